@@ -1,0 +1,352 @@
+package dk.soltanex.asset.data.odp
+
+import android.content.Context
+
+import dk.soltanex.asset.data.odp.model.liveStatus
+import dk.soltanex.asset.model.data.AssetType
+import dk.soltanex.asset.model.data.Duration
+import dk.soltanex.asset.model.data.Image
+import dk.soltanex.asset.model.data.LiveStatus
+import dk.soltanex.asset.model.data.ProgramEpisode
+import dk.soltanex.asset.model.data.RecordingStatus
+import dk.soltanex.asset.model.data.RelatedMovie
+
+import java.io.Serializable
+import java.util.concurrent.TimeUnit
+
+import kotlinx.coroutines.rx2.await
+
+import unnamed.ApiResponse
+import unnamed.AppSchedulers
+import unnamed.AssetDataSource
+import unnamed.AssetMapper
+import unnamed.CrashReporter
+import unnamed.RecordingRepository
+import unnamed.RelatedPrograms
+import unnamed.RelatedSection
+import unnamed.ReminderState
+
+class OdpAssetMetadataSource(
+    val assetService: OdpAssetService,
+    val recordingRepository: RecordingRepository,
+    val context: Context,
+) : AssetDataSource {
+
+    override suspend fun getLighterAsset(asset: String, assetType: AssetType): Serializable {
+        CrashReporter.log("Trying to get lighter asset for player = $asset type = $assetType")
+        return when (assetType) {
+            AssetType.SUBSCRIPTION_MOVIE_ASSET,
+            AssetType.RENTAL_MOVIE_ASSET -> {
+                val movie = assetService.getMovieInfoSuspend(asset).unwrapBody
+                val hasAccessToMovie = hasAccessToMovie(movie.id)
+
+                AssetMapper.mapMovie(
+                    movie,
+                    hasAccessToMovie,
+                    emptyList(),
+                    assetType,
+                    context,
+                )
+            }
+
+            AssetType.SERIES_ASSET -> {
+                val tvShow = assetService.getTvShowSuspend(asset).unwrapBody
+                AssetMapper.mapTvShow(tvShow, assetType, context)
+            }
+
+            AssetType.EPISODE_ASSET -> {
+                val movie = assetService.getMovieInfoSuspend(asset).unwrapBody
+
+                movie.tvShowId?.let { tvShowId ->
+                    val tvShow = assetService.getTvShowSuspend(tvShowId).unwrapBody
+                    val tvShowAsset =
+                        AssetMapper.mapTvShow(tvShow, assetType, context)
+
+                    val tvShowEpisodes = tvShowAsset.episodes.map { it.episode }
+
+                    AssetMapper.mapEpisode(movie, tvShowEpisodes)
+                } ?: AssetMapper.mapEpisode(
+                    movie,
+                    null,
+                )
+            }
+
+            AssetType.PROGRAM_ASSET -> {
+                val program = assetService.getProgramSuspend(asset).unwrapBody
+
+                AssetMapper.mapProgram(
+                    program,
+                    assetType,
+                    mapToRelatedProgram(asset, program.seriesId),
+                    null,
+                    ReminderState.Unset,
+                    context,
+                )
+            }
+
+            AssetType.RECORDING_PROGRAM_ASSET -> {
+                val recording =
+                    recordingRepository.getRecording(asset).await()!!
+
+                AssetMapper.mapRecording(
+                    recording,
+                    assetType,
+                    null,
+                    null,
+                    getRecordingTypeUnchecked(asset, recording.program.seriesId.toString()),
+                    context,
+                )
+            }
+
+            AssetType.LIVE_PROGRAM_ASSET -> {
+                val item = assetService.getLiveChannelsSuspend(asset.toInt()).body
+                    ?.channels?.firstOrNull()?.getNow
+                    ?: error("Error: No live tv program found")
+                AssetMapper.mapProgram(
+                    item,
+                    assetType,
+                    null,
+                    null,
+                    ReminderState.Unset,
+                    context,
+                )
+            }
+        }
+    }
+
+    override suspend fun loadMoreRelatedAssets(
+        programId: String,
+        section: RelatedSection,
+    ): Serializable = when (section) {
+        is RelatedSection.Past -> {
+            val related = mapToRelatedProgram(programId, getProgramSeriesId(programId))
+            AssetMapper.mapRelatedAssets(programId, related.historicalPrograms)
+        }
+
+        is RelatedSection.Recorded -> AssetMapper.mapRelatedAssets(programId, getRecordings(null))
+
+        is RelatedSection.Upcoming -> {
+            val related = mapToRelatedProgram(programId, null)
+            AssetMapper.mapRelatedAssets(programId, related.upcomingPrograms)
+        }
+    }
+
+    override suspend fun getAsset(asset: String, assetType: AssetType): Serializable {
+        CrashReporter.log("Trying to get asset = $asset type = $assetType")
+        return when (assetType) {
+            AssetType.SUBSCRIPTION_MOVIE_ASSET,
+            AssetType.RENTAL_MOVIE_ASSET -> {
+                val movie = assetService.getMovieInfoSuspend(asset).unwrapBody
+                val hasAccessToMovie = hasAccessToMovie(movie.id)
+                val relatedMovies =
+                    getRelatedMovie(movie.id, assetType)
+
+                AssetMapper.mapMovie(
+                    movie,
+                    hasAccessToMovie,
+                    relatedMovies,
+                    assetType,
+                    context,
+                )
+            }
+
+            AssetType.SERIES_ASSET -> {
+                val tvShow = assetService.getTvShowSuspend(asset).unwrapBody
+                AssetMapper.mapTvShow(tvShow, assetType, context)
+            }
+
+            AssetType.EPISODE_ASSET -> {
+                val movie = assetService.getMovieInfoSuspend(asset).unwrapBody
+                movie.tvShowId?.let { tvShowId ->
+                    val tvShow = assetService.getTvShowSuspend(tvShowId).unwrapBody
+
+                    val tvShowAsset =
+                        AssetMapper.mapTvShow(tvShow, assetType, context)
+
+                    val tvShowEpisodes = tvShowAsset.episodes.map { it.episode }
+
+                    AssetMapper.mapEpisode(movie, tvShowEpisodes)
+                } ?: AssetMapper.mapEpisode(
+                    movie,
+                    null,
+                )
+            }
+
+            AssetType.PROGRAM_ASSET -> {
+                val program = assetService.getProgramSuspend(asset).unwrapBody
+
+                val related = mapToRelatedProgram(asset, program.seriesId)
+
+                AssetMapper.mapProgram(
+                    program,
+                    assetType,
+                    related,
+                    getRecordings(program.seriesId),
+                    getRecordingTypeChecked(asset, program.seriesId),
+                    context,
+                )
+            }
+
+            AssetType.LIVE_PROGRAM_ASSET -> {
+                val item = assetService.getLiveChannelsSuspend(asset.toInt()).body
+                    ?.channels?.firstOrNull()?.getNow
+                    ?: error("Error: No live tv program found")
+                val related =
+                    mapToRelatedProgram(item.programId.toString(), item.seriesId)
+
+                AssetMapper.mapProgram(
+                    item,
+                    assetType,
+                    related,
+                    getRecordings(item.seriesId),
+                    getRecordingTypeChecked(item.programId.toString(), item.seriesId),
+                    context,
+                )
+            }
+
+            AssetType.RECORDING_PROGRAM_ASSET -> {
+                val recording =
+                    recordingRepository.getRecording(asset).blockingGet()!!
+
+                val related = mapToRelatedProgram(asset, recording.seriesId)
+
+                AssetMapper.mapRecording(
+                    recording,
+                    assetType,
+                    related,
+                    getRecordings(recording.seriesId),
+                    getRecordingTypeUnchecked(asset, recording.program.seriesId.toString()),
+                    context,
+                )
+            }
+        }
+    }
+
+    fun getRecordingTypeChecked(
+        programId: String,
+        seriesId: String?,
+    ): ReminderState = try {
+        val hasSeriesReminder =
+            recordingRepository.isSeriesRecorded(programId).blockingGet()
+
+        var state =
+            recordingRepository.getRecordingType(programId, seriesId).blockingGet()
+
+        if (state == ReminderState.Unset && hasSeriesReminder) {
+            state = ReminderState.Hidden
+        }
+        state
+    } catch (t: Exception) {
+        CrashReporter.report(Exception("Fetch recording type failed", t))
+        ReminderState.Unset
+    }
+
+    fun getRecordingTypeUnchecked(programId: String, seriesId: String): ReminderState = try {
+        recordingRepository.getRecordingType(programId, seriesId).blockingGet()
+    } catch (t: Exception) {
+        CrashReporter.report(Exception("Fetch recording type failed", t))
+        ReminderState.Unset
+    }
+
+    fun getRecordings(seriesId: String?): List<ProgramEpisode> = try {
+        recordingRepository.api.getSeriesRecordings(java.lang.Long.parseLong(seriesId))
+            .subscribeOn(AppSchedulers.background)
+            .map { AssetMapper.toProgramEpisodes(it) }
+            .blockingGet()
+    } catch (t: Exception) {
+        CrashReporter.report(Exception("Fetch recordings failed", t))
+        emptyList()
+    }
+
+    suspend fun getRelatedMovie(movieId: String, type: AssetType): List<RelatedMovie> {
+        return assetService.getRelatedMoviesSuspend(movieId).body?.map {
+            RelatedMovie(
+                id = it.id,
+                title = it.title,
+                subTitle = AssetMapper.buildSubtitle(
+                    type,
+                    it.genres.joinToString(),
+                    it.year.toString(),
+                    it.duration.toString(),
+                    context = context,
+                ),
+                duration = it.duration,
+                badge = it.badgeImageUrl,
+                imageUrl = it.coverImageUrl,
+                ageLimit = it.ratings.firstOrNull()?.rating?.toString(),
+                description = it.summaryShort,
+            )
+        } ?: emptyList()
+    }
+
+    suspend fun getRelatedProgram(seriesId: String?): List<ProgramEpisode>? {
+        return assetService.getProgramSeriesSuspend(seriesId).body?.series?.firstOrNull()?.programs?.filterNot {
+            sorted -> sorted.expiresFromArchive.toInt() == 0
+        }?.map { program ->
+            val duration = Duration(
+                AssetMapper.parseTime(AssetMapper.formatTime(program.begin)),
+                AssetMapper.parseTime(AssetMapper.formatTime(program.end)),
+                program.getDuration(TimeUnit.SECONDS).toInt(),
+                AssetMapper.parseTime(AssetMapper.formatTime(program.programDate)),
+            )
+            ProgramEpisode(
+                program.programId.toString(),
+                program.channelId.toString(),
+                program.programTitle ?: "",
+                program.description,
+                program.seriesInfoEpisodeNo?.toIntOrNull(),
+                duration,
+                Image(program.cover, null),
+                AssetMapper.formatTime(program.expiresFromArchive),
+                program.liveStatus,
+                RecordingStatus.UNKNOWN,
+                program.recordable,
+                program.channelInfo?.name ?: "",
+                program.channelId,
+                program.channelInfo?.channelLogo,
+                program.seriesId,
+            )
+        }
+    }
+
+    suspend fun getProgramSeriesId(programId: String): String? =
+        assetService.getProgramSuspend(programId).unwrapBody.seriesId
+
+    suspend fun hasAccessToMovie(movieId: String): Boolean {
+        val accessApiModel = assetService.getMovieAccessSuspend(movieId)
+        return if (accessApiModel.raw.isSuccessful) accessApiModel.body?.access ?: true else true
+    }
+
+    /**
+     * Splits the programs of the series into the live one, the past ones (newest first)
+     * and the upcoming ones, leaving out the program with [programId].
+     */
+    suspend fun mapToRelatedProgram(programId: String, seriesId: String?): RelatedPrograms {
+        val programs = getRelatedProgram(seriesId)
+        val liveProgram = programs?.find { it.liveStatus == LiveStatus.LIVE }.takeIf { it?.programId != programId }
+        val historicalPrograms = programs?.filter { it.liveStatus == LiveStatus.PAST }
+            ?.sortedWith(EpisodeDateComparator())?.filterNot { it.programId == programId }
+        val upcomingPrograms = programs?.filter { it.liveStatus == LiveStatus.UPCOMING }
+            ?.filterNot { it.programId == programId }
+        return RelatedPrograms(
+            liveProgram = liveProgram,
+            historicalPrograms = historicalPrograms,
+            upcomingPrograms = upcomingPrograms,
+            count = historicalPrograms?.let { it.size + if (liveProgram == null) 0 else 1 },
+        )
+    }
+
+    val <T> ApiResponse<T>.unwrapBody: T
+        get() = if (raw.isSuccessful) body!! else {
+            errorBody?.string().takeIf { !it.isNullOrEmpty() }?.let {
+                throw Exception(it)
+            }
+            throw Exception(raw.message ?: "Unknown Error!")
+        }
+
+    class EpisodeDateComparator : Comparator<ProgramEpisode> {
+        override fun compare(first: ProgramEpisode, second: ProgramEpisode): Int {
+            return compareValues(second.duration?.start, first.duration?.start)
+        }
+    }
+}

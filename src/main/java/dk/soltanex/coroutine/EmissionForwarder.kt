@@ -1,0 +1,14 @@
+package dk.soltanex.coroutine
+
+import kotlinx.coroutines.flow.FlowCollector
+
+import unnamed.EventFlow
+
+internal class EmissionForwarder<T>(
+	private val destinationFlow: EventFlow<T>
+) : FlowCollector<T> {
+	override suspend fun emit(value: T) {
+		// Values pass on in collection order, and the source waits until this call returns.
+		destinationFlow.emit(value)
+	}
+}

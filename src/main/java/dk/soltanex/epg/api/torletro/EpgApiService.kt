@@ -1,0 +1,50 @@
+package dk.soltanex.epg.api.torletro
+
+import dk.soltanex.epg.models.ChannelTvDay
+import dk.soltanex.epg.models.EpgChannel
+import dk.soltanex.epg.models.TvProgram
+import unnamed.ApiResponse
+import unnamed.GET
+import unnamed.ObservableValue
+import unnamed.Path
+import unnamed.QueryMap
+
+interface EpgApiService {
+
+	@GET("epg/v2/channels/{id}/{tvDate}")
+	fun getChannelTvDay(
+		@Path("id") channelId: Int,
+		@Path("tvDate") date: String
+	): ObservableValue<ChannelTvDay>
+
+    /**
+     * Same request as getChannelTvDay, but wrapped in ApiResponse so the caller can read the HTTP
+     * status and headers that the expiration calculation needs.
+     */
+    @GET("epg/v2/channels/{id}/{tvDate}")
+    fun getChannelTvDayResponse(
+        @Path("id") channelId: Int,
+        @Path("tvDate") date: String
+    ): ObservableValue<ApiResponse<ChannelTvDay>>
+
+	@GET("epg/v2/channels")
+	fun getChannels(): ObservableValue<List<EpgChannel>>
+
+    @GET("epg/v2/channels")
+    fun getChannelsResponse(): ObservableValue<ApiResponse<List<EpgChannel>>>
+
+	@GET("epg/v2/program/{id}")
+	fun getProgram(@Path("id") programId: String): ObservableValue<TvProgram>
+
+    @GET("epg/v2/program/{id}")
+    fun getProgramResponse(@Path("id") programId: Int): ObservableValue<ApiResponse<TvProgram>>
+
+    /**
+     * TorleTroEpgApiClient fills this map with a single seriesId entry.
+     */
+    @GET("epg/v2/programs/series")
+	fun getProgramSeries(@QueryMap query: MutableMap<String, String?>): ObservableValue<List<TvProgram>>
+
+    @GET("epg/v2/programs/series")
+    fun getProgramSeriesResponse(@QueryMap query: MutableMap<String, String?>): ObservableValue<ApiResponse<List<TvProgram>>>
+}

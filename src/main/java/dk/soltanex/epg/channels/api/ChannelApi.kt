@@ -1,0 +1,12 @@
+package dk.soltanex.epg.channels.api
+
+import unnamed.ApiResponse
+import unnamed.GET
+
+interface ChannelApi {
+    /**
+     * Same endpoint as EpgApiService channels, but called from a coroutine.
+     */
+    @GET("epg/v2/channels")
+    suspend fun getChannelsResponse(): ApiResponse<List<ChannelApiModel>>
+}

@@ -1,0 +1,132 @@
+package dk.soltanex.pelrivan
+
+import com.pelrivan.Client
+import com.pelrivan.a
+import unnamed.AsyncDataSource
+import unnamed.PelriVanRemoteConfig
+import unnamed.PelriVanUser
+import unnamed.ConfigOption
+import unnamed.ContentItem
+import unnamed.FeatureConfigClient
+import unnamed.UserIdProvider
+import unnamed.UserIdProviderImpl
+
+class RemoteFeatureConfigPelriVanClient(
+    pelriVanClient: Client,
+    private val supportedFeatureConfigs: List<ConfigOption<Any>>,
+    userIdProvider: UserIdProviderImpl,
+    private val osVersion: String,
+    private val manufacturer: String,
+    private val model: String,
+    private val device: String,
+) : FeatureConfigClient {
+    private val pelriVanClient: AsyncDataSource = pelriVanClient
+    private val userIdProvider: UserIdProvider = userIdProvider
+    /**
+     * Sent as the appVersion user attribute.
+     */
+    private val appVersion: String = "13.0.1"
+    private val deviceType: String? = null
+
+    /**
+     * Results follow the order of supportedFeatureConfigs. One option with an unsupported default
+     * type throws and fails the whole call. An empty list still performs the fetch and returns an
+     * empty list.
+     */
+    override suspend fun <T> featureConfigs(): List<PelriVanRemoteConfig<T>> {
+        val user = getUser()
+        // The fetch happens once, after the user is built and before any option is evaluated.
+        pelriVanClient.fetchSnapshot()
+        return supportedFeatureConfigs.map {
+            createRemoteConfig(user, it)
+        } as List<PelriVanRemoteConfig<T>>
+    }
+
+    private suspend fun <T: Any> createRemoteConfig(user: PelriVanUser, configOption: ConfigOption<out T>): PelriVanRemoteConfig<Any> {
+        return when {
+            // ContentItem is matched before any defaultValue type test, so a content item's
+            // default type is never examined; its result carries the item's model rather than the
+            // looked-up value.
+            configOption is ContentItem -> {
+                pelriVanClient.a(
+                    configOption.id,
+                    configOption.defaultContent,
+                    user,
+                ) as String
+                PelriVanRemoteConfig(
+                    configOption.id,
+                    configOption.model,
+                )
+            }
+            configOption.defaultValue is Boolean -> {
+                PelriVanRemoteConfig(
+                    key = configOption.id,
+                    value = pelriVanClient.a(
+                        configOption.id,
+                        configOption.defaultValue,
+                        user,
+                    ) as Boolean,
+                )
+            }
+            configOption.defaultValue is String -> {
+                // A blank remote string, including whitespace only, falls back to the option's own
+                // default.
+                val value = (pelriVanClient.a(
+                    configOption.id,
+                    configOption.defaultValue,
+                    user,
+                ) as String).takeIf { it.isNotBlank() } ?: configOption.defaultValue
+                PelriVanRemoteConfig(
+                    configOption.id,
+                    value,
+                )
+            }
+            configOption.defaultValue is Int -> {
+                PelriVanRemoteConfig(
+                    key = configOption.id,
+                    value = pelriVanClient.a(
+                        configOption.id,
+                        configOption.defaultValue,
+                        user,
+                    ) as Int,
+                )
+            }
+            configOption.defaultValue is Double -> {
+                PelriVanRemoteConfig(
+                    key = configOption.id,
+                    value = pelriVanClient.a(
+                        configOption.id,
+                        configOption.defaultValue,
+                        user,
+                    ) as Double,
+                )
+            }
+            // Float and Long values are rejected before any lookup
+            configOption.defaultValue is Float -> {
+                throw IllegalArgumentException("Only the following types are supported: String, Boolean, Int, Double (both nullable and non-nullable).")
+            }
+            configOption.defaultValue is Long -> {
+                throw IllegalArgumentException("Only the following types are supported: String, Boolean, Int, Double (both nullable and non-nullable).")
+            }
+            else -> throw IllegalArgumentException("Unsupported type ${configOption.defaultValue!!::class.java}")
+        }
+    }
+
+    private suspend fun getUser(): PelriVanUser {
+        return PelriVanUser(
+            userIdProvider.getUserId().orEmpty(),
+            buildMap {
+                put("appVersion", appVersion)
+                put("osVersion", osVersion)
+                put("manufacturer", manufacturer)
+                put("model", model)
+                put("device", device)
+                // deviceType is only added when non-null. With the null held here, the map has
+                // five entries.
+                if(deviceType != null) {
+                    put("deviceType", deviceType)
+                }
+            },
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package dk.soltanex.progress
+
+import unnamed.Callback1
+import unnamed.ContentProgressModel
+
+class ProgressSaveAction(val repository: ProgressRepository, val userId: String) : Callback1<List<ContentProgressModel>> {
+
+    /**
+     * Reports the list as NOT_IN_USE without waiting for the returned result, then caches it
+     * locally.
+     */
+    override fun invoke(progress: List<ContentProgressModel>) {
+        repository.fallbackClient.updateProgressState(userId, progress, ProgressApiClient.ProgressState.NOT_IN_USE)
+        ProgressRepository.storeProgress(repository, progress)
+    }
+}

@@ -1,0 +1,35 @@
+package dk.soltanex.progress.api
+
+import dk.soltanex.progress.api.models.OdpUserProgress
+import okhttp3.p
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import unnamed.ContentRequest2
+import unnamed.ObservableValue
+
+interface ProgressOdpService {
+
+    /**
+     * Bookmarks are fetched per type and flavour and arrive wrapped in OdpUserProgress.
+     */
+    @GET("rest/users/bookmarks")
+    fun getBookmarks(
+        @Query("type") type: String,
+        @Query("flavour") flavour: String
+    ): ObservableValue<OdpUserProgress>
+
+    /**
+     * Sends form-encoded fields, with seconds as a whole-second offset.
+     */
+    @FormUrlEncoded
+    @POST("rest/users/bookmark")
+    fun setBookmark(
+        @Field("id") id: String,
+        @Field("type") type: String,
+        @Field("seconds") seconds: Int,
+        @Field("flavour") flavour: String
+    ): ObservableValue<ContentRequest2<p?>>
+}

@@ -1,0 +1,11 @@
+package dk.soltanex.torletro.tv.domain.model.channelshop
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Only the "netflix" JSON key is read; Gson skips any other keys.
+ */
+data class DialogContents(
+    @SerializedName("netflix")
+    val netflixDialogContent: NetflixDialogContents,
+)

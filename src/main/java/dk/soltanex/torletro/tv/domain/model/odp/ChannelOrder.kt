@@ -1,0 +1,6 @@
+package dk.soltanex.torletro.tv.domain.model.odp
+
+data class ChannelOrder(
+    val order: List<Int> = emptyList()
+) {
+}

@@ -1,0 +1,17 @@
+package dk.soltanex.torletro.tv.domain.model.odp
+
+import dk.soltanex.torletro.tv.domain.model.core.RowCollection
+import dk.soltanex.torletro.tv.domain.model.core.RowItem
+
+import java.util.ArrayList
+
+data class ChannelPackages(
+    val channels: List<ChannelPackage> = ArrayList()
+) : RowCollection {
+
+    /**
+     * Returns the same list instance as row items, without copying.
+     */
+    override val rowItems: List<RowItem>
+        get() = channels
+}

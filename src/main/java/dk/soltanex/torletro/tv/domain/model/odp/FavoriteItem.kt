@@ -1,0 +1,9 @@
+package dk.soltanex.torletro.tv.domain.model.odp
+
+/**
+ * No serialized names, so JSON keys must match "id" and "name".
+ */
+data class FavoriteItem(
+    val id: String,
+    val name: String
+)

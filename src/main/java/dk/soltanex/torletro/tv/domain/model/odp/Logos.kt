@@ -1,0 +1,16 @@
+package dk.soltanex.torletro.tv.domain.model.odp
+
+import com.google.gson.annotations.SerializedName
+
+import java.io.Serializable
+
+data class Logos(
+    @SerializedName("large_seapp") private val _largeSeApp: String? = "",
+    @SerializedName("mega") val mega: String? = ""
+) : Serializable {
+    /**
+     * Unlike this getter, mega stays nullable, so callers must null-check it.
+     */
+    val largeSeApp: String
+        get() = _largeSeApp ?: ""
+}

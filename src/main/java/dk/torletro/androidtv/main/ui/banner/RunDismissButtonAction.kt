@@ -1,0 +1,10 @@
+package dk.torletro.androidtv.main.ui.banner
+
+import dk.torletro.androidtv.notification.domain.TvNotification
+
+/**
+ * Only the key is passed on, so the notification manager finds the notification by its key.
+ */
+suspend fun BannerViewManager.runDismissButtonAction(notification: TvNotification) {
+    notificationManager.dismissNotification(notification.key)
+}

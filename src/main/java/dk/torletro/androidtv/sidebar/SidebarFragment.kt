@@ -1,0 +1,49 @@
+package dk.torletro.androidtv.sidebar
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import unnamed.SidebarListener
+import unnamed.addSidebarBlock
+import unnamed.scopeOf
+
+class SidebarFragment : Fragment() {
+    // Receives every action emitted by the sidebar.
+    var onSidebarAction: ((SidebarAction) -> Unit)? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The root is a bare FrameLayout with nothing inflated. Sidebars are added as children
+        // later, and getSidebarViews relies on that.
+        return FrameLayout(requireContext())
+    }
+
+    // Builds the sidebar for the given type and forwards its actions to onSidebarAction.
+    fun addSidebar(type: SidebarType, listener: SidebarListener) {
+        scopeOf(this).launchWhenStarted {
+            addSidebarBlock(this@SidebarFragment, listener, type).let { sidebar ->
+                sidebar.onSidebarAction = { action ->
+                    onSidebarAction?.invoke(action)
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns null before the view exists. Otherwise it returns only the FrameLayout children.
+     */
+    fun getSidebarViews(): Sequence<View>? {
+        return (view as? ViewGroup)?.children?.filter { view: View -> view is FrameLayout }
+    }
+
+    companion object {
+        const val SIDEBAR_INDEX = 0
+    }
+}

@@ -1,0 +1,10 @@
+package dk.torletro.androidtv.sidebar
+
+import unnamed.Event
+
+/**
+ * Load accepts only LoadViewState, so no other sidebar action can be sent as a load event.
+ */
+sealed class SidebarLoadEvent : Event {
+    data class Load(val action: SidebarAction.LoadViewState) : SidebarLoadEvent()
+}

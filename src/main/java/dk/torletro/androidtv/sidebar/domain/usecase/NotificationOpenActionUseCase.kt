@@ -1,0 +1,40 @@
+package dk.torletro.androidtv.sidebar.domain.usecase
+
+import android.content.Context
+import dk.soltanex.epg.api.torletro.R
+import dk.torletro.androidtv.sidebar.SidebarAction
+import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import unnamed.LoginNavigator
+import unnamed.NotificationActionRepository
+import unnamed.UseCaseDispatcher
+
+class NotificationOpenActionUseCase(
+    dispatcher: UseCaseDispatcher,
+    private val context: Context,
+    private val notificationRepository: NotificationActionRepository,
+    private val loginNavigator: LoginNavigator
+) : UseCaseCoroutineAgnostic<NotificationOpenActionUseCase.Params, Unit>(dispatcher) {
+
+    data class Params(
+        val action: SidebarAction.NotificationActionClicked
+    )
+
+    override suspend fun execute(
+        params: Params
+    ): Result<Unit> {
+        /**
+         * Exceptions from either the login navigation or the repository call come back as
+         * Result.failure, not thrown.
+         */
+        return runCatching {
+            // The "not logged in" notification leads to login instead of opening the notification
+            if (params.action.title == context.getString(R.string.NotificationNotLoggedInTitle)) {
+                loginNavigator.navigateToLogin()
+            } else {
+                notificationRepository.openNotification(
+                    params.action.key
+                )
+            }
+        }
+    }
+}

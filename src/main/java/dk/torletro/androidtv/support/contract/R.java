@@ -1,0 +1,4 @@
+package dk.torletro.androidtv.support.contract;
+
+public final class R {
+}

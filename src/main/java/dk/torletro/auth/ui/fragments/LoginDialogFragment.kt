@@ -1,0 +1,136 @@
+package dk.torletro.auth.ui.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import dk.soltanex.epg.api.torletro.R
+import unnamed.BaseDialogFragment
+import unnamed.DialogUtils
+import unnamed.LoginDialogBinding
+import unnamed.ViewUtils
+import unnamed.setResultListener
+
+class LoginDialogFragment : BaseDialogFragment() {
+    private var binding: LoginDialogBinding? = null
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(2131624032, container, false)
+        // Id of the view being looked up, reported if it is missing from the layout
+        var missingId = 2131427667
+        val dialogCard = ViewUtils.findChildViewById(2131427667, view) as CardView?
+        if (dialogCard != null) {
+            missingId = 2131427669
+            val dialogButtonNo = ViewUtils.findChildViewById(2131427669, view) as AppCompatButton?
+            if (dialogButtonNo != null) {
+                missingId = 2131427671
+                val dialogButtonYes = ViewUtils.findChildViewById(2131427671, view) as AppCompatButton?
+                if (dialogButtonYes != null) {
+                    missingId = 2131427672
+                    val dialogSubtitle = ViewUtils.findChildViewById(2131427672, view) as TextView?
+                    if (dialogSubtitle != null) {
+                        missingId = R.id.dialogTitle
+                        val dialogTitle = ViewUtils.findChildViewById(R.id.dialogTitle, view) as TextView?
+                        if (dialogTitle != null) {
+                            // The layout root must be a ConstraintLayout, otherwise this cast
+                            // throws ClassCastException.
+                            val root = view as ConstraintLayout
+                            binding = LoginDialogBinding(root, dialogCard, dialogButtonNo, dialogButtonYes, dialogSubtitle, dialogTitle)
+                            return root
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returns null. Each id is stored only after the previous view
+        // was found, so missingId names the first view the layout lacks.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so views are not held after destruction. The binding!! calls in this class then
+        // throw if they run without a view.
+        binding = null
+    }
+
+    override fun onStart() {
+        super.onStart()
+        DialogUtils.makeDialogFullscreen(this)
+        val root = binding!!.root
+        val constraintSet = ConstraintSet()
+        constraintSet.e(root)
+        constraintSet.g(1.0f, 2131427667)
+        constraintSet.j(2131427667).e.e0 = 1.0f
+        constraintSet.b(root)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding!!.dialogButtonYes.requestFocus()
+        binding!!.dialogButtonNo.setOnClickListener { dismiss() }
+        binding!!.dialogButtonYes.setOnClickListener {
+            // Posted under the key that LoginDialogNavigator listens on, before the dialog
+            // dismisses itself.
+            parentFragmentManager.setFragmentResult(
+                "LOGIN_DIALOG_POSITIVE_BUTTON",
+                bundleOf("KEY" to DEFAULT_VALUE)
+            )
+            dismiss()
+        }
+
+        // Each key must hold a string resource id, because getInt returns 0 for an absent key and
+        // setText(0) throws. Without arguments the layout's own texts stay.
+        arguments?.let {
+            binding!!.dialogTitle.setText(it.getInt("KEY_TITLE_TEXT"))
+            binding!!.dialogSubtitle.setText(it.getInt("KEY_SUBTITLE_TEXT"))
+            binding!!.dialogButtonYes.setText(it.getInt("KEY_POSITIVE_BUTTON_TEXT"))
+            binding!!.dialogButtonNo.setText(it.getInt("KEY_NEGATIVE_BUTTON_TEXT"))
+        }
+    }
+
+    companion object {
+        /**
+         * Sent with the positive result. The listener in LoginDialogNavigator invokes its callback
+         * without reading it.
+         */
+        const val DEFAULT_VALUE = 0
+    }
+
+    object LoginDialogNavigator {
+        @JvmStatic
+        fun showLoginDialog(fragment: Fragment,
+                            onPositiveButtonClicked: () -> Unit,
+                            onNegativeButtonClicked: () -> Unit) {
+
+            // Listeners are registered before navigating, so they are in place when the dialog
+            // posts a result.
+            fragment.setResultListener("LOGIN_DIALOG_POSITIVE_BUTTON") {
+                onPositiveButtonClicked.invoke()
+            }
+
+            fragment.setResultListener("LOGIN_DIALOG_NEGATIVE_BUTTON") {
+                onNegativeButtonClicked.invoke()
+            }
+
+            val navController = ViewUtils.findNavController(fragment)
+            val args = bundleOf(
+                    "KEY_TITLE_TEXT" to R.string.LoginFailedGenericTitle,
+                    "KEY_SUBTITLE_TEXT" to R.string.LoginFailedGenericSubtitle,
+                    "KEY_POSITIVE_BUTTON_TEXT" to R.string.GlobalActionOk,
+                    "KEY_NEGATIVE_BUTTON_TEXT" to R.string.GlobalActionCancel,
+            )
+            navController.navigate(R.id.action_generic_error_dialog, args, null)
+        }
+    }
+}

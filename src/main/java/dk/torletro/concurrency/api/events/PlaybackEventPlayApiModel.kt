@@ -1,0 +1,12 @@
+package dk.torletro.concurrency.api.events
+
+/**
+ * Has no sessionId, yet stop and still-playing events need one.
+ */
+data class PlaybackEventPlayApiModel (
+    val event: String = EventType.STARTPLAYBACK.getValue(),
+    val userId : String,
+    val accessToken : String,
+    val assetId: String,
+    val accessReason : String? = null
+)

@@ -1,0 +1,58 @@
+package dk.torletro.home.ui.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+
+import dk.soltanex.epg.api.torletro.R
+
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+import unnamed.CatalogRepository
+import unnamed.InHomeScreen
+import unnamed.Parameters
+
+class InHomeFragment : Fragment() {
+
+    private val settingsStore: CatalogRepository by inject()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Each string resolves to null when the fragment has no context at the time the view model
+        // is created.
+        val viewModel: InHomeViewModel by viewModel {
+            Parameters.of(
+                context?.getString(R.string.SettingsInHomeSetPrimaryFailedDeviceNotRegistered),
+                context?.getString(R.string.SettingsInHomeSetPrimaryConfirmationTitle),
+                context?.getString(R.string.SettingsInHomeChangePrimaryConfirmationDescription),
+                context?.getString(R.string.SettingsInHomeSetPrimaryConfirmationDescription),
+                ::backNavigation,
+            )
+        }
+
+        // The screen is drawn with Compose inside a plain ComposeView, with no XML layout.
+        return ComposeView(requireContext()).apply {
+            setContent {
+                InHomeScreen(
+                    viewModel,
+                    settingsStore,
+                )
+            }
+        }
+    }
+
+    /**
+     * Back finishes the hosting activity rather than popping a fragment.
+     */
+    private fun backNavigation() {
+        activity?.finish()
+    }
+}

@@ -1,0 +1,30 @@
+package dk.torletro.navigation.api.data.network
+
+import dk.torletro.navigation.api.model.MainNavigation
+import dk.torletro.navigation.api.model.NavigationPageItem
+import dk.torletro.navigation.api.model.Shortcuts
+import unnamed.ApiResponse
+import unnamed.GET
+import unnamed.Query
+import unnamed.Url
+
+internal interface NavigationService {
+
+    @GET("/navigation/menuitems")
+    suspend fun getMenuItems(): ApiResponse<MainNavigation>
+
+    /**
+     * newtv and includetvod are fixed on every page request, alongside guid and isProxy.
+     */
+    @GET("navigation/page?newtv=1&includetvod=1")
+    suspend fun getPageRequests(
+        @Query("guid") guid: String,
+        @Query("isProxy") isProxy: Boolean
+    ): ApiResponse<NavigationPageItem>
+
+    /**
+     * The caller supplies the full URL.
+     */
+    @GET
+    suspend fun getShortcuts(@Url url: String): ApiResponse<Shortcuts>
+}

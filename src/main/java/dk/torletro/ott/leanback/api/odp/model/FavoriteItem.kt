@@ -1,0 +1,9 @@
+package dk.torletro.ott.leanback.api.odp.model
+
+/**
+ * Both fields are required constructor arguments with no defaults.
+ */
+data class FavoriteItem(
+        val id: String,
+        val name: String
+)

@@ -1,0 +1,67 @@
+package dk.torletro.ott.leanback.api.recordings.model
+
+import android.content.Context
+import dk.torletro.ott.leanback.api.odp.OdpApi
+import dk.torletro.ott.leanback.api.odp.model.OutputType
+import dk.torletro.ott.leanback.core.model.PresenterArea
+import dk.torletro.ott.leanback.core.model.RowItem
+import dk.torletro.ott.leanback.util.DateUtil
+import java.io.Serializable
+
+/**
+ * The constructor's recording is always stored first and so becomes primaryRecording.
+ */
+class RecordingsGroup(recording: Recording) : Serializable, RowItem {
+    enum class Type {RECORD_HEADER, RECORD}
+
+    private val recordings = mutableListOf<Recording>()
+
+    var type = Type.RECORD
+        private set
+
+    val primaryRecording: Recording
+        get() = if (recordings.isNotEmpty()) {
+            recordings[0]
+        } else {
+            Recording()
+        }
+
+    val numberOfRecordings: Int
+        get() = recordings.size
+
+    /**
+     * There is no duplicate check, so adding the same recording twice counts it twice in
+     * numberOfRecordings.
+     */
+    fun addRecording(recording: Recording) {
+        if (type == Type.RECORD) {
+            recordings.add(recording)
+        }
+    }
+
+    override fun getId() = primaryRecording.id
+    override fun getCoverImageUrl() = primaryRecording.coverImageUrl
+    override fun getBackgroundImageUrl() = primaryRecording.backgroundImageUrl
+    override fun getBadgeImageUrl() = primaryRecording.badgeImageUrl
+    /**
+     * Shows the series name rather than the episode title that Recording uses.
+     */
+    override fun getTitle() = primaryRecording.epgProgramFull.seriesName
+    override fun getSummary() = primaryRecording.summary
+    override fun getOutputType() = primaryRecording.outputType
+    override fun getSubtitle(context: Context, presenterArea: PresenterArea): String {
+        // Dates the start against server time, where Recording shows start to expiry.
+        return DateUtil.getDateText(context, OdpApi.serverTime, primaryRecording.epgProgramFull.begin.time, true)
+    }
+
+    override fun getShouldBlurBackground(): Boolean = false
+
+    /**
+     * Kotlin runs initializers in textual order. This block must stay below the recordings
+     * declaration, or add would hit an uninitialized list.
+     */
+    init {
+        type = Type.RECORD
+        recordings.add(recording)
+    }
+}

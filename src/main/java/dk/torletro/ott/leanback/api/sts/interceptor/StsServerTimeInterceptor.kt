@@ -1,0 +1,35 @@
+package dk.torletro.ott.leanback.api.sts.interceptor
+
+import android.annotation.SuppressLint
+import com.crashlytics.android.Crashlytics
+import dk.torletro.ott.leanback.api.sts.StsApi
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import okhttp3.Interceptor
+import okhttp3.Response
+
+class StsServerTimeInterceptor : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val response = chain.proceed(chain.request())
+        val header = response.header(DATE_HEADER)
+
+        if(!header.isNullOrEmpty()) {
+            try {
+                StsApi.setServerTime(simpleDateFormat.parse(header).time)
+            } catch (e: ParseException) {
+                Crashlytics.log("StsServerTimeInterceptor - parse exception: $e")
+            }
+        }
+
+        return response
+    }
+
+    companion object {
+        private const val DATE_HEADER = "Date"
+        private const val SIMPLE_DATE_FORMAT_PATTERN = "EEE, d MMM yyyy HH:mm:ss z"
+
+        @SuppressLint("SimpleDateFormat")
+        private val simpleDateFormat = SimpleDateFormat(SIMPLE_DATE_FORMAT_PATTERN)
+    }
+}

@@ -1,0 +1,12 @@
+package dk.torletro.ott.leanback.browse.content
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class ProgressiveWatchNextConcurrentRequestResolveCollector<T>(
+    private val collector: FlowCollector<RowsViewModel.WatchNextItems>
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // Only List is checked at runtime; a non-list throws ClassCastException.
+        collector.emit(RowsViewModel.WatchNextItems(value as List<RowItem>))
+    }
+}

@@ -1,0 +1,430 @@
+package dk.torletro.ott.leanback.channels.page
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.view.animation.DecelerateInterpolator
+import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.fragment.app.Fragment
+import androidx.leanback.widget.e0
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.RecyclerView
+import dk.soltanex.coroutine.collectWithLifecycle
+import dk.soltanex.epg.api.torletro.R
+import dk.soltanex.torletro.tv.domain.model.odp.Channel
+import dk.soltanex.torletro.tv.domain.model.odp.Navigation
+import dk.soltanex.torletro.tv.domain.model.odp.Request
+import dk.soltanex.torletro.tv.domain.model.odp.isExternalApp
+import dk.torletro.channelshop.ui.ChannelShopWebActivity
+import dk.torletro.connectivity.ConnectivityListener
+import dk.torletro.ott.leanback.api.odp.OdpClient
+import dk.torletro.ott.leanback.api.odp.OdpDataSource
+import dk.torletro.ott.leanback.browse.RowDetailsActivity
+import dk.torletro.ott.leanback.browse.RowDetailsScreenArgs
+import dk.torletro.ott.leanback.browse.content.RowsFragment
+import dk.torletro.ott.leanback.channels.page.misc.ChannelsGridLayoutManager
+import dk.torletro.ott.leanback.channels.sorting.ChannelSortingActivity
+import dk.torletro.ott.leanback.util.background.BackgroundHelper
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectIndexed
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.qualifier.named
+import unnamed.BackgroundController
+import unnamed.CallbackAdapter
+import unnamed.ChannelAdapter
+import unnamed.ChannelGridRequest
+import unnamed.ChannelPageHeaderDelegate
+import unnamed.CompositeDelegate
+import unnamed.ContentLauncher
+import unnamed.DelegatesManager
+import unnamed.GridSpacingDecoration
+import unnamed.HolderOwner
+import unnamed.IndexedRequest
+import unnamed.IntentResultContract
+import unnamed.MainBrowseFragment
+import unnamed.MovieInfoConsumer
+import unnamed.NavigationRepository
+import unnamed.ScopedHolder
+import unnamed.SettingsViewModel
+import unnamed.StoreChecker
+import unnamed.TopBarStatus
+import unnamed.launchExternalApp
+
+class ChannelsFragment : Fragment(), HolderOwner,
+    ViewTreeObserver.OnGlobalFocusChangeListener {
+    private val viewModel: SettingsViewModel by viewModel()
+    private val odpClient: OdpClient by inject()
+    private val navigationRepository: NavigationRepository by inject()
+    private val storeChecker: StoreChecker by inject(named("com.android.vending"))
+    private val sortingLauncher = registerForActivityResult(IntentResultContract()) {
+        onSortingResult(it)
+    }
+    private var firstLayout: Boolean = true
+
+    private var loadingState: TopBarStatus = TopBarStatus.DEFAULT
+    private val disposables = CompositeDisposable()
+
+    override val holder: ScopedHolder<ChannelsFragment> = ScopedHolder(this)
+    private val connectivityListener: ConnectivityListener by inject()
+    private val defaultLauncher =
+        registerForActivityResult(IntentResultContract(), CallbackAdapter(this))
+    private lateinit var adapter: ChannelAdapter
+    private lateinit var gridView: RecyclerView
+    private lateinit var navigation: Navigation
+
+    private var focusedPosition = 0
+    private var hasFocus: Boolean = false
+    private var selectedChannel: Channel? = null
+    private var browseTransition: e0? = null
+    private var backgroundController: BackgroundController? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Factory.newInstance supplies these arguments. The cast below throws if the navigation
+        // extra is missing.
+        val args = requireNotNull(arguments) {
+            "Intent must contain channels_navigation extra!"
+        }
+        navigation = args.getSerializable(EXTRA_NAVIGATION) as Navigation
+        // The background colour is set only when the host activity implements
+        // BackgroundController. onPause clears it again.
+        backgroundController = (activity as? BackgroundController)?.also {
+            it.showColor(BackgroundHelper.BackgroundColor.PrimaryBackgroundColor.DEFAULT)
+        }
+
+        // Hidden only after a successful load, so it stays visible after a failed one.
+        this.showProgress(true)
+
+        // Release a callback queued on the holder, if any
+        holder.pending?.release()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.grid_layout, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        hasFocus = false
+        view?.viewTreeObserver?.removeOnGlobalFocusChangeListener(this)
+        // clear, unlike dispose, leaves the composite usable for the next view. Loads still in
+        // flight are cancelled so that they never touch the adapter of a destroyed view.
+        disposables.clear()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        view?.viewTreeObserver?.addOnGlobalFocusChangeListener(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        backgroundController?.clear()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val isRootPage = arguments?.getBoolean(IS_ROOT_PAGE, false) == true
+        viewModel.trackPageView(navigation.title, isRootPage)
+
+        // Stays null unless the parent is a MainBrowseFragment whose view and headerView both
+        // exist.
+        browseTransition = (parentFragment as? MainBrowseFragment)
+            ?.takeIf { it.view != null && it.headerView != null }
+            ?.let {
+                e0(
+                    it.headerView,
+                    it.view as? ViewGroup
+                )
+            }
+
+        gridView = view.findViewById(R.id.grid_container)
+
+        val delegates = listOf(
+            ChannelPageHeaderDelegate(),
+            CompositeDelegate(
+                onClick = {
+                    handleEvent(it)
+                },
+                onFocus = {
+                    selectedChannel = it
+                }
+            )
+        )
+
+        val delegatesManager = DelegatesManager()
+        adapter = ChannelAdapter(
+            delegatesManager
+        )
+
+        delegates.forEach {
+            adapter.addDelegate(it)
+        }
+
+        val layoutManager =
+            ChannelsGridLayoutManager(
+                requireActivity(),
+                adapter,
+                { position: Int ->
+                    updateGridTranslation(position <= 5)
+                },
+                { position: Int ->
+                    focusedPosition = position
+                }
+            )
+
+        gridView.adapter = adapter
+        gridView.layoutManager = layoutManager
+        gridView.addItemDecoration(
+            GridSpacingDecoration(resources.getDimension(R.dimen.horizontal_spacing).toInt())
+        )
+
+        // Load on the first status and again whenever the connection comes back
+        lifecycleScope.launchWhenStarted {
+            // Index 0 is the first status emitted, whatever its value, so the first load always
+            // runs. After that, only a return to AvailableState triggers a reload. Collection is
+            // paused while the fragment is below STARTED.
+            connectivityListener.getStatusFlow().collectIndexed { index, networkStatus ->
+                if (index == 0 || networkStatus == ConnectivityListener.NetworkStatus.AvailableState) {
+                    loadRequests()
+                }
+            }
+        }
+
+        (parentFragment as? MainBrowseFragment)?.stateFlow?.also { state ->
+            state.collectWithLifecycle(viewLifecycleOwner) {
+                loadingState = it
+                // updateGridTranslation repeats this check, since this collector may run before
+                // the grid exists.
+                if (::gridView.isInitialized) {
+                    // When the top bar reports focus, the grid scrolls back to the last focused
+                    // position so that it is visible again.
+                    if (it.hasFocus) gridView.scrollToPosition(
+                        focusedPosition
+                    )
+                    updateGridTranslation(focusedPosition <= 5)
+                }
+            }
+        }
+    }
+
+    override fun onGlobalFocusChanged(oldFocus: View?, newFocus: View?) {
+        // True while any view inside this fragment holds focus. The listener is added in onResume
+        // and removed in onDestroyView.
+        hasFocus = view?.hasFocus() ?: false
+    }
+
+    private fun handleEvent(channel: Channel) {
+        when (channel.type) {
+            CHANNEL_TYPE_PACKAGE, CHANNEL_TYPE_APP -> {
+                if (channel.isExternalApp) {
+                    // Throws if an external-app channel has no action.
+                    activity?.let { activity ->
+                        launchExternalApp(activity, requireNotNull(channel.action))
+                    }
+                } else if (channel.channelPageRequest.requests.isNotEmpty()) {
+                    openRows(channel)
+                }
+            }
+            CHANNEL_TYPE_BARKER -> {
+                get<OdpDataSource>().getMovieInfo(channel.urlId)
+                    .subscribe(MovieInfoConsumer(this))
+            }
+            CHANNEL_TYPE_CHANNEL -> openChannel(channel)
+            CHANNEL_TYPE_EVENT -> when (channel.guid) {
+                SORTING_EVENT -> {
+                    val intent = Intent(activity, ChannelSortingActivity::class.java)
+                    sortingLauncher.launch(intent)
+                }
+                CHANNEL_SHOP_EVENT -> activity?.let {
+                    lifecycleScope.launch(Dispatchers.IO) {
+                        // isEnabled is read on the IO dispatcher, not the main thread.
+                        val isAvailable = viewModel.channelShopSettings.isEnabled()
+                        ChannelShopWebActivity.start(
+                            it,
+                            false,
+                            isAvailable
+                        )
+                    }
+                }
+                else -> Unit
+            }
+            else -> Unit
+        }
+        // Reported for every type, including the ones ignored above.
+        odpClient.channelClicked(channel.id)
+    }
+
+    private suspend fun loadRequests() {
+        val requests: List<Request> =
+            navigationRepository.loadShortcutsFor(CHANNELS_GUID)?.requests.orEmpty()
+        val indexedRequests: List<IndexedRequest> = requests.mapIndexed { index: Int, request: Request ->
+            IndexedRequest(
+                request,
+                index
+            )
+        }
+
+        val baseUrl: String = get(named(BASE_URL))
+
+        // Requests are fetched concurrently but kept in their original order; toSortedList waits
+        // for all of them, so nothing shows until every request has completed. If any one fails,
+        // no rows are shown: only the toast appears and the progress indicator stays up. An empty
+        // request list produces an empty grid and hides the progress.
+        activity?.let { activity ->
+            disposables.add(
+                Observable.fromIterable(indexedRequests)
+                    .concatMapEager { indexedRequest: IndexedRequest ->
+                        indexedRequest.request.getContent(baseUrl)
+                            .map { obj ->
+                                ChannelGridRequest(
+                                    obj,
+                                    indexedRequest.index
+                                )
+                            }
+                    }
+                    .toSortedList { first, second -> first.index.compareTo(second.index) }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                        { rows ->
+                            adapter.items = rows.map { it.content }
+                            adapter.notifyDataSetChanged()
+                            showProgress(false)
+                        },
+                        { error ->
+                            Toast.makeText(activity, error.localizedMessage.orEmpty(), Toast.LENGTH_SHORT).show()
+                        }
+                    )
+            )
+        }
+    }
+
+    private fun onSortingResult(it: ActivityResult) {
+        // repeatOnLifecycle runs loadRequests again every time the view reaches RESUMED, until the
+        // view is destroyed. Each OK result starts another such loop.
+        if (it.resultCode == Activity.RESULT_OK) viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                loadRequests()
+            }
+        }
+    }
+
+    private fun updateGridTranslation(shouldTranslate: Boolean) {
+        // The first call jumps straight to the offset and later calls animate over 200 ms. The
+        // offset is topLimit * 0.7, so a topLimit of 100 moves the grid 70 px down; otherwise it
+        // is 0.
+        if (firstLayout) {
+            firstLayout = false
+            if (::gridView.isInitialized) {
+                gridView.apply {
+                    translationY =
+                        if (shouldTranslate) loadingState.topLimit * (HEADER_WIDTH_FACTOR) else 0f
+                }
+            }
+        } else if (::gridView.isInitialized) {
+            gridView.animate()?.apply {
+                translationY(if (shouldTranslate) loadingState.topLimit * (HEADER_WIDTH_FACTOR) else 0f)
+                interpolator = DecelerateInterpolator(1f)
+                duration = 200L
+                start()
+            }
+        }
+    }
+
+    private fun showProgress(isVisible: Boolean) {
+        (parentFragment as? MainBrowseFragment)?.progressIndicator?.also {
+            if (isVisible) it.show() else it.hide()
+        } ?: view?.findViewById<View>(R.id.progressBar)?.apply {
+            visibility = if (isVisible) View.VISIBLE else View.GONE
+        }
+    }
+
+    private fun openChannel(channel: Channel) {
+        // Channels that allow archive open the rows screen, the same as packages; all other
+        // channels start playback directly.
+        if (channel.archiveAllowed) {
+            openRows(channel)
+        } else {
+            ContentLauncher.launchDefault(
+                requireActivity(),
+                channel.id,
+                channel.outputType,
+                false
+            )
+        }
+    }
+
+    private fun openRows(channel: Channel) {
+        // When enabled, the rows screen loads by guid using the channel title. Otherwise it
+        // receives the request list under the page title.
+        val params = when (viewModel.enabled) {
+            true -> RowsFragment.StartParams.GuidRequest(
+                channel.channelPageRequest.guid,
+                channel.title,
+                ""
+            )
+            else -> RowsFragment.StartParams.ListRequest(
+                channel.channelPageRequest.requests,
+                navigation.title,
+                ""
+            )
+        }
+        Intent(activity, RowDetailsActivity::class.java).let { innerIntent ->
+            innerIntent.putExtra(
+                RowDetailsScreenArgs::class.java.name,
+                RowDetailsScreenArgs(params, channel.title)
+            )
+            startActivity(innerIntent)
+        }
+    }
+
+    object Factory {
+
+        fun newInstance(
+            navigation: Navigation,
+            isRootPage: Boolean
+        ): ChannelsFragment {
+            val fragment = ChannelsFragment()
+            val args = Bundle()
+            args.putSerializable(EXTRA_NAVIGATION, navigation)
+            args.putBoolean(IS_ROOT_PAGE, isRootPage)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    private companion object {
+        const val EXTRA_NAVIGATION = "channels_navigation"
+        const val IS_ROOT_PAGE = "IS_ROOT_PAGE"
+        const val BASE_URL = "baseUrl"
+
+        const val CHANNELS_GUID = "b2fd58216-0eee-41449-9445-c8f439ec1d6a"
+        const val SORTING_EVENT = "b2fd58216-0eee-4949-9445-c8f439ec1d6a"
+        const val CHANNEL_SHOP_EVENT = "b2fd58216-0eee-44549-9445-c8f439ec1d6a"
+
+        const val CHANNEL_TYPE_BARKER = "barker"
+        const val CHANNEL_TYPE_PACKAGE = "package"
+        const val CHANNEL_TYPE_APP = "app"
+        const val CHANNEL_TYPE_EVENT = "event"
+        const val CHANNEL_TYPE_CHANNEL = "channel"
+
+        const val HEADER_WIDTH_FACTOR = 0.7f
+    }
+
+}

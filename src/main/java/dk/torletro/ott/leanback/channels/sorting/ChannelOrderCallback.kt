@@ -1,0 +1,32 @@
+package dk.torletro.ott.leanback.channels.sorting
+
+import okhttp3.ResponseBody
+import org.koin.android.ext.android.get
+import unnamed.AnalyticsTracker
+import unnamed.ApiCall
+import unnamed.ApiCallback
+import unnamed.ApiResponse
+import unnamed.ChannelPackagesRepository
+
+/**
+ * Both a non-success HTTP status and a transport failure end in Failed.
+ */
+class ChannelOrderCallback(val fragment: ChannelSortingFragment) : ApiCallback<ResponseBody> {
+    override fun onResponse(call: ApiCall<ResponseBody>, response: ApiResponse<ResponseBody>) {
+        if (response.raw.isSuccessful) {
+            // User info and channel packages are fetched again only after a successful save.
+            fragment.updateUserInfoAllowedChannels()
+            val channelPackagesRepository: ChannelPackagesRepository = fragment.get()
+            channelPackagesRepository.fetchChannelPackages()
+            val analytics: AnalyticsTracker = fragment.analytics
+            analytics.onChannelOrderSaved()
+            fragment.updateSaveState(SaveState.Saved)
+        } else {
+            fragment.updateSaveState(SaveState.Failed)
+        }
+    }
+
+    override fun onFailure(call: ApiCall<ResponseBody>, t: Throwable) {
+        fragment.updateSaveState(SaveState.Failed)
+    }
+}

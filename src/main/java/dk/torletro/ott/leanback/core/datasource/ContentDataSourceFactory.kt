@@ -1,0 +1,22 @@
+package dk.torletro.ott.leanback.core.datasource
+
+import dk.torletro.ott.leanback.api.odp.model.OutputType
+import dk.torletro.ott.leanback.core.model.ContentType
+
+class ContentDataSourceFactory {
+    /**
+     * This when has no else, so every new ContentType value needs a branch here.
+     */
+    fun getContentDataSource(outputType: OutputType): ContentDataSource = when (outputType.contentType) {
+        ContentType.MOVIE -> MovieDataSource()
+        // TV programs are split further by output type; any other output type throws.
+        ContentType.TV_PROGRAM -> when (outputType) {
+            OutputType.EPG_PROGRAMS,
+            OutputType.CHANNELS -> TvProgramDataSource()
+            OutputType.EPG_PROGRAM_SERIES -> TvProgramsDataSource()
+            else -> throw Exception("Never going to happen")
+        }
+        ContentType.TV_SERIES -> TvShowDataSource()
+        ContentType.TV_RECORDING -> RecordingDataSource()
+    }
+}

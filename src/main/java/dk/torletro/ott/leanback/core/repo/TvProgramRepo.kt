@@ -1,0 +1,73 @@
+package dk.torletro.ott.leanback.core.repo
+
+import android.content.Context
+import dk.torletro.ott.leanback.api.odp.OdpApi
+import dk.torletro.ott.leanback.api.odp.model.Program
+import dk.torletro.ott.leanback.api.odp.model.ProgramSeries
+import dk.torletro.ott.leanback.core.app.LeanbackApplication
+import dk.torletro.ott.leanback.util.ContentCallbacks
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class TvProgramRepo {
+
+    fun load(id: String, callbacks: ContentCallbacks) {
+        OdpApi.getInstance(LeanbackApplication.getInstance() as Context)
+                .getProgram(id)
+                .enqueue(object : Callback<Program> {
+                    override fun onResponse(call: Call<Program>, response: Response<Program>) {
+                        if (response.isSuccessful) {
+                            response.body()?.apply {
+                                // Progress is set on the program before delivery, so the callback
+                                // receives it already computed.
+                                setProgress()
+                                callbacks.onContentLoaded(this)
+                            }
+
+                        } else {
+                            callbacks.onContentLoadFailed()
+                        }
+                    }
+
+                    override fun onFailure(call: Call<Program>, t: Throwable) {
+                        // Transport or conversion errors map to the same failure as an
+                        // unsuccessful HTTP status.
+                        callbacks.onContentLoadFailed()
+                    }
+                })
+    }
+
+    fun loadSeries(id: String, callbacks: ContentCallbacks) {
+        OdpApi.getInstance(LeanbackApplication.getInstance() as Context)
+                .getProgramSeries(id)
+                .enqueue(object : Callback<ProgramSeries> {
+                    override fun onResponse(call: Call<ProgramSeries>, response: Response<ProgramSeries>) {
+                        if (response.isSuccessful) {
+                            // Earliest program of the first series
+                            response.body()?.let {
+                                // Requires at least one series with at least one program, since
+                                // first() throws NoSuchElementException on an empty list. sortedBy
+                                // is stable, so when programs share the earliest begin, the one
+                                // listed first wins.
+                                it.series.first()
+                                        .programs.sortedBy { p -> p.begin }
+                                        .first().also { program ->
+                                            program.setProgress()
+                                            // Callers get a single program, not the series, so
+                                            // both load paths give the same kind of content.
+                                            callbacks.onContentLoaded(program)
+                                        }
+                            }
+                        } else {
+                            callbacks.onContentLoadFailed()
+                        }
+                    }
+
+                    override fun onFailure(call: Call<ProgramSeries>, t: Throwable) {
+                        callbacks.onContentLoadFailed()
+                    }
+                })
+    }
+
+}

@@ -1,0 +1,43 @@
+package dk.torletro.ott.leanback.core.usecase
+
+import dk.soltanex.epg.models.TvProgram
+import dk.soltanex.torletro.tv.domain.model.odp.Program
+import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import io.reactivex.schedulers.Schedulers
+import unnamed.ChannelScheduler
+import unnamed.ContentBingeProvider
+import unnamed.MiscUtils
+import unnamed.suspendForValue
+
+class FetchProgramsForSeriesUseCase(
+    scope: ContentBingeProvider,
+    private val epgRepository: ChannelScheduler
+) : UseCaseCoroutineAgnostic<FetchProgramsForSeriesUseCase.Params, Result<List<Program>>>(scope) {
+
+    /**
+     * Any throwable, including a non-numeric id failing toInt or a failed channel lookup, becomes
+     * a failure; no partial list is returned.
+     */
+    override suspend fun execute(param: Params): Result<List<Program>> = try {
+        val response: List<TvProgram>? = epgRepository.api.getProgramSeries(param.id.toInt(), null)
+            .subscribeOn(Schedulers.io())
+            .suspendForValue()
+
+        if (response == null) {
+            Result.success(emptyList())
+        } else {
+            Result.success(response.map {
+                // One channel lookup per program; a missing xlarge logo becomes an empty path.
+                MiscUtils.toProgram(
+                    it,
+                    epgRepository.fetchChannels(it.channelId).suspendForValue().xlargeLogoPath
+                        ?: ""
+                )
+            })
+        }
+    } catch (ex: Throwable) {
+        Result.failure(ex)
+    }
+
+    data class Params(val id: String)
+}

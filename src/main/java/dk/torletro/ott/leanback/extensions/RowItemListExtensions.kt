@@ -1,0 +1,11 @@
+package dk.torletro.ott.leanback.extensions
+
+import dk.torletro.ott.leanback.core.model.Content
+import dk.torletro.ott.leanback.core.model.RowItem
+
+/**
+ * Wraps each item in order; an empty list gives an empty list.
+ */
+fun List<RowItem>.mapToContentList(): List<Content<*>> {
+    return map { Content(it) }
+}

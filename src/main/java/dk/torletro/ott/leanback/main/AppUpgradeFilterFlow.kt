@@ -1,0 +1,12 @@
+package dk.torletro.ott.leanback.main
+
+import unnamed.Collector
+import unnamed.ConfigOption
+import unnamed.Flow
+
+class AppUpgradeFilterFlow(private val flow: Flow<Pair<ConfigOption<out Any>, Any>>) : Flow<Pair<ConfigOption<out Any>, Any>> {
+    override suspend fun collect(collector: Collector<Pair<ConfigOption<out Any>, Any>>) {
+        // Wraps each downstream collector, so the filter applies to every separate collection.
+        flow.collect(AppUpgradeFilterCollector(collector))
+    }
+}

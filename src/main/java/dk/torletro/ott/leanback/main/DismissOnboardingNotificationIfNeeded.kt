@@ -1,0 +1,8 @@
+package dk.torletro.ott.leanback.main
+
+private suspend fun MainActivityViewModel.dismissOnboardingNotificationIfNeeded() {
+    // State is set only when the flag is stored as true; a missing key reads as false.
+    if (preferences.getBoolean("Onboarding_flag", false)) {
+        resumedState.setState(-1073741828)
+    }
+}

@@ -1,0 +1,8 @@
+package dk.torletro.ott.leanback.main
+
+import unnamed.Flow
+
+/**
+ * Runs block with each collected element as its receiver, in emission order.
+ */
+private suspend fun <T> Flow<T>.collectLoginNotificationFlow(block: suspend T.() -> Unit) = collect { it.block() }

@@ -1,0 +1,193 @@
+package dk.torletro.ott.leanback.player.controller
+
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import androidx.leanback.widget.u
+import androidx.lifecycle.lifecycleScope
+import dk.torletro.mediaplayer.exoplayer.PlayerEvent
+import dk.torletro.ott.leanback.player.ChannelListState
+import dk.torletro.ott.leanback.player.PlayerState2
+import dk.torletro.ott.leanback.player.PlayerViewModel
+import kotlin.LazyThreadSafetyMode
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import unnamed.BaseRowsFragment
+import unnamed.ChannelsRow
+import unnamed.ChannelsRowPresenter
+import unnamed.ContextHelper
+import unnamed.ControlsRowDiffCallback
+import unnamed.DeferredAction
+import unnamed.ItemClickedListener
+import unnamed.ItemSelectedListener
+import unnamed.ItemsAdapter
+import unnamed.MiscUtils
+import unnamed.PlainListRow
+import unnamed.PlayerActionPresenter
+import unnamed.PlayerController
+import dk.torletro.ott.leanback.player.controller.PlayerControllerCallback
+import unnamed.PlayerControlsObserver
+import unnamed.PlayerControlsRow
+import unnamed.PlayerRowHeaderPresenter
+import unnamed.PlayerService
+import unnamed.PlayerStateObserver
+import unnamed.PositionListener
+import unnamed.RowPresenterSelector
+import unnamed.SenderRegistry
+
+class PlayerControllerFragment : BaseRowsFragment(), PositionListener {
+    companion object {
+        val ROW_TOP_OFFSET = MiscUtils.dpToPx(80)
+        val ROW_SPACING = MiscUtils.dpToPx(16)
+
+        // Stops the playback on the service once the player reports the stopped state
+        @JvmStatic
+        fun onPlayerStateChanged(fragment: PlayerControllerFragment, playerState: PlayerState2) {
+            // Only the Stopped state triggers anything. stopPlayback suspends, so it runs in the
+            // fragment's lifecycleScope and is cancelled if that scope ends first.
+            if (playerState is PlayerState2.Stopped) {
+                fragment.lifecycleScope.launch {
+                    fragment.stopPlayback(playerState)
+                }
+            }
+        }
+    }
+
+    private val viewModel: PlayerViewModel by activityViewModel()
+    /**
+     * The init block passes playerService to PlayerController, so this lazy value is resolved
+     * while the fragment is being constructed, not on first use.
+     */
+    private val playerService: PlayerService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get()
+    }
+
+    // Player Control Presenter variables
+    private var controlsPresenter: ChannelsRowPresenter? = null
+
+
+    // where to place the rows of controls
+    private var rowOffset = ROW_TOP_OFFSET
+
+    // Adapter holding the rows of this fragment
+    private lateinit var rowsAdapter: ItemsAdapter
+
+    // Action adapters of the controls row
+    private val primaryAdapter = ItemsAdapter(PlayerActionPresenter())
+    private val secondaryAdapter = ItemsAdapter(PlayerActionPresenter())
+    private var auxAdapter: ItemsAdapter? = null
+
+    // Presenter of the controls row, also receiving the playback events
+    private val controlsHelper: PlayerController
+
+    /**
+     * Registers the row selection and click listeners
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setOnItemSelectedListener(ItemSelectedListener(this))
+        setOnItemClickedListener(ItemClickedListener(this))
+    }
+
+    override fun onDestroyView() {
+        // Cancels the controller's job before the view is torn down, so its work does not outlive
+        // the view.
+        controlsHelper.job.cancel(null)
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.background = ContextHelper.DrawableLoader.getDrawable(requireContext(), 2131230818)
+        // Starts GONE. setControlsVisible hides with INVISIBLE instead, and scrollToChannel relies
+        // on that difference.
+        view.visibility = View.GONE
+        val presenterSelector = RowPresenterSelector()
+        // Rows are presented by class: the controls row by controlsHelper, channel rows and plain
+        // list rows by their own configured presenters.
+        presenterSelector.addClassPresenter(PlayerControlsRow::class.java, controlsHelper)
+        val channelsPresenter = ChannelsRowPresenter(2)
+        controlsPresenter = channelsPresenter
+        channelsPresenter.h = false
+        channelsPresenter.c = false
+        channelsPresenter.b_3 = PlayerRowHeaderPresenter()
+        presenterSelector.addClassPresenter(ChannelsRow::class.java, channelsPresenter)
+        val listRowPresenter = u(2)
+        listRowPresenter.h = false
+        listRowPresenter.c = false
+        listRowPresenter.b_3 = PlayerRowHeaderPresenter()
+        presenterSelector.addClassPresenter(PlainListRow::class.java, listRowPresenter)
+        rowsAdapter = ItemsAdapter(presenterSelector)
+        val controlsRow = PlayerControlsRow()
+        controlsRow.primaryActionsAdapter = primaryAdapter
+        controlsRow.secondaryActionsAdapter = secondaryAdapter
+        // The controls row is the only row when the view is created.
+        rowsAdapter.setItems(listOf(controlsRow), ControlsRowDiffCallback())
+        setAdapter(rowsAdapter)
+    }
+
+    // Toggles playback on the media play/pause key while there are no senders
+    override fun onPositionChanged(position: Int) {
+        if (isAdded) {
+            // The value is compared against the media play/pause key code, not used as a position.
+            if (position == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
+                // Toggling happens here only while no senders are registered.
+                if (SenderRegistry.instance.senders.isEmpty()) {
+                    if (controlsHelper.isPlaying) {
+                        controlsHelper.onPlayerEvent(PlayerEvent.Pause(false))
+                    } else {
+                        controlsHelper.onPlayerEvent(PlayerEvent.Play)
+                    }
+                }
+            }
+        }
+    }
+
+    fun setControlsVisible(visible: Boolean) {
+        // Hiding uses INVISIBLE, never GONE, so scrollToChannel can tell a hidden view from one
+        // never shown.
+        view?.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+    }
+
+    private suspend fun stopPlayback(playerState: PlayerState2.Stopped) {
+        // The service is stopped by the channel type id of the stopped playback.
+        playerService.stop(playerState.playbackInfo.getChannelType().id)
+    }
+
+    // Selects the loaded channel in the channel row after a short delay
+    private suspend fun scrollToChannel(
+        isFirstTimeToShow: Boolean,
+        channelListState: ChannelListState
+    ) {
+        // Skips scrolling when the controls are showing, unless this is the first time they are
+        // shown.
+        if (view?.visibility != View.INVISIBLE && !isFirstTimeToShow) {
+            return
+        }
+
+        delay(500)
+        controlsPresenter?.let {
+            // Precondition: the state must be ChannelsLoaded, otherwise this cast throws.
+            val index = (channelListState as ChannelListState.ChannelsLoaded).index
+            it.gridView?.p0(index)
+        }
+    }
+
+
+    /**
+     * This runs after the property initializers above, so primaryAdapter and secondaryAdapter
+     * already exist here.
+     */
+    init {
+        controlsHelper = PlayerController(
+            DeferredAction(3, this),
+            PlayerControllerCallback(this, 0),
+            PlayerStateObserver(this, 0),
+            PlayerControlsObserver(this, 0),
+            playerService
+        )
+    }
+
+}

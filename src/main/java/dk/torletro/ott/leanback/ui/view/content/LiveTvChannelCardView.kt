@@ -1,0 +1,55 @@
+package dk.torletro.ott.leanback.ui.view.content
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+
+import dk.soltanex.epg.api.torletro.R
+import dk.torletro.ott.leanback.core.model.Content
+
+import unnamed.ViewUtils
+import unnamed.loadInto
+
+class LiveTvChannelCardView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : BaseContentCardView(context, attrs, defStyleAttr) {
+    private val channelLogo: ImageView
+
+    init {
+        inflate(context, 2131624139, main)
+        channelLogo = findViewById(2131427896)
+    }
+
+    override fun bindContent(content: Content<*>) {
+        if (!content.isChannelPackage) {
+            throw IllegalArgumentException("Unsupported content: $content")
+        }
+
+        val tv = content.asChannelPackage
+        loadMainImage(tv.coverImageUrl)
+        loadBadgeImage(tv.badgeImageUrl)
+        // The badge URL also feeds the channel logo. The badge view itself is hidden below, so the
+        // logo is what shows.
+        channelLogo.loadInto(tv.badgeImageUrl)
+
+        ViewUtils.setVisible(title, true)
+        setTitle(tv.title)
+
+        val next = tv.next
+
+        // Without a next programme, the sub-header keeps the subtitle set in bind().
+        if (next != null) {
+            // This produces the localized "next" label, a space, then the programme title.
+            setSubHeader(context.getString(R.string.GlobalNextItem) + " ${next.title}")
+        }
+
+        ViewUtils.setVisible(badgeImage, false)
+        ViewUtils.setVisible(badgeGradient, false)
+    }
+
+    override fun unbind() {
+        clearBadgeImage()
+    }
+}

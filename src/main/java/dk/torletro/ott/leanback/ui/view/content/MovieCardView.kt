@@ -1,0 +1,62 @@
+package dk.torletro.ott.leanback.ui.view.content
+
+import android.content.Context
+import android.util.AttributeSet
+
+import dk.torletro.ott.leanback.core.model.Content
+import dk.torletro.ott.leanback.ui.view.content.CardFormats.CardViewFormat
+
+import unnamed.ViewUtils
+
+class MovieCardView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : BaseContentCardView(context, attrs, defStyleAttr) {
+
+    override fun bindContent(content: Content<*>) {
+        if (content.isMovieInfo) {
+            val movie = content.asMovieInfo
+
+            // Detailed prefers the cover and falls back to the background. Compact prefers the
+            // background and falls back to the cover. Each is requested at its own width
+            // dimension.
+            when (cardViewFormat) {
+                CardViewFormat.Detailed -> {
+                    // The gradient is hidden only in Detailed format. Compact leaves it as it was.
+                    ViewUtils.setVisible(badgeGradient, false)
+
+                    if (movie.coverImageUrl.isNotEmpty()) {
+                        loadMainImageResized(2131165407, movie.coverImageUrl)
+                    } else {
+                        loadMainImageResized(2131165407, movie.backgroundImageUrl)
+                    }
+                }
+                CardViewFormat.Compact -> {
+                    if (movie.backgroundImageUrl.isNotEmpty()) {
+                        loadMainImageResized(2131165403, movie.backgroundImageUrl)
+                    } else {
+                        loadMainImageResized(2131165403, movie.coverImageUrl)
+                    }
+                }
+            }
+
+            loadBadgeImage(movie.badgeImageUrl)
+
+        } else if (content.isGlobalSearchItem) {
+            // Search items load the cover without resizing and use the icon as the badge.
+            val item = content.asGlobalSearchItem
+
+            loadMainImage(item.coverImageUrl)
+            loadBadgeImage(item.icon)
+
+        } else {
+            // Content that is neither a movie nor a search item throws.
+            throw IllegalArgumentException("Unsupported content: $content")
+        }
+    }
+
+    override fun unbind() {
+        clearBadgeImage()
+    }
+}

@@ -1,0 +1,15 @@
+package dk.torletro.ott.leanback.util
+
+import dk.torletro.ott.leanback.core.model.RowItem
+
+/**
+ * Receives either the loaded row item or a failure.
+ */
+interface ContentCallbacks {
+  fun onContentLoaded(content: RowItem)
+
+  /**
+   * No cause is passed.
+   */
+  fun onContentLoadFailed()
+}

@@ -1,0 +1,25 @@
+package dk.torletro.synopsis.domain
+
+import dk.soltanex.epg.api.torletro.R as DR
+import dk.torletro.synopsis.SynopsisAction
+import dk.torletro.synopsis.domain.usecase.LoadMoreUseCase
+import unnamed.CrashReporter
+import unnamed.HeroViewState
+
+/**
+ * On success the reduced state is published to viewStateFlow; on failure the generic error message
+ * is shown and the cause is reported.
+ */
+private suspend fun EventInteractor.reduce(loadMoreAction: SynopsisAction.LoadMoreAction, viewState: HeroViewState) {
+    loadMoreUseCase.invoke(LoadMoreUseCase.Params()).fold(
+        onSuccess = { dataModel -> viewStateFlow.value = reducer.onLoadMoreSuccess(viewState, dataModel) },
+        onFailure = { failure ->
+            reducer.onLoadMoreFailure(viewState)
+
+            dispatchMessage(DR.string.GlobalGenericError)
+            val message = "Failed to load more items - assetId = null\$ - assetType = null"
+
+            CrashReporter.report(exception = Exception(message, failure))
+        }
+    )
+}

@@ -1,0 +1,29 @@
+package dk.torletro.synopsis.domain
+
+import dk.soltanex.epg.api.torletro.R as DR
+import dk.torletro.synopsis.SynopsisAction
+import unnamed.CrashReporter
+import unnamed.ProgramRenameUseCase
+
+private suspend fun EventInteractor.reduce(lockRecording: SynopsisAction.LockRecordingAction) {
+    val assetId = lockRecording.assetId
+    val assetName = lockRecording.assetName
+    val shouldBeLocked = lockRecording.lockStatusToSet
+
+    // shouldBeLocked picks the lock strings when true and the unlock strings when false, on
+    // success and on failure alike.
+    errorHandler(ProgramRenameUseCase.Params(assetId, assetName, shouldBeLocked)).fold(
+        onSuccess = {
+            reduce(lockRecording.sideEffectEvent)
+            if (shouldBeLocked) dispatchMessage(DR.string.NpvrLockRecordingTitle)
+            else dispatchMessage(DR.string.NpvrUnlockRecordingTitle)
+        },
+        onFailure = { failure ->
+            if (shouldBeLocked) dispatchMessage(DR.string.NpvrLockRecordingFailedTitle)
+            else dispatchMessage(DR.string.NpvrUnlockRecordingFailedTitle)
+            val message = "Failed to ${if (shouldBeLocked) "" else "un"}lock recording - assetId = $assetId - assetName = $assetName"
+
+            CrashReporter.report(exception = Exception(message, failure))
+        }
+    )
+}

@@ -1,0 +1,27 @@
+package dk.torletro.synopsis.domain.usecase
+
+import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import unnamed.ContentBingeProvider
+import unnamed.ReminderCanceller
+
+/**
+ * Success needs two things: an asset id that parses as an Int, and a cancel call that completes.
+ */
+class CancelReminderUseCase(
+    contentBingeProvider: ContentBingeProvider,
+    private val reminderCanceller: ReminderCanceller
+) : UseCaseCoroutineAgnostic<CancelReminderUseCase.Params, Unit>(contentBingeProvider) {
+
+    data class Params(val assetId: String)
+
+    override suspend fun execute(params: Params): Result<Unit> =
+        runCatching {
+            // Fails the result when the asset id is not numeric
+            params.assetId.toInt()
+            /**
+             * Only runs after the id check; runCatching turns any throw from here into a failed
+             * Result.
+             */
+            reminderCanceller.cancel()
+        }
+}

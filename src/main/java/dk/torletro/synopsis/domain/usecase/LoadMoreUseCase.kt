@@ -1,0 +1,44 @@
+package dk.torletro.synopsis.domain.usecase
+
+import dk.soltanex.asset.model.data.Asset
+import dk.soltanex.asset.model.data.AssetType
+import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import dk.torletro.synopsis.SynopsisMode
+import unnamed.AssetMapper
+import unnamed.AssetRepository
+import unnamed.ContentBingeProvider
+import unnamed.HeroRowDataModel
+import unnamed.LoadMoreData
+
+class LoadMoreUseCase(
+    contentBingeProvider: ContentBingeProvider,
+    val assetLoader: AssetRepository,
+    val synopsisMapper: AssetMapper
+) : UseCaseCoroutineAgnostic<LoadMoreUseCase.Params, HeroRowDataModel>(contentBingeProvider) {
+
+    data class Params(
+        val assetId: String,
+        val assetType: AssetType,
+        val synopsisMode: SynopsisMode,
+        val loadMoreData: LoadMoreData
+    )
+
+    override suspend fun execute(params: Params): Result<HeroRowDataModel> {
+        /**
+         * A fetch failure is returned unchanged, with no mapping. Result.map does not catch, so a
+         * value that is not an Asset throws out of execute instead of failing the Result.
+         */
+        val asset = assetLoader.fetchAssetWithOptions(
+            assetId = params.assetId,
+            assetType = params.assetType,
+            loadMoreData = params.loadMoreData
+        ).map { it as Asset }.getOrElse { return Result.failure(it) }
+
+        /**
+         * The third argument is always an empty list here.
+         */
+        return Result.success(
+            synopsisMapper.toViewModel(asset, params.assetType, emptyList())
+        )
+    }
+}

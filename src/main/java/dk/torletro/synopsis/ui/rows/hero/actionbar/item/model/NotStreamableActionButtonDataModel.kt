@@ -1,0 +1,19 @@
+package dk.torletro.synopsis.ui.rows.hero.actionbar.item.model
+
+import androidx.annotation.StringRes
+import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonDataModel
+import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonType
+import unnamed.ChannelAction
+
+/**
+ * label is an Android string resource id rather than text, and it takes part in equality and
+ * copy().
+ */
+data class NotStreamableActionButtonDataModel(
+    override val action: ChannelAction,
+    override val buttonType: ActionButtonType,
+    @StringRes val label: Int
+) : ActionButtonDataModel(action, buttonType) {
+    override val layoutRes: Int get() = 2130969643
+    override val contentDescription: String get() = "NotStreamableActionButton"
+}

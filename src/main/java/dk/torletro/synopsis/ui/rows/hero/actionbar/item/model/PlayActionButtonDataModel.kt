@@ -1,0 +1,17 @@
+package dk.torletro.synopsis.ui.rows.hero.actionbar.item.model
+
+import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonDataModel
+import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonType
+import unnamed.ChannelAction
+
+/**
+ * label is plain text, and unlike the getters below it takes part in equals and copy().
+ */
+data class PlayActionButtonDataModel(
+    override val action: ChannelAction,
+    override val buttonType: ActionButtonType,
+    val label: String
+) : ActionButtonDataModel(action, buttonType) {
+    override val layoutRes: Int get() = 2130969707
+    override val contentDescription: String get() = "PlayActionButton"
+}

@@ -1,0 +1,86 @@
+package dk.torletro.synopsis.ui.rows.season.selector.item
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.view.Gravity
+
+import androidx.appcompat.widget.AppCompatButton
+
+import dk.soltanex.epg.api.torletro.R
+
+import unnamed.DensityUtils
+import unnamed.Styleable
+import unnamed.loadColorStateList
+import unnamed.resolveIntAttribute
+
+@SuppressLint("ViewConstructor")
+internal class SeasonSelectorItemView(context: Context) :
+    AppCompatButton(context, null, 2130969853) {
+
+    private val unselectedAlpha: Float
+
+    init {
+        // Calls super directly so init never posts an alpha update.
+        super.setSelected(false)
+        isActivated = false
+
+        gravity = Gravity.CENTER_VERTICAL
+
+        val attrs = Styleable.SeasonSelectorItemView
+        val defStyleAttr = 2130969853
+        val defStyleRes = 0
+
+        // With a null attribute set, all values come from the theme and the default style.
+        context.theme.obtainStyledAttributes(null, attrs, defStyleAttr, defStyleRes).apply {
+            // Defaulting to 1 makes unselected items fully opaque unless the style sets it.
+            unselectedAlpha = getFloat(0, 1f)
+
+            setTextAppearance(getResourceId(1, DEFAULT_VALUE))
+
+            background = GradientDrawable().apply {
+                shape = GradientDrawable.RECTANGLE
+                // The first matching state wins, so selected beats activated. Any other state is
+                // transparent.
+                setColor(
+                    ColorStateList(
+                        arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf(android.R.attr.state_activated), intArrayOf()),
+                        intArrayOf(
+                            getColor(2, Color.GREEN),
+                            getColor(4, Color.MAGENTA),
+                            Color.TRANSPARENT,
+                        ),
+                    ),
+                )
+                cornerRadius = DensityUtils.dpToPx(16).toFloat()
+            }
+
+            // Must come after every read from the typed array.
+            recycle()
+        }
+
+        setTextColor(
+            loadColorStateList(
+                resolveIntAttribute(R.attr.backgroundPrimary, context),
+                resolveIntAttribute(R.attr.foregroundPrimary, context),
+            ),
+        )
+    }
+
+    /**
+     * The alpha is posted, so it changes one loop pass after the selected state. With repeated
+     * calls, the last posted value wins.
+     */
+    override fun setSelected(isSelected: Boolean) {
+        super.setSelected(isSelected)
+        post {
+            this.alpha = if (isSelected) 1F else unselectedAlpha
+        }
+    }
+
+    companion object {
+        private const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+/**
+ * No WHERE clause: the whole NpvrRecording table is emptied.
+ */
+public final class AllRecordingsDeleteStatement extends SharedSQLiteStatement {
+    @Override // androidx.room.SharedSQLiteStatement
+    public final String b() {
+        return "DELETE FROM NpvrRecording";
+    }
+
+    public AllRecordingsDeleteStatement(RoomDatabase bower) {
+        super(bower);
+    }
+}

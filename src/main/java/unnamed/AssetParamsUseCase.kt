@@ -1,0 +1,20 @@
+package unnamed
+
+import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+
+/**
+ * Takes an asset id and does no work with it.
+ */
+class AssetParamsUseCase(
+    contentBingeProvider: ContentBingeProvider
+) : UseCaseCoroutineAgnostic<AssetParamsUseCase.Params>(contentBingeProvider) {
+    /**
+     * Returns at once without reading params.assetId, so running it has no effect.
+     */
+    override suspend fun execute(params: Params) {
+    }
+
+    data class Params(
+        val assetId: String
+    )
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import dk.soltanex.asset.model.data.AssetType
+
+/**
+ * Every lookup reports its outcome as a Result, so callers must check it for failure.
+ */
+interface AssetRepository {
+    suspend fun fetchAsset(
+        id: String,
+        assetType: AssetType,
+    ): Result<AssetModel>
+
+    suspend fun fetchAssetWithOptions(
+        id: String,
+        assetType: AssetType,
+        options: AssetOptions,
+    ): Result<AssetModel>
+
+    suspend fun fetchAssetDetails(id: String, assetType: AssetType): Result<AssetModel>
+}

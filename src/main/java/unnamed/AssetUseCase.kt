@@ -1,0 +1,17 @@
+package unnamed
+
+import dk.soltanex.asset.model.data.AssetType
+import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+
+/**
+ * Takes an asset id and type, but execute does no work with them.
+ */
+class AssetUseCase(
+    coroutineDispatcher: CoroutineDispatcher
+) : UseCaseCoroutineAgnostic<AssetUseCase.Params>(coroutineDispatcher) {
+
+    // No work is done for these parameters
+    override suspend fun execute(parameters: Params) { }
+
+    data class Params(val assetId: String, val assetType: AssetType)
+}

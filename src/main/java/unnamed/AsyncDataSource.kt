@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Both calls suspend, so callers must run inside a coroutine.
+ */
+interface AsyncDataSource {
+    suspend fun requestValue(key: String, value: Any, options: RequestOptions): Any
+
+    suspend fun fetchSnapshot(): RefreshResult
+}

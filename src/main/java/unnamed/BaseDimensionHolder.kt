@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Holds the function that builds the base dimension from a [ConstraintState].
+ */
+class BaseDimensionHolder(val baseDimension: (ConstraintState) -> DimensionValue) : androidx.constraintlayout.compose.c

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class CacheMapFactory implements Callback1 {
+    public static final CacheMapFactory instance = new CacheMapFactory();
+
+    @Override
+    public final Object invoke(Object obj) {
+        Class it = (Class) obj;
+        ClassValueCache cache = KClassCache.classCache;
+        Intrinsics.f("it", it);
+        ConcurrentHashMap<Object, Object> concurrentHashMap = new ConcurrentHashMap<>();
+        return concurrentHashMap;
+    }
+}

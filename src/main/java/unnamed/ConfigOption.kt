@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Declared as getters, so Java implementers override plain methods.
+ */
+interface ConfigOption<T> {
+    fun getDefaultValue(): T
+    fun getId(): String
+    fun getName(): String
+}

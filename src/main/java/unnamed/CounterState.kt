@@ -1,0 +1,13 @@
+package unnamed
+
+interface CounterState {
+
+    val min: Int
+
+    val max: Int
+
+    val entries: Map<RequestParams, Int>
+
+    fun clear()
+
+}

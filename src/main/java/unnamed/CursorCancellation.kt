@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members of its own; behaviour comes from CursorQueryHandler.
+ */
+class CursorCancellation : CursorQueryHandler

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Adds nothing to BaseTrackViewModel and only provides a concrete type.
+ */
+class DefaultProvider : BaseTrackViewModel() {
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+/**
+ * No WHERE clause: every NpvrSeries row is removed on each run.
+ */
+public final class DeleteAllSeriesStatement extends SharedSQLiteStatement {
+    @Override // androidx.room.SharedSQLiteStatement
+    public final String b() {
+        return "DELETE FROM NpvrSeries";
+    }
+
+    public DeleteAllSeriesStatement(RoomDatabase bower) {
+        super(bower);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+class EmptyRowItem(
+    id: Int = 0
+) : ButtonRowBase() {
+
+    override val contentDescription = "EmptyRow"
+
+    /**
+     * Fixed at 1dp, converted to pixels once at construction.
+     */
+    val heightPx: Int = DensityUtils.dpToPx(1)
+
+}

@@ -1,0 +1,37 @@
+package unnamed
+
+import android.content.Context
+import dk.soltanex.epg.api.torletro.R
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+
+class FavoriteAddedEvent(
+    val contentId: String,
+    val contentType: Int,
+    val contentName: String
+) : AnalyticsEvent {
+    override val name: Int = R.string.analytics_AddToFavorites
+
+    override fun track(context: Context, people: com.mixpanel.android.mpmetrics.c.c_2) {
+        // The current instant is converted to UTC before formatting.
+        val datetime = LocalDateTime.now().atZone(ZoneId.systemDefault())
+        val utcDateTime = datetime.withZoneSameInstant(ZoneId.of("UTC"))
+
+        // The pattern drops fractional seconds and the zone, so the text carries no offset.
+        val isoString = utcDateTime.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))
+        // The same timestamp is sent as both the first and the last add-to-favorites value.
+        people.e(context.getString(R.string.analytics_FirstAddToFavorites), isoString)
+        people.c(context.getString(R.string.analytics_LastAddToFavorites), isoString)
+        people.b(1.0, context.getString(R.string.analytics_NumberOfAddToFavorites))
+    }
+
+    override fun toProperties(context: Context): Map<Int, Any> {
+        // contentType is a string resource id, resolved to text here.
+        return mapOf(
+            R.string.analytics_ContentID to contentId,
+            R.string.analytics_ContentType to context.getString(contentType),
+            R.string.analytics_ContentName to contentName
+        )
+    }
+}

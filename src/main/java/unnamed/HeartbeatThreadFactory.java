@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.concurrent.ThreadFactory;
+
+public final class HeartbeatThreadFactory implements ThreadFactory {
+    @Override
+    public final Thread newThread(Runnable r) {
+        // Every thread gets the same fixed name.
+        return new Thread(r, "heartbeat-information-executor");
+    }
+
+}

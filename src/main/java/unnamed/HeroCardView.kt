@@ -1,0 +1,142 @@
+package unnamed
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.cardview.widget.CardView
+import dk.soltanex.epg.api.torletro.R
+import dk.torletro.synopsis.ui.rows.hero.description.chipsbox.live.LiveChipsView
+
+class HeroCardView(context: Context, themeResId: Int) :
+    ViewBinder<CardView, ContentCardDataModel> {
+    val cardView: CardView
+    val imageView: AppCompatImageView
+    val overlay: View
+    val badgeImage: AppCompatImageView
+    val liveChips: LiveChipsView
+    val progressBar: ProgressBar
+    val progressHeight: Float
+
+    init {
+        // Turning off corner overlap prevention stops CardView adding inner padding, so children
+        // reach the card edges.
+        cardView = CardView(context, null, themeResId).apply {
+            preventCornerOverlap = false
+            clipToPadding = false
+        }
+        imageView = AppCompatImageView(context).apply {
+            addViewBinding(cardView)
+            scaleType = ImageView.ScaleType.CENTER_CROP
+        }
+        overlay = View(context).apply {
+            addViewBinding(cardView)
+            visibility = View.GONE
+            
+            // Relies on layoutParams already being FrameLayout.LayoutParams after addViewBinding;
+            // any other type makes the cast throw.
+            layoutParams = (layoutParams as FrameLayout.LayoutParams).apply {
+                width = ViewGroup.LayoutParams.MATCH_PARENT
+                height = ViewGroup.LayoutParams.MATCH_PARENT
+            }
+        }
+        badgeImage = AppCompatImageView(context).apply {
+            addViewBinding(cardView)
+            visibility = View.GONE
+            adjustViewBounds = true
+        }
+        liveChips = LiveChipsView(context, 2130969511).apply {
+            addViewBinding(cardView)
+        }
+        // The bar starts hidden and max 100 makes progress a percentage; its 1px height is scaled
+        // later to progressHeight.
+        progressBar = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).apply {
+            addViewBinding(cardView)
+            visibility = View.GONE
+            max = 100
+            layoutParams = (layoutParams as FrameLayout.LayoutParams).apply {
+                width = ViewGroup.LayoutParams.MATCH_PARENT
+                height = 1.px
+                gravity = Gravity.BOTTOM
+            }
+        }
+        // A null attribute set means all values come from the themeResId style. The indices read
+        // below must match the Styleables.heroCard order.
+        val attrs = context.theme.obtainStyledAttributes(
+            null,
+            Styleables.heroCard,
+            themeResId,
+            0
+        )
+        cardView.apply {
+            radius = attrs.getDimension(1, 4.px.toFloat())
+        }
+        progressHeight = attrs.getDimension(7, 1.px.toFloat())
+        progressBar.run {
+            // Stretches the 1px bar to progressHeight, e.g. progressHeight 6 with 1.px of 2 gives
+            // scaleY 3.
+            scaleY = progressHeight / 1.px
+            layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
+                // Scaling pivots on the view's centre, so half the added height falls below it;
+                // this margin lifts the bar back. For example, progressHeight 8 gives a margin of
+                // 3.
+                bottomMargin = MathUtils.round(progressHeight / 2).toInt() - 1
+            }
+            setBackgroundColor(
+                attrs.getColor(
+                    5,
+                    Color.YELLOW
+                )
+            )
+            // A single empty state set matches every state, so the tint never changes with state.
+            progressTintList = ColorStateList(
+                arrayOf(IntArray(0)),
+                intArrayOf(attrs.getColor(6, Color.RED))
+            )
+        }
+        // The width and height defaults of 10 are raw pixels, not .px values.
+        attrs.getDimension(4, 10.toFloat()).also { maxWidth ->
+            badgeImage.run {
+                setMaxWidth(maxWidth.toInt())
+                val badgeHeight = attrs.getDimension(3, 10.toFloat())
+                layoutParams = (layoutParams as FrameLayout.LayoutParams).apply {
+                    width = ViewGroup.LayoutParams.WRAP_CONTENT
+                    height = badgeHeight.toInt()
+                    gravity = Gravity.BOTTOM.or(Gravity.END)
+                    // The bottom margin adds progressHeight so the badge sits above the progress
+                    // bar.
+                    setMargins(
+                        0,
+                        0,
+                        12.px,
+                        12.px + progressHeight.toInt()
+                    )
+                }
+            }
+        }
+        val gradientSize = 128.px.toFloat()
+        val color = attrs.getColor(0, Color.RED)
+        // A radial fade centred on the bottom-right corner, running from the themed colour to
+        // transparent over 128.px.
+        overlay.background = GradientDrawable().apply {
+            gradientRadius = gradientSize
+            gradientType = GradientDrawable.RADIAL_GRADIENT
+            setGradientCenter(1f, 1f)
+            colors = intArrayOf(color, R.attr.transparent.resolveIntAttribute(context))
+        }
+        liveChips.layoutParams = (liveChips.layoutParams as FrameLayout.LayoutParams).apply {
+            width = FrameLayout.LayoutParams.WRAP_CONTENT
+            height = FrameLayout.LayoutParams.WRAP_CONTENT
+            gravity = Gravity.TOP or Gravity.START
+        }
+        // Must follow the last attrs read, because a recycled TypedArray cannot be read again.
+        attrs.recycle()
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import androidx.annotation.ColorInt
+import dk.soltanex.epg.api.torletro.R
+import dk.torletro.androidtv.notification.domain.Importance
+
+/**
+ * The number passed to kd0 is used as given; its meaning is not stated here.
+ */
+fun createDotDrawable(context: Context, importance: Importance, isFilled: Boolean): GradientDrawable {
+    val ctx = kd0(context, 2132083345)
+    return GradientDrawable().apply {
+        shape = GradientDrawable.OVAL
+        // Equal width and height keep the oval a circle.
+        setSize(dpToPx(6.5), dpToPx(6.5))
+        @ColorInt val none = Color.TRANSPARENT
+        // Only the attribute needed for this importance is resolved.
+        @ColorInt val colorInt =  when(importance) {
+            Importance.NONE -> none
+            Importance.LOW -> resolveIntAttribute(R.attr.accentPrimary, ctx)
+            Importance.CRITICAL -> resolveIntAttribute(R.attr.systemError, ctx)
+            Importance.DEFAULT -> resolveIntAttribute(R.attr.accentPrimary, ctx)
+            Importance.HIGH -> resolveIntAttribute(R.attr.systemError, ctx)
+        }
+
+        // Filled dots use the colour as fill; otherwise a 1.5 dp ring is drawn, so NONE gives an
+        // invisible outline.
+        if (isFilled) setColor(colorInt) else setStroke(dpToPx(1.5), colorInt)
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed
+
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.recyclerview.widget.RecyclerView
+import java.util.ArrayList
+
+/**
+ * Shows items as tiles. onClick receives the item string from both the container and the image.
+ */
+class ItemAdapter2(
+    val onFocusChange: (String) -> Unit,
+    val onClick: (String) -> Unit
+) : RecyclerView.Adapter<ItemAdapter2.ItemViewHolder>() {
+
+    val items = ArrayList<String>()
+    var selectedIndex = 0
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_tile, parent, false)
+        return ItemViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+        val item = items[position]
+        holder.titleView.text = item
+        // Listeners are reset on each bind, so a recycled holder reports the item it now shows.
+        holder.container.setOnClickListener { onClick(item) }
+        holder.imageView.setOnClickListener { onClick(item) }
+    }
+
+    inner class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val titleView: AppCompatTextView = view.findViewById(R.id.title)
+        val container: LinearLayoutCompat = view.findViewById(R.id.container)
+        val imageView: AppCompatImageView = view.findViewById(R.id.image)
+
+        init {
+            // Set once per holder, because focus handling does not depend on the bound item.
+            imageView.setOnFocusChangeListener { v, hasFocus ->
+                animateScale(v, if (hasFocus) 1.15f else 1.0f, if (hasFocus) 1.15f else 1.0f).start()
+            }
+        }
+    }
+
+    /**
+     * Scales both axes together over 150 ms from fromScale to toScale. The caller must start the
+     * returned set.
+     */
+    fun animateScale(view: View, fromScale: Float, toScale: Float): AnimatorSet {
+        val scaleX = ObjectAnimator.ofFloat(view, "scaleX", fromScale, toScale)
+        val scaleY = ObjectAnimator.ofFloat(view, "scaleY", fromScale, toScale)
+        return AnimatorSet().apply {
+            playTogether(scaleX, scaleY)
+            duration = 150
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Data class equality defers to the wrapped event's own equals.
+ */
+data class KeyEvent(val nativeKeyEvent: android.view.KeyEvent)

@@ -1,0 +1,12 @@
+package unnamed
+
+class LazyAnnotationDescriptor(
+  annotation: Annotation,
+  c: ComponentsProvider,
+) : AbstractAnnotationDescriptor(c, annotation, StandardNames.FqNames.target) {
+
+  /**
+   * Argument values come from buildValueArguments through the createLazyValue delegate.
+   */
+  override val allValueArguments by c.languageVersion.createLazyValue { buildValueArguments() }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+object LazyHolder {
+
+  /**
+   * One shared instance, created on first access to LazyHolder.
+   */
+  val sharedLazy: LazyValue = LazyFactory.create(ValueInitializer(2))
+}

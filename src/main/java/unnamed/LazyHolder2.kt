@@ -1,0 +1,10 @@
+package unnamed
+
+object LazyHolder2 {
+    /**
+     * Wrapped in lazy, so the module initializer runs on first access of value, not when the class
+     * loads.
+     */
+    @JvmField
+    val lazyValue: Lazy<ModuleDefinition> = lazy(DiModuleInvoker.moduleInitializer())
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Lifecycle2<S> {
+
+    void start();
+
+    void stop();
+}

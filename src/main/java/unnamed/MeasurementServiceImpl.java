@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class MeasurementServiceImpl extends ProtoBuilder implements ProtoMessageView {
+  public MeasurementServiceImpl(com.google.android.gms.internal.measurement.i0 message) {
+    super(message);
+  }
+}

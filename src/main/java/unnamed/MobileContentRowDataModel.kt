@@ -1,0 +1,26 @@
+package unnamed
+
+class MobileContentRowDataModel : ButtonRowBase() {
+
+  /**
+   * equals ignores all state, so any two MobileContentRowDataModel instances compare equal.
+   */
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is MobileContentRowDataModel) return false
+    return true
+  }
+
+  override fun getContentDescription(): String {
+    return "PlayImageView${getDescriptionDelimiter()}MoreActionsButton"
+  }
+
+  override fun hashCode(): Int {
+    throw NullPointerException()
+  }
+
+  override fun toString(): String {
+    return "MobileContentRowDataModel(content=null, extraInfo=null, playEnabled=false, moreButtonAction=null)"
+  }
+
+}

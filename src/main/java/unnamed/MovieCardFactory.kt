@@ -1,0 +1,32 @@
+package unnamed
+
+import android.content.Context
+import android.view.ContextThemeWrapper
+import dk.torletro.ott.leanback.ui.view.content.BaseContentCardView
+import dk.torletro.ott.leanback.ui.view.content.CardViewFormats
+import dk.torletro.ott.leanback.ui.view.content.MovieCardView
+
+class MovieCardFactory(
+    private val context2: Context,
+    private val canChangeSubHeaderVisibility: Boolean,
+    private val format: CardViewFormats.CardViewFormat
+) : ContentCardPresenter(context2) {
+
+    override fun createCardView(): BaseContentCardView {
+        // Each format gets its own theme overlay. The when has no else branch, so a new format
+        // needs a theme here.
+        val themeRes = when (format) {
+            is CardViewFormats.CardViewFormat.Compact -> 2132082965
+            is CardViewFormats.CardViewFormat.Detailed -> 2132082966
+        }
+
+        return MovieCardView(
+            ContextThemeWrapper(context2, themeRes)
+        ).apply {
+            // The sub-header starts hidden only when it can be toggled later; otherwise it stays
+            // shown.
+            setCanChangeSubHeaderVisibility(canChangeSubHeaderVisibility)
+            setSubHeaderVisibility(!(canChangeSubHeaderVisibility))
+        }
+    }
+}

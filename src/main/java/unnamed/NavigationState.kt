@@ -1,0 +1,8 @@
+package unnamed
+
+import dk.soltanex.torletro.tv.domain.model.odp.Navigation
+
+/**
+ * Pairs a navigation target with whether it should currently be shown.
+ */
+abstract class NavigationState(val navigation: Navigation, val visible: Boolean)

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Overrides nothing, so every Callback member keeps its default behaviour.
+ */
+public class NoOpCallback : Callback {
+
+}

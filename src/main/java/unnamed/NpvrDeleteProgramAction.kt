@@ -1,0 +1,7 @@
+package unnamed
+
+import dk.soltanex.epg.api.torletro.R
+import dk.torletro.ott.leanback.ui.ActionDialogFragment
+
+// Second argument is the icon's drawable resource id
+object NpvrDeleteProgramAction : ActionDialogFragment.Action(R.string.NpvrDeleteProgramAction, 2131231076)

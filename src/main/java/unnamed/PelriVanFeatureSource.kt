@@ -1,0 +1,13 @@
+package unnamed
+
+import dk.soltanex.pelrivan.RemoteFeatureConfigPelriVanClient
+
+class PelriVanFeatureSource(
+    private val pelriVanClient: RemoteFeatureConfigPelriVanClient
+) : ConfigRepository {
+    /**
+     * Returns the client's configs as they are, without filtering or caching here.
+     */
+    override suspend fun <T> getFeatureConfigs(): List<PelriVanRemoteConfig<T>> =
+        pelriVanClient.featureConfigs()
+}

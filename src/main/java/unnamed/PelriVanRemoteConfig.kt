@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * T : Any keeps value non-null; equality compares both id and value.
+ */
+data class PelriVanRemoteConfig<T : Any>(val id: String, val value: T)

@@ -1,0 +1,397 @@
+package unnamed
+
+import android.text.format.DateUtils
+import android.util.SparseArray
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.SeekBar
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import dk.torletro.mediaplayer.exoplayer.PlayerEvent
+import dk.torletro.ott.leanback.player.ThumbView
+import dk.torletro.ott.leanback.ui.view.PlayerContentDescriptionView
+import dk.torletro.ott.leanback.ui.view.PlayerControlBar
+import kotlinx.coroutines.delay
+
+class PlayerController(
+    val onShown: () -> Unit,
+    val onSourceChanged: (PlayerEvent) -> Unit,
+    val onThumbnailSelected: (item: ListItem) -> Unit,
+    val onFocusChanged: (isFocused: Boolean) -> Unit,
+    val thumbnailRepository: ThumbnailRepository,
+) : androidx.leanback.widget.z() {
+    var binding: PlayerControllerBinding? = null
+
+    var controllerVisible = true
+    var viewHolder: PlayerViewHolder? = null
+
+    /**
+     * Replaced by a new job on each restartHideTimer call.
+     */
+    var hideTimer: kotlinx.coroutines.i = BlockingBridge.newJob()
+
+    /**
+     * keyPressed and lastTouchTime track one held key for handleKeyEvent; lastTouchTime is -1
+     * while no key is held.
+     */
+    var keyPressed = false
+    var lastTouchTime: Long = -1
+    var lastLeftTime: Long = Long.MIN_VALUE
+    var lastRightTime: Long = Long.MIN_VALUE
+
+    var seekFocusable = false
+    var seekEnabled = false
+
+    var lastSelectedIndex = -1
+    var hasFocus = false
+
+    init {
+        c = false
+    }
+
+    val thumbnailListener = RemoteKeyListener(this)
+
+    /**
+     * Inflates the controller layout and requires every child view. missingId is set before each
+     * lookup, so the NullPointerException names the first absent view. Each call overwrites
+     * binding.
+     */
+    override fun h(viewGroup: ViewGroup): androidx.leanback.widget.z.b {
+        val bindingElement = LayoutInflater.from(viewGroup.context).inflate(2131624229, null, false)
+        // Id of the view being looked up, reported if it is missing
+        var missingId = 2131427447
+        val arrowView = ViewUtils.findChildViewById(2131427447, bindingElement) as ImageView?
+        if (arrowView != null) {
+            missingId = 2131427602
+            val controlBar = ViewUtils.findChildViewById(2131427602, bindingElement) as PlayerControlBar?
+            if (controlBar != null) {
+                missingId = 2131427604
+                val controller = ViewUtils.findChildViewById(2131427604, bindingElement) as ConstraintLayout?
+                if (controller != null) {
+                    // The layout root must be a LinearLayout or this cast throws.
+                    val root = bindingElement as LinearLayout
+                    missingId = 2131427642
+                    val descriptionView =
+                        ViewUtils.findChildViewById(2131427642, bindingElement) as PlayerContentDescriptionView?
+                    if (descriptionView != null) {
+                        missingId = 2131428289
+                        val seekBar = ViewUtils.findChildViewById(2131428289, bindingElement) as SeekBar?
+                        if (seekBar != null) {
+                            missingId = 2131428420
+                            val thumbView = ViewUtils.findChildViewById(2131428420, bindingElement) as ThumbView?
+                            if (thumbView != null) {
+                                missingId = 2131428421
+                                val thumbViewLeft1 =
+                                    ViewUtils.findChildViewById(2131428421, bindingElement) as ThumbView?
+                                if (thumbViewLeft1 != null) {
+                                    missingId = 2131428422
+                                    val thumbViewLeft2 =
+                                        ViewUtils.findChildViewById(2131428422, bindingElement) as ThumbView?
+                                    if (thumbViewLeft2 != null) {
+                                        missingId = 2131428423
+                                        val thumbViewRight1 =
+                                            ViewUtils.findChildViewById(2131428423, bindingElement) as ThumbView?
+                                        if (thumbViewRight1 != null) {
+                                            missingId = 2131428424
+                                            val thumbViewRight2 =
+                                                ViewUtils.findChildViewById(2131428424, bindingElement) as ThumbView?
+                                            if (thumbViewRight2 != null) {
+                                                missingId = 2131428427
+                                                val timeStampLeft = ViewUtils.findChildViewById(
+                                                    2131428427, bindingElement) as AppCompatTextView?
+                                                if (timeStampLeft != null) {
+                                                    missingId = 2131428428
+                                                    val timeStampRight = ViewUtils.findChildViewById(
+                                                        2131428428, bindingElement) as AppCompatTextView?
+                                                    if (timeStampRight != null) {
+                                                        binding = PlayerControllerBinding(
+                                                            root, arrowView, controlBar, controller,
+                                                            descriptionView, seekBar, thumbView, thumbViewLeft1,
+                                                            thumbViewLeft2, thumbViewRight1, thumbViewRight2,
+                                                            timeStampLeft, timeStampRight
+                                                        )
+
+                                                        root.apply {
+                                                            // Takes the parent's width with wrapped height.
+                                                            layoutParams = RecyclerView.LayoutParams(
+                                                                viewGroup.width,
+                                                                ViewGroup.LayoutParams.WRAP_CONTENT
+                                                            )
+                                                        }
+
+                                                        // PlayerViewHolder reads binding!! while being
+                                                        // constructed, so it must come after the assignment
+                                                        // above. It copies the views, so later inflations
+                                                        // leave it unchanged.
+                                                        return PlayerViewHolder()
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = bindingElement.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    /**
+     * Registers observers on both action adapters, then binds the current actions once so the bar
+     * is filled before any change arrives.
+     */
+    override fun n(viewHolder: androidx.leanback.widget.z.b, item: Any?) {
+        super.n(viewHolder, item)
+
+        val holder = viewHolder as PlayerViewHolder
+        this.viewHolder = holder
+
+        val primaryAdapter = holder.controllerRow().primaryActionsAdapter
+        val bar = holder.controlBar
+        val actionsViewHolders = holder.actionsViewHolders
+        val primaryObserver = unnamed.ActionsObserver(primaryAdapter, bar.primaryActions, actionsViewHolders[0])
+        primaryAdapter.observable.registerObserver(primaryObserver)
+        val secondaryAdapter = holder.controllerRow().secondaryActionsAdapter
+        val secondaryObserver =
+            unnamed.ActionsObserver(secondaryAdapter, bar.secondaryActions, actionsViewHolders[1])
+        secondaryAdapter.observable.registerObserver(secondaryObserver)
+        holder.bindActions(holder.controllerRow().primaryActionsAdapter, bar.primaryActions, actionsViewHolders[0])
+        holder.bindActions(holder.controllerRow().secondaryActionsAdapter, bar.secondaryActions, actionsViewHolders[1])
+
+        holder.seekBar.apply {
+            // Progress runs 0 to 1000, so position is in thousandths of the whole.
+            max = 1000
+            isFocusable = seekFocusable
+            setOnClickListener(PresenterClickListener(5, this@PlayerController))
+
+            setOnKeyListener(thumbnailListener)
+        }
+
+        // onShown runs after every bind, not only the first.
+        onShown.invoke()
+    }
+
+    override fun o(viewHolder: androidx.leanback.widget.z.b) {
+        super.o(viewHolder)
+        // Each attach starts with the controller marked visible.
+        controllerVisible = true
+    }
+
+    /**
+     * Acts on the last holder bound by n rather than on the argument.
+     */
+    override fun t(viewHolder: androidx.leanback.widget.z.b) {
+        super.t(viewHolder)
+
+        this.viewHolder?.apply {
+            controllerRow().primaryActionsAdapter.observable.unregisterAll()
+            controllerRow().secondaryActionsAdapter.observable.unregisterAll()
+            hideTimer.b(null)
+        }
+    }
+
+    /**
+     * Returns a step size for a held key. It is 1 on the first press, on release and for the first
+     * 1500 ms; after that it is the whole seconds held. Holding 3200 ms gives 3; 1800 ms still
+     * gives 1.
+     */
+    fun handleKeyEvent(e: KeyEvent): Int {
+        if (e.action == KeyEvent.ACTION_DOWN) {
+            if (!keyPressed) {
+                keyPressed = true
+                lastTouchTime = System.currentTimeMillis()
+            } else {
+                val delta = System.currentTimeMillis() - lastTouchTime
+
+                return if (delta > 1500L)
+                    (delta / 1000).toInt() else 1
+            }
+        } else {
+            keyPressed = false
+            lastTouchTime = -1
+        }
+
+        return 1
+    }
+
+    /**
+     * isVisible describes the controller: true shows it and hides the arrow. False fades it to
+     * alpha 0, still laid out, and shows the arrow. Does nothing before a view holder is bound.
+     */
+    fun setArrowVisible(isVisible: Boolean) {
+        viewHolder?.let { vh ->
+            val arrow = vh.arrowView
+            val controller = vh.controller
+
+            if (isVisible) {
+                controller.alpha = 1f
+                arrow.visibility = View.GONE
+            } else {
+                controller.alpha = 0f
+                arrow.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    /**
+     * Must be constructed only while binding is set; every view is copied from it during
+     * construction.
+     */
+    inner class PlayerViewHolder : androidx.leanback.widget.z.b(binding!!.root) {
+        val controller = binding!!.controller
+
+        val seekBar = binding!!.seekBar
+        val thumbView = binding!!.thumbView
+        val thumbViewLeft2 = binding!!.thumbViewLeft2
+        val thumbViewLeft1 = binding!!.thumbViewLeft1
+        val thumbViewRight1 = binding!!.thumbViewRight1
+        val thumbViewRight2 = binding!!.thumbViewRight2
+        val timeStampLeft = binding!!.timeStampLeft
+        val timeStampRight = binding!!.timeStampRight
+        val descriptionView = binding!!.descriptionView
+        val arrowView = binding!!.arrowView
+        val controlBar = binding!!.controlBar
+
+        /**
+         * One cache per action row, keyed by action position: index 0 primary, index 1 secondary.
+         */
+        val actionsViewHolders: List<SparseArray<androidx.leanback.widget.x.a>> =
+            listOf(SparseArray(), SparseArray())
+
+        fun bindAction(
+            controller: ActionAdapter,
+            index: Int,
+            actionsLayout: ViewGroup,
+            viewHolders: SparseArray<androidx.leanback.widget.x.a>
+        ) {
+            // A view holder is created once per position and reused, so the click listener is
+            // attached only on creation.
+            var viewHolder = viewHolders.get(index)
+            val action = controller.items.get(index)
+            val presenter = controller.presenterSelector.getPresenter(action)
+            if (viewHolder == null) {
+                viewHolder = presenter.d(controlBar)
+                viewHolders.put(index, viewHolder)
+                viewHolder.a.setOnClickListener(ActionClickListener(this@PlayerController, controller, index))
+            }
+
+            val actionView = viewHolder.a
+
+            // bindActions clears the layout first, so cached views are re-added here. A view that
+            // already has a parent is not added again, since addView would reject it.
+            if (actionView != null && actionView.parent == null) {
+                actionView.isClickable = true
+                actionView.isFocusable = true
+
+                actionsLayout.addView(actionView)
+            }
+
+            // Runs on every call, so existing views take the current action's data.
+            presenter.c(viewHolder, action)
+        }
+
+        /**
+         * Throws ClassCastException unless the bound row is a PlayerControllerRow.
+         */
+        fun controllerRow(): PlayerControllerRow {
+            val row = this.d
+            return row as PlayerControllerRow
+        }
+
+        fun bindActions(
+            controller: ActionAdapter,
+            actionsLayout: ViewGroup,
+            viewHolders: SparseArray<androidx.leanback.widget.x.a>
+        ) {
+            // Views are removed, but their view holders stay cached in viewHolders.
+            actionsLayout.removeAllViews()
+
+            for (i in 0 until controller.items.size) {
+                bindAction(controller, i, actionsLayout, viewHolders)
+            }
+
+            // The layout is hidden when the adapter has no actions.
+            ViewVisibility.setVisible(actionsLayout, actionsLayout.childCount > 0)
+        }
+
+        inner class ActionsObserver(
+            val controller: ActionAdapter,
+            container: LinearLayout,
+            val viewHolders: SparseArray<androidx.leanback.widget.x.a>) : androidx.leanback.widget.v.b() {
+            val actionsLayout: ViewGroup = container
+
+            /**
+             * Rebuilds the whole layout.
+             */
+            override fun a() {
+                this@PlayerViewHolder.bindActions(controller, actionsLayout, viewHolders)
+            }
+
+            /**
+             * Rebinds only positions posStart through posStart + size - 1.
+             */
+            override fun c(posStart: Int, size: Int) {
+                for (pos in posStart until posStart + size) {
+                    this@PlayerViewHolder.bindAction(controller, pos, actionsLayout, viewHolders)
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * With absoluteTime, both labels show times of day from sourceTimeMs and totalTimeMs.
+         * Otherwise the left shows elapsed time and the right remaining time: timeMs 90000 and
+         * durationMs 600000 format 90000 and 510000.
+         */
+        @JvmStatic
+        fun setTimeLabels(
+            absoluteTime: Boolean, sourceTimeMs: Long, totalTimeMs: Long, timeMs: Long,
+            durationMs: Long, leftLabel: AppCompatTextView, rightLabel: AppCompatTextView) {
+            val context = leftLabel.context
+
+            val leftText = if (absoluteTime)
+                DateUtils.formatDateTime(context, sourceTimeMs, DateUtils.FORMAT_SHOW_TIME) else
+                TimeFormatting.formatDuration(timeMs)
+
+            val rightText = if (absoluteTime)
+                DateUtils.formatDateTime(context, totalTimeMs, DateUtils.FORMAT_SHOW_TIME) else
+                TimeFormatting.formatDuration(durationMs - timeMs)
+
+            leftLabel.text = leftText
+            rightLabel.text = rightText
+        }
+
+        /**
+         * Five seconds after launch, on the main context, the controller is marked hidden unless
+         * no view holder is bound.
+         */
+        @JvmStatic
+        fun restartHideTimer(presenter: PlayerController) {
+            presenter.hideTimer.b(null)
+            val scope = GlobalScopeHolder.scope
+            val defaultContext = DefaultContextHolder.context
+            presenter.hideTimer = BlockingBridge.launchJob(
+                scope,
+                MainContextHolder.context,
+                null,
+                {
+                    delay(5_000L)
+                    if (presenter.viewHolder != null) {
+                        presenter.controllerVisible = false
+                    }
+                },
+                2,
+            )
+        }
+    }
+}

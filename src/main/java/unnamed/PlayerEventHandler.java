@@ -1,0 +1,53 @@
+package unnamed;
+
+import dk.torletro.mediaplayer.ErrorType;
+import dk.torletro.mediaplayer.exoplayer.ExoPlayerController;
+import dk.torletro.ott.leanback.player.PlaybackEvent;
+import dk.torletro.ott.leanback.player.PlaybackFragment;
+import dk.torletro.ott.leanback.player.PlayerViewModel;
+
+/**
+ * Kind 0 reports a concurrency error to the view model; other kinds handle playback events for the fragment.
+ */
+public final class PlayerEventHandler implements Function1 {
+    public final int kind;
+    public final Object target;
+
+    public PlayerEventHandler(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+	int kind = this.kind;
+	Object target = this.target;
+        switch (kind) {
+            case 0: {
+                PlayerViewModel model = (PlayerViewModel) target;
+                // The argument is the message text shown with a CONCURRENCY error.
+                String message = (String) obj;
+                PlayerError playerError = new PlayerError(ErrorType.CONCURRENCY, message, null, 0, 28);
+                KProperty<Object>[] kPropertyArr = PlayerViewModel.$$delegatedProperties;
+                model.showError(playerError);
+                return Unit.INSTANCE;
+            }
+            default: {
+                PlaybackFragment fragment = (PlaybackFragment) target;
+                PlaybackEvent it = (PlaybackEvent) obj;
+                KProperty<Object>[] delegatedProperties = PlaybackFragment.$$delegatedProperties;
+                Intrinsics.checkParameter("this$0", fragment);
+                // Only PositionChanged is acted on; every other event is ignored.
+                boolean z = it instanceof PlaybackEvent.PositionChanged;
+                if (z) {
+                    ExoPlayerController player = fragment.getExoPlayer();
+                    // The cast keeps only the low 32 bits, e.g. a position of 2^31 becomes
+                    // Integer.MIN_VALUE.
+                    int i = (int) ((PlaybackEvent.PositionChanged) it).position;
+                    player.core.seekTo(i);
+                }
+		return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed
+
+import dk.soltanex.player.tracks.data.PlayerTrack
+import dk.soltanex.player.tracks.data.PlayerTrackItem
+
+class PlayerTracksHolder(
+    val source: TrackPreferences,
+) {
+    val _audioTracks = LiveValue<Event<Boolean>>()
+    val audioTracks: LiveValue<Event<Boolean>> = _audioTracks
+
+    val _subtitleTracks = LiveValue<Event<Boolean>>()
+
+    val _audioTrackList = LiveValue<List<PlayerTrack>>()
+    val audioTrackList: LiveValue<List<PlayerTrack>> = _audioTrackList
+
+    val _subtitleTrackList = LiveValue<List<PlayerTrack>>()
+    val subtitleTrackList: LiveValue<List<PlayerTrack>> = _subtitleTrackList
+
+    val _audioSelection = LiveValue<Event<PlayerTrack>>()
+
+    val _subtitleSelection = LiveValue<Event<PlayerTrack>>()
+
+    fun selectAudioTrack(audioTrack: PlayerTrackItem) {
+        _subtitleSelection.update(Event<PlayerTrack>(audioTrack))
+        val name = audioTrack.name
+        val selected = listOf(name)
+        // The chosen track moves to the end of the preference list
+        val remaining = source.preferredAudio.filter { !TextMatcher.matches(it, name) }
+        // Entries that TextMatcher considers equal are dropped before re-adding. For example, [a,
+        // b, c] selecting b gives [a, c, b].
+        val updated = remaining + selected
+        source.preferredAudio = updated
+        source.settings.storeAudio(updated)
+    }
+
+    fun selectSubtitleTrack(subtitleTrack: PlayerTrackItem) {
+        _audioSelection.update(Event<PlayerTrack>(subtitleTrack))
+        val name = subtitleTrack.name
+        val selected = listOf(name)
+        // Same reordering as audio, for example [x, y] selecting x gives [y, x].
+        val remaining = source.preferredSubtitles.filter { !TextMatcher.matches(it, name) }
+        source.preferredSubtitles = remaining + selected
+        // Subtitles are filtered with the updated list before it is stored. Audio has no such
+        // step.
+        source.filterSubtitles(source.preferredSubtitles)
+        source.settings.storeSubtitles(source.preferredSubtitles)
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+interface ProductPrice {
+    val currency: String
+    /**
+     * Both values are strings; parsing or arithmetic is left to callers.
+     */
+    val price: String
+}

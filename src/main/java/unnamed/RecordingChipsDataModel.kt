@@ -1,0 +1,14 @@
+package unnamed
+
+data class RecordingChipsDataModel(
+    val isLive: Boolean,
+    val isSeries: Boolean,
+) : ChipsDataModel() {
+
+    /**
+     * The text is fixed whatever isLive and isSeries hold, so every variant reads the same.
+     */
+    override val contentDescription: String
+        get() = "RecordingChips"
+
+}

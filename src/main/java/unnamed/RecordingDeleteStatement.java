@@ -1,0 +1,18 @@
+package unnamed;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+/**
+ * Deletes by recordId, not eventId; every row with that recordId goes.
+ */
+public final class RecordingDeleteStatement extends SharedSQLiteStatement {
+    @Override // androidx.room.SharedSQLiteStatement
+    public final String b() {
+        return "DELETE FROM NpvrRecording WHERE recordId = ?";
+    }
+
+    public RecordingDeleteStatement(RoomDatabase bower) {
+        super(bower);
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed
+
+import dk.soltanex.npvr.data.api.NpvrApiService
+import io.reactivex.Completable
+import io.reactivex.Single
+
+/**
+ * Each call goes straight to the API service, and string ids are built from the Long values.
+ */
+class RecordingsRepository(private val apiService: NpvrApiService) : RecordingLocalSource {
+
+    override fun getRecordings(): Single<List<Recording>> =
+        apiService.getRecordings().map { it.body() }
+
+    override fun getSeriesRecordings(): Single<List<SeriesRecording>> =
+        apiService.getSeriesRecordings().map { it.body() }
+
+    override fun getRecordingsForSeries(seriesId: Long): Single<List<Recording>> =
+        apiService.getRecordingsBySeriesId(seriesId.toString()).map { it.body() }
+
+    override fun setSeriesRecording(id: Long, value: Boolean): Completable =
+        apiService.setSeriesRecording(id.toString(), value).flatMapCompletable {
+            // Success needs a 2xx HTTP code and, if present, a 2xx actual-http-status header.
+            // Otherwise the Completable fails with an ApiException that carries the response.
+            if (isSuccessful(it))
+                Completable.complete()
+            else
+                Completable.error(ApiException(it))
+        }
+
+    override fun getPvrQuota(): Single<PvrQuota?> = apiService.getPvrQuota().map { it.body() }
+
+    override fun createRecording(eventId: String): Completable =
+        apiService.createRecording(eventId, true).flatMapCompletable {
+            if (isSuccessful(it))
+                Completable.complete()
+            else
+                Completable.error(ApiException(it))
+        }
+
+    override fun deleteRecording(recordId: String): Completable =
+        apiService.deleteRecording(recordId).flatMapCompletable {
+            if (isSuccessful(it))
+                Completable.complete()
+            else
+                Completable.error(ApiException(it))
+        }
+
+    override fun deleteSeriesRecording(serieId: Long): Completable =
+        apiService.deleteSeriesRecording(serieId.toString()).flatMapCompletable {
+            if (isSuccessful(it))
+                Completable.complete()
+            else
+                Completable.error(ApiException(it))
+        }
+
+    override fun keepRecording(recordId: String, keepRecording: Boolean): Completable =
+        apiService.keepRecording(recordId, keepRecording).flatMapCompletable {
+            if (isSuccessful(it))
+                Completable.complete()
+            else
+                Completable.error(ApiException(it))
+        }
+
+
+    companion object {
+
+        @JvmStatic
+        fun getHttpStatus(response: ApiResponse<*>) =
+            response.headers()["actual-http-status"]?.toIntOrNull()
+
+        @JvmStatic
+        fun isSuccessful(response: ApiResponse<*>) =
+            response.code().isSuccess() && getHttpStatus(response).let {
+                if (it != null) {
+                    it.isSuccess()
+                } else {
+                    true
+                }
+            }
+
+        /**
+         * Inclusive range, so both 200 and 299 count.
+         */
+        private fun Int.isSuccess() = this in 200..299
+    }
+
+}

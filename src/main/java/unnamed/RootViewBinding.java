@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public final class RootViewBinding implements RootHolder {
+    /**
+     * layoutKind 0 means root must be a ConstraintLayout, and any other value means a
+     * LinearLayout. A mismatch makes getRoot throw ClassCastException.
+     */
+    public final int layoutKind;
+    public final View contentView;
+    public final View footerView;
+    public final View headerView;
+    public final ViewGroup root;
+    public final AppCompatTextView subtitleView;
+    public final AppCompatTextView titleView;
+
+    public  RootViewBinding(final ViewGroup root, final View headerView, final AppCompatTextView titleView, final AppCompatTextView subtitleView, final View contentView, final View footerView, final int layoutKind) {
+        this.layoutKind = layoutKind;
+        this.root = root;
+        this.headerView = headerView;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.contentView = contentView;
+        this.footerView = footerView;
+    }
+
+    @Override
+    public final View getRoot() {
+        switch (this.layoutKind) {
+            case 0: {
+                return (ConstraintLayout) root;
+            }
+            default: {
+                return (LinearLayout) root;
+            }
+        }
+    }
+}

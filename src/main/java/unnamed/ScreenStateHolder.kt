@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds nothing to AbstractStateHolder itself.
+ */
+abstract class ScreenStateHolder : AbstractStateHolder

@@ -1,0 +1,28 @@
+package unnamed
+
+import android.content.Context
+import android.view.ViewGroup
+import dk.torletro.synopsis.ui.rows.season.SmartTvSeasonExplorerView
+
+class SeasonExplorerRow private constructor(val seasonExplorer: SmartTvSeasonExplorerView) : BaseViewHolder(seasonExplorer) {
+	
+	constructor(context: Context, recyclerViewFactory: AssetImageService, eventFlow: SmartTvEventFlow) : this(
+			SmartTvSeasonExplorerView(context, recyclerViewFactory, eventFlow)
+	)
+	
+	/**
+	 * Sizes the view to the full screen rect measured at construction time.
+	 */
+	init {
+		val screenRect = DensityUtils.screenRect()
+		seasonExplorer.layoutParams = ViewGroup.LayoutParams(screenRect.width(), screenRect.height())
+	}
+	
+	override fun bind(dataModel: ObservableItem) {
+		// Throws ClassCastException for any item that is not a SeasonExplorerRowModel; the content
+		// description is set again on every bind.
+		val td = dataModel as SeasonExplorerRowModel
+		seasonExplorer.setDataModel(td)
+		seasonExplorer.contentDescription = "SeasonExplorerRow"
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+interface SettingsRepository : BaseRepository {
+
+    fun getConfig(): Config
+
+    fun getItems(onHide: HideCallback): List<ColorScheme>
+
+    fun getEmptyItems(): List<KotlinPackage>
+}

@@ -1,0 +1,133 @@
+package unnamed
+
+import android.text.SpannableStringBuilder
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.text.bold
+import androidx.core.view.isVisible
+import com.google.android.material.imageview.ShapeableImageView
+import dk.soltanex.epg.api.torletro.R
+
+class SidebarLatestViewHolder private constructor(
+    val binding: SidebarItemBinding
+) : BaseViewHolder(binding) {
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+
+        fun createBinding(inflater: LayoutInflater, group: ViewGroup): SidebarItemBinding {
+            // Inflated without attaching, because the RecyclerView adds the item view itself.
+            val view = inflater.inflate(2131624046, group, false)
+            // Every child view is required; the first missing one is reported by its ID.
+            var id = R.id.mainImage1
+            val mainImage1 = ViewLookup.findChildView(id, view) as ShapeableImageView?
+            if (mainImage1 != null) {
+                id = R.id.iconImageView
+                val iconImageView = ViewLookup.findChildView(id, view) as AppCompatImageView?
+                if (iconImageView != null) {
+                    id = 2131427897
+                    val latestContentTitle = ViewLookup.findChildView(id, view) as AppCompatTextView?
+                    if (latestContentTitle != null) {
+                        id = R.id.mainImage2
+                        val mainImage2 = ViewLookup.findChildView(id, view) as ShapeableImageView?
+                        if (mainImage2 != null) {
+                            id = R.id.mainImage3
+                            val mainImage3 = ViewLookup.findChildView(id, view) as ShapeableImageView?
+                            if (mainImage3 != null) {
+                                id = 2131428439
+                                val titleTextView = ViewLookup.findChildView(id, view) as AppCompatTextView?
+                                if (titleTextView != null) {
+                                    return SidebarItemBinding(
+                                        view as ConstraintLayout,
+                                        mainImage1,
+                                        iconImageView,
+                                        latestContentTitle,
+                                        mainImage2,
+                                        mainImage3,
+                                        titleTextView
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // id still holds the last ID tried, which is the first child that came back null, so
+            // the message names that view.
+            val resourceName = view.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+    }
+
+    constructor(inflater: LayoutInflater, group: ViewGroup)
+            : this(createBinding(inflater, group))
+
+    init {
+        // The title always uses the focused color; the label starts unfocused until focus arrives.
+        binding.titleTextView.setTextColor(FOCUSED_TEXT_COLOR)
+        binding.latestContentTitle.setTextColor(UNFOCUSED_TEXT_COLOR)
+        binding.iconImageView.imageTintList = FOCUSED_TEXT_COLOR
+
+        // One model with 8 dp corners is shared by all three images.
+        ShapeBuilder().builder().apply {
+            setAllCorners(DensityUtils.dpToPx(8))
+        }.build().also { model ->
+            binding.mainImage1.shapeAppearanceModel = model
+            binding.mainImage2.shapeAppearanceModel = model
+            binding.mainImage3.shapeAppearanceModel = model
+        }
+
+        // Gaining focus shows the label even when bind hid it for an empty list; losing focus only
+        // dims it, so it stays visible until the next bind.
+        itemView.onFocusChangeListener = ViewFocusListener(itemView) {
+            if (itemView.hasFocus()) {
+                binding.latestContentTitle.isVisible = true
+                binding.latestContentTitle.setTextColor(FOCUSED_TEXT_COLOR)
+            } else {
+                binding.latestContentTitle.setTextColor(UNFOCUSED_TEXT_COLOR)
+            }
+        }
+    }
+
+    override fun bind(item: Item) {
+        // Any Item that is not a SidebarItem throws ClassCastException here.
+        item as SidebarItem
+
+        with(binding) {
+            titleTextView.text = item.title
+            iconImageView.setImageResource(item.iconRes)
+            latestContentTitle.isVisible = item.contentItems.isNotEmpty()
+
+            // Null when there are no content items, which clears the text. Otherwise it is the
+            // label, a space, and the first item's title in bold.
+            latestContentTitle.text = item.contentItems.firstOrNull()?.let {
+                SpannableStringBuilder().append(context.getString(item.latestLabelRes))
+                    .bold { append(" ${it.title}") }
+            }
+
+            // The three images take the first three content items in order, and extra items are
+            // ignored. With two items, mainImage3 gets a null bitmap.
+            val placeholderLists = listOf(mainImage1, mainImage2, mainImage3)
+            var remainingItemsIterator = item.contentItems.iterator()
+            if (item.contentItems.isEmpty()) {
+                placeholderLists.forEach { it.visibility = View.GONE }
+            } else {
+                placeholderLists.forEach {
+                    // Visibility follows focus at bind time; a bound item without focus keeps its
+                    // images hidden.
+                    it.visibility =
+                        if (itemView.hasFocus()) View.VISIBLE else View.GONE
+                    if (remainingItemsIterator.hasNext()) {
+                        val taskItem = remainingItemsIterator.next()
+                        showImage(it, taskItem.imageUrl)
+                    } else
+                        it.setImageBitmap(null)
+                }
+            }
+        }
+    }
+}

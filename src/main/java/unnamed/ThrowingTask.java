@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ThrowingTask {
+    void taskPerformed(TaskContext taskContext) throws Exception;
+}

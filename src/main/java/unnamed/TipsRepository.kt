@@ -1,0 +1,12 @@
+package unnamed
+
+import dk.torletro.androidtv.tips.domain.TipsDataModel
+
+interface TipsRepository {
+    /**
+     * Both calls report their outcome as a Result for the caller to inspect.
+     */
+    suspend fun fetchTips(): Result<TipsDataModel>
+
+    suspend fun refreshTips(): Result<TipsDataModel>
+}

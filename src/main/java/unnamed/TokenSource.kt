@@ -1,0 +1,28 @@
+package unnamed
+
+import dk.torletro.auth.token.TokenHolder
+import kotlinx.coroutines.flow.StateFlow
+
+interface TokenSource {
+
+    val isAuthenticated: Boolean
+
+    val stateFlow: StateFlow<TokenHolder?>
+    val retryCount: Int
+
+    /**
+     * Declares InterruptedException, so callers must handle interruption while waiting for a
+     * token.
+     */
+    @Throws(InterruptedException::class)
+    fun getJwtToken(waitForBlocking: Boolean): String
+
+    val jwtExpiryTime: Long
+
+    val token: String
+
+    suspend fun refreshToken(tokenRenew: TokenProvider): Result<TokenHolder?>
+
+    suspend fun logout()
+    suspend fun clearSession()
+}

@@ -1,0 +1,85 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.app.Notification
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+
+import dk.torletro.androidtv.notification.domain.Importance
+import dk.torletro.androidtv.notification.utils.AppPendingIntent
+
+class TvNotificationManager(
+    val context: Context,
+) : NotificationSink {
+    val notifier = NotificationHelper(context)
+
+    init {
+        // Channels exist only from API 26. One channel is created per Importance, and show() posts
+        // to the channel whose id equals getImportanceName().
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            Importance.values().forEach { importance ->
+                DevelopmentUtils.ensureNotIndexedOrNull()
+                val channel = ChannelFactory.createNotificationChannel(
+                    importance.getImportanceName(),
+                    "${importance.getImportanceName()} level notification",
+                    importance.value,
+                )
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    NotificationHelper.Api26Impl.createNotificationChannel(notifier.notificationManager, channel)
+                }
+            }
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    override suspend fun show(notification: AppNotification) {
+        // This must match a channel id created in init, or the notification has no channel on API
+        // 26 and later.
+        val channelId = notification.importance.getImportanceName()
+        // notification.code is the notification id. cancel() must be given this same code to
+        // remove it.
+        notifier.notify(notification.code,
+            NotificationBuilder(context, channelId).apply {
+                contentTitle = NotificationBuilder.wrapText(notification.title)
+                contentText = NotificationBuilder.wrapText(notification.text)
+                baseNotification.icon = notification.smallIcon
+                contentIntent = notification.contentIntent?.let { AppPendingIntent.toPendingIntent(context, it) }
+
+                // A non-dismissible notification is marked ongoing, so the user cannot swipe it
+                // away. A dismissible one has the flag cleared.
+                setFlag(Notification.FLAG_ONGOING_EVENT, !notification.dismissible)
+                group = notification.notificationId
+                sortKey = 0
+                trackFinishedActivity = false
+
+                // Android TV specific notification extras
+                val bundle = Bundle().apply {
+                    putInt("flags", 1)
+                    putString("channel_id", null)
+                    putBoolean("suppressShowOverApps", false)
+                }
+                getExtras().putBundle("android.tv.EXTENSIONS", bundle)
+            }.build())
+    }
+
+    override suspend fun cancel(id: Int) {
+        notifier.notificationManager.cancel(null, id)
+    }
+
+    companion object {
+        /**
+         * Channel id used for notifications of the given importance.
+         */
+        @JvmStatic
+        fun Importance.getImportanceName(): String = when (this) {
+            Importance.NONE -> "none"
+            Importance.LOW -> "low"
+            Importance.DEFAULT -> "default"
+            Importance.HIGH -> "high"
+            // CRITICAL uses the id "max", not "critical". Any channel lookup by name must use this
+            // mapping.
+            Importance.CRITICAL -> "max"
+        }
+    }
+}

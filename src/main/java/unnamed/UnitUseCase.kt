@@ -1,0 +1,14 @@
+package unnamed
+
+import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+
+internal class UnitUseCase(
+    provider: ContentBingeProvider
+) : UseCaseCoroutineAgnostic<Unit, Unit>(provider) {
+    /**
+     * Completes at once with Unit and has no side effects.
+     */
+    override suspend fun execute(params: Unit) {
+        // Actually do nothing!
+    }
+}

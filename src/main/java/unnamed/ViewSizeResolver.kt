@@ -1,0 +1,20 @@
+package unnamed
+
+import android.view.View
+
+class ViewSizeResolver<T: View>(
+    override val view: T,
+    override val subtractPadding: Boolean,
+) : unnamed.ViewSizeResolver<T> {
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        // Equality depends only on the view and subtractPadding, and hashCode uses the same two
+        // fields.
+        return other is ViewSizeResolver<*> && view == other.view && subtractPadding == other.subtractPadding
+    }
+
+    override fun hashCode(): Int {
+        return view.hashCode() * 31 + subtractPadding.hashCode()
+    }
+}

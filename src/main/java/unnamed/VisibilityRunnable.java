@@ -1,0 +1,24 @@
+package unnamed;
+
+import dk.torletro.androidtv.main.MainScreenController;
+
+public final class VisibilityRunnable implements Runnable {
+    public final boolean visible;
+    public final MainScreenController controller;
+
+    public VisibilityRunnable(boolean z, MainScreenController mainScreenController) {
+        this.visible = z;
+        this.controller = mainScreenController;
+    }
+
+    @Override
+    public final void run() {
+        MainScreenController mainScreenController = this.controller;
+        Intrinsics.checkNotNullParameter("this$0", mainScreenController);
+        // A true flag does nothing; this runnable never makes the container visible. 8 is
+        // View.GONE.
+        if (!this.visible) {
+            mainScreenController.contentContainer.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import com.google.gson.Gson
+import dk.soltanex.asset.model.data.Asset
+import dk.soltanex.asset.model.data.AssetType
+import dk.soltanex.torletro.tv.domain.model.core.PresenterArea
+import dk.soltanex.torletro.tv.domain.model.core.RowItem
+import dk.soltanex.torletro.tv.domain.model.core.getDuration
+import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo
+import dk.soltanex.torletro.tv.domain.model.odp.OutputType
+import dk.torletro.androidtv.continuewatching.WatchNextItem
+import dk.torletro.androidtv.continuewatching.WatchNextItemFactory
+import dk.torletro.ott.leanback.core.model.Content
+import dk.torletro.ott.leanback.player.PlayerActivity
+import dk.torletro.ott.leanback.util.HomescreenIntentExtraData
+import java.util.concurrent.TimeUnit
+
+class WatchNextItemFactoryImpl(private val context: Context) : WatchNextItemFactory {
+
+    override fun createFromRowItem(
+        item: RowItem,
+        watchNextType: WatchNextItem.WatchNextType,
+        lastPlaybackPositionMillis: Long,
+        lastPlaybackTimeMillis: Long,
+        durationMillis: Long?,
+        internalProviderId: String?
+    ): WatchNextItem {
+        val content = Content(item)
+
+        // Every output type other than MOVIES is treated as a TV episode.
+        val contentType = when (item.outputType) {
+            OutputType.MOVIES -> WatchNextItem.WatchNextContentType.MOVIE
+            else -> WatchNextItem.WatchNextContentType.TV_EPISODE
+        }
+
+        // Movies use the background image; everything else uses the cover image.
+        val imageUrl = when (item.outputType) {
+            OutputType.MOVIES -> content.backgroundImageUrl
+            else -> content.coverImageUrl
+        }
+
+        // For episodes the show id is used, so the intent and extra data target the show, not the
+        // single episode.
+        val contentId =
+            if (content.isEpisode) content.asMovieInfo().episodeInfo.tvShowId else content.id
+
+        val playerIntent = PlayerActivity.createIntent(context, contentId, content.outputType.toAssetType())
+
+        val extraData = HomescreenIntentExtraData(
+            contentID = contentId,
+            outputType = content.outputType,
+            lastPlaybackPositionMillis = lastPlaybackPositionMillis
+        )
+
+        // The extra key and action must match createFromAsset and whatever reads the home-screen
+        // intent.
+        playerIntent.putExtra("home_screen_app_channel_extra", Gson().toJson(extraData))
+        playerIntent.action = "home_screen_app_channel"
+        // CLEAR_TASK only takes effect together with NEW_TASK. NEW_TASK is needed when starting an
+        // activity from a non-activity context.
+        playerIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK.or(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+
+        val ageRating = if (item is MovieInfo) kotlin.collections.d.q0(item.ratings)?.rating else null
+
+        val watchNextEpisodeNumber = (item as? MovieInfo)?.episodeInfo?.no?.parseIntOrNull()
+
+        var watchNextSeasonNumber = (item as? MovieInfo)?.episodeInfo?.seasonNumber
+
+        val watchNextItem = WatchNextItem(
+            id = -1,
+            type = watchNextType,
+            contentType = contentType,
+            contentId = contentId,
+            providerId = internalProviderId ?: item.id,
+            title = item.title,
+            description = item.getSubtitle(context, PresenterArea.BROWSE),
+            outputType = item.outputType,
+            imageUrl = imageUrl,
+            badgeImageUrl = item.badgeImageUrl,
+            duration = durationMillis ?: item.getDuration(TimeUnit.MILLISECONDS),
+            lastPlaybackPositionMillis = lastPlaybackPositionMillis,
+            lastPlaybackTimeUtcMillis = lastPlaybackTimeMillis,
+            ageRating = ageRating,
+            seasonNumber = watchNextSeasonNumber,
+            episodeNumber = watchNextEpisodeNumber,
+            applicationId = context.packageName,
+            playbackIntent = playerIntent
+        )
+
+        // Derive a description when none is set or the item is an episode
+        return if (watchNextItem.description.isEmpty() || (item is MovieInfo && item.isEpisode)) {
+            watchNextItem.withDescription(WatchNextDescriptions.describe(watchNextItem, context))
+        } else {
+            watchNextItem
+        }
+    }
+
+    override fun createFromAsset(
+        asset: Asset,
+        assetType: AssetType,
+        watchNextType: WatchNextItem.WatchNextType,
+        lastPlaybackPositionMillis: Long,
+        lastPlaybackTimeMillis: Long,
+        durationMillis: Long?,
+        internalProviderId: String?
+    ): WatchNextItem {
+        // An episode without a seriesId falls back to its own id.
+        val contentId = when (asset) {
+            is Asset.Episode -> asset.seriesId ?: asset.id
+            else -> asset.id
+        }
+
+        // An episode without a series name falls back to its own title.
+        val title = when (asset) {
+            is Asset.Episode -> asset.seriesName ?: asset.title
+            else -> asset.title
+        }
+
+        val contentType = when (asset) {
+            is Asset.MovieAsset -> WatchNextItem.WatchNextContentType.MOVIE
+            else -> WatchNextItem.WatchNextContentType.TV_EPISODE
+        }
+
+        val imageUrl = asset.channelSource().channelId ?: asset.channelSource().channelLogoUrl
+
+        val playerIntent = PlayerActivity.createIntent(context, contentId, assetType)
+
+        val extraData = HomescreenIntentExtraData(
+            contentID = contentId,
+            outputType = asset.toOutputType(),
+            lastPlaybackPositionMillis = lastPlaybackPositionMillis
+        )
+
+        // Keep the key and action in sync with createFromRowItem.
+        playerIntent.putExtra("home_screen_app_channel_extra", Gson().toJson(extraData))
+        playerIntent.action = "home_screen_app_channel"
+        playerIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK.or(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+
+        // Only movie assets carry an age rating. It is converted to Double when the item is built.
+        val ageRating = when (asset) {
+            is Asset.MovieAsset -> asset.ageRating
+            else -> null
+        }
+
+        val watchNextEpisodeNumber = when (asset) {
+            is Asset.Episode -> asset.episodeNumber
+            else -> null
+        }
+
+        val watchNextSeasonNumber = when (asset) {
+            is Asset.Episode -> asset.seasonNumber
+            else -> null
+        }
+
+        val watchNextItem = WatchNextItem(
+            id = -1,
+            type = watchNextType,
+            contentType = contentType,
+            contentId = contentId,
+            providerId = internalProviderId ?: asset.id,
+            title = title,
+            description = asset.subheader,
+            outputType = asset.toOutputType(),
+            imageUrl = imageUrl,
+            badgeImageUrl = asset.channelLogoUrl ?: "",
+            duration = durationMillis ?: asset.duration,
+            lastPlaybackPositionMillis = lastPlaybackPositionMillis,
+            lastPlaybackTimeUtcMillis = lastPlaybackTimeMillis,
+            ageRating = ageRating?.toDouble(),
+            seasonNumber = watchNextSeasonNumber,
+            episodeNumber = watchNextEpisodeNumber,
+            applicationId = context.packageName,
+            playbackIntent = playerIntent
+        )
+
+        // Derive a description when none is set or the asset is an episode
+        return if (watchNextItem.description.isEmpty() || asset is Asset.Episode) {
+            watchNextItem.withDescription(WatchNextDescriptions.describe(watchNextItem, context))
+        } else {
+            watchNextItem
+        }
+    }
+}
