@@ -1,0 +1,320 @@
+// Part of the backend stand-in for local runs and tests: the ODP service (/rest/...).
+package stubs.backend;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import stubs.backend.Router.Call;
+import stubs.backend.Router.Reply;
+
+/**
+ * ODP endpoints read at the app's start: server time, configuration (the menu when the new
+ * navigation API is off), the user, privileges, allowed channels and favourites. The ODP clients
+ * add flavour/application/client/format query parameters to every call; they are ignored here.
+ * Answers satisfy both model sets the app reads (dk.torletro.ott.leanback.api.odp.model and
+ * dk.soltanex.torletro.tv.domain.model.odp), so some fields come twice under both names.
+ */
+final class OdpHandler {
+
+    private final Data data;
+    private final Backend backend;
+
+    private OdpHandler(Data data, Backend backend) {
+        this.data = data;
+        this.backend = backend;
+    }
+
+    static void register(Router router, Data data, Backend backend) {
+        OdpHandler h = new OdpHandler(data, backend);
+        router.get("/rest/system/servertime", h::serverTime);
+        router.get("/rest/system/configuration", h::configuration);
+        router.get("/rest/users/user", h::user);
+        router.get("/rest/users/getprivileges", h::privileges);
+        router.get("/rest/livetv/allowed_channels", h::allowedChannels);
+        router.get("/rest/users/favorites/type/{type}", h::favourites);
+        router.post("/rest/users/favorite", h::addFavourite);
+        router.delete("/rest/users/favorite/type/{type}/item_id/{itemId}", h::removeFavourite);
+    }
+
+    // ---- authentication, shared by the ODP endpoints ----
+
+    /** The signed-in user, or the ODP error to answer instead. */
+    record Auth(Data.User user, Reply error) {}
+
+    /**
+     * No token: 401. Unknown token: 400 with errorcode 1024 (invalid session, the app signs in
+     * again). Expired token: 400 with errorcode 1061 (the app refreshes the token and retries).
+     */
+    static Auth auth(Backend backend, Call call) {
+        String token = call.accessToken();
+        if (token == null) return new Auth(null, odpError(401, 1024, "Invalid user session"));
+        Backend.Session session = backend.session(token);
+        if (session == null) return new Auth(null, odpError(400, 1024, "Invalid user session"));
+        if (session.expired()) return new Auth(null, odpError(400, 1061, "Access token expired"));
+        return new Auth(session.user(), null);
+    }
+
+    static Reply odpError(int status, int code, String message) {
+        return Reply.json(status, Json.obj("errorcode", code, "presentableerror", message, "error", message));
+    }
+
+    // ---- endpoints ----
+
+    /** GET /rest/system/servertime: the current time ("time" is read by one model set, "time_utc" by the other). */
+    private Reply serverTime(Call call) {
+        return Reply.json(serverTimeJson());
+    }
+
+    private static Map<String, Object> serverTimeJson() {
+        String now = Json.odpTime(System.currentTimeMillis());
+        return Json.obj("time", now, "time_utc", now);
+    }
+
+    /** GET /rest/system/configuration?newtv=1&includetvod=1: server time and the menu with each page's rows. */
+    private Reply configuration(Call call) {
+        List<Object> navigation = Json.list();
+        int position = 0;
+        for (Data.MenuItem item : data.navigation.menu()) {
+            if (!item.visible()) continue;
+            Data.Page page = data.navigation.pages().get(item.guid());
+            navigation.add(Json.obj(
+                    "title", item.title(),
+                    "guid", item.guid(),
+                    "action", item.action() == null ? "" : item.action(),
+                    "position", position++,
+                    "requests", page == null ? List.of() : configurationRequests(page),
+                    "children", List.of()));
+        }
+        return Reply.json(Json.obj("servertime", serverTimeJson(), "navigation", navigation));
+    }
+
+    /** Rows as ODP requests; the app builds each URL as /rest/{area}/{function}?{parameters}. */
+    private static List<Object> configurationRequests(Data.Page page) {
+        List<Object> requests = Json.list();
+        int position = 0;
+        for (Data.Row row : page.rows()) {
+            requests.add(Json.obj(
+                    "area", row.area(),
+                    "function", row.function(),
+                    "label", row.label(),
+                    "template", row.template(),
+                    "parameters", row.parameters() == null ? Map.of() : row.parameters(),
+                    "outputType", row.outputType(),
+                    "size", row.size(),
+                    "position", position++,
+                    "requestType", row.type()));
+        }
+        return requests;
+    }
+
+    /** GET /rest/users/user: the user the token belongs to. */
+    private Reply user(Call call) {
+        Auth auth = auth(backend, call);
+        if (auth.error() != null) return auth.error();
+        Data.User u = auth.user();
+        String base = call.baseUrl();
+        List<Object> allowed = Json.list();
+        for (Data.Channel c : data.allowedChannels(u)) allowed.add(allowedChannelJson(c, base));
+        List<Object> archive = Json.list();
+        for (Data.Channel c : data.archiveChannels(u)) archive.add(allowedChannelJson(c, base));
+        Data.Npvr npvr = u.npvr() == null ? new Data.Npvr(false, 0) : u.npvr();
+        return Reply.json(Json.obj(
+                "username", u.username(),
+                "firstname", u.firstName(),
+                "lastname", u.lastName(),
+                "personid", u.personId(),
+                "customerid", u.customerId(),
+                "householdid", u.householdId(),
+                "individualid", u.individualId(),
+                "tvsik", u.tvSik(),
+                "legacy", u.legacy(),
+                "hasarchive", !archive.isEmpty(),
+                "allowedchannels", allowed,
+                "allowedarchivechannels", archive,
+                "npvr", Json.obj("permission", npvr.permission(), "storage_hours", npvr.storageHours()),
+                "premiumsvod", Json.obj("total", u.premiumSvodTotal()),
+                "paymentmethods", Json.obj("creditcard", u.creditCard())));
+    }
+
+    private static Map<String, Object> allowedChannelJson(Data.Channel c, String base) {
+        return Json.obj("id", c.id(), "name", c.name(), "streamable", c.streamable(), "logos", logos(c, base));
+    }
+
+    /** GET /rest/users/getprivileges: a hash of the user's entitlements; it changes when they change. */
+    private Reply privileges(Call call) throws Exception {
+        Auth auth = auth(backend, call);
+        if (auth.error() != null) return auth.error();
+        Data.User u = auth.user();
+        StringBuilder summary = new StringBuilder(u.username());
+        for (Data.Channel c : data.allowedChannels(u)) summary.append(',').append(c.id()).append(c.streamable() ? 's' : '-');
+        summary.append(";svod=").append(u.premiumSvodTotal());
+        byte[] digest = MessageDigest.getInstance("SHA-1").digest(summary.toString().getBytes(StandardCharsets.UTF_8));
+        return Reply.json(Json.obj("hash", Backend.hex(digest), "new_update", false));
+    }
+
+    /**
+     * GET /rest/livetv/allowed_channels?apiversion=3&includenowandnext=1&includeafternext=1&channel_id=1,2,3
+     * The user's channels, limited to channel_id (a comma list, or one id) when given, in the
+     * requested order; with now/next (and after-next) programs computed from the current time.
+     */
+    private Reply allowedChannels(Call call) {
+        Auth auth = auth(backend, call);
+        if (auth.error() != null) return auth.error();
+        List<Data.Channel> allowed = data.allowedChannels(auth.user());
+        List<Data.Channel> result = new ArrayList<>();
+        String ids = call.query("channel_id");
+        if (ids == null || ids.isBlank()) {
+            result.addAll(allowed);
+        } else {
+            for (String id : ids.split(",")) {
+                for (Data.Channel c : allowed) {
+                    if (String.valueOf(c.id()).equals(id.trim()) && !result.contains(c)) result.add(c);
+                }
+            }
+        }
+        boolean nowAndNext = "1".equals(call.query("includenowandnext"));
+        boolean afterNext = "1".equals(call.query("includeafternext"));
+        long now = System.currentTimeMillis() / 1000;
+        String base = call.baseUrl();
+        List<Object> channels = Json.list();
+        for (Data.Channel c : result) {
+            Map<String, Object> json = channelPackageJson(c, base);
+            List<Data.Airing> airings = data.nowAndNext(c.id(), now, 3);
+            if (nowAndNext && airings.size() > 1) {
+                json.put("now", programJson(airings.get(0), c, base));
+                json.put("next", programJson(airings.get(1), c, base));
+            }
+            if (afterNext && airings.size() > 2) {
+                json.put("afternext", programJson(airings.get(2), c, base));
+            }
+            channels.add(json);
+        }
+        return Reply.json(Json.obj("channels", channels));
+    }
+
+    /** GET /rest/users/favorites/type/{type}: type is movies, tvseries, programseries or programs. */
+    private Reply favourites(Call call) {
+        Auth auth = auth(backend, call);
+        if (auth.error() != null) return auth.error();
+        String type = call.pathParam("type");
+        Set<String> ids = backend.favourites(auth.user(), type);
+        List<Object> items = Json.list();
+        synchronized (ids) {
+            for (String id : ids) items.add(Json.obj("id", id, "name", favouriteName(type, id)));
+        }
+        return Reply.json(Json.obj("lists", List.of(Json.obj("items", items)), "count", items.size()));
+    }
+
+    /** POST /rest/users/favorite with form fields type and item_id. */
+    private Reply addFavourite(Call call) throws Exception {
+        Auth auth = auth(backend, call);
+        if (auth.error() != null) return auth.error();
+        String type = call.param("type");
+        String itemId = call.param("item_id");
+        if (type == null || itemId == null) return odpError(400, 1001, "type and item_id are required");
+        backend.addFavourite(auth.user(), type, itemId);
+        return Reply.json(Json.obj("status", "ok"));
+    }
+
+    /** DELETE /rest/users/favorite/type/{type}/item_id/{itemId}. */
+    private Reply removeFavourite(Call call) {
+        Auth auth = auth(backend, call);
+        if (auth.error() != null) return auth.error();
+        backend.removeFavourite(auth.user(), call.pathParam("type"), call.pathParam("itemId"));
+        return Reply.json(Json.obj("status", "ok"));
+    }
+
+    private String favouriteName(String type, String id) {
+        switch (type) {
+            case "movies": {
+                Data.Movie m = data.movie(id);
+                return m == null ? "" : m.title();
+            }
+            case "tvseries": {
+                Data.Series s = data.series(id);
+                return s == null ? "" : s.title();
+            }
+            case "programs": {
+                Data.Program p = id.matches("\\d{1,9}") ? data.program(Integer.parseInt(id)) : null;
+                return p == null ? "" : p.title();
+            }
+            case "programseries": {
+                for (Data.Program p : data.programs) {
+                    if (String.valueOf(p.seriesId()).equals(id)) return p.seriesName();
+                }
+                return "";
+            }
+            default:
+                return "";
+        }
+    }
+
+    // ---- JSON shapes shared with other ODP endpoints ----
+
+    /** Channel logos; the image URLs point at this server's /images/ path. */
+    static Map<String, Object> logos(Data.Channel c, String base) {
+        String prefix = base + "/images/channels/" + c.id();
+        return Json.obj("large", prefix + "-large.png", "large_seapp", prefix + "-large_seapp.png", "mega", prefix + "-mega.png");
+    }
+
+    /** A channel as a ChannelPackage row item (without programs). */
+    static Map<String, Object> channelPackageJson(Data.Channel c, String base) {
+        return Json.obj(
+                "id", c.id(),
+                "name", c.name(),
+                "nicename", c.niceName(),
+                "type", "channel",
+                "guid", "channel-" + c.id(),
+                "archive", c.archive(),
+                "logos", logos(c, base),
+                "colors", Json.obj("background", c.color()));
+    }
+
+    /** One airing as an ODP program; begin, end and expiresfromarchive are epoch seconds. */
+    static Map<String, Object> programJson(Data.Airing a, Data.Channel c, String base) {
+        Data.Program p = a.program();
+        String images = base + "/images/programs/";
+        String channelImages = base + "/images/channels/";
+        Map<String, Object> channelLogos = Json.obj("large", c.id() + "-large.png",
+                "large_seapp", c.id() + "-large_seapp.png", "mega", c.id() + "-mega.png");
+        return Json.obj(
+                "id", a.id(),
+                "title", p.title(),
+                "description", p.description(),
+                "channel", c.id(),
+                "channelName", c.name(),
+                "channelLogoLarge", channelImages + c.id() + "-large.png",
+                "begin", a.begin(),
+                "end", a.end(),
+                "archive", c.archive(),
+                "startover", c.startOver(),
+                "expiresfromarchive", c.archive() ? a.end() + c.archiveDays() * 86_400L : 0,
+                "scrubbingallowed", !"none".equals(c.scrubbingRule()),
+                "is_series", p.seriesId() > 0,
+                "series_id", p.seriesId(),
+                "series_name", p.seriesName(),
+                "series_info", p.episode(),
+                "episodeId", p.episode(),
+                "totalinarchive", 0,
+                "category_string", p.category(),
+                "subcategory_string", p.subcategory(),
+                "ageRating", p.ageRating(),
+                "npvr_allow", p.recordable(),
+                "imageprefix", images,
+                "imageprefix_secure", images,
+                "images_sixteenbynine", Json.obj(
+                        "medium", p.id() + "-475x268.jpg",
+                        "large", p.id() + "-950x535.jpg",
+                        "xxlarge", p.id() + "-1920x1080.jpg"),
+                "channel_info", Json.obj(
+                        "name", c.name(),
+                        "logos", channelLogos,
+                        "logo_image_prefix", channelImages,
+                        "logo_image_prefix_secure", channelImages,
+                        "channelcolor", c.color(),
+                        "scrubbingrule", c.scrubbingRule()));
+    }
+}
