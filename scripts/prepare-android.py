@@ -18,8 +18,10 @@ import os, re, shutil, subprocess, sys, zipfile, hashlib
 ROOT = os.path.abspath(os.path.join(os.path.dirname(__file__), ".."))
 T = os.path.join(ROOT, "target")
 APP_PACKAGE = "dk.torletro.ott.leanback"
-# R packages the code imports beside the app's own
-EXTRA_R_PACKAGES = ["dk.soltanex.epg.api.torletro", "dk.torletro.synopsis", "dk.torletro.tv.leanback"]
+# R packages the code imports beside the app's own: each gets the app's whole R. androidx.media3.ui
+# is among them because the code reads app ids (badge, container, poster, ...) through it.
+EXTRA_R_PACKAGES = ["dk.soltanex.epg.api.torletro", "dk.torletro.synopsis", "dk.torletro.tv.leanback",
+                    "dk.torletro.ott", "tv.agama.emp.stats.media3", "butterknife", "androidx.media3.ui"]
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 MANIFEST = os.path.join(ROOT, "src/main/AndroidManifest.xml")
 APP_RES = os.path.join(ROOT, "src/main/res")
@@ -49,13 +51,31 @@ def fix_values(text):
     return text
 
 
+def extract_jar(jar, classes):
+    with zipfile.ZipFile(jar) as cj:
+        for m in cj.namelist():
+            if m.endswith("/"):
+                continue
+            if not m.startswith("META-INF/") or m.endswith((".kotlin_module", ".version")):
+                cj.extract(m, classes)
+
+
 def unpack_aars():
     aars = sorted(f for f in os.listdir(os.path.join(T, "aars")) if f.endswith(".aar")) if os.path.isdir(os.path.join(T, "aars")) else []
     key = "\n".join(aars)
     classes = os.path.join(T, "classes")
     stamp = os.path.join(T, "aar", ".stamp")
-    if stamp_ok(stamp, key) and os.path.isdir(classes):
+    if stamp_ok(stamp, key):
+        # classes from earlier compiles must not stand in for sources now left out: start afresh
+        shutil.rmtree(classes, ignore_errors=True)
+        for a in aars:
+            d = os.path.join(T, "aar", a[:-4])
+            for dp, _, fs in os.walk(d):
+                for f in fs:
+                    if f.endswith(".jar"):
+                        extract_jar(os.path.join(dp, f), classes)
         return aars
+    shutil.rmtree(classes, ignore_errors=True)
     shutil.rmtree(os.path.join(T, "aar"), ignore_errors=True)
     os.makedirs(classes, exist_ok=True)
     macros = {}
@@ -66,12 +86,7 @@ def unpack_aars():
             for n in z.namelist():
                 if n == "classes.jar" or (n.startswith("libs/") and n.endswith(".jar")):
                     z.extract(n, d)
-                    with zipfile.ZipFile(os.path.join(d, n)) as cj:
-                        for m in cj.namelist():
-                            if not m.startswith("META-INF/") and not m.endswith("/"):
-                                cj.extract(m, classes)
-                            elif m.startswith("META-INF/") and m.endswith((".kotlin_module", ".version")):
-                                cj.extract(m, classes)
+                    extract_jar(os.path.join(d, n), classes)
                 elif n.startswith("res/") or n in ("R.txt", "AndroidManifest.xml"):
                     z.extract(n, d)
         res = os.path.join(d, "res")
@@ -219,21 +234,18 @@ def build_resources(aars, ext):
         p = os.path.join(gen, *pkg.split("."))
         os.makedirs(p, exist_ok=True)
         open(os.path.join(p, "R.java"), "w").write(text.replace("package %s;" % APP_PACKAGE, "package %s;" % pkg, 1))
-    done = {APP_PACKAGE, *EXTRA_R_PACKAGES}
+    merged = {}
     for a in aars:
         d = os.path.join(T, "aar", a[:-4])
         rt, mf = os.path.join(d, "R.txt"), os.path.join(d, "AndroidManifest.xml")
         if not (os.path.exists(rt) and os.path.exists(mf)):
             continue
         pkg = package_of(mf)
-        entries = list(read_rtxt(rt).keys())
-        if not pkg or not entries:
-            continue
-        if pkg in done:  # two AARs sharing a package: merge their entries
-            entries += list(read_rtxt(os.path.join(T, "r-txt", pkg + ".R.txt")).keys()) if os.path.exists(os.path.join(T, "r-txt", pkg + ".R.txt")) else []
-        shutil.copy(rt, os.path.join(T, "r-txt", pkg + ".R.txt")) if pkg not in done else None
-        write_r(pkg, entries, app_vals, gen)
-        done.add(pkg)
+        if pkg and pkg != APP_PACKAGE and pkg not in EXTRA_R_PACKAGES:
+            merged.setdefault(pkg, set()).update(read_rtxt(rt).keys())
+    for pkg, entries in merged.items():
+        if entries:
+            write_r(pkg, entries, app_vals, gen)
 
 
 # ---------- 4. Robolectric's test config ----------

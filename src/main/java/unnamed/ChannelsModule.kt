@@ -1,0 +1,10 @@
+package unnamed
+
+import org.koin.dsl.module
+
+/**
+ * The channelsModule that LeanbackApplication starts. It holds the bindings of the classes now in the
+ * build; the wiring issue hands them over to the app's definition bodies.
+ */
+val channelsModule = module {
+}

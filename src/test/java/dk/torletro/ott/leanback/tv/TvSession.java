@@ -1,0 +1,319 @@
+package dk.torletro.ott.leanback.tv;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as a TV would, inside a Robolectric test: starts the backend stand-in, points the app's
+ * endpoints at it (system property backend.url), starts the activity an intent resolves to, presses
+ * remote-control keys, follows the activities the app starts, and reports and draws the screen.
+ */
+public final class TvSession implements AutoCloseable {
+    public final BackendServer backend;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final File screens;
+    private int shot;
+
+    public TvSession() {
+        int port = Integer.getInteger("backend.port", 0);
+        backend = BackendServer.start(port);
+        System.setProperty("backend.url", backend.url());
+        screens = new File(System.getProperty("screens.dir", "target/screens"));
+        screens.mkdirs();
+    }
+
+    /** The launcher's intent: MAIN + LEANBACK_LAUNCHER of this package. */
+    public static Intent launcherIntent() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
+                .setPackage(context.getPackageName());
+        return intent;
+    }
+
+    /** Starts the manifest's content providers (Robolectric does not), then the activity the intent resolves to. */
+    public Activity start(Intent intent) {
+        startProviders();
+        resolve(intent);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent);
+        stack.add(controller);
+        controller.setup();
+        settle(3000);
+        return foreground();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void resolve(Intent intent) {
+        if (intent.getComponent() != null) {
+            return;
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(intent, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("no activity for " + intent);
+        }
+        intent.setComponent(new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
+    }
+
+    private static void startProviders() {
+        Context context = RuntimeEnvironment.getApplication();
+        try {
+            ProviderInfo[] providers = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            if (providers == null) {
+                return;
+            }
+            for (ProviderInfo info : providers) {
+                @SuppressWarnings("unchecked")
+                Class<? extends ContentProvider> cls = (Class<? extends ContentProvider>) Class.forName(info.name);
+                Robolectric.buildContentProvider(cls).create(info);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Activity foreground() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper for about ms milliseconds of wall time, letting background work answer. */
+    public void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            followStartedActivities();
+            dropFinished();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void followStartedActivities() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent next;
+        while ((next = app.getNextStartedActivity()) != null) {
+            try {
+                resolve(next);
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(next), next);
+                stack.add(controller);
+                controller.setup();
+            } catch (RuntimeException e) {
+                System.out.println("could not start " + next + ": " + e);
+            }
+        }
+    }
+
+    private void dropFinished() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            Activity a = c.get();
+            if (a.isFinishing() && !a.isDestroyed()) {
+                try {
+                    c.pause().stop().destroy();
+                } catch (RuntimeException ignored) {
+                    // an activity that fails to tear down stays out of the foreground anyway
+                }
+                stack.remove(i);
+                if (!stack.isEmpty()) {
+                    Activity below = stack.get(stack.size() - 1).get();
+                    if (!below.isDestroyed()) {
+                        stack.get(stack.size() - 1).restart().resume();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Presses one key: a KeyEvent key name without KEYCODE_ (DPAD_DOWN, DPAD_CENTER, BACK, HOME, 5,
+     * MEDIA_PLAY_PAUSE, ...; OK stands for DPAD_CENTER), or text:WORDS to type into the focused field.
+     */
+    public void press(String key) {
+        Activity a = foreground();
+        if (a == null) {
+            return;
+        }
+        if (key.startsWith("text:")) {
+            String text = key.substring(5);
+            View focus = a.getCurrentFocus();
+            if (focus instanceof EditText) {
+                ((EditText) focus).append(text);
+            } else {
+                KeyEvent[] events = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray());
+                if (events != null) {
+                    for (KeyEvent e : events) {
+                        a.dispatchKeyEvent(e);
+                    }
+                }
+            }
+        } else {
+            String name = key.equals("OK") ? "DPAD_CENTER" : key;
+            int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
+            if (code == KeyEvent.KEYCODE_UNKNOWN) {
+                throw new IllegalArgumentException("unknown key " + key);
+            }
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        }
+        settle(1500);
+    }
+
+    /** What is on screen: the foreground activity, its visible fragments and the focused view's text. */
+    public String describe() {
+        Activity a = foreground();
+        if (a == null) {
+            return "activity: none (the app has finished)";
+        }
+        StringBuilder sb = new StringBuilder("activity: ").append(a.getClass().getName());
+        if (a instanceof FragmentActivity) {
+            List<String> names = new ArrayList<>();
+            fragments(((FragmentActivity) a).getSupportFragmentManager(), names, "");
+            sb.append("\nfragments: ").append(names.isEmpty() ? "none" : String.join(", ", names));
+        }
+        View focus = a.getCurrentFocus();
+        sb.append("\nfocused: ").append(focus == null ? "nothing" : focus.getClass().getSimpleName() + " \"" + text(focus) + "\"");
+        List<String> texts = new ArrayList<>();
+        visibleTexts(a.getWindow().getDecorView(), texts);
+        sb.append("\ntexts: ").append(texts.size() > 40 ? texts.subList(0, 40) : texts);
+        return sb.toString();
+    }
+
+    private static void fragments(FragmentManager fm, List<String> out, String prefix) {
+        for (Fragment f : fm.getFragments()) {
+            if (f.isVisible()) {
+                out.add(prefix + f.getClass().getSimpleName());
+                fragments(f.getChildFragmentManager(), out, prefix + f.getClass().getSimpleName() + ">");
+            }
+        }
+    }
+
+    private static String text(View v) {
+        if (v instanceof TextView) {
+            return String.valueOf(((TextView) v).getText());
+        }
+        List<String> texts = new ArrayList<>();
+        visibleTexts(v, texts);
+        return String.join(" | ", texts);
+    }
+
+    private static void visibleTexts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) {
+                out.add(t.toString());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                visibleTexts(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the foreground activity's window into a 1920x1080 PNG and returns its file. */
+    public File screenshot(String label) {
+        Activity a = foreground();
+        File f = new File(screens, String.format("%02d-%s.png", shot++, label.replaceAll("[^A-Za-z0-9_-]", "_")));
+        if (a == null) {
+            return null;
+        }
+        View root = a.getWindow().getDecorView();
+        int w = 1920, h = 1080;
+        if (root.getWidth() != w || root.getHeight() != h) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, w, h);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return f;
+    }
+
+    /** Builds an intent from the run's settings: action, data and extras (key=value, comma separated). */
+    public static Intent intentFrom(String action, String data, String extras) {
+        if (action == null || action.isEmpty()) {
+            return launcherIntent();
+        }
+        Intent intent = new Intent(action);
+        Context context = RuntimeEnvironment.getApplication();
+        intent.setPackage(context.getPackageName());
+        if (data != null && !data.isEmpty()) {
+            intent.setData(Uri.parse(data));
+        }
+        if (extras != null && !extras.isEmpty()) {
+            for (String kv : extras.split(",")) {
+                int eq = kv.indexOf('=');
+                intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
+            }
+        }
+        return intent;
+    }
+
+    @Override
+    public void close() {
+        backend.stop();
+    }
+}
