@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import unnamed.ImageLoader
 import coil.ImageLoaderFactory
+import okhttp3.OkHttpClient
 import coil.memory.MemoryCache
 import com.google.android.gms.cast.tv.CastReceiverContext
 import dk.soltanex.features.FeatureFlagsUpdateManager
@@ -139,6 +140,7 @@ class LeanbackApplication : Application(), ImageLoaderFactory {
     @SuppressLint("CheckResult")
     override fun onCreate() {
         super.onCreate()
+        instance = this
 
         AppStartup.initialize(this)
 
@@ -204,5 +206,33 @@ class LeanbackApplication : Application(), ImageLoaderFactory {
             // other apps cannot deliver this action to it.
             ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
+    }
+
+    companion object {
+        @JvmStatic
+        lateinit var instance: LeanbackApplication
+            private set
+
+        /**
+         * Every HTTP client of the app starts from this client, so all of them share its
+         * connection pool and its endpoint setting (BackendUrlInterceptor). Each call gives a new
+         * builder, so what one caller sets does not reach the others.
+         */
+        private val baseOkHttpClient: OkHttpClient by lazy {
+            OkHttpClient.Builder()
+                .addInterceptor(BackendUrlInterceptor())
+                .build()
+        }
+
+        @JvmStatic
+        val baseOkHttpClientBuilder: OkHttpClient.Builder
+            get() = baseOkHttpClient.newBuilder()
+
+        /** Interceptors that refresh a token synchronise on this, so only one refresh runs. */
+        @JvmField
+        val okHttpSyncObject = Any()
+
+        @JvmField
+        val initialCount = 0
     }
 }

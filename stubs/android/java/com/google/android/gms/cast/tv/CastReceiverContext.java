@@ -1,0 +1,37 @@
+// Stand-in for com.google.android.gms.cast.tv.CastReceiverContext of the Cast TV receiver SDK (play-services-cast-tv), which no registry serves.
+package com.google.android.gms.cast.tv;
+
+import android.content.Context;
+
+/** The process-wide Cast receiver: created once, started while the app is in the foreground. */
+public class CastReceiverContext {
+    private static CastReceiverContext instance;
+
+    private final Context context;
+    private boolean started;
+
+    private CastReceiverContext(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized void initInstance(Context context) {
+        if (instance == null) {
+            instance = new CastReceiverContext(context.getApplicationContext());
+        }
+    }
+
+    public static CastReceiverContext getInstance() {
+        if (instance == null) {
+            throw new IllegalStateException("CastReceiverContext.initInstance() was not called");
+        }
+        return instance;
+    }
+
+    public void start() {
+        started = true;
+    }
+
+    public void stop() {
+        started = false;
+    }
+}
