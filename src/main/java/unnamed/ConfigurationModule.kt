@@ -7,4 +7,7 @@ import org.koin.dsl.module
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val configurationModule = module {
+    // The Startables LeanbackApplication starts after Koin. The app's definition puts AppStartup
+    // with the Play Store Initializer here; that Initializer is not in the build yet.
+    single<Array<Startable>> { arrayOf() }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import dk.torletro.developerMode.InternalDeveloperModeManager
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
@@ -7,4 +9,12 @@ import org.koin.dsl.module
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val debugModule = module {
+    // Mode 0 is Context.MODE_PRIVATE, so the "env_endpoint" file is readable only by this app.
+    single<ServiceStore> {
+        InternalDeveloperModeManager(
+            androidContext(),
+            androidContext().getSharedPreferences("env_endpoint", 0),
+            get(),
+        )
+    }
 }

@@ -1,5 +1,9 @@
 package unnamed
 
+import dk.torletro.androidtv.rcu.KeyEventHandler
+import dk.torletro.androidtv.rcu.KeyFlowSource
+import dk.torletro.androidtv.rcu.RcuKeyManager
+import org.koin.dsl.binds
 import org.koin.dsl.module
 
 /**
@@ -7,4 +11,6 @@ import org.koin.dsl.module
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val remoteModule = module {
+    // One key manager takes the remote's keys and hands them out as flows.
+    single { RcuKeyManager() } binds arrayOf(KeyEventHandler::class, KeyFlowSource::class)
 }

@@ -8,15 +8,15 @@ import android.view.KeyEvent
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-import unnamed.RcuKeyListener
+import dk.torletro.androidtv.rcu.KeyEventHandler
 
 /**
  * Reacts to platform-broadcast remote control button presses, forwarding only whitelisted key
- * codes to the injected RcuKeyListener.
+ * codes to the injected KeyEventHandler.
  */
 class RemoteControlUnitBroadcastReceiver : BroadcastReceiver(), KoinComponent {
 
-    private val rcuKeyListener: RcuKeyListener by inject()
+    private val rcuKeyListener: KeyEventHandler by inject()
 
     override fun onReceive(context: Context, intent: Intent) {
         // A null action is never in the set, so such intents are ignored.
