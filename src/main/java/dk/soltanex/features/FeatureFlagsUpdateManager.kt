@@ -24,10 +24,9 @@ interface FeatureFlagsUpdateManager {
     suspend fun refreshFeatureFlagsIfNeeded()
 
     /**
-     * instance must be assigned before it is first read, or lateinit throws.
-     * FeatureFlagsUpdateManagerImpl assigns itself when constructed.
+     * instance is null until a FeatureFlagsUpdateManagerImpl is constructed; it assigns itself.
      */
-    object FeatureFlagsUpdateManagerHolder {
-        lateinit var instance: FeatureFlagsUpdateManager
+    companion object FeatureFlagsUpdateManagerHolder {
+        var instance: FeatureFlagsUpdateManager? = null
     }
 }
