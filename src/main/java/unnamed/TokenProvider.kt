@@ -6,7 +6,7 @@ interface TokenProvider {
 	/**
 	 * Refresh Token
 	 */
-	suspend fun refreshToken(): Result<TokenHolder.FullTokenHolder>
+	suspend fun refreshToken(): Result<TokenHolder.Full>
 
 	/**
 	 * Nullable, so callers must handle a missing store.

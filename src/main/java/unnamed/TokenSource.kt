@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface TokenSource {
 
-    val isAuthenticated: Boolean
+    fun isAuthenticated(): Boolean
 
     val stateFlow: StateFlow<TokenHolder?>
     val retryCount: Int

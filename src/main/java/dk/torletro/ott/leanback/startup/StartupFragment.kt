@@ -109,7 +109,7 @@ class StartupFragment : Fragment() {
         // An IOException cause picks the network message, and any other cause picks the login
         // error text.
         val errorMessage =
-            if (this.cause is IOException) R.string.NetworkControlConnectionTitle else R.string.LoginAuthErrorBody
+            if (this.error is IOException) R.string.NetworkControlConnectionTitle else R.string.LoginAuthErrorBody
         // Swaps the progress bar and logo for the error panel and gives the retry button focus for
         // remote navigation.
         binding!!.apply {

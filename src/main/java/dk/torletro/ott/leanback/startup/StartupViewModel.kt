@@ -103,7 +103,7 @@ class StartupViewModel(
             attempts = 0
             // Checks up to 30 times, 1 s apart, so about 30 s pass before giving up.
             while (attempts < ATTEMPTS) {
-                if (connectivity.currentStatus() == ConnectivityListener.NetworkStatus.AvailableState) {
+                if (connectivity.currentStatus() == ConnectivityListener.NetworkStatus.Available) {
                     return true
                 }
                 delay(TIME_MILLIS_BETWEEN_ATTEMPTS)

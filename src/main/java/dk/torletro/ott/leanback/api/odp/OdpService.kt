@@ -15,20 +15,20 @@ import dk.soltanex.torletro.tv.domain.model.odp.ServerTime
 import dk.torletro.ott.leanback.configchange.models.ConfigurationHashObject
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
-import unnamed.ApiResponse
-import unnamed.Body
-import unnamed.Call
-import unnamed.Field
-import unnamed.FormUrlEncoded
-import unnamed.GET
-import unnamed.Header
-import unnamed.Headers
-import unnamed.ObservableValue
-import unnamed.POST
-import unnamed.PUT
-import unnamed.Path
-import unnamed.Query
-import unnamed.Url
+import retrofit2.Response as ApiResponse
+import retrofit2.http.Body
+import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import io.reactivex.Observable as ObservableValue
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 /**
  * Endpoint declarations. Every fixed path starts with /rest/, and the query flags written into a

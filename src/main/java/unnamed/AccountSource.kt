@@ -1,0 +1,20 @@
+package unnamed
+
+import dk.torletro.connectivity.ConnectivityListener
+
+/**
+ * The state of the account's connection to the service.
+ */
+interface AccountSource {
+    fun currentState(): AccountState
+}
+
+/**
+ * isOffline: the device has no network, so nothing can be loaded from the backends.
+ */
+data class AccountState(val isOffline: Boolean)
+
+class NetworkAccountSource(private val connectivity: ConnectivityListener) : AccountSource {
+    override fun currentState(): AccountState =
+        AccountState(isOffline = connectivity.currentStatus() != ConnectivityListener.NetworkStatus.Available)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Where the signed-in session's tokens are kept.
+ */
+interface TokenStore
