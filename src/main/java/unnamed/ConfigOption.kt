@@ -3,8 +3,8 @@ package unnamed
 /**
  * Declared as getters, so Java implementers override plain methods.
  */
-interface ConfigOption<T> {
-    fun getDefaultValue(): T
-    fun getId(): String
-    fun getName(): String
+interface ConfigOption<out T> {
+    val defaultValue: T
+    val id: String
+    val name: String?
 }

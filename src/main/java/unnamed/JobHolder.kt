@@ -5,7 +5,7 @@ import kotlin.reflect.KProperty
 
 class JobHolder {
 
-    var job: Job = createJob()
+    var job: Job = Job()
 
     operator fun getValue(thisRef: Any?, property: KProperty<*>): Job {
         return job

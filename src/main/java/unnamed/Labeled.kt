@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * A SourceElements that also exposes a text label through getLabel.
+ * Exposes a text label through getLabel; by default the implementer's own text.
  */
-interface Labeled: SourceElements {
-    fun getLabel(): String
+interface Labeled {
+    fun getLabel(): String = toString()
 }

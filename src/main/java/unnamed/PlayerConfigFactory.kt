@@ -12,6 +12,7 @@ import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import dk.soltanex.epg.api.torletro.R
 import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
 
 class PlayerConfigFactory(
     @JvmField val context: Context,
@@ -42,13 +43,13 @@ class PlayerConfigFactory(
         // The package name decides the label: "android" for mobile builds, otherwise "android-tv".
         val userAgent = if (context.packageName.contains("mobile")) "android" else "android-tv"
 
-        val builder = HttpClientConfig.Builder()
+        val builder = OkHttpClient.Builder()
         // Ten-second limits, with retries enabled on the HTTP client.
-        builder.duration(10L, TimeUnit.SECONDS)
-        builder.timeout(10L, TimeUnit.SECONDS)
-        builder.enableRetries = true
+        builder.connectTimeout(10L, TimeUnit.SECONDS)
+        builder.readTimeout(10L, TimeUnit.SECONDS)
+        builder.retryOnConnectionFailure(true)
 
-        return OkHttpDataSource.Factory(HttpClientConfig(builder))
+        return OkHttpDataSource.Factory(builder.build())
             .setUserAgent(Util.getUserAgent(context, userAgent))
     }
 

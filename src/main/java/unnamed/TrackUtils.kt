@@ -72,16 +72,15 @@ fun Tracks.Group.toPlayerTrackItem(index: Int): PlayerTrackItem {
     language = language.lowercase(Locale.ROOT)
         .replaceFirstChar { it.uppercase(Locale.ROOT) }
     return PlayerTrackItem(
-        langCode = mediaTrackGroup.getFormat(0).language ?: "",
-        language = language,
+        language = mediaTrackGroup.getFormat(0).language ?: "",
+        name = language,
         isSelected = isSelected,
-        originalIndex = type,
-        index = index
+        type = type,
+        id = index
     )
 }
 
-fun PlayerTrack.toTrackModel() = PlayerTrackModel(
-    langCode = id,
-    language = name,
-    isSelected = language
+fun PlayerTrack.toTrackModel() = MediaTrack(
+    id = id,
+    language = language
 )

@@ -14,28 +14,28 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import unnamed.AgamaTracker
-import unnamed.ContentManager
+import unnamed.CatalogRepository
 import unnamed.FeatureStore
 import unnamed.JobHolder
 import unnamed.MediaTrack
 import unnamed.PlaybackAnalytics
-import unnamed.PlaybackConfigurator
-import unnamed.applyTextTrack
+import unnamed.PlayerConfigFactory
+import unnamed.selectSubtitleTrack
 
 /**
  * Bridges ExoPlayerCore to a single listener: track changes, loading and a progress poll all
  * report through PlayerEvent.
  */
 class ExoPlayerController(
-    private val context: Context,
-    private val errorReporter: AgamaTracker,
-    contentManager: ContentManager,
+    val context: Context,
+    val errorReporter: AgamaTracker,
+    contentManager: CatalogRepository,
     featureStore: FeatureStore
 ) {
-    private val playbackConfigurator = PlaybackConfigurator(context, contentManager, featureStore)
-    private val analytics = PlaybackAnalytics(context)
-    private val errorsLogger = ExoPlayerErrorsLogger()
-    private val core = ExoPlayerCore(
+    val playbackConfigurator = PlayerConfigFactory(context, contentManager, featureStore)
+    val analytics = PlaybackAnalytics(context)
+    val errorsLogger = ExoPlayerErrorsLogger()
+    var core = ExoPlayerCore(
         context = context,
         playbackConfigurator = playbackConfigurator,
         errorsLogger = errorsLogger,
@@ -51,7 +51,72 @@ class ExoPlayerController(
     private var endTime: Long? = null
     var listener: ((PlayerEvent) -> Unit)? = null
 
+    /**
+     * The last state the core reported. A core built outside this class reports here, so its
+     * states reach the listener too.
+     */
+    var playerState: PlayerState = PlayerState.Idle
+        set(value) {
+            field = value
+            handleCoreEvents(value)
+        }
+
     private fun handleCoreEvents(state: PlayerState) {
+        when (state) {
+            is PlayerState.Buffering -> {
+                // Buffering is only reported while the core is playing.
+                if (core.playing) listener?.invoke(PlayerEvent.Skipped)
+            }
+            is PlayerState.Ready -> listener?.invoke(PlayerEvent.Finished)
+            is PlayerState.Idle -> {
+                if (core.playing) listener?.invoke(PlayerEvent.PlayWhenReadyChanged(true))
+            }
+            is PlayerState.Failed -> listener?.invoke(PlayerEvent.PlayerFailed(state.exception))
+            is PlayerState.Seeked -> {
+                val duration = PlaybackInfoUtil.resolvePlaybackDuration(
+                    playbackInfo!!.commonPlaybackInfo,
+                    startTime,
+                    endTime,
+                    core.player.duration,
+                )
+                listener?.invoke(PlayerEvent.PositionChanged(duration.millis))
+            }
+            is PlayerState.ItemIndex -> listener?.invoke(PlayerEvent.ItemChanged(state.index))
+            is PlayerState.Playing -> {
+                // The listener receives PlayWhenReadyChanged(false), then Seeking, then the track flags.
+                listener?.invoke(PlayerEvent.PlayWhenReadyChanged(false))
+                listener?.invoke(PlayerEvent.Seeking)
+                listener?.invoke(
+                    PlayerEvent.PlayingChanged(
+                        core.hasTextTracks(),
+                        core.hasMultipleAudioTracks()
+                    )
+                )
+            }
+            is PlayerState.Paused -> {
+                listener?.invoke(PlayerEvent.PlayWhenReadyChanged(false))
+                listener?.invoke(PlayerEvent.Seeking)
+                // DurationChanged is sent only when the core is not playing.
+                if (!core.playing) {
+                    listener?.invoke(PlayerEvent.DurationChanged(core.player.duration))
+                }
+                listener?.let { listener ->
+                    // the duration is read here but not passed on
+                    core.player.duration
+                    listener.invoke(
+                        PlayerEvent.FlagsChanged(
+                            core.hasTextTracks(),
+                            core.hasMultipleAudioTracks(),
+                        )
+                    )
+                }
+                // ItemChanged is sent only when both a video format and its bitrate are known.
+                core.player.videoFormat?.bitrate?.let { bitrate ->
+                    listener?.invoke(PlayerEvent.ItemChanged(bitrate))
+                }
+            }
+            is PlayerState.Ended -> listener?.invoke(PlayerEvent.Skipped)
+        }
     }
 
     fun setAudioLanguage(track: MediaTrack) {
@@ -73,7 +138,7 @@ class ExoPlayerController(
     }
 
     fun selectTextTrack(track: MediaTrack) {
-        core.trackSelector.applyTextTrack(track.id)
+        core.trackSelector.selectSubtitleTrack(track.id)
         listener?.invoke(
             PlayerEvent.TracksUpdated(
                 audioEnabled = core.hasMultipleAudioTracks(),
@@ -82,12 +147,12 @@ class ExoPlayerController(
         )
     }
 
-    private fun emitProgress() {
+    internal fun emitProgress() {
         // END_TIME from the stream URL is in seconds and is reported in milliseconds, so 3600
         // becomes 3_600_000. It is 0 when no playback info has been loaded.
         val limit = playbackInfo?.let {
             TimeUnit.SECONDS.toMillis(
-                PlaybackInfoUtil.parseTimeParameter(it.commonPlaybackInfo.url, PlaybackInfoUtil.ParameterKey.END_TIME)
+                PlaybackInfoUtil.parseTimeParameter(it.commonPlaybackInfo.streamUrl, PlaybackInfoUtil.ParameterKey.END_TIME)
             )
         } ?: 0L
         // liveTime is 0 until the player has a manifest.
@@ -120,8 +185,8 @@ class ExoPlayerController(
      */
     fun loadPlaybackInfo(itemIndex: Int, playbackInformationData: NativePlayerPlaybackInfo) {
         playbackInfo = playbackInformationData
-        startTime = playbackInformationData.commonPlaybackInfo.startTime
-        endTime = playbackInformationData.commonPlaybackInfo.endTime
+        startTime = playbackInformationData.commonPlaybackInfo.startDate
+        endTime = playbackInformationData.commonPlaybackInfo.endDate
         listener?.invoke(PlayerEvent.InfoUpdated)
         if (itemIndex != -1) {
             core.run {
@@ -129,7 +194,7 @@ class ExoPlayerController(
                 // They are captured before being overwritten below, so the item being left can be
                 // rebuilt.
                 val windowIndex = defaultWindowIndex
-                val previousUrl = playbackInfo?.commonPlaybackInfo?.url ?: ""
+                val previousUrl = playbackInfo?.commonPlaybackInfo?.streamUrl ?: ""
                 playing = false
                 playbackInfo = playbackInformationData
                 defaultWindowIndex = itemIndex
@@ -141,10 +206,10 @@ class ExoPlayerController(
                     val internalAnalytics = agamaTracker
                     // The analytics session is closed before the seek and reopened with the new
                     // item's info, so each session covers only one item.
-                    internalAnalytics.stopSession()
+                    internalAnalytics.stopTracking()
                     player.seekToDefaultPosition(itemIndex)
 
-                    internalAnalytics.startSession(player, playbackInformationData.commonPlaybackInfo)
+                    internalAnalytics.startTracking(player, playbackInformationData.commonPlaybackInfo)
                     eventCallback(PlayerState.Seeked)
 
                     // The item being left is removed and a new source from its URL is inserted at
@@ -167,13 +232,13 @@ class ExoPlayerController(
             // DRM is configured from the same playback info before the media source is built and
             // set.
             core.configureDrm(
-                playbackInformationData.commonPlaybackInfo.licenseUrl,
-                playbackInformationData.commonPlaybackInfo.drmToken
+                playbackInformationData.commonPlaybackInfo.token,
+                playbackInformationData.commonPlaybackInfo.clientDrmId
             )
             core.player.run {
                 setMediaSource(
                     core.createMediaSource2(
-                        playbackInformationData.commonPlaybackInfo.url,
+                        playbackInformationData.commonPlaybackInfo.streamUrl,
                         ExoPlayerCore.isLiveTv(playbackInformationData)
                     )
                 )

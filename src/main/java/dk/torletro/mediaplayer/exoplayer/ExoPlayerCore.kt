@@ -47,9 +47,9 @@ import unnamed.CrashReporter2
 import unnamed.CustomMediaCodecSelector
 import unnamed.DeviceClass
 import unnamed.JobHolder
-import unnamed.MediaComponentFactory
 import unnamed.PlayerConfigFactory
-import unnamed.TrackUtils
+import unnamed.selectSubtitleTrack
+import unnamed.toPlayerTrackItem
 
 /**
  * Wraps an ExoPlayer for DASH playback, maps its states to PlayerState through eventCallback, and
@@ -57,15 +57,17 @@ import unnamed.TrackUtils
  */
 class ExoPlayerCore(
     context: Context,
-    private val exoPlayerTools: PlayerConfigFactory,
-    exoPlayerErrorsLogger: ExoPlayerErrorsLogger,
-    agamaTracker: AgamaTracker,
-    private val eventCallback: (PlayerState) -> Unit
+    playbackConfigurator: PlayerConfigFactory,
+    errorsLogger: ExoPlayerErrorsLogger,
+    errorReporter: AgamaTracker,
+    val eventCallback: (PlayerState) -> Unit
 ) : Player.Listener, AnalyticsListener {
 
-    private val errorsLogger = exoPlayerErrorsLogger
+    private val exoPlayerTools = playbackConfigurator
 
-    private val agamaTracker = agamaTracker
+    val errorsLogger = errorsLogger
+
+    val agamaTracker = errorReporter
 
     var playing = false
 
@@ -79,7 +81,7 @@ class ExoPlayerCore(
 
     private var startOverPositionMs = 0L
 
-    private var wasReady = false
+    var wasReady = false
 
     private var firstFrameRendered = false
 
@@ -93,15 +95,18 @@ class ExoPlayerCore(
 
     var defaultWindowIndex = -1
 
-    private var initialSeekJob: Job? by JobHolder()
+    private var initialSeekJob: Job by JobHolder()
 
-    private val trackSelector: DefaultTrackSelector
+    val trackSelector: DefaultTrackSelector
 
     private val httpDataSourceFactory: OkHttpDataSource.Factory
 
     private val dashMediaSourceFactory: DashMediaSource.Factory
 
     val exoPlayer: ExoPlayer
+
+    val player: ExoPlayer
+        get() = exoPlayer
 
     init {
 
@@ -221,10 +226,14 @@ class ExoPlayerCore(
 
     }
 
+    fun releasePlayer() {
+        exoPlayer.release()
+    }
+
     fun seekToPosition(seekToPositionMs: Long) {
 
         if (!::playbackInfo.isInitialized) {
-            MediaComponentFactory.failWith("Seek not possible as Playbackinfo is not initialized", CrashReporter2)
+            CrashReporter2.failWith("Seek not possible as Playbackinfo is not initialized")
             return
         }
 
@@ -246,7 +255,7 @@ class ExoPlayerCore(
 
         val drmSchemeUUID: UUID = C.WIDEVINE_UUID
 
-        this.exoPlayerTools.featureProvider.getString(CommonFeatureConfig.TestLicenseServer)
+        this.exoPlayerTools.featureProvider.getValue(CommonFeatureConfig.TestLicenseServer)
 
         if (this.exoPlayerTools.mediaDrm == null) {
             try {
@@ -301,7 +310,7 @@ class ExoPlayerCore(
     fun hasMultipleAudioTracks(): Boolean {
         val audioTracks = exoPlayer.currentTracks.groups
             .filter { group -> group.type == 1 }
-            .mapIndexed { index, group -> TrackUtils.toPlayerTrackItem(group, index) }
+            .mapIndexed { index, group -> group.toPlayerTrackItem(index) }
 
         // Tracks sharing a name count once, so two groups with the same name give false.
         val distinctTracks = audioTracks.distinctBy { track -> track.name }
@@ -429,7 +438,7 @@ class ExoPlayerCore(
         // A failed subtitle load triggers a text track reselection. Other track types are only
         // logged.
         if (mediaLoadData.trackType == C.TRACK_TYPE_TEXT) {
-            TrackUtils.selectTextTrack(this.trackSelector, -42)
+            this.trackSelector.selectSubtitleTrack(-42)
         }
 
         this.errorsLogger.logInternalPlaybackError("onLoadError, url: ${loadEventInfo.uri}", eventTime.eventPlaybackPositionMs, exoPlayer.duration, error)

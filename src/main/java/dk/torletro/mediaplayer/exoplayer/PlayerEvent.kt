@@ -2,7 +2,7 @@ package dk.torletro.mediaplayer.exoplayer
 
 import androidx.media3.exoplayer.ExoPlaybackException
 import dk.torletro.mediaplayer.playerinfo.common.NativePlayerPlaybackInfo
-import unnamed.PlayerErrorType
+import dk.torletro.mediaplayer.ErrorType as PlayerErrorType
 
 @Suppress("SpellCheckingInspection")
 sealed class PlayerEvent {

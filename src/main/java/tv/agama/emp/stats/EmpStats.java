@@ -17,7 +17,7 @@ import java.util.UUID;
 
 import tv.agama.emp.client.Definitions;
 import tv.agama.emp.client.EMPClient;
-import tv.agama.emp.stats.media3.R;
+import dk.torletro.ott.leanback.R;
 
 public final class EmpStats
 {

@@ -36,9 +36,8 @@ import java.util.concurrent.TimeUnit;
 
 import tv.agama.emp.client.Definitions;
 import tv.agama.emp.client.EMPClient;
-import tv.agama.emp.stats.media3.R;
+import dk.torletro.ott.leanback.R;
 
-import unnamed.BuilderAppender;
 
 /**
  * Forwards ExoPlayer playback, load and error events to an EMP client
@@ -490,7 +489,7 @@ public class Media3Impl implements AnalyticsListener, Player.Listener {
                     HttpDataSource.HttpDataSourceException dataSourceException = (HttpDataSource.HttpDataSourceException)e;
                     int responseCode = ((HttpDataSource.InvalidResponseCodeException) dataSourceException).responseCode;
                     if (dataSourceException.dataSpec.uri != null) {
-                        mClient.get().event(BuilderAppender.append("networkError/httpStatus/", responseCode), dataSourceException.dataSpec.uri.toString());
+                        mClient.get().event("networkError/httpStatus/" + responseCode, dataSourceException.dataSpec.uri.toString());
                     }
                 }
 

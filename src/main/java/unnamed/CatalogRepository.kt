@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Tells which class of device the app runs on.
+ */
+interface CatalogRepository {
+    fun getDeviceClass(): DeviceClass
+}
