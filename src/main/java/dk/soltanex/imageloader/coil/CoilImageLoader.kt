@@ -7,7 +7,7 @@ import android.widget.ImageView
 import coil.imageLoader
 import coil.request.SuccessResult
 import coil.target.ImageViewTarget
-import unnamed.CoilUtils
+import coil.util.CoilUtils
 import dk.soltanex.image.domain.ImageRequest
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -17,18 +17,18 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import unnamed.CacheKeyBuilder
-import unnamed.CoroutineProbes
 import unnamed.CustomTarget
-import unnamed.DefinitionDispatcher
 import unnamed.ImageLoader
+import unnamed.ImageLoaderCallback
+import unnamed.ImageRequestConfig
 import unnamed.KeyedTransformation
 import unnamed.ViewCallback
 import unnamed.transformationKeys
 
 class CoilImageLoader(
     private val context: Context,
-    private val dispatcher: CoroutineProbes,
-    private val errorHandler: DefinitionDispatcher
+    private val dispatcher: ImageRequestConfig,
+    private val errorHandler: ImageLoaderCallback
 ) : ImageLoader {
     // Scope for executing custom-target requests that are not enqueued.
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate + CoroutineExceptionHandler { _, _ -> })
@@ -42,7 +42,7 @@ class CoilImageLoader(
         url: String
     ): Bitmap? = runBlocking {
         withContext(Dispatchers.IO) {
-            val request = dk.soltanex.image.domain.ImageRequest.Builder(context)
+            val request = coil.request.ImageRequest.Builder(context)
                 .data(url)
                 .build()
             val result = context.imageLoader.execute(request)
@@ -71,7 +71,7 @@ class CoilImageLoader(
             CacheKeyBuilder().build(request.transformationKeys(it.config))
         } ?: request.requiredUrl
 
-        val req = dk.soltanex.image.domain.ImageRequest.Builder(context)
+        val req = coil.request.ImageRequest.Builder(context)
             .data(data)
             .transformations(
                 createTransformations(data, request)
@@ -125,7 +125,7 @@ class CoilImageLoader(
             request: ImageRequest
         ) {
             with(imageView.context.imageLoader) {
-                val imageRequest = dk.soltanex.image.domain.ImageRequest.Builder(imageView.context)
+                val imageRequest = coil.request.ImageRequest.Builder(imageView.context)
                     .data(data)
                     .target(ImageViewTarget(imageView))
                     .transformations(createTransformations(data, request))
