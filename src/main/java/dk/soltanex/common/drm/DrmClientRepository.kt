@@ -1,7 +1,7 @@
 package dk.soltanex.common.drm
 
-import unnamed.CompletionTask
-import unnamed.ObservableValue
+import io.reactivex.Completable as CompletionTask
+import io.reactivex.Single as ObservableValue
 
 /**
  * addDevice comes in observable and suspend forms, both yielding DeviceStatus.

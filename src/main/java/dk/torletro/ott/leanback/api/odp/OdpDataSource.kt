@@ -23,7 +23,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
-import io.reactivex.Observable as ObservableValue
+import io.reactivex.Single as ObservableValue
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path

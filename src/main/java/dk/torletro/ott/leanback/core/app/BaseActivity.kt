@@ -30,7 +30,7 @@ import unnamed.RcuProvider
 import unnamed.findNavController
 import unnamed.resolveIntAttribute
 
-abstract class BaseActivity(@LayoutRes contentLayoutId: Int = R.layout.activity_main) : FragmentActivity(contentLayoutId),
+abstract class BaseActivity(@LayoutRes contentLayoutId: Int? = R.layout.activity_main) : FragmentActivity(contentLayoutId ?: 0),
     BackgroundHost {
     protected val onResumeHandler: ActivityHook2 by inject()
     private val keyHandler: KeyHandler by inject()
@@ -185,7 +185,7 @@ abstract class BaseActivity(@LayoutRes contentLayoutId: Int = R.layout.activity_
         onResumeHandler.onActivityAttached(this)
     }
 
-    final override fun onStop() {
+    override fun onStop() {
         super.onStop()
         // Stopping drops the background source and cancels any pending image load.
         clearBackground()
