@@ -9,4 +9,6 @@ import org.koin.dsl.module
  */
 val deviceModule = module {
     single<DeviceInfoProvider> { AndroidDeviceInfoProvider(androidContext()) }
+
+    single { DeviceInfo(androidContext()) }
 }

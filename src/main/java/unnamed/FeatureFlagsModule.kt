@@ -9,4 +9,6 @@ import org.koin.dsl.module
  */
 val featureFlagsModule = module {
     single<FeatureFlags> { DeviceFeatureFlags(androidContext()) }
+
+    single<FeatureToggles> { DefaultFeatureToggles() }
 }

@@ -20,13 +20,13 @@ import java.net.Inet4Address
 import unnamed.CrashReporter2
 import unnamed.DeviceApi
 import unnamed.DeviceInfo
-import unnamed.Settings2
+import unnamed.FeatureToggles
 
 class TorletroDrmClientRepo(
     private val deviceInfo: DeviceInfo,
     private val deviceApi: DeviceApi,
     private val drmService: DrmService,
-    private val featureToggles: Settings2,
+    private val featureToggles: FeatureToggles,
     private val preferences: SharedPreferences,
     private val errorHandler: (Throwable) -> Unit,
     private val connectivityManager: ConnectivityManager,
@@ -79,12 +79,13 @@ class TorletroDrmClientRepo(
         }?.mapNetworkForDeviceApi() ?: ""
 
         val deviceModel = DeviceModel(
+            deviceId = deviceSerial,
             deviceName = deviceName,
             deviceSerialNumber = deviceSerial,
             osVersion = buildVersion,
             networkInfo = NetworkInfo(
-                localIpAddress = localIpAddress,
-                networkTransportTypeKey = networkTransportTypeKey
+                localIp = localIpAddress,
+                networkType = networkTransportTypeKey
             )
         )
 
@@ -128,6 +129,7 @@ class TorletroDrmClientRepo(
             rxSingle {
                 deviceApi.addDevice(
                     DeviceModel(
+                        deviceId = deviceInfo.deviceSerial,
                         deviceName = deviceInfo.deviceName,
                         deviceSerialNumber = deviceInfo.deviceSerial,
                         osVersion = deviceInfo.buildVersion

@@ -1,12 +1,12 @@
 package dk.soltanex.common.drm
 
-import unnamed.GetRequest
-import unnamed.ObservableValue
+import io.reactivex.Single
+import retrofit2.http.GET
 
 interface DrmService {
     /**
      * Returns the DrmToken wrapper, while DrmClientRepository.getDrmToken exposes a plain String.
      */
-    @GetRequest("/rest/users/drmtoken")
-    fun getDrmToken(): ObservableValue<DrmToken>
+    @GET("/rest/users/drmtoken")
+    fun getDrmToken(): Single<DrmToken>
 }

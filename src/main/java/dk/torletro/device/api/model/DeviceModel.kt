@@ -9,5 +9,7 @@ data class DeviceModel(
     val deviceLastUsed: Long? = null,
     val application: String? = null,
     val networkInfo: NetworkInfo? = null,
-    val isPrimaryHome: Boolean = false
+    val isPrimaryHome: Boolean = false,
+    val deviceSerialNumber: String? = null,
+    val osVersion: String? = null,
 )

@@ -4,12 +4,13 @@ package dk.torletro.ott.leanback.di
 
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
+import dk.soltanex.common.drm.DrmClientRepository
 import dk.soltanex.common.drm.DrmService
 import dk.soltanex.drm.TorletroDrmClientRepo
 import org.koin.dsl.module
-import unnamed.AccountSource
 import unnamed.CrashReporter2
 import unnamed.DeviceApi
+import unnamed.DeviceInfo
 import unnamed.FeatureToggles
 
 /**
@@ -17,15 +18,15 @@ import unnamed.FeatureToggles
  * Errors it reports are forwarded to CrashReporter2.e.
  */
 val drmModule = module {
-    single {
+    single<DrmClientRepository> {
         TorletroDrmClientRepo(
             featureToggles = get<FeatureToggles>(),
             drmService = get<DrmService>(),
-            accountSource = get<AccountSource>(),
-            sharedPrefs = get<SharedPreferences>(),
+            deviceInfo = get<DeviceInfo>(),
+            preferences = get<SharedPreferences>(),
             connectivityManager = get<ConnectivityManager>(),
             deviceApi = get<DeviceApi>(),
-            onError = CrashReporter2.Companion::e
+            errorHandler = CrashReporter2.Companion::e
         )
     }
 }

@@ -1,0 +1,20 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Build
+import android.provider.Settings
+
+/** What the device API is told about this device when it is added. */
+class DeviceInfo(private val context: Context) {
+    val deviceName: String
+        get() = BluetoothNameReader.getBluetoothName(context) ?: Build.MODEL
+
+    // The serial number is not readable by apps, so the Android id identifies the device.
+    val deviceSerial: String
+        @SuppressLint("HardwareIds")
+        get() = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+    val buildVersion: String
+        get() = Build.VERSION.RELEASE
+}
