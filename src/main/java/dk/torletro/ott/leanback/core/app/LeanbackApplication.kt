@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import unnamed.ImageLoader
+import coil.ImageLoader
 import coil.ImageLoaderFactory
 import okhttp3.OkHttpClient
 import coil.memory.MemoryCache
@@ -16,7 +16,7 @@ import dk.soltanex.features.FeatureFlagsUpdateManager
 import dk.soltanex.imageloader.coil.CoilImageLoader
 import dk.torletro.ott.leanback.configchange.PrivilegesPollingLifecycleCallbacks
 import dk.torletro.ott.leanback.core.app.di.ApplicationModule
-import dk.torletro.ott.leanback.di.DrmModule
+import dk.torletro.ott.leanback.di.drmModule
 import dk.torletro.ott.leanback.remote.RemoteControlUnitBroadcastReceiver
 import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
@@ -95,7 +95,7 @@ class LeanbackApplication : Application(), ImageLoaderFactory {
         catalogModule,
         contentModule,
         searchModule,
-        DrmModule.drmModule,
+        drmModule,
         recordingsModule,
         favoritesModule,
         settingsModule,
@@ -155,7 +155,7 @@ class LeanbackApplication : Application(), ImageLoaderFactory {
             modules(modules)
         }
 
-        get<ServiceStore>().initialize()
+        get<ServiceStore>().reloadEnvironmentState()
 
         // initInstance must come before the observer, whose callbacks call getInstance().
         CastReceiverContext.initInstance(this)
