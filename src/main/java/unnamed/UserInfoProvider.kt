@@ -5,7 +5,7 @@ import kotlin.Result
 
 interface UserInfoProvider {
     fun getToken(): String
-    fun getUserInfo(): UserInfo
+    fun getUserInfo(): UserInfo?
     fun isLoggedIn(): Boolean
     /**
      * Nullable, so null is a third answer beside true and false.

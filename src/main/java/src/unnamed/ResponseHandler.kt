@@ -60,12 +60,12 @@ class ResponseHandler : Function1<Any?, Any> {
             else -> {
                 val client = receiver as OdpClient
                 val request = argument as Request
-                val response = p1 as ApiResponse
+                val response = p1 as retrofit2.Response<*>
                 // A null body is rejected before any parsing.
-                val body = response.body as okhttp3.ResponseBody? ?: throw IllegalArgumentException("The response body cannot be null")
+                val body = response.body() as okhttp3.ResponseBody? ?: throw IllegalArgumentException("The response body cannot be null")
                 val result: RowCollection = try {
                     val typeClass = request.outputType.getTypeClass(request.function)
-                    client.gson.fromJson(body.a(), typeClass) as RowCollection
+                    client.gson.fromJson(body.string(), typeClass) as RowCollection
                 } catch (e: JsonSyntaxException) {
                     CrashReporter.errorLog(IllegalStateException("Couldn't parse response $response - $e"))
                     EmptyRowCollection()

@@ -12,23 +12,23 @@ class UserInfoRepositoryImpl(private val storage: Storage, private val dataSourc
 
     private val userInfoFlow = MutableStateFlow<UserInfo?>(null)
 
-    override fun getToken(): String? = getCachedUserInfo()?.userName
+    override fun getToken(): String = getUserInfo()?.userName ?: ""
 
-    override fun getCachedUserInfo(): UserInfo? = storage.get(UserInfo::class.java, USER_INFO)
+    override fun getUserInfo(): UserInfo? = storage.get(UserInfo::class.java, USER_INFO)
 
-    override fun isLoggedIn(): Boolean = getCachedUserInfo()?.hasNpvr() ?: false
+    override fun isLoggedIn(): Boolean = getUserInfo()?.hasNpvr() ?: false
 
     override fun isEnabled(channelId: Int): Boolean? {
         // Null means nothing is cached or the channel is not listed, which is distinct from false.
-        return getCachedUserInfo()?.allowedChannels?.firstOrNull { it.id == channelId }?.isStreamable
+        return getUserInfo()?.allowedChannels?.firstOrNull { it.id == channelId }?.isStreamable
     }
 
-    override suspend fun getUserInfo(): Result<UserInfo> {
+    override suspend fun fetchUserInfo(): Result<UserInfo> {
         return withContext(Dispatchers.IO) {
             // A failure leaves both the cache and the flow unchanged.
             dataSource.getUserData().onSuccess {
                 // The cache is written before the flow emits, so collectors reading
-                // getCachedUserInfo see the new value.
+                // getUserInfo see the new value.
                 storage.put(USER_INFO, it)
                 userInfoFlow.value = it
             }

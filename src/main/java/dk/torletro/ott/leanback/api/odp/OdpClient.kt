@@ -12,19 +12,17 @@ import dk.soltanex.torletro.tv.domain.model.odp.utils.TimeKeeper
 import dk.torletro.ott.leanback.configchange.ConfigurationChangeRemoteClient
 import dk.torletro.userInfo.model.AllowedChannel
 import dk.torletro.userInfo.model.UserInfo
-import io.reactivex.internal.operators.single.a
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import okhttp3.p
-import unnamed.Logging
+import okhttp3.ResponseBody
+import unnamed.CrashReporter
 import unnamed.NavigationRepository
 import unnamed.ResponseHandler
-import unnamed.RxFunctionAdapter
 import unnamed.TokenSource
 import unnamed.UserInfoProvider
-import unnamed.failWith
-import unnamed.i14
 
 class OdpClient(
     val gson: Gson,
@@ -84,7 +82,7 @@ class OdpClient(
         guid: String,
         parentId: String?,
         isScreenForAnonymous: Boolean,
-    ): a<*, *> {
+    ): Single<Any> {
         // An explicit request URL wins; otherwise one is built from guid and parentId.
         val url = if (request.url.isNullOrEmpty()) {
             request.buildUrl(guid, isScreenForAnonymous, parentId)
@@ -93,8 +91,8 @@ class OdpClient(
         }
         // A null URL becomes an empty string instead of skipping the call.
         val source = dataSource.getUrlRx(url ?: "")
-            .subscribeOn(i14.c)
-        return a(source, RxFunctionAdapter(10, ResponseHandler(this@OdpClient, request, guid)))
+            .subscribeOn(Schedulers.io())
+        return source.map(ResponseHandler(this@OdpClient, request, guid))
     }
 
 
@@ -114,21 +112,21 @@ class OdpClient(
             val result = url?.let {
                 dataSource.getUrlSuspend(it)
             }
-            if (result?.response?.c() == true) {
-                val responseBody = result.body as p?
+            if (result?.isSuccessful == true) {
+                val responseBody = result.body()
                 if (responseBody != null) {
                     // Parse errors are logged and become an empty collection, so callers never see
                     // the exception.
                     val entities: RowCollection = try {
                         val typeClass = request.outputType.getTypeClass(request.function)
-                        gson.fromJson(responseBody.a(), typeClass) as RowCollection
+                        gson.fromJson(responseBody.string(), typeClass) as RowCollection
                     } catch (e: Exception) {
-                        Logging.logger.d(IllegalStateException("Couldn't parse response $responseBody - $e"))
+                        CrashReporter.logger.d(IllegalStateException("Couldn't parse response $responseBody - $e"))
                         EmptyRowCollection()
                     }
                     // Reorders only live TV requests that have parameters and no explicit "sort",
                     // so a server-side sort is kept.
-                    if (request.parameters.isNotEmpty() && request.isLiveTvContent()
+                    if (request.parameters.isNotEmpty() && request.isLiveTvContent
                         && !request.parameters.containsKey("sort")
                     ) {
                         return sortByAllowedChannels(entities)
@@ -147,13 +145,13 @@ class OdpClient(
         val result = dataSource.getServerTime()
         // A successful response with no body leaves TimeKeeper untouched; only a failed response
         // is reported.
-        if (result.response.c()) {
-            val timeEntity = result.body as ServerTime?
+        if (result.isSuccessful) {
+            val timeEntity = result.body()
             if (timeEntity != null) {
                 TimeKeeper.set(timeEntity.timeMillis)
             }
         } else {
-            failWith("Failed to get server time", Logging.logger)
+            CrashReporter.failWith("Failed to get server time")
         }
     }
 
