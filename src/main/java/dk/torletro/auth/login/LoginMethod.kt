@@ -1,6 +1,6 @@
 package dk.torletro.auth.login
 
-import unnamed.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 // Defines the type of login method used
 enum class LoginMethod : Qualifier {
