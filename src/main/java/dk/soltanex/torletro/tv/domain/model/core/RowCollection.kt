@@ -10,5 +10,5 @@ interface RowCollection {
     /**
      * Exposes this collection's rows as a single list of items.
      */
-    fun getRowItems(): List<RowItem>
+    val rowItems: List<RowItem>
 }

@@ -13,16 +13,16 @@ import dk.soltanex.torletro.tv.domain.model.odp.OutputType
  */
 interface RowItem {
     val id: String // Id of row item
-    fun getOutputType(): OutputType // UI output type
-    fun getTitle(): String // Title of row item
-    fun getSummary(): String // Summary information related to title of the row item
+    val outputType: OutputType // UI output type
+    val title: String // Title of row item
+    val summary: String // Summary information related to title of the row item
     /**
      * Only the subtitle takes a context and area and may be null; the other text getters return
      * non-null strings.
      */
     fun getSubtitle(context: Context, presenterArea: PresenterArea): String? // Subtitle information related to title
-    fun getCoverImageUrl(): String // Cover image url (Primary image)
-    fun getBackgroundImageUrl(): String // Background image url (Secondary image)
-    fun getBadgeImageUrl(): String  // Badge image url (Optional image)
-    fun getShouldBlurBackground(): Boolean // Should blur background image.
+    val coverImageUrl: String // Cover image url (Primary image)
+    val backgroundImageUrl: String // Background image url (Secondary image)
+    val badgeImageUrl: String  // Badge image url (Optional image)
+    val shouldBlurBackground: Boolean // Should blur background image.
 }

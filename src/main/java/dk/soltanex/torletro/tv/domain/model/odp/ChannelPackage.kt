@@ -87,7 +87,7 @@ class ChannelPackage : RowItem, Serializable {
         get() = now?.backgroundImageUrl ?: ""
 
     val xxLargeBackgroundImageUrl: String
-        get() = now?.xxLargeBackgroundImageUrl ?: backgroundImageUrl
+        get() = now?.getXxLargeBackgroundImageUrl() ?: backgroundImageUrl
 
     val logoUrlSixteenByNine: String
         get() = now?.logoUrlSixteenByNine ?: ""

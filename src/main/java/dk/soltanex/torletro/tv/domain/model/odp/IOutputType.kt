@@ -3,7 +3,7 @@ package dk.soltanex.torletro.tv.domain.model.odp
 import dk.soltanex.torletro.tv.domain.model.core.ContentType
 
 interface IOutputType {
-    val contentType: ContentType
+    fun getContentType(): ContentType
     /**
      * May return null, so callers must handle a function name with no class.
      */

@@ -12,7 +12,7 @@ import dk.soltanex.torletro.tv.domain.model.core.RowItem
 data class Mixed(val mixedContentApiModels: List<RowItem>) :
     RowCollection {
 
-    override fun getRowItems(): List<RowItem> {
+    override val rowItems: List<RowItem> get() {
         return mixedContentApiModels
     }
 }

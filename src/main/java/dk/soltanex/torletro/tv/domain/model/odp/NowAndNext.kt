@@ -19,7 +19,7 @@ data class NowAndNext(
      * Only the first program of each slot is used. Empty slots are dropped, so the row holds zero
      * to three items in now, next, after-next order.
      */
-    override fun getRowItems(): List<RowItem> {
+    override val rowItems: List<RowItem> get() {
         return listOfNotNull(
             now.firstOrNull(),
             next.firstOrNull(),

@@ -17,9 +17,9 @@ data class NowAndNextPrograms(
      */
     val now: Program?
         get() = when {
-            _now != null && _now.isLive -> _now
-            _next != null && _next.isLive -> _next
-            _afterNext != null && _afterNext.isLive -> _afterNext
+            _now != null && _now.isLive() -> _now
+            _next != null && _next.isLive() -> _next
+            _afterNext != null && _afterNext.isLive() -> _afterNext
             else -> _now
         }
 
@@ -28,7 +28,7 @@ data class NowAndNextPrograms(
      */
     val next: Program?
         get() {
-            return if (_next != null && _next.isLive) {
+            return if (_next != null && _next.isLive()) {
                 _afterNext
             } else _next
         }

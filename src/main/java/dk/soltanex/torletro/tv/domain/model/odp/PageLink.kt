@@ -20,13 +20,13 @@ class PageLink(
      * For example, guid "abc" at position 2 gives "abc-2", so one guid at several positions still
      * gets distinct ids.
      */
-    override fun getId(): String = "$guid-$position"
-    override fun getTitle(): String = _title
-    override fun getCoverImageUrl(): String = ""
-    override fun getBackgroundImageUrl(): String = ""
-    override fun getBadgeImageUrl(): String = ""
-    override fun getShouldBlurBackground(): Boolean = false
-    override fun getOutputType(): OutputType = OutputType.PAGE_LINKS
+    override val id: String get() = "$guid-$position"
+    override val title: String get() = _title
+    override val coverImageUrl: String get() = ""
+    override val backgroundImageUrl: String get() = ""
+    override val badgeImageUrl: String get() = ""
+    override val shouldBlurBackground: Boolean get() = false
+    override val outputType: OutputType get() = OutputType.PAGE_LINKS
     override fun getSubtitle(context: Context, presenterArea: PresenterArea): String = ""
-    override fun getSummary(): String = ""
+    override val summary: String get() = ""
 }

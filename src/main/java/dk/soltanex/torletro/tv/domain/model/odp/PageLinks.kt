@@ -10,5 +10,5 @@ import dk.soltanex.torletro.tv.domain.model.core.RowItem
 data class PageLinks(
     val pagelinks: List<PageLink> = emptyList()
 ) : RowCollection {
-    override fun getRowItems(): List<RowItem> = pagelinks
+    override val rowItems: List<RowItem> get() = pagelinks
 }

@@ -120,8 +120,8 @@ data class Program(
                         context,
                         TimeKeeper.getNow(),
                         begin * 1000L,
-                        isOdp = true,
-                        dateFormat = DateUtil.DatePrefixType.PROGRAM
+                        showTime = true,
+                        type = DateUtil.DatePrefixType.PROGRAM
                     )
                 }
             }

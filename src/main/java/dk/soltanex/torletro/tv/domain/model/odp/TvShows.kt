@@ -12,5 +12,5 @@ data class TvShows(
     /**
      * A missing "tvshows" key gives an empty row through the default.
      */
-    override fun getRowItems(): List<RowItem> = tvShows
+    override val rowItems: List<RowItem> get() = tvShows
 }

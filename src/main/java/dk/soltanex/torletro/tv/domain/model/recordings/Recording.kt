@@ -27,16 +27,16 @@ data class Recording(
         val seriesRecordedCount: Int = 0
 ) : Serializable, RowItem {
 
-    override fun getShouldBlurBackground() = false
+    override val shouldBlurBackground get() = false
 
-    override fun getBackgroundImageUrl() = "${epgProgramFull.imagePrefixSecure}/${epgProgramFull.images.sixteenNine}"
+    override val backgroundImageUrl get() = "${epgProgramFull.imagePrefixSecure}/${epgProgramFull.images.sixteenNine}"
 
-    override fun getBadgeImageUrl(): String = epgProgramFull.logos.smallSeApp
+    override val badgeImageUrl: String get() = epgProgramFull.logos.smallSeApp
 
     val channelName: String
         get() = epgProgramFull.channelName
 
-    override fun getCoverImageUrl() =  "${epgProgramFull.imagePrefixSecure}/${epgProgramFull.images.sixteenNine}"
+    override val coverImageUrl get() =  "${epgProgramFull.imagePrefixSecure}/${epgProgramFull.images.sixteenNine}"
 
     val episodeNumber: String
         get() = epgProgramFull.episodeNumber
@@ -50,21 +50,21 @@ data class Recording(
     /**
      * A recording without an EventID gets an empty id.
      */
-    override fun getId(): String = eventId
+    override val id: String get() = eventId
 
-    override fun getOutputType() = OutputType.NPVR_RECORDING
+    override val outputType get() = OutputType.NPVR_RECORDING
 
     val playingUrl: PlayingUrl
-        get() = if (adaptedPlayingUrl.isValid) adaptedPlayingUrl else playingUrlHttp
+        get() = if (adaptedPlayingUrl.isValid()) adaptedPlayingUrl else playingUrlHttp
 
     override fun getSubtitle(context: Context, presenterArea: PresenterArea): String? =
             DateUtil().getDateSubtitle(context,
                     epgProgramFull.begin.time,
                     DateUtil().convertFromUtcToMilliseconds(expirationDate))
 
-    override fun getSummary() = epgProgramFull.description
+    override val summary get() = epgProgramFull.description
 
-    override fun getTitle() = epgProgramFull.title
+    override val title get() = epgProgramFull.title
 
     val seriesId: String
         get() = _seriesId ?: ""

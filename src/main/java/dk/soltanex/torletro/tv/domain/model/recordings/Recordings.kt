@@ -22,5 +22,5 @@ class Recordings : Serializable, RowCollection {
     /**
      * Only the recordings list becomes row items; series entries are never exposed as rows.
      */
-    override fun getRowItems(): List<RowItem> = recordings
+    override val rowItems: List<RowItem> get() = recordings
 }

@@ -23,6 +23,11 @@ object TimeKeeper {
     /**
      * Server time moves on with elapsedRealtime, so changes to the device clock don't affect it.
      */
+    // Kotlin callers read the time as a property, Java callers call getNow()
+    @get:JvmName("nowMillis")
+    val now: Long
+        get() = getNowTime()
+
     private fun getNowTime(): Long {
         return if (isUseServerTime) {
             baseServerTime + SystemClock.elapsedRealtime() - baseUpTime
