@@ -4,7 +4,7 @@ import dk.torletro.ott.leanback.api.odp.OdpDataSource
 import dk.torletro.ott.leanback.configchange.models.ConfigurationChangeEvent
 import dk.torletro.ott.leanback.configchange.models.UserConfigurationSummary
 import dk.torletro.ott.leanback.configchange.models.UserSummarySaveEvent
-import dk.torletro.ott.leanback.util.SafeApiCallSupport
+import dk.torletro.ott.leanback.util.safeApiCall
 import dk.torletro.userInfo.model.UserInfo
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
@@ -15,11 +15,7 @@ import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
-import unnamed.BlockingBridge
-import unnamed.ComparatorAdapter
-import unnamed.DefinitionFactory2
 import unnamed.FetchResult
-import unnamed.ListSorter
 import unnamed.PreferenceStore
 import unnamed.TokenSource
 import unnamed.UserInfoProvider
@@ -32,7 +28,7 @@ internal class ConfigurationChangeRemoteClient : KoinComponent {
 
     private val preferences: PreferenceStore = PreferenceStore(get())
 
-    private var coroutineJob: Job = BlockingBridge.d()
+    private var coroutineJob: Job = Job()
     /**
      * Callbacks run on the main thread; network calls switch to the IO dispatcher.
      */
@@ -65,11 +61,11 @@ internal class ConfigurationChangeRemoteClient : KoinComponent {
                         } else {
                             // On a first check nothing is stored here, so the configuration hash
                             // is compared again next time.
-                            return@run ConfigurationChangeEvent(isFirstHashUpdate = true)
+                            return@run ConfigurationChangeEvent(noUserInfoToSampleAgainst = true)
                         }
 
                         // Both hashes are stored only when the summary differs, and the change is
-                        // reported as requiresUpdate.
+                        // reported as privilegeChange.
                         if (storedHashNotNull != configurationSummary) {
                             this@ConfigurationChangeRemoteClient.preferences.preferences.edit().putString(
                                 "KEY_USER_SUMMARY_HASH",
@@ -80,7 +76,7 @@ internal class ConfigurationChangeRemoteClient : KoinComponent {
                                 "KEY_CONFIGURATION_HASH",
                                 configurationHash
                             ).apply()
-                            ConfigurationChangeEvent(requiresUpdate = true)
+                            ConfigurationChangeEvent(privilegeChange = true)
                         } else {
                             // The configuration hash is still recorded, so the same server change
                             // is not checked again.
@@ -104,12 +100,9 @@ internal class ConfigurationChangeRemoteClient : KoinComponent {
      * A missing premiumSvod counts as 0, so users without it share one summary value.
      */
     fun toConfigurationSummary(userInfo: UserInfo): UserConfigurationSummary {
-        val channelIds = userInfo.allowedChannels.mapTo(ArrayList()) { someChannel -> someChannel.id }
+        val channelIds = userInfo.allowedChannels.mapTo(ArrayList()) { someChannel -> someChannel.id.toLong() }
         // Sorted in place so the summary hash does not depend on channel order
-        ListSorter.sort(
-            channelIds,
-            ComparatorAdapter(DefinitionFactory2(7))
-        )
+        channelIds.sort()
         return UserConfigurationSummary(
             userInfo.premiumSvod?.total ?: 0L,
             channelIds.toTypedArray()
@@ -125,11 +118,11 @@ internal class ConfigurationChangeRemoteClient : KoinComponent {
 
         if (storedChecksum != null) {
 
-            UserSummarySaveEvent(checksum = storedChecksum)
+            UserSummarySaveEvent(hash = storedChecksum)
         } else {
             val calculatedChecksum = toConfigurationSummary(userInfo).hashCode().toString()
             preferences.preferences.edit().putString("KEY_USER_SUMMARY_HASH", calculatedChecksum).apply()
-            UserSummarySaveEvent(checksum = calculatedChecksum)
+            UserSummarySaveEvent(hash = calculatedChecksum)
         }
 
 
@@ -164,7 +157,7 @@ internal class ConfigurationChangeRemoteClient : KoinComponent {
                         withContext(Dispatchers.IO) {
                      // A non-successful response or an empty body becomes a Failure whose message
                      // is the HTTP status code.
-                     SafeApiCallSupport.execute {
+                     safeApiCall {
                             val privilegesResponse = odpDataSource.getPrivileges()
                            val privileges = privilegesResponse.raw()
                             when (privileges.isSuccessful) {
@@ -212,7 +205,7 @@ internal class ConfigurationChangeRemoteClient : KoinComponent {
                                 // During a pending update the stored hash stays unchanged, so the
                                 // comparison is repeated after waiting.
                                 if (configurationHash.newUpdate) {
-                                    ConfigurationChangeEvent(shouldWait = true)
+                                    ConfigurationChangeEvent(scheduleMorePolling = true)
                                 } else {
                                     eventChecker
 

@@ -1,13 +1,13 @@
 package dk.torletro.ott.leanback.util
 
-import unnamed.ApiResult
+import unnamed.FetchResult
 
 /**
- * Any Exception thrown by block is returned as ApiResult.Failure instead of propagating.
+ * Any Exception thrown by block is returned as FetchResult.Failure instead of propagating.
  */
-suspend fun <T> safeApiCall(block: suspend () -> ApiResult<T>): ApiResult<T> =
+suspend fun <T> safeApiCall(block: suspend () -> FetchResult<T>): FetchResult<T> =
     try {
         block()
     } catch (e: Exception) {
-        ApiResult.Failure(e)
+        FetchResult.Failure(e)
     }

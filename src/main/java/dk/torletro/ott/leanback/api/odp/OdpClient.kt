@@ -80,7 +80,7 @@ class OdpClient(
     fun loadRequestRx(
         request: Request,
         guid: String,
-        parentId: String?,
+        parentId: String,
         isScreenForAnonymous: Boolean,
     ): Single<Any> {
         // An explicit request URL wins; otherwise one is built from guid and parentId.
@@ -92,7 +92,7 @@ class OdpClient(
         // A null URL becomes an empty string instead of skipping the call.
         val source = dataSource.getUrlRx(url ?: "")
             .subscribeOn(Schedulers.io())
-        return source.map(ResponseHandler(this@OdpClient, request, guid))
+        return source.map(ResponseHandler(this@OdpClient, request, guid)::invoke)
     }
 
 
