@@ -211,13 +211,50 @@ def package_of(manifest):
     return m.group(1) if m else None
 
 
+def stage_navigation(res):
+    """aapt v1 has no `navigation` resource type: stage a copy of res/ with navigation/*.xml moved
+    to xml/ (NavInflater only needs Resources.getXml), and return the graph names."""
+    nav = os.path.join(res, "navigation")
+    if not os.path.isdir(nav):
+        return res, []
+    staged = os.path.join(T, "app-res")
+    shutil.rmtree(staged, ignore_errors=True)
+    shutil.copytree(res, staged, ignore=shutil.ignore_patterns("navigation"))
+    os.makedirs(os.path.join(staged, "xml"), exist_ok=True)
+    names = []
+    for f in sorted(os.listdir(nav)):
+        if f.endswith(".xml"):
+            if os.path.exists(os.path.join(staged, "xml", f)):
+                sys.exit("navigation/%s clashes with xml/%s" % (f, f))
+            shutil.copy(os.path.join(nav, f), os.path.join(staged, "xml", f))
+            names.append(f[:-4])
+    return staged, names
+
+
+def add_navigation_type(names, rtxt, app_r):
+    """Give each staged graph an R.navigation field with its xml resource id."""
+    vals = read_rtxt(rtxt)
+    lines = []
+    with open(rtxt, "a") as f:
+        for n in names:
+            kind, val = vals[("xml", n)]
+            f.write("int navigation %s %s\n" % (n, val))
+            lines.append("        public static final int %s=%s;\n" % (n, val))
+    text = open(app_r).read()
+    i = text.rstrip().rfind("}")
+    text = text[:i] + "    public static final class navigation {\n" + "".join(lines) + "    }\n" + text[i:]
+    open(app_r, "w").write(text)
+
+
 def build_resources(aars, ext):
     gen = os.path.join(T, "generated-sources", "r")
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors", "-M", MANIFEST]
+    nav_names = []
     if os.path.isdir(APP_RES):
-        cmd += ["-S", APP_RES]
+        app_res, nav_names = stage_navigation(APP_RES)
+        cmd += ["-S", app_res]
     for r in aar_res_dirs(aars):
         cmd += ["-S", r]
     assets = os.path.join(ROOT, "src/main/assets")
@@ -227,6 +264,8 @@ def build_resources(aars, ext):
     os.makedirs(rtxt_dir, exist_ok=True)
     cmd += ["-I", ext, "-I", FRAMEWORK, "-J", gen, "--output-text-symbols", rtxt_dir, "-F", os.path.join(T, "resources.ap_")]
     run(cmd)
+    if nav_names:
+        add_navigation_type(nav_names, os.path.join(rtxt_dir, "R.txt"), os.path.join(gen, *APP_PACKAGE.split("."), "R.java"))
     app_vals = read_rtxt(os.path.join(rtxt_dir, "R.txt"))
     app_r = os.path.join(gen, *APP_PACKAGE.split("."), "R.java")
     text = open(app_r).read()
