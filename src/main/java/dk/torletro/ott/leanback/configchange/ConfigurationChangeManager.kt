@@ -12,18 +12,18 @@ class ConfigurationChangeManager(context: Context) {
          * Created once per process; the no-argument Handler binds to the looper of the thread that
          * first loads this class.
          */
-        private val handler: Handler = Handler()
+        val handler: Handler = Handler()
     }
 
     private val remoteClient = ConfigurationChangeRemoteClient()
 
-    private var checkPending = false
+    var checkPending = false
 
     fun checkConfiguration() {
         remoteClient.checkForConfigurationUpdate(callback)
     }
 
-    private val updateTask: Runnable =
+    val updateTask: Runnable =
         Runnable {
             checkPending = false
 

@@ -144,7 +144,7 @@ internal class ConfigurationChangeRemoteClient : KoinComponent {
     /**
      * Invokes the callback once per call, on the main thread.
      */
-    fun checkForConfigurationUpdate(callback: (ConfigurationChangeEvent?) -> Unit) {
+    fun checkForConfigurationUpdate(callback: (ConfigurationChangeEvent) -> Unit) {
         scope.launch {
             var eventChecker: ConfigurationChangeEvent = ConfigurationChangeEvent()
             if (!connectivityChecker.isAuthenticated()) {

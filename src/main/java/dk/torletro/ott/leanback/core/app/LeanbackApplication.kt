@@ -140,7 +140,7 @@ class LeanbackApplication : Application(), ImageLoaderFactory {
     @SuppressLint("CheckResult")
     override fun onCreate() {
         super.onCreate()
-        instance = this
+        application = this
 
         AppStartup.initialize(this)
 
@@ -209,9 +209,13 @@ class LeanbackApplication : Application(), ImageLoaderFactory {
     }
 
     companion object {
+        private lateinit var application: LeanbackApplication
+
+        val instance: LeanbackApplication
+            @JvmName("instance") get() = application
+
         @JvmStatic
-        lateinit var instance: LeanbackApplication
-            private set
+        fun getInstance(): LeanbackApplication = application
 
         /**
          * Every HTTP client of the app starts from this client, so all of them share its
@@ -224,9 +228,11 @@ class LeanbackApplication : Application(), ImageLoaderFactory {
                 .build()
         }
 
-        @JvmStatic
         val baseOkHttpClientBuilder: OkHttpClient.Builder
-            get() = baseOkHttpClient.newBuilder()
+            @JvmName("baseOkHttpClientBuilder") get() = baseOkHttpClient.newBuilder()
+
+        @JvmStatic
+        fun getBaseOkHttpClientBuilder(): OkHttpClient.Builder = baseOkHttpClient.newBuilder()
 
         /** Interceptors that refresh a token synchronise on this, so only one refresh runs. */
         @JvmField
