@@ -1,0 +1,48 @@
+package dk.torletro.ott.leanback.core.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.BackendServer;
+import unnamed.ServiceStore;
+
+/**
+ * The application's start: Robolectric runs LeanbackApplication.onCreate from the manifest; Koin is
+ * up with the environment set, and a client from the base builder reaches the backend stand-in
+ * although its URL names the production host.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LeanbackApplicationTest {
+
+    @Test
+    public void startsAndPointsClientsAtTheBackend() throws IOException {
+        assertSame(RuntimeEnvironment.getApplication(), LeanbackApplication.getInstance());
+        assertNotNull(GlobalContext.INSTANCE.get().get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(ServiceStore.class), null, null));
+
+        BackendServer server = BackendServer.start(0);
+        try {
+            System.setProperty("backend.url", server.url());
+            OkHttpClient client = LeanbackApplication.getBaseOkHttpClientBuilder().build();
+            Request request = new Request.Builder().url("https://secure.streaming.example/rest/system/servertime").build();
+            try (Response response = client.newCall(request).execute()) {
+                assertEquals(200, response.code());
+            }
+        } finally {
+            System.clearProperty("backend.url");
+            server.stop();
+        }
+    }
+}
