@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The app-upgrade notification's dismissed state.
+ */
+interface AppUpgradeNotifier {
+    fun setDismissed(dismissed: Boolean)
+}

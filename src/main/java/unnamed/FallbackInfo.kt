@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * The service's outage fallback: while enabled, the app tells the user with the given title and
+ * message.
+ */
+data class FallbackInfo(
+    val enabled: Boolean,
+    val title: String,
+    val message: String,
+)
