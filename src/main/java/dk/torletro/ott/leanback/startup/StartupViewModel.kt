@@ -56,7 +56,7 @@ class StartupViewModel(
             // Signed-out users refresh flags here; signed-in users refresh them at line 71
             // instead.
             if (session.isAuthenticated().not()) {
-                authUseCase.refreshFeatureFlags()
+                authUseCase.refreshFeatureFlagsIfNeeded()
             }
             checkUserAuthAndLoadUserDataIfNeeded()
         }
@@ -77,7 +77,7 @@ class StartupViewModel(
         }
         // Fetch the user info and refresh the feature flags before loading the user data
         odpClient.getUserInfo()
-        authUseCase.refreshFeatureFlags()
+        authUseCase.refreshFeatureFlagsIfNeeded()
 
         withContext(Dispatchers.IO) {
             val loadTVFeatures = userDataUseCase.invoke(
