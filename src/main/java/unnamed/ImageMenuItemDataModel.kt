@@ -4,7 +4,7 @@ import dk.soltanex.torletro.tv.domain.model.odp.Navigation
 
 class ImageMenuItemDataModel(
     override val navigation: Navigation,
-    override val isActive: Boolean,
+    val isActive: Boolean,
     val drawableResId: Int,
 ) : NavigationState(navigation, isActive) {
     /**

@@ -5,4 +5,4 @@ import dk.soltanex.torletro.tv.domain.model.odp.Navigation
 /**
  * Pairs a navigation target with whether it should currently be shown.
  */
-abstract class NavigationState(val navigation: Navigation, val visible: Boolean)
+abstract class NavigationState(open val navigation: Navigation, open val visible: Boolean)

@@ -3,10 +3,10 @@ package unnamed
 import dk.soltanex.torletro.tv.domain.model.odp.Navigation
 
 /**
- * navigation and isActive are passed on to MenuItem; initialSearchText defaults to empty.
+ * navigation and visible are passed on to NavigationState; initialSearchText defaults to empty.
  */
 data class SearchMenuItemDataModel(
         override val navigation: Navigation,
-        override val isActive: Boolean,
+        override val visible: Boolean,
         val initialSearchText: String = ""
-) : MenuItem(navigation, isActive)
+) : NavigationState(navigation, visible)

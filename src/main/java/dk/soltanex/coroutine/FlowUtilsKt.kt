@@ -46,7 +46,7 @@ public fun <T : Any> Flow<T>.publishEmissionsOn(destinationFlow: MutableStateFlo
     }
 }
 
-public fun <T : Any> Flow<T>.publishEmissionsOn(destinationFlow: MutableStateFlow<T>, coroutineScope: SingleRunningScope, tag: String?): Job {
+public fun <T : Any> Flow<T>.publishEmissionsOn(destinationFlow: MutableStateFlow<T>, coroutineScope: SingleRunningScope, tag: String): Job {
     return coroutineScope.launchKeyed(tag) {
         collect {
             destinationFlow.value = it

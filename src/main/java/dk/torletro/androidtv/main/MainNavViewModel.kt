@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dk.soltanex.coroutine.SingleRunningScope
 import dk.soltanex.coroutine.publishEmissionsOn
-import dk.soltanex.coroutine.publishEmissionsOnScope
 import dk.soltanex.torletro.tv.domain.model.odp.Navigation
 import dk.torletro.androidtv.main.domain.LoadViewStateUseCase2
 import dk.torletro.androidtv.notification.domain.Importance
@@ -12,7 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import unnamed.ImportanceState
+import unnamed.AvatarBadge
 import unnamed.JobDelegate
 import unnamed.NavigationRepository
 import unnamed.NotificationSource
@@ -29,7 +28,7 @@ class MainNavViewModel(
     private val viewStateInput = MutableStateFlow<ViewState>(ViewState.Empty)
     val viewStateOutput = viewStateInput as StateFlow<ViewState>
 
-    val importanceFlow = MutableStateFlow(ImportanceState(Importance.NONE, needsPairing = false))
+    val importanceFlow = MutableStateFlow(AvatarBadge(Importance.NONE, highlighted = false))
 
     val extraFlow = MutableStateFlow<List<Any>>(emptyList())
 
@@ -40,8 +39,8 @@ class MainNavViewModel(
      * Both flows are fed on viewModelScope, so the collection stops when the ViewModel is cleared.
      */
     init {
-        notificationSource.notifications().publishEmissionsOn(importanceFlow, viewModelScope)
-        notificationSource.extraList().publishEmissionsOn(extraFlow, viewModelScope)
+        notificationSource.avatarBadgeFlow.publishEmissionsOn(importanceFlow, viewModelScope)
+        notificationSource.notifications.publishEmissionsOn(extraFlow, viewModelScope)
     }
 
     private fun describeNavigation(navigation: Navigation) = "${navigation.guid}#${navigation.title}"
@@ -65,9 +64,9 @@ class MainNavViewModel(
             navigations = currentNavigations
 
             useCase(LoadViewStateUseCase2.Params(currentNavigations))
-                .publishEmissionsOnScope(
-                    target = viewStateInput,
-                    scope = scope,
+                .publishEmissionsOn(
+                    destinationFlow = viewStateInput,
+                    coroutineScope = scope,
                     tag = "LoadViewState"
                 )
                 .also { stateEmissionJob = it }

@@ -7,29 +7,30 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onStart
 import unnamed.AccountRepository
 import unnamed.AccountUtils
+import unnamed.ContentBingeProvider
 import unnamed.ImageMenuItemDataModel
 import unnamed.LoadedViewState
+import unnamed.MainNavViewState
 import unnamed.NavigationRepository
-import unnamed.Outcome
-import unnamed.SearchMenuItem
-import unnamed.TitledNavigationItem
+import unnamed.SearchMenuItemDataModel
+import unnamed.TextMenuItem
 import unnamed.TokenRepository
 import unnamed.UseCase
-import unnamed.UseCaseScheduler
+import unnamed.ViewState
 
-class LoadViewStateUseCase(
-    ne: UseCaseScheduler,
+class LoadViewStateUseCase2(
+    ne: ContentBingeProvider,
     val navigationRepository: NavigationRepository,
     val accountRepository: AccountRepository,
     val tokenRepository: TokenRepository,
     val accountUtils: AccountUtils
-) : UseCase<LoadViewStateUseCase.Params, Outcome>(ne) {
+) : UseCase<LoadViewStateUseCase2.Params, ViewState>(ne) {
 
     /**
      * combine emits only after both flows have emitted, then on every change. onStart emits Empty
      * first, so collectors get a state before that.
      */
-    override fun execute(params: Params): Flow<Outcome> {
+    override fun execute(params: Params): Flow<ViewState> {
         return combine(
             flow = tokenRepository.tokenFlow,
             flow2 = accountRepository.accountFlow
@@ -41,11 +42,11 @@ class LoadViewStateUseCase(
             // exception.
             val menuItems = params.navigationList.map { item ->
                 if (item.guid == "13dca0d7-41b4-407e-af86-18c12aa4e237") {
-                    SearchMenuItem(item, isLoggedIn && !isRestricted && !isLocked)
+                    SearchMenuItemDataModel(item, isLoggedIn && !isRestricted && !isLocked)
                 } else {
                     val visible = (isLoggedIn && !isRestricted && !isLocked) ||
                             item.guid in setOf("FRONT_PAGE", "8dec211b-ec97-4a1c-b63b-021f6f514a78", "EXTERNAL_APPS")
-                    TitledNavigationItem(item, visible, item.title)
+                    TextMenuItem(item, visible, item.title)
                 }
             }
 
@@ -54,25 +55,25 @@ class LoadViewStateUseCase(
 
             // Favorites also needs appIsConnected; settings is always visible.
             footerItems += ImageMenuItemDataModel(
-                navigation = Navigation(guid = "CONTENT"),
-                visible = isLoggedIn && appIsConnected && !isRestricted && !isLocked,
-                icon = R.drawable.ic_favorites
+                navigation = Navigation(_guid = "CONTENT"),
+                isActive = isLoggedIn && appIsConnected && !isRestricted && !isLocked,
+                drawableResId = R.drawable.ic_favorites
             )
 
             footerItems += ImageMenuItemDataModel(
-                navigation = Navigation(guid = "SETTINGS"),
-                visible = true,
-                icon = R.drawable.ic_profile
+                navigation = Navigation(_guid = "SETTINGS"),
+                isActive = true,
+                drawableResId = R.drawable.ic_profile
             )
 
-            Outcome.Wrapped(
-                state = LoadedViewState(
-                    menuItems = menuItems,
-                    footerItems = footerItems
+            MainNavViewState.ViewStateLoaded(
+                content = LoadedViewState(
+                    primary = menuItems,
+                    secondary = footerItems
                 )
             )
-        }.onStart {
-            emit(Outcome.Empty)
+        }.onStart<ViewState> {
+            emit(ViewState.Empty)
         }
     }
 

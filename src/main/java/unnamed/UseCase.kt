@@ -1,0 +1,14 @@
+package unnamed
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * A use case whose result is a flow: invoke runs [execute] on the given dispatcher.
+ */
+abstract class UseCase<in P, out R>(private val dispatcher: ContentBingeProvider) {
+
+    operator fun invoke(params: P): Flow<R> = execute(params).flowOn(dispatcher)
+
+    protected abstract fun execute(params: P): Flow<R>
+}
