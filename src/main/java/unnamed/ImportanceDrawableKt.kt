@@ -3,15 +3,17 @@ package unnamed
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
+import android.view.ContextThemeWrapper
 import androidx.annotation.ColorInt
 import dk.soltanex.epg.api.torletro.R
 import dk.torletro.androidtv.notification.domain.Importance
 
 /**
- * The number passed to kd0 is used as given; its meaning is not stated here.
+ * The number is the style Theme.TorleTro.Notification (pinned in values/public.xml); the dot's
+ * colours are resolved in that theme.
  */
 fun createDotDrawable(context: Context, importance: Importance, isFilled: Boolean): GradientDrawable {
-    val ctx = kd0(context, 2132083345)
+    val ctx = ContextThemeWrapper(context, 2132083345)
     return GradientDrawable().apply {
         shape = GradientDrawable.OVAL
         // Equal width and height keep the oval a circle.

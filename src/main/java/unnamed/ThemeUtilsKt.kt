@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import androidx.annotation.AttrRes
 import androidx.annotation.Px
+import androidx.core.content.ContextCompat
 
 fun Context.selectableItemBackground(): Drawable? {
     // Use our theme attribute to figure out what the suggested ripple background is
@@ -15,11 +16,15 @@ fun Context.selectableItemBackground(): Drawable? {
     val rippleRes = typedValue.resourceId
 
     // Retrieve and inflate the drawable
-    return ContextCompat.Api21Impl.getDrawable(this, rippleRes)
+    return ContextCompat.getDrawable(this, rippleRes)
 }
 
 fun Context.resolveIntAttribute(@AttrRes resId: Int): Int =
     resolveTypedValue(resId).data
+
+fun resolveIntAttribute(@AttrRes resId: Int, context: Context): Int = context.resolveIntAttribute(resId)
+
+fun resolveTypedValue(@AttrRes resId: Int, context: Context): TypedValue = context.resolveTypedValue(resId)
 
 /**
  * Converts the dimension to pixels for this display and truncates it; for example, 4.5px becomes

@@ -16,10 +16,10 @@ import dk.torletro.androidtv.main.ui.menu.text.TextMenuItemView
 
 import unnamed.ImageMenuItemDataModel
 import unnamed.NavigationState
-import unnamed.SearchMenuItem
+import unnamed.SearchMenuItemDataModel
 import unnamed.TextMenuItem
 import unnamed.ViewScopeFactory
-import unnamed.ViewUtils
+import unnamed.guid2
 
 /**
  * One menu item view per NavigationState, laid out in a row; a global focus listener drives the
@@ -154,7 +154,7 @@ class HorizontalMenuView @JvmOverloads constructor(
 
         val views = list.map {
             when (it) {
-                is SearchMenuItem -> SearchMenuItemView(context).also { view -> view.setDataModel(it) }
+                is SearchMenuItemDataModel -> SearchMenuItemView(context).also { view -> view.setDataModel(it) }
                 is TextMenuItem -> TextMenuItemView(context).also { view -> view.setDataModel(it) }
                 is ImageMenuItemDataModel -> ImageMenuItemView(context).also { view -> view.setDataModel(it) }
                 else -> error("Unsupported menu item: $it")
@@ -178,7 +178,7 @@ class HorizontalMenuView @JvmOverloads constructor(
         // Index of the first model whose guid matches either id, or -1 when none match or there
         // are no models.
         val selected = dataModels?.indexOfFirst {
-            val guid = ViewUtils.getGuid(it)
+            val guid = it.guid2
             guid == itemId1 || guid == itemId2
         } ?: -1
 

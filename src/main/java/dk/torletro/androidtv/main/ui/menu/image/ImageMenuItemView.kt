@@ -49,7 +49,7 @@ class ImageMenuItemView @JvmOverloads constructor(context: Context) : FrameLayou
             field = value
             // Field is already assigned, so avatarBadge.highlighted here equals value.highlighted.
             imageView.setImageDrawable(
-                context.createDotDrawable(value.importance, isActivated || avatarBadge.highlighted)
+                createDotDrawable(context, value.importance, isActivated || avatarBadge.highlighted)
             )
         }
 
@@ -68,7 +68,7 @@ class ImageMenuItemView @JvmOverloads constructor(context: Context) : FrameLayou
         // highlighted while activated.
         button.isActivated = activated
         imageView.setImageDrawable(
-            context.createDotDrawable(avatarBadge.importance, activated || avatarBadge.highlighted)
+            createDotDrawable(context, avatarBadge.importance, activated || avatarBadge.highlighted)
         )
     }
 

@@ -16,7 +16,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.drawable.DrawableCompat
 import dk.soltanex.epg.api.torletro.R
 import timber.log.Timber
-import unnamed.SearchMenuItem
+import unnamed.SearchMenuItemDataModel
 import unnamed.dp
 import unnamed.resolveIntAttribute
 import unnamed.resolveTypedValue
@@ -128,7 +128,7 @@ class SearchMenuItemView(context: Context) : AppCompatEditText(context) {
         }
     }
 
-    fun setDataModel(dataModel: SearchMenuItem) {
+    fun setDataModel(dataModel: SearchMenuItemDataModel) {
         setText(dataModel.initialSearchText)
     }
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import dk.soltanex.epg.api.torletro.R
 import dk.torletro.ui.utils.onLayoutParams
-import unnamed.MenuLegacyItem
+import unnamed.TextMenuItem
 import unnamed.addTo
 import unnamed.dp
 import unnamed.resolveIntAttribute
@@ -77,7 +77,7 @@ internal open class TextMenuItemView(context: Context) : FrameLayout(context) {
         button.isSelected = selected
     }
 
-    fun setDataModel(dataModel: MenuLegacyItem) {
+    fun setDataModel(dataModel: TextMenuItem) {
         button.text = dataModel.titleText
     }
 }

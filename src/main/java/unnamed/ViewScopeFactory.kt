@@ -1,0 +1,21 @@
+package unnamed
+
+import android.view.View
+import android.view.ViewGroup
+
+/**
+ * View helpers of the top menu.
+ */
+object ViewScopeFactory {
+    /** Adds [view] to [parent]; the parent gives it default layout params. */
+    fun attachTo(view: View, parent: ViewGroup) {
+        parent.addView(view)
+    }
+
+    /** A menu item that is not active stays in the menu but can't be used. */
+    fun setVisualState(view: View, active: Boolean) {
+        view.isEnabled = active
+    }
+}
+
+fun View.addTo(parent: ViewGroup) = ViewScopeFactory.attachTo(this, parent)
