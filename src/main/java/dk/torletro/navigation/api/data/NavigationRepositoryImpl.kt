@@ -5,14 +5,14 @@ import dk.torletro.navigation.api.model.NavigationItem
 import dk.torletro.navigation.api.model.NavigationPageItem
 import dk.torletro.navigation.api.model.Shortcut
 import unnamed.CrashReporter
-import unnamed.NavigationApi
-import unnamed.NavigationRepository
-import unnamed.NavigationStorage
+import unnamed.NavigationDataSource
+import unnamed.NavigationRemoteSource
+import unnamed.Storage
 
 class NavigationRepositoryImpl(
-    private val api: NavigationApi,
-    private val storage: NavigationStorage
-) : NavigationRepository {
+    private val api: NavigationDataSource,
+    private val storage: Storage
+) : NavigationRemoteSource {
 
     private var mainNavigation: MainNavigation? = null
 
@@ -46,7 +46,7 @@ class NavigationRepositoryImpl(
 
     override suspend fun getNavigationMenuItems(): Result<MainNavigation> {
 
-        val result = api.getMainNavigation()
+        val result = api.getMenuItems()
 
         // A successful fetch replaces both the in-memory and the stored copy.
         if (result.isSuccess) {
@@ -86,7 +86,7 @@ class NavigationRepositoryImpl(
                 }
             }
             else -> {
-                val result = api.getNavigationPageItem(guid)
+                val result = api.getPageRequest(guid)
                 // Failures are not cached, so the next call for this guid fetches again.
                 if (result.isSuccess) pageItemCache[guid] = result.getOrThrow()
                 result

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson ignores Kotlin nullability, so menuItems can still be null if the key is absent.
  */
-internal data class MainNavigation(
+data class MainNavigation(
     @SerializedName("menuItems")
     val menuItems: List<NavigationItem>,
     @SerializedName("startpageguid")

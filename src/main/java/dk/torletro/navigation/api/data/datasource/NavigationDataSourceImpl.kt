@@ -4,7 +4,7 @@ import dk.torletro.navigation.api.data.network.NavigationService
 import dk.torletro.navigation.api.model.MainNavigation
 import dk.torletro.navigation.api.model.NavigationPageItem
 import dk.torletro.navigation.api.model.Shortcuts
-import unnamed.ApiResponse
+import retrofit2.Response as ApiResponse
 import unnamed.CrashReporter
 import unnamed.NavigationDataSource
 
@@ -51,19 +51,19 @@ internal class NavigationDataSourceImpl(
 
         // Returns the body of a successful response; otherwise throws with the error body or status message.
         private fun unwrapResponseBody(response: ApiResponse<*>): Any {
-            val raw = response.raw
+            val raw = response.raw()
 
             // A success status with a null body still fails, so callers never receive a null
             // value.
             if (raw.isSuccessful) {
-                return response.body
+                return response.body()
                     ?: throw IllegalStateException("Response body is null!")
             }
 
             // An empty error body falls through to the status message, then to a fixed text.
             throw IllegalStateException(
-                response.errorBody?.string()?.takeIf { it.isNotEmpty() }
-                    ?: response.raw.message
+                response.errorBody()?.string()?.takeIf { it.isNotEmpty() }
+                    ?: response.raw().message
                     ?: "Unknown Error!")
         }
     }

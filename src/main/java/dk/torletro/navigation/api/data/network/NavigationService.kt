@@ -3,10 +3,10 @@ package dk.torletro.navigation.api.data.network
 import dk.torletro.navigation.api.model.MainNavigation
 import dk.torletro.navigation.api.model.NavigationPageItem
 import dk.torletro.navigation.api.model.Shortcuts
-import unnamed.ApiResponse
-import unnamed.GET
-import unnamed.Query
-import unnamed.Url
+import retrofit2.Response as ApiResponse
+import retrofit2.http.GET
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 internal interface NavigationService {
 
