@@ -2,9 +2,14 @@ package unnamed
 
 import dk.torletro.androidtv.main.MainNavViewModel
 import dk.torletro.androidtv.main.domain.LoadViewStateUseCase2
+import dk.torletro.navigation.api.data.NavigationRepositoryImpl
+import dk.torletro.navigation.api.data.datasource.NavigationDataSourceImpl
+import dk.torletro.navigation.api.data.network.NavigationService
 import kotlinx.coroutines.Dispatchers
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import retrofit2.Retrofit
 
 /**
  * The homeModule that LeanbackApplication starts. It holds the bindings of the classes now in the
@@ -31,4 +36,16 @@ val homeModule = module {
 
     // As ModuleDefinitions case 2.
     viewModel { MainNavViewModel(get(), get(), get(), get()) }
+
+    // The navigation API on the shared Retrofit (DefinitionDispatcher case 8, AppModuleDefinition
+    // case 6). The main navigation is kept as JSON in its own preferences file; mode 0 is
+    // Context.MODE_PRIVATE.
+    factory<NavigationService> { get<Retrofit>().create(NavigationService::class.java) }
+    factory<NavigationDataSource> { NavigationDataSourceImpl(get()) }
+    single<NavigationRemoteSource> {
+        NavigationRepositoryImpl(
+            get(),
+            UserInfoStorage(androidContext().getSharedPreferences("navigation", 0), get()),
+        )
+    }
 }
