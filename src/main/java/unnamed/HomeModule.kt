@@ -1,10 +1,51 @@
 package unnamed
 
+import dk.torletro.androidtv.main.MainNavViewModel
+import dk.torletro.androidtv.main.domain.LoadViewStateUseCase2
+import dk.torletro.navigation.api.data.NavigationRepositoryImpl
+import dk.torletro.navigation.api.data.datasource.NavigationDataSourceImpl
+import dk.torletro.navigation.api.data.network.NavigationService
+import kotlinx.coroutines.Dispatchers
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import retrofit2.Retrofit
 
 /**
  * The homeModule that LeanbackApplication starts. It holds the bindings of the classes now in the
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val homeModule = module {
+    // The dispatcher the flow use cases run on.
+    single<ContentBingeProvider>(AppQualifiers.bingeKey) { Dispatchers.IO }
+
+    single<TokenRepository> { TokenSourceRepository(get()) }
+    single<AccountRepository> { UnrestrictedAccountRepository() }
+    single<AccountUtils> { NoParentalGuidanceAccountUtils() }
+
+    // As KoinDefinitionFactory case 1: the dispatcher comes from the bingeKey binding.
+    factory {
+        LoadViewStateUseCase2(
+            get(AppQualifiers.bingeKey),
+            get(),
+            get(),
+            get(),
+            get(),
+        )
+    }
+
+    // As ModuleDefinitions case 2.
+    viewModel { MainNavViewModel(get(), get(), get(), get()) }
+
+    // The navigation API on the shared Retrofit (DefinitionDispatcher case 8, AppModuleDefinition
+    // case 6). The main navigation is kept as JSON in its own preferences file; mode 0 is
+    // Context.MODE_PRIVATE.
+    factory<NavigationService> { get<Retrofit>().create(NavigationService::class.java) }
+    factory<NavigationDataSource> { NavigationDataSourceImpl(get()) }
+    single<NavigationRemoteSource> {
+        NavigationRepositoryImpl(
+            get(),
+            UserInfoStorage(androidContext().getSharedPreferences("navigation", 0), get()),
+        )
+    }
 }
