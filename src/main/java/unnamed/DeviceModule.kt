@@ -1,5 +1,6 @@
 package unnamed
 
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
@@ -7,4 +8,5 @@ import org.koin.dsl.module
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val deviceModule = module {
+    single<CatalogRepository> { DeviceCatalogRepository(androidContext()) }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import dk.torletro.mediaplayer.exoplayer.ExoPlayerController
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
@@ -7,4 +9,7 @@ import org.koin.dsl.module
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val playerModule = module {
+    // ServiceDefinition case 23 (its PlayerErrorsLogger is the AgamaTracker the controller takes).
+    single { AgamaTracker() }
+    single { ExoPlayerController(androidContext(), get(), get(), get()) }
 }
