@@ -8,7 +8,7 @@ import dk.soltanex.epg.api.torletro.R
 
 /**
  * TV classes need both a TV package name and the system reporting television UI mode; otherwise
- * the is_tablet resource decides between tablet and phone.
+ * the isTablet resource decides between tablet and phone.
  */
 class DeviceCatalogRepository(private val context: Context) : CatalogRepository {
 
@@ -24,7 +24,7 @@ class DeviceCatalogRepository(private val context: Context) : CatalogRepository 
                     else -> DeviceClass.Tv.Other
                 }
 
-            context.resources.getBoolean(R.bool.is_tablet) -> DeviceClass.Mobile.Tablet
+            context.resources.getBoolean(R.bool.isTablet) -> DeviceClass.Mobile.Tablet
             else -> DeviceClass.Mobile.Phone
         }
 }

@@ -74,7 +74,7 @@ class PlayerConfigFactory(
 
     /**
      * TV classes need both a TV package name and the system reporting television UI mode;
-     * otherwise the is_tablet resource decides.
+     * otherwise the isTablet resource decides.
      */
     private fun getDeviceClass(): DeviceClass {
         val deviceClass =
@@ -91,7 +91,7 @@ class PlayerConfigFactory(
                         else -> DeviceClass.Tv.Other
                     }
 
-                context.resources.getBoolean(R.bool.is_tablet) -> DeviceClass.Mobile.Tablet // Tablet
+                context.resources.getBoolean(R.bool.isTablet) -> DeviceClass.Mobile.Tablet // Tablet
                 else -> DeviceClass.Mobile.Phone // Phone
             }
         return deviceClass
