@@ -2,6 +2,7 @@ package unnamed
 
 import dk.torletro.mediaplayer.exoplayer.ExoPlayerController
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
@@ -12,4 +13,5 @@ val playerModule = module {
     // ServiceDefinition case 23 (its PlayerErrorsLogger is the AgamaTracker the controller takes).
     single { AgamaTracker() }
     single { ExoPlayerController(androidContext(), get(), get(), get()) }
+    viewModel { FallbackPlayerViewModel() }
 }

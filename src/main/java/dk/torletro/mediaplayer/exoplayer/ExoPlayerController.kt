@@ -43,7 +43,7 @@ class ExoPlayerController(
         eventCallback = this::handleCoreEvents
     )
 
-    private val progressJobHolder = JobHolder()
+    val progressJobHolder = JobHolder()
     private var progressJob by progressJobHolder
 
     private var playbackInfo: NativePlayerPlaybackInfo? = null

@@ -24,7 +24,7 @@ class FallbackActivity : FragmentActivity() {
         if (fallbackChannel == null) {
             throw IllegalStateException("Fallback input param is null!")
         } else {
-            val streamUrl = fallbackChannel.streams.url
+            val streamUrl = fallbackChannel.streams.dash
 
             supportFragmentManager.beginTransaction()
                 .add(

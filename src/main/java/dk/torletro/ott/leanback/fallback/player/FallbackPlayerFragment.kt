@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import dk.torletro.mediaplayer.exoplayer.ExoPlayerController
-import dk.torletro.mediaplayer.exoplayer.PlayerState
+import dk.torletro.mediaplayer.exoplayer.PlayerEvent
 import unnamed.FallbackPlayerViewModel
 
 /**
@@ -54,7 +54,7 @@ class FallbackPlayerFragment : Fragment() {
 
         if (streamUrl != null) {
             val playbackInfo = viewModel.createPlaybackInfo(streamUrl)
-            playerManager.play(-1, playbackInfo)
+            playerManager.loadPlaybackInfo(-1, playbackInfo)
         } else {
             throw IllegalStateException("Fallback streamUrl is null!")
         }
@@ -75,10 +75,10 @@ class FallbackPlayerFragment : Fragment() {
 
         // Teardown order: stop progress updates, report Stopped, detach the surface, then reset
         // the core.
-        playerManager.progressJobHolder.set(null)
-        playerManager.core.onStateChanged(PlayerState.Stopped)
+        playerManager.progressJobHolder.job.cancel()
+        playerManager.listener?.invoke(PlayerEvent.Stopped)
         playerManager.core.player.clearVideoSurface()
-        playerManager.core.reset()
+        playerManager.core.resetPlayer()
     }
 
 }
