@@ -15,9 +15,7 @@ import dk.torletro.content.models.contentrequest.MixedContentSectionDataApiClien
 import dk.torletro.content.models.program.network.LiveTvProgramSectionDataApiClient
 import dk.torletro.content.models.section.client.persistence.ContentSectionRoomCache
 import dk.torletro.mediaplayer.exoplayer.ExoPlayerController
-import dk.torletro.mediaplayer.exoplayer.PlayerEvent
 import dk.torletro.mediaplayer.exoplayer.PlayerState
-import dk.torletro.mediaplayer.playerinfo.PlaybackInfoUtil
 import dk.torletro.ott.leanback.player.controller.PlayerControllerFragment
 import dk.torletro.ott.leanback.player.controller.PlayerMetadataInfoFragment
 import io.ktor.client.HttpClient
@@ -101,62 +99,8 @@ class ActionDispatcher(
     7 -> (target as LiveTvProgramSectionDataApiClient).toProgramSectionData(p1 as SectionRequest)
     8 -> (target as ContentSectionRoomCache).mixedSectionContent(p1 as List<*>)
     9 -> {
-      val controller = target as ExoPlayerController
-      when (val state = p1 as PlayerState) {
-        is PlayerState.Buffering -> {
-          // Buffering is only reported while the core is playing.
-          if (controller.core.playing) controller.listener?.invoke(PlayerEvent.Skipped)
-        }
-        is PlayerState.Ready -> controller.listener?.invoke(PlayerEvent.Finished)
-        is PlayerState.Idle -> {
-          if (controller.core.playing) controller.listener?.invoke(PlayerEvent.PlayWhenReadyChanged(true))
-        }
-        is PlayerState.Failed -> controller.listener?.invoke(PlayerEvent.PlayerFailed(state.exception))
-        is PlayerState.Seeked -> {
-          val duration = PlaybackInfoUtil.resolvePlaybackDuration(
-            controller.playbackInfo.commonPlaybackInfo,
-            controller.startTime,
-            controller.endTime,
-            controller.core.player.duration,
-          )
-          controller.listener?.invoke(PlayerEvent.PositionChanged(duration.millis))
-        }
-        is PlayerState.ItemIndex -> controller.listener?.invoke(PlayerEvent.ItemChanged(state.index))
-        is PlayerState.Playing -> {
-          // The listener receives PlayWhenReadyChanged(false), then Seeking, then the track flags.
-          controller.listener?.invoke(PlayerEvent.PlayWhenReadyChanged(false))
-          controller.listener?.invoke(PlayerEvent.Seeking)
-          controller.listener?.invoke(
-            PlayerEvent.PlayingChanged(
-              controller.core.hasTextTracks(),
-              controller.core.hasMultipleAudioTracks()
-            )
-          )
-        }
-        is PlayerState.Paused -> {
-          controller.listener?.invoke(PlayerEvent.PlayWhenReadyChanged(false))
-          controller.listener?.invoke(PlayerEvent.Seeking)
-          // DurationChanged is sent only when the core is not playing.
-          if (!controller.core.playing) {
-            controller.listener?.invoke(PlayerEvent.DurationChanged(controller.core.player.duration))
-          }
-          controller.listener?.let { listener ->
-            // the duration is read here but not passed on
-            controller.core.player.duration
-            listener.invoke(
-              PlayerEvent.FlagsChanged(
-                controller.core.hasTextTracks(),
-                controller.core.hasMultipleAudioTracks(),
-              )
-            )
-          }
-          // ItemChanged is sent only when both a video format and its bitrate are known.
-          controller.core.player.videoFormat?.bitrate?.let { bitrate ->
-            controller.listener?.invoke(PlayerEvent.ItemChanged(bitrate))
-          }
-        }
-        is PlayerState.Ended -> controller.listener?.invoke(PlayerEvent.Skipped)
-      }
+      // The controller's core-state handler (ExoPlayerController.handleCoreEvents).
+      (target as ExoPlayerController).handleCoreEvents(p1 as PlayerState)
       Unit
     }
     10 -> {

@@ -61,7 +61,7 @@ class ExoPlayerController(
             handleCoreEvents(value)
         }
 
-    private fun handleCoreEvents(state: PlayerState) {
+    internal fun handleCoreEvents(state: PlayerState) {
         when (state) {
             is PlayerState.Buffering -> {
                 // Buffering is only reported while the core is playing.
