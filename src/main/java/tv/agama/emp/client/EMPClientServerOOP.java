@@ -11,7 +11,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 import tv.agama.emp.client.exception.AgamaException;
 
 import unnamed.ClientDataCallback;
-import unnamed.DeferredCall;
 
 /**
  *
@@ -107,7 +106,7 @@ public final class EMPClientServerOOP {
         // The array is not copied, so callers must not change data after this call. The Thread is
         // only used as a Runnable by the executor and is never started itself. 0 is returned
         // before the send happens, whatever its outcome.
-        reportExecutor.execute(new Thread(new DeferredCall(2, this, url, dataCopy)));
+        reportExecutor.execute(new Thread(() -> relayDoSend(this, url, dataCopy)));
         return 0;
     }
 
