@@ -1,5 +1,7 @@
 package unnamed
 
+import dk.torletro.ott.leanback.configchange.ConfigurationChangeManager
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
@@ -10,4 +12,6 @@ val configurationModule = module {
     // The Startables LeanbackApplication starts after Koin. The app's definition puts AppStartup
     // with the Play Store Initializer here; that Initializer is not in the build yet.
     single<Array<Startable>> { arrayOf() }
+
+    single { ConfigurationChangeManager(androidContext()) }
 }

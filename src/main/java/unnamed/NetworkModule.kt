@@ -2,8 +2,13 @@ package unnamed
 
 import com.google.gson.Gson
 import dk.torletro.buildproperties.EndPointEnv
+import dk.torletro.ott.leanback.core.app.LeanbackApplication
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The networkModule that LeanbackApplication starts. It holds the bindings of the classes now in the
@@ -19,5 +24,24 @@ val networkModule = module {
             EndPointEnv.DEVELOPMENT -> "https://dev.streaming.example/"
             else -> "https://secure.streaming.example/"
         }
+    }
+
+    // Built from the application's base client, so its requests follow the endpoint setting. One
+    // value of 30 seconds is used for connect, write and read timeouts alike.
+    single<OkHttpClient> {
+        LeanbackApplication.getBaseOkHttpClientBuilder()
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .build()
+    }
+
+    // The ODP Retrofit: Gson converter, the client above, the "baseUrl" host.
+    single<Retrofit> {
+        Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create(get<Gson>()))
+            .client(get<OkHttpClient>())
+            .baseUrl(get<String>(named("baseUrl")))
+            .build()
     }
 }

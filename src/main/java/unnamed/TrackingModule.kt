@@ -1,5 +1,7 @@
 package unnamed
 
+import dk.torletro.tracking.core.AppTracker
+import kotlinx.coroutines.Dispatchers
 import org.koin.dsl.module
 
 /**
@@ -7,4 +9,8 @@ import org.koin.dsl.module
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val trackingModule = module {
+
+    // The app's tracker hands each event to its trackers (bookmark, Nielsen, analytics, usage,
+    // error, playback in the app's definition); none of them is in the build yet.
+    single<Logger3> { AppTracker(Dispatchers.IO) }
 }

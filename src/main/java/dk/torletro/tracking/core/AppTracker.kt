@@ -2,22 +2,21 @@ package dk.torletro.tracking.core
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import unnamed.AppLog
-import unnamed.Logger
-import unnamed.ScopeContexts
-import unnamed.TrackerContext
+import unnamed.CrashReporter2
+import unnamed.Logger3
 import unnamed.TrackingEvent
 
 class AppTracker(
-        context: TrackerContext, vararg val trackers: Logger
-) : Logger,
+        context: CoroutineContext, vararg val trackers: Logger3
+) : Logger3,
         CoroutineScope {
 
     /**
      * Entries in context override same-keyed entries from the base context.
      */
-    override val coroutineContext: CoroutineContext = ScopeContexts.base() + context
+    override val coroutineContext: CoroutineContext = SupervisorJob() + context
 
     // Forwards the event to every tracker; a failing tracker does not stop the others.
     override fun track(event: TrackingEvent) {
@@ -27,7 +26,7 @@ class AppTracker(
                 try {
                     tracker.track(event)
                 } catch (e: Exception) {
-                    AppLog.e(e, "Tracker ${tracker.javaClass.name} failed to execute")
+                    CrashReporter2.e(e, "Tracker ${tracker.javaClass.name} failed to execute")
                 }
             }
         }
