@@ -43,7 +43,7 @@ class ExoPlayerController(
         eventCallback = this::handleCoreEvents
     )
 
-    private val progressJobHolder = JobHolder()
+    val progressJobHolder = JobHolder()
     private var progressJob by progressJobHolder
 
     private var playbackInfo: NativePlayerPlaybackInfo? = null
@@ -61,7 +61,7 @@ class ExoPlayerController(
             handleCoreEvents(value)
         }
 
-    private fun handleCoreEvents(state: PlayerState) {
+    internal fun handleCoreEvents(state: PlayerState) {
         when (state) {
             is PlayerState.Buffering -> {
                 // Buffering is only reported while the core is playing.
