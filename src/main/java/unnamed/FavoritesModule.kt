@@ -1,10 +1,21 @@
 package unnamed
 
+import dk.soltanex.favorite.domain.FavoriteRepository
+import dk.torletro.favorite.api.FavoriteRepository2
+import dk.torletro.favorite.api.FavoriteRestApi
 import org.koin.dsl.module
+import retrofit2.Retrofit
 
 /**
  * The favoritesModule that LeanbackApplication starts. It holds the bindings of the classes now in the
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val favoritesModule = module {
+    // As DefinitionDispatcher case 22: the API comes from the shared Retrofit, and each
+    // FavoriteRepository built here gets its own new IdSetStore.
+    single {
+        val api = get<Retrofit>().create(FavoriteRestApi::class.java)
+        FavoriteRepository(FavoriteRepository2(api), IdSetStore())
+    }
+    single { FavoriteSource(get()) }
 }

@@ -1,24 +1,28 @@
 package unnamed
 
-class IdSetStore : IdStore {
-    val state: ValueSubject<IdSetState> = ValueSubject<IdSetState>().apply { latestValue.lazySet(IdSetState(null)) }
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import unnamed.OptionalFavorites as IdSetState
 
-    override fun observeIds(): HiddenObservable<IdSetState> {
-        return HiddenObservable(state)
+class IdSetStore : IdStore {
+    val state: BehaviorSubject<IdSetState> = BehaviorSubject.createDefault(IdSetState(null))
+
+    override fun observeIds(): Observable<Set<String>> {
+        return state.hide().map { it.favorites.orEmpty() }
     }
 
     override fun addId(id: String) {
         // The new id comes first and existing ids follow. If the id was already present, it stays
         // at the front.
         val result = linkedSetOf(id)
-        state.currentValue()?.ids?.let { result.addAll(it) }
+        state.value?.favorites?.let { result.addAll(it) }
         state.onNext(IdSetState(result))
     }
 
     override fun removeId(id: String) {
         val result = LinkedHashSet<String>()
         // With no prior set, removing publishes an empty set rather than null.
-        state.currentValue()?.ids?.let {
+        state.value?.favorites?.let {
             result.addAll(it)
             result.remove(id)
         }

@@ -1,13 +1,13 @@
 package dk.torletro.favorite.api
 
-import unnamed.Completion
-import unnamed.FormEncoded
-import unnamed.FormField
-import unnamed.HttpDelete
-import unnamed.HttpGet
-import unnamed.HttpPost
-import unnamed.ObservableValue
-import unnamed.PathParam
+import io.reactivex.Completable as Completion
+import retrofit2.http.FormUrlEncoded as FormEncoded
+import retrofit2.http.Field as FormField
+import retrofit2.http.DELETE as HttpDelete
+import retrofit2.http.GET as HttpGet
+import retrofit2.http.POST as HttpPost
+import io.reactivex.Single as ObservableValue
+import retrofit2.http.Path as PathParam
 
 interface FavoriteRestApi {
 
