@@ -3,6 +3,10 @@ package unnamed
 import dk.soltanex.progress.ProgressApiClient
 import dk.soltanex.progress.persistence.ProgressDatabase
 import dk.soltanex.progress.persistence.models.ContentProgressRoomImpl
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.Single as ObservableValue
+import kotlinx.coroutines.flow.Flow as Flow2
+import kotlinx.coroutines.flow.map
 
 class ProgressApiClientImpl(
   val database: ProgressDatabase
@@ -18,12 +22,10 @@ class ProgressApiClientImpl(
     assetId: String,
   ): Flow2<ContentProgressModel> {
     // Each emitted row is cast to the shared progress model.
-    return MappedFlow(
-      database.getProgressDao().getProgressFromAssetId(
+    return database.getProgressDao().getProgressFromAssetId(
         userId = userId,
         assetId = assetId,
-      )
-    ) { it as ContentProgressModel }
+      ).map { it as ContentProgressModel }
   }
 
   override fun updateProgressState(
@@ -38,6 +40,6 @@ class ProgressApiClientImpl(
     // The write runs right away, before the returned value is observed.
     database.getProgressDao().insertOrReplaceItems(items)
     // The result is always true and carries no outcome of the write.
-    return io.reactivex.internal.operators.single.a(ObservableValue.just(Unit)) { true }
+    return SingleMap(ObservableValue.just(Unit)) { true }
   }
 }

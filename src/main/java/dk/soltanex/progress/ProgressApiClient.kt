@@ -1,8 +1,8 @@
 package dk.soltanex.progress
 
 import unnamed.ContentProgressModel
-import unnamed.Flow2
-import unnamed.ObservableValue
+import kotlinx.coroutines.flow.Flow as Flow2
+import io.reactivex.Single as ObservableValue
 
 /**
  * Contract shared by the primary and fallback progress backends that ProgressRepository holds.

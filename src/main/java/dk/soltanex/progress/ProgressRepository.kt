@@ -3,7 +3,7 @@ package dk.soltanex.progress
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import unnamed.ContentProgressModel
-import unnamed.FallbackProgressApiClient
+import unnamed.ProgressApiClientImpl as FallbackProgressApiClient
 import unnamed.PrimaryProgressApiClient
 
 /**
@@ -18,7 +18,7 @@ class ProgressRepository(
 
     var currentUserId: String = ""
 
-    private val progressById = mutableMapOf<String, ContentProgressModel>()
+    val progressById = mutableMapOf<String, ContentProgressModel>()
 
     /**
      * A replay of 1 lets a new collector receive the latest list right away.
@@ -34,6 +34,8 @@ class ProgressRepository(
         val ids = assetIds ?: mediaPaths ?: return emptyList()
         return ids.mapNotNull { progressById[it] }
     }
+
+    fun findProgress(assetId: String?): ContentProgressModel? = findProgress(this, assetId)
 
     companion object {
 
@@ -54,3 +56,5 @@ class ProgressRepository(
         }
     }
 }
+
+fun ProgressRepository.findProgress(assetId: String?): ContentProgressModel? = ProgressRepository.findProgress(this, assetId)

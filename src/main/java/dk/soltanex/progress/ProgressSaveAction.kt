@@ -1,9 +1,8 @@
 package dk.soltanex.progress
 
-import unnamed.Callback1
 import unnamed.ContentProgressModel
 
-class ProgressSaveAction(val repository: ProgressRepository, val userId: String) : Callback1<List<ContentProgressModel>> {
+class ProgressSaveAction(val repository: ProgressRepository, val userId: String) : (List<ContentProgressModel>) -> Unit {
 
     /**
      * Reports the list as NOT_IN_USE without waiting for the returned result, then caches it

@@ -1,14 +1,14 @@
 package dk.soltanex.progress.api
 
 import dk.soltanex.progress.api.models.OdpUserProgress
-import okhttp3.p
+import okhttp3.ResponseBody as p
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import unnamed.ContentRequest2
-import unnamed.ObservableValue
+import retrofit2.Response as ContentRequest2
+import io.reactivex.Single as ObservableValue
 
 interface ProgressOdpService {
 

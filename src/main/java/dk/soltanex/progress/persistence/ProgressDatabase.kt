@@ -10,7 +10,7 @@ import unnamed.ProgressDbConfig
  * object.
  */
 abstract class ProgressDatabase : RoomDatabase() {
-    abstract fun progressDao(): ProgressDao
+    abstract fun getProgressDao(): ProgressDao
 
     companion object : ProgressDbConfig()
 }

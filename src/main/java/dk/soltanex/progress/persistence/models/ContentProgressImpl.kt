@@ -1,6 +1,6 @@
 package dk.soltanex.progress.persistence.models
 
-import unnamed.PlaybackProgress
+import unnamed.ContentProgressModel as PlaybackProgress
 
 class ContentProgressImpl(
     override val assetId: String,

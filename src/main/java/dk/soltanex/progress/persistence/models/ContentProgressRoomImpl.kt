@@ -1,6 +1,6 @@
 package dk.soltanex.progress.persistence.models
 
-import unnamed.PlaybackProgress
+import unnamed.ContentProgressModel as PlaybackProgress
 
 /**
  * As a data class, equals and copy include userId and the mutable offsets.
