@@ -5,7 +5,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
+import java.util.List;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -47,6 +50,9 @@ public final class Backend {
     /** An authorization code of the web (PKCE) sign-in. */
     public record AuthCode(String username, String codeChallenge, String redirectUri, long expiresMillis) {}
 
+    /** A saved playback position: seconds now, the furthest seconds reached, and when it was saved. */
+    public record Bookmark(String id, String type, int seconds, int maxSeconds, long savedMillis) {}
+
     /** Legacy STS tokens ("UserId=...&ExpiresOn=...") or JWTs of the current sign-in service. */
     public enum TokenKind { STS, JWT }
 
@@ -61,6 +67,8 @@ public final class Backend {
     private final Map<String, AuthCode> authCodes = new ConcurrentHashMap<>();
     /** username -> favourite type ("movies", "tvseries", "programseries", "programs") -> ids. */
     private final Map<String, Map<String, Set<String>>> favourites = new ConcurrentHashMap<>();
+    /** username -> bookmark type ("movie", "archive") -> asset id -> the saved position. */
+    private final Map<String, Map<String, Map<String, Bookmark>>> bookmarks = new ConcurrentHashMap<>();
 
     private volatile String autoApproveUser;
     private volatile int autoApproveAfterSeconds;
@@ -258,6 +266,26 @@ public final class Backend {
         synchronized (set) {
             set.remove(id);
         }
+    }
+
+    // ---- bookmarks (watch progress) ----
+
+    /** The user's bookmarks of one type, the most recently saved first. */
+    public List<Bookmark> bookmarks(Data.User user, String type) {
+        List<Bookmark> list = new ArrayList<>(bookmarksOf(user, type).values());
+        list.sort(Comparator.comparingLong(Bookmark::savedMillis).reversed());
+        return list;
+    }
+
+    /** Saves the position; the furthest position reached is kept. */
+    public Bookmark setBookmark(Data.User user, String type, String id, int seconds) {
+        return bookmarksOf(user, type).compute(id, (k, old) -> new Bookmark(id, type, seconds,
+                old == null ? seconds : Math.max(old.maxSeconds(), seconds), System.currentTimeMillis()));
+    }
+
+    private Map<String, Bookmark> bookmarksOf(Data.User user, String type) {
+        return bookmarks.computeIfAbsent(user.username(), k -> new ConcurrentHashMap<>())
+                .computeIfAbsent(type, k -> new ConcurrentHashMap<>());
     }
 
     // ---- helpers ----

@@ -37,6 +37,8 @@ final class OdpHandler {
         router.get("/rest/users/favorites/type/{type}", h::favourites);
         router.post("/rest/users/favorite", h::addFavourite);
         router.delete("/rest/users/favorite/type/{type}/item_id/{itemId}", h::removeFavourite);
+        router.get("/rest/users/bookmarks", h::bookmarks);
+        router.post("/rest/users/bookmark", h::setBookmark);
     }
 
     // ---- authentication, shared by the ODP endpoints ----
@@ -225,6 +227,62 @@ final class OdpHandler {
         if (auth.error() != null) return auth.error();
         backend.removeFavourite(auth.user(), call.pathParam("type"), call.pathParam("itemId"));
         return Reply.json(Json.obj("status", "ok"));
+    }
+
+    /**
+     * GET /rest/users/bookmarks?type=movie|archive: the user's saved positions of that type as
+     * {"progresses": [{id, type, seconds, maxseconds, timestamp, percentage}]}, the newest first.
+     * The percentage is of the asset's length from the data file (0 when unknown).
+     */
+    private Reply bookmarks(Call call) {
+        Auth auth = auth(backend, call);
+        if (auth.error() != null) return auth.error();
+        String type = call.query("type");
+        if (type == null || type.isBlank()) return odpError(400, 1001, "type is required");
+        List<Object> progresses = Json.list();
+        for (Backend.Bookmark b : backend.bookmarks(auth.user(), type)) {
+            int length = lengthSeconds(b.id());
+            progresses.add(Json.obj(
+                    "id", b.id(),
+                    "type", b.type(),
+                    "seconds", b.seconds(),
+                    "maxseconds", b.maxSeconds(),
+                    "timestamp", Json.odpTime(b.savedMillis()),
+                    "percentage", length <= 0 ? 0 : Math.min(100, b.seconds() * 100 / length)));
+        }
+        return Reply.json(Json.obj("progresses", progresses));
+    }
+
+    /**
+     * POST /rest/users/bookmark with fields id, type, seconds (form-encoded; the legacy client sends
+     * the same "type=..&id=..&seconds=.." text as text/plain).
+     */
+    private Reply setBookmark(Call call) throws Exception {
+        Auth auth = auth(backend, call);
+        if (auth.error() != null) return auth.error();
+        String id = call.param("id");
+        String type = call.param("type");
+        String seconds = call.param("seconds");
+        if (id == null || type == null || seconds == null || !seconds.trim().matches("\\d{1,9}")) {
+            return odpError(400, 1001, "id, type and seconds are required");
+        }
+        backend.setBookmark(auth.user(), type, id, Integer.parseInt(seconds.trim()));
+        return Reply.json(Json.obj("status", "ok"));
+    }
+
+    /** The length of a movie, episode or program (program or airing id) in seconds, or 0. */
+    private int lengthSeconds(String id) {
+        Data.Movie m = data.movie(id);
+        if (m != null) return m.minutes() * 60;
+        for (Data.Series s : data.series) {
+            for (Data.Season season : s.seasons()) {
+                for (Data.Episode e : season.episodes()) {
+                    if (e.id().equals(id)) return e.minutes() * 60;
+                }
+            }
+        }
+        Data.Program p = id.matches("\\d{1,9}") ? data.program(Integer.parseInt(id)) : null;
+        return p == null ? 0 : p.minutes() * 60;
     }
 
     private String favouriteName(String type, String id) {
