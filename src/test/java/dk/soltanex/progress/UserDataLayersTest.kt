@@ -11,6 +11,11 @@ import dk.torletro.favorite.api.FavoriteRestApi
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -26,9 +31,12 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.backend.Backend
 import stubs.backend.BackendServer
+import unnamed.FavoriteSource
 import unnamed.IdSetStore
 import unnamed.PrimaryProgressApiClient
 import unnamed.ProgressApiClientImpl
+import unnamed.favoritesModule
+import unnamed.userModule
 
 /**
  * The favourites and watch-progress layers that the startup's LoadUserDataUseCase refreshes, against
@@ -101,5 +109,24 @@ class UserDataLayersTest {
         val again = repository.primaryClient.fetchProgress(userId).blockingGet()
         assertEquals(setOf("m1001", "m1003"), again.map { it.assetId }.toSet())
         database.close()
+    }
+
+    /** The Koin bindings of favoritesModule and userModule, given the shared ODP Retrofit. */
+    @Test
+    fun koinBuildsTheRepositoriesTheStartupReads() {
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(favoritesModule, userModule, module { single { retrofit } })
+        }
+        try {
+            val koin = GlobalContext.get()
+            val favourites = koin.get<FavoriteSource>().repository.load(FavoriteRepository.LoadStrategy.REFRESH).blockingFirst()
+            assertEquals(4, favourites.size)
+            val progress = koin.get<ProgressRepository>()
+            assertTrue(progress.primaryClient is PrimaryProgressApiClient)
+            assertTrue(progress.fallbackClient is ProgressApiClientImpl)
+        } finally {
+            stopKoin()
+        }
     }
 }
