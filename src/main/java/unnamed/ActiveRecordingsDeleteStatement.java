@@ -8,7 +8,7 @@ import androidx.room.SharedSQLiteStatement;
  */
 public final class ActiveRecordingsDeleteStatement extends SharedSQLiteStatement {
     @Override // androidx.room.SharedSQLiteStatement
-    public final String b() {
+    public final String createQuery() {
         return "\n        DELETE FROM NpvrRecording \n        WHERE seriesId = ? AND (status = 'generated' OR status = 'recorded')\n        ";
     }
 

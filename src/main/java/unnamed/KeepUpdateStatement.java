@@ -8,7 +8,7 @@ import androidx.room.SharedSQLiteStatement;
  */
 public final class KeepUpdateStatement extends SharedSQLiteStatement {
     @Override // androidx.room.SharedSQLiteStatement
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE NpvrRecording SET toKeep = ? WHERE recordId = ?";
     }
 

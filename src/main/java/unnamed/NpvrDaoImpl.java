@@ -1,13 +1,26 @@
 package unnamed;
 
 import androidx.room.RoomDatabase;
+import dk.soltanex.torletro.tv.domain.model.recordings.RecordingType;
 import androidx.room.SharedSQLiteStatement;
 
-import io.reactivex.internal.operators.flowable.FlowableFlatMapMaybe;
-import io.reactivex.internal.operators.single.SingleCreate;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Date;
+import java.util.Set;
+import java.util.concurrent.Callable;
 
 /**
  * Data access for NpvrRecording, NpvrSeries and NpvrQuota. Several method names do not match their
@@ -17,7 +30,7 @@ public final class NpvrDaoImpl implements RecordingService {
 
     public final RoomDatabase database;
 
-    public final uz0 recordingInsertAdapter;
+    public final EntityInsertionAdapter recordingInsertAdapter;
 
     public final DateConverter recordingMapper = new DateConverter();
 
@@ -45,17 +58,17 @@ public final class NpvrDaoImpl implements RecordingService {
 
     public NpvrDaoImpl(RoomDatabase bower) {
         this.database = bower;
-        this.recordingInsertAdapter = new uz0(bower) {
+        this.recordingInsertAdapter = new EntityInsertionAdapter(bower) {
 
             @Override
-            public final String b() {
+            public final String createQuery() {
                 return "INSERT OR REPLACE INTO `NpvrRecording` (`eventId`,`expirationDate`,`recordId`,`seriesId`,`status`,`toKeep`,`adaptedPlayingUrl`,`playingUrlHttp`,`programId`,`duration`,`archive`,`begin`,`end`,`expiresFromArchive`,`seriesIdProgram`,`seriesChannelId`,`channelName`,`channelId`,`tvDate`,`description`,`genre`,`genreId`,`subGenre`,`episodeId`,`seriesName`,`imagePrefixSecure`,`id`,`title`,`coverUrl`,`backdropUrl`,`imageUrl`,`logoUrl`,`recordingType`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             // Bind positions 1 to 33 follow the column list in b() exactly. Adding, removing or
             // reordering a column means renumbering every later index.
-            @Override // unnamed.uz0
-            public final void d(zm4 statement, Object obj) {
+            @Override // androidx.room.EntityInsertionAdapter
+            public final void bind(SupportSQLiteStatement statement, Object obj) {
                 Long begin;
                 Long end;
                 Long expiresFromArchive;
@@ -65,53 +78,53 @@ public final class NpvrDaoImpl implements RecordingService {
                 // use the same position.
                 String eventId = recordingEntity.eventId;
                 if (eventId == null) {
-                    statement.N0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.w(1, eventId);
+                    statement.bindString(1, eventId);
                 }
                 String expirationDate = recordingEntity.expirationDate;
                 if (expirationDate == null) {
-                    statement.N0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.w(2, expirationDate);
+                    statement.bindString(2, expirationDate);
                 }
                 String recordId = recordingEntity.recordId;
                 if (recordId == null) {
-                    statement.N0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.w(3, recordId);
+                    statement.bindString(3, recordId);
                 }
                 String seriesId = recordingEntity.seriesId;
                 if (seriesId == null) {
-                    statement.N0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.w(4, seriesId);
+                    statement.bindString(4, seriesId);
                 }
                 String status = recordingEntity.status;
                 if (status == null) {
-                    statement.N0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.w(5, status);
+                    statement.bindString(5, status);
                 }
                 // Booleans are written as 1 or 0.
-                statement.m0(6, recordingEntity.toKeep ? 1L : 0L);
+                statement.bindLong(6, recordingEntity.toKeep ? 1L : 0L);
                 String adaptedPlayingUrl = recordingEntity.adaptedPlayingUrl;
                 if (adaptedPlayingUrl == null) {
-                    statement.N0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.w(7, adaptedPlayingUrl);
+                    statement.bindString(7, adaptedPlayingUrl);
                 }
                 String playingUrlHttp = recordingEntity.playingUrlHttp;
                 if (playingUrlHttp == null) {
-                    statement.N0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.w(8, playingUrlHttp);
+                    statement.bindString(8, playingUrlHttp);
                 }
                 // program is read without a null check, so every entity passed in must carry one.
                 NpvrProgramRoom npvrProgramRoom = recordingEntity.program;
-                statement.m0(9, npvrProgramRoom.programId);
-                statement.m0(10, npvrProgramRoom.duration);
-                statement.m0(11, npvrProgramRoom.archive ? 1L : 0L);
+                statement.bindLong(9, npvrProgramRoom.programId);
+                statement.bindLong(10, npvrProgramRoom.duration);
+                statement.bindLong(11, npvrProgramRoom.archive ? 1L : 0L);
                 NpvrDaoImpl.this.recordingMapper.getClass();
                 // Dates go in as epoch milliseconds from getTime(). A null Date takes the other
                 // branch at the same position.
@@ -122,9 +135,9 @@ public final class NpvrDaoImpl implements RecordingService {
                     begin = null;
                 }
                 if (begin == null) {
-                    statement.N0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.m0(12, begin.longValue());
+                    statement.bindLong(12, begin.longValue());
                 }
                 NpvrDaoImpl.this.recordingMapper.getClass();
                 Date endDate = npvrProgramRoom.end;
@@ -134,9 +147,9 @@ public final class NpvrDaoImpl implements RecordingService {
                     end = null;
                 }
                 if (end == null) {
-                    statement.N0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.m0(13, end.longValue());
+                    statement.bindLong(13, end.longValue());
                 }
                 Date expiresDate = npvrProgramRoom.expiresFromArchive;
                 if (expiresDate != null) {
@@ -145,114 +158,114 @@ public final class NpvrDaoImpl implements RecordingService {
                     expiresFromArchive = null;
                 }
                 if (expiresFromArchive == null) {
-                    statement.N0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.m0(14, expiresFromArchive.longValue());
+                    statement.bindLong(14, expiresFromArchive.longValue());
                 }
-                statement.m0(15, npvrProgramRoom.seriesId);
-                statement.m0(16, npvrProgramRoom.seriesChannelId);
+                statement.bindLong(15, npvrProgramRoom.seriesId);
+                statement.bindLong(16, npvrProgramRoom.seriesChannelId);
                 String channelName = npvrProgramRoom.channelName;
                 if (channelName == null) {
-                    statement.N0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.w(17, channelName);
+                    statement.bindString(17, channelName);
                 }
-                statement.m0(18, npvrProgramRoom.channelId);
+                statement.bindLong(18, npvrProgramRoom.channelId);
                 String tvDate = npvrProgramRoom.tvDate;
                 if (tvDate == null) {
-                    statement.N0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.w(19, tvDate);
+                    statement.bindString(19, tvDate);
                 }
                 String description = npvrProgramRoom.description;
                 if (description == null) {
-                    statement.N0(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.w(20, description);
+                    statement.bindString(20, description);
                 }
                 String genre = npvrProgramRoom.genre;
                 if (genre == null) {
-                    statement.N0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.w(21, genre);
+                    statement.bindString(21, genre);
                 }
                 String genreId = npvrProgramRoom.genreId;
                 if (genreId == null) {
-                    statement.N0(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.w(22, genreId);
+                    statement.bindString(22, genreId);
                 }
                 String subGenre = npvrProgramRoom.subGenre;
                 if (subGenre == null) {
-                    statement.N0(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.w(23, subGenre);
+                    statement.bindString(23, subGenre);
                 }
                 String episodeId = npvrProgramRoom.episodeId;
                 if (episodeId == null) {
-                    statement.N0(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.w(24, episodeId);
+                    statement.bindString(24, episodeId);
                 }
                 String seriesName = npvrProgramRoom.seriesName;
                 if (seriesName == null) {
-                    statement.N0(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.w(25, seriesName);
+                    statement.bindString(25, seriesName);
                 }
                 String imagePrefixSecure = npvrProgramRoom.imagePrefixSecure;
                 if (imagePrefixSecure == null) {
-                    statement.N0(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.w(26, imagePrefixSecure);
+                    statement.bindString(26, imagePrefixSecure);
                 }
                 String id = npvrProgramRoom.id;
                 if (id == null) {
-                    statement.N0(27);
+                    statement.bindNull(27);
                 } else {
-                    statement.w(27, id);
+                    statement.bindString(27, id);
                 }
                 String title = npvrProgramRoom.title;
                 if (title == null) {
-                    statement.N0(28);
+                    statement.bindNull(28);
                 } else {
-                    statement.w(28, title);
+                    statement.bindString(28, title);
                 }
                 String coverUrl = npvrProgramRoom.coverUrl;
                 if (coverUrl == null) {
-                    statement.N0(29);
+                    statement.bindNull(29);
                 } else {
-                    statement.w(29, coverUrl);
+                    statement.bindString(29, coverUrl);
                 }
                 String backdropUrl = npvrProgramRoom.backdropUrl;
                 if (backdropUrl == null) {
-                    statement.N0(30);
+                    statement.bindNull(30);
                 } else {
-                    statement.w(30, backdropUrl);
+                    statement.bindString(30, backdropUrl);
                 }
                 String imageUrl = npvrProgramRoom.imageUrl;
                 if (imageUrl == null) {
-                    statement.N0(31);
+                    statement.bindNull(31);
                 } else {
-                    statement.w(31, imageUrl);
+                    statement.bindString(31, imageUrl);
                 }
                 String logoUrl = npvrProgramRoom.logoUrl;
                 if (logoUrl == null) {
-                    statement.N0(32);
+                    statement.bindNull(32);
                 } else {
-                    statement.w(32, logoUrl);
+                    statement.bindString(32, logoUrl);
                 }
                 // recordingType is stored as the Integer value of its ReminderState.
-                ReminderState reminderState = npvrProgramRoom.recordingType;
+                RecordingType reminderState = npvrProgramRoom.recordingType;
                 if (reminderState != null) {
                     recordingType = reminderState.value;
                 } else {
                     recordingType = null;
                 }
                 if (recordingType == null) {
-                    statement.N0(33);
+                    statement.bindNull(33);
                 } else {
-                    statement.m0(33, recordingType.intValue());
+                    statement.bindLong(33, recordingType.intValue());
                 }
             }
         };
@@ -275,26 +288,26 @@ public final class NpvrDaoImpl implements RecordingService {
     @Override
     public final void cancelRecording(String seriesId) {
         RoomDatabase bower = this.database;
-        bower.b();
+        bower.assertNotSuspendingTransaction();
         SharedSQLiteStatement sharedSQLiteStatement = this.deleteSeriesStatement;
-        zm4 statement = sharedSQLiteStatement.a();
+        SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
         if (seriesId == null) {
-            statement.N0(1);
+            statement.bindNull(1);
         } else {
-            statement.w(1, seriesId);
+            statement.bindString(1, seriesId);
         }
         // j() runs even if S() throws, and n() is reached only when S() returns. c(statement) runs
         // last in every case.
         try {
-            bower.c();
+            bower.beginTransaction();
             try {
-                statement.S();
-                bower.n();
+                statement.executeUpdateDelete();
+                bower.setTransactionSuccessful();
             } finally {
-                bower.j();
+                bower.endTransaction();
             }
         } finally {
-            sharedSQLiteStatement.c(statement);
+            sharedSQLiteStatement.release(statement);
         }
     }
 
@@ -307,13 +320,13 @@ public final class NpvrDaoImpl implements RecordingService {
         RoomDatabase bower = this.database;
         // Both steps run between one outer c() and j(), with the called methods' own brackets
         // nested inside.
-        bower.c();
+        bower.beginTransaction();
         try {
             clearAll();
             insertRecordings(recordingEntity);
-            bower.n();
+            bower.setTransactionSuccessful();
         } finally {
-            bower.j();
+            bower.endTransaction();
         }
     }
 
@@ -324,13 +337,13 @@ public final class NpvrDaoImpl implements RecordingService {
     @Override
     public final void updateSeriesRecordings(String seriesId, ArrayList recordingEntity) {
         RoomDatabase bower = this.database;
-        bower.c();
+        bower.beginTransaction();
         try {
             deleteRecordingsBySeries(seriesId);
             insertRecordings(recordingEntity);
-            bower.n();
+            bower.setTransactionSuccessful();
         } finally {
-            bower.j();
+            bower.endTransaction();
         }
     }
 
@@ -340,19 +353,19 @@ public final class NpvrDaoImpl implements RecordingService {
     @Override
     public final void clearCache() {
         RoomDatabase bower = this.database;
-        bower.b();
+        bower.assertNotSuspendingTransaction();
         SharedSQLiteStatement sharedSQLiteStatement = this.deleteAllQuotaStatement;
-        zm4 statement = sharedSQLiteStatement.a();
+        SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
         try {
-            bower.c();
+            bower.beginTransaction();
             try {
-                statement.S();
-                bower.n();
+                statement.executeUpdateDelete();
+                bower.setTransactionSuccessful();
             } finally {
-                bower.j();
+                bower.endTransaction();
             }
         } finally {
-            sharedSQLiteStatement.c(statement);
+            sharedSQLiteStatement.release(statement);
         }
     }
 
@@ -363,20 +376,20 @@ public final class NpvrDaoImpl implements RecordingService {
     @Override
     public final void deleteRecording(String recordId) {
         RoomDatabase bower = this.database;
-        bower.b();
+        bower.assertNotSuspendingTransaction();
         SharedSQLiteStatement sharedSQLiteStatement = this.deleteRecordingStatement;
-        zm4 statement = sharedSQLiteStatement.a();
-        statement.w(1, recordId);
+        SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
+        statement.bindString(1, recordId);
         try {
-            bower.c();
+            bower.beginTransaction();
             try {
-                statement.S();
-                bower.n();
+                statement.executeUpdateDelete();
+                bower.setTransactionSuccessful();
             } finally {
-                bower.j();
+                bower.endTransaction();
             }
         } finally {
-            sharedSQLiteStatement.c(statement);
+            sharedSQLiteStatement.release(statement);
         }
     }
 
@@ -385,32 +398,32 @@ public final class NpvrDaoImpl implements RecordingService {
      * so keep the two in step if the SQL changes.
      */
     @Override
-    public final FlowableFlatMapMaybe observeRecordings() {
-        // In every query here, the first argument to zx3.c equals the number of ? in the SQL.
+    public final Flowable<QuotaEntity> observeRecordings() {
+        // In every query here, the second argument to RoomSQLiteQuery.acquire equals the number of ? in the SQL.
         // Adding a parameter means raising it.
-        zx3 query = zx3.c(0, "SELECT * FROM NpvrQuota");
-        return tz3.a(this.database, new String[]{"NpvrQuota"}, new QuotaLoader(this, query));
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM NpvrQuota", 0);
+        return createFlowable(this.database, new String[]{"NpvrQuota"}, new QuotaLoader(this, query));
     }
 
     /**
      * Selects by eventId with no null branch; fetchRecording runs the same query with one.
      */
     @Override
-    public final Recording getRecording(String eventId) {
-        zx3 query = zx3.c(1, "SELECT * FROM NpvrRecording WHERE eventId = ?");
-        query.w(1, eventId);
-        return new Recording<>(new RecordingLoader(this, query));
+    public final Single<List<RecordingEntity>> getRecording(String eventId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM NpvrRecording WHERE eventId = ?", 1);
+        query.bindString(1, eventId);
+        return Single.fromCallable(new RecordingLoader(this, query));
     }
 
     @Override
-    public final SingleCreate fetchRecording(String eventId) {
-        zx3 query = zx3.c(1, "SELECT * FROM NpvrRecording WHERE eventId = ?");
+    public final Single<List<RecordingEntity>> fetchRecording(String eventId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM NpvrRecording WHERE eventId = ?", 1);
         if (eventId == null) {
-            query.N0(1);
+            query.bindNull(1);
         } else {
-            query.w(1, eventId);
+            query.bindString(1, eventId);
         }
-        return tz3.b(new RecordingByEventIdLoader(this, query));
+        return Single.fromCallable(new RecordingByEventIdLoader(this, query));
     }
 
     /**
@@ -418,23 +431,23 @@ public final class NpvrDaoImpl implements RecordingService {
      * removes per series. COUNT(eventId) skips rows whose eventId is NULL.
      */
     @Override
-    public final SingleCreate loadAll() {
-        zx3 query = zx3.c(0, "\n        SELECT COUNT(eventId) FROM NpvrRecording \n        WHERE status = 'generated' OR status = 'recorded'\n        ");
-        return tz3.b(new StoredRecordingCountLoader(this, query));
+    public final Single<Integer> loadAll() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT COUNT(eventId) FROM NpvrRecording \n        WHERE status = 'generated' OR status = 'recorded'\n        ", 0);
+        return Single.fromCallable(new StoredRecordingCountLoader(this, query));
     }
 
     /**
      * Counts NpvrSeries rows with this seriesId.
      */
     @Override
-    public final SingleCreate loadSeries(String seriesId) {
-        zx3 query = zx3.c(1, "SELECT COUNT(seriesId) FROM NpvrSeries WHERE seriesId = ?");
+    public final Single<Integer> loadSeries(String seriesId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(seriesId) FROM NpvrSeries WHERE seriesId = ?", 1);
         if (seriesId == null) {
-            query.N0(1);
+            query.bindNull(1);
         } else {
-            query.w(1, seriesId);
+            query.bindString(1, seriesId);
         }
-        return tz3.b(new SeriesCountLoader(this, query));
+        return Single.fromCallable(new SeriesCountLoader(this, query));
     }
 
     /**
@@ -443,13 +456,13 @@ public final class NpvrDaoImpl implements RecordingService {
     @Override
     public final void saveRecording(SeriesEntity recordingSeriesCache) {
         RoomDatabase bower = this.database;
-        bower.b();
-        bower.c();
+        bower.assertNotSuspendingTransaction();
+        bower.beginTransaction();
         try {
-            this.seriesInsertAdapter.f(recordingSeriesCache);
-            bower.n();
+            this.seriesInsertAdapter.insert(recordingSeriesCache);
+            bower.setTransactionSuccessful();
         } finally {
-            bower.j();
+            bower.endTransaction();
         }
     }
 
@@ -457,14 +470,14 @@ public final class NpvrDaoImpl implements RecordingService {
      * Nothing is removed: this counts NpvrRecording rows with the given eventId.
      */
     @Override
-    public final SingleCreate removeSeries(String eventId) {
-        zx3 query = zx3.c(1, "SELECT COUNT(eventId) FROM NpvrRecording WHERE eventId = ?");
+    public final Single<Integer> removeSeries(String eventId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(eventId) FROM NpvrRecording WHERE eventId = ?", 1);
         if (eventId == null) {
-            query.N0(1);
+            query.bindNull(1);
         } else {
-            query.w(1, eventId);
+            query.bindString(1, eventId);
         }
-        return tz3.b(new RecordingCountLoader(this, query));
+        return Single.fromCallable(new RecordingCountLoader(this, query));
     }
 
     /**
@@ -474,21 +487,21 @@ public final class NpvrDaoImpl implements RecordingService {
     @Override
     public final void keepRecording(String recordId, boolean keep) {
         RoomDatabase bower = this.database;
-        bower.b();
+        bower.assertNotSuspendingTransaction();
         SharedSQLiteStatement sharedSQLiteStatement = this.updateKeepStatement;
-        zm4 statement = sharedSQLiteStatement.a();
-        statement.m0(1, keep ? 1L : 0L);
-        statement.w(2, recordId);
+        SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
+        statement.bindLong(1, keep ? 1L : 0L);
+        statement.bindString(2, recordId);
         try {
-            bower.c();
+            bower.beginTransaction();
             try {
-                statement.S();
-                bower.n();
+                statement.executeUpdateDelete();
+                bower.setTransactionSuccessful();
             } finally {
-                bower.j();
+                bower.endTransaction();
             }
         } finally {
-            sharedSQLiteStatement.c(statement);
+            sharedSQLiteStatement.release(statement);
         }
     }
 
@@ -499,24 +512,24 @@ public final class NpvrDaoImpl implements RecordingService {
     @Override
     public final void cancelDeletion(String seriesId) {
         RoomDatabase bower = this.database;
-        bower.b();
+        bower.assertNotSuspendingTransaction();
         SharedSQLiteStatement sharedSQLiteStatement = this.deleteActiveBySeriesStatement;
-        zm4 statement = sharedSQLiteStatement.a();
+        SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
         if (seriesId == null) {
-            statement.N0(1);
+            statement.bindNull(1);
         } else {
-            statement.w(1, seriesId);
+            statement.bindString(1, seriesId);
         }
         try {
-            bower.c();
+            bower.beginTransaction();
             try {
-                statement.S();
-                bower.n();
+                statement.executeUpdateDelete();
+                bower.setTransactionSuccessful();
             } finally {
-                bower.j();
+                bower.endTransaction();
             }
         } finally {
-            sharedSQLiteStatement.c(statement);
+            sharedSQLiteStatement.release(statement);
         }
     }
 
@@ -526,19 +539,19 @@ public final class NpvrDaoImpl implements RecordingService {
     @Override
     public final void refresh() {
         RoomDatabase bower = this.database;
-        bower.b();
+        bower.assertNotSuspendingTransaction();
         SharedSQLiteStatement sharedSQLiteStatement = this.deleteAllSeriesStatement;
-        zm4 statement = sharedSQLiteStatement.a();
+        SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
         try {
-            bower.c();
+            bower.beginTransaction();
             try {
-                statement.S();
-                bower.n();
+                statement.executeUpdateDelete();
+                bower.setTransactionSuccessful();
             } finally {
-                bower.j();
+                bower.endTransaction();
             }
         } finally {
-            sharedSQLiteStatement.c(statement);
+            sharedSQLiteStatement.release(statement);
         }
     }
 
@@ -549,13 +562,13 @@ public final class NpvrDaoImpl implements RecordingService {
     @Override
     public final void addRecording(QuotaEntity quota) {
         RoomDatabase bower = this.database;
-        bower.c();
+        bower.beginTransaction();
         try {
             clearCache();
             insertQuota(quota);
-            bower.n();
+            bower.setTransactionSuccessful();
         } finally {
-            bower.j();
+            bower.endTransaction();
         }
     }
 
@@ -565,24 +578,24 @@ public final class NpvrDaoImpl implements RecordingService {
     @Override
     public final void markDeleted(String seriesId) {
         RoomDatabase bower = this.database;
-        bower.b();
+        bower.assertNotSuspendingTransaction();
         SharedSQLiteStatement sharedSQLiteStatement = this.deleteScheduledBySeriesStatement;
-        zm4 statement = sharedSQLiteStatement.a();
+        SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
         if (seriesId == null) {
-            statement.N0(1);
+            statement.bindNull(1);
         } else {
-            statement.w(1, seriesId);
+            statement.bindString(1, seriesId);
         }
         try {
-            bower.c();
+            bower.beginTransaction();
             try {
-                statement.S();
-                bower.n();
+                statement.executeUpdateDelete();
+                bower.setTransactionSuccessful();
             } finally {
-                bower.j();
+                bower.endTransaction();
             }
         } finally {
-            sharedSQLiteStatement.c(statement);
+            sharedSQLiteStatement.release(statement);
         }
     }
 
@@ -590,14 +603,14 @@ public final class NpvrDaoImpl implements RecordingService {
      * Loads the recordings of a series from NpvrRecording, not from NpvrSeries.
      */
     @Override
-    public final SingleCreate fetchSeries(String seriesId) {
-        zx3 query = zx3.c(1, "SELECT * FROM NpvrRecording WHERE seriesId = ?");
+    public final Single<List<RecordingEntity>> fetchSeries(String seriesId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM NpvrRecording WHERE seriesId = ?", 1);
         if (seriesId == null) {
-            query.N0(1);
+            query.bindNull(1);
         } else {
-            query.w(1, seriesId);
+            query.bindString(1, seriesId);
         }
-        return tz3.b(new SeriesRecordingsLoader(this, query));
+        return Single.fromCallable(new SeriesRecordingsLoader(this, query));
     }
 
     /**
@@ -607,13 +620,13 @@ public final class NpvrDaoImpl implements RecordingService {
     @Override
     public final void updateStatus(RecordingEntity recordingRoom) {
         RoomDatabase bower = this.database;
-        bower.b();
-        bower.c();
+        bower.assertNotSuspendingTransaction();
+        bower.beginTransaction();
         try {
-            this.recordingInsertAdapter.f(recordingRoom);
-            bower.n();
+            this.recordingInsertAdapter.insert(recordingRoom);
+            bower.setTransactionSuccessful();
         } finally {
-            bower.j();
+            bower.endTransaction();
         }
     }
 
@@ -623,19 +636,19 @@ public final class NpvrDaoImpl implements RecordingService {
     @Override
     public final void clearAll() {
         RoomDatabase bower = this.database;
-        bower.b();
+        bower.assertNotSuspendingTransaction();
         SharedSQLiteStatement sharedSQLiteStatement = this.deleteAllRecordingsStatement;
-        zm4 statement = sharedSQLiteStatement.a();
+        SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
         try {
-            bower.c();
+            bower.beginTransaction();
             try {
-                statement.S();
-                bower.n();
+                statement.executeUpdateDelete();
+                bower.setTransactionSuccessful();
             } finally {
-                bower.j();
+                bower.endTransaction();
             }
         } finally {
-            sharedSQLiteStatement.c(statement);
+            sharedSQLiteStatement.release(statement);
         }
     }
 
@@ -646,13 +659,13 @@ public final class NpvrDaoImpl implements RecordingService {
     @Override
     public final void deleteRecordings(ArrayList seriesEntity) {
         RoomDatabase bower = this.database;
-        bower.c();
+        bower.beginTransaction();
         try {
             refresh();
             insertSeriesList(seriesEntity);
-            bower.n();
+            bower.setTransactionSuccessful();
         } finally {
-            bower.j();
+            bower.endTransaction();
         }
     }
 
@@ -662,20 +675,20 @@ public final class NpvrDaoImpl implements RecordingService {
      */
     public final void deleteRecordingsBySeries(String seriesId) {
         RoomDatabase bower = this.database;
-        bower.b();
+        bower.assertNotSuspendingTransaction();
         SharedSQLiteStatement sharedSQLiteStatement = this.deleteRecordingsBySeriesStatement;
-        zm4 statement = sharedSQLiteStatement.a();
-        statement.w(1, seriesId);
+        SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
+        statement.bindString(1, seriesId);
         try {
-            bower.c();
+            bower.beginTransaction();
             try {
-                statement.S();
-                bower.n();
+                statement.executeUpdateDelete();
+                bower.setTransactionSuccessful();
             } finally {
-                bower.j();
+                bower.endTransaction();
             }
         } finally {
-            sharedSQLiteStatement.c(statement);
+            sharedSQLiteStatement.release(statement);
         }
     }
 
@@ -684,13 +697,13 @@ public final class NpvrDaoImpl implements RecordingService {
      */
     public final void insertQuota(QuotaEntity quotaEntity) {
         RoomDatabase bower = this.database;
-        bower.b();
-        bower.c();
+        bower.assertNotSuspendingTransaction();
+        bower.beginTransaction();
         try {
-            this.quotaInsertAdapter.f(quotaEntity);
-            bower.n();
+            this.quotaInsertAdapter.insert(quotaEntity);
+            bower.setTransactionSuccessful();
         } finally {
-            bower.j();
+            bower.endTransaction();
         }
     }
 
@@ -699,13 +712,13 @@ public final class NpvrDaoImpl implements RecordingService {
      */
     public final void insertRecordings(ArrayList recording) {
         RoomDatabase bower = this.database;
-        bower.b();
-        bower.c();
+        bower.assertNotSuspendingTransaction();
+        bower.beginTransaction();
         try {
-            this.recordingInsertAdapter.e(recording);
-            bower.n();
+            this.recordingInsertAdapter.insert(recording);
+            bower.setTransactionSuccessful();
         } finally {
-            bower.j();
+            bower.endTransaction();
         }
     }
 
@@ -714,13 +727,39 @@ public final class NpvrDaoImpl implements RecordingService {
      */
     public final void insertSeriesList(ArrayList recordSeries) {
         RoomDatabase bower = this.database;
-        bower.b();
-        bower.c();
+        bower.assertNotSuspendingTransaction();
+        bower.beginTransaction();
         try {
-            this.seriesInsertAdapter.e(recordSeries);
-            bower.n();
+            this.seriesInsertAdapter.insert(recordSeries);
+            bower.setTransactionSuccessful();
         } finally {
-            bower.j();
+            bower.endTransaction();
         }
+    }
+
+    /**
+     * What RxRoom.createFlowable (room-rxjava2) does: emits on subscribe and on every invalidation
+     * of the tables, runs the query on the io scheduler and skips null results.
+     */
+    private static <T> Flowable<T> createFlowable(final RoomDatabase database, final String[] tableNames, final Callable<T> callable) {
+        Flowable<Object> changes = Flowable.create(emitter -> {
+            final InvalidationTracker.Observer observer = new InvalidationTracker.Observer(tableNames) {
+                @Override
+                public void onInvalidated(Set<String> tables) {
+                    if (!emitter.isCancelled()) {
+                        emitter.onNext(tables);
+                    }
+                }
+            };
+            if (!emitter.isCancelled()) {
+                database.getInvalidationTracker().addObserver(observer);
+                emitter.setDisposable(Disposables.fromAction(() -> database.getInvalidationTracker().removeObserver(observer)));
+            }
+            if (!emitter.isCancelled()) {
+                emitter.onNext(tableNames);
+            }
+        }, BackpressureStrategy.LATEST);
+        final Maybe<T> maybe = Maybe.fromCallable(callable);
+        return changes.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMapMaybe(o -> maybe);
     }
 }

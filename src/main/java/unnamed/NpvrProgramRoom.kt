@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.room.ColumnInfo
+import dk.soltanex.torletro.tv.domain.model.recordings.RecordingType
 import java.util.Date
 
 /**
@@ -7,31 +9,31 @@ import java.util.Date
  * together when adding a field.
  */
 class NpvrProgramRoom(
-    val programId: Int,
-    val duration: Int,
-    val seriesId: Int,
-    val seriesChannelId: Int,
-    val channelId: Int,
-    val recordingType: ReminderState?,
-    val channelName: String,
-    val tvDate: String?,
-    val description: String,
-    val genre: String,
-    val genreId: String,
-    val subGenre: String,
-    val episodeId: String?,
-    val seriesName: String?,
-    val imagePrefixSecure: String,
-    val id: String,
-    val title: String,
-    val coverUrl: String,
-    val backdropUrl: String?,
-    val imageUrl: String?,
-    val logoUrl: String?,
-    val begin: Date?,
-    val end: Date?,
-    val expiresFromArchive: Date?,
-    val archive: Boolean
+    @JvmField val programId: Int,
+    @JvmField val duration: Int,
+    @ColumnInfo(name = "seriesIdProgram") @JvmField val seriesId: Int,
+    @JvmField val seriesChannelId: Int,
+    @JvmField val channelId: Int,
+    @JvmField val recordingType: RecordingType?,
+    @JvmField val channelName: String,
+    @JvmField val tvDate: String?,
+    @JvmField val description: String,
+    @JvmField val genre: String,
+    @JvmField val genreId: String,
+    @JvmField val subGenre: String,
+    @JvmField val episodeId: String?,
+    @JvmField val seriesName: String?,
+    @JvmField val imagePrefixSecure: String,
+    @JvmField val id: String,
+    @JvmField val title: String,
+    @JvmField val coverUrl: String,
+    @JvmField val backdropUrl: String?,
+    @JvmField val imageUrl: String?,
+    @JvmField val logoUrl: String?,
+    @JvmField val begin: Date?,
+    @JvmField val end: Date?,
+    @JvmField val expiresFromArchive: Date?,
+    @JvmField val archive: Boolean
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

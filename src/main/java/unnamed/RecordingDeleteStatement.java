@@ -8,7 +8,7 @@ import androidx.room.SharedSQLiteStatement;
  */
 public final class RecordingDeleteStatement extends SharedSQLiteStatement {
     @Override // androidx.room.SharedSQLiteStatement
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM NpvrRecording WHERE recordId = ?";
     }
 

@@ -1,14 +1,14 @@
 package unnamed
 
-import io.reactivex.internal.operators.flowable.FlowableFlatMapMaybe
-import io.reactivex.internal.operators.single.SingleCreate
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 import java.util.ArrayList
 
 /**
- * Methods that return SingleCreate are lazy: their work runs only when the Single is subscribed.
- * observeRecordings flat-maps each QuotaEntity emission through a Maybe, so it emits
- * RecordingEntity items.
+ * Methods that return Single are lazy: their work runs only when the Single is subscribed.
+ * observeRecordings flat-maps each table change through a Maybe, so it emits
+ * QuotaEntity items.
  */
 interface RecordingService {
 
@@ -18,25 +18,25 @@ interface RecordingService {
 
     fun saveRecording(quota: SeriesEntity)
 
-    fun removeSeries(seriesId: String): QuotaRequest
+    fun removeSeries(seriesId: String): Single<Int>
 
     fun clearAll()
-    fun deleteRecordings(recordings: ArrayList<RecordingEntity>)
-    fun fetchRecording(recordingId: String): SingleCreate<RecordingEntity>
+    fun deleteRecordings(recordings: ArrayList<SeriesEntity>)
+    fun fetchRecording(recordingId: String): Single<List<RecordingEntity>>
 
     fun updateRecordings(recordings: ArrayList<RecordingEntity>)
 
     fun updateSeriesRecordings(seriesId: String, recordings: ArrayList<RecordingEntity>)
 
-    fun loadAll(): SingleCreate<QuotaEntity>
-    fun loadSeries(seriesId: String): SingleCreate<SeriesEntity>
-    fun getRecording(recordingId: String): SingleCreate<RecordingEntity>
-    fun observeRecordings(): FlowableFlatMapMaybe<QuotaEntity, RecordingEntity>
+    fun loadAll(): Single<Int>
+    fun loadSeries(seriesId: String): Single<Int>
+    fun getRecording(recordingId: String): Single<List<RecordingEntity>>
+    fun observeRecordings(): Flowable<QuotaEntity>
     fun addRecording(quota: QuotaEntity)
     fun deleteRecording(recordingId: String)
     fun cancelDeletion(recordingId: String)
     fun cancelRecording(recordingId: String)
-    fun fetchSeries(seriesId: String): SingleCreate<SeriesEntity>
+    fun fetchSeries(seriesId: String): Single<List<RecordingEntity>>
 
     fun refresh()
 

@@ -1,24 +1,26 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes only seriesId. With OR REPLACE, a row clashing on a unique key is replaced instead of
  * raising a conflict.
  */
-public final class SeriesInsertAdapter extends uz0 {
+public final class SeriesInsertAdapter extends EntityInsertionAdapter {
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `NpvrSeries` (`seriesId`) VALUES (?)";
     }
 
-    @Override // unnamed.uz0
-    public final void d(zm4 statement, Object obj) {
+    @Override // androidx.room.EntityInsertionAdapter
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         String seriesId = ((SeriesEntity) obj).seriesId;
         if (seriesId == null) {
-            statement.N0(1);
+            statement.bindNull(1);
         } else {
-            statement.w(1, seriesId);
+            statement.bindString(1, seriesId);
         }
     }
 

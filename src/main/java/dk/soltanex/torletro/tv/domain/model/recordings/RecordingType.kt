@@ -5,8 +5,18 @@ import java.io.Serializable
 /**
  * Match with is, since deserializing can create a second instance of an object.
  */
-sealed class RecordingType : Serializable {
-    object None : RecordingType()
-    object SeriesRecording : RecordingType()
-    object SingleRecording : RecordingType()
+sealed class RecordingType(@JvmField val value: Int) : Serializable {
+    object None : RecordingType(0)
+    object SeriesRecording : RecordingType(1)
+    object SingleRecording : RecordingType(2)
+
+    companion object {
+        /** The type stored under value in the nPVR cache. */
+        @JvmStatic
+        fun fromValue(value: Int): RecordingType = when (value) {
+            1 -> SeriesRecording
+            2 -> SingleRecording
+            else -> None
+        }
+    }
 }

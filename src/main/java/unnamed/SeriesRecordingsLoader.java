@@ -1,0 +1,29 @@
+package unnamed;
+
+import androidx.room.RoomSQLiteQuery;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Query callable of NpvrDaoImpl.fetchSeries: the recordings of the series.
+ */
+public final class SeriesRecordingsLoader implements Callable<List<RecordingEntity>> {
+    public final NpvrDaoImpl dao;
+    public final RoomSQLiteQuery query;
+
+    public SeriesRecordingsLoader(NpvrDaoImpl dao, RoomSQLiteQuery query) {
+        this.dao = dao;
+        this.query = query;
+    }
+
+    @Override
+    public List<RecordingEntity> call() {
+        return NpvrCursors.readRecordings(dao, query);
+    }
+
+    @Override
+    protected void finalize() {
+        query.release();
+    }
+}
