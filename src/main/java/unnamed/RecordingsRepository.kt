@@ -1,22 +1,27 @@
 package unnamed
 
 import dk.soltanex.npvr.data.api.NpvrApiService
+import dk.soltanex.torletro.tv.domain.model.recordings.PvrQuota
+import dk.soltanex.torletro.tv.domain.model.recordings.Recording
+import dk.soltanex.torletro.tv.domain.model.recordings.Series
 import io.reactivex.Completable
 import io.reactivex.Single
+import retrofit2.HttpException
+import retrofit2.Response
 
 /**
  * Each call goes straight to the API service, and string ids are built from the Long values.
  */
-class RecordingsRepository(private val apiService: NpvrApiService) : RecordingLocalSource {
+class RecordingsRepository(private val apiService: NpvrApiService) : RecordingRemote {
 
     override fun getRecordings(): Single<List<Recording>> =
-        apiService.getRecordings().map { it.body() }
+        apiService.getRecordings().map { it.body()!!.recordings }
 
-    override fun getSeriesRecordings(): Single<List<SeriesRecording>> =
-        apiService.getSeriesRecordings().map { it.body() }
+    override fun getSeriesRecordings(): Single<List<Series>> =
+        apiService.getSeriesRecordings().map { it.body()!!.series }
 
     override fun getRecordingsForSeries(seriesId: Long): Single<List<Recording>> =
-        apiService.getRecordingsBySeriesId(seriesId.toString()).map { it.body() }
+        apiService.getRecordingsBySeriesId(seriesId.toString()).map { it.body()!!.recordings }
 
     override fun setSeriesRecording(id: Long, value: Boolean): Completable =
         apiService.setSeriesRecording(id.toString(), value).flatMapCompletable {
@@ -25,7 +30,7 @@ class RecordingsRepository(private val apiService: NpvrApiService) : RecordingLo
             if (isSuccessful(it))
                 Completable.complete()
             else
-                Completable.error(ApiException(it))
+                Completable.error(HttpException(it))
         }
 
     override fun getPvrQuota(): Single<PvrQuota?> = apiService.getPvrQuota().map { it.body() }
@@ -35,7 +40,7 @@ class RecordingsRepository(private val apiService: NpvrApiService) : RecordingLo
             if (isSuccessful(it))
                 Completable.complete()
             else
-                Completable.error(ApiException(it))
+                Completable.error(HttpException(it))
         }
 
     override fun deleteRecording(recordId: String): Completable =
@@ -43,7 +48,7 @@ class RecordingsRepository(private val apiService: NpvrApiService) : RecordingLo
             if (isSuccessful(it))
                 Completable.complete()
             else
-                Completable.error(ApiException(it))
+                Completable.error(HttpException(it))
         }
 
     override fun deleteSeriesRecording(serieId: Long): Completable =
@@ -51,7 +56,7 @@ class RecordingsRepository(private val apiService: NpvrApiService) : RecordingLo
             if (isSuccessful(it))
                 Completable.complete()
             else
-                Completable.error(ApiException(it))
+                Completable.error(HttpException(it))
         }
 
     override fun keepRecording(recordId: String, keepRecording: Boolean): Completable =
@@ -59,18 +64,18 @@ class RecordingsRepository(private val apiService: NpvrApiService) : RecordingLo
             if (isSuccessful(it))
                 Completable.complete()
             else
-                Completable.error(ApiException(it))
+                Completable.error(HttpException(it))
         }
 
 
     companion object {
 
         @JvmStatic
-        fun getHttpStatus(response: ApiResponse<*>) =
+        fun getHttpStatus(response: Response<*>) =
             response.headers()["actual-http-status"]?.toIntOrNull()
 
         @JvmStatic
-        fun isSuccessful(response: ApiResponse<*>) =
+        fun isSuccessful(response: Response<*>) =
             response.code().isSuccess() && getHttpStatus(response).let {
                 if (it != null) {
                     it.isSuccess()

@@ -5,7 +5,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -258,6 +260,64 @@ public final class Backend {
         synchronized (set) {
             set.remove(id);
         }
+    }
+
+    // ---- nPVR recordings ----
+
+    /**
+     * One recorded (or scheduled) airing: recordId is the service's id, eventId the airing id,
+     * begin and end epoch seconds, seriesId 0 for a single recording; toKeep is the lock.
+     */
+    public static final class Recording {
+        public final String recordId;
+        public final int eventId;
+        public final int channelId;
+        public final long begin;
+        public final long end;
+        public final int seriesId;
+        public volatile boolean toKeep;
+
+        Recording(String recordId, int eventId, int channelId, long begin, long end, int seriesId) {
+            this.recordId = recordId;
+            this.eventId = eventId;
+            this.channelId = channelId;
+            this.begin = begin;
+            this.end = end;
+            this.seriesId = seriesId;
+        }
+    }
+
+    private final Map<String, Map<String, Recording>> recordings = new ConcurrentHashMap<>();
+    private final Map<String, Set<Integer>> recordedSeries = new ConcurrentHashMap<>();
+
+    private Map<String, Recording> recordingsOf(Data.User user) {
+        return recordings.computeIfAbsent(user.username(), k -> new ConcurrentHashMap<>());
+    }
+
+    /** The user's recordings, in the order of their begin time. */
+    public List<Recording> recordings(Data.User user) {
+        List<Recording> out = new ArrayList<>(recordingsOf(user).values());
+        out.sort((a, b) -> Long.compare(a.begin, b.begin));
+        return out;
+    }
+
+    /** Records the airing; the same airing recorded twice keeps one recording (the first). */
+    public Recording addRecording(Data.User user, Data.Airing airing, int seriesId) {
+        String recordId = "R" + airing.id();
+        return recordingsOf(user).computeIfAbsent(recordId,
+                k -> new Recording(recordId, airing.id(), airing.program().channel(), airing.begin(), airing.end(), seriesId));
+    }
+
+    public Recording recording(Data.User user, String recordId) {
+        return recordingsOf(user).get(recordId);
+    }
+
+    public boolean removeRecording(Data.User user, String recordId) {
+        return recordingsOf(user).remove(recordId) != null;
+    }
+
+    public Set<Integer> recordedSeries(Data.User user) {
+        return recordedSeries.computeIfAbsent(user.username(), k -> ConcurrentHashMap.newKeySet());
     }
 
     // ---- helpers ----
