@@ -2,13 +2,16 @@ package unnamed
 
 import io.reactivex.internal.operators.maybe.MaybeSubscribeOn
 import io.reactivex.internal.operators.maybe.MaybeSwitchIfEmptySingle
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.schedulers.Schedulers
+import dk.soltanex.epg.models.EpgChannel
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 
 class ChannelScheduler(
-    private val repository: ChannelLocalSource,
-    private val channelApi: ChannelApi,
+    private val repository: ProgramDao,
+    val api: EpgClient,
     private val clock: TimeProvider,
 ) {
     companion object {
@@ -21,13 +24,13 @@ class ChannelScheduler(
         private val FORMAT = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).also { it.timeZone = TZ }
     }
 
-    fun fetchChannels(index: Int): MaybeSwitchIfEmptySingle<*> {
+    fun fetchChannels(index: Int): MaybeSwitchIfEmptySingle<EpgChannel> {
         // The date is read once, so the stored lookup and the API call use the same moment.
         val date = clock.now()
         // Stored channels first; the API result is used when nothing is stored.
-        val cached = MaybeSubscribeOn(repository.findChannels(index, date), SchedulerProvider.io)
+        val cached = MaybeSubscribeOn(repository.findChannels(index, date), Schedulers.io())
         // The API response is converted with the same index as the stored lookup.
-        val remote = io.reactivex.internal.operators.single.a(channelApi.getChannels(date)) { response ->
+        val remote = SingleMap(api.getChannels(date)) { response ->
             response.toEntity(index)
         }
         return MaybeSwitchIfEmptySingle(cached, remote)

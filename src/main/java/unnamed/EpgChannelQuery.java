@@ -2,15 +2,19 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import dk.soltanex.epg.models.EpgChannel;
 
 import java.util.concurrent.Callable;
 
 public final class EpgChannelQuery implements Callable {
-  public final RoomSqlQuery query;
-  public final EpgChannelDao database;
+  public final RoomSQLiteQuery query;
+  public final EpgDaoImpl database;
 
-  public EpgChannelQuery(EpgChannelDao database, RoomSqlQuery query) {
+  public EpgChannelQuery(EpgDaoImpl database, RoomSQLiteQuery query) {
     this.database = database;
     this.query = query;
   }
@@ -18,18 +22,18 @@ public final class EpgChannelQuery implements Callable {
   @Override
   public final Object call() throws Exception {
     Object obj;
-    Cursor cursor = RoomDbUtil.query(database.db, query);
+    Cursor cursor = DBUtil.query(database.db, query, false);
     try {
 
-      int idIndex = CursorUtils.getColumnIndexOrThrow(cursor, "");
-      int nameIndex = CursorUtils.getColumnIndexOrThrow(cursor, "name");
-      int smallLogoIndex = CursorUtils.getColumnIndexOrThrow(cursor, "smallLogoPath");
-      int largeLogoIndex = CursorUtils.getColumnIndexOrThrow(cursor, "largeLogoPath");
-      int xlargeLogoIndex = CursorUtils.getColumnIndexOrThrow(cursor, "xlargeLogoPath");
-      int smallSeappLogoIndex = CursorUtils.getColumnIndexOrThrow(cursor, "smallSeappLogoPath");
-      int largeSeappLogoIndex = CursorUtils.getColumnIndexOrThrow(cursor, "largeSeappLogoPath");
-      int trackingIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "trackingId");
-      int cacheExpirationIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cacheExpiration");
+      int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+      int smallLogoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "smallLogoPath");
+      int largeLogoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "largeLogoPath");
+      int xlargeLogoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "xlargeLogoPath");
+      int smallSeappLogoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "smallSeappLogoPath");
+      int largeSeappLogoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "largeSeappLogoPath");
+      int trackingIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "trackingId");
+      int cacheExpirationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cacheExpiration");
       if (cursor.moveToFirst()) {
         int id = cursor.getInt(idIndex);
         String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);

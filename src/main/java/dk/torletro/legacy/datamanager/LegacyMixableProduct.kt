@@ -13,7 +13,7 @@ import unnamed.MixableProduct
  * @param price Price of the product
  */
 @Parcelize
-internal data class LegacyMixableProduct(
+data class LegacyMixableProduct(
     override val productCode: String,
     override val productName: String,
     override val price: LegacyPrice

@@ -9,7 +9,7 @@ import unnamed.ProductPrice
  * Price is kept as the received string; nothing here parses it as a number.
  */
 @Parcelize
-internal data class LegacyPrice(
+data class LegacyPrice(
     override val price: String,
     override val currency: String
 ) : ProductPrice, Parcelable, Serializable

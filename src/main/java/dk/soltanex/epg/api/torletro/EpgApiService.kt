@@ -3,11 +3,11 @@ package dk.soltanex.epg.api.torletro
 import dk.soltanex.epg.models.ChannelTvDay
 import dk.soltanex.epg.models.EpgChannel
 import dk.soltanex.epg.models.TvProgram
-import unnamed.ApiResponse
-import unnamed.GET
-import unnamed.ObservableValue
-import unnamed.Path
-import unnamed.QueryMap
+import retrofit2.Response as ApiResponse
+import retrofit2.http.GET
+import io.reactivex.Single as ObservableValue
+import retrofit2.http.Path
+import retrofit2.http.QueryMap
 
 interface EpgApiService {
 

@@ -4,7 +4,7 @@ import dk.soltanex.epg.models.EpgChannel
 import dk.soltanex.epg.models.TvProgram
 import unnamed.ChecksumCalculator
 import unnamed.EpgClient
-import unnamed.ObservableValue
+import io.reactivex.Single as ObservableValue
 
 class TorleTroEpgApiClient(
 	private val epgApiService: EpgApiService,
@@ -19,13 +19,13 @@ class TorleTroEpgApiClient(
 				.map {
 					// The status is checked before the body is read, so a failed request never
 					// turns into an empty list.
-					if(!it.rawResponse.isSuccessful)
-						exception(it.rawResponse.code)
+					if(!it.raw().isSuccessful)
+						exception(it.raw().code)
 					// A missing body becomes an empty list, so no channel gets an expiration.
-					val response = it.body ?: emptyList<EpgChannel>()
+					val response = it.body() ?: emptyList<EpgChannel>()
 					// Every channel in one response shares the expiration taken from that
 					// response's headers.
-					val cacheExpiration = this.expirationDateCalculator.calculate(now, it.rawResponse.headers)
+					val cacheExpiration = this.expirationDateCalculator.calculate(now, it.raw().headers)
 					response.forEach { channel ->
 						channel.cacheExpiration = cacheExpiration
 					}
@@ -40,11 +40,11 @@ class TorleTroEpgApiClient(
 
 		return this.epgApiService.getProgramSeriesResponse(queryMap)
 				.map {
-					if(!it.rawResponse.isSuccessful)
-						exception(it.rawResponse.code)
+					if(!it.raw().isSuccessful)
+						exception(it.raw().code)
 					// A null body is returned as null, and one program from another series fails
 					// the whole list. No expiration is set here.
-					val response = it.body
+					val response = it.body()
 					response?.forEach { program ->
 						if(!validateId(seriesId, program.seriesChannelId))
 							throw IllegalArgumentException(ERROR_MESSAGE_WRONG_SERIES_ID)
@@ -56,15 +56,15 @@ class TorleTroEpgApiClient(
     override fun getPrograms(channelId: Int, mediaPath: String?, tvDate: String, now: Long): ObservableValue<List<TvProgram>> {
 		return this.epgApiService.getChannelTvDayResponse(channelId, tvDate)
 				.map {
-					if(!it.rawResponse.isSuccessful)
-						exception(it.rawResponse.code)
-					val tvDay = it.body
+					if(!it.raw().isSuccessful)
+						exception(it.raw().code)
+					val tvDay = it.body()
 					// A null body fails this check too, so a missing day throws instead of giving
 					// an empty list.
 					if(!validateId(channelId, tvDay?.channelId))
 						throw IllegalArgumentException(ERROR_MESSAGE_WRONG_CHANNEL_ID)
 					val result = tvDay?.programs ?: emptyList<TvProgram>()
-					val cacheExpiration = this.expirationDateCalculator.calculate(now, it.rawResponse.headers)
+					val cacheExpiration = this.expirationDateCalculator.calculate(now, it.raw().headers)
 					result.forEach { program ->
 						program.cacheExpiration = cacheExpiration
 					}
@@ -75,14 +75,14 @@ class TorleTroEpgApiClient(
     override fun getProgram(programId: Int, mediaPath: String?): ObservableValue<TvProgram> {
         return this.epgApiService.getProgramResponse(programId)
                 .map {
-                    val response = it.rawResponse
+                    val response = it.raw()
                     if(!response.isSuccessful)
                         exception(response.code)
                     // Passing this check means the body is non-null, so the value returned below
                     // is never null.
-                    if(!validateId(programId, it.body?.id))
+                    if(!validateId(programId, it.body()?.id))
                         throw IllegalArgumentException(ERROR_MESSAGE_WRONG_PROGRAM_ID)
-                    it.body
+                    it.body()
                 }
     }
 

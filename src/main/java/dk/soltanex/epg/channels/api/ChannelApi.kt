@@ -1,7 +1,7 @@
 package dk.soltanex.epg.channels.api
 
-import unnamed.ApiResponse
-import unnamed.GET
+import retrofit2.Response as ApiResponse
+import retrofit2.http.GET
 
 interface ChannelApi {
     /**

@@ -2,9 +2,13 @@ package dk.soltanex.epg.channels.cache.room;
 
 import android.content.Context;
 
-import androidx.room.f;
-import androidx.room.j;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,13 +19,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ChannelDao;
-import unnamed.MapHelpers;
-import unnamed.NullChecks;
-import unnamed.RoomDbUtil;
-import unnamed.SqliteOpenHelper;
-import unnamed.Strings;
-import unnamed.TableInfo;
 
 /**
  * Room database with the single `channels` table. The schema created in a() and the one compared
@@ -29,106 +29,124 @@ import unnamed.TableInfo;
  */
 public final class ChannelDatabase_Impl extends ChannelDatabase {
   @Override
-  public final f d() {
+  public final InvalidationTracker createInvalidationTracker() {
     final HashMap _shadowTablesMap = new HashMap<>(0);
     final HashMap _viewTables = new HashMap<>(0);
     // The table names listed here must match those created in a().
-    return new f(this, _shadowTablesMap, _viewTables, "channels");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "channels");
   }
 
   @Override
-  public final SqliteOpenHelper e(androidx.room.c configuration) {
-    final j _openCallback = new j(configuration, new j.a(1) {
+  public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public final void a(FrameworkSQLiteDatabase _db) {
-        _db.P("CREATE TABLE IF NOT EXISTS `channels` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `logoUrl` TEXT NOT NULL, `cacheExpiration` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _db.P("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+      public final void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `channels` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `logoUrl` TEXT NOT NULL, `cacheExpiration` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This identity hash must equal the first hash string passed at the end of the callback
         // below. Change both literals together.
-        _db.P("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f54e6d67a6ef88694bf40888f78b0fd2')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f54e6d67a6ef88694bf40888f78b0fd2')");
       }
 
       @Override
-      public final void b(FrameworkSQLiteDatabase _db) {
+      public final void dropAllTables(SupportSQLiteDatabase _db) {
         // Every table created in a() must be dropped here as well.
-        _db.P("DROP TABLE IF EXISTS `channels`");
-        if (ChannelDatabase_Impl.this.g != null) {
+        _db.execSQL("DROP TABLE IF EXISTS `channels`");
+        if (ChannelDatabase_Impl.this.mCallbacks != null) {
           // Each entry only has getClass() called on it. A null entry therefore throws
           // NullPointerException, and nothing else happens per entry.
-          for (int _i = 0, _size = ChannelDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            ChannelDatabase_Impl.this.g.get(_i).getClass();
+          for (int _i = 0, _size = ChannelDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ChannelDatabase_Impl.this.mCallbacks.get(_i).getClass();
           }
         }
       }
 
       @Override
-      public final void c(FrameworkSQLiteDatabase _db) {
-        if (ChannelDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = ChannelDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            ChannelDatabase_Impl.this.g.get(_i).getClass();
+      public final void onCreate(SupportSQLiteDatabase _db) {
+        if (ChannelDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = ChannelDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ChannelDatabase_Impl.this.mCallbacks.get(_i).getClass();
           }
         }
       }
 
       @Override
-      public final void d(FrameworkSQLiteDatabase _db) {
-        ChannelDatabase_Impl.this.a = _db;
-        ChannelDatabase_Impl.this.k(_db);
-        if (ChannelDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = ChannelDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            ChannelDatabase_Impl.this.g.get(_i).getClass();
+      public final void onOpen(SupportSQLiteDatabase _db) {
+        ChannelDatabase_Impl.this.mDatabase = _db;
+        ChannelDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (ChannelDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = ChannelDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ChannelDatabase_Impl.this.mCallbacks.get(_i).getClass();
           }
         }
       }
 
       @Override
-      public final void e(FrameworkSQLiteDatabase _db) {
-        RoomDbUtil.prepareMigration(_db);
+      public final void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public final j.b f(FrameworkSQLiteDatabase _db) {
+      public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Expected schema. The leading 1 on id matches PRIMARY KEY(`id`), and true marks exactly
         // the NOT NULL columns. Edit these together with the CREATE statement, or the comparison
         // below fails.
         final HashMap _columnsChannels = new HashMap<>(4);
-        _columnsChannels.put("id", new TableInfo.Column(1, "id", "INTEGER", null, true, 1));
-        _columnsChannels.put("name", new TableInfo.Column(0, "name", "TEXT", null, true, 1));
-        _columnsChannels.put("logoUrl", new TableInfo.Column(0, "logoUrl", "TEXT", null, true, 1));
+        _columnsChannels.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsChannels.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsChannels.put("logoUrl", new TableInfo.Column("logoUrl", "TEXT", true, 0, null, 1));
         // cacheExpiration, the fourth column, goes in through MapHelpers.putAndNewSet. The set it
         // returns serves as the foreign-key set.
-        final HashSet _foreignKeysChannels = MapHelpers.putAndNewSet(_columnsChannels, "cacheExpiration", new TableInfo.Column(0, "cacheExpiration", "INTEGER", null, true, 1), 0);
+        _columnsChannels.put("cacheExpiration", new TableInfo.Column("cacheExpiration", "INTEGER", true, 0, null, 1));
+        final HashSet _foreignKeysChannels = new HashSet<>(0);
         final HashSet _indicesChannels = new HashSet<>(0);
         final TableInfo _infoChannels = new TableInfo("channels", _columnsChannels, _foreignKeysChannels, _indicesChannels);
         final TableInfo _existingChannels = TableInfo.read(_db, "channels");
         // On a mismatch the failure result carries both the expected and the found table
         // description.
         if (! _infoChannels.equals(_existingChannels)) {
-          return new j.b(Strings.concat("channels(dk.soltanex.epg.channels.cache.ChannelRoomModel).\n Expected:\n", _infoChannels,
-                  "\n Found:\n", _existingChannels), false);
+          return new RoomOpenHelper.ValidationResult(false, "channels(dk.soltanex.epg.channels.cache.ChannelRoomModel).\n Expected:\n" + _infoChannels
+                  + "\n Found:\n" + _existingChannels);
         }
-        return new j.b(null, true);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "f54e6d67a6ef88694bf40888f78b0fd2", "b06b54152d1f03b680f3883aa0a64b33");
-    final Context _context = configuration.a;
+    final Context _context = configuration.context;
     // Checked before the helper configuration is built from it.
-    NullChecks.checkNotNull("context", _context);
-    final SqliteOpenHelper.Configuration _sqliteConfig = new SqliteOpenHelper.Configuration(_context, configuration.b, _openCallback);
-    return configuration.c.a(_sqliteConfig);
+    Intrinsics.checkNotNull(_context, "context");
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, configuration.name, _openCallback, false, false);
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
-  public final List f(LinkedHashMap autoMigrationSpecs) {
+  public final void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `channels`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public final List getAutoMigrations(Map autoMigrationSpecs) {
     return new ArrayList<>();
   }
 
   @Override
-  public final Set<Class<Object>> h() {
+  public final Set getRequiredAutoMigrationSpecs() {
     return new HashSet<>();
   }
 
   @Override
-  public final Map<Class<?>, List<Class<?>>> i() {
+  public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // ChannelDao maps to an empty list, so no converter classes are registered for it.
     _typeConvertersMap.put(ChannelDao.class, Collections.emptyList());

@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.room.Dao
+
+/**
+ * The DAO of ChannelDatabase's `channels` table.
+ */
+@Dao
+interface ChannelDao

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The current time in epoch milliseconds.
+ */
+fun interface TimeProvider {
+    fun now(): Long
+}
