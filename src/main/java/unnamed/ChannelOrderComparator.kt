@@ -6,7 +6,7 @@ import java.util.Comparator
 import java.util.LinkedHashMap
 
 class ChannelOrderComparator(
-    val delegate: ValueComparator<Int?>,
+    val delegate: Comparator<Int?>,
     val order: LinkedHashMap<Int, Int?>
 ) : Comparator<AllowedChannel> {
 
