@@ -43,6 +43,7 @@ public final class BackendServer {
             LoginHandler.register(router, data, backend);
             FeatureFlagsHandler.register(router, data, backend);
             NavigationHandler.register(router, data, backend);
+            EpgHandler.register(router, data, backend);
             server.createContext("/", router);
             ExecutorService executor = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "backend-stand-in");
