@@ -1,6 +1,8 @@
 package dk.torletro.ott.leanback.core.exception
 
 import java.io.IOException
+import retrofit2.Response as ApiResponse
+import unnamed.CrashReporter2
 
 /**
  * Runs the call and turns every outcome into a Result, so Exception subclasses never escape.
@@ -9,10 +11,10 @@ import java.io.IOException
 suspend fun <T : Any> withResponse(block: suspend () -> ApiResponse<T>): Result<T> {
     return try {
         val networkResponse = block()
-        val response = networkResponse.response
+        val response = networkResponse
 
         if (response.isSuccessful) {
-            networkResponse.body.let { body ->
+            networkResponse.body().let { body ->
                 if (body != null) {
                     Result.success(body)
                 } else {
@@ -30,7 +32,7 @@ suspend fun <T : Any> withResponse(block: suspend () -> ApiResponse<T>): Result<
                     500, 502 -> ServerInternalException(response.message())
                     else -> {
                         // Prefer the error body's text over the HTTP status message
-                        val errorBody = networkResponse.errorBody?.string()
+                        val errorBody = networkResponse.errorBody()?.string()
                         val errorMessage = if (!errorBody.isNullOrEmpty()) errorBody else response.message()
                         UnknownApiException(errorMessage ?: "Unknown Error!")
                     }
