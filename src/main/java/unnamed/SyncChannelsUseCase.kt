@@ -6,9 +6,9 @@ import dk.torletro.ott.leanback.recommendations.UpdateRecommendationsService
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
 
 class SyncChannelsUseCase(
-    dispatcherLoading: DispatcherProvider,
+    dispatcherLoading: ContentBingeProvider,
     private val context: Context,
-    private val deviceChecker: DeviceChecker,
+    private val deviceChecker: SdkVersionChecks,
     private val channelsSyncer: AppChannelsService.UpdateStarter,
     private val recommendationsSyncer: UpdateRecommendationsService.UpdateScheduler
 ) : UseCaseCoroutineAgnostic<SyncChannelsUseCase.Params, Unit>(dispatcherLoading) {

@@ -38,7 +38,7 @@ import unnamed.TvPreviewChannels
  * rentals, each through TvPreviewChannels.updatePreviewChannel.
  */
 class AppChannelsService : IntentService("AppChannelsService") {
-    companion object {
+    companion object UpdateStarter {
 
         /**
          * Returns null when there is no request, when the response check fails, when the body is

@@ -102,7 +102,7 @@ class LoadUserDataUseCase(
             // of a full load, so a failed load is retried on the next call.
             runCatching {
                 // Runs on every call, even when neither TTL has expired and nothing is reloaded.
-                requestGate.prepare()
+                requestGate.clearChannelPackages()
                 when (params.urgency) {
                     Urgency.IMMEDIATE -> loadConfigurationsAndUserData()
                     Urgency.IF_NEEDS_REFRESH -> {

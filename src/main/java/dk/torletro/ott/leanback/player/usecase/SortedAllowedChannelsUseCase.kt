@@ -6,7 +6,7 @@ import dk.torletro.ott.leanback.api.odp.OdpDataSource
 import dk.torletro.ott.leanback.core.exception.withResponse
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
 import unnamed.ContentBingeProvider
-import unnamed.ErrorLogger
+import unnamed.CrashReporter2
 import unnamed.UserInfoProvider
 
 class SortedAllowedChannelsUseCase(
@@ -17,9 +17,9 @@ class SortedAllowedChannelsUseCase(
 ) : UseCaseCoroutineAgnostic<SortedAllowedChannelsUseCase.Params, List<ChannelPackage>>(contentBingeProvider) {
     override suspend fun execute(params: Params): Result<List<ChannelPackage>> {
         // A missing user info gives an empty list as success, not a failure.
-        val userInfo = (userInfoRepository.userInfo?.let { Result.success(it) } ?: return Result.success(emptyList()))
+        val userInfo = (userInfoRepository.getUserInfo()?.let { Result.success(it) } ?: return Result.success(emptyList()))
             .getOrElse {
-                ErrorLogger.instance.error(Exception("getUserInfo Failed! $it", it))
+                CrashReporter2.instance.error(Exception("getUserInfo Failed! $it", it))
                 return Result.failure(it)
             }
 
