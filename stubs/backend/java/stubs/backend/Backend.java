@@ -286,7 +286,10 @@ public final class Backend {
     private Map<String, Bookmark> bookmarksOf(Data.User user, String type) {
         return bookmarks.computeIfAbsent(user.username(), k -> new ConcurrentHashMap<>())
                 .computeIfAbsent(type, k -> new ConcurrentHashMap<>());
+    }
+
     // ---- nPVR recordings ----
+
     /**
      * One recorded (or scheduled) airing: recordId is the service's id, eventId the airing id,
      * begin and end epoch seconds, seriesId 0 for a single recording; toKeep is the lock.
@@ -299,6 +302,7 @@ public final class Backend {
         public final long end;
         public final int seriesId;
         public volatile boolean toKeep;
+
         Recording(String recordId, int eventId, int channelId, long begin, long end, int seriesId) {
             this.recordId = recordId;
             this.eventId = eventId;
@@ -307,24 +311,37 @@ public final class Backend {
             this.end = end;
             this.seriesId = seriesId;
         }
+    }
+
     private final Map<String, Map<String, Recording>> recordings = new ConcurrentHashMap<>();
     private final Map<String, Set<Integer>> recordedSeries = new ConcurrentHashMap<>();
+
     private Map<String, Recording> recordingsOf(Data.User user) {
         return recordings.computeIfAbsent(user.username(), k -> new ConcurrentHashMap<>());
+    }
+
     /** The user's recordings, in the order of their begin time. */
     public List<Recording> recordings(Data.User user) {
         List<Recording> out = new ArrayList<>(recordingsOf(user).values());
         out.sort((a, b) -> Long.compare(a.begin, b.begin));
         return out;
+    }
+
     /** Records the airing; the same airing recorded twice keeps one recording (the first). */
     public Recording addRecording(Data.User user, Data.Airing airing, int seriesId) {
         String recordId = "R" + airing.id();
         return recordingsOf(user).computeIfAbsent(recordId,
                 k -> new Recording(recordId, airing.id(), airing.program().channel(), airing.begin(), airing.end(), seriesId));
+    }
+
     public Recording recording(Data.User user, String recordId) {
         return recordingsOf(user).get(recordId);
+    }
+
     public boolean removeRecording(Data.User user, String recordId) {
         return recordingsOf(user).remove(recordId) != null;
+    }
+
     public Set<Integer> recordedSeries(Data.User user) {
         return recordedSeries.computeIfAbsent(user.username(), k -> ConcurrentHashMap.newKeySet());
     }
