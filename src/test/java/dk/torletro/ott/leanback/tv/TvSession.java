@@ -106,9 +106,14 @@ public final class TvSession implements AutoCloseable {
                 return;
             }
             for (ProviderInfo info : providers) {
-                @SuppressWarnings("unchecked")
-                Class<? extends ContentProvider> cls = (Class<? extends ContentProvider>) Class.forName(info.name);
-                Robolectric.buildContentProvider(cls).create(info);
+                Class<?> cls;
+                try {
+                    cls = Class.forName(info.name);
+                } catch (ClassNotFoundException e) {
+                    System.out.println("provider not in the build (excluded-sources.txt): " + info.name);
+                    continue;
+                }
+                Robolectric.buildContentProvider(cls.asSubclass(ContentProvider.class)).create(info);
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
