@@ -261,7 +261,10 @@ final class NpvrHandler {
         return "Recorded";
     }
 
-    /** {NbRecords, TotalNbMatchingRecords, Records, Series} as the Recordings models read it. */
+    /**
+     * {NbRecords, TotalNbMatchingRecords, Records, Series} as both Recordings models read it (the
+     * legacy one reads ChannelName and the playing URLs' "ss", the current one "dash").
+     */
     private Map<String, Object> recordingsJson(List<Backend.Recording> list, String base) {
         long now = now();
         List<Object> records = Json.list();
@@ -271,6 +274,7 @@ final class NpvrHandler {
             if (p == null || c == null) continue;
             String images = base + "/images/programs/";
             String stream = base + PREFIX + "/stream/" + r.recordId + "/manifest.mpd";
+            String smooth = base + PREFIX + "/stream/" + r.recordId + "/Manifest";
             records.add(Json.obj(
                     "EventID", String.valueOf(r.eventId),
                     "RecordID", r.recordId,
@@ -278,8 +282,9 @@ final class NpvrHandler {
                     "Status", status(r, now),
                     "ToKeep", r.toKeep,
                     "ExpirationDateTime", Json.odpTime((r.end + EXPIRY_SECONDS) * 1000),
-                    "AdaptedPlayingUrl", Json.obj("dash", stream),
-                    "PlayingURL_HTTP", Json.obj("dash", stream),
+                    "ChannelName", c.name(),
+                    "AdaptedPlayingUrl", Json.obj("dash", stream, "ss", smooth),
+                    "PlayingURL_HTTP", Json.obj("dash", stream, "ss", smooth),
                     "CustomerDefinedParameters", Json.obj(
                             "id", p.id(),
                             "ChannelName", c.name(),

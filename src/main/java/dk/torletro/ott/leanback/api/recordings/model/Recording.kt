@@ -7,7 +7,7 @@ import dk.torletro.ott.leanback.api.odp.model.StreamUrl
 import dk.torletro.ott.leanback.api.recordings.RecordingState
 import dk.torletro.ott.leanback.core.model.PresenterArea
 import dk.torletro.ott.leanback.core.model.RowItem
-import dk.torletro.ott.leanback.util.DateUtil
+import dk.soltanex.torletro.tv.domain.model.odp.utils.DateUtil
 import java.io.Serializable
 
 /**
@@ -59,31 +59,31 @@ data class Recording(
             return streamUrl
         }
 
-    override fun getTitle() = epgProgramFull.title
+    override val title get() = epgProgramFull.title
 
-    override fun getId() = eventId
+    override val id get() = eventId
 
     /**
      * The cover goes through the scaling service at width 576; the background below uses the same
      * image unscaled.
      */
-    override fun getCoverImageUrl() =
+    override val coverImageUrl get() =
         "https://scaled.example/web?url=${epgProgramFull.imagePrefixSecure}/${epgProgramFull.images.sixteenNine}&width=576"
 
-    override fun getBackgroundImageUrl() =
+    override val backgroundImageUrl get() =
         "${epgProgramFull.imagePrefixSecure}/${epgProgramFull.images.sixteenNine}"
 
-    override fun getBadgeImageUrl() = epgProgramFull.logos.smallSeApp
+    override val badgeImageUrl get() = epgProgramFull.logos.smallSeApp
 
-    override fun getSummary() = epgProgramFull.description
+    override val summary get() = epgProgramFull.description
 
-    override fun getOutputType() = OutputType.NPVR_RECORDING
+    override val outputType get() = OutputType.NPVR_RECORDING
 
     override fun getSubtitle(context: Context, presenterArea: PresenterArea): String {
-        return DateUtil.getDateSubtitle(
+        return DateUtil().getDateSubtitle(
             context,
             epgProgramFull.begin.time,
-            DateUtil.convertFromUtcToMiliseconds(expirationDate)
+            DateUtil().convertFromUtcToMilliseconds(expirationDate)
         )
     }
 
@@ -107,7 +107,7 @@ data class Recording(
         }
     }
 
-    override fun getShouldBlurBackground(): Boolean = false
+    override val shouldBlurBackground: Boolean get() = false
 
     companion object {
         private const val DEVICE_TYPE_POSTFIX = "?deviceType=android-tv"
