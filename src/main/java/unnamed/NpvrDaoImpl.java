@@ -1,13 +1,13 @@
 package unnamed;
 
-import androidx.room.RoomDatabase;
-import dk.soltanex.torletro.tv.domain.model.recordings.RecordingType;
-import androidx.room.SharedSQLiteStatement;
-
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
+
+import dk.soltanex.torletro.tv.domain.model.recordings.RecordingType;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -17,8 +17,8 @@ import io.reactivex.disposables.Disposables;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Date;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
