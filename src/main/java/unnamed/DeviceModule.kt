@@ -11,4 +11,5 @@ val deviceModule = module {
     single<DeviceInfoProvider> { AndroidDeviceInfoProvider(androidContext()) }
 
     single { DeviceInfo(androidContext()) }
+    single<CatalogRepository> { DeviceCatalogRepository(androidContext()) }
 }

@@ -5,4 +5,10 @@ import dk.soltanex.torletro.tv.domain.model.odp.Navigation
 /**
  * Pairs a navigation target with whether it should currently be shown.
  */
-abstract class NavigationState(val navigation: Navigation, val visible: Boolean)
+abstract class NavigationState(open val navigation: Navigation, open val visible: Boolean)
+
+/**
+ * The guid of the item's navigation.
+ */
+val NavigationState.guid2: String
+    get() = navigation.guid
