@@ -16,7 +16,6 @@ import dk.torletro.androidtv.support.contract.model.RcuInfo
 import dk.torletro.androidtv.support.contract.model.ScreenInfo
 import java.nio.ByteBuffer
 import unnamed.CipherService
-import unnamed.Encodings
 import unnamed.PrefixedBytes
 
 /**
@@ -88,7 +87,7 @@ data class SupportInfoToLauncherDataModel(
             val json = ByteBuffer.wrap(decrypted).run {
                 val bytes = ByteArray(int)
                 get(bytes)
-                String(bytes, Encodings.charset)
+                String(bytes, Charsets.UTF_8)
             }
 
             val model: SupportInfoToLauncherDataModel? = gson.fromJson(json, SupportInfoToLauncherDataModel::class.java)

@@ -1,6 +1,6 @@
 package dk.torletro.ott.leanback.main
 
-import unnamed.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Runs block with each collected element as its receiver, in emission order.

@@ -1,8 +1,8 @@
 package dk.torletro.ott.leanback.main
 
-private suspend fun MainActivityViewModel.dismissOnboardingNotificationIfNeeded() {
+internal suspend fun MainActivityViewModel.dismissOnboardingNotificationIfNeeded() {
     // State is set only when the flag is stored as true; a missing key reads as false.
     if (preferences.getBoolean("Onboarding_flag", false)) {
-        resumedState.setState(-1073741828)
+        resumedState.removeNotification(-1073741828)
     }
 }

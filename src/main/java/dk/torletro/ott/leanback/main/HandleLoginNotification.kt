@@ -4,17 +4,17 @@ import android.content.Intent
 import dk.torletro.androidtv.notification.utils.AppPendingIntent
 import unnamed.AppNotification
 
-private suspend fun MainActivityViewModel.handleLoginNotification(it: Boolean) {
+internal suspend fun MainActivityViewModel.handleLoginNotification(it: Boolean) {
     // A true value only sets state; no notification is emitted.
     if (it) {
-        resumedState.setState(-1073741824)
+        resumedState.removeNotification(-1073741824)
         return
     }
 
     // A tombstoned user gets the tombstone notification instead of the login notification.
     if (!tombstoneSource.isTombstoned()) {
         // State is set before the login notification is emitted.
-        resumedState.setState(-1073741829)
+        resumedState.removeNotification(-1073741829)
         val navigationIntent = AppPendingIntent.from(
             Intent(application, MainActivity::class.java).apply {
                 putExtra("KEY_NAV_DESTINATION", "Login")
@@ -23,10 +23,10 @@ private suspend fun MainActivityViewModel.handleLoginNotification(it: Boolean) {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             }
         )
-        resumedState.emit(AppNotification.LoginNotification(application, navigationIntent))
+        resumedState.dispatchEvent(AppNotification.LoginNotification(application, navigationIntent))
     } else {
         // Sets the same state as the true branch, then emits the tombstone notification.
-        resumedState.setState(-1073741824)
-        resumedState.emit(AppNotification.TombstonedNotification(application))
+        resumedState.removeNotification(-1073741824)
+        resumedState.dispatchEvent(AppNotification.TombstonedNotification(application))
     }
 }

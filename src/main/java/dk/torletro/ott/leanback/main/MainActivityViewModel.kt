@@ -26,26 +26,29 @@ import unnamed.FeatureFlags
 import unnamed.LoginNotificationDataSource
 import unnamed.NavigationRepository
 import unnamed.NotificationDataSource
-import unnamed.ResumedState
+import unnamed.NotificationManager
 import unnamed.RouteCacheDataSource
 import unnamed.ViewModelBase
+import dk.torletro.ott.leanback.main.dismissOnboardingNotificationIfNeeded as dismissOnboardingNotification
+import dk.torletro.ott.leanback.main.onResumed as refreshOnResume
+import dk.torletro.ott.leanback.main.showOSUpgradeWarningOnce as showOSUpgradeWarning
 
 class MainActivityViewModel(
     application: Application,
-    private val applicationScope: ApplicationScope,
-    private val featureToggles: FeatureFlags,
+    val applicationScope: ApplicationScope,
+    val featureToggles: FeatureFlags,
     private val navigationSource: NavigationRepository,
-    private val fallbackNotifications: NotificationDataSource,
-    private val eventLogger: EventLogRepository,
-    private val gson: Gson,
+    val fallbackNotifications: NotificationDataSource,
+    val eventLogger: EventLogRepository,
+    val gson: Gson,
     private val appUpgradeSource: AppUpgradeDataSource,
-    private val loginNotifications: LoginNotificationDataSource,
+    val loginNotifications: LoginNotificationDataSource,
     private val connectivityMonitor: ConnectivityListener,
-    private val resumedState: ResumedState,
-    private val loadUserData: LoadUserDataUseCase,
-    private val drmRepository: DrmClientRepository,
-    private val tombstoneSource: RouteCacheDataSource,
-    private val upgradeNotifier: AppUpgradeNotifier,
+    val resumedState: NotificationManager,
+    val loadUserData: LoadUserDataUseCase,
+    val drmRepository: DrmClientRepository,
+    val tombstoneSource: RouteCacheDataSource,
+    val upgradeNotifier: AppUpgradeNotifier,
     val preferences: SharedPreferences,
 ) : ViewModelBase(application) {
 
@@ -58,10 +61,10 @@ class MainActivityViewModel(
     val lifecycleObserver = LifecycleEventObserver { _, event ->
         when (event.targetState) {
             Lifecycle.State.STARTED ->
-                resumedState.setResumed(false)
+                resumedState.collectToastFlow(false)
 
             Lifecycle.State.RESUMED -> {
-                resumedState.setResumed(true)
+                resumedState.collectToastFlow(true)
                 onResumed()
                 if (featureToggles.isEnabled) {
                     // The broadcast is limited to one package and to receivers holding the trigger
@@ -115,7 +118,7 @@ class MainActivityViewModel(
      */
     fun getInitialDestination(): Int = when (featureToggles.isEnabled) {
         true ->
-            if (!navigationSource.hasPendingNavigation() && connectivityMonitor.getCurrentStatus() == NetworkStatus.Connected) {
+            if (!navigationSource.hasPendingNavigation() && connectivityMonitor.currentStatus() == NetworkStatus.Available) {
                 R.id.splashFragment
             } else {
                 R.id.rootFragment
@@ -129,7 +132,7 @@ class MainActivityViewModel(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             if (featureToggles.isEnabled) {
                 viewModelScope.launch(Dispatchers.IO) {
-                    upgradeNotifier.showOSUpgradeWarningOnce(getApplicationLabel())
+                    showOSUpgradeWarning()
                 }
             }
         }
@@ -140,22 +143,21 @@ class MainActivityViewModel(
 
     private fun collectNetworkNotificationFlow() {
         viewModelScope.launch {
-            connectivityMonitor.getStatusFlow().collect {
-                // Every status emission triggers the check. The notifier receives only the label,
-                // not the status.
-                upgradeNotifier.showNetworkNotificationIfNeeded(getApplicationLabel())
+            connectivityMonitor.statusFlow.collect {
+                // Every status emission triggers the check.
+                handleNetworkNotification(it)
             }
         }
     }
 
     fun showOnboardingNotificationIfNeeded() {
         viewModelScope.launch {
-            appUpgradeSource.appUpgradeFlow
+            appUpgradeSource.onboardingFlow
                 .filter { it != null }
                 .collect {
                     // MainActivity sets this flag when it handles the onboarding deep link.
                     if (!preferences.getBoolean(MainActivity.Onboarding_flag, false)) {
-                        upgradeNotifier.showOnboardingNotificationIfNeeded(getApplicationLabel())
+                        showOnboardingNotificationIfNeeded(it)
                     }
                 }
         }
@@ -163,7 +165,7 @@ class MainActivityViewModel(
 
     fun dismissOnboardingNotificationIfNeeded() {
         viewModelScope.launch(Dispatchers.IO) {
-            upgradeNotifier.dismissOnboardingNotificationIfNeeded(getApplicationLabel())
+            dismissOnboardingNotification()
         }
     }
 
@@ -173,7 +175,7 @@ class MainActivityViewModel(
                 .filter { it != null }
                 .collect { appUpgrade ->
                     appUpgradeSource.setFetched()
-                    upgradeNotifier.checkAndUpgradeApp(appUpgrade, getApplicationLabel())
+                    handleAppUpgrade(appUpgrade)
                 }
         }
     }
@@ -185,7 +187,7 @@ class MainActivityViewModel(
                     if (tombstone != null) {
                         // The data is loaded before setFetched, the reverse of the fallback
                         // collector's order. Null tombstones are ignored.
-                        loadUserData.loadUserData(tombstone)
+                        handleTombstone(tombstone)
                         tombstoneSource.setFetched()
                     }
                 }
@@ -197,7 +199,7 @@ class MainActivityViewModel(
             loginNotifications.notificationFlow
                 .collect {
                     if (it != null) {
-                        loginNotifications.onNotificationFetched(it)
+                        handleLoginNotification(it)
                     }
                 }
         }
@@ -205,9 +207,9 @@ class MainActivityViewModel(
 
     private fun onResumed() {
         viewModelScope.launch {
-            // Runs on every resume. The event service starts only after loadUserData returns,
-            // since both run in one coroutine.
-            loadUserData.loadUserData()
+            // Runs on every resume. The event service starts only after the user data is
+            // refreshed, since both run in one coroutine.
+            refreshOnResume()
             eventLogger.startServiceIfNeeded()
         }
     }
@@ -218,7 +220,7 @@ class MainActivityViewModel(
                 .collect {
                     if (it != null) {
                         fallbackNotifications.setFetched()
-                        fallbackNotifications.onNotificationFetched(it)
+                        handleFallbackNotification(it)
                     }
                 }
         }

@@ -1,7 +1,7 @@
 package dk.torletro.ott.leanback.main
 
 import dk.ralteza.settings.features.SmartTvFeatureConfig
-import unnamed.Collector
+import kotlinx.coroutines.flow.FlowCollector as Collector
 import unnamed.ConfigOption
 
 class OnboardingFilterCollector(private val collector: Collector<Pair<ConfigOption<out Any>, Any>>) : Collector<Pair<ConfigOption<out Any>, Any>> {

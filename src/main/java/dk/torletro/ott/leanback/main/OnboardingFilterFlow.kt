@@ -1,8 +1,8 @@
 package dk.torletro.ott.leanback.main
 
-import unnamed.Collector
+import kotlinx.coroutines.flow.FlowCollector as Collector
 import unnamed.ConfigOption
-import unnamed.Flow
+import kotlinx.coroutines.flow.Flow
 
 class OnboardingFilterFlow(private val flow: Flow<Pair<ConfigOption<out Any>, Any>>) : Flow<Pair<ConfigOption<out Any>, Any>> {
     override suspend fun collect(collector: Collector<Pair<ConfigOption<out Any>, Any>>) {

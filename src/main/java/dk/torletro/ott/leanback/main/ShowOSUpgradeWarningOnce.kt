@@ -5,7 +5,7 @@ import androidx.core.content.edit
 import java.util.concurrent.TimeUnit
 import unnamed.AppNotification
 
-private suspend fun MainActivityViewModel.showOSUpgradeWarningOnce() {
+internal suspend fun MainActivityViewModel.showOSUpgradeWarningOnce() {
     // preferences file is called UPGRADE_MSG_FILE
     val stf = application.getSharedPreferences("UPGRADE_MSG_FILE", Context.MODE_PRIVATE)
     // Long.MAX_VALUE marks a missing timestamp, so first is true when one is already stored.
@@ -15,11 +15,11 @@ private suspend fun MainActivityViewModel.showOSUpgradeWarningOnce() {
     // With no stored timestamp, diff is far below zero and the warning shows. A timestamp stored
     // 1,800,000 ms ago is still under 3,600,000 ms.
     if (diff > TimeUnit.HOURS.toMillis(1)) {
-        resumedState.setState(-1073741830)
+        resumedState.removeNotification(-1073741830)
     } else {
         // A missing timestamp is stored only in this branch, so the one-hour window counts from
         // the first display.
-        resumedState.emit(AppNotification.OSUpgradeNotification(application))
+        resumedState.dispatchEvent(AppNotification.OSUpgradeNotification(application))
 
         // Log the first time a message is presented using timestamp - only add new timestamp if none exists
         if (!first) stf.edit { putLong("UPGRADE_MSG_TIMESTAMP", System.currentTimeMillis()).apply() }

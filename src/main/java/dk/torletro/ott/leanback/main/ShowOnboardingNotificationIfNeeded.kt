@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import unnamed.AppNotification
 import unnamed.ConfigOption
 
-private suspend fun MainActivityViewModel.showOnboardingNotificationIfNeeded(it: Pair<ConfigOption<out Any>, Any>) {
+internal suspend fun MainActivityViewModel.showOnboardingNotificationIfNeeded(it: Pair<ConfigOption<out Any>, Any>) {
     // Waits 5,000 ms before acting on the received value.
     delay(1_000L * 5)
     // Uses equality checks, so a non-Boolean value matches neither branch and does nothing.
@@ -21,9 +21,9 @@ private suspend fun MainActivityViewModel.showOnboardingNotificationIfNeeded(it:
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 }
             )
-            resumedState.emit(AppNotification.NavigationOnboardingNotification(application, navigationIntent))
+            resumedState.dispatchEvent(AppNotification.NavigationOnboardingNotification(application, navigationIntent))
         }
     } else if (it.second == false) {
-        resumedState.setState(-1073741828)
+        resumedState.removeNotification(-1073741828)
     }
 }

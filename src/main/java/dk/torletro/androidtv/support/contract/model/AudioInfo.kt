@@ -13,7 +13,7 @@ data class AudioInfo(
      * Merges outputFormat into the settings as one flat JSON object. An "outputFormat" key inside
      * audioSettings is overwritten.
      */
-    fun toJson2(gson: Gson): String {
+    fun audioSettingsToJson(gson: Gson): String {
         val json = gson.toJson(
             audioSettings.toMap() + ("outputFormat" to outputFormat)
         )

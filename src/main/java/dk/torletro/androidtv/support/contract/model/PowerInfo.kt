@@ -10,7 +10,7 @@ data class PowerInfo(
     /**
      * Serializes only the settings map, so an empty map gives "{}".
      */
-    fun toJson3(gson: Gson): String {
+    fun powerSettingsToJson(gson: Gson): String {
         val json = gson.toJson(powerSettings)
         return json
     }
