@@ -15,7 +15,7 @@ internal suspend fun MainActivityViewModel.handleLoginNotification(it: Boolean) 
     if (!tombstoneSource.isTombstoned()) {
         // State is set before the login notification is emitted.
         resumedState.removeNotification(-1073741829)
-        val navigationIntent = AppPendingIntent.from(
+        val navigationIntent = AppPendingIntent.activityOf(
             Intent(application, MainActivity::class.java).apply {
                 putExtra("KEY_NAV_DESTINATION", "Login")
                 // NEW_TASK with CLEAR_TASK starts MainActivity in a fresh task, clearing the

@@ -15,7 +15,7 @@ internal suspend fun MainActivityViewModel.onResumed() {
     }
 
     // Log device and network info
-    if (featureToggles.isEnabled()) {
+    if (featureToggles.isEnabled) {
         val gson = gson
         val eventLogger = eventLogger
         applicationScope.supportInfo()

@@ -13,7 +13,7 @@ internal suspend fun MainActivityViewModel.showOnboardingNotificationIfNeeded(it
     if (it.second == true) {
         // Skipped once the onboarding flag is stored as true.
         if (preferences.getBoolean("Onboarding_flag", false).not()) {
-            val navigationIntent = AppPendingIntent.from(
+            val navigationIntent = AppPendingIntent.activityOf(
                 Intent(application, MainActivity::class.java).apply {
                     putExtra("KEY_NAV_DESTINATION", "OnBoarding")
                     // NEW_TASK with CLEAR_TASK starts MainActivity in a fresh task, clearing the
