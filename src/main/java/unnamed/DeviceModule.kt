@@ -9,4 +9,7 @@ import org.koin.dsl.module
  */
 val deviceModule = module {
     single<DeviceInfoProvider> { AndroidDeviceInfoProvider(androidContext()) }
+
+    single { DeviceInfo(androidContext()) }
+    single<CatalogRepository> { DeviceCatalogRepository(androidContext()) }
 }
