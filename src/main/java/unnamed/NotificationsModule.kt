@@ -1,5 +1,9 @@
 package unnamed
 
+import dk.torletro.androidtv.notification.datasource.streamer.LauncherNotificationDataSource
+import dk.torletro.androidtv.notification.domain.PersistentSet
+import dk.torletro.androidtv.notification.repository.NotificationRepositoryImpl
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
@@ -7,4 +11,20 @@ import org.koin.dsl.module
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val notificationsModule = module {
+    // The launcher's notification provider on the streamer.
+    single<NotificationRepositoryContract> { LauncherNotificationDataSource(androidContext()) }
+
+    // As AppModuleDefinition case 0. All three notification stores share one preferences file,
+    // opened with mode 0 (Context.MODE_PRIVATE). The last argument is true exactly when the
+    // FeatureFlags flag is off.
+    single<NotificationSource> {
+        val notificationPreferences = androidContext().getSharedPreferences("NOTIFICATION_SHARED_PREFERENCES", 0)
+        NotificationRepositoryImpl(
+            get(),
+            PersistentSet(notificationPreferences, "KEY_NOTIFICATION_SEEN_SET"),
+            PersistentSet(notificationPreferences, "KEY_TOAST_NOTIFIED_SET"),
+            NotificationToastStore(notificationPreferences),
+            !get<FeatureFlags>().isEnabled,
+        )
+    }
 }

@@ -1,6 +1,5 @@
 package dk.torletro.androidtv.notification.repository
 
-import dk.torletro.androidtv.main.ActionHandler
 import dk.torletro.androidtv.notification.domain.Importance
 import dk.torletro.androidtv.notification.domain.PersistentSet
 import dk.torletro.androidtv.notification.domain.TvNotification
@@ -30,7 +29,7 @@ class NotificationRepositoryImpl(
      * Runs on every emission for each collector. A key whose notification is gone is removed from
      * both stores.
      */
-    private val trimmedNotifications = dataSource.observeAll().onEach { notifications ->
+    private val trimmedNotifications = dataSource.notifications.onEach { notifications ->
         trimStore(seenStore, notifications)
         trimStore(toastStore, notifications)
     }
@@ -69,21 +68,21 @@ class NotificationRepositoryImpl(
     private suspend fun trimStore(store: PersistentSet, notifications: List<TvNotification>) {
         // An empty notification list gives an empty key set, which clears the store entirely.
         val keys = notifications.map { it.key }.toSet()
-        store.withLock { items -> items.retainAll(keys) }
+        store.withLock { items.retainAll(keys) }
     }
 
     override val notifications = trimmedNotifications
 
     override suspend fun getNotification(key: String) = withContext(Dispatchers.IO) {
-        dataSource.findNotification(key)
+        dataSource.getNotification(key)
     }
 
     override suspend fun toastShown(key: String) = withContext(Dispatchers.IO) {
         toastStore.items += key
     }
 
-    override suspend fun anyNotificationWithConstraint(constraint: ActionHandler) = withContext(Dispatchers.IO) {
-        dataSource.loadAll().any(constraint)
+    override suspend fun anyNotificationWithConstraint(constraint: (TvNotification) -> Boolean) = withContext(Dispatchers.IO) {
+        dataSource.getNotifications().any(constraint)
     }
 
     override suspend fun notificationSeen(key: String) {

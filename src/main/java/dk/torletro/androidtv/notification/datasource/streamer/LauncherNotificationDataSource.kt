@@ -27,7 +27,7 @@ class LauncherNotificationDataSource(private val context: Context) : Notificatio
      * then triggers a full re-query.
      */
     private val notificationFlow = context.contentResolver.observeAsFlow(NotificationUris.CONTENT_URI)
-        .onStart { emit(true) }
+        .onStart { emit(Unit) }
         .map { getNotifications() }
 
     override val notifications: Flow<List<TvNotification>>
