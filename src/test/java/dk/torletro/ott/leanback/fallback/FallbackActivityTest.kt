@@ -4,8 +4,6 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import dk.torletro.mediaplayer.exoplayer.ExoPlayerController
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,40 +13,30 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import unnamed.ConfigOption
-import unnamed.FeatureStore
 import unnamed.deviceModule
+import unnamed.featureFlagsModule
 import unnamed.playerModule
 
 /**
  * Fallback playback (J33): FallbackActivity, started with a fallback channel as SwitchLambda
- * starts it, plays the channel's DASH stream through the Koin ExoPlayerController.
+ * starts it, plays the channel's DASH stream through the ExoPlayerController of the app's Koin
+ * modules.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class FallbackActivityTest {
 
-    private val featureStore = object : FeatureStore {
-        override fun <T> getValue(configOption: ConfigOption<out T>): T = configOption.defaultValue
-        override fun isEnabled(configOption: ConfigOption<Boolean>): Boolean = configOption.defaultValue
-        override fun <T> setValue(configOption: ConfigOption<out T>, value: T) {}
-        override fun getAll(): List<ConfigOption<Any>> = emptyList()
-        override val stateFlow: Flow<Pair<ConfigOption<out Any>, Any>> = emptyFlow()
-        override fun refresh() {}
-    }
-
     @Before
     fun startKoinModules() {
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(playerModule, deviceModule, module { single<FeatureStore> { featureStore } })
+            modules(playerModule, deviceModule, featureFlagsModule)
         }
     }
 
