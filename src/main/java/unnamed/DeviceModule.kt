@@ -9,4 +9,8 @@ import org.koin.dsl.module
  */
 val deviceModule = module {
     single<CatalogRepository> { DeviceCatalogRepository(androidContext()) }
+
+    single<DeviceInfoProvider> { AndroidDeviceInfoProvider(androidContext()) }
+
+    single { DeviceInfo(androidContext()) }
 }

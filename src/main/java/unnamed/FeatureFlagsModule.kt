@@ -28,4 +28,8 @@ val featureFlagsModule = module {
             ),
         )
     }
+
+    single<FeatureFlags> { DeviceFeatureFlags(androidContext()) }
+
+    single<FeatureToggles> { DefaultFeatureToggles() }
 }

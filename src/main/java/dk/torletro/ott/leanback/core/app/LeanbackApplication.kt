@@ -7,15 +7,16 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import unnamed.ImageLoader
+import coil.ImageLoader
 import coil.ImageLoaderFactory
+import okhttp3.OkHttpClient
 import coil.memory.MemoryCache
 import com.google.android.gms.cast.tv.CastReceiverContext
 import dk.soltanex.features.FeatureFlagsUpdateManager
 import dk.soltanex.imageloader.coil.CoilImageLoader
 import dk.torletro.ott.leanback.configchange.PrivilegesPollingLifecycleCallbacks
 import dk.torletro.ott.leanback.core.app.di.ApplicationModule
-import dk.torletro.ott.leanback.di.DrmModule
+import dk.torletro.ott.leanback.di.drmModule
 import dk.torletro.ott.leanback.remote.RemoteControlUnitBroadcastReceiver
 import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
@@ -94,7 +95,7 @@ class LeanbackApplication : Application(), ImageLoaderFactory {
         catalogModule,
         contentModule,
         searchModule,
-        DrmModule.drmModule,
+        drmModule,
         recordingsModule,
         favoritesModule,
         settingsModule,
@@ -139,6 +140,7 @@ class LeanbackApplication : Application(), ImageLoaderFactory {
     @SuppressLint("CheckResult")
     override fun onCreate() {
         super.onCreate()
+        application = this
 
         AppStartup.initialize(this)
 
@@ -153,7 +155,7 @@ class LeanbackApplication : Application(), ImageLoaderFactory {
             modules(modules)
         }
 
-        get<ServiceStore>().initialize()
+        get<ServiceStore>().reloadEnvironmentState()
 
         // initInstance must come before the observer, whose callbacks call getInstance().
         CastReceiverContext.initInstance(this)
@@ -204,5 +206,39 @@ class LeanbackApplication : Application(), ImageLoaderFactory {
             // other apps cannot deliver this action to it.
             ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
+    }
+
+    companion object {
+        private lateinit var application: LeanbackApplication
+
+        val instance: LeanbackApplication
+            @JvmName("instance") get() = application
+
+        @JvmStatic
+        fun getInstance(): LeanbackApplication = application
+
+        /**
+         * Every HTTP client of the app starts from this client, so all of them share its
+         * connection pool and its endpoint setting (BackendUrlInterceptor). Each call gives a new
+         * builder, so what one caller sets does not reach the others.
+         */
+        private val baseOkHttpClient: OkHttpClient by lazy {
+            OkHttpClient.Builder()
+                .addInterceptor(BackendUrlInterceptor())
+                .build()
+        }
+
+        val baseOkHttpClientBuilder: OkHttpClient.Builder
+            @JvmName("baseOkHttpClientBuilder") get() = baseOkHttpClient.newBuilder()
+
+        @JvmStatic
+        fun getBaseOkHttpClientBuilder(): OkHttpClient.Builder = baseOkHttpClient.newBuilder()
+
+        /** Interceptors that refresh a token synchronise on this, so only one refresh runs. */
+        @JvmField
+        val okHttpSyncObject = Any()
+
+        @JvmField
+        val initialCount = 0
     }
 }
