@@ -1,8 +1,13 @@
 package unnamed
 
 import dk.soltanex.torletro.tv.domain.model.odp.Navigation
+import dk.soltanex.torletro.tv.domain.model.odp.Request
 import dk.torletro.navigation.api.model.Shortcut
 
+/**
+ * The app's navigation, as NavigationProxyRepositoryTvImpl gives it: from the navigation API when
+ * the NewNavigationApi flag is on, else from the stored ODP configuration.
+ */
 interface NavigationRepository {
 
     fun isFirstLaunch(): Boolean
@@ -13,24 +18,22 @@ interface NavigationRepository {
 
     fun getNavigationItems(): List<Navigation>
 
-    suspend fun clearCache()
+    suspend fun fetchAndSaveNavigationOrConfiguration()
 
     /**
-     * The load calls report failure through Result, while getShortcuts returns a plain list.
+     * The requests of a page, null when it can't be had.
      */
-    suspend fun getDefaultNavigation(): Result<Navigation>
-    suspend fun loadChannels(): Result<Navigation>
-    suspend fun loadFavorites(): Result<Navigation>
-    suspend fun loadShortcutsFor(key: String): Result<List<Shortcut>>
+    suspend fun getPageNavigationItem(guid: String): Navigation?
 
-    suspend fun getShortcuts(key: String): List<Shortcut>
-
-    suspend fun loadHomeShortcuts(): Result<List<Shortcut>>
+    suspend fun getShortcuts(requestType: String): List<Shortcut>
 
     /**
-     * Success may carry a null Navigation.
+     * The request of one home row, null when the navigation has none.
      */
-    suspend fun syncNavigation(): Result<Navigation?>
-    suspend fun refreshNavigation(): Result<Navigation?>
-
+    suspend fun getContinueWatchingRequest(): Request?
+    suspend fun getFavoritesRequest(): Request?
+    suspend fun getRecordingsRequest(): Request?
+    suspend fun getCurrentTvShowPromoRequest(): Request?
+    suspend fun getCurrentMoviePromoRequest(): Request?
+    suspend fun getCurrentTvPromoRequest(): Request?
 }
