@@ -12,6 +12,7 @@ import dk.soltanex.torletro.tv.domain.model.odp.EmptyRowCollection
 import dk.soltanex.torletro.tv.domain.model.odp.Request
 import dk.torletro.ott.leanback.api.odp.OdpClient
 
+import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.ConsumerSingleObserver
 
 /**
@@ -52,8 +53,8 @@ class ResponseHandler : Function1<Any?, Any> {
                             listOf(progress),
                             ProgressApiClient.ProgressState.NOT_IN_USE
                     )
-                }.subscribe(ConsumerSingleObserver(RxConsumers.emptyConsumer, RxConsumers.errorConsumer))
-                repository.mutableUpdates.emit(progress)
+                }.subscribe(ConsumerSingleObserver(Functions.emptyConsumer(), Functions.ERROR_CONSUMER))
+                repository.mutableUpdates.tryEmit(listOf(progress))
                 return Unit
             }
 

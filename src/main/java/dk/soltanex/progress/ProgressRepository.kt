@@ -23,7 +23,7 @@ class ProgressRepository(
     /**
      * A replay of 1 lets a new collector receive the latest list right away.
      */
-    private val mutableUpdates = MutableSharedFlow<List<ContentProgressModel>>(1)
+    internal val mutableUpdates = MutableSharedFlow<List<ContentProgressModel>>(1)
     val updates: SharedFlow<List<ContentProgressModel>> = mutableUpdates
 
     /**

@@ -62,7 +62,7 @@ class OdpClient(
                 getUserInfo().also { userInfo = it }
             }
             launch {
-                configurationRepository.refreshNavigation()
+                configurationRepository.fetchAndSaveNavigationOrConfiguration()
             }
         }
 
