@@ -1,47 +1,31 @@
 package dk.torletro.mediaplayer.exoplayer
 
-import android.app.Application
 import android.os.Looper
 import androidx.media3.common.Player
 import dk.torletro.mediaplayer.playerinfo.CommonPlaybackInfo
 import dk.torletro.mediaplayer.playerinfo.MediaType
 import dk.torletro.mediaplayer.playerinfo.common.NativePlayerPlaybackInfo
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import unnamed.AgamaTracker
-import unnamed.ConfigOption
-import unnamed.DeviceCatalogRepository
-import unnamed.FeatureStore
 
 /**
- * The player core as MainActivity uses it: the controller's core is reset, released and replaced
- * on resume, and the new core's states reach the controller's listener.
+ * The player core as MainActivity uses it: the application's controller has its core reset,
+ * released and replaced on resume, and the new core's states reach the controller's listener.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class ExoPlayerCoreTest {
-
-    private val featureStore = object : FeatureStore {
-        override fun <T> getValue(configOption: ConfigOption<out T>): T = configOption.defaultValue
-        override fun isEnabled(configOption: ConfigOption<Boolean>): Boolean = configOption.defaultValue
-        override fun <T> setValue(configOption: ConfigOption<out T>, value: T) {}
-        override fun getAll(): List<ConfigOption<Any>> = emptyList()
-        override val stateFlow: Flow<Pair<ConfigOption<out Any>, Any>> = emptyFlow()
-        override fun refresh() {}
-    }
 
     @Test
     fun coreIsReplacedOnResumeAndReportsAFailedStream() {
-        val context = RuntimeEnvironment.getApplication()
-        val controller = ExoPlayerController(context, AgamaTracker(), DeviceCatalogRepository(context), featureStore)
+        // As MainActivity gets it: injected from the modules LeanbackApplication starts.
+        val controller = KoinJavaComponent.get<ExoPlayerController>(ExoPlayerController::class.java)
         val events = mutableListOf<PlayerEvent>()
         controller.listener = { events += it }
 
