@@ -8,9 +8,8 @@ import org.koin.dsl.module
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val deviceModule = module {
-    single<CatalogRepository> { DeviceCatalogRepository(androidContext()) }
-
     single<DeviceInfoProvider> { AndroidDeviceInfoProvider(androidContext()) }
 
     single { DeviceInfo(androidContext()) }
+    single<CatalogRepository> { DeviceCatalogRepository(androidContext()) }
 }

@@ -5,7 +5,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
+import java.util.List;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -47,6 +50,9 @@ public final class Backend {
     /** An authorization code of the web (PKCE) sign-in. */
     public record AuthCode(String username, String codeChallenge, String redirectUri, long expiresMillis) {}
 
+    /** A saved playback position: seconds now, the furthest seconds reached, and when it was saved. */
+    public record Bookmark(String id, String type, int seconds, int maxSeconds, long savedMillis) {}
+
     /** Legacy STS tokens ("UserId=...&ExpiresOn=...") or JWTs of the current sign-in service. */
     public enum TokenKind { STS, JWT }
 
@@ -61,6 +67,8 @@ public final class Backend {
     private final Map<String, AuthCode> authCodes = new ConcurrentHashMap<>();
     /** username -> favourite type ("movies", "tvseries", "programseries", "programs") -> ids. */
     private final Map<String, Map<String, Set<String>>> favourites = new ConcurrentHashMap<>();
+    /** username -> bookmark type ("movie", "archive") -> asset id -> the saved position. */
+    private final Map<String, Map<String, Map<String, Bookmark>>> bookmarks = new ConcurrentHashMap<>();
 
     private volatile String autoApproveUser;
     private volatile int autoApproveAfterSeconds;
@@ -258,6 +266,84 @@ public final class Backend {
         synchronized (set) {
             set.remove(id);
         }
+    }
+
+    // ---- bookmarks (watch progress) ----
+
+    /** The user's bookmarks of one type, the most recently saved first. */
+    public List<Bookmark> bookmarks(Data.User user, String type) {
+        List<Bookmark> list = new ArrayList<>(bookmarksOf(user, type).values());
+        list.sort(Comparator.comparingLong(Bookmark::savedMillis).reversed());
+        return list;
+    }
+
+    /** Saves the position; the furthest position reached is kept. */
+    public Bookmark setBookmark(Data.User user, String type, String id, int seconds) {
+        return bookmarksOf(user, type).compute(id, (k, old) -> new Bookmark(id, type, seconds,
+                old == null ? seconds : Math.max(old.maxSeconds(), seconds), System.currentTimeMillis()));
+    }
+
+    private Map<String, Bookmark> bookmarksOf(Data.User user, String type) {
+        return bookmarks.computeIfAbsent(user.username(), k -> new ConcurrentHashMap<>())
+                .computeIfAbsent(type, k -> new ConcurrentHashMap<>());
+    }
+
+    // ---- nPVR recordings ----
+
+    /**
+     * One recorded (or scheduled) airing: recordId is the service's id, eventId the airing id,
+     * begin and end epoch seconds, seriesId 0 for a single recording; toKeep is the lock.
+     */
+    public static final class Recording {
+        public final String recordId;
+        public final int eventId;
+        public final int channelId;
+        public final long begin;
+        public final long end;
+        public final int seriesId;
+        public volatile boolean toKeep;
+
+        Recording(String recordId, int eventId, int channelId, long begin, long end, int seriesId) {
+            this.recordId = recordId;
+            this.eventId = eventId;
+            this.channelId = channelId;
+            this.begin = begin;
+            this.end = end;
+            this.seriesId = seriesId;
+        }
+    }
+
+    private final Map<String, Map<String, Recording>> recordings = new ConcurrentHashMap<>();
+    private final Map<String, Set<Integer>> recordedSeries = new ConcurrentHashMap<>();
+
+    private Map<String, Recording> recordingsOf(Data.User user) {
+        return recordings.computeIfAbsent(user.username(), k -> new ConcurrentHashMap<>());
+    }
+
+    /** The user's recordings, in the order of their begin time. */
+    public List<Recording> recordings(Data.User user) {
+        List<Recording> out = new ArrayList<>(recordingsOf(user).values());
+        out.sort((a, b) -> Long.compare(a.begin, b.begin));
+        return out;
+    }
+
+    /** Records the airing; the same airing recorded twice keeps one recording (the first). */
+    public Recording addRecording(Data.User user, Data.Airing airing, int seriesId) {
+        String recordId = "R" + airing.id();
+        return recordingsOf(user).computeIfAbsent(recordId,
+                k -> new Recording(recordId, airing.id(), airing.program().channel(), airing.begin(), airing.end(), seriesId));
+    }
+
+    public Recording recording(Data.User user, String recordId) {
+        return recordingsOf(user).get(recordId);
+    }
+
+    public boolean removeRecording(Data.User user, String recordId) {
+        return recordingsOf(user).remove(recordId) != null;
+    }
+
+    public Set<Integer> recordedSeries(Data.User user) {
+        return recordedSeries.computeIfAbsent(user.username(), k -> ConcurrentHashMap.newKeySet());
     }
 
     // ---- helpers ----
