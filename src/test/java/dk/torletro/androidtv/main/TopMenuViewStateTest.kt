@@ -38,6 +38,7 @@ class TopMenuViewStateTest {
 
     private val navigationRepository = object : NavigationRepository {
         override fun isFirstLaunch() = false
+        override fun hasPendingNavigation() = false
         override fun isSignedIn() = true
         override fun isOffline() = true
         override fun getNavigationItems() = listOf(search, home, movies)
