@@ -7,6 +7,7 @@ import dk.torletro.mediaplayer.playerinfo.MediaType
 import dk.torletro.mediaplayer.playerinfo.common.NativePlayerPlaybackInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
@@ -21,6 +22,12 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class ExoPlayerCoreTest {
+
+    // The application started Koin for this test; the next test's application starts its own.
+    @After
+    fun stopKoin() {
+        org.koin.core.context.stopKoin()
+    }
 
     @Test
     fun coreIsReplacedOnResumeAndReportsAFailedStream() {
