@@ -4,9 +4,17 @@ import android.app.Application
 import io.reactivex.plugins.RxJavaPlugins
 
 /**
- * Process-wide set-up that must run first in Application.onCreate, before logging and Koin.
+ * Process-wide set-up: initialize runs first in Application.onCreate, before logging and Koin; as
+ * a Startable it checks, off the main thread, whether the linked app (the Play Store) is installed.
  */
-class AppStartup {
+class AppStartup(
+    private val application: Application,
+    private val initializer: Initializer,
+) : Startable {
+    override fun start() {
+        initializer.initialize(application)
+    }
+
     companion object {
         @JvmStatic
         fun initialize(application: Application) {

@@ -2,6 +2,7 @@ package unnamed
 
 import dk.torletro.ott.leanback.configchange.ConfigurationChangeManager
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
@@ -9,9 +10,11 @@ import org.koin.dsl.module
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val configurationModule = module {
-    // The Startables LeanbackApplication starts after Koin. The app's definition puts AppStartup
-    // with the Play Store Initializer here; that Initializer is not in the build yet.
-    single<Array<Startable>> { arrayOf() }
+    // The Play Store's availability, looked up under its package name.
+    single<Initializer>(named("com.android.vending")) { PackageInitializer("com.android.vending") }
+
+    // The Startables LeanbackApplication starts after Koin, off the main thread.
+    single<Array<Startable>> { arrayOf(AppStartup(get(), get(named("com.android.vending")))) }
 
     single { ConfigurationChangeManager(androidContext()) }
 }

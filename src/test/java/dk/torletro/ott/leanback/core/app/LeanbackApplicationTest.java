@@ -18,7 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.BackendServer;
+import unnamed.Initializer;
 import unnamed.ServiceStore;
+import unnamed.Startable;
 
 /**
  * The application's start: Robolectric runs LeanbackApplication.onCreate from the manifest; Koin is
@@ -38,6 +40,15 @@ public class LeanbackApplicationTest {
     public void startsAndPointsClientsAtTheBackend() throws IOException {
         assertSame(RuntimeEnvironment.getApplication(), LeanbackApplication.getInstance());
         assertNotNull(GlobalContext.INSTANCE.get().get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(ServiceStore.class), null, null));
+
+        // The Startables check whether the Play Store is installed; on this device it is not.
+        Startable[] startables = GlobalContext.INSTANCE.get().get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(Startable[].class), null, null);
+        for (Startable startable : startables) {
+            startable.start();
+        }
+        Initializer store = GlobalContext.INSTANCE.get().get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(Initializer.class),
+                org.koin.core.qualifier.QualifierKt.named("com.android.vending"), null);
+        assertSame(Initializer.Status.Unavailable.INSTANCE, store.getStatus());
 
         BackendServer server = BackendServer.start(0);
         try {
