@@ -4,6 +4,9 @@ import androidx.room.Room
 import dk.soltanex.progress.ProgressRepository
 import dk.soltanex.progress.api.ProgressOdpService
 import dk.soltanex.progress.persistence.ProgressDatabase
+import dk.torletro.userInfo.data.datasource.UserInfoDataSource
+import dk.torletro.userInfo.data.network.UserInfoService
+import dk.torletro.userInfo.domain.UserInfoRepositoryImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -20,4 +23,9 @@ val userModule = module {
     single { PrimaryProgressApiClient(get()) }
     single { ProgressApiClientImpl(get()) }
     single { ProgressRepository(get(), get()) }
+
+    // The signed-in user's info, cached in the app's preferences and fetched from ODP.
+    single { UserInfoStorage(get(), get()) }
+    single { UserInfoDataSource(get<Retrofit>().create(UserInfoService::class.java)) }
+    single<UserInfoProvider> { UserInfoRepositoryImpl(get<UserInfoStorage>(), get()) }
 }

@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,6 +50,9 @@ public class LeanbackApplicationTest {
         Initializer store = GlobalContext.INSTANCE.get().get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(Initializer.class),
                 org.koin.core.qualifier.QualifierKt.named("com.android.vending"), null);
         assertSame(Initializer.Status.Unavailable.INSTANCE, store.getStatus());
+
+        // An activity resumes: the privileges polling asks for the user, of whom there is none yet.
+        Robolectric.buildActivity(android.app.Activity.class).setup();
 
         BackendServer server = BackendServer.start(0);
         try {
