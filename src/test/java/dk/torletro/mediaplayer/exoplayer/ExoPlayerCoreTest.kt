@@ -5,10 +5,12 @@ import androidx.media3.common.Player
 import dk.torletro.mediaplayer.playerinfo.CommonPlaybackInfo
 import dk.torletro.mediaplayer.playerinfo.MediaType
 import dk.torletro.mediaplayer.playerinfo.common.NativePlayerPlaybackInfo
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -21,6 +23,12 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class ExoPlayerCoreTest {
+
+    // The application started Koin; the next test's application starts it again.
+    @After
+    fun stopKoinOfTheApplication() {
+        stopKoin()
+    }
 
     @Test
     fun coreIsReplacedOnResumeAndReportsAFailedStream() {

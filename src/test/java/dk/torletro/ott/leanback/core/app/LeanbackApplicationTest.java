@@ -10,6 +10,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
@@ -26,6 +27,12 @@ import unnamed.ServiceStore;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeanbackApplicationTest {
+
+    // The application started Koin; the next test's application starts it again.
+    @After
+    public void stopKoinOfTheApplication() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
 
     @Test
     public void startsAndPointsClientsAtTheBackend() throws IOException {
