@@ -5,11 +5,12 @@ import androidx.media3.common.Player
 import dk.torletro.mediaplayer.playerinfo.CommonPlaybackInfo
 import dk.torletro.mediaplayer.playerinfo.MediaType
 import dk.torletro.mediaplayer.playerinfo.common.NativePlayerPlaybackInfo
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -23,10 +24,10 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class ExoPlayerCoreTest {
 
-    // The application started Koin for this test; the next test's application starts its own.
+    // The application started Koin; the next test's application starts it again.
     @After
-    fun stopKoin() {
-        org.koin.core.context.stopKoin()
+    fun stopKoinOfTheApplication() {
+        stopKoin()
     }
 
     @Test

@@ -31,9 +31,9 @@ import unnamed.Startable;
 @RunWith(RobolectricTestRunner.class)
 public class LeanbackApplicationTest {
 
-    /** The next test's application starts its own Koin. */
+    // The application started Koin; the next test's application starts it again.
     @After
-    public void stopKoin() {
+    public void stopKoinOfTheApplication() {
         GlobalContext.INSTANCE.stopKoin();
     }
 
