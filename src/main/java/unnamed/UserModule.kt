@@ -4,6 +4,10 @@ import androidx.room.Room
 import dk.soltanex.progress.ProgressRepository
 import dk.soltanex.progress.api.ProgressOdpService
 import dk.soltanex.progress.persistence.ProgressDatabase
+import android.content.Context
+import dk.torletro.userInfo.data.datasource.UserInfoDataSource
+import dk.torletro.userInfo.data.network.UserInfoService
+import dk.torletro.userInfo.domain.UserInfoRepositoryImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -13,6 +17,13 @@ import retrofit2.Retrofit
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val userModule = module {
+    // The signed-in user: UserInfoService on the shared Retrofit, its data source (UserInfoDefinitions)
+    // and the repository over a JSON cache in the "user_info" preferences (UserInfoRepositoryDefinitions).
+    factory<UserInfoService> { get<Retrofit>().create(UserInfoService::class.java) }
+    factory { UserInfoDataSource(get()) }
+    single { UserInfoStorage(androidContext().getSharedPreferences("user_info", Context.MODE_PRIVATE), get()) }
+    single<UserInfoProvider> { UserInfoRepositoryImpl(get<UserInfoStorage>(), get()) }
+
     // Watch progress: the ODP bookmarks are the primary client, the Room database "progress-db"
     // the fallback that keeps the last fetched and saved progress on the device.
     single { Room.databaseBuilder(androidContext(), ProgressDatabase::class.java, ProgressDatabase.databaseName).build() }

@@ -6,14 +6,14 @@ import android.net.NetworkCapabilities
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onStart
-import unnamed.ea
 
 class ConnectivityListenerImpl(
     private val connectivityManager: ConnectivityManager,
 ) : ConnectivityListener {
 
-    override val statusFlow: Flow<ConnectivityListener.NetworkStatus> = ea.E(callbackFlow<ConnectivityListener.NetworkStatus> {
+    override val statusFlow: Flow<ConnectivityListener.NetworkStatus> = callbackFlow<ConnectivityListener.NetworkStatus> {
 
         val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
@@ -52,7 +52,7 @@ class ConnectivityListenerImpl(
         }
 
         emit(current)
-    })
+    }.distinctUntilChanged()
 
     override fun currentStatus(): ConnectivityListener.NetworkStatus {
         val network = connectivityManager.activeNetwork
