@@ -16,6 +16,16 @@ class ErrorReporter private constructor() {
         Log.e(TAG, "Non-fatal: $throwable", throwable)
     }
 
+    /** The user later reports are filed under. */
+    fun setUserId(userId: String) {
+        Log.i(TAG, "User: $userId")
+    }
+
+    /** A key/value pair sent with later reports. */
+    fun setCustomKey(key: String, value: String) {
+        Log.i(TAG, "$key=$value")
+    }
+
     companion object {
         private const val TAG = "ErrorReporter"
 

@@ -10,7 +10,7 @@ import io.reactivex.Single as ObservableValue
 interface ProgressApiClient {
     fun fetchProgress(
         userId: String
-    ): ObservableValue<out List<ContentProgressModel>>
+    ): ObservableValue<List<ContentProgressModel>>
 
     fun updateProgressState(
         userId: String,

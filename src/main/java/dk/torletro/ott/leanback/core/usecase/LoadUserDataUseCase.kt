@@ -7,8 +7,10 @@ import dk.soltanex.progress.ProgressSaveAction
 import dk.torletro.base.utils.Hash
 import dk.torletro.ott.leanback.api.odp.OdpClient
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
-import io.reactivex.internal.observers.ConsumerSingleObserver
-import io.reactivex.internal.operators.completable.CompletableMergeArray
+import io.reactivex.Completable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.TimeUnit
@@ -16,41 +18,23 @@ import unnamed.ContentBingeProvider
 import unnamed.ChannelPackagesRepository
 import unnamed.CrashReporter2
 import unnamed.DeviceIdProvider
+import unnamed.ErrorReporter
 import unnamed.FavoriteSource
 import unnamed.FeatureFlags
 import unnamed.NavigationRepository
-import unnamed.PreviewUtils
-import unnamed.RecordingRepository3
+import unnamed.RecordingsRepository
 import unnamed.SyncChannelsUseCase
 import unnamed.TokenSource
 import unnamed.UserDataStore
 import unnamed.UserInfoProvider
-import unnamed.a23
-import unnamed.c81
-import unnamed.i14
-import unnamed.ic4
-import unnamed.k50
-import unnamed.m50
-import unnamed.n62
-import unnamed.p64
-import unnamed.r13
-import unnamed.s25
-import unnamed.sk3
-import unnamed.u31
-import unnamed.uh1
-import unnamed.x50
-import unnamed.xk3
-import unnamed.ye2
-import unnamed.yg0
-import unnamed.yk3
 
 class LoadUserDataUseCase(
     contentBingeProvider: ContentBingeProvider,
     private val streamerChecker: FeatureFlags,
-    private val configRepository: RecordingRepository3,
+    private val configRepository: RecordingsRepository,
     private val favoriteSource: FavoriteSource,
     private val deviceInfoProvider: TokenSource,
-    private val analytics: c81,
+    private val analytics: ErrorReporter,
     private val odpClient: OdpClient,
     private val userSession: UserInfoProvider,
     private val progressState: ProgressRepository,
@@ -128,22 +112,9 @@ class LoadUserDataUseCase(
             odpClient.setTimeKeeper()
 
             // Update the User Specific Analytics
-            val hashedToken = Hash.hash(deviceInfoProvider.getToken())
-            val metadata = analytics.a.g.d
-            val sanitizedUserId = n62.a(1024, hashedToken)
-            // Store the hashed token as user id; the write is only scheduled when it changed
-            var userIdChanged = false
-            // The compare and set share one lock, so only a real change sets the flag. The write
-            // is scheduled after the lock is released.
-            synchronized(metadata.f) {
-                if (sanitizedUserId != metadata.f.reference) {
-                    metadata.f.set(sanitizedUserId, true)
-                    userIdChanged = true
-                }
-            }
-            if (userIdChanged) {
-                metadata.b.a(s25(0, metadata))
-            }
+            val hashedToken = Hash.hash(deviceInfoProvider.token)
+            // Store the hashed token as user id
+            analytics.setUserId(hashedToken)
 
             // Get the User Data
 
@@ -156,38 +127,32 @@ class LoadUserDataUseCase(
 
             // Update the device properties
             val deviceId = deviceIdProvider.getDeviceId()
-            analytics.b("device_id", deviceId)
-            analytics.b("device_uid", deviceIdProvider.getDeviceUid())
-            analytics.a.d("is_streamer", streamerChecker.isStreamer().toString())
-            analytics.b("os_build", Build.DISPLAY)
-            analytics.b("os_product", Build.PRODUCT)
-            analytics.b("device_model", Build.MODEL)
-            analytics.b("device_brand", Build.BRAND)
-            analytics.b("auth_method", "Ping")
+            analytics.setCustomKey("device_id", deviceId)
+            analytics.setCustomKey("device_uid", deviceIdProvider.getDeviceUid())
+            analytics.setCustomKey("is_streamer", streamerChecker.isStreamer().toString())
+            analytics.setCustomKey("os_build", Build.DISPLAY)
+            analytics.setCustomKey("os_product", Build.PRODUCT)
+            analytics.setCustomKey("device_model", Build.MODEL)
+            analytics.setCustomKey("device_brand", Build.BRAND)
+            analytics.setCustomKey("auth_method", "Ping")
 
             // Update the new navigation layout flag
-            analytics.a.d("new_navigation", navigationFlags.isNewNavigationEnabled().toString())
+            analytics.setCustomKey("new_navigation", navigationFlags.isSignedIn().toString())
 
-            analytics.b("mixpanel_device_id", mixpanelDeviceId)
-            analytics.b("mixpanel_user_id", mixpanelUserId)
+            analytics.setCustomKey("mixpanel_device_id", mixpanelDeviceId)
+            analytics.setCustomKey("mixpanel_user_id", mixpanelUserId)
 
             // Pre-load the NPVRs if the user has hasNpvr
             if (userSession.getUserInfo()?.hasNpvr() == true) {
                 // Suspends until both recording loads finish. It is skipped when there is no user
                 // info.
-                PreviewUtils.suspendForResult(
-                    k50(
-                        CompletableMergeArray(arrayOf(configRepository.asCompletable(x50(4, configRepository)), configRepository.asCompletable(u31(1, configRepository)))),
-                        ye2(yg0(4))
-                    )
-                )
+                Completable.mergeArray(configRepository.getRecordings().ignoreElement(), configRepository.getSeriesRecordings().ignoreElement())
+                    .onErrorComplete()
+                    .await()
             }
 
-            m50(
-                r13(a23(favoriteSource.repository.load(FavoriteRepository.LoadStrategy.REFRESH))),
-                p64(2, sk3(13)),
-                uh1.c
-            ).d()
+            favoriteSource.repository.load(FavoriteRepository.LoadStrategy.REFRESH)
+                .subscribe(Functions.emptyConsumer(), Functions.ERROR_CONSUMER)
 
             // Reset the cached progress when the person changes, then reload it
             val userId = userSession.getUserInfo()?.personId.toString()
@@ -198,15 +163,12 @@ class LoadUserDataUseCase(
             // This is set after the clear, so entries from the previous person never sit under the
             // new id.
             progressState.currentUserId = userId
-            io.reactivex.internal.operators.single.a(
-                ic4(
-                    progressState.primaryClient.fetchProgress(userId).h(i14.c),
-                    yk3(0, xk3(0, progressState, userId))
-                ),
-                yk3(4, ProgressSaveAction(progressState, userId))
-            ).b(ConsumerSingleObserver(uh1.d, uh1.e))
+            progressState.primaryClient.fetchProgress(userId).subscribeOn(Schedulers.io())
+                .onErrorResumeNext { progressState.fallbackClient.fetchProgress(userId) }
+                .map(ProgressSaveAction(progressState, userId)::invoke)
+                .subscribe(Functions.emptyConsumer(), Functions.ERROR_CONSUMER)
 
-            useCaseRunner.run(SyncChannelsUseCase.Params())
+            useCaseRunner(SyncChannelsUseCase.Params())
 
         // Mark successful completion for TTL tracking
         lastConfigLoadTime = System.currentTimeMillis()
