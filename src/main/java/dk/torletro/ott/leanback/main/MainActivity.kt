@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.CastLaunchHandler
 import unnamed.FeatureFlags
 import unnamed.LifecycleProvider
-import unnamed.defaultNavOptions
+import unnamed.DefaultNavOptions
 import unnamed.findNavController
 
 class MainActivity : BaseActivity(R.layout.activity_main), LifecycleProvider {
@@ -40,7 +40,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), LifecycleProvider {
     private fun handleOnboardingDeepLink(intent: Intent?) {
         if (intent?.getStringExtra(KEY_NAV_DESTINATION) == OnBoarding_Destination) {
             intent?.removeExtra(KEY_NAV_DESTINATION)
-            findNavController().navigate(R.id.OnBoardingSliderFragment, Bundle().apply { putBoolean("NavigationTipsFlag", true) }, defaultNavOptions)
+            findNavController().navigate(R.id.OnBoardingSliderFragment, Bundle().apply { putBoolean("NavigationTipsFlag", true) }, DefaultNavOptions.options)
             // Once this flag is true, the view model no longer shows the onboarding notification.
             viewModel.preferences.edit { putBoolean(Onboarding_flag, true) }
         }

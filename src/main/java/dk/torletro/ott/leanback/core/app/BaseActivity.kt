@@ -12,6 +12,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import dk.soltanex.epg.api.torletro.R
+import dk.torletro.androidtv.rcu.KeyEventHandler
+import dk.torletro.androidtv.rcu.KeyFlowSource
 import dk.torletro.ott.leanback.main.MainActivity
 import dk.torletro.ott.leanback.util.background.BackgroundHelper
 import kotlinx.coroutines.flow.filter
@@ -24,17 +26,15 @@ import unnamed.BitmapTransformer2
 import unnamed.BottomGradientTransformation
 import unnamed.FeatureFlags
 import unnamed.ImageLoaderHolder
-import unnamed.KeyHandler
 import unnamed.PositionListener
-import unnamed.RcuProvider
 import unnamed.findNavController
 import unnamed.resolveIntAttribute
 
 abstract class BaseActivity(@LayoutRes contentLayoutId: Int? = R.layout.activity_main) : FragmentActivity(contentLayoutId ?: 0),
     BackgroundHost {
     protected val onResumeHandler: ActivityHook2 by inject()
-    private val keyHandler: KeyHandler by inject()
-    private val rcuProvider: RcuProvider by inject()
+    private val keyHandler: KeyEventHandler by inject()
+    private val rcuProvider: KeyFlowSource by inject()
     private val rcuEnabledChecker: FeatureFlags by inject()
 
     /**
@@ -118,7 +118,7 @@ abstract class BaseActivity(@LayoutRes contentLayoutId: Int? = R.layout.activity
             lifecycleScope.launch {
                 // flowWithLifecycle collects from STARTED, so the RESUMED filter also drops events
                 // while the activity is started but not resumed.
-                rcuProvider.keyEvents()
+                rcuProvider.firstKeyDowns()
                     .filter { lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) }
                     .flowWithLifecycle(this@BaseActivity.lifecycle)
                     .collect { keyEvent ->
