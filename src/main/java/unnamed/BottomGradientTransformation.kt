@@ -6,7 +6,7 @@ import android.graphics.LinearGradient
 import android.graphics.Paint
 import android.graphics.Shader
 
-class BottomGradientTransformation : BitmapTransformer {
+class BottomGradientTransformation : Transformation {
     override fun transform(source: Bitmap): Bitmap? {
         // Returns null when the source has no config.
         val config = source.config ?: return null
