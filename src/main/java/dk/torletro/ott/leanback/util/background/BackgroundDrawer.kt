@@ -37,6 +37,7 @@ class BackgroundDrawer(val activity: FragmentActivity) {
      * Only the decor view's first child is checked. This returns null until the tagged view sits
      * at index 0, so drawing calls before that do nothing.
      */
+    @JvmName("findImageView")
     fun getImageView(): ImageView? =
         if (decorView.getChildAt(0).tag == BACKGROUND_TAG) decorView.getChildAt(0) as ImageView else null
 

@@ -11,7 +11,7 @@ import androidx.annotation.AttrRes
 import androidx.fragment.app.FragmentActivity
 import dk.soltanex.epg.api.torletro.R
 import dk.soltanex.image.domain.ImageRequest
-import unnamed.Crop
+import unnamed.ImageTransformation
 import unnamed.Transformation
 import unnamed.enqueue
 import unnamed.resolveIntAttribute
@@ -53,10 +53,6 @@ class BackgroundHelper(val activity: FragmentActivity) {
                 }
             }
         }
-    }
-
-    private val backgroundCache by lazy {
-        GlideUtil.getBitmapPool(activity)
     }
 
     /**
@@ -103,11 +99,11 @@ class BackgroundHelper(val activity: FragmentActivity) {
             ImageRequest(
                 url = url,
                 transition = ImageRequest.Transition.CROSS_FADE,
-                crop = if (noCrop) null else Crop(size = Crop.Size.Exact(width, height)),
+                transform = if (noCrop) null else ImageTransformation(crop = true, size = ImageTransformation.Size.Dimensions(width, height)),
                 priority = ImageRequest.Priority.HIGH,
                 quality = ImageRequest.Quality.HIGH,
                 transformations = transformations,
-                placeholder = null
+                withPlaceholder = null
             )
         )
     }
