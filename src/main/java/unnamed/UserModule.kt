@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import androidx.room.Room
 import dk.soltanex.progress.ProgressRepository
 import dk.soltanex.progress.api.ProgressOdpService
@@ -16,6 +17,13 @@ import retrofit2.Retrofit
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val userModule = module {
+    // The signed-in user: UserInfoService on the shared Retrofit, its data source (UserInfoDefinitions)
+    // and the repository over a JSON cache in the "user_info" preferences (UserInfoRepositoryDefinitions).
+    factory<UserInfoService> { get<Retrofit>().create(UserInfoService::class.java) }
+    factory { UserInfoDataSource(get()) }
+    single { UserInfoStorage(androidContext().getSharedPreferences("user_info", Context.MODE_PRIVATE), get()) }
+    single<UserInfoProvider> { UserInfoRepositoryImpl(get<UserInfoStorage>(), get()) }
+
     // Watch progress: the ODP bookmarks are the primary client, the Room database "progress-db"
     // the fallback that keeps the last fetched and saved progress on the device.
     single { Room.databaseBuilder(androidContext(), ProgressDatabase::class.java, ProgressDatabase.databaseName).build() }
@@ -23,9 +31,4 @@ val userModule = module {
     single { PrimaryProgressApiClient(get()) }
     single { ProgressApiClientImpl(get()) }
     single { ProgressRepository(get(), get()) }
-
-    // The signed-in user's info, cached in the app's preferences and fetched from ODP.
-    single { UserInfoStorage(get(), get()) }
-    single { UserInfoDataSource(get<Retrofit>().create(UserInfoService::class.java)) }
-    single<UserInfoProvider> { UserInfoRepositoryImpl(get<UserInfoStorage>(), get()) }
 }
