@@ -37,9 +37,9 @@ class NavigationProxyRepositoryTvImpl(
         // session check.
         return if (isSignedIn()) {
             mutableListOf<Navigation>().apply {
-                navigationRemoteSource.getNavigationItems()
+                navigationRemoteSource.getVisibleMenuItems()
                     ?.map {
-                        Navigation(title = it.title, guid = it.guid, action = it.action)
+                        Navigation(_title = it.title, _guid = it.guid, _action = it.action)
                     }
                     ?.let { addAll(it) }
                 // Fall back to the default items when the remote list is missing or empty
@@ -47,55 +47,55 @@ class NavigationProxyRepositoryTvImpl(
                     addAll(
                         listOf(
                             Navigation(
-                                title = "Søg",
-                                guid = "13dca0d7-41b4-407e-af86-18c12aa4e237",
-                                action = "Search"
+                                _title = "Søg",
+                                _guid = "13dca0d7-41b4-407e-af86-18c12aa4e237",
+                                _action = "Search"
                             ),
                             Navigation(
-                                title = "Hjem",
-                                guid = "8dec211b-ec97-4a1c-b63b-021f6f514a78"
+                                _title = "Hjem",
+                                _guid = "8dec211b-ec97-4a1c-b63b-021f6f514a78"
                             ),
                             Navigation(
-                                title = "Kanaler",
-                                guid = "b2fd58216-0eee-41449-9445-c8f439ec1d6a"
+                                _title = "Kanaler",
+                                _guid = "b2fd58216-0eee-41449-9445-c8f439ec1d6a"
                             )
                         )
                     )
                 }
             }.also { navigation ->
-                if (appsEntitlement.isEnabled()) {
+                if (appsEntitlement.isEnabled) {
                     // Apps is appended after any fallback, so it is present whenever entitled. It
                     // is never added to the local list.
                     navigation.add(
                         Navigation(
-                            title = "Apps",
-                            guid = "EXTERNAL_APPS"
+                            _title = "Apps",
+                            _guid = "EXTERNAL_APPS"
                         )
                     )
                 }
             }
         } else {
-            navigationLocalSource.getItems2()
+            navigationLocalSource.items2
         }
     }
 
     override suspend fun fetchAndSaveNavigationOrConfiguration() {
         if (isSignedIn()) {
-            navigationRemoteSource.clearNavigation()
-            navigationRemoteSource.fetchNavigation()
+            navigationRemoteSource.clearPageItemCache()
+            navigationRemoteSource.getNavigationMenuItems()
         } else {
             // Configuration is stored only on success. On failure the previously stored
             // configuration is left untouched and the error is reported.
             withResponse {
                 odpDataSource.configuration()
-            }.onSuccess { navigationLocalSource.setConfiguration(it) }
+            }.onSuccess { navigationLocalSource.configuration = it }
                 .onFailure { CrashReporter2.report(Exception("Failed to get configuration", it.cause)) }
         }
     }
 
     override suspend fun getCurrentTvShowPromoRequest(): Request? {
         return if (isSignedIn().not()) {
-            navigationLocalSource.getConfiguration()
+            navigationLocalSource.configuration
                 ?.navigation
                 ?.firstOrNull { it.guid == "b2fd8216-0eee-4449-9445-c8f439ec1d6a" }
                 ?.requests
@@ -106,13 +106,13 @@ class NavigationProxyRepositoryTvImpl(
         }
     }
 
-    override fun isSignedIn(): Boolean = featureToggles.get(SmartTvFeatureConfig.NewNavigationApi)
+    override fun isSignedIn(): Boolean = featureToggles.isEnabled(SmartTvFeatureConfig.NewNavigationApi)
 
     override suspend fun getContinueWatchingRequest(): Request? {
         return if (isSignedIn().not()) {
             // The local path returns the expanded request when present. The remote path returns
             // the request itself.
-            navigationLocalSource.getConfiguration()
+            navigationLocalSource.configuration
                 ?.let { DescriptorNameHelper.findNavigation(it) }
                 ?.requests
                 ?.firstOrNull { it.function == "lastviewed" }
@@ -125,7 +125,7 @@ class NavigationProxyRepositoryTvImpl(
 
     override suspend fun getFavoritesRequest(): Request? {
         return if (isSignedIn().not()) {
-            navigationLocalSource.getConfiguration()
+            navigationLocalSource.configuration
                 ?.let { DescriptorNameHelper.findNavigation(it) }
                 ?.requests
                 ?.firstOrNull { it.function == "lastliked" }
@@ -144,7 +144,7 @@ class NavigationProxyRepositoryTvImpl(
         return if (isSignedIn()) {
             userSession.isAuthenticated()
         } else {
-            navigationLocalSource.getConfiguration() != null
+            navigationLocalSource.configuration != null
         }
     }
 
@@ -153,7 +153,7 @@ class NavigationProxyRepositoryTvImpl(
 
     override suspend fun getCurrentMoviePromoRequest(): Request? {
         return if (isSignedIn().not()) {
-            navigationLocalSource.getConfiguration()
+            navigationLocalSource.configuration
                 ?.navigation
                 ?.firstOrNull { it.guid == "4ad7a29c-d21a-4251-a010-91c700b101e5" }
                 ?.requests
@@ -169,29 +169,29 @@ class NavigationProxyRepositoryTvImpl(
      */
     override fun isFirstLaunch(): Boolean {
         return if (isSignedIn()) {
-            navigationRemoteSource.getCachedNavigation() != null
+            navigationRemoteSource.getMainNavigation() != null
         } else {
-            navigationLocalSource.getConfiguration() != null
+            navigationLocalSource.configuration != null
         }
     }
 
     override suspend fun getPageNavigationItem(guid: String): Navigation? {
         if (isSignedIn().not()) {
             // The local path skips remote fetching and the Home additions.
-            return navigationLocalSource.getEntries().get(guid)
+            return navigationLocalSource.entries[guid]
         }
 
         // The remote page is only fetched for an authenticated session with profileGuard inactive.
         // Otherwise, or when getPage fails, navigation is null, so a non-Home guid returns null.
         val navigation = if (userSession.isAuthenticated() && !profileGuard.isActive()) {
-            navigationRemoteSource.getPage(guid)
+            navigationRemoteSource.getNavigationPageItem(guid)
                 .getOrNull()
                 ?.let { navigation ->
                     Navigation(
-                        title = navigation.title,
-                        guid = guid,
-                        action = navigation.action,
-                        requests = navigation.requests.map { request -> request.toRequest() },
+                        _title = navigation.title,
+                        _guid = guid,
+                        _action = navigation.action,
+                        _requests = navigation.requests.map { request -> request.toRequest() },
                     )
                 }
         } else {
@@ -202,8 +202,8 @@ class NavigationProxyRepositoryTvImpl(
         // and the Apps, watch_next and fallback rows are added on top.
         return if (guid == "8dec211b-ec97-4a1c-b63b-021f6f514a78") {
             val navigationRequests = navigation ?: Navigation(
-                title = "Hjem",
-                guid = "8dec211b-ec97-4a1c-b63b-021f6f514a78"
+                _title = "Hjem",
+                _guid = "8dec211b-ec97-4a1c-b63b-021f6f514a78"
             )
 
             val requests = mutableListOf<Request>()
@@ -222,8 +222,8 @@ class NavigationProxyRepositoryTvImpl(
                         // too, and null nested requests stay null.
                         it.copy(
                             requestType = "Shortcut",
-                            template = "Program",
-                            requests = it.requests?.map { r -> r.copy(template = "Program") }
+                            _template = "Program",
+                            filterRequests = it.filterRequests?.map { r -> r.copy(_template = "Program") }
                         )
                     } else {
                         it
@@ -238,20 +238,20 @@ class NavigationProxyRepositoryTvImpl(
                 if (requests.isNotEmpty() && requests.last().isLiveTvContent) 1 else 0
             var indexOffset = 0
 
-            if (appsEntitlement.isEnabled()) {
+            if (appsEntitlement.isEnabled) {
                 requests.add(
                     insertAppsAtIndex + indexOffset,
                     Request(
-                        function = "installed_apps"
+                        _function = "installed_apps"
                     )
                 )
                 indexOffset += 1
             }
 
-            if (appsEntitlement.isEnabled() && userSession.isAuthenticated() && !profileGuard.isActive()) {
+            if (appsEntitlement.isEnabled && userSession.isAuthenticated() && !profileGuard.isActive()) {
                 val request = Request(
-                    title = "Fortsæt med at se",
-                    function = "watch_next"
+                    _label = "Fortsæt med at se",
+                    _function = "watch_next"
                 )
 
                 // This block needs apps to be enabled, so indexOffset is always 1 here and
@@ -268,14 +268,14 @@ class NavigationProxyRepositoryTvImpl(
 
             // When this state is enabled, the Home rows are replaced by "fallback" followed by any
             // installed_apps rows. Everything else is dropped, including watch_next.
-            val updatePins = liveTvSettings.getState().enabled
+            val updatePins = liveTvSettings.currentState().isFallback
             if (updatePins) {
                 val currentApps: MutableList<Request> =
                     requests.filter { it.function in setOf("installed_apps") }
                         .toMutableList()
 
                 val request = Request(
-                    function = "fallback"
+                    _function = "fallback"
                 )
                 currentApps.add(0, request)
                 requests.clear()
@@ -283,7 +283,7 @@ class NavigationProxyRepositoryTvImpl(
             }
 
             navigationRequests.copy(
-                requests = requests
+                _requests = requests
             )
         } else {
             navigation
@@ -292,7 +292,7 @@ class NavigationProxyRepositoryTvImpl(
 
     override suspend fun getCurrentTvPromoRequest(): Request? {
         return if (isSignedIn().not()) {
-            navigationLocalSource.getConfiguration()
+            navigationLocalSource.configuration
                 ?.navigation
                 ?.firstOrNull { it.guid == "1b5967f3-403a-44c7-b9ad-19d8b331f69e" }
                 ?.requests
@@ -305,7 +305,7 @@ class NavigationProxyRepositoryTvImpl(
 
     override suspend fun getRecordingsRequest(): Request? {
         return if (isSignedIn().not()) {
-            navigationLocalSource.getConfiguration()
+            navigationLocalSource.configuration
                 ?.let { DescriptorNameHelper.findNavigation(it) }
                 ?.requests
                 ?.firstOrNull { it.outputType == OutputType.PAGE_LINKS && it.function == "get" }
@@ -322,27 +322,27 @@ class NavigationProxyRepositoryTvImpl(
      * requestType. filterRequests are converted recursively.
      */
     private fun NavigationRequest.toRequest(): Request = Request(
-        title = label,
+        _label = label,
         outputType = outputType?.toOutputType() ?: OutputType.MIXED,
-        template = template,
-        size = size?.toCardSize()?.name ?: CardSize.Medium.name,
-        area = area,
+        _template = template,
+        _size = size?.toCardSize()?.name ?: CardSize.Medium.name,
+        _area = area,
         requestType = requestType,
-        function = function ?: requestType,
-        requests = filterRequests?.map { it.toRequest() },
+        _function = function ?: requestType,
+        filterRequests = filterRequests?.map { it.toRequest() },
         // The expanded request keeps this request's area, function and label
         expandRequest = expandRequest?.let { expand ->
             Request(
-                title = label,
-                area = area,
-                function = function,
-                template = expand.template,
+                _label = label,
+                _area = area,
+                _function = function,
+                _template = expand.template,
                 outputType = expand.outputType?.toOutputType() ?: OutputType.MIXED,
-                requests = expand.filterRequests?.map { it.toRequest() },
-                requestUrl = expand.requestUrl
+                filterRequests = expand.filterRequests?.map { it.toRequest() },
+                url = expand.requestUrl
             )
         },
-        requestUrl = requestUrl
+        url = requestUrl
     )
 
     /**
@@ -380,5 +380,5 @@ class NavigationProxyRepositoryTvImpl(
      * Returns null when the page fetch fails or the page has no requests.
      */
     suspend fun getRequestsForPage(guid: String) =
-        navigationRemoteSource.getPage(guid).getOrNull()?.requests?.map { it.toRequest() }
+        navigationRemoteSource.getNavigationPageItem(guid).getOrNull()?.requests?.map { it.toRequest() }
 }
