@@ -16,4 +16,16 @@ interface ImageLoader {
     fun setRequest(target: CustomTarget, request: ImageRequest)
 
     fun display(imageView: ImageView, request: ImageRequest)
+
+    /** The app's loader (set on ImageLoaderHolder at start) and short forms for showing images. */
+    companion object {
+        val instance: ImageLoader
+            get() = ImageLoaderHolder.imageLoader
+
+        fun load(target: ImageView, request: ImageRequest) = instance.display(target, request)
+
+        fun load(target: ImageView, source: String) = instance.display(target, ImageRequest(source))
+
+        fun loadImage(target: ImageView, source: String) = load(target, source)
+    }
 }
