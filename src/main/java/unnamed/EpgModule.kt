@@ -1,12 +1,10 @@
 package unnamed
 
 import androidx.room.Room
-import com.google.gson.Gson
 import dk.soltanex.epg.api.torletro.EpgApiService
 import dk.soltanex.epg.api.torletro.TorleTroEpgApiClient
 import dk.soltanex.epg.api.torletro.TorleTroExpirationDateCalculator
 import dk.soltanex.epg.persistence.EpgDatabase
-import dk.torletro.ott.leanback.core.app.BackendUrlInterceptor
 import java.io.File
 import okhttp3.Cache
 import okhttp3.OkHttpClient
@@ -14,8 +12,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The epgModule that LeanbackApplication starts. It holds the bindings of the classes now in the
@@ -29,17 +25,17 @@ val epgModule = module {
     // definition body; 10 MiB here.
     factory { Cache(File(androidContext().cacheDir, "epg-cache"), 10L * 1024 * 1024) }
 
-    // ServiceDefinition c.28/29, bound as the "epg-remote-client" (EpgRemoteClient = EpgClient).
-    // The body derives its Retrofit and client from the shared ones (KoinDefinitions2 c.17:
-    // Gson converter, "baseUrl") with the EPG cache put in; until those are bound, they are built
-    // here the same way, the client with the app's endpoint setting (BackendUrlInterceptor) as
-    // LeanbackApplication's base client has it.
+    // ServiceDefinition c.28/29, bound as the "epg-remote-client" (EpgRemoteClient = EpgClient):
+    // a new Retrofit derived from the shared one (KoinDefinitions2 c.17: Gson, "baseUrl"), with a
+    // client derived from the shared client that has the EPG cache put in. The shared Retrofit is
+    // left as it was.
     factory<EpgClient>(named("epg-remote-client")) {
-        val epgApiService = Retrofit.Builder()
-            .baseUrl(get<String>(named("baseUrl")))
-            .client(OkHttpClient.Builder().addInterceptor(BackendUrlInterceptor()).cache(get<Cache>()).build())
-            .addConverterFactory(GsonConverterFactory.create(get<Gson>()))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        val restAdapter = get<Retrofit>()
+        val httpClient = (restAdapter.callFactory() as OkHttpClient).newBuilder()
+            .cache(get<Cache>())
+            .build()
+        val epgApiService = restAdapter.newBuilder()
+            .client(httpClient)
             .build()
             .create(EpgApiService::class.java)
         TorleTroEpgApiClient(epgApiService, get())
