@@ -2,10 +2,10 @@ package dk.torletro.ott.leanback.api.epg
 
 import dk.soltanex.torletro.tv.domain.model.epg.EpgChannel
 import dk.torletro.ott.leanback.api.epg.model.DailyEpg
-import unnamed.ApiCall
-import unnamed.HttpGet
-import unnamed.ObservableValue
-import unnamed.PathParam
+import retrofit2.Call as ApiCall
+import retrofit2.http.GET as HttpGet
+import io.reactivex.Single as ObservableValue
+import retrofit2.http.Path as PathParam
 
 interface EpgServiceApi {
     @HttpGet("/epg/v2/channels")
