@@ -17,7 +17,7 @@ class ChannelOrderCallback(val fragment: ChannelSortingFragment) : ApiCallback<R
             // User info and channel packages are fetched again only after a successful save.
             fragment.updateUserInfoAllowedChannels()
             val channelPackagesRepository: ChannelPackagesRepository = fragment.get()
-            channelPackagesRepository.fetchChannelPackages()
+            channelPackagesRepository.clearChannelPackages()
             val analytics: AnalyticsTracker = fragment.analytics
             analytics.onChannelOrderSaved()
             fragment.updateSaveState(SaveState.Saved)

@@ -39,7 +39,7 @@ class ChannelSortingFragment : BaseGridFragment(), ChannelOrderSaver {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val channelPackagesRepository: ChannelPackagesRepository = get()
-        channelPackagesRepository.fetchChannelPackages()
+        channelPackagesRepository.clearChannelPackages()
 
         // Channels with a null or empty name are left out and cannot be sorted.
         val allowedChannels = userInfoSource.getUserInfo()?.allowedChannels

@@ -89,7 +89,7 @@ class LogoutUseCaseImpl(
             dataStore.refresh()
 
             cache.clear()
-            contentCache.clear()
+            contentCache.clearChannelPackages()
 
             // The token store is cleared only after this suspend returns.
             suspendForValue(dispatcherProvider.io.pendingWork())

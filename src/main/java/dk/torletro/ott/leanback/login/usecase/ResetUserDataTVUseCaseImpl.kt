@@ -52,7 +52,7 @@ class ResetUserDataTVUseCaseImpl(
             }
 
             cache.clear()
-            contentCache.clear()
+            contentCache.clearChannelPackages()
             // Here the token store is cleared before waiting on pending IO work, the reverse of
             // the logout order.
             tokenStore.clear()
