@@ -7,12 +7,12 @@ import io.reactivex.schedulers.Schedulers
 import unnamed.ChannelScheduler
 import unnamed.ContentBingeProvider
 import unnamed.MiscUtils
-import unnamed.suspendForValue
+import kotlinx.coroutines.rx2.await as suspendForValue
 
 class FetchProgramsForSeriesUseCase(
     scope: ContentBingeProvider,
     private val epgRepository: ChannelScheduler
-) : UseCaseCoroutineAgnostic<FetchProgramsForSeriesUseCase.Params, Result<List<Program>>>(scope) {
+) : UseCaseCoroutineAgnostic<FetchProgramsForSeriesUseCase.Params, List<Program>>(scope) {
 
     /**
      * Any throwable, including a non-numeric id failing toInt or a failed channel lookup, becomes
