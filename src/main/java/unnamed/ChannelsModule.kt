@@ -1,5 +1,7 @@
 package unnamed
 
+import dk.torletro.ott.leanback.core.repo.ChannelPackagesRepositoryImpl
+import dk.torletro.ott.leanback.player.usecase.SortedAllowedChannelsUseCase
 import org.koin.dsl.module
 
 /**
@@ -7,4 +9,11 @@ import org.koin.dsl.module
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val channelsModule = module {
+    // MultiFunction registers it as a factory; ModuleDefinitions c.12 builds it. The body asks for
+    // its dispatcher under a qualifier of its own; here the use cases' IO dispatcher (bingeKey).
+    factory { SortedAllowedChannelsUseCase(get(AppQualifiers.bingeKey), get(), get(), get()) }
+
+    // A singleton (MultiFunction), built by KoinDefinitionFactory c.13: the loaded packages are
+    // kept for every caller until cleared.
+    single<ChannelPackagesRepository> { ChannelPackagesRepositoryImpl(get()) }
 }
