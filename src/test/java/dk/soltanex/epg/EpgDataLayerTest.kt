@@ -52,6 +52,8 @@ class EpgDataLayerTest {
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
+        // Another test class may leave the application's Koin running in this JVM.
+        stopKoin()
         koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(epgModule, module { single { retrofit } })

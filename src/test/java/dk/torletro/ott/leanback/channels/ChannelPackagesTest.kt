@@ -63,6 +63,8 @@ class ChannelPackagesTest {
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
+        // Another test class may leave the application's Koin running in this JVM.
+        stopKoin()
         koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(networkModule, userModule, contentModule, channelsModule, module {
