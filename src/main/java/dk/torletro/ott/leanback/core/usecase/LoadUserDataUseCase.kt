@@ -206,7 +206,7 @@ class LoadUserDataUseCase(
                 yk3(4, ProgressSaveAction(progressState, userId))
             ).b(ConsumerSingleObserver(uh1.d, uh1.e))
 
-            useCaseRunner.run(SyncChannelsUseCase.Params())
+            useCaseRunner.invoke(SyncChannelsUseCase.Params())
 
         // Mark successful completion for TTL tracking
         lastConfigLoadTime = System.currentTimeMillis()
