@@ -168,7 +168,7 @@ class LoadUserDataUseCase(
                 .map(ProgressSaveAction(progressState, userId)::invoke)
                 .subscribe(Functions.emptyConsumer(), Functions.ERROR_CONSUMER)
 
-            useCaseRunner(SyncChannelsUseCase.Params())
+            useCaseRunner.invoke(SyncChannelsUseCase.Params())
 
         // Mark successful completion for TTL tracking
         lastConfigLoadTime = System.currentTimeMillis()
