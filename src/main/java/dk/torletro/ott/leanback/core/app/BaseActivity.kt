@@ -50,7 +50,7 @@ abstract class BaseActivity(@LayoutRes contentLayoutId: Int? = R.layout.activity
                 size = helper.screenSize.x,
                 size2 = helper.screenSize.y,
                 source = source,
-                saturate = false
+                noCrop = false
             )
         }
     }
@@ -78,7 +78,7 @@ abstract class BaseActivity(@LayoutRes contentLayoutId: Int? = R.layout.activity
                 size = helper.screenSize.x / 4,
                 size2 = helper.screenSize.y / 4,
                 source = BackgroundHelper.BackgroundSource.RESOURCE,
-                saturate = false
+                noCrop = false
             )
         }
     }
@@ -88,7 +88,7 @@ abstract class BaseActivity(@LayoutRes contentLayoutId: Int? = R.layout.activity
             helper.loadImage(
                 url = "file:///android_asset/img_login_background.png",
                 transformers = listOf(BottomGradientTransformation()),
-                saturate = true,
+                noCrop = true,
                 source = BackgroundHelper.BackgroundSource.LOGIN,
                 size2 = helper.screenSize.y,
                 size = helper.screenSize.x,
@@ -104,7 +104,7 @@ abstract class BaseActivity(@LayoutRes contentLayoutId: Int? = R.layout.activity
         super.onCreate(savedInstanceState)
         backgroundHelper = BackgroundHelper(this).apply {
             updateSource(BackgroundHelper.BackgroundSource.RESOURCE)
-            val transparent = ColorDrawable(resolveIntAttribute(R.attr.transparent, context))
+            val transparent = ColorDrawable(resolveIntAttribute(R.attr.transparent, activity))
             backgroundDrawer.apply {
                 setBackground(
                     transparent,
@@ -198,7 +198,7 @@ abstract class BaseActivity(@LayoutRes contentLayoutId: Int? = R.layout.activity
     final override fun clearBackground() {
         backgroundHelper?.run {
             updateSource(BackgroundHelper.BackgroundSource.NONE)
-            ImageLoaderHolder.instance.cancel(imageLoader.value)
+            ImageLoaderHolder.instance.cancel(imageLoader)
         }
     }
 }

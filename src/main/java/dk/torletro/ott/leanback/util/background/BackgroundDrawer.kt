@@ -2,6 +2,7 @@ package dk.torletro.ott.leanback.util.background
 
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.LayerDrawable
 import android.graphics.drawable.TransitionDrawable
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -32,6 +33,28 @@ class BackgroundDrawer(val activity: FragmentActivity) {
     val defaultSource: BackgroundHelper.BackgroundSource = BackgroundHelper.BackgroundSource.RESOURCE
 
     val imageView = ImageView(activity).apply { tag = BACKGROUND_TAG }
+
+    /**
+     * What is drawn where no background has been shown yet: the window's own background.
+     */
+    val defaultDrawable: Drawable
+        get() = activity.window.decorView.background ?: GradientDrawable()
+
+    /**
+     * Shows drawable over background at once, without a transition.
+     */
+    fun setBackground(drawable: Drawable, background: Drawable) {
+        val layers = LayerDrawable(arrayOf(background, drawable))
+        getImageView()?.setImageDrawable(layers)
+        currentDrawable = layers
+    }
+
+    /**
+     * Fades the background image in or out over duration ms.
+     */
+    fun fade(duration: Long, visible: Boolean) {
+        getImageView()?.animate()?.alpha(if (visible) 1f else 0f)?.setDuration(duration)
+    }
 
     /**
      * Only the decor view's first child is checked. This returns null until the tagged view sits

@@ -24,7 +24,7 @@ class BackgroundHelper(val activity: FragmentActivity) {
 
     val backgroundDrawer = BackgroundDrawer(activity)
 
-    private val imageLoader by lazy {
+    val imageLoader by lazy {
         imageLoader(activity) {
             onResourceReady(DEFAULT_DELAY) {
                 with(backgroundDrawer) {
@@ -59,7 +59,7 @@ class BackgroundHelper(val activity: FragmentActivity) {
      * On API 30 and above, each side subtracts the larger of the navigation bar and cutout insets.
      * For example, 1920x1080 with a 48 px bottom bar gives 1920x1032.
      */
-    fun getScreenSize(): Point = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+    val screenSize: Point get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         val metrics = activity.windowManager.currentWindowMetrics
         val windowInsets = metrics.windowInsets
         val insetsTypes = windowInsets.getInsets(WindowInsets.Type.navigationBars())
@@ -87,9 +87,9 @@ class BackgroundHelper(val activity: FragmentActivity) {
 
     fun loadImage(
         url: String?,
-        transformations: List<Transformation> = emptyList(),
-        width: Int,
-        height: Int,
+        transformers: List<Transformation> = emptyList(),
+        size: Int,
+        size2: Int,
         source: BackgroundSource = BackgroundSource.RESOURCE,
         noCrop: Boolean = false
     ) {
@@ -99,10 +99,10 @@ class BackgroundHelper(val activity: FragmentActivity) {
             ImageRequest(
                 url = url,
                 transition = ImageRequest.Transition.CROSS_FADE,
-                transform = if (noCrop) null else ImageTransformation(crop = true, size = ImageTransformation.Size.Dimensions(width, height)),
+                transform = if (noCrop) null else ImageTransformation(crop = true, size = ImageTransformation.Size.Dimensions(size, size2)),
                 priority = ImageRequest.Priority.HIGH,
                 quality = ImageRequest.Quality.HIGH,
-                transformations = transformations,
+                transformations = transformers,
                 withPlaceholder = null
             )
         )
@@ -112,7 +112,7 @@ class BackgroundHelper(val activity: FragmentActivity) {
      * NONE deletes the entry so getSource falls back to NONE. Any other value overwrites the
      * stored one.
      */
-    private fun updateSource(source: BackgroundSource) {
+    fun updateSource(source: BackgroundSource) {
         when {
             source == BackgroundSource.NONE -> sourceByActivity.remove(activity.hashCode())
             else -> sourceByActivity[activity.hashCode()] = source
