@@ -1,10 +1,10 @@
 package unnamed
 
+import android.content.Context
 import androidx.room.Room
 import dk.soltanex.progress.ProgressRepository
 import dk.soltanex.progress.api.ProgressOdpService
 import dk.soltanex.progress.persistence.ProgressDatabase
-import android.content.Context
 import dk.torletro.userInfo.data.datasource.UserInfoDataSource
 import dk.torletro.userInfo.data.network.UserInfoService
 import dk.torletro.userInfo.domain.UserInfoRepositoryImpl
