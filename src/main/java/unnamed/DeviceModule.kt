@@ -13,4 +13,7 @@ val deviceModule = module {
     single { DeviceInfo(androidContext()) }
 
     single<CatalogRepository> { DeviceCatalogRepository(androidContext()) }
+
+    // The device id and uid LoadUserDataUseCase reports with.
+    single<DeviceIdProvider> { AndroidDeviceIdProvider(androidContext()) }
 }

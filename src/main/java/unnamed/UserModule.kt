@@ -23,6 +23,8 @@ val userModule = module {
     factory { UserInfoDataSource(get()) }
     single { UserInfoStorage(androidContext().getSharedPreferences("user_info", Context.MODE_PRIVATE), get()) }
     single<UserInfoProvider> { UserInfoRepositoryImpl(get<UserInfoStorage>(), get()) }
+    // The signed-in user's identities, as LoadUserDataUseCase stores them.
+    single<UserDataStore> { PreferencesUserDataStore(androidContext().getSharedPreferences("user_data", Context.MODE_PRIVATE)) }
 
     // Watch progress: the ODP bookmarks are the primary client, the Room database "progress-db"
     // the fallback that keeps the last fetched and saved progress on the device.
