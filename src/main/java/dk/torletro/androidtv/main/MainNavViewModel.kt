@@ -7,6 +7,7 @@ import dk.soltanex.coroutine.publishEmissionsOn
 import dk.soltanex.torletro.tv.domain.model.odp.Navigation
 import dk.torletro.androidtv.main.domain.LoadViewStateUseCase2
 import dk.torletro.androidtv.notification.domain.Importance
+import dk.torletro.androidtv.notification.domain.TvNotification
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,11 +27,11 @@ class MainNavViewModel(
 ) : ViewModel() {
 
     private val viewStateInput = MutableStateFlow<ViewState>(ViewState.Empty)
-    val viewStateOutput = viewStateInput as StateFlow<ViewState>
+    val viewState = viewStateInput as StateFlow<ViewState>
 
-    val importanceFlow = MutableStateFlow(AvatarBadge(Importance.NONE, highlighted = false))
+    val badgeState = MutableStateFlow(AvatarBadge(Importance.NONE, highlighted = false))
 
-    val extraFlow = MutableStateFlow<List<Any>>(emptyList())
+    val notifications = MutableStateFlow<List<TvNotification>>(emptyList())
 
     private val scope = SingleRunningScope(viewModelScope)
     private var navigations = emptyList<Navigation>()
@@ -39,8 +40,8 @@ class MainNavViewModel(
      * Both flows are fed on viewModelScope, so the collection stops when the ViewModel is cleared.
      */
     init {
-        notificationSource.avatarBadgeFlow.publishEmissionsOn(importanceFlow, viewModelScope)
-        notificationSource.notifications.publishEmissionsOn(extraFlow, viewModelScope)
+        notificationSource.avatarBadgeFlow.publishEmissionsOn(badgeState, viewModelScope)
+        notificationSource.notifications.publishEmissionsOn(notifications, viewModelScope)
     }
 
     private fun describeNavigation(navigation: Navigation) = "${navigation.guid}#${navigation.title}"
