@@ -1,7 +1,5 @@
 package dk.torletro.subscriptions
 
-import unnamed.Callback1
-
 interface SubscriptionUiInteractor {
     enum class StartingPoint {
         LOGIN,
@@ -12,5 +10,5 @@ interface SubscriptionUiInteractor {
      * The interceptor resumes a suspended coroutine with the chosen ID, so invoke the callback
      * exactly once.
      */
-    fun requestServiceId(what: StartingPoint, callback: Callback1<in String, kotlin.Unit>)
+    fun requestServiceId(what: StartingPoint, callback: (String) -> Unit)
 }

@@ -12,10 +12,12 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import dk.soltanex.epg.api.torletro.R
 import dk.soltanex.coroutine.DebounceTimer
 import dk.soltanex.features.FeatureFlagsUpdateManager
 import dk.torletro.androidtv.main.ui.banner.BannerViewManager
 import dk.torletro.androidtv.main.ui.menu.image.ImageMenuItemView
+import dk.torletro.androidtv.rcu.KeyFlowSource
 import dk.torletro.androidtv.sidebar.SidebarType
 import dk.torletro.subscriptions.SubscriptionUiInteractor
 import kotlinx.coroutines.delay
@@ -29,17 +31,16 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import unnamed.ActionCallback
 import unnamed.ActivityHook2
-import unnamed.BannerRepository
+import unnamed.NotificationManager
 import unnamed.CatalogRepository
 import unnamed.ContentController
 import unnamed.FeatureFlags
 import unnamed.MainNavBinding
 import unnamed.MainNavViewState.ViewStateLoaded
-import unnamed.MenuRepository
-import unnamed.RcuKeyManagerProvider
+import unnamed.NavigationRouter
 import unnamed.RenderController
+import unnamed.ResetUserDataTVUseCase
 import unnamed.SearchTextWatcher
-import unnamed.SidebarRepository
 import unnamed.TopBarStatus
 import unnamed.dpToPx
 import unnamed.guid2
@@ -47,26 +48,26 @@ import unnamed.guid2
 class MainNavFragment : Fragment(), ViewTreeObserver.OnGlobalFocusChangeListener {
 
     companion object {
-        private val MENU_HEIGHT = 88.dpToPx()
+        val MENU_HEIGHT = 88.dpToPx()
         private val SIDEBAR_WIDTH = 224.dpToPx()
         private val BANNER_WIDTH = 384.dpToPx()
     }
 
-    private var binding: MainNavBinding? = null
+    var binding: MainNavBinding? = null
     private val viewModel by viewModel<MainNavViewModel>()
-    private val menuRepository: MenuRepository by inject { parametersOf(this) }
+    private val menuRepository: NavigationRouter by inject { parametersOf(this) }
     private val resourceProvider: CatalogRepository by inject()
     private val deviceCapabilities: FeatureFlags by inject()
-    private val rcuKeyManagerProvider: RcuKeyManagerProvider by inject()
+    private val rcuKeyManagerProvider: KeyFlowSource by inject()
     private val activityNavigator: ActivityHook2 by inject()
     private var sidebarController: MainScreenController? = null
-    private val bannerRepository: BannerRepository by inject()
+    private val bannerRepository: NotificationManager by inject()
     private val subscriptionRepository: RenderController by inject()
     private val subscriptionUiInteractor: SubscriptionUiInteractor by inject()
-    private val sidebarRepository: SidebarRepository by inject()
+    private val sidebarRepository: ResetUserDataTVUseCase by inject()
     private val featureFlags: FeatureFlagsUpdateManager by inject()
     private var bannerController: BannerViewManager? = null
-    private var contentController: ContentController? = null
+    var contentController: ContentController? = null
 
     /**
      * Handles back only while a view exists, because it is registered with the view lifecycle
@@ -141,7 +142,7 @@ class MainNavFragment : Fragment(), ViewTreeObserver.OnGlobalFocusChangeListener
             }
         }
         viewModel.onResumed()
-        activityNavigator.release(requireActivity())
+        activityNavigator.onActivityAttached(requireActivity())
     }
 
     private val topBarStatus = MutableStateFlow(TopBarStatus.DEFAULT)
@@ -170,7 +171,7 @@ class MainNavFragment : Fragment(), ViewTreeObserver.OnGlobalFocusChangeListener
                 it.bannerCollapsedView,
                 bannerRepository,
                 menuRepository,
-                resourceProvider.provide(),
+                resourceProvider.getDeviceClass(),
             )
         }
 
@@ -203,30 +204,29 @@ class MainNavFragment : Fragment(), ViewTreeObserver.OnGlobalFocusChangeListener
                             val customHomeIndex = items.indexOfFirst { menuItem ->
                                 menuItem.guid2 == "FRONT_PAGE" || menuItem.guid2 == "8dec211b-ec97-4a1c-b63b-021f6f514a78"
                             }
-                            it.primaryMenuView.setDefaultFocusedChild(
+                            it.primaryMenuView.defaultFocusedChild =
                                 if (customHomeIndex >= 0)
                                     customHomeIndex
                                 else
                                     0
-                            )
 
                             it.primaryMenuView.setDataModel(items)
                             it.primaryMenuView.post {
                                 it.sidebar.root.requestFocus()
                             }
-                            it.primaryMenuView.searchItem()?.addTextChangedListener(
+                            it.primaryMenuView.findSearchItem()?.addTextChangedListener(
                                 SearchTextWatcher(this@MainNavFragment)
                             )
-                            it.primaryMenuView.setFocusChangedCallback {
+                            it.primaryMenuView.focusChangedCallback = {
                                 updateOverlayVisibility()
                             }
                             // Only the last item focused after 200 ms without further focus moves
                             // is selected. This avoids loading content for every item scrolled
                             // past.
                             val debounceTimer = DebounceTimer(lifecycleScope, 200L)
-                            it.primaryMenuView.setItemFocusChangedCallback { menuItem, hasFocus ->
+                            it.primaryMenuView.itemFocusChangedCallback = { menuItem, hasFocus ->
                                 if (hasFocus) {
-                                    debounceTimer.debounce {
+                                    debounceTimer.action {
                                         contentController?.select(menuItem.guid2)
                                     }
                                 }
@@ -249,10 +249,10 @@ class MainNavFragment : Fragment(), ViewTreeObserver.OnGlobalFocusChangeListener
                                 controller.menuItems = state.content.secondary
                                 state.content.secondary.forEachIndexed { index, menuItem ->
                                     val sidebarType: SidebarType = menuItem.guid2.let(SidebarType::valueOf)
-                                    controller.sidebarFragment.addSidebarItem(sidebarType, ActionCallback(controller, index))
+                                    controller.sidebarFragment.addSidebar(sidebarType, ActionCallback(controller, index))
                                 }
                             }
-                            it.secondaryMenuView.setItemFocusChangedCallback { _, _ -> updateOverlayVisibility() }
+                            it.secondaryMenuView.itemFocusChangedCallback = { _, _ -> updateOverlayVisibility() }
                         }
                     }
                 }
@@ -277,7 +277,7 @@ class MainNavFragment : Fragment(), ViewTreeObserver.OnGlobalFocusChangeListener
                                 val avatarMenuItemView: ImageMenuItemView? = dataModels
                                     ?.indexOfFirst { it.guid2 == "SETTINGS" }
                                     ?.let { getChildAt(it) } as? ImageMenuItemView
-                                avatarMenuItemView?.setAvatarBadge(avatarBadge)
+                                avatarMenuItemView?.avatarBadge = avatarBadge
                             }
                         }
                 }
@@ -288,7 +288,7 @@ class MainNavFragment : Fragment(), ViewTreeObserver.OnGlobalFocusChangeListener
             // here. The RESUMED check is needed because flowWithLifecycle alone still passes
             // events while only STARTED.
             lifecycleScope.launch {
-                rcuKeyManagerProvider.events()
+                rcuKeyManagerProvider.firstKeyDowns()
                     .filter { it.keyCode == 3 && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) }
                     .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                     .collect {
@@ -306,23 +306,23 @@ class MainNavFragment : Fragment(), ViewTreeObserver.OnGlobalFocusChangeListener
         binding?.daily?.setDateFormat("H:mm")
 
         binding?.let {
-            it.primaryMenuView.setDownFocusSearch {
+            it.primaryMenuView.downFocusSearch = {
                 updateOverlayVisibility()
-                false
+                null
             }
-            it.bannerStackView.setUpFocusSearch { false }
-            it.bannerStackView.setDownFocusSearch { false }
+            it.bannerStackView.upFocusSearch = { null }
+            it.bannerStackView.downFocusSearch = { null }
 
             bannerController?.let { manager ->
-                val onHasBannersChanged: (Boolean) -> Unit = { hasBanners -> manager.setExpanded(hasBanners) }
+                val onHasBannersChanged: (Boolean) -> Unit = { hasBanners -> manager.expanded = hasBanners }
                 manager.onHasBannersChanged = onHasBannersChanged
                 // Applies the current banner state at once, since the callback only fires on later
                 // changes.
-                onHasBannersChanged(manager.topNotification != null)
+                onHasBannersChanged(manager.getTopNotification() != null)
             }
         }
 
-        bannerController?.bindNotifications(viewModel.notifications, viewLifecycleOwner)
+        bannerController?.process(viewModel.notifications, viewLifecycleOwner)
     }
 
     override fun onGlobalFocusChanged(oldFocus: View?, newFocus: View?) {
@@ -332,7 +332,7 @@ class MainNavFragment : Fragment(), ViewTreeObserver.OnGlobalFocusChangeListener
         } else {
             binding?.primaryMenuView?.hasFocus()?.takeIf { it }?.let {
                 setMenuItemsVisible(true)
-                bannerController?.setExpanded(true)
+                bannerController?.expanded = true
             }
             binding?.topBarView?.hasFocus()?.let {
                 // The stored flag is the inverse of the top bar's focus.
@@ -350,14 +350,14 @@ class MainNavFragment : Fragment(), ViewTreeObserver.OnGlobalFocusChangeListener
             val bannerStackHasFocus = binding?.bannerStackView?.hasFocus() == true
             // While a login banner is active, the top bar stays visible whenever the banner is
             // expanded or focused.
-            if (bannerController.isLoginActive && (bannerController.expanded || bannerStackHasFocus)) {
+            if (bannerController.isLoginActive() && (bannerController.expanded || bannerStackHasFocus)) {
                 contentController?.setTopBarVisible(true)
             }
         }
     }
 
     fun updateOverlayVisibility() {
-        val isLoginActive = bannerController?.isLoginActive == true
+        val isLoginActive = bannerController?.isLoginActive() == true
         // The dim overlay shows only when no login banner is active and the top bar is unfocused.
         setOverlayVisible(!isLoginActive && binding?.topBarView?.hasFocus() != true)
     }

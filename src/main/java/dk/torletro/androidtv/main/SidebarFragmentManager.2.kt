@@ -16,18 +16,18 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import unnamed.NavigationRouter
 import unnamed.NavigationState
-import unnamed.ResetUserDataUseCase
-import unnamed.SubscriptionsRepository
+import unnamed.RenderController
+import unnamed.ResetUserDataTVUseCase
 
-class SidebarFragmentManager(
+class MainScreenController(
     val navigationRouter: NavigationRouter,
     val mainMenuView: HorizontalMenuView,
     val secondaryMenuView: HorizontalMenuView,
     contentContainer: FrameLayout,
     val dimView: View,
     val subscriptionUiInteractor: SubscriptionUiInteractor,
-    val subscriptionsRepository: SubscriptionsRepository,
-    val resetUserDataUseCase: ResetUserDataUseCase,
+    val subscriptionsRepository: RenderController,
+    val resetUserDataUseCase: ResetUserDataTVUseCase,
     val featureFlagsUpdateManager: FeatureFlagsUpdateManager,
     fragmentManager: FragmentManager
 ) {
@@ -73,7 +73,7 @@ class SidebarFragmentManager(
         // Sidebar views are hidden at once on collapse, without waiting for the container
         // animation.
         if (!expanded) {
-            sidebarFragment.sidebarViews?.forEach { it.visibility = View.GONE }
+            sidebarFragment.getSidebarViews()?.forEach { it.visibility = View.GONE }
         }
     }
 }

@@ -2,11 +2,11 @@ package dk.torletro.androidtv.main
 
 import dk.soltanex.features.FeatureFlagsUpdateManager
 import unnamed.RenderController
-import unnamed.ResetUserDataUseCase
+import unnamed.ResetUserDataTVUseCase
 
 class SidebarFragmentManager(
     private val subscriptionsRepository: RenderController,
-    private val resetUserDataUseCase: ResetUserDataUseCase,
+    private val resetUserDataUseCase: ResetUserDataTVUseCase,
     private val featureFlagsUpdateManager: FeatureFlagsUpdateManager
 ) {
     /**
@@ -14,8 +14,8 @@ class SidebarFragmentManager(
      * subscription is selected. If any step throws, the later steps are skipped.
      */
     suspend fun switchSubscription(subscriptionId: String) {
-        subscriptionsRepository.selectSubscription(subscriptionId)
+        subscriptionsRepository.saveServiceId(subscriptionId)
         resetUserDataUseCase.execute()
-        featureFlagsUpdateManager.refreshFeatureFlags()
+        featureFlagsUpdateManager.refreshFeatureFlagsIfNeeded()
     }
 }

@@ -12,13 +12,13 @@ import unnamed.BannerDataModel
 import unnamed.DeviceClass
 import unnamed.JobHolder
 import unnamed.NavigationRouter
-import unnamed.TvNotificationManager
+import unnamed.NotificationManager
 import unnamed.ea
 
 class BannerViewManager(
     val stackView: BannerStackView,
     private val collapsedView: BannerCollapsedView,
-    private val notificationManager: TvNotificationManager,
+    private val notificationManager: NotificationManager,
     private val navigationRouter: NavigationRouter,
     private val deviceType: DeviceClass,
 ) {
@@ -117,7 +117,7 @@ class BannerViewManager(
         onHasBannersChanged?.invoke(hasTopNotification)
     }
 
-    private fun getTopNotification(): BannerDataModel? {
+    fun getTopNotification(): BannerDataModel? {
         // Dismissed ids are filtered out on each read, so a new list that still holds a dismissed
         // id keeps it hidden. This returns null when the list is empty or every item is dismissed.
         return notifications.filter { it.id !in dismissedIds }.firstOrNull()

@@ -6,5 +6,5 @@ import dk.torletro.androidtv.notification.domain.TvNotification
  * Only the key is passed on, so the notification manager finds the notification by its key.
  */
 suspend fun BannerViewManager.runContentButtonAction(notification: TvNotification) {
-    notificationManager.performContentAction(notification.key)
+    notificationManager.openNotification(notification.key)
 }

@@ -44,7 +44,7 @@ class HorizontalMenuView @JvmOverloads constructor(
 
     var downFocusSearch: (() -> View?)? = null
 
-    var itemFocusChangedCallback: ((NavigationState) -> Unit)? = null
+    var itemFocusChangedCallback: ((NavigationState, Boolean) -> Unit)? = null
 
     private var focusedView: View? = null
 
@@ -128,7 +128,7 @@ class HorizontalMenuView @JvmOverloads constructor(
             }
             focusedView = newFocus
 
-            findItem { it == newFocus }?.let { itemFocusChangedCallback?.invoke(it) }
+            findItem { it == newFocus }?.let { itemFocusChangedCallback?.invoke(it, true) }
         }
 
         // Fires on every focus change in the window, not just changes involving this menu.
