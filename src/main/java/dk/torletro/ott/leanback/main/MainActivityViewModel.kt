@@ -185,7 +185,7 @@ class MainActivityViewModel(
             tombstoneSource.tombstoneFlow
                 .collect { tombstone ->
                     if (tombstone != null) {
-                        // The data is loaded before setFetched, the reverse of the fallback
+                        // The tombstone is handled before setFetched, the reverse of the fallback
                         // collector's order. Null tombstones are ignored.
                         handleTombstone(tombstone)
                         tombstoneSource.setFetched()
