@@ -1,0 +1,44 @@
+package unnamed
+
+import dk.soltanex.asset.model.data.Asset
+import dk.soltanex.asset.model.data.LiveStatus
+import dk.soltanex.streamurl.StreamType
+import java.util.concurrent.TimeUnit
+
+/**
+ * A program broadcasting now.
+ */
+fun Asset.isLive(): Boolean = this is Asset.ProgramAsset && liveStatus == LiveStatus.LIVE
+
+/**
+ * A recording carries its nPVR status; other program assets have none.
+ */
+val Asset.isRecording: Boolean
+    get() = this is Asset.ProgramAsset && recordingStatus != null
+
+/**
+ * A live program that is not a recording plays from its channel's stream.
+ */
+val Asset.isChannel: Boolean
+    get() = isLive() && !isRecording
+
+/**
+ * Programs last from start to end; movies and episodes give their length in minutes.
+ */
+fun Asset.durationMs(): Long = when (this) {
+    is Asset.ProgramAsset -> duration.end.time - duration.start.time
+    is Asset.MovieAsset -> TimeUnit.MINUTES.toMillis(duration.toLong())
+    is Asset.Episode -> TimeUnit.MINUTES.toMillis((duration ?: 0).toLong())
+    else -> 0L
+}
+
+/**
+ * The stream-URL type to ask for: a live channel asks for start-over when it starts over, a past
+ * program plays from the archive.
+ */
+fun Asset.getStreamType(startOver: Boolean): StreamType = when {
+    isRecording -> StreamType.RecordingStreamType.RECORDING
+    isChannel -> StreamType.LiveTvStreamType(startOver)
+    this is Asset.ProgramAsset -> StreamType.ArchiveStreamType.ARCHIVE
+    else -> StreamType.MovieStreamType.MOVIE
+}
