@@ -6,9 +6,9 @@ import dk.soltanex.asset.data.odp.model.MovieInfo
 import dk.soltanex.asset.data.odp.model.Program
 import dk.soltanex.asset.data.odp.model.ProgramSeries
 import dk.soltanex.asset.data.odp.model.TvShow
+import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
-import unnamed.ContentRequest2
 
 /**
  * Every path starts with '/', so Retrofit resolves it from the host root and drops any path in the
@@ -17,27 +17,27 @@ import unnamed.ContentRequest2
 interface OdpAssetService {
 
     @GET("/rest/movie/movieinfo")
-    suspend fun getMovieInfoSuspend(@Query("id") movieId: String): ContentRequest2<MovieInfo>
+    suspend fun getMovieInfoSuspend(@Query("id") movieId: String): Response<MovieInfo>
 
     @GET("/rest/livetv/allowed_channels?apiversion=3&includenowandnext=1&includeafternext=1")
-    suspend fun getLiveChannelsSuspend(@Query("channel_id") channelId: Int?): ContentRequest2<Channels>
+    suspend fun getLiveChannelsSuspend(@Query("channel_id") channelId: Int?): Response<Channels>
 
     @GET("/rest/tvguide/program")
-    suspend fun getProgramSuspend(@Query("id") id: String): ContentRequest2<Program>
+    suspend fun getProgramSuspend(@Query("id") id: String): Response<Program>
 
     @GET("/rest/movie/tvshow?includeepisodes=1")
-    suspend fun getTvShowSuspend(@Query("id") tvShowId: String): ContentRequest2<TvShow>
+    suspend fun getTvShowSuspend(@Query("id") tvShowId: String): Response<TvShow>
 
     @GET("/rest/tvguide/programseries?includeprograms=1")
-    suspend fun getProgramSeriesSuspend(@Query("series_id") seriesId: String): ContentRequest2<ProgramSeries>
+    suspend fun getProgramSeriesSuspend(@Query("series_id") seriesId: String): Response<ProgramSeries>
 
     @GET("/rest/movie/related")
     suspend fun getRelatedMoviesSuspend(
         @Query("movie_id") movieId: String
-    ): ContentRequest2<List<MovieInfo>>
+    ): Response<List<MovieInfo>>
 
     @GET("/rest/users/movieaccess")
     suspend fun getMovieAccessSuspend(
         @Query("movie_id") movieId: String
-    ): ContentRequest2<AccessApiModel>
+    ): Response<AccessApiModel>
 }

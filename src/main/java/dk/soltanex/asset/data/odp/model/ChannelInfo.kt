@@ -1,6 +1,7 @@
 package dk.soltanex.asset.data.odp.model
 
 import com.google.gson.annotations.SerializedName
+import dk.soltanex.torletro.tv.domain.model.odp.Logos
 
 data class ChannelInfo(
     @SerializedName("name")
@@ -10,7 +11,7 @@ data class ChannelInfo(
     @SerializedName("logo_image_prefix_secure")
     val logoImagePrefix: String?
 ) {
-    fun getChannelLogo(): String? {
+    val channelLogo: String? get() {
         // The string template turns a null prefix into the text "null".
         return ("$logoImagePrefix" + _logos.largeSeApp)
     }

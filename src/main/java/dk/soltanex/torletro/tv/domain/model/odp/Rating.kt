@@ -9,7 +9,8 @@ data class Rating(
     private val _source: String? = "",
     val rating: Double = 0.0,
     val max: Int = 0,
-    val votes: Int = 0
+    val votes: Int = 0,
+    val url: String? = null
 ) : Serializable {
     val source: String get() = _source ?: ""
     companion object {
