@@ -11,5 +11,6 @@ val deviceModule = module {
     single<DeviceInfoProvider> { AndroidDeviceInfoProvider(androidContext()) }
 
     single { DeviceInfo(androidContext()) }
+
     single<CatalogRepository> { DeviceCatalogRepository(androidContext()) }
 }
