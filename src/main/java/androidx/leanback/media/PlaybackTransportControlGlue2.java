@@ -27,8 +27,8 @@ import androidx.leanback.widget.PlaybackTransportRowPresenter2;
 import androidx.leanback.widget.RowPresenter;
 
 import dk.torletro.ott.leanback.api.odp.OdpApi;
-import dk.torletro.ott.leanback.api.odp.model.ChannelPackage;
-import dk.torletro.ott.leanback.api.odp.model.Program;
+import dk.soltanex.torletro.tv.domain.model.odp.ChannelPackage;
+import dk.soltanex.torletro.tv.domain.model.odp.Program;
 import dk.torletro.ott.leanback.api.odp.model.ScrubbingRule;
 import dk.torletro.ott.leanback.core.model.Content;
 import dk.torletro.ott.leanback.login.LoginManager;

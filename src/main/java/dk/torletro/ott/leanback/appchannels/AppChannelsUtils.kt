@@ -20,8 +20,8 @@ import androidx.tvprovider.media.tv.TvContractCompat.WatchNextPrograms
 import androidx.tvprovider.media.tv.WatchNextProgram
 import com.google.gson.Gson
 import dk.torletro.ott.leanback.R
-import dk.torletro.ott.leanback.api.odp.model.MovieInfo
-import dk.torletro.ott.leanback.api.odp.model.Program
+import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo
+import dk.soltanex.torletro.tv.domain.model.odp.Program
 import dk.torletro.ott.leanback.core.model.RowItem
 import dk.torletro.ott.leanback.extensions.alarmManager
 import dk.torletro.ott.leanback.startup.StartupActivity

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import dk.torletro.ott.leanback.api.odp.model.Navigation;
+import dk.soltanex.torletro.tv.domain.model.odp.Navigation;
 import dk.torletro.ott.leanback.core.app.BaseActivity;
 import dk.torletro.ott.leanback.util.BackgroundHelper;
 

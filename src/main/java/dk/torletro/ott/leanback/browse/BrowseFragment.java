@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import dk.torletro.ott.leanback.R;
-import dk.torletro.ott.leanback.api.odp.model.Navigation;
+import dk.soltanex.torletro.tv.domain.model.odp.Navigation;
 import dk.torletro.ott.leanback.browse.recordings.RecordingsFragment;
 import dk.torletro.ott.leanback.core.app.BaseBrowseSupportFragment;
 import dk.torletro.ott.leanback.core.app.LeanbackApplication;

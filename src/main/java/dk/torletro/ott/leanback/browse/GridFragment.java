@@ -17,9 +17,9 @@ import androidx.leanback.widget.RowPresenter;
 import androidx.leanback.widget.VerticalGridPresenter;
 
 import dk.torletro.ott.leanback.R;
-import dk.torletro.ott.leanback.api.odp.model.ChannelPackage;
-import dk.torletro.ott.leanback.api.odp.model.OutputType;
-import dk.torletro.ott.leanback.api.odp.model.Request;
+import dk.soltanex.torletro.tv.domain.model.odp.ChannelPackage;
+import dk.soltanex.torletro.tv.domain.model.odp.OutputType;
+import dk.soltanex.torletro.tv.domain.model.odp.Request;
 import dk.torletro.ott.leanback.core.model.Content;
 import dk.torletro.ott.leanback.core.model.RowCollection;
 import dk.torletro.ott.leanback.extensions.RowItemListExtensionsKt;

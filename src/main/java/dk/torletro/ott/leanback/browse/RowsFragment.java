@@ -18,7 +18,7 @@ import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
 
-import dk.torletro.ott.leanback.api.odp.model.Request;
+import dk.soltanex.torletro.tv.domain.model.odp.Request;
 import dk.torletro.ott.leanback.browse.expanded_category.ExpandedCategoryActivity;
 import dk.torletro.ott.leanback.core.app.BaseRowsFragment;
 import dk.torletro.ott.leanback.core.model.Content;

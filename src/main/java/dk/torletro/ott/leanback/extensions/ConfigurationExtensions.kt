@@ -1,7 +1,7 @@
 package dk.torletro.ott.leanback.extensions
 
-import dk.torletro.ott.leanback.api.odp.model.Configuration
-import dk.torletro.ott.leanback.api.odp.model.Request
+import dk.soltanex.torletro.tv.domain.model.odp.Configuration
+import dk.soltanex.torletro.tv.domain.model.odp.Request
 
 /**
  * Returns the first teasers-template request under this exact navigation GUID and child GUID.

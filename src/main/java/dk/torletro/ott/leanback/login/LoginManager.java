@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.google.gson.Gson;
 
 import dk.torletro.ott.leanback.api.odp.OdpApi;
-import dk.torletro.ott.leanback.api.odp.model.Configuration;
+import dk.soltanex.torletro.tv.domain.model.odp.Configuration;
 import dk.torletro.ott.leanback.api.odp.model.UserInfo;
 import dk.torletro.ott.leanback.api.recordings.NpvrApi;
 import dk.torletro.ott.leanback.api.sts.model.StsToken;

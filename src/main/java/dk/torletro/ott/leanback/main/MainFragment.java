@@ -27,10 +27,10 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import dk.torletro.ott.leanback.api.odp.OdpApi;
-import dk.torletro.ott.leanback.api.odp.model.Channels;
-import dk.torletro.ott.leanback.api.odp.model.Navigation;
-import dk.torletro.ott.leanback.api.odp.model.OutputType;
-import dk.torletro.ott.leanback.api.odp.model.Program;
+import dk.soltanex.torletro.tv.domain.model.odp.Channels;
+import dk.soltanex.torletro.tv.domain.model.odp.Navigation;
+import dk.soltanex.torletro.tv.domain.model.odp.OutputType;
+import dk.soltanex.torletro.tv.domain.model.odp.Program;
 import dk.torletro.ott.leanback.api.odp.model.UserInfo;
 import dk.torletro.ott.leanback.browse.BrowseActivity;
 import dk.torletro.ott.leanback.browse.settings.SettingsActivity;

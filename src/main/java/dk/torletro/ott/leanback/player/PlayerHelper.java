@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 
 import dk.torletro.ott.leanback.api.odp.OdpApi;
 import dk.torletro.ott.leanback.api.odp.model.DrmToken;
-import dk.torletro.ott.leanback.api.odp.model.Program;
+import dk.soltanex.torletro.tv.domain.model.odp.Program;
 import dk.torletro.ott.leanback.api.odp.model.StreamUrl;
 import dk.torletro.ott.leanback.core.app.LeanbackApplication;
 import dk.torletro.ott.leanback.core.model.Content;

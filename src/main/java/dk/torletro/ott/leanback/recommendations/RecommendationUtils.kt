@@ -8,7 +8,7 @@ import android.content.Intent
 import androidx.core.content.ContextCompat
 import androidx.recommendation.app.ContentRecommendation
 import dk.torletro.ott.leanback.R
-import dk.torletro.ott.leanback.api.odp.model.Program
+import dk.soltanex.torletro.tv.domain.model.odp.Program
 import dk.torletro.ott.leanback.core.model.Content
 import dk.torletro.ott.leanback.core.model.PresenterArea
 import dk.torletro.ott.leanback.extensions.getAlarmManager

@@ -3,7 +3,7 @@ package dk.torletro.ott.leanback.search
 import android.content.Context
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.PresenterSelector
-import dk.torletro.ott.leanback.api.odp.model.OutputType
+import dk.soltanex.torletro.tv.domain.model.odp.OutputType
 import dk.torletro.ott.leanback.core.model.Content
 import dk.torletro.ott.leanback.ui.presenter.OneRowImageCardViewPresenter
 import dk.torletro.ott.leanback.ui.presenter.StandardImageCardViewPresenter

@@ -3,7 +3,7 @@ package dk.torletro.ott.leanback.search
 import android.content.Context
 import androidx.loader.content.AsyncTaskLoader
 import dk.torletro.ott.leanback.api.odp.OdpApi
-import dk.torletro.ott.leanback.api.odp.model.GlobalSearchResult
+import dk.soltanex.torletro.tv.domain.model.odp.GlobalSearchResult
 import java.io.IOException
 import retrofit2.Response
 

@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import com.squareup.picasso.Picasso
 import dk.torletro.ott.leanback.R
-import dk.torletro.ott.leanback.api.odp.model.GlobalSearchItem
-import dk.torletro.ott.leanback.api.odp.model.MovieInfo
-import dk.torletro.ott.leanback.api.odp.model.Program
+import dk.soltanex.torletro.tv.domain.model.odp.GlobalSearchItem
+import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo
+import dk.soltanex.torletro.tv.domain.model.odp.Program
 import dk.torletro.ott.leanback.core.app.BaseActivity
 import dk.torletro.ott.leanback.core.model.Content
 import dk.torletro.ott.leanback.core.model.RowItem

@@ -1,7 +1,7 @@
 package dk.torletro.ott.leanback.util
 
 import dk.torletro.ott.leanback.api.odp.OdpApi
-import dk.torletro.ott.leanback.api.odp.model.ProgramSeries
+import dk.soltanex.torletro.tv.domain.model.odp.ProgramSeries
 import dk.torletro.ott.leanback.core.app.LeanbackApplication
 import dk.torletro.ott.leanback.core.model.Content
 import dk.torletro.ott.leanback.core.model.ContentType

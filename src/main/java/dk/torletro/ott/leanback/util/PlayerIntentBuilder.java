@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import dk.torletro.ott.leanback.api.odp.model.Bookmark;
-import dk.torletro.ott.leanback.api.odp.model.Program;
+import dk.soltanex.torletro.tv.domain.model.odp.Program;
 import dk.torletro.ott.leanback.core.model.Content;
 import dk.torletro.ott.leanback.core.model.ContentType;
 import dk.torletro.ott.leanback.player.PlayerActivity;

@@ -3,7 +3,7 @@ package dk.torletro.ott.leanback.util;
 import android.text.TextUtils;
 
 import dk.torletro.ott.leanback.api.odp.OdpApi;
-import dk.torletro.ott.leanback.api.odp.model.Program;
+import dk.soltanex.torletro.tv.domain.model.odp.Program;
 
 public class ProgramUtil {
 

@@ -3,8 +3,8 @@ package dk.torletro.ott.leanback.util
 import android.content.Context
 import androidx.core.util.Pair
 import dk.torletro.ott.leanback.api.odp.OdpClient
-import dk.torletro.ott.leanback.api.odp.model.EmptyRowCollection
-import dk.torletro.ott.leanback.api.odp.model.Request
+import dk.soltanex.torletro.tv.domain.model.odp.EmptyRowCollection
+import dk.soltanex.torletro.tv.domain.model.odp.Request
 import dk.torletro.ott.leanback.core.model.RowCollection
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers

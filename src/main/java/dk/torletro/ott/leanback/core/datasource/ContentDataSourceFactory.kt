@@ -1,6 +1,6 @@
 package dk.torletro.ott.leanback.core.datasource
 
-import dk.torletro.ott.leanback.api.odp.model.OutputType
+import dk.soltanex.torletro.tv.domain.model.odp.OutputType
 import dk.torletro.ott.leanback.core.model.ContentType
 
 class ContentDataSourceFactory {

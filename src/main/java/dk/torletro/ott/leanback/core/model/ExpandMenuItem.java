@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import dk.torletro.ott.leanback.R;
-import dk.torletro.ott.leanback.api.odp.model.OutputType;
-import dk.torletro.ott.leanback.api.odp.model.Request;
+import dk.soltanex.torletro.tv.domain.model.odp.OutputType;
+import dk.soltanex.torletro.tv.domain.model.odp.Request;
 
 import java.io.Serializable;
 

@@ -1,7 +1,7 @@
 package dk.torletro.ott.leanback.core.model
 
 import android.content.Context
-import dk.torletro.ott.leanback.api.odp.model.OutputType
+import dk.soltanex.torletro.tv.domain.model.odp.OutputType
 
 /**
  * Common display contract for content shown in rows. Every string property is non-null, so an

@@ -3,7 +3,7 @@ package dk.torletro.ott.leanback.core.repo
 import android.content.Context
 import dk.torletro.ott.leanback.api.odp.OdpApi
 import dk.torletro.ott.leanback.core.app.LeanbackApplication
-import dk.torletro.ott.leanback.api.odp.model.MovieInfo
+import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo
 import dk.torletro.ott.leanback.util.BookmarkManager
 import dk.torletro.ott.leanback.util.ContentCallbacks
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -2,8 +2,8 @@ package dk.torletro.ott.leanback.core.repo
 
 import android.content.Context
 import dk.torletro.ott.leanback.api.odp.OdpApi
-import dk.torletro.ott.leanback.api.odp.model.Program
-import dk.torletro.ott.leanback.api.odp.model.ProgramSeries
+import dk.soltanex.torletro.tv.domain.model.odp.Program
+import dk.soltanex.torletro.tv.domain.model.odp.ProgramSeries
 import dk.torletro.ott.leanback.core.app.LeanbackApplication
 import dk.torletro.ott.leanback.util.ContentCallbacks
 import retrofit2.Call

@@ -2,7 +2,7 @@ package dk.torletro.ott.leanback.core.repo
 
 import android.content.Context
 import dk.torletro.ott.leanback.api.odp.OdpApi
-import dk.torletro.ott.leanback.api.odp.model.TvShow
+import dk.soltanex.torletro.tv.domain.model.odp.TvShow
 import dk.torletro.ott.leanback.core.app.LeanbackApplication
 import dk.torletro.ott.leanback.util.ContentCallbacks
 import retrofit2.Call

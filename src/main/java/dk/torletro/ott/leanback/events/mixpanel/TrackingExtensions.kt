@@ -1,6 +1,6 @@
 package dk.torletro.ott.leanback.events.mixpanel
 
-import dk.torletro.ott.leanback.api.odp.model.OutputType
+import dk.soltanex.torletro.tv.domain.model.odp.OutputType
 import dk.torletro.ott.leanback.channelshop.model.DialogAction
 import dk.torletro.ott.leanback.channelshop.model.ChannelShopConfig
 import dk.torletro.ott.leanback.core.model.Content as YSContent

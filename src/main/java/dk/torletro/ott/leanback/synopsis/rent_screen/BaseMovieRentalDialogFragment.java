@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.leanback.widget.GuidanceStylist;
 
 import dk.torletro.ott.leanback.R;
-import dk.torletro.ott.leanback.api.odp.model.MovieInfo;
+import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo;
 import dk.torletro.ott.leanback.core.app.BaseGuidedStepSupportFragment;
 
 /**

@@ -8,7 +8,7 @@ import androidx.leanback.widget.GuidanceStylist;
 import androidx.leanback.widget.GuidedAction;
 
 import dk.torletro.ott.leanback.R;
-import dk.torletro.ott.leanback.api.odp.model.MovieInfo;
+import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import androidx.leanback.widget.GuidedAction;
 import androidx.leanback.widget.GuidedActionEditText;
 
 import dk.torletro.ott.leanback.R;
-import dk.torletro.ott.leanback.api.odp.model.MovieInfo;
+import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo;
 import dk.torletro.ott.leanback.extensions.ViewAnimationsKt;
 
 import java.util.List;

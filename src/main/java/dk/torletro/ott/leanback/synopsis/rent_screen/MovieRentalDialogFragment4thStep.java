@@ -11,7 +11,7 @@ import androidx.leanback.widget.GuidedActionsStylist;
 
 import dk.torletro.ott.leanback.R;
 import dk.torletro.ott.leanback.api.odp.OdpApi;
-import dk.torletro.ott.leanback.api.odp.model.MovieInfo;
+import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo;
 import dk.torletro.ott.leanback.api.odp.model.OrderResponseStep1;
 import dk.torletro.ott.leanback.api.odp.model.OrderResponseStep2;
 import dk.torletro.ott.leanback.core.app.LeanbackApplication;

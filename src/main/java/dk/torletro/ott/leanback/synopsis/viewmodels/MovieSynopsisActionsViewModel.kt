@@ -1,7 +1,7 @@
 package dk.torletro.ott.leanback.synopsis.viewmodels
 
 import dk.torletro.ott.leanback.api.odp.OdpService
-import dk.torletro.ott.leanback.api.odp.model.MovieInfo
+import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo
 import dk.torletro.ott.leanback.core.model.SynopsisAction
 import dk.torletro.ott.leanback.util.favorites.FavoriteRepository
 import dk.torletro.ott.leanback.util.favorites.FavoriteType

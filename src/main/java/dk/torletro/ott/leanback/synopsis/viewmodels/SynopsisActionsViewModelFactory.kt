@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import dk.torletro.ott.leanback.api.odp.OdpService
-import dk.torletro.ott.leanback.api.odp.model.MovieInfo
-import dk.torletro.ott.leanback.api.odp.model.Program
-import dk.torletro.ott.leanback.api.odp.model.TvShow
+import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo
+import dk.soltanex.torletro.tv.domain.model.odp.Program
+import dk.soltanex.torletro.tv.domain.model.odp.TvShow
 import dk.torletro.ott.leanback.api.odp.model.UserInfo
 import dk.torletro.ott.leanback.api.recordings.NpvrApi
 import dk.torletro.ott.leanback.api.recordings.model.Recording

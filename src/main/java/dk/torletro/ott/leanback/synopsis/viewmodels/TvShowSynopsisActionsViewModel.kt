@@ -1,6 +1,6 @@
 package dk.torletro.ott.leanback.synopsis.viewmodels
 
-import dk.torletro.ott.leanback.api.odp.model.TvShow
+import dk.soltanex.torletro.tv.domain.model.odp.TvShow
 import dk.torletro.ott.leanback.util.favorites.FavoriteRepository
 import dk.torletro.ott.leanback.util.favorites.FavoriteType
 

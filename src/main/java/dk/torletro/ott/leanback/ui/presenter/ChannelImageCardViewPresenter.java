@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.squareup.picasso.Picasso;
 
 import dk.torletro.ott.leanback.R;
-import dk.torletro.ott.leanback.api.odp.model.ChannelPackage;
+import dk.soltanex.torletro.tv.domain.model.odp.ChannelPackage;
 import dk.torletro.ott.leanback.core.model.Content;
 import dk.torletro.ott.leanback.ui.view.CustomImageCardView;
 import dk.torletro.ott.leanback.util.AppUtils;

@@ -21,7 +21,7 @@ import com.squareup.picasso.Picasso;
 import dk.torletro.ott.leanback.R;
 import dk.torletro.ott.leanback.api.odp.OdpApi;
 import dk.torletro.ott.leanback.api.odp.model.Bookmark;
-import dk.torletro.ott.leanback.api.odp.model.Program;
+import dk.soltanex.torletro.tv.domain.model.odp.Program;
 import dk.torletro.ott.leanback.core.model.Content;
 import dk.torletro.ott.leanback.core.model.PresenterArea;
 import dk.torletro.ott.leanback.util.AppUtils;

@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso;
 
 import dk.torletro.ott.leanback.R;
 import dk.torletro.ott.leanback.api.odp.model.Bookmark;
-import dk.torletro.ott.leanback.api.odp.model.MovieInfo;
+import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo;
 import dk.torletro.ott.leanback.core.model.Content;
 import dk.torletro.ott.leanback.extensions.StringExtensionsKt;
 import dk.torletro.ott.leanback.util.AppUtils;

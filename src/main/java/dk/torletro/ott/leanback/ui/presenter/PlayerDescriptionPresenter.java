@@ -14,8 +14,8 @@ import androidx.leanback.widget.Presenter;
 import com.squareup.picasso.Picasso;
 
 import dk.torletro.ott.leanback.R;
-import dk.torletro.ott.leanback.api.odp.model.ChannelPackage;
-import dk.torletro.ott.leanback.api.odp.model.MovieInfo;
+import dk.soltanex.torletro.tv.domain.model.odp.ChannelPackage;
+import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo;
 import dk.torletro.ott.leanback.core.model.Content;
 import dk.torletro.ott.leanback.core.model.PresenterArea;
 import dk.torletro.ott.leanback.extensions.StringExtensionsKt;

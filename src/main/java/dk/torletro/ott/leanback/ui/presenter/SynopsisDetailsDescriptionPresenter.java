@@ -15,10 +15,10 @@ import android.widget.TextView;
 import androidx.leanback.widget.Presenter;
 
 import dk.torletro.ott.leanback.R;
-import dk.torletro.ott.leanback.api.odp.model.MovieInfo;
-import dk.torletro.ott.leanback.api.odp.model.Program;
+import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo;
+import dk.soltanex.torletro.tv.domain.model.odp.Program;
 import dk.torletro.ott.leanback.api.odp.model.Rating;
-import dk.torletro.ott.leanback.api.odp.model.TvShow;
+import dk.soltanex.torletro.tv.domain.model.odp.TvShow;
 import dk.torletro.ott.leanback.core.model.Content;
 import dk.torletro.ott.leanback.core.model.PresenterArea;
 import dk.torletro.ott.leanback.util.AppUtils;

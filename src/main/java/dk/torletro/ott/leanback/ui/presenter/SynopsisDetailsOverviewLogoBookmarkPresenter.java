@@ -16,7 +16,7 @@ import androidx.leanback.widget.Presenter;
 import dk.torletro.ott.leanback.R;
 import dk.torletro.ott.leanback.api.odp.OdpApi;
 import dk.torletro.ott.leanback.api.odp.model.Bookmark;
-import dk.torletro.ott.leanback.api.odp.model.Program;
+import dk.soltanex.torletro.tv.domain.model.odp.Program;
 import dk.torletro.ott.leanback.core.model.Content;
 import dk.torletro.ott.leanback.core.model.ContentType;
 import dk.torletro.ott.leanback.synopsis.OnBookmarkChangedListener;

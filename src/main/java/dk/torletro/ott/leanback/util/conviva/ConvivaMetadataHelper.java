@@ -8,8 +8,8 @@ import com.conviva.api.ContentMetadata;
 
 import dk.torletro.ott.leanback.R;
 import dk.torletro.ott.leanback.api.odp.model.EpisodeInfo;
-import dk.torletro.ott.leanback.api.odp.model.MovieInfo;
-import dk.torletro.ott.leanback.api.odp.model.Program;
+import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo;
+import dk.soltanex.torletro.tv.domain.model.odp.Program;
 import dk.torletro.ott.leanback.api.recordings.model.Recording;
 import dk.torletro.ott.leanback.core.model.Content;
 import dk.torletro.ott.leanback.core.model.ContentType;

@@ -2,7 +2,7 @@ package dk.torletro.ott.leanback.api.recordings.model
 
 import android.content.Context
 import com.google.gson.annotations.SerializedName
-import dk.torletro.ott.leanback.api.odp.model.OutputType
+import dk.soltanex.torletro.tv.domain.model.odp.OutputType
 import dk.torletro.ott.leanback.api.odp.model.StreamUrl
 import dk.torletro.ott.leanback.api.recordings.RecordingState
 import dk.torletro.ott.leanback.core.model.PresenterArea

@@ -2,7 +2,7 @@ package dk.torletro.ott.leanback.api.recordings.model
 
 import android.content.Context
 import dk.torletro.ott.leanback.api.odp.OdpApi
-import dk.torletro.ott.leanback.api.odp.model.OutputType
+import dk.soltanex.torletro.tv.domain.model.odp.OutputType
 import dk.torletro.ott.leanback.core.model.PresenterArea
 import dk.torletro.ott.leanback.core.model.RowItem
 import dk.torletro.ott.leanback.util.DateUtil

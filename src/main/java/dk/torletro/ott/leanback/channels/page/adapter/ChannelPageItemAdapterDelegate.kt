@@ -4,7 +4,7 @@ import android.view.ViewGroup
 
 import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate
 
-import dk.torletro.ott.leanback.api.odp.model.ChannelPackage
+import dk.soltanex.torletro.tv.domain.model.odp.ChannelPackage
 import dk.torletro.ott.leanback.channels.page.view.ChannelBannerView
 import dk.torletro.ott.leanback.channels.page.viewholder.ChannelPageItemViewHolder
 import dk.torletro.ott.leanback.core.model.Content

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 
 import dk.torletro.ott.leanback.R
-import dk.torletro.ott.leanback.api.odp.model.ChannelPackage
+import dk.soltanex.torletro.tv.domain.model.odp.ChannelPackage
 import dk.torletro.ott.leanback.channels.page.view.ChannelBannerView
 import dk.torletro.ott.leanback.util.AppUtils
 
