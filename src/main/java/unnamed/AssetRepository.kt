@@ -1,5 +1,6 @@
 package unnamed
 
+import dk.soltanex.asset.model.data.Asset
 import dk.soltanex.asset.model.data.AssetType
 
 /**
@@ -9,13 +10,13 @@ interface AssetRepository {
     suspend fun fetchAsset(
         id: String,
         assetType: AssetType,
-    ): Result<AssetModel>
+    ): Result<Asset>
 
     suspend fun fetchAssetWithOptions(
         id: String,
         assetType: AssetType,
-        options: AssetOptions,
-    ): Result<AssetModel>
+        options: RelatedSection,
+    ): Result<Asset>
 
-    suspend fun fetchAssetDetails(id: String, assetType: AssetType): Result<AssetModel>
+    suspend fun fetchAssetDetails(id: String, assetType: AssetType): Result<Asset>
 }

@@ -1,20 +1,20 @@
 package dk.soltanex.asset.data
 
+import dk.soltanex.asset.model.data.Asset
 import dk.soltanex.asset.model.data.AssetType
-import unnamed.Asset
 import unnamed.AssetDataSource
-import unnamed.AssetOptions
 import unnamed.AssetRepository
 import unnamed.ErrorReporter
+import unnamed.RelatedSection
 
 class AssetRepositoryImpl(
     private val dataSource: AssetDataSource
 ) : AssetRepository {
-    override suspend fun getAsset(assetId: String, type: AssetType): Result<Asset> {
+    override suspend fun fetchAsset(assetId: String, type: AssetType): Result<Asset> {
         // Any exception from the data source becomes a failed Result. It is also reported with the
         // id and type, and the caller still gets the original throwable.
         return runCatching {
-            dataSource.loadAssetStream(assetId, type)
+            dataSource.getAsset(assetId, type)
         }.onFailure { throwable ->
             ErrorReporter.report(
                 IllegalStateException(
@@ -24,21 +24,21 @@ class AssetRepositoryImpl(
         }
     }
 
-    override suspend fun loadMoreRelatedAssets(
+    override suspend fun fetchAssetWithOptions(
         assetId: String,
         type: AssetType,
-        options: AssetOptions,
+        options: RelatedSection,
     ): Result<Asset> {
         // Unlike the other two calls, a failure here is returned without being reported.
         return runCatching {
-            dataSource.loadEpisodeData(assetId, options)
+            dataSource.loadMoreRelatedAssets(assetId, options)
         }
     }
 
-    override suspend fun getLighterAsset(assetId: String, type: AssetType): Result<Asset> {
+    override suspend fun fetchAssetDetails(assetId: String, type: AssetType): Result<Asset> {
         // Same handling as getAsset, but through loadAssetData instead of loadAssetStream.
         return runCatching {
-            dataSource.loadAssetData(assetId, type)
+            dataSource.getLighterAsset(assetId, type)
         }.onFailure { throwable ->
             ErrorReporter.report(
                 IllegalStateException(
