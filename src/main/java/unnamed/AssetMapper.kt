@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.format.DateFormat
 import dk.soltanex.asset.data.odp.model.MovieInfo
 import dk.soltanex.asset.data.odp.model.Program
-import dk.soltanex.asset.data.odp.model.Rating
+import dk.soltanex.torletro.tv.domain.model.odp.Rating
 import dk.soltanex.asset.data.odp.model.TvShow
 import dk.soltanex.asset.data.odp.model.getLiveStatus
 import dk.soltanex.asset.data.odp.model.getNow
@@ -71,17 +71,17 @@ object AssetMapper {
         // Map episode
         return Asset.Episode(
             id = this.id,
-            name = this.episodeName.orEmpty(),
+            episodeName = this.episodeName.orEmpty(),
             title = this.title,
             badgeUrl = this.badgeImageUrl,
             channelId = this.channelId ?: 0,
             urlId = this.episodeName,
-            episodeNum = this.episodeNumber,
-            seasonNum = this.seasonNumber,
+            episodeNumber = this.episodeNumber,
+            seasonNumber = this.seasonNumber,
             seasonId = this.seasonId,
-            tvShowId = this.tvShowId,
-            tvShowName = this.tvShowName,
-            tvShowUrlId = this.urlId,
+            seriesId = this.tvShowId,
+            seriesName = this.tvShowName,
+            seriesUrlId = this.urlId,
             description = Description(
                 this.summaryShort,
                 this.summaryMedium,
@@ -120,8 +120,8 @@ object AssetMapper {
             null,
             null,
             Image(
-                coverUrl = "",
-                backdropUrl = null
+                url = "",
+                preferredUrl = null
             ),
             false,
             null,
@@ -201,8 +201,8 @@ object AssetMapper {
         context: Context
     ) = Asset.MovieAsset(
         id = this.id,
-        name = this.title,
-        title = buildTitle(
+        title = this.title,
+        subheader = buildTitle(
             type = assetType,
             name = this.genres.joinToString(),
             year = this.year.toString(),
@@ -218,7 +218,7 @@ object AssetMapper {
             this.summaryLong
         ),
         duration = this.duration,
-        releaseYear = this.year,
+        year = this.year,
         image = Image(
             this.coverImageUrl,
             this.backdropUrl
@@ -230,7 +230,7 @@ object AssetMapper {
                 movie.ratings.toImdbRatings(movie.imdbId.toString())
             }?.first(),
 
-        stream = this.trailer
+        trailer = this.trailer
             ?.dashUrl
             ?.takeIf { it.isNotEmpty() }
             ?.let { url ->
@@ -238,19 +238,19 @@ object AssetMapper {
             },
 
         cast = this.cast,
-        crew = this.directors,
+        directors = this.directors,
         genres = this.genres,
-        review = this.ageRating,
-        related = relatedMovie,
+        ageRating = this.ageRating,
+        relatedContent = relatedMovie,
 
         availability = AssetAvailability(
             availableFrom = parseLocalDate(this.availableFrom),
             availableTo = parseLocalDate(this.availableTo),
         ),
 
-        rental = RentalInfo(
-            owned = active,
-            rentalPeriodHours = this.rentalPeriodMinutes,
+        rentalInfo = RentalInfo(
+            accessible = active,
+            periodInMin = this.rentalPeriodMinutes,
             price = this.price,
         ),
 
@@ -261,7 +261,7 @@ object AssetMapper {
 
     fun Program.toProgramAsset(
         assetType: AssetType,
-        info: EpisodeInfo?,
+        info: RelatedPrograms?,
         activeFavorites: List<ProgramEpisode>?,
         reminderState: ReminderState?,
         context: Context
@@ -312,10 +312,10 @@ object AssetMapper {
                 total = this.getDuration(TimeUnit.SECONDS).toInt(),
                 channel = parseUtcDate(formatUtcDate(this.programDate))
             ),
-            info?.episode,
-            info?.number,
-            info?.episodes,
-            info?.relatedEpisodes,
+            info?.liveProgram,
+            info?.count,
+            info?.historicalPrograms,
+            info?.upcomingPrograms,
             activeFavorites,
             when {
                 // For past episodes: the first later episode by episode number
@@ -324,10 +324,10 @@ object AssetMapper {
                     // still throws on non-numeric text. For episode "3" with episodes 1, 2, 4, 5,
                     // the result is episode 4's name.
                     try {
-                        info?.episodes
+                        info?.historicalPrograms
                             ?.sortedBy { it.episodeNumber }
                             ?.firstOrNull { it.episodeNumber != null && it.episodeNumber!! > this@toProgramAsset.seriesInfoEpisodeNo!!.toInt() }
-                            ?.episodeName
+                            ?.title
                     } catch (e: NumberFormatException) {
                         // A non-numeric episode number means no next episode.
                         null
@@ -344,26 +344,26 @@ object AssetMapper {
      */
     fun RecordingInfo.recordingToProgramAsset(
         assetType: AssetType,
-        info: EpisodeInfo?,
+        info: RelatedPrograms?,
         activeFavorites: List<ProgramEpisode>?,
         recordingType: ReminderState,
         context: Context
     ) = Asset.ProgramAsset(
-        this.program.id,
+        this.eventId,
         this.program.title,
         buildTitle(
             type = assetType,
-            name = this.program.genre,
+            name = this.program.genre.orEmpty(),
             duration = TimeUnit.SECONDS.toMinutes(this.program.duration.toLong()).toString(),
             context = context
         ),
-        this.program.channelLogo,
+        this.program.smallLogo,
         this.program.channelId,
-        StreamInfo(streamUrl),
-        mpd,
+        StreamInfo(playingUrl),
+        playingUrl,
         this.program.seriesName,
         this.program.seriesId.toString(),
-        mpd.isNotBlank(),
+        playingUrl.isNotBlank(),
         "",
         this.program.channelName,
         this.program.description,
@@ -371,7 +371,7 @@ object AssetMapper {
         this.program.genre,
         null,
         null,
-        Image(this.program.cover, null),
+        Image(this.program.sixteenNineImage, null),
         false,
         StreamableContent.STREAMABLE,
         when {
@@ -380,7 +380,7 @@ object AssetMapper {
             this.program.isLive(getNow()) -> LiveStatus.LIVE
             this.program.isPast(getNow()) -> LiveStatus.PAST
             else -> {
-                val start = this.program.start
+                val start = this.program.begin
                 val end = this.program.end
                 val now = getNow()
                 // Upcoming requires both bounds known, a start after now and an end not before
@@ -395,15 +395,15 @@ object AssetMapper {
         recordingType == ReminderState.Shown,
         this.program.archive,
         Duration(
-            start = this.program.start ?: Date(),
+            start = this.program.begin ?: Date(),
             end = this.program.end ?: Date(),
             total = this.program.duration,
             channel = Date()
         ),
-        info?.episode,
-        info?.number,
-        info?.episodes,
-        info?.relatedEpisodes,
+        info?.liveProgram,
+        info?.count,
+        info?.historicalPrograms,
+        info?.upcomingPrograms,
         activeFavorites,
         null
     )
@@ -416,8 +416,8 @@ object AssetMapper {
         context: Context
     ) = Asset.SeriesAsset(
         id = this.id,
-        name = this.name,
-        title = buildTitle(
+        title = this.name,
+        subheader = buildTitle(
             type = assetType,
             name = this.genres.joinToString(),
             seasonsText = when {
@@ -449,12 +449,12 @@ object AssetMapper {
             }?.firstOrNull(),
 
         badgeUrl = this.badgeImageUrl,
-        releaseYear = this.year,
+        year = this.year,
         cast = this.cast,
-        crew = this.directors,
+        directors = this.directors,
         channelId = this.channelId,
         genres = this.genres,
-        review = this.ageRating,
+        ageRating = this.ageRating,
         artwork = this.artwork,
         dateReleased = this.year.toString(),
         seasons = when {
@@ -464,7 +464,7 @@ object AssetMapper {
                     Asset.Season(
                         name = it.name.orEmpty(),
                         episodeCount = it.episodes.size,
-                        seasonNum = it.seasonNumber,
+                        seasonNumber = it.seasonNumber,
                         availability = AssetAvailability(
                             availableFrom = parseLocalDate(it.availableFrom),
                             availableTo = parseLocalDate(it.availableTo)
@@ -472,17 +472,17 @@ object AssetMapper {
                         episodes = it.episodes.map { response ->
                             Asset.Episode(
                                 id = response.id,
-                                name = response.episodeName.orEmpty(),
+                                episodeName = response.episodeName.orEmpty(),
                                 title = response.title,
                                 badgeUrl = response.badgeImageUrl,
                                 channelId = response.channelId ?: 0,
                                 urlId = response.episodeName,
-                                episodeNum = response.episodeNumber,
-                                seasonNum = response.seasonNumber,
+                                episodeNumber = response.episodeNumber,
+                                seasonNumber = response.seasonNumber,
                                 seasonId = response.seasonId,
-                                tvShowId = response.tvShowId,
-                                tvShowName = response.tvShowName,
-                                tvShowUrlId = response.urlId,
+                                seriesId = response.tvShowId,
+                                seriesName = response.tvShowName,
+                                seriesUrlId = response.urlId,
                                 description = Description(
                                     response.summaryShort,
                                     response.summaryMedium,

@@ -22,4 +22,11 @@ data class EpgProgram(
     val smallLogo: String,
     val genre: String?,
     val channelId: Int,
-)
+    val archive: Boolean,
+) {
+    /** Both bounds known and now between them, inclusive. */
+    fun isLive(now: Long): Boolean = begin != null && end != null && begin.time <= now && now <= end.time
+
+    /** Ended before now. */
+    fun isPast(now: Long): Boolean = end != null && end.time < now
+}
