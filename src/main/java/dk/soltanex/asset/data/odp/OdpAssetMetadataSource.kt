@@ -3,6 +3,7 @@ package dk.soltanex.asset.data.odp
 import android.content.Context
 
 import dk.soltanex.asset.data.odp.model.liveStatus
+import dk.soltanex.asset.model.data.Asset
 import dk.soltanex.asset.model.data.AssetType
 import dk.soltanex.asset.model.data.Duration
 import dk.soltanex.asset.model.data.Image
@@ -16,10 +17,16 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.rx2.await
 
-import unnamed.ApiResponse
+import retrofit2.Response
+
 import unnamed.AppSchedulers
 import unnamed.AssetDataSource
 import unnamed.AssetMapper
+import unnamed.AssetMapper.recordingToProgramAsset
+import unnamed.AssetMapper.toEpisode
+import unnamed.AssetMapper.toMovieAsset
+import unnamed.AssetMapper.toProgramAsset
+import unnamed.AssetMapper.toSeriesAsset
 import unnamed.CrashReporter
 import unnamed.RecordingRepository
 import unnamed.RelatedPrograms
@@ -32,7 +39,7 @@ class OdpAssetMetadataSource(
     val context: Context,
 ) : AssetDataSource {
 
-    override suspend fun getLighterAsset(asset: String, assetType: AssetType): Serializable {
+    override suspend fun getLighterAsset(asset: String, assetType: AssetType): Asset {
         CrashReporter.log("Trying to get lighter asset for player = $asset type = $assetType")
         return when (assetType) {
             AssetType.SUBSCRIPTION_MOVIE_ASSET,
@@ -40,8 +47,7 @@ class OdpAssetMetadataSource(
                 val movie = assetService.getMovieInfoSuspend(asset).unwrapBody
                 val hasAccessToMovie = hasAccessToMovie(movie.id)
 
-                AssetMapper.mapMovie(
-                    movie,
+                movie.toMovieAsset(
                     hasAccessToMovie,
                     emptyList(),
                     assetType,
@@ -51,7 +57,7 @@ class OdpAssetMetadataSource(
 
             AssetType.SERIES_ASSET -> {
                 val tvShow = assetService.getTvShowSuspend(asset).unwrapBody
-                AssetMapper.mapTvShow(tvShow, assetType, context)
+                tvShow.toSeriesAsset(assetType, context)
             }
 
             AssetType.EPISODE_ASSET -> {
@@ -60,13 +66,12 @@ class OdpAssetMetadataSource(
                 movie.tvShowId?.let { tvShowId ->
                     val tvShow = assetService.getTvShowSuspend(tvShowId).unwrapBody
                     val tvShowAsset =
-                        AssetMapper.mapTvShow(tvShow, assetType, context)
+                        tvShow.toSeriesAsset(assetType, context)
 
-                    val tvShowEpisodes = tvShowAsset.episodes.map { it.episode }
+                    val tvShowEpisodes = ArrayList(tvShowAsset.seasons.map { it.episodes })
 
-                    AssetMapper.mapEpisode(movie, tvShowEpisodes)
-                } ?: AssetMapper.mapEpisode(
-                    movie,
+                    movie.toEpisode(tvShowEpisodes)
+                } ?: movie.toEpisode(
                     null,
                 )
             }
@@ -74,8 +79,7 @@ class OdpAssetMetadataSource(
             AssetType.PROGRAM_ASSET -> {
                 val program = assetService.getProgramSuspend(asset).unwrapBody
 
-                AssetMapper.mapProgram(
-                    program,
+                program.toProgramAsset(
                     assetType,
                     mapToRelatedProgram(asset, program.seriesId),
                     null,
@@ -88,8 +92,7 @@ class OdpAssetMetadataSource(
                 val recording =
                     recordingRepository.getRecording(asset).await()!!
 
-                AssetMapper.mapRecording(
-                    recording,
+                recording.recordingToProgramAsset(
                     assetType,
                     null,
                     null,
@@ -99,11 +102,10 @@ class OdpAssetMetadataSource(
             }
 
             AssetType.LIVE_PROGRAM_ASSET -> {
-                val item = assetService.getLiveChannelsSuspend(asset.toInt()).body
+                val item = assetService.getLiveChannelsSuspend(asset.toInt()).body()
                     ?.channels?.firstOrNull()?.getNow
                     ?: error("Error: No live tv program found")
-                AssetMapper.mapProgram(
-                    item,
+                item.toProgramAsset(
                     assetType,
                     null,
                     null,
@@ -117,21 +119,21 @@ class OdpAssetMetadataSource(
     override suspend fun loadMoreRelatedAssets(
         programId: String,
         section: RelatedSection,
-    ): Serializable = when (section) {
+    ): Asset = when (section) {
         is RelatedSection.Past -> {
             val related = mapToRelatedProgram(programId, getProgramSeriesId(programId))
-            AssetMapper.mapRelatedAssets(programId, related.historicalPrograms)
+            AssetMapper.emptyProgramAsset(programId, related.historicalPrograms)
         }
 
-        is RelatedSection.Recorded -> AssetMapper.mapRelatedAssets(programId, getRecordings(null))
+        is RelatedSection.Recorded -> AssetMapper.emptyProgramAsset(programId, getRecordings(null))
 
         is RelatedSection.Upcoming -> {
             val related = mapToRelatedProgram(programId, null)
-            AssetMapper.mapRelatedAssets(programId, related.upcomingPrograms)
+            AssetMapper.emptyProgramAsset(programId, related.upcomingPrograms)
         }
     }
 
-    override suspend fun getAsset(asset: String, assetType: AssetType): Serializable {
+    override suspend fun getAsset(asset: String, assetType: AssetType): Asset {
         CrashReporter.log("Trying to get asset = $asset type = $assetType")
         return when (assetType) {
             AssetType.SUBSCRIPTION_MOVIE_ASSET,
@@ -141,8 +143,7 @@ class OdpAssetMetadataSource(
                 val relatedMovies =
                     getRelatedMovie(movie.id, assetType)
 
-                AssetMapper.mapMovie(
-                    movie,
+                movie.toMovieAsset(
                     hasAccessToMovie,
                     relatedMovies,
                     assetType,
@@ -152,7 +153,7 @@ class OdpAssetMetadataSource(
 
             AssetType.SERIES_ASSET -> {
                 val tvShow = assetService.getTvShowSuspend(asset).unwrapBody
-                AssetMapper.mapTvShow(tvShow, assetType, context)
+                tvShow.toSeriesAsset(assetType, context)
             }
 
             AssetType.EPISODE_ASSET -> {
@@ -161,13 +162,12 @@ class OdpAssetMetadataSource(
                     val tvShow = assetService.getTvShowSuspend(tvShowId).unwrapBody
 
                     val tvShowAsset =
-                        AssetMapper.mapTvShow(tvShow, assetType, context)
+                        tvShow.toSeriesAsset(assetType, context)
 
-                    val tvShowEpisodes = tvShowAsset.episodes.map { it.episode }
+                    val tvShowEpisodes = ArrayList(tvShowAsset.seasons.map { it.episodes })
 
-                    AssetMapper.mapEpisode(movie, tvShowEpisodes)
-                } ?: AssetMapper.mapEpisode(
-                    movie,
+                    movie.toEpisode(tvShowEpisodes)
+                } ?: movie.toEpisode(
                     null,
                 )
             }
@@ -177,8 +177,7 @@ class OdpAssetMetadataSource(
 
                 val related = mapToRelatedProgram(asset, program.seriesId)
 
-                AssetMapper.mapProgram(
-                    program,
+                program.toProgramAsset(
                     assetType,
                     related,
                     getRecordings(program.seriesId),
@@ -188,14 +187,13 @@ class OdpAssetMetadataSource(
             }
 
             AssetType.LIVE_PROGRAM_ASSET -> {
-                val item = assetService.getLiveChannelsSuspend(asset.toInt()).body
+                val item = assetService.getLiveChannelsSuspend(asset.toInt()).body()
                     ?.channels?.firstOrNull()?.getNow
                     ?: error("Error: No live tv program found")
                 val related =
                     mapToRelatedProgram(item.programId.toString(), item.seriesId)
 
-                AssetMapper.mapProgram(
-                    item,
+                item.toProgramAsset(
                     assetType,
                     related,
                     getRecordings(item.seriesId),
@@ -210,8 +208,7 @@ class OdpAssetMetadataSource(
 
                 val related = mapToRelatedProgram(asset, recording.seriesId)
 
-                AssetMapper.mapRecording(
-                    recording,
+                recording.recordingToProgramAsset(
                     assetType,
                     related,
                     getRecordings(recording.seriesId),
@@ -259,11 +256,11 @@ class OdpAssetMetadataSource(
     }
 
     suspend fun getRelatedMovie(movieId: String, type: AssetType): List<RelatedMovie> {
-        return assetService.getRelatedMoviesSuspend(movieId).body?.map {
+        return assetService.getRelatedMoviesSuspend(movieId).body()?.map {
             RelatedMovie(
                 id = it.id,
                 title = it.title,
-                subTitle = AssetMapper.buildSubtitle(
+                subTitle = AssetMapper.buildTitle(
                     type,
                     it.genres.joinToString(),
                     it.year.toString(),
@@ -280,14 +277,14 @@ class OdpAssetMetadataSource(
     }
 
     suspend fun getRelatedProgram(seriesId: String?): List<ProgramEpisode>? {
-        return assetService.getProgramSeriesSuspend(seriesId).body?.series?.firstOrNull()?.programs?.filterNot {
+        return assetService.getProgramSeriesSuspend(seriesId).body()?.series?.firstOrNull()?.programs?.filterNot {
             sorted -> sorted.expiresFromArchive.toInt() == 0
         }?.map { program ->
             val duration = Duration(
-                AssetMapper.parseTime(AssetMapper.formatTime(program.begin)),
-                AssetMapper.parseTime(AssetMapper.formatTime(program.end)),
+                AssetMapper.parseUtcDate(AssetMapper.formatUtcDate(program.begin)),
+                AssetMapper.parseUtcDate(AssetMapper.formatUtcDate(program.end)),
                 program.getDuration(TimeUnit.SECONDS).toInt(),
-                AssetMapper.parseTime(AssetMapper.formatTime(program.programDate)),
+                AssetMapper.parseUtcDate(AssetMapper.formatUtcDate(program.programDate)),
             )
             ProgramEpisode(
                 program.programId.toString(),
@@ -297,7 +294,7 @@ class OdpAssetMetadataSource(
                 program.seriesInfoEpisodeNo?.toIntOrNull(),
                 duration,
                 Image(program.cover, null),
-                AssetMapper.formatTime(program.expiresFromArchive),
+                AssetMapper.formatUtcDate(program.expiresFromArchive),
                 program.liveStatus,
                 RecordingStatus.UNKNOWN,
                 program.recordable,
@@ -314,7 +311,7 @@ class OdpAssetMetadataSource(
 
     suspend fun hasAccessToMovie(movieId: String): Boolean {
         val accessApiModel = assetService.getMovieAccessSuspend(movieId)
-        return if (accessApiModel.raw.isSuccessful) accessApiModel.body?.access ?: true else true
+        return if (accessApiModel.isSuccessful) accessApiModel.body()?.access ?: true else true
     }
 
     /**
@@ -336,12 +333,12 @@ class OdpAssetMetadataSource(
         )
     }
 
-    val <T> ApiResponse<T>.unwrapBody: T
-        get() = if (raw.isSuccessful) body!! else {
-            errorBody?.string().takeIf { !it.isNullOrEmpty() }?.let {
+    val <T> Response<T>.unwrapBody: T
+        get() = if (isSuccessful) body()!! else {
+            errorBody()?.string().takeIf { !it.isNullOrEmpty() }?.let {
                 throw Exception(it)
             }
-            throw Exception(raw.message ?: "Unknown Error!")
+            throw Exception(message() ?: "Unknown Error!")
         }
 
     class EpisodeDateComparator : Comparator<ProgramEpisode> {

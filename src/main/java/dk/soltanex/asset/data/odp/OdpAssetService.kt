@@ -29,7 +29,7 @@ interface OdpAssetService {
     suspend fun getTvShowSuspend(@Query("id") tvShowId: String): Response<TvShow>
 
     @GET("/rest/tvguide/programseries?includeprograms=1")
-    suspend fun getProgramSeriesSuspend(@Query("series_id") seriesId: String): Response<ProgramSeries>
+    suspend fun getProgramSeriesSuspend(@Query("series_id") seriesId: String?): Response<ProgramSeries>
 
     @GET("/rest/movie/related")
     suspend fun getRelatedMoviesSuspend(
