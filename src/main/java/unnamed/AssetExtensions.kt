@@ -1,5 +1,6 @@
 package unnamed
 
+import dk.soltanex.asset.data.odp.model.getNow
 import dk.soltanex.asset.model.data.Asset
 import dk.soltanex.asset.model.data.LiveStatus
 import dk.soltanex.streamurl.StreamType
@@ -42,3 +43,20 @@ fun Asset.getStreamType(startOver: Boolean): StreamType = when {
     this is Asset.ProgramAsset -> StreamType.ArchiveStreamType.ARCHIVE
     else -> StreamType.MovieStreamType.MOVIE
 }
+
+/**
+ * The program is within its broadcast window now.
+ */
+fun Asset.ProgramAsset.liveEpoch(): Boolean = liveStatus == LiveStatus.LIVE
+
+/**
+ * Milliseconds since the program started, by the server clock.
+ */
+fun Asset.ProgramAsset.liveOffset(): Long = getNow() - duration.start.time
+
+/**
+ * Length in whole minutes: a program's from its total seconds, a movie's as given.
+ */
+fun Asset.ProgramAsset.maybeDuration(): Int = TimeUnit.SECONDS.toMinutes(duration.total.toLong()).toInt()
+
+fun Asset.MovieAsset.maybeDuration(): Int = duration
