@@ -4,6 +4,7 @@ import dk.soltanex.asset.data.odp.model.getNow
 import dk.soltanex.asset.model.data.Asset
 import dk.soltanex.asset.model.data.LiveStatus
 import dk.soltanex.streamurl.StreamType
+import dk.soltanex.torletro.tv.domain.model.odp.OutputType
 import java.util.concurrent.TimeUnit
 
 /**
@@ -60,3 +61,14 @@ fun Asset.ProgramAsset.liveOffset(): Long = getNow() - duration.start.time
 fun Asset.ProgramAsset.maybeDuration(): Int = TimeUnit.SECONDS.toMinutes(duration.total.toLong()).toInt()
 
 fun Asset.MovieAsset.maybeDuration(): Int = duration
+
+/**
+ * The ODP output type an asset is listed under.
+ */
+fun Asset.toOutputType(): OutputType = when (this) {
+    is Asset.ProgramAsset -> if (isRecording) OutputType.NPVR_RECORDING else OutputType.EPG_PROGRAMS
+    is Asset.MovieAsset -> OutputType.MOVIES
+    is Asset.SeriesAsset -> OutputType.SERIES
+    is Asset.Episode -> OutputType.SERIES_EPISODE
+    is Asset.Trailer -> OutputType.TRAILER
+}
