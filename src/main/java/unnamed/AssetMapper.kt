@@ -249,7 +249,7 @@ object AssetMapper {
         ),
 
         rentalInfo = RentalInfo(
-            accessible = active,
+            isRented = active,
             periodInMin = this.rentalPeriodMinutes,
             price = this.price,
         ),

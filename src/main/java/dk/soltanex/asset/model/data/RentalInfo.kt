@@ -6,7 +6,7 @@ import java.io.Serializable
  * Implements Serializable, so any field added later must be serializable too.
  */
 data class RentalInfo(
-    val accessible: Boolean,
+    val isRented: Boolean,
 
     val periodInMin: Int,
 
