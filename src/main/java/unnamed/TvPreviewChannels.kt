@@ -23,11 +23,11 @@ import dk.soltanex.torletro.tv.domain.model.odp.ChannelPackage
 import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo
 import dk.soltanex.torletro.tv.domain.model.odp.OutputType
 import dk.soltanex.torletro.tv.domain.model.odp.Program
-import dk.soltanex.torletro.tv.domain.model.odp.getGenre
 import dk.torletro.ott.leanback.core.model.Content
 import dk.torletro.ott.leanback.main.MainActivity
 import dk.torletro.ott.leanback.player.PlayerActivity
 import dk.torletro.ott.leanback.util.HomescreenIntentExtraData
+import dk.torletro.ott.leanback.util.ProgramUtil.getGenre
 import java.io.IOException
 import java.util.Date
 
@@ -228,7 +228,7 @@ object TvPreviewChannels {
                         val d = Date(program.beginInMillis)
                         values.put(
                             TvContractCompat.PreviewPrograms.COLUMN_RELEASE_DATE,
-                            (null as DateFormatter.Formats?)!!.dateFormat.format(d)
+                            DateFormatter.Formats.dateFormat.format(d)
                         )
                         setDurationMillis(program.getDuration().toInt())
                         setWeight(0)

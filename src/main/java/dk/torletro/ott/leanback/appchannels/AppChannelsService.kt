@@ -24,12 +24,11 @@ import org.koin.java.KoinJavaComponent
 
 import java.util.concurrent.TimeUnit
 
-import kotlinx.coroutines.d
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
-import unnamed.BlockingBridge
-import unnamed.CoroutineDispatchers
 import unnamed.CrashReporter
-import unnamed.EmptyContextProvider
 import unnamed.NavigationRepository
 import unnamed.TvPreviewChannels
 
@@ -49,12 +48,12 @@ class AppChannelsService : IntentService("AppChannelsService") {
             request?.let {
                 // A request without its own url has one built from the Koin "baseUrl" string.
                 val url = it.url ?: request.buildUrl("", true, service.get<String>(named("baseUrl")))
-                val response = service.dataSource.getUrl(url).i()
-                if (response.a.c()) {
-                    val responseBody = response.b
+                val response = service.dataSource.getUrl(url).execute()
+                if (response.isSuccessful) {
+                    val responseBody = response.body()
                     responseBody?.let {
                         try {
-                            return Gson().fromJson(responseBody.a(), Movies::class.java)
+                            return Gson().fromJson(responseBody.string(), Movies::class.java)
                         } catch (e: Exception) {
                         }
                     }
@@ -71,12 +70,12 @@ class AppChannelsService : IntentService("AppChannelsService") {
             val request = service.recommendationRepository.getTopChart()
             request?.let {
                 val url = it.url ?: request.buildUrl("", true, service.get<String>(named("baseUrl")))
-                val response = service.dataSource.getUrl(url).i()
-                if (response.a.c()) {
-                    val responseBody = response.b
+                val response = service.dataSource.getUrl(url).execute()
+                if (response.isSuccessful) {
+                    val responseBody = response.body()
                     responseBody?.let {
                         try {
-                            return Gson().fromJson(responseBody.a(), Programs::class.java)
+                            return Gson().fromJson(responseBody.string(), Programs::class.java)
                         } catch (e: Exception) {
                         }
                     }
@@ -93,12 +92,12 @@ class AppChannelsService : IntentService("AppChannelsService") {
             val request = service.recommendationRepository.getDefaultNavigation()
             request?.let {
                 val url = it.url ?: request.buildUrl("", true, service.get<String>(named("baseUrl")))
-                val response = service.dataSource.getUrl(url).i()
-                if (response.a.c()) {
-                    val responseBody = response.b
+                val response = service.dataSource.getUrl(url).execute()
+                if (response.isSuccessful) {
+                    val responseBody = response.body()
                     responseBody?.let {
                         try {
-                            return Gson().fromJson(responseBody.a(), Movies::class.java)
+                            return Gson().fromJson(responseBody.string(), Movies::class.java)
                         } catch (e: Exception) {
                         }
                     }
@@ -118,11 +117,13 @@ class AppChannelsService : IntentService("AppChannelsService") {
         ) {
             TvPreviewChannels.updatePreviewChannel(
                 context = service.applicationContext,
-                name = channelTitle,
-                movieInfos = recommended,
+                channelName = channelTitle,
+                movies = recommended,
                 progressRepository = progressRepository
             )
         }
+
+        fun attemptAppChannelsRefresh(context: Context) = startUpdateIfDue(context)
 
         // Starts the service at most once per hour.
         fun startUpdateIfDue(context: Context) {
@@ -159,7 +160,7 @@ class AppChannelsService : IntentService("AppChannelsService") {
          */
         fun getRental(service: AppChannelsService, progressRepository: ProgressRepository): Unit {
 
-            val movies = service.dataSource.getRentalMovieTeasers().i().b
+            val movies = service.dataSource.getRentalMovieTeasers().execute().body()
 
             movies?.let {
                 publishMovies(
@@ -179,9 +180,9 @@ class AppChannelsService : IntentService("AppChannelsService") {
 
             TvPreviewChannels.updatePreviewChannel(
                 context = service.applicationContext,
-                name = channelTitle,
+                channelName = channelTitle,
                 progressRepository = progressRepository,
-                programList = recommended
+                programs = recommended
             )
         }
 
@@ -193,11 +194,10 @@ class AppChannelsService : IntentService("AppChannelsService") {
             val progressRepository = get<ProgressRepository>()
             // Live TV is handled in its own launch, apart from the recommendation rows. Only its
             // failure is passed to CrashReporter.
-            BlockingBridge.launch(EmptyContextProvider.INSTANCE) {
+            GlobalScope.launch {
                 val result = get<SortedAllowedChannelsUseCase>().invoke(
                     SortedAllowedChannelsUseCase.Params(
                         "",
-                        2
                     )
                 )
 
@@ -207,8 +207,8 @@ class AppChannelsService : IntentService("AppChannelsService") {
                         TvPreviewChannels.updatePreviewChannel(
                             applicationContext,
                             applicationContext.getString(R.string.PreviewLiveTvAndroidTVTitle),
-                            channelList = it,
-                            isLiveTv = true,
+                            channelPackages = it,
+                            makeBrowsable = true,
                             progressRepository = progressRepository
                         )
                     }
@@ -220,7 +220,7 @@ class AppChannelsService : IntentService("AppChannelsService") {
 
             // The rows run one after another: programs, movies, series, rentals. A null result
             // skips only that row's publish.
-            BlockingBridge.launch(d.b(), CoroutineDispatchers.backgroundDispatcher) {
+            GlobalScope.launch(Dispatchers.IO) {
                 val recPrograms = getRecommendedTvPrograms(this@AppChannelsService)
                 recPrograms?.let {
                     publishEpg(

@@ -21,7 +21,7 @@ import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import okhttp3.p
+import okhttp3.ResponseBody
 import org.koin.android.ext.android.get
 import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent
@@ -34,6 +34,8 @@ import unnamed.resolveIntAttribute
 class UpdateRecommendationsService : IntentService("UpdateRecommendationsService") {
 
     companion object UpdateScheduler {
+
+        fun attemptRecommendationRefresh(context: Context) = requestUpdate(context)
 
         // Starts the service at most once every 12 hours
         fun requestUpdate(context: Context) {
@@ -76,8 +78,8 @@ class UpdateRecommendationsService : IntentService("UpdateRecommendationsService
             // Episodes carry their show's id so the home screen entry points at the series. Other
             // content uses its own id.
             val data = HomescreenIntentExtraData(
-                id = if (content.isEpisode) content.asMovieInfo().episodeInfo.tvShowId else content.id,
-                type = content.outputType
+                id = if (content.isEpisode()) content.asMovieInfo().episodeInfo.tvShowId else content.id,
+                outputType = content.outputType
             )
 
             val intent = Intent(applicationContext, PlayerActivity::class.java).apply {
@@ -143,10 +145,10 @@ class UpdateRecommendationsService : IntentService("UpdateRecommendationsService
             val programs: Programs?
 
             if (response.isSuccessful) {
-                val responseBody = response.body() as p?
+                val responseBody = response.body() as ResponseBody?
                 programs = if (responseBody != null) {
                     try {
-                        get<Gson>().fromJson(responseBody.a(), Programs::class.java)
+                        get<Gson>().fromJson(responseBody.string(), Programs::class.java)
                     } catch (jsonException: Exception) {
                         null
                     }

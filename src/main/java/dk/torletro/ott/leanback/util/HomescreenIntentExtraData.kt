@@ -9,5 +9,6 @@ data class HomescreenIntentExtraData(
     val id: String,
     val outputType: OutputType,
     val showSynopsis: Boolean = false,
-    val lastPlaybackPosition: Long? = null
+    val lastPlaybackPosition: Long? = null,
+    val isRental: Boolean = false
 )

@@ -95,7 +95,7 @@ class Content<T : RowItem>(private val item: T) : RowItem, Serializable {
         return item is MovieInfo
     }
 
-    fun isEpisode2(): Boolean {
+    fun isEpisode(): Boolean {
         // The type check runs first, so the asMovieInfo cast cannot throw here.
         return item is MovieInfo && asMovieInfo().isEpisode
     }
