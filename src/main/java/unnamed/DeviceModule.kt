@@ -11,5 +11,9 @@ val deviceModule = module {
     single<DeviceInfoProvider> { AndroidDeviceInfoProvider(androidContext()) }
 
     single { DeviceInfo(androidContext()) }
+
     single<CatalogRepository> { DeviceCatalogRepository(androidContext()) }
+
+    // The device id and uid LoadUserDataUseCase reports with.
+    single<DeviceIdProvider> { AndroidDeviceIdProvider(androidContext()) }
 }
