@@ -44,7 +44,7 @@ class AppChannelsService : IntentService("AppChannelsService") {
          * missing, or when Gson throws while parsing.
          */
         suspend fun getRecommendedMovies(service: AppChannelsService): Movies? {
-            val request = service.recommendationRepository.getForeigners()
+            val request = service.recommendationRepository.getCurrentMoviePromoRequest()
             request?.let {
                 // A request without its own url has one built from the Koin "baseUrl" string.
                 val url = it.url ?: request.buildUrl("", true, service.get<String>(named("baseUrl")))
@@ -67,7 +67,7 @@ class AppChannelsService : IntentService("AppChannelsService") {
          * Programs.
          */
         suspend fun getRecommendedTvPrograms(service: AppChannelsService): Programs? {
-            val request = service.recommendationRepository.getTopChart()
+            val request = service.recommendationRepository.getCurrentTvPromoRequest()
             request?.let {
                 val url = it.url ?: request.buildUrl("", true, service.get<String>(named("baseUrl")))
                 val response = service.dataSource.getUrl(url).execute()
@@ -89,7 +89,7 @@ class AppChannelsService : IntentService("AppChannelsService") {
          * publishing path.
          */
         suspend fun getRecommendedTvShows(service: AppChannelsService): Movies? {
-            val request = service.recommendationRepository.getDefaultNavigation()
+            val request = service.recommendationRepository.getCurrentTvShowPromoRequest()
             request?.let {
                 val url = it.url ?: request.buildUrl("", true, service.get<String>(named("baseUrl")))
                 val response = service.dataSource.getUrl(url).execute()

@@ -137,7 +137,7 @@ class UpdateRecommendationsService : IntentService("UpdateRecommendationsService
 
     private suspend fun getRecommendedTvPrograms(): Programs? {
         val navigationRepository: NavigationRepository = get()
-        val request = navigationRepository.clearCache()
+        val request = navigationRepository.getCurrentTvPromoRequest()
         // A null request yields null, and nothing is published.
         return request?.let {
             val url = it.url ?: it.buildUrl("", true, get<String>(named("baseUrl")))
