@@ -37,8 +37,8 @@ class Content<T : RowItem>(private val item: T) : RowItem, Serializable {
     override val outputType: OutputType
         get() = item.outputType
 
-    override val backgroundImageUrl: String?
-        get() = when (item.outputType.contentType) {
+    override val backgroundImageUrl: String
+        get() = when (item.outputType.getContentType()) {
             // When blurring is on, movies and series use the cover image as background.
             ContentType.MOVIE,
             ContentType.TV_SERIES -> if (shouldBlurBackground) item.coverImageUrl else item.backgroundImageUrl
@@ -46,13 +46,13 @@ class Content<T : RowItem>(private val item: T) : RowItem, Serializable {
             else -> item.backgroundImageUrl
         }
 
-    override val coverImageUrl: String?
+    override val coverImageUrl: String
         get() = item.coverImageUrl
 
-    override val badgeImageUrl: String?
+    override val badgeImageUrl: String
         get() = item.badgeImageUrl
 
-    override fun getSubtitle(context: Context, presenterArea: PresenterArea): String {
+    override fun getSubtitle(context: Context, presenterArea: PresenterArea): String? {
         return item.getSubtitle(context, presenterArea)
     }
 
