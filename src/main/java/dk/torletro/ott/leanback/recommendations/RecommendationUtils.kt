@@ -10,8 +10,8 @@ import androidx.recommendation.app.ContentRecommendation
 import dk.torletro.ott.leanback.R
 import dk.soltanex.torletro.tv.domain.model.odp.Program
 import dk.torletro.ott.leanback.core.model.Content
-import dk.torletro.ott.leanback.core.model.PresenterArea
-import dk.torletro.ott.leanback.extensions.getAlarmManager
+import dk.soltanex.torletro.tv.domain.model.core.PresenterArea
+import unnamed.getAlarmManager
 import dk.torletro.ott.leanback.extensions.getNotificationManager
 import dk.torletro.ott.leanback.synopsis.SynopsisActivity
 import dk.torletro.ott.leanback.util.AppUtils
