@@ -1,10 +1,60 @@
 package unnamed
 
+import android.content.SharedPreferences
+import com.google.gson.Gson
+import dk.torletro.auth.data.LoginService
+import dk.torletro.auth.data.datasource.LoginDataSource
+import dk.torletro.auth.login.LoginManagerImpl
+import dk.torletro.auth.token.TokenLogger
+import dk.torletro.auth.token.TokenManagerImpl
+import dk.torletro.buildproperties.EndPointEnv
+import dk.torletro.ott.leanback.core.app.LeanbackApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The authModule that LeanbackApplication starts. It holds the bindings of the classes now in the
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val authModule = module {
+    // KoinDefinitionFactory case 5: the logout handler is resolved each time the lambda runs.
+    single<TokenSource> {
+        LoginManagerImpl(
+            get(),
+            get(),
+            { get() },
+        )
+    }
+
+    // DefinitionFactory case 7, registered as the session manager.
+    single<TokenManager> {
+        TokenManagerImpl(get(), get<SharedPreferences>(), get(), get())
+    }
+
+    // ModuleDefinitions case 6.
+    factory {
+        TokenLogger(androidContext().getSharedPreferences("TokenLoggerPreferences", 0), get<Gson>())
+    }
+
+    factory { LoginDataSource(get(), get(), get()) }
+
+    // DefinitionFactory case 6: the login host by environment, Gson converter. Its client is the
+    // application's base client without the token interceptor, so a refresh never waits on itself.
+    single(named("login")) {
+        Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create(get<Gson>()))
+            .client(LeanbackApplication.getBaseOkHttpClientBuilder().build())
+            .baseUrl(
+                when (EndPointEnv2.current) {
+                    EndPointEnv.DEVELOPMENT -> "https://test.ciam.provider.example/"
+                    else -> "https://login.provider.example/"
+                }
+            )
+            .build()
+    }
+
+    single<LoginService> { get<Retrofit>(named("login")).create(LoginService::class.java) }
 }

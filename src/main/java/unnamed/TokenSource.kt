@@ -7,8 +7,13 @@ interface TokenSource {
 
     fun isAuthenticated(): Boolean
 
-    val stateFlow: StateFlow<TokenHolder?>
-    val retryCount: Int
+    val stateFlow: StateFlow<Boolean>
+
+    fun getPersonaId(): Long
+
+    fun getHouseholdId(): String
+
+    val daysSinceLastRefresh: Int
 
     /**
      * Declares InterruptedException, so callers must handle interruption while waiting for a
@@ -16,10 +21,6 @@ interface TokenSource {
      */
     @Throws(InterruptedException::class)
     fun getJwtToken(waitForBlocking: Boolean): String
-
-    val jwtExpiryTime: Long
-
-    val token: String
 
     suspend fun refreshToken(tokenRenew: TokenProvider): Result<TokenHolder?>
 

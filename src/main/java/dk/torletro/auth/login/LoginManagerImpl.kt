@@ -13,17 +13,17 @@ import unnamed.CrashReporter
 import unnamed.LogoutHandler
 import unnamed.TokenProvider
 import unnamed.TokenSource
-import unnamed.TokenStore
+import unnamed.TokenManager
 
 private const val SHOULD_CALL_LOGOUT_HANDLER = "SHOULD_CALL_LOGOUT_HANDLER"
 
 class LoginManagerImpl(
-    private val tokenStore: TokenStore,
+    private val tokenStore: TokenManager,
     private val preferences: SharedPreferences,
     private val logoutHandlerProvider: () -> LogoutHandler
 ) : TokenSource {
 
-    private val loginState = MutableStateFlow(tokenStore.isAuthenticated())
+    private val loginState = MutableStateFlow(tokenStore.hasRefreshToken)
 
     /**
      * Re-reads the token store on each access, so the returned flow reflects any change made
@@ -35,15 +35,14 @@ class LoginManagerImpl(
             return loginState
         }
 
-    override val isAuthenticated: Boolean
-        get() = tokenStore.isAuthenticated()
+    override fun isAuthenticated(): Boolean = tokenStore.hasRefreshToken
 
     override fun getPersonaId(): Long {
-        return tokenStore.getSession().personaId
+        return tokenStore.accessTokenPayload.personaId
     }
 
     override fun getHouseholdId(): String {
-        return tokenStore.getSession().householdId
+        return tokenStore.accessTokenPayload.householdId
     }
 
     /**
@@ -62,7 +61,7 @@ class LoginManagerImpl(
             }
 
 
-    override suspend fun loginWith(tokenProvider: TokenProvider): Result<TokenHolder> {
+    override suspend fun refreshToken(tokenProvider: TokenProvider): Result<TokenHolder> {
         val tokenHolderFromNetwork = tokenProvider.refreshToken()
         if (tokenHolderFromNetwork.isSuccess) {
             tokenHolderFromNetwork.getOrThrow().let {
@@ -73,7 +72,7 @@ class LoginManagerImpl(
                 shouldCallLogoutHandler = true
                 // Store the tokenHolder
                 tokenStore
-                    .store(it, "LoginManager_SuccessLogin")
+                    .updateToken(it, "LoginManager_SuccessLogin")
                 refreshLoginState()
             }
         }
@@ -85,11 +84,11 @@ class LoginManagerImpl(
             setTag("LOGIN_MANAGER")
             log("Manual logout is called: ${Date()}")
         }
-        tokenStore.store(TokenHolder.UnauthorizedTokenHolder, "LoginManager_ManualLogout")
+        tokenStore.updateToken(TokenHolder.Unauthorized, "LoginManager_ManualLogout")
         if (shouldCallLogoutHandler) {
             // Cleared before the handler runs, so a repeated logout calls it only once.
             shouldCallLogoutHandler = false
-            logoutHandlerProvider().handleLogout(false)
+            logoutHandlerProvider().logout(false)
         }
         refreshLoginState()
     }
@@ -97,14 +96,14 @@ class LoginManagerImpl(
     /**
      * Unlike logout, this leaves the stored token holder untouched.
      */
-    override suspend fun automaticLogout() {
+    override suspend fun clearSession() {
         CrashReporter.run {
             setTag("LOGIN_MANAGER")
             log("Automatic logout is called: ${Date()}")
         }
         if (shouldCallLogoutHandler) {
             shouldCallLogoutHandler = false
-            logoutHandlerProvider().handleLogout(true)
+            logoutHandlerProvider().logout(true)
         }
         refreshLoginState()
     }
@@ -112,7 +111,7 @@ class LoginManagerImpl(
     // whole days between now and the last refresh
     override val daysSinceLastRefresh: Int
         get() {
-            val lastRefresh = tokenStore.getLastRefresh()
+            val lastRefresh = tokenStore.lastRefreshTimestamp
             // The absolute value makes a future timestamp count as elapsed time too; 36 hours
             // either way gives 1.
             val diff = abs(System.currentTimeMillis() - lastRefresh)
@@ -122,11 +121,11 @@ class LoginManagerImpl(
     /**
      * Blocks the calling thread until the holder is read.
      */
-    override fun getAccessToken(typeless: Boolean) = runBlocking(EmptyCoroutineContext) {
-        tokenStore.getHolder(false).let {
+    override fun getJwtToken(typeless: Boolean) = runBlocking(EmptyCoroutineContext) {
+        tokenStore.getTokenHolder(false).let {
             // Only a full holder has a JWT token; any other holder falls back to its plain access
             // token.
-            if (typeless && it is TokenHolder.FullTokenHolder) {
+            if (typeless && it is TokenHolder.Full) {
                 it.jwtAccessToken.token
             } else {
                 it.accessToken
@@ -135,6 +134,6 @@ class LoginManagerImpl(
     }
 
     private fun refreshLoginState() {
-        loginState.value = tokenStore.isAuthenticated()
+        loginState.value = tokenStore.hasRefreshToken
     }
 }

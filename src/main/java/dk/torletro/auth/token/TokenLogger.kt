@@ -6,7 +6,6 @@ import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import dk.torletro.auth.token.payload.AccessTokenPayload
 import unnamed.CrashReporter2
-import unnamed.HashUtils
 import java.security.NoSuchAlgorithmException
 import java.util.Date
 
@@ -108,6 +107,17 @@ class TokenLogger(private val prefs: SharedPreferences, private val gson: Gson) 
         )
     }
 
+    /**
+     * Hands every kept entry, oldest first, to the crash reporter.
+     */
+    @Synchronized
+    fun flush() {
+        CrashReporter2.tag(TAG)
+        (firstIndex until lastIndex).forEach { index ->
+            prefs.getString(index.toString(), null)?.let { CrashReporter2.info(it) }
+        }
+    }
+
     data class TokenLogEntry(
         @SerializedName("operation")
         private val operation: String?,
@@ -144,7 +154,7 @@ class TokenLogger(private val prefs: SharedPreferences, private val gson: Gson) 
                 // Only a full holder carries hashed tokens and an expiry. Any other kind logs just
                 // its type name, and null stays null.
                 null -> null
-                is TokenHolder.FullTokenHolder -> {
+                is TokenHolder.Full -> {
                     TokenHolderEntry(
                         typeName = tokenHolder.typeName,
                         refreshToken = HashUtils.hash(tokenHolder.refreshToken),

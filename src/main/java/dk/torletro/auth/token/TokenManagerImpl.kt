@@ -129,11 +129,11 @@ class TokenManagerImpl(
         CrashReporter.tag("TOKEN_MANAGER")
         CrashReporter.log("Calling refreshToken from: $entryPoint")
         tokenLogger.addEntry(
-            newTokenType = "START_REFRESH",
-            refreshToken = refreshToken,
-            oldTokenHolder = tokenHolder,
+            operation = "START_REFRESH",
+            persistedRefreshToken = refreshToken,
+            tokenHolder = tokenHolder,
             newTokenHolder = null,
-            optionalInfo = "EntryPoint: $entryPoint"
+            extra = "EntryPoint: $entryPoint"
         )
         // Failure handling: invalid_grant moves to Unauthorized, an IOException keeps the current
         // holder for a later retry, and any other error resets to Empty.
@@ -141,11 +141,11 @@ class TokenManagerImpl(
             result.onFailure { throwable ->
                 if (throwable is LoginFailedException && throwable.errorCode == "invalid_grant") {
                     tokenLogger.addEntry(
-                        newTokenType = "FAILURE",
-                        refreshToken = refreshToken,
-                        oldTokenHolder = tokenHolder,
+                        operation = "FAILURE",
+                        persistedRefreshToken = refreshToken,
+                        tokenHolder = tokenHolder,
                         newTokenHolder = null,
-                        optionalInfo = "Error: ${throwable.message}"
+                        extra = "Error: ${throwable.message}"
                     )
                     CrashReporter.tag("TOKEN_MANAGER")
                     CrashReporter.logException(Exception("Refresh token failed! ${throwable.message}", throwable))
@@ -171,11 +171,11 @@ class TokenManagerImpl(
             }
             result.onSuccess { success ->
                 tokenLogger.addEntry(
-                    newTokenType = "SUCCESS",
-                    refreshToken = refreshToken,
-                    oldTokenHolder = tokenHolder,
+                    operation = "SUCCESS",
+                    persistedRefreshToken = refreshToken,
+                    tokenHolder = tokenHolder,
                     newTokenHolder = success,
-                    optionalInfo = null
+                    extra = null
                 )
                 updateToken(
                     tokenHolder = success,
@@ -187,11 +187,11 @@ class TokenManagerImpl(
         // this is the unchanged previous holder.
         val newTokenHolder = tokenHolder
         tokenLogger.addEntry(
-            newTokenType = "FINISHED_REFRESH",
-            refreshToken = refreshToken,
-            oldTokenHolder = tokenHolder,
+            operation = "FINISHED_REFRESH",
+            persistedRefreshToken = refreshToken,
+            tokenHolder = tokenHolder,
             newTokenHolder = newTokenHolder,
-            optionalInfo = "EntryPoint: $entryPoint"
+            extra = "EntryPoint: $entryPoint"
         )
         return newTokenHolder
     }
