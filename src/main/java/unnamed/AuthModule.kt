@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.SharedPreferences
 import com.google.gson.Gson
+import dk.torletro.auth.TokenInterceptor
 import dk.torletro.auth.data.LoginService
 import dk.torletro.auth.data.datasource.LoginDataSource
 import dk.torletro.auth.login.LoginManagerImpl
@@ -9,6 +10,8 @@ import dk.torletro.auth.token.TokenLogger
 import dk.torletro.auth.token.TokenManagerImpl
 import dk.torletro.buildproperties.EndPointEnv
 import dk.torletro.ott.leanback.core.app.LeanbackApplication
+import kotlinx.coroutines.Dispatchers
+import okhttp3.Interceptor
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -57,4 +60,13 @@ val authModule = module {
     }
 
     single<LoginService> { get<Retrofit>(named("login")).create(LoginService::class.java) }
+
+    // ServiceDefinition case 9: the token interceptor, registered under the auth interceptor key
+    // that the API clients add it by. It waits for tokens on the IO dispatcher.
+    single<Interceptor>(named("authInterceptor")) {
+        TokenInterceptor(Dispatchers.IO, get(), get(), get(), get(), get())
+    }
+
+    // The access token goes in the standard Authorization header.
+    single { HeaderNameProvider { "Authorization" } }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
-import unnamed.Interceptor
+import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Protocol
 import okhttp3.Request
@@ -45,11 +45,11 @@ class TokenInterceptor(
 
         // Any holder other than a full one skips the network call and goes straight to a forced
         // refresh.
-        return if (tokenHolder is TokenHolder.FullTokenHolder) {
+        return if (tokenHolder is TokenHolder.Full) {
             val accessToken = tokenHolder.accessToken
 
             val updatedRequest = request.newBuilder()
-                .d(headerNameProvider.headerName(request.url.toString()), accessToken)
+                .header(headerNameProvider.headerName(request.url.toString()), accessToken)
                 .build()
 
             val response = chain.proceed(updatedRequest)
@@ -69,7 +69,7 @@ class TokenInterceptor(
                 .request(request)
                 .protocol(Protocol.HTTP_1_1)
                 .code(401)
-                .d("TokenInterceptor - TokenHolder is not valid: $tokenHolder")
+                .message("TokenInterceptor - TokenHolder is not valid: $tokenHolder")
                 .body(
                     "{\"errorcode\":1024,\"error\":\"Invalid user session\"}".toResponseBody("text/plain".toMediaType())
                 )
@@ -93,7 +93,7 @@ class TokenInterceptor(
         suspendCancellableCoroutine {
             MainScope().launch(this@TokenInterceptor.coroutineContext) {
                 delay(delayMillis)
-                it.resume(tokenManager.getToken(forceRefresh))
+                it.resume(tokenManager.getTokenHolder(forceRefresh))
             }
         }
     }
@@ -121,7 +121,7 @@ class TokenInterceptor(
         // A body that fails to parse, or has a null errorcode, counts as no refresh needed.
         400 -> runCatching {
             gson.fromJson(
-                e().string(),
+                peekBody(Long.MAX_VALUE).string(),
                 AuthErrorResponses.AuthErrorResponseModel::class.java
             )
         }.getOrNull()?.let {
@@ -155,15 +155,15 @@ class TokenInterceptor(
         val currentGeneratedTokenState = currentGeneratedToken.maskedToken()
         val tokenExpiration = parseAccessTokenPayload(generatedToken).loggingExpirationString()
         val currentTokenExpiration = parseAccessTokenPayload(currentGeneratedToken).loggingExpirationString()
-        val isTokenValid = JwtToken(generatedToken).isValid()
-        val isCurrentTokenValid = JwtToken(currentGeneratedToken).isValid()
+        val isTokenValid = JwtToken(generatedToken).isValid
+        val isCurrentTokenValid = JwtToken(currentGeneratedToken).isValid
         // Capped at 200 characters to keep the report short.
         val responseBody = response.body
             ?.string()
             ?.take(200)
         val tokenErrorCode = response.code
         val deviceId = deviceIdProvider.getDeviceId()
-        val accessTokenPayload = tokenManager.currentPayload()
+        val accessTokenPayload = tokenManager.accessTokenPayload
 
         val exceptionMessage =
             "Token is refreshed, but still getting auth error! Therefore logging out the user!" +
@@ -204,7 +204,7 @@ class TokenInterceptor(
             getTokenHolder(refreshDelayMillis, true)
 
         return when (tokenHolder) {
-            is TokenHolder.FullTokenHolder -> {
+            is TokenHolder.Full -> {
                 val accessToken = tokenHolder.accessToken
 
                 // A blank token gives nothing to retry with, so the original failed response is
@@ -227,7 +227,7 @@ class TokenInterceptor(
                     }
 
                     request.newBuilder()
-                        .d(headerNameProvider.headerName(request.url.toString()), accessToken)
+                        .header(headerNameProvider.headerName(request.url.toString()), accessToken)
                         .build()
                         .let {
                             val bbResponse = chain.proceed(it)
@@ -254,14 +254,14 @@ class TokenInterceptor(
                 }
             }
 
-            is TokenHolder.EmptyTokenHolder -> {
+            is TokenHolder.Empty -> {
                 CrashReporter2.logger.tag("TOKEN_INTERCEPTOR")
                 CrashReporter2.logger
                     .logError(Exception("Token is refreshed, but it is Empty. - Request: ${request.url}"))
                 response
             }
 
-            is TokenHolder.UnauthorizedTokenHolder -> {
+            is TokenHolder.Unauthorized -> {
                 CrashReporter2.logger.tag("TOKEN_INTERCEPTOR")
                 CrashReporter2.logger.logError(
                     Exception(
