@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import dk.torletro.auth.AuthErrorResponses
 import dk.torletro.auth.data.LoginService
 import dk.torletro.auth.data.model.TokenResponseModel
+import dk.torletro.auth.data.model.VerificationCodeResponseModel
 import dk.torletro.auth.login.exception.LoginFailedException
 import dk.torletro.auth.token.JwtToken
 import dk.torletro.auth.token.TokenHolder
@@ -33,6 +34,22 @@ class LoginDataSource(
     suspend fun refreshToken(grantType: String, refreshToken: String?): Result<TokenHolder> = runCatching {
         loginService.refreshToken(grantType, refreshToken).toTokenHolder(refreshToken)
     }
+
+    suspend fun getVerificationCode(): Result<VerificationCodeResponseModel> = runCatching {
+        loginService.getVerificationCode().let { response ->
+            response.body()?.takeIf { response.isSuccessful }
+                ?: throw LoginFailedException(null, "HTTP ${response.code()}")
+        }
+    }
+
+    suspend fun pollAuthentication(grantType: String, deviceCode: String): Result<TokenHolder.Full> = runCatching {
+        loginService.pollAuthentication(grantType, deviceCode).toTokenHolder()
+    }
+
+    suspend fun exchangeAuthorizationCode(grantType: String, code: String, codeVerifier: String): Result<TokenHolder.Full> =
+        runCatching {
+            loginService.exchangeAuthorizationCode(grantType, code, codeVerifier).toTokenHolder()
+        }
 
     private fun retrofit2.Response<TokenResponseModel>.toTokenHolder(previousRefreshToken: String? = null): TokenHolder.Full {
         val body = body()
