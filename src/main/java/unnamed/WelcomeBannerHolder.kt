@@ -18,7 +18,7 @@ import dk.torletro.androidtv.main.ui.banner.viewholder.BannerLayout
 internal class WelcomeBannerHolder(private val context: Context, val deviceType: DeviceClass) :
     BaseViewHolder2(context) {
 
-    override val root: BannerLayout
+    override val bannerLayout: BannerLayout
     private val binding: WelcomeBannerBinding
 
     init {
@@ -39,7 +39,7 @@ internal class WelcomeBannerHolder(private val context: Context, val deviceType:
 
         binding.button.setTextColor(buttonTextColor())
         binding.button.background = buttonBackground()
-        root = binding.root
+        bannerLayout = binding.root
     }
 
 
@@ -54,7 +54,7 @@ internal class WelcomeBannerHolder(private val context: Context, val deviceType:
             }
 
         val urlString: String = context.getString(R.string.NotificationNotLoggedInUrl)
-        val description: String = dataModel.description
+        val description: String = dataModel.message
 
         val styledText = SpannableStringBuilder()
 
@@ -81,7 +81,7 @@ internal class WelcomeBannerHolder(private val context: Context, val deviceType:
         binding.button.let { button ->
             button.text = buttonText
             // buttonAction is read at click time. When it is null, the click does nothing.
-            button.setOnClickListener { dataModel.buttonAction?.invoke() }
+            button.setOnClickListener { dataModel.buttonAction?.run() }
         }
     }
 }

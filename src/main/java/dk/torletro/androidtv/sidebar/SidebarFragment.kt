@@ -7,9 +7,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import unnamed.SidebarListener
-import unnamed.addSidebarBlock
-import unnamed.scopeOf
 
 class SidebarFragment : Fragment() {
     // Receives every action emitted by the sidebar.
@@ -27,12 +26,8 @@ class SidebarFragment : Fragment() {
 
     // Builds the sidebar for the given type and forwards its actions to onSidebarAction.
     fun addSidebar(type: SidebarType, listener: SidebarListener) {
-        scopeOf(this).launchWhenStarted {
-            addSidebarBlock(this@SidebarFragment, listener, type).let { sidebar ->
-                sidebar.onSidebarAction = { action ->
-                    onSidebarAction?.invoke(action)
-                }
-            }
+        lifecycleScope.launchWhenStarted {
+            addSidebarContent(listener, type)
         }
     }
 

@@ -9,10 +9,9 @@ import android.widget.TextView
 import dk.soltanex.epg.api.torletro.R
 import dk.torletro.androidtv.notification.domain.Importance
 import unnamed.BannerDataModel
-import unnamed.DelayedRunnable
-import unnamed.DensityUtils
 import unnamed.VisibilityAction
 import unnamed.createDotDrawable
+import unnamed.dpToPx
 import unnamed.resolveIntAttribute
 
 class BannerCollapsedView @JvmOverloads constructor(
@@ -23,7 +22,7 @@ class BannerCollapsedView @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.layout_smarttv_custom_toast_balloon, this)
-        DensityUtils.dpToPx(16).let { setPadding(it, it, it, it) }
+        dpToPx(16).let { setPadding(it, it, it, it) }
         // Turning off clipping lets children draw into the 16 dp padding and past their own bounds
         // instead of being cut at the edge.
         clipToPadding = false
@@ -49,7 +48,7 @@ class BannerCollapsedView @JvmOverloads constructor(
     fun animateVisibility(visible: Boolean) {
         // Showing waits 300 ms before it runs; hiding is posted with no delay.
         postDelayed(
-            DelayedRunnable(3, VisibilityAction(this, visible)),
+            VisibilityAction(this, visible),
             (if (visible) 300L else 0L)
         )
     }

@@ -14,7 +14,7 @@ import androidx.core.view.children
 import dk.torletro.androidtv.main.MainNavFragment
 import dk.torletro.androidtv.main.ui.banner.viewholder.BannerLayout
 import unnamed.BannerDataModel
-import unnamed.BannerType
+import dk.torletro.androidtv.main.ui.banner.model.BannerSource
 import unnamed.BaseViewHolder2
 import unnamed.BannerRunnable
 import unnamed.DefaultBannerViewHolder
@@ -95,7 +95,7 @@ class BannerStackView : FrameLayout {
                 if (visible) {
                     0f
                 } else {
-                    -MainNavFragment.bannerSlideOffset.toFloat()
+                    -MainNavFragment.MENU_HEIGHT.toFloat()
                 }
             )
             alpha(if (visible) 1f else 0f)
@@ -140,11 +140,11 @@ class BannerStackView : FrameLayout {
             }
 
         if (dataModel != null) {
-            val bannerHolder: BaseViewHolder2 = when (dataModel.type) {
-                BannerType.LOGIN -> {
+            val bannerHolder: BaseViewHolder2 = when (dataModel.source) {
+                BannerSource.LOGIN -> {
                     WelcomeBannerHolder(context, deviceType)
                 }
-                BannerType.AUDIO -> {
+                BannerSource.AUDIO -> {
                     MediaBannerViewHolder(context, deviceType)
                 }
                 else -> {

@@ -6,25 +6,23 @@ import dk.torletro.androidtv.main.ui.banner.model.BannerSource
 import dk.torletro.androidtv.notification.domain.TvNotification
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import unnamed.BannerDataModel
 import unnamed.DeviceClass
 import unnamed.JobHolder
 import unnamed.NavigationRouter
 import unnamed.NotificationManager
-import unnamed.ea
 
 class BannerViewManager(
     val stackView: BannerStackView,
     private val collapsedView: BannerCollapsedView,
-    private val notificationManager: NotificationManager,
-    private val navigationRouter: NavigationRouter,
+    val notificationManager: NotificationManager,
+    val navigationRouter: NavigationRouter,
     private val deviceType: DeviceClass,
 ) {
     companion object {
-        val registry = mutableMapOf<Any, Any>()
-        private var counter: Int = 0
+        val registry = mutableMapOf<String, Int>()
+        var counter: Int = 0
 
         /**
          * The checks run in order: a case-sensitive "wi-fi" in the text wins over the tag, and the
@@ -47,9 +45,9 @@ class BannerViewManager(
         }
     }
 
-    private var notificationCollectionJob: Job? by JobHolder()
+    private var notificationCollectionJob: Job by JobHolder()
 
-    private var notifications: List<BannerDataModel> = emptyList()
+    var notifications: List<BannerDataModel> = emptyList()
     private val dismissedIds = mutableSetOf<String>()
 
     var onHasBannersChanged: ((Boolean) -> Unit)? = null
@@ -77,8 +75,8 @@ class BannerViewManager(
     init {
         // The dismiss handler expects the banner's focusedViewTag to be a TvNotification; any
         // other tag fails the cast.
-        stackView.setOnBannerDismissClicked { banner ->
-            DismissButtonAction(this, banner.focusedViewTag as TvNotification).run()
+        stackView.onBannerDismissClicked = { banner ->
+            banner.dismissAction.run()
         }
     }
 
@@ -87,7 +85,7 @@ class BannerViewManager(
         lifecycleOwner: LifecycleOwner
     ) {
         val appName = stackView.context.getString(R.string.AppName)
-        val bannerSource = ea.E(notificationFlow.map { it.mappedNotifications(appName, this) })
+        val bannerSource = NotificationFlow(notificationFlow, appName, this)
 
         // The leading empty list puts the views into the no-banner state before the first real
         // list arrives.
@@ -102,14 +100,14 @@ class BannerViewManager(
     fun updateViews() {
         // The collapsed view is always hidden first and shown again only when a banner exists and
         // the stack is collapsed.
-        collapsedView.animateVisibility(isVisible = false)
+        collapsedView.animateVisibility(visible = false)
         val topNotification = getTopNotification()
         val hasTopNotification = topNotification != null
         stackView.setDataModel(topNotification, deviceType)
         collapsedView.setDataModel(topNotification)
 
         if (hasTopNotification && !expanded) {
-            collapsedView.animateVisibility(isVisible = true)
+            collapsedView.animateVisibility(visible = true)
             stackView.animateSlideVisibility(false)
         }
 
@@ -120,7 +118,7 @@ class BannerViewManager(
     fun getTopNotification(): BannerDataModel? {
         // Dismissed ids are filtered out on each read, so a new list that still holds a dismissed
         // id keeps it hidden. This returns null when the list is empty or every item is dismissed.
-        return notifications.filter { it.id !in dismissedIds }.firstOrNull()
+        return notifications.filter { it.contentKey !in dismissedIds }.firstOrNull()
     }
 
     fun getText(resId: Int) = stackView.context.getString(resId)

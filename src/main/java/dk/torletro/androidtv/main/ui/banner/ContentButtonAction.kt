@@ -2,7 +2,7 @@ package dk.torletro.androidtv.main.ui.banner
 
 import dk.torletro.androidtv.notification.domain.TvNotification
 import kotlinx.coroutines.launch
-import unnamed.ViewScopeFactory
+import unnamed.viewScope
 
 internal class ContentButtonAction(
     private val viewManager: BannerViewManager,
@@ -10,8 +10,8 @@ internal class ContentButtonAction(
 ) : Runnable {
     override fun run() {
         // The action is launched in the stack view's scope, so run does not wait for it to finish.
-        ViewScopeFactory.viewScope(viewManager.stackView).launch {
-            viewManager.launchContentButtonAction(notification)
+        viewManager.stackView.viewScope().launch {
+            viewManager.runContentButtonAction(notification)
         }
     }
 }

@@ -10,8 +10,9 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.children
 import dk.soltanex.coroutine.DebounceTimer
 import dk.torletro.ui.utils.onLayoutParams
-import unnamed.DensityUtils
+import unnamed.dpToPx
 import unnamed.ViewScopeFactory
+import unnamed.viewScope
 
 /**
  * Marks whichever direct child holds focus as activated and grows a rounded background behind the
@@ -30,7 +31,7 @@ class BannerLayout @JvmOverloads constructor(
     var backgroundAnimationEnabled = true
 
     private val debounceTimer by lazy {
-        DebounceTimer(ViewScopeFactory.viewScope(this))
+        DebounceTimer(viewScope(), 200L)
     }
 
     var focusableChildScale = 1.1f
@@ -40,7 +41,7 @@ class BannerLayout @JvmOverloads constructor(
      * A 0x0 size with all four sides bound to the parent stretches this view to fill the layout.
      */
     private val backgroundView = View(context).apply {
-        ViewScopeFactory.addTo(this, this@BannerLayout)
+        ViewScopeFactory.attachTo(this, this@BannerLayout)
         onLayoutParams<ConstraintLayout.LayoutParams> {
             width = 0
             height = 0
@@ -106,7 +107,7 @@ class BannerLayout @JvmOverloads constructor(
         if (backgroundAnimationEnabled) {
             // The debounce turns quick focus hops into one check. The tag keeps the last animated
             // state, and since it starts null, the first check always animates.
-            debounceTimer.schedule {
+            debounceTimer.action {
                 val hasFocus = hasFocus()
                 if (tag != hasFocus) {
                     tag = hasFocus
@@ -127,11 +128,11 @@ class BannerLayout @JvmOverloads constructor(
             // With the default centre pivot, the background grows 12dp on each side and 16dp top
             // and bottom. For example, w=300px at 2x density gives 348/300 = 1.16. A zero size
             // keeps the previous scale, which avoids dividing by zero.
-            focusedScaleX = (w + DensityUtils.dpToPx(24)) / w.toFloat()
+            focusedScaleX = (w + dpToPx(24)) / w.toFloat()
         }
 
         if (h != 0) {
-            focusedScaleY = (h + DensityUtils.dpToPx(32)) / h.toFloat()
+            focusedScaleY = (h + dpToPx(32)) / h.toFloat()
         }
     }
 
@@ -142,7 +143,7 @@ class BannerLayout @JvmOverloads constructor(
         backgroundView.background = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             setColor(color)
-            cornerRadius = DensityUtils.dpToPx(16).toFloat()
+            cornerRadius = dpToPx(16).toFloat()
         }
     }
 }
