@@ -14,6 +14,7 @@ import dk.torletro.subscriptions.SubscriptionUiInteractor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import unnamed.CallbackDispatcher
 import unnamed.NavigationRouter
 import unnamed.NavigationState
 import unnamed.RenderController
@@ -35,15 +36,16 @@ class MainScreenController(
     val sidebarFragment = SidebarFragment()
     var menuItems: List<NavigationState> = emptyList()
 
-    init {
-        // The switch runs on the IO dispatcher so the sidebar callback never blocks the main
-        // thread.
-        val switchSubscription: (String) -> Unit = { subscriptionId ->
-            MainScope().launch(Dispatchers.IO) {
-                subscriptionUiInteractor.switchSubscription(subscriptionId)
-            }
+    // The switch runs on the IO dispatcher so the sidebar callback never blocks the main
+    // thread.
+    val switchSubscription: (String) -> Unit = { subscriptionId ->
+        MainScope().launch(Dispatchers.IO) {
+            SidebarFragmentManager(subscriptionsRepository, resetUserDataUseCase, featureFlagsUpdateManager).switchSubscription(subscriptionId)
         }
-        sidebarFragment.onSidebarAction = switchSubscription
+    }
+
+    init {
+        sidebarFragment.onSidebarAction = { CallbackDispatcher(1, this).invoke(it) }
         fragmentManager.commit {
             replace(R.id.sidebar_container, sidebarFragment)
         }
