@@ -1,10 +1,10 @@
 package dk.torletro.androidtv.sidebar
 
-import unnamed.Event
+import unnamed.SidebarEvent
 
 /**
  * Load accepts only LoadViewState, so no other sidebar action can be sent as a load event.
  */
-sealed class SidebarLoadEvent : Event {
+sealed class SidebarLoadEvent : SidebarEvent {
     data class Load(val action: SidebarAction.LoadViewState) : SidebarLoadEvent()
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import unnamed.ContentRepository
-import unnamed.Event
+import unnamed.SidebarEvent
 import unnamed.IPageViewTracker
 import unnamed.JobHolder
 import unnamed.Logger
@@ -55,7 +55,7 @@ class SidebarEventInteractor(
     private val _actionFlow = MutableSharedFlow<SidebarAction>(replay = 1)
     val actionFlow: SharedFlow<SidebarAction> = _actionFlow
 
-    fun handleEvent(event: Event) {
+    fun handleEvent(event: SidebarEvent) {
         // The casts throw ClassCastException if a UI event carries something other than a
         // SidebarAction. Any other event type becomes Unsupported and is logged as a non-fatal.
         val action: SidebarAction = when (event) {
