@@ -8,9 +8,13 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import dk.soltanex.epg.api.torletro.R
 import dk.torletro.androidtv.sidebar.ui.SidebarView
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoin
+import unnamed.addTo
+import unnamed.resolveIntAttribute
 
 internal fun SidebarFragment.addSidebarContent(
     focusFinder: (Int) -> View?,
@@ -21,10 +25,10 @@ internal fun SidebarFragment.addSidebarContent(
             requireContext(),
         )
     // Requires the fragment's root view to exist and be a ViewGroup; otherwise this cast throws.
-    sidebarView.addToParent(view as ViewGroup)
+    sidebarView.addTo(view as ViewGroup)
     sidebarView.setBackgroundColor(resolveIntAttribute(R.attr.surfaceSecondary, requireContext()))
     sidebarView.isVisible = false
-    sidebarView.setFocusFinder(focusFinder)
+    sidebarView.focusFinder = focusFinder
     sidebarView.sidebarType = sidebarType
 
     // Resolved from Koin on first access, which is the read of state just below.
@@ -48,7 +52,7 @@ internal fun SidebarFragment.addSidebarContent(
     // Actions
     val sharedActions =
         sidebarViewModel.actions
-            .shareIn(viewLifecycleOwner.lifecycleScope)
+            .shareIn(viewLifecycleOwner.lifecycleScope, SharingStarted.Eagerly)
     val actionsOwner = viewLifecycleOwner
     actionsOwner.lifecycleScope.launch {
         sharedActions.flowWithLifecycle(
@@ -62,7 +66,7 @@ internal fun SidebarFragment.addSidebarContent(
     // View -> Model
     val sharedEvents =
         sidebarView.eventFlow
-            .shareIn(viewLifecycleOwner.lifecycleScope)
+            .shareIn(viewLifecycleOwner.lifecycleScope, SharingStarted.Eagerly)
 
     val eventsOwner = viewLifecycleOwner
     eventsOwner.lifecycleScope.launch {
