@@ -83,7 +83,7 @@ sealed class AppNotification(
 
         override val contentButtonLabel: String? = null
 
-        override val code: Int = 0
+        override var code: Int = 0
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

@@ -11,7 +11,7 @@ import dk.torletro.androidtv.notification.utils.AppPendingIntent
 
 class TvNotificationManager(
     val context: Context,
-) : NotificationSink {
+) : NotificationPublisher {
     val notifier = NotificationHelper(context)
 
     init {
@@ -33,7 +33,7 @@ class TvNotificationManager(
     }
 
     @SuppressLint("MissingPermission")
-    override suspend fun show(notification: AppNotification) {
+    override suspend fun publish(notification: AppNotification) {
         // This must match a channel id created in init, or the notification has no channel on API
         // 26 and later.
         val channelId = notification.importance.getImportanceName()

@@ -48,7 +48,7 @@ class NotificationManagerImpl(
     override suspend fun dispatchEvent(event: AppNotification) {
         if (event is AppNotification.CustomNotification) {
             // Custom notifications get a code from the repository before they are published.
-            event.code = repository.nextCode()
+            event.code = repository.nextNotificationId()
         }
         actions.publish(event)
     }
@@ -94,7 +94,7 @@ class NotificationManagerImpl(
         // inForeground is captured when the collector starts, so a change in foreground state
         // needs another call to take effect.
         scope.launchKeyed("ToastNotification") {
-            repository.toastFlow().collect { list ->
+            repository.visibleNotifications.collect { list ->
                 list.forEach { notification ->
                     // Only show toasts if importance is above default
                     // OR if app is running in the foreground
@@ -106,7 +106,7 @@ class NotificationManagerImpl(
                         // A reserved-key notification is still marked as shown and still delays
                         // the next one. Notifications that fail the importance check are neither
                         // marked nor delayed.
-                        repository.markAsShown(notification.key)
+                        repository.toastShown(notification.key)
 
                         // Delay showing next toast for 4.5 seconds
                         delay(4500)
@@ -139,7 +139,7 @@ class NotificationManagerImpl(
                     createDotDrawable(
                             context = it.context,
                             importance = notification.importance,
-                            bordered = true
+                            isFilled = true
                     )
             )
         }
