@@ -3,6 +3,7 @@ package unnamed
 import dk.torletro.androidtv.main.MainNavViewModel
 import dk.torletro.androidtv.main.domain.LoadViewStateUseCase2
 import dk.torletro.navigation.api.data.NavigationRepositoryImpl
+import dk.torletro.ott.leanback.api.navigationProxy.NavigationProxyRepositoryTvImpl
 import dk.torletro.navigation.api.data.datasource.NavigationDataSourceImpl
 import dk.torletro.navigation.api.data.network.NavigationService
 import kotlinx.coroutines.Dispatchers
@@ -48,4 +49,8 @@ val homeModule = module {
             UserInfoStorage(androidContext().getSharedPreferences("navigation", 0), get()),
         )
     }
+
+    // As DefinitionDispatcher case 11: the app's navigation over the local configuration and the
+    // navigation API.
+    single<NavigationRepository> { NavigationProxyRepositoryTvImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
 }

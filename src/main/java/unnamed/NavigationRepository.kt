@@ -16,12 +16,6 @@ interface NavigationRepository {
 
     fun isOffline(): Boolean
 
-    /**
-     * True while a navigation asked for from outside (a deep link or a notification) waits to be
-     * carried out, so the main screen opens without the splash screen.
-     */
-    fun hasPendingNavigation(): Boolean
-
     fun getNavigationItems(): List<Navigation>
 
     suspend fun fetchAndSaveNavigationOrConfiguration()

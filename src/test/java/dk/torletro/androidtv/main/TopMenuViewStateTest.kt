@@ -38,7 +38,6 @@ class TopMenuViewStateTest {
 
     private val navigationRepository = object : NavigationRepository {
         override fun isFirstLaunch() = false
-        override fun hasPendingNavigation() = false
         override fun isSignedIn() = true
         override fun isOffline() = true
         override fun getNavigationItems() = listOf(search, home, movies)

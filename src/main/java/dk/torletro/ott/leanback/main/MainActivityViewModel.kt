@@ -118,7 +118,7 @@ class MainActivityViewModel(
      */
     fun getInitialDestination(): Int = when (featureToggles.isEnabled) {
         true ->
-            if (!navigationSource.hasPendingNavigation() && connectivityMonitor.currentStatus() == NetworkStatus.Available) {
+            if (!navigationSource.isFirstLaunch() && connectivityMonitor.currentStatus() == NetworkStatus.Available) {
                 R.id.splashFragment
             } else {
                 R.id.rootFragment

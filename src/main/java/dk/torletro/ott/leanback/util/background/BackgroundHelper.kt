@@ -11,6 +11,8 @@ import androidx.annotation.AttrRes
 import androidx.fragment.app.FragmentActivity
 import dk.soltanex.epg.api.torletro.R
 import dk.soltanex.image.domain.ImageRequest
+import unnamed.BitmapTransformer
+import unnamed.BitmapTransformer2
 import unnamed.ImageTransformation
 import unnamed.Transformation
 import unnamed.enqueue
@@ -76,6 +78,11 @@ class BackgroundHelper(val activity: FragmentActivity) {
     } else {
         Point().also { activity.windowManager.defaultDisplay.getSize(it) }
     }
+
+    /** The resource-background transformers, found by type. */
+    val transformers: List<Transformation> by lazy { listOf(BitmapTransformer(), BitmapTransformer2()) }
+
+    inline fun <reified T : Transformation> findTransformer(): T = transformers.filterIsInstance<T>().first()
 
     fun showColor(color: BackgroundColor) {
         updateSource(BackgroundSource.RESOURCE)
