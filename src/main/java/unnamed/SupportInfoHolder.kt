@@ -1,16 +1,11 @@
 package unnamed
 
 class SupportInfoHolder {
-    class UnavailableSupportInfo : SupportInfoProvider {
+    class UnavailableSupportInfo : ApplicationScope {
         /**
          * Always returns a failure; callers must handle the IllegalStateException result.
          */
-        override fun get(): Result<Nothing> =
+        override fun supportInfo(): Result<Nothing> =
             Result.failure(IllegalStateException("SupportInfo is only available in launcher app!"))
-    }
-
-    companion object {
-        @JvmField
-        val lazySupportInfoHolder = Lazies.create(SupportInfoInitializers(7))
     }
 }

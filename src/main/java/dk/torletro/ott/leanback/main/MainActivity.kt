@@ -103,7 +103,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), LifecycleProvider {
         handleOnboardingDeepLink(intent)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent?.action == LAUNCH_ACTION) {
             CastLaunchHandler.startCast()
