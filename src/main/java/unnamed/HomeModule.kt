@@ -9,6 +9,7 @@ import dk.torletro.navigation.api.data.network.NavigationService
 import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import retrofit2.Retrofit
 
@@ -53,4 +54,8 @@ val homeModule = module {
     // As DefinitionDispatcher case 11: the app's navigation over the local configuration and the
     // navigation API.
     single<NavigationRepository> { NavigationProxyRepositoryTvImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
+
+    // As UserInfoDefinitions case 1 (SidebarModule): one tombstoning state, read by the navigation
+    // above and by the main screen's tombstone notification.
+    single { TombstoningFeature(get()) } binds arrayOf(SidebarTypeState::class, RouteCacheDataSource::class)
 }

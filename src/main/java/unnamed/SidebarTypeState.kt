@@ -1,9 +1,14 @@
 package unnamed
 
 /**
- * The profile guard (parental lock) of the device: while it is active, the personal home rows and
- * the remote navigation pages are not loaded.
+ * The guard the app binds as TombstoningFeature (UserInfoDefinitions case 1): while it is active
+ * (this app version is tombstoned), the personal home rows and the remote navigation pages are not
+ * loaded.
  */
 interface SidebarTypeState {
     fun isActive(): Boolean
+
+    fun refreshTombstoningEnabledFlow(): kotlinx.coroutines.flow.StateFlow<Boolean>
+
+    fun refreshTombstoningEnabled(): Boolean
 }

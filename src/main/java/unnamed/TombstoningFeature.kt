@@ -5,14 +5,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 class TombstoningFeature(
-    private val featureConfig: FeatureConfigProvider
-) : SidebarTypeState {
+    private val featureConfig: FeatureStore
+) : SidebarTypeState, RouteCacheDataSource {
     /**
      * With the app version fixed, the result changes only when the configured version does.
      */
     private val appVersion = "13.0.1"
     private val tombstoningEnabledState = MutableStateFlow(false)
     val tombstoningEnabledFlow = tombstoningEnabledState
+    override val tombstoneFlow get() = tombstoningEnabledFlow
 
     /**
      * The value is recomputed before the flow is returned, so collectors see the current result at
@@ -22,6 +23,13 @@ class TombstoningFeature(
         tombstoningEnabledState.value = isTombstoningSupported()
         return tombstoningEnabledFlow
     }
+
+    override fun isActive(): Boolean = refreshTombstoningEnabled()
+
+    override fun isTombstoned(): Boolean = refreshTombstoningEnabled()
+
+    // The state flow holds only the latest value, so there is nothing more to mark.
+    override fun setFetched() = Unit
 
     override fun refreshTombstoningEnabled(): Boolean {
         val value = isTombstoningSupported()
@@ -35,8 +43,8 @@ class TombstoningFeature(
      */
     private fun isTombstoningSupported(): Boolean {
         val tombstoningConfig = featureConfig.getValue(CommonFeatureConfig.TombStoningVersion)
-        val app = PlatformStyle.parse(appVersion)
-        val tombstoning = PlatformStyle.parse(tombstoningConfig)
+        val app = AppVersion.AppVersionParser.parse(appVersion)
+        val tombstoning = AppVersion.AppVersionParser.parse(tombstoningConfig)
 
         var supported = false
         if (app != null && tombstoning != null && !app.isNewerThan(tombstoning)) {
