@@ -10,6 +10,7 @@ sealed class DeviceClass {
         object Diw3918 : Tv()
         object AftModel : Tv()
         object CustomCodec : Tv()
+        object Audio : Tv()
         object Other : Tv()
     }
 

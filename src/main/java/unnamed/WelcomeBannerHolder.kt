@@ -48,8 +48,8 @@ internal class WelcomeBannerHolder(private val context: Context, val deviceType:
             when (deviceType) {
                 // Only Streamer and SoundBox get their own title. Every other device type gets the
                 // Play title.
-                DeviceClass.Box.Streamer -> context.getString(R.string.NotificationWelcomeBannerStreamerTitle)
-                DeviceClass.Box.SoundBox -> context.getString(R.string.NotificationWelcomeBannerSoundBoxTitle)
+                DeviceClass.Tv.Streamer -> context.getString(R.string.NotificationWelcomeBannerStreamerTitle)
+                DeviceClass.Tv.Audio -> context.getString(R.string.NotificationWelcomeBannerSoundBoxTitle)
                 else -> context.getString(R.string.NotificationWelcomeBannerPlayTitle)
             }
 
