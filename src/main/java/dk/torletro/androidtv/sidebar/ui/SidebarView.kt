@@ -62,7 +62,7 @@ class SidebarView @JvmOverloads constructor(
         isVerticalFadingEdgeEnabled = true
         setFadingEdgeLength(dp(8))
 
-        val grid = object : GridLayoutManager(2) {
+        val grid = object : GridLayoutManager(context, 2) {
             // Walks up from a view to its ancestor that is a direct child of this list
             private fun findDirectChild(view: View): View {
                 // The focused view must sit inside this list; otherwise the walk reaches a parent
@@ -75,12 +75,12 @@ class SidebarView @JvmOverloads constructor(
             }
 
             // Returns the view to focus instead, or null to let the default search run
-            override fun o0(direction: Int, focused: View): View? {
+            override fun onInterceptFocusSearch(focused: View, direction: Int): View? {
                 val firstParent = findDirectChild(focused)
 
                 when (direction) {
                     View.FOCUS_UP -> {
-                        val pos = U(firstParent)
+                        val pos = getPosition(firstParent)
                         when (pos) {
                             // Up from position 0 keeps focus where it is.
                             0 -> return focused
@@ -115,7 +115,7 @@ class SidebarView @JvmOverloads constructor(
 
                     View.FOCUS_DOWN -> {
                         // Down from the last item keeps focus where it is.
-                        if (U(firstParent) == this@SidebarView.adapter.itemCount - 1) {
+                        if (getPosition(firstParent) == this@SidebarView.adapter.itemCount - 1) {
                             return focused
                         }
                     }
