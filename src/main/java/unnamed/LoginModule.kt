@@ -1,5 +1,8 @@
 package unnamed
 
+import dk.torletro.auth.login.LoginMethod
+import dk.torletro.auth.login.executor.limitedinput.LimitedInputLoginExecutor
+import dk.torletro.auth.login.interactor.LimitedInputLoginInteractor
 import org.koin.dsl.module
 
 /**
@@ -7,4 +10,9 @@ import org.koin.dsl.module
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val loginModule = module {
+    // The device-code login: each executor reports to its own interactor, which is also its token
+    // store.
+    factory<TokenProvider>(LoginMethod.LIMITED_INPUT) {
+        LimitedInputLoginExecutor(get(), LimitedInputLoginInteractor())
+    }
 }

@@ -2,7 +2,7 @@ package dk.torletro.tracking.mixpanel.events
 
 import android.content.Context
 import androidx.annotation.StringRes
-import com.mixpanel.android.mpmetrics.c
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import dk.soltanex.epg.api.torletro.R
 import unnamed.AnalyticsEvent
 import java.time.LocalDateTime
@@ -21,15 +21,15 @@ class LogInEvent(
     override val name: Int
         get() = nameRes
 
-    override fun record(context: Context, people: c.c_2) {
+    override fun record(context: Context, people: MixpanelAPI.People) {
         // Wall-clock time is turned into UTC and written without offset; 20:00:00 at UTC+2 gives
         // 18:00:00.
         val datetime: String = LocalDateTime.now().atZone(ZoneId.systemDefault())
             .withZoneSameInstant(ZoneId.of("UTC"))
             .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")).toString()
-        people.e(context.getString(R.string.analytics_FirstLogin), datetime)
-        people.c(context.getString(R.string.analytics_LastLogin), datetime)
-        people.b(1.0, context.getString(R.string.analytics_NumberOfLogins))
+        people.setOnce(context.getString(R.string.analytics_FirstLogin), datetime)
+        people.set(context.getString(R.string.analytics_LastLogin), datetime)
+        people.increment(context.getString(R.string.analytics_NumberOfLogins), 1.0)
     }
 
     /**

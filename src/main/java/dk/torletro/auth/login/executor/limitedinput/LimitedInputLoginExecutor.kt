@@ -18,10 +18,9 @@ internal class LimitedInputLoginExecutor(
     val callback: LimitedInputContract
 ) : TokenProvider {
 
-    override val tokenStore: TokenStore
-        get() = callback
+    override fun tokenStore(): TokenStore = callback
 
-    override suspend fun execute(): Result<TokenHolder.FullTokenHolder> {
+    override suspend fun refreshToken(): Result<TokenHolder.Full> {
         // The callback is cancelled before a new verification code is requested.
         callback.cancel()
         val verificationCodeResponse = dataSource.getVerificationCode()
@@ -40,7 +39,7 @@ internal class LimitedInputLoginExecutor(
      * authentication polling.
      * @see startAuthenticationPolling
      */
-    suspend fun handleLimitedInputCode(verificationCodeResponse: VerificationCodeResponseModel): Result<TokenHolder.FullTokenHolder> {
+    suspend fun handleLimitedInputCode(verificationCodeResponse: VerificationCodeResponseModel): Result<TokenHolder.Full> {
         // The return inside apply exits the whole function with the polling result.
         verificationCodeResponse.apply {
             callback.showVerificationCode(
@@ -48,7 +47,7 @@ internal class LimitedInputLoginExecutor(
             )
             // The server interval is in seconds; 5 becomes 5000 ms.
             return startAuthenticationPolling(
-                deviceCode, TimeUnit.SECONDS.toMillis(interval)
+                deviceCode, TimeUnit.SECONDS.toMillis(interval.toLong())
             )
         }
     }
@@ -59,7 +58,7 @@ internal class LimitedInputLoginExecutor(
     suspend fun startAuthenticationPolling(
         deviceCode: String,
         intervalMillis: Long
-    ): Result<TokenHolder.FullTokenHolder> {
+    ): Result<TokenHolder.Full> {
         // We suspend for the specified interval time before each poll.
         delay(intervalMillis)
         // Poll for authentication
