@@ -3,6 +3,8 @@ package unnamed
 import dk.torletro.auth.login.LoginMethod
 import dk.torletro.auth.login.executor.limitedinput.LimitedInputLoginExecutor
 import dk.torletro.auth.login.interactor.LimitedInputLoginInteractor
+import dk.torletro.auth.ui.fragments.limitedinput.LimitedInputLoginViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
@@ -15,4 +17,7 @@ val loginModule = module {
     factory<TokenProvider>(LoginMethod.LIMITED_INPUT) {
         LimitedInputLoginExecutor(get(), LimitedInputLoginInteractor())
     }
+
+    // DefinitionDispatcher case: the session, the device-code executor and the tracker.
+    viewModel { LimitedInputLoginViewModel(get(), get(LoginMethod.LIMITED_INPUT), get()) }
 }

@@ -8,14 +8,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.JobDelegate
 import unnamed.LoginLifecycleObserver
-import unnamed.LoginManager
-import unnamed.LoginProvider
-import unnamed.Tracker
+import unnamed.Logger3
+import unnamed.TokenProvider
+import unnamed.TokenSource
 
 internal class LimitedInputLoginViewModel(
-    private val interactor: LoginManager,
-    private val provider: LoginProvider,
-    private val tracker: Tracker,
+    private val interactor: TokenSource,
+    private val provider: TokenProvider,
+    private val tracker: Logger3,
 ) : ViewModel() {
 
     private var loginJob: Job? by JobDelegate()
