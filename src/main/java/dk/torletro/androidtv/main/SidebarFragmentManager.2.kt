@@ -9,12 +9,12 @@ import androidx.fragment.app.commit
 import dk.soltanex.epg.api.torletro.R
 import dk.soltanex.features.FeatureFlagsUpdateManager
 import dk.torletro.androidtv.main.ui.menu.HorizontalMenuView
+import dk.torletro.androidtv.sidebar.SidebarAction
 import dk.torletro.androidtv.sidebar.SidebarFragment
 import dk.torletro.subscriptions.SubscriptionUiInteractor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import unnamed.CallbackDispatcher
 import unnamed.NavigationRouter
 import unnamed.NavigationState
 import unnamed.RenderController
@@ -45,7 +45,7 @@ class MainScreenController(
     }
 
     init {
-        sidebarFragment.onSidebarAction = { CallbackDispatcher(1, this).invoke(it) }
+        sidebarFragment.onSidebarAction = { handleSidebarAction(it) }
         fragmentManager.commit {
             replace(R.id.sidebar_container, sidebarFragment)
         }
@@ -77,5 +77,82 @@ class MainScreenController(
         if (!expanded) {
             sidebarFragment.getSidebarViews()?.forEach { it.visibility = View.GONE }
         }
+    }
+
+    /** The sidebar's actions, split out of CallbackDispatcher kind 1. */
+    fun handleSidebarAction(action: SidebarAction) {
+        val controller = this
+        val router = controller.navigationRouter
+        // Every handled action yields the content container so it fades out. The three
+        // request-based actions yield null when the router declines, and unknown actions
+        // yield null too, so nothing is animated then.
+        when (action) {
+            is SidebarAction.InHome -> {
+                router.navigateHome()
+                controller.contentContainer
+            }
+            is SidebarAction.NavigateToAndroidSettings -> {
+                router.openAndroidSettings()
+                controller.contentContainer
+            }
+            is SidebarAction.NavigateToChangeSubscription -> {
+                router.openChannelShop(true)
+                controller.contentContainer
+            }
+            is SidebarAction.NavigateToChannelShop -> {
+                router.openChannelShop(false)
+                controller.contentContainer
+            }
+            is SidebarAction.NavigateToChannelSorting -> {
+                router.openChannelSorting()
+                controller.contentContainer
+            }
+            is SidebarAction.NavigateToContinueWatching -> if (router.openContinueWatching(action.request)) controller.contentContainer else null
+            is SidebarAction.NavigateToFavorites -> if (router.openFavorites(action.request)) controller.contentContainer else null
+            is SidebarAction.NavigateToMyAccount -> {
+                router.openMyAccount()
+                controller.contentContainer
+            }
+            is SidebarAction.NavigateToNoAccessChannelShop -> {
+                router.openNoAccessChannelShop()
+                controller.contentContainer
+            }
+            is SidebarAction.NavigateToRecordings -> if (router.openRecordings(action.request)) controller.contentContainer else null
+            is SidebarAction.NavigateToRentalMovie -> {
+                router.openRentalMovie(action.contentId, action.outputType)
+                controller.contentContainer
+            }
+            is SidebarAction.NavigateToSoundSettings -> {
+                router.openSoundSettings()
+                controller.contentContainer
+            }
+            is SidebarAction.NavigateToSpeedTest -> {
+                router.openSpeedTest()
+                controller.contentContainer
+            }
+            is SidebarAction.NavigateToTips -> {
+                router.openTips()
+                controller.contentContainer
+            }
+            is SidebarAction.ForceLogout -> {
+                router.forceLogout()
+                controller.contentContainer
+            }
+            is SidebarAction.SwitchSubscription -> {
+                controller.subscriptionUiInteractor.requestServiceId(
+                    SubscriptionUiInteractor.StartingPoint.SETTINGS,
+                    controller.switchSubscription
+                )
+                controller.contentContainer
+            }
+            else -> null
+        }?.animate()
+            ?.apply {
+                // Fades the container to fully transparent over 500 ms.
+                setDuration(500L)
+                alpha(0.0f)
+            }
+        // The branch always returns Unit, whichever action ran.
+        Unit
     }
 }
