@@ -7,4 +7,13 @@ import org.koin.dsl.module
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val updateModule = module {
+    // The main screen's app-upgrade and onboarding options (MinimumVersionCode, NewNavigationApi).
+    single<AppUpgradeDataSource> { FeatureConfigUpgradeSource(get()) }
+
+    // The main screen's sign-in notification source.
+    single<LoginNotificationDataSource> { SessionLoginNotificationSource(get()) }
+
+    // As KoinDefinitions2 case 5 with the FeatureFlags flag off: the support information is only
+    // given to the launcher app. The flag-on AvailableSupportInfo is not in the sources.
+    factory<ApplicationScope> { SupportInfoHolder.UnavailableSupportInfo() }
 }
