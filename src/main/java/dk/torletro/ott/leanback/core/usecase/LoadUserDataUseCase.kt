@@ -112,7 +112,7 @@ class LoadUserDataUseCase(
             odpClient.setTimeKeeper()
 
             // Update the User Specific Analytics
-            val hashedToken = Hash.hash(deviceInfoProvider.token)
+            val hashedToken = Hash.hash(deviceInfoProvider.getJwtToken(false))
             // Store the hashed token as user id
             analytics.setUserId(hashedToken)
 
