@@ -2,12 +2,12 @@ package dk.torletro.androidtv.sidebar.domain.usecase
 
 import dk.torletro.androidtv.sidebar.SidebarAction
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
-import unnamed.NotificationActionRepository
-import unnamed.UseCaseDispatcher
+import unnamed.NotificationManager
+import unnamed.ContentBingeProvider
 
 class NotificationDismissActionUseCase(
-    dispatcher: UseCaseDispatcher,
-    private val notificationRepository: NotificationActionRepository
+    dispatcher: ContentBingeProvider,
+    private val notificationRepository: NotificationManager
 ) : UseCaseCoroutineAgnostic<NotificationDismissActionUseCase.Params, Unit>(dispatcher) {
 
     data class Params(

@@ -5,13 +5,13 @@ import dk.soltanex.epg.api.torletro.R
 import dk.torletro.androidtv.sidebar.SidebarAction
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
 import unnamed.LoginNavigator
-import unnamed.NotificationActionRepository
-import unnamed.UseCaseDispatcher
+import unnamed.NotificationManager
+import unnamed.ContentBingeProvider
 
 class NotificationOpenActionUseCase(
-    dispatcher: UseCaseDispatcher,
+    dispatcher: ContentBingeProvider,
     private val context: Context,
-    private val notificationRepository: NotificationActionRepository,
+    private val notificationRepository: NotificationManager,
     private val loginNavigator: LoginNavigator
 ) : UseCaseCoroutineAgnostic<NotificationOpenActionUseCase.Params, Unit>(dispatcher) {
 

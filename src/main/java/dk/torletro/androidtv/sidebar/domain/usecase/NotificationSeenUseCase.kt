@@ -1,12 +1,12 @@
 package dk.torletro.androidtv.sidebar.domain.usecase
 
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
-import unnamed.NotificationRepository
-import unnamed.UseCaseDispatcher
+import unnamed.NotificationSource
+import unnamed.ContentBingeProvider
 
 class NotificationSeenUseCase(
-    dispatcher: UseCaseDispatcher,
-    private val notificationRepository: NotificationRepository
+    dispatcher: ContentBingeProvider,
+    private val notificationRepository: NotificationSource
 ) : UseCaseCoroutineAgnostic<NotificationSeenUseCase.Params, Unit>(dispatcher) {
 
     data class Params(val key: String)
@@ -16,7 +16,7 @@ class NotificationSeenUseCase(
          * Nothing is caught here: an exception from marking propagates to the caller, and success
          * is returned only if marking completes.
          */
-        notificationRepository.markNotificationSeen(
+        notificationRepository.notificationSeen(
             params.key
         )
         return Result.success(Unit)
