@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
-import unnamed.ModuleLambdaDispatcher
 
 class NotificationItemLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -19,7 +18,7 @@ class NotificationItemLayout @JvmOverloads constructor(
         if (direction == View.FOCUS_RIGHT) {
             // Only a fully opaque candidate may take focus
             val unreadBadge =
-                children.filter(ModuleLambdaDispatcher(6))
+                children.filter { it.isFocusable }
                     .firstOrNull()
                     ?.takeIf { it.alpha == 1f }
             if (unreadBadge != null) {
