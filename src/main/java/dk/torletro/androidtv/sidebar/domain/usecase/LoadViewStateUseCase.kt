@@ -74,14 +74,14 @@ class LoadViewStateUseCase(
                         .map {
                             RentalItemDataModel(
                                 action = SidebarAction.NavigateToRentalMovie(
-                                    movieId = it.movieInfo.id,
+                                    contentId = it.movieInfo.id,
                                     outputType = OutputType.MOVIES
                                 ),
-                                headerText = context.getString(R.string.SidebarRentalMovieAvailableTitle),
+                                header = context.getString(R.string.SidebarRentalMovieAvailableTitle),
                                 title = it.title,
-                                description = it.movieInfo.getSubtitle(context, PresenterArea.SYNOPSIS),
-                                imageUrl = it.movieInfo.coverImageUrl,
-                                expiresAt = it.expiresIn
+                                info = it.movieInfo.getSubtitle(context, PresenterArea.SYNOPSIS),
+                                coverUrl = it.movieInfo.coverImageUrl,
+                                expiresInSeconds = it.expiresIn
                             )
                         }
 
@@ -200,38 +200,38 @@ class LoadViewStateUseCase(
                         SidebarAction.NavigateToNoAccessChannelShop
                     },
                     title = featureConfig.getValue(CommonFeatureConfig.ChannelShopName),
-                    description = context.getString(R.string.SettingsChannelShopSubtitle),
-                    imageResource = R.drawable.ic_plus_circle
+                    subtitle = context.getString(R.string.SettingsChannelShopSubtitle),
+                    iconResId = R.drawable.ic_plus_circle
                 ),
                 takeIf { shouldChooseSubscription }?.run {
                     ChannelShopItemDataModel(
                         action = SidebarAction.NavigateToChangeSubscription,
                         title = context.getString(R.string.SettingsManageSubscriptionTitle),
-                        description = context.getString(R.string.SettingsManageSubscriptionSubtitle),
-                        imageResource = R.drawable.ic_change_subscription
+                        subtitle = context.getString(R.string.SettingsManageSubscriptionSubtitle),
+                        iconResId = R.drawable.ic_change_subscription
                     )
                 },
                 ChannelShopItemDataModel(
                     action = SidebarAction.InHome,
                     title = context.getString(R.string.SettingsInHomeTitle),
-                    description = context.getString(R.string.SettingsInHomeSubtitleGenericAndroid),
-                    imageResource = R.drawable.ic_location
+                    subtitle = context.getString(R.string.SettingsInHomeSubtitleGenericAndroid),
+                    iconResId = R.drawable.ic_location
 
                 ),
                 subscriptionRepository.takeIf { it.hasMultipleSubscriptions() }?.run {
                     ChannelShopItemDataModel(
                         action = SidebarAction.SwitchSubscription,
                         title = context.getString(R.string.SettingsSelectSubscriptionTitle),
-                        description = getSelectedSubscription()?.label ?: "",
-                        imageResource = R.drawable.ic_additional_packages
+                        subtitle = getSelectedSubscription()?.label ?: "",
+                        iconResId = R.drawable.ic_additional_packages
                     )
                 },
                 if (featureConfig.isEnabled(CommonFeatureConfig.ForceLogout)) {
                     ChannelShopItemDataModel(
                         action = SidebarAction.ForceLogout,
                         title = context.getString(R.string.ForceLogoutTitle),
-                        description = context.getString(R.string.SettingsForceLogoutSubtitle),
-                        imageResource = R.drawable.ic_log_out
+                        subtitle = context.getString(R.string.SettingsForceLogoutSubtitle),
+                        iconResId = R.drawable.ic_log_out
                     )
                 } else {
                     null
