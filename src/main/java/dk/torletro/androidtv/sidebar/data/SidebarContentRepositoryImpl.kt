@@ -75,9 +75,9 @@ class SidebarContentRepositoryImpl(
         mutex.withLock {
             updates.tryEmit(
                 SidebarContentData(
-                    continueWatchingItems = continueWatchingItems,
-                    favoritesItems = favoritesItems,
-                    recordingItems = recordingItems
+                    continueWatching = continueWatchingItems,
+                    favorites = favoritesItems,
+                    recordings = recordingItems
                 )
             )
         }
@@ -88,20 +88,20 @@ class SidebarContentRepositoryImpl(
         return items.map {
             SidebarContentData.ContentItem(
                 title = it.title,
-                coverImageUrl = it.coverImageUrl
+                imageUrl = it.coverImageUrl
             )
         }
     }
 
     private suspend fun loadFavorites(): List<SidebarContentData.ContentItem> {
         // A missing favorites request or a null response gives an empty list.
-        val request = requestSource.loadFavorites() ?: return emptyList()
+        val request = requestSource.getFavoritesRequest() ?: return emptyList()
         return requestResolver.loadSuspendRequest(request)
             ?.rowItems
             ?.map {
                 SidebarContentData.ContentItem(
                     title = it.title,
-                    coverImageUrl = it.backgroundImageUrl
+                    imageUrl = it.backgroundImageUrl
                 )
             } ?: emptyList()
     }
@@ -112,13 +112,13 @@ class SidebarContentRepositoryImpl(
             .map {
                 SidebarContentData.ContentItem(
                     title = it.title,
-                    coverImageUrl = it.backgroundImageUrl
+                    imageUrl = it.backgroundImageUrl
                 )
             }
     }
 
     private suspend fun handleRecordingRequest(): RowCollection {
-        val request = requestSource.syncNavigation() ?: return EmptyRowCollection()
+        val request = requestSource.getRecordingsRequest() ?: return EmptyRowCollection()
 
         // An EmptyRowCollection or a collection with no row items both end in an empty result.
         val contentRows = requestResolver.loadSuspendRequest(request)

@@ -89,7 +89,7 @@ class LoadViewStateUseCase(
 
                     // Watch list
                     val watchListRequest = watchHistoryRepository
-                        .loadHomeShortcuts()?.copy(shortcutContentType = "watch_next")
+                        .getContinueWatchingRequest()?.copy(requestType = "watch_next")
                     add(
                         ContentItemDataModel(
                             SidebarAction.NavigateToContinueWatching(watchListRequest),
@@ -104,7 +104,7 @@ class LoadViewStateUseCase(
                     // recordings can be left out while the other entries still show.
                     if (tvSubscriptionChecker.isLoggedIn()) {
                         // My recordings
-                        val recordingsRequest = watchHistoryRepository.syncNavigation()
+                        val recordingsRequest = watchHistoryRepository.getRecordingsRequest()
                         add(
                             ContentItemDataModel(
                                 SidebarAction.NavigateToRecordings(recordingsRequest),
@@ -117,7 +117,7 @@ class LoadViewStateUseCase(
                     }
 
                     // My favorites
-                    val favoritesRequest = watchHistoryRepository.loadFavorites()
+                    val favoritesRequest = watchHistoryRepository.getFavoritesRequest()
                     add(
                         ContentItemDataModel(
                             SidebarAction.NavigateToFavorites(favoritesRequest),
@@ -222,7 +222,7 @@ class LoadViewStateUseCase(
                     ChannelShopItemDataModel(
                         action = SidebarAction.SwitchSubscription,
                         title = context.getString(R.string.SettingsSelectSubscriptionTitle),
-                        subtitle = getSelectedSubscription()?.label ?: "",
+                        subtitle = getCurrentSubscription()?.label ?: "",
                         iconResId = R.drawable.ic_additional_packages
                     )
                 },
@@ -259,7 +259,7 @@ class LoadViewStateUseCase(
                     sidebarTypeState.getState(),
                     selectionState.getState(),
                     rentalMovieRepository.observeRentalMovies(),
-                    channelRepository.observeSidebarContent()
+                    channelRepository.observeContent
                 ) { streamingRequiresSpeedTest, isLoggedIn, rentalMovies, sidebarContentData ->
                     return@combine createContentItems(
                         streamingRequiresSpeedTest,
@@ -274,7 +274,7 @@ class LoadViewStateUseCase(
             SidebarType.SETTINGS -> combine(
                     sidebarTypeState.getState(),
                     selectionState.getState(),
-                    notificationRepository.observeNotifications(),
+                    notificationRepository.notifications,
                     channelShopRepository.observeCanManageSubscription(),
                     ::createSettingsItems
                 )
