@@ -8,4 +8,6 @@ interface ContentItem<M : ContentModel> {
     val model: ContentModel
 
     val id: String
+
+    val defaultContent: String
 }

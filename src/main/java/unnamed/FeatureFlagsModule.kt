@@ -1,8 +1,16 @@
 package unnamed
 
+import android.os.Build
+import com.pelrivan.Client
+import com.pelrivan.fetch.ConfigFetcher
 import dk.ralteza.settings.features.SmartTvFeatureConfig
+import dk.soltanex.features.FeatureFlagsUpdateManager
+import dk.soltanex.features.FeatureFlagsUpdateManagerImpl
+import dk.soltanex.features.RemoteFeatureFlagsRefresher
 import dk.soltanex.features.domain.CommonFeatureConfig
+import dk.soltanex.pelrivan.RemoteFeatureConfigPelriVanClient
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
@@ -32,4 +40,31 @@ val featureFlagsModule = module {
     single<FeatureFlags> { DeviceFeatureFlags(androidContext()) }
 
     single<FeatureToggles> { DefaultFeatureToggles() }
+
+    // ModuleDefinitions: the manager sets FeatureFlagsUpdateManager.instance when it is built.
+    single<FeatureFlagsUpdateManager> {
+        FeatureFlagsUpdateManagerImpl(androidContext(), get(), get(), get())
+    }
+
+    // AppModuleDefinition case 17.
+    factory { RemoteFeatureFlagsRefresher(get(), get()) }
+
+    // DefinitionFactory2 case 23 (its body is missing): the remote configs come from PelriVan.
+    single<ConfigRepository> { PelriVanFeatureSource(get()) }
+
+    // The app's key is missing from the sources; the stand-in accepts any key.
+    single(named("pelriVanSdkKey")) { "torletro-tv" }
+
+    // Every known feature config is asked for, with the device's attributes.
+    single {
+        RemoteFeatureConfigPelriVanClient(
+            Client(ConfigFetcher(get(), get(named("pelriVanSdkKey")))),
+            get<FeatureStore>().getAll(),
+            UserIdProviderImpl(get()),
+            Build.VERSION.RELEASE,
+            Build.MANUFACTURER,
+            Build.MODEL,
+            Build.DEVICE,
+        )
+    }
 }

@@ -8,6 +8,6 @@ class PelriVanFeatureSource(
     /**
      * Returns the client's configs as they are, without filtering or caching here.
      */
-    override suspend fun <T> getFeatureConfigs(): List<PelriVanRemoteConfig<T>> =
+    override suspend fun <T : Any> getFeatureConfigs(): List<PelriVanRemoteConfig<T>> =
         pelriVanClient.featureConfigs()
 }

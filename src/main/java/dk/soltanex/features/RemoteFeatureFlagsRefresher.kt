@@ -23,12 +23,12 @@ class RemoteFeatureFlagsRefresher(
 
     // Fetch latest settings from remote source.
     fun launchRefresh(callback: RefreshCallback) {
-        scope.launchKeyed("RefreshFeatureFlags", RefreshFeatureConfigsBlock(this, callback))
+        scope.launchKeyed("RefreshFeatureFlags", block = RefreshFeatureConfigsBlock(this, callback))
     }
 
     suspend fun refreshFeatureFlags(): Result<Unit> {
         try {
-            val configList = remoteSource.fetchConfigs()
+            val configList = remoteSource.getFeatureConfigs<Any>()
             configList.forEach { config ->
                 if (config.id == "fallback") {
                     // Only the "fallback" flag is also mirrored into the debug overrides. A null

@@ -33,7 +33,7 @@ class RemoteFeatureConfigPelriVanClient(
      * type throws and fails the whole call. An empty list still performs the fetch and returns an
      * empty list.
      */
-    override suspend fun <T> featureConfigs(): List<PelriVanRemoteConfig<T>> {
+    override suspend fun <T : Any> featureConfigs(): List<PelriVanRemoteConfig<T>> {
         val user = getUser()
         // The fetch happens once, after the user is built and before any option is evaluated.
         pelriVanClient.fetchSnapshot()
@@ -47,7 +47,7 @@ class RemoteFeatureConfigPelriVanClient(
             // ContentItem is matched before any defaultValue type test, so a content item's
             // default type is never examined; its result carries the item's model rather than the
             // looked-up value.
-            configOption is ContentItem -> {
+            configOption is ContentItem<*> -> {
                 pelriVanClient.a(
                     configOption.id,
                     configOption.defaultContent,
@@ -60,7 +60,7 @@ class RemoteFeatureConfigPelriVanClient(
             }
             configOption.defaultValue is Boolean -> {
                 PelriVanRemoteConfig(
-                    key = configOption.id,
+                    id = configOption.id,
                     value = pelriVanClient.a(
                         configOption.id,
                         configOption.defaultValue,
@@ -83,7 +83,7 @@ class RemoteFeatureConfigPelriVanClient(
             }
             configOption.defaultValue is Int -> {
                 PelriVanRemoteConfig(
-                    key = configOption.id,
+                    id = configOption.id,
                     value = pelriVanClient.a(
                         configOption.id,
                         configOption.defaultValue,
@@ -93,7 +93,7 @@ class RemoteFeatureConfigPelriVanClient(
             }
             configOption.defaultValue is Double -> {
                 PelriVanRemoteConfig(
-                    key = configOption.id,
+                    id = configOption.id,
                     value = pelriVanClient.a(
                         configOption.id,
                         configOption.defaultValue,

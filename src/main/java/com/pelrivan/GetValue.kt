@@ -1,0 +1,10 @@
+@file:JvmName("GetValue")
+
+package com.pelrivan
+
+import unnamed.AsyncDataSource
+import unnamed.PelriVanUser
+
+/** Reads a setting's value for the user, or defaultValue when the setting is missing. */
+suspend fun <T : Any> AsyncDataSource.a(key: String, defaultValue: T, user: PelriVanUser): Any =
+    requestValue(key, defaultValue, user)

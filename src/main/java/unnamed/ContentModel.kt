@@ -1,0 +1,4 @@
+package unnamed
+
+/** The model a ContentItem config carries. */
+interface ContentModel

@@ -1,0 +1,5 @@
+package unnamed
+
+interface UserIdProvider {
+    suspend fun getUserId(): String?
+}
