@@ -1,0 +1,120 @@
+package dk.torletro.ott.leanback.api.odp
+
+import android.content.Context
+import dk.soltanex.torletro.tv.domain.model.odp.AccessApiModel
+import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo
+import dk.soltanex.torletro.tv.domain.model.odp.Program
+import dk.soltanex.torletro.tv.domain.model.odp.ProgramSeries
+import dk.soltanex.torletro.tv.domain.model.odp.TvShow
+import dk.soltanex.torletro.tv.domain.model.odp.utils.TimeKeeper
+import dk.torletro.ott.leanback.api.odp.interceptor.OdpClientInterceptor
+import dk.torletro.ott.leanback.api.odp.model.Bookmarks
+import dk.torletro.ott.leanback.api.odp.model.DrmToken
+import dk.torletro.ott.leanback.api.odp.model.Status
+import dk.torletro.ott.leanback.core.app.LeanbackApplication
+import io.reactivex.Single
+import okhttp3.RequestBody
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/**
+ * The legacy ODP client: one process-wide instance serving the OdpService calls, plus the
+ * Call and Rx forms of the content, bookmark and DRM calls the legacy screens make.
+ */
+class OdpApi private constructor(
+    service: OdpService,
+    private val legacyService: LegacyOdpService
+) : OdpService by service {
+
+    /**
+     * The paths are those of OdpAssetService, ProgressOdpService and DrmService, in the Call and
+     * Rx forms the legacy callers use.
+     */
+    interface LegacyOdpService {
+        @GET("/rest/users/drmtoken")
+        fun getDrmToken(): Call<DrmToken>
+
+        @GET("/rest/users/bookmarks")
+        fun getBookmarks(@Query("type") type: String): Call<Bookmarks>
+
+        @Headers("Content-Type: application/x-www-form-urlencoded")
+        @POST("/rest/users/bookmark")
+        fun setBookmark(@Body body: RequestBody): Call<Status>
+
+        @GET("/rest/tvguide/program")
+        fun getProgram(@Query("id") id: String): Call<Program>
+
+        @GET("/rest/tvguide/programseries?includeprograms=1")
+        fun getProgramSeries(@Query("series_id") seriesId: String): Call<ProgramSeries>
+
+        @GET("/rest/movie/tvshow?includeepisodes=1")
+        fun getTvShow(@Query("id") tvShowId: String): Call<TvShow>
+
+        @GET("/rest/movie/tvshow?includeepisodes=1")
+        fun getTvShowRx(@Query("id") tvShowId: String): Single<TvShow>
+
+        @GET("/rest/movie/movieinfo")
+        fun getMovieInfoRx(@Query("id") movieId: String): Single<MovieInfo>
+
+        @GET("/rest/users/movieaccess")
+        fun getMovieAccessRx(@Query("movie_id") movieId: String): Single<AccessApiModel>
+    }
+
+    fun getDrmToken(): Call<DrmToken> = legacyService.getDrmToken()
+
+    fun getBookmarks(type: String): Call<Bookmarks> = legacyService.getBookmarks(type)
+
+    fun setBookmark(body: RequestBody): Call<Status> = legacyService.setBookmark(body)
+
+    fun getProgram(id: String): Call<Program> = legacyService.getProgram(id)
+
+    fun getProgramSeries(seriesId: String): Call<ProgramSeries> = legacyService.getProgramSeries(seriesId)
+
+    fun getTvShow(tvShowId: String): Call<TvShow> = legacyService.getTvShow(tvShowId)
+
+    fun getTvShowRx(tvShowId: String): Single<TvShow> = legacyService.getTvShowRx(tvShowId)
+
+    fun getMovieInfoRx(movieId: String): Single<MovieInfo> = legacyService.getMovieInfoRx(movieId)
+
+    fun getMovieAccessRx(movieId: String): Single<AccessApiModel> = legacyService.getMovieAccessRx(movieId)
+
+    companion object {
+        private const val BASE_URL = "https://secure.streaming.example/"
+
+        @Volatile
+        private var instance: OdpApi? = null
+
+        @JvmStatic
+        fun getInstance(context: Context): OdpApi =
+            instance ?: synchronized(this) {
+                instance ?: create(context.applicationContext ?: context).also { instance = it }
+            }
+
+        private fun create(context: Context): OdpApi {
+            val client = LeanbackApplication.getBaseOkHttpClientBuilder()
+                .addInterceptor(OdpClientInterceptor())
+                .build()
+            val retrofit = Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+            return OdpApi(retrofit.create(OdpService::class.java), retrofit.create(LegacyOdpService::class.java))
+        }
+
+        /** The server time in ms, from the clock the app keeps in step with the server. */
+        @JvmStatic
+        fun getServerTime(): Long = TimeKeeper.getNow()
+
+        val serverTime: Long
+            @JvmName("serverTimeMillis") get() = TimeKeeper.getNow()
+    }
+}
