@@ -14,7 +14,7 @@ class StsAuthInterceptor : Interceptor {
         val request = chain.request()
         val intercepted = request.newBuilder()
             .header(AUTH_HEADER, authCredentials)
-            .method(request.method(), request.body())
+            .method(request.method, request.body)
             .build()
 
         return chain.proceed(intercepted)

@@ -11,8 +11,8 @@ class StsErrorInterceptor(private val context: Context) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
-        if ((response.code() == 401)) {
-            val body = response.body()
+        if ((response.code == 401)) {
+            val body = response.body
 
             if (body != null) {
                 val error: StsError =

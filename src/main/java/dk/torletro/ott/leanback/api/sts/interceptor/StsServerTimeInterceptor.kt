@@ -1,7 +1,7 @@
 package dk.torletro.ott.leanback.api.sts.interceptor
 
 import android.annotation.SuppressLint
-import com.crashlytics.android.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dk.torletro.ott.leanback.api.sts.StsApi
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -18,7 +18,7 @@ class StsServerTimeInterceptor : Interceptor {
             try {
                 StsApi.setServerTime(simpleDateFormat.parse(header).time)
             } catch (e: ParseException) {
-                Crashlytics.log("StsServerTimeInterceptor - parse exception: $e")
+                FirebaseCrashlytics.getInstance().log("StsServerTimeInterceptor - parse exception: $e")
             }
         }
 
