@@ -69,24 +69,24 @@ class WatchNextItemFactoryImpl(private val context: Context) : WatchNextItemFact
         var watchNextSeasonNumber = (item as? MovieInfo)?.episodeInfo?.seasonNumber
 
         val watchNextItem = WatchNextItem(
-            id = -1,
-            type = watchNextType,
-            contentType = contentType,
+            androidDbId = -1,
+            watchNextType = watchNextType,
+            watchNextContentType = contentType,
             contentId = contentId,
-            providerId = internalProviderId ?: item.id,
+            internalProviderId = internalProviderId ?: item.id,
             title = item.title,
             description = item.getSubtitle(context, PresenterArea.BROWSE),
             outputType = item.outputType,
-            imageUrl = imageUrl,
+            coverImageUrl = imageUrl,
             badgeImageUrl = item.badgeImageUrl,
-            duration = durationMillis ?: item.getDuration(TimeUnit.MILLISECONDS),
+            durationMillis = durationMillis ?: item.getDuration(TimeUnit.MILLISECONDS),
             lastPlaybackPositionMillis = lastPlaybackPositionMillis,
-            lastPlaybackTimeUtcMillis = lastPlaybackTimeMillis,
-            ageRating = ageRating,
+            lastEngagementTimeUtcMillis = lastPlaybackTimeMillis,
+            rating = ageRating,
             seasonNumber = watchNextSeasonNumber,
             episodeNumber = watchNextEpisodeNumber,
-            applicationId = context.packageName,
-            playbackIntent = playerIntent
+            packageName = context.packageName,
+            intent = playerIntent
         )
 
         // Derive a description when none is set or the item is an episode
@@ -155,24 +155,24 @@ class WatchNextItemFactoryImpl(private val context: Context) : WatchNextItemFact
         }
 
         val watchNextItem = WatchNextItem(
-            id = -1,
-            type = watchNextType,
-            contentType = contentType,
+            androidDbId = -1,
+            watchNextType = watchNextType,
+            watchNextContentType = contentType,
             contentId = contentId,
-            providerId = internalProviderId ?: asset.id,
+            internalProviderId = internalProviderId ?: asset.id,
             title = title,
             description = asset.subheader,
             outputType = asset.toOutputType(),
-            imageUrl = imageUrl,
+            coverImageUrl = imageUrl,
             badgeImageUrl = asset.channelLogoUrl ?: "",
-            duration = durationMillis ?: asset.duration,
+            durationMillis = durationMillis ?: asset.duration,
             lastPlaybackPositionMillis = lastPlaybackPositionMillis,
-            lastPlaybackTimeUtcMillis = lastPlaybackTimeMillis,
-            ageRating = ageRating?.toDouble(),
+            lastEngagementTimeUtcMillis = lastPlaybackTimeMillis,
+            rating = ageRating?.toDouble(),
             seasonNumber = watchNextSeasonNumber,
             episodeNumber = watchNextEpisodeNumber,
-            applicationId = context.packageName,
-            playbackIntent = playerIntent
+            packageName = context.packageName,
+            intent = playerIntent
         )
 
         // Derive a description when none is set or the asset is an episode
