@@ -48,4 +48,45 @@ public final class TvContractCompat {
         private PreviewPrograms() {
         }
     }
+
+    public static final String AUTHORITY = TvContract.AUTHORITY;
+
+    public static Uri buildWatchNextProgramUri(long watchNextProgramId) {
+        return TvContract.buildWatchNextProgramUri(watchNextProgramId);
+    }
+
+    public static final class WatchNextPrograms {
+        public static final Uri CONTENT_URI = TvContract.WatchNextPrograms.CONTENT_URI;
+        public static final int ASPECT_RATIO_16_9 = TvContract.WatchNextPrograms.ASPECT_RATIO_16_9;
+        public static final int ASPECT_RATIO_2_3 = TvContract.WatchNextPrograms.ASPECT_RATIO_2_3;
+
+        private WatchNextPrograms() {
+        }
+    }
+
+    public static final class WatchNextProgramColumns {
+        public static final String _ID = TvContract.WatchNextPrograms._ID;
+        public static final String COLUMN_PACKAGE_NAME = TvContract.WatchNextPrograms.COLUMN_PACKAGE_NAME;
+        public static final String COLUMN_TYPE = TvContract.WatchNextPrograms.COLUMN_TYPE;
+        public static final String COLUMN_WATCH_NEXT_TYPE = TvContract.WatchNextPrograms.COLUMN_WATCH_NEXT_TYPE;
+        public static final String COLUMN_CONTENT_ID = TvContract.WatchNextPrograms.COLUMN_CONTENT_ID;
+        public static final String COLUMN_INTERNAL_PROVIDER_ID = TvContract.WatchNextPrograms.COLUMN_INTERNAL_PROVIDER_ID;
+        public static final String COLUMN_TITLE = TvContract.WatchNextPrograms.COLUMN_TITLE;
+        public static final String COLUMN_EPISODE_TITLE = TvContract.WatchNextPrograms.COLUMN_EPISODE_TITLE;
+        public static final String COLUMN_SEASON_TITLE = TvContract.WatchNextPrograms.COLUMN_SEASON_TITLE;
+        public static final String COLUMN_SHORT_DESCRIPTION = TvContract.WatchNextPrograms.COLUMN_SHORT_DESCRIPTION;
+        public static final String COLUMN_SEASON_DISPLAY_NUMBER = TvContract.WatchNextPrograms.COLUMN_SEASON_DISPLAY_NUMBER;
+        public static final String COLUMN_EPISODE_DISPLAY_NUMBER = TvContract.WatchNextPrograms.COLUMN_EPISODE_DISPLAY_NUMBER;
+        public static final String COLUMN_POSTER_ART_URI = TvContract.WatchNextPrograms.COLUMN_POSTER_ART_URI;
+        public static final String COLUMN_POSTER_ART_ASPECT_RATIO = TvContract.WatchNextPrograms.COLUMN_POSTER_ART_ASPECT_RATIO;
+        public static final String COLUMN_LOGO_URI = TvContract.WatchNextPrograms.COLUMN_LOGO_URI;
+        public static final String COLUMN_DURATION_MILLIS = TvContract.WatchNextPrograms.COLUMN_DURATION_MILLIS;
+        public static final String COLUMN_LAST_PLAYBACK_POSITION_MILLIS = TvContract.WatchNextPrograms.COLUMN_LAST_PLAYBACK_POSITION_MILLIS;
+        public static final String COLUMN_LAST_ENGAGEMENT_TIME_UTC_MILLIS = TvContract.WatchNextPrograms.COLUMN_LAST_ENGAGEMENT_TIME_UTC_MILLIS;
+        public static final String COLUMN_REVIEW_RATING = TvContract.WatchNextPrograms.COLUMN_REVIEW_RATING;
+        public static final String COLUMN_INTENT_URI = TvContract.WatchNextPrograms.COLUMN_INTENT_URI;
+
+        private WatchNextProgramColumns() {
+        }
+    }
 }
