@@ -25,7 +25,7 @@ class AppContinueWatchingDataSource(
     private val mutex = Mutex()
 
     suspend fun getAppContinueWatching(): List<RowItem> {
-        val request = navigationRepository.loadHomeShortcuts() ?: return emptyList()
+        val request = navigationRepository.getContinueWatchingRequest() ?: return emptyList()
 
         val continueWatching = contentResolver.loadSuspendRequest(request, false)
 
@@ -48,7 +48,7 @@ class AppContinueWatchingDataSource(
 
             // Cached progress is preferred. Only when it is empty is progress fetched blocking on
             // the IO thread, and a failed fetch yields an empty list.
-            val progressList = progressClient.cachedProgress.values.ifEmpty {
+            val progressList = progressClient.progressById.values.ifEmpty {
                 runCatching {
                     progressClient.primaryClient.fetchProgress(progressClient.currentUserId).blockingGet()
                 }.getOrDefault(emptyList())
@@ -64,7 +64,7 @@ class AppContinueWatchingDataSource(
                         // Fall back to the package movies when no package lists episodes
                         ?: show.packages.flatMap { it.moviesInPackage })
                         .mapNotNull(progressByAssetId::get)
-                        .maxByOrNull { it.timestamp }
+                        .maxByOrNull { it.getTimestamp() }
                 }
 
                 // Duration is derived from offset and percentage, e.g. 30,000 ms at 25 gives
@@ -76,8 +76,8 @@ class AppContinueWatchingDataSource(
                 // A show uses its most recently watched episode or movie, while other items use
                 // progress stored under their own id.
                 val lastWatch = if (item is TvShow) episodesProgress else progressByAssetId[item.id]
-                val timestamp = lastWatch?.timestamp ?: 0L
-                val position = lastWatch?.offsetInMillis() ?: 0L
+                val timestamp = lastWatch?.getTimestamp() ?: 0L
+                val position = lastWatch?.offsetInMillisAsLong() ?: 0L
 
                 itemBuilder.createFromRowItem(
                     item = item,

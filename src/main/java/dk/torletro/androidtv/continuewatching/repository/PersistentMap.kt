@@ -7,11 +7,11 @@ import java.util.LinkedHashMap
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class PersistentMap(private val prefs: SharedPreferences, private val gson: Gson) {
-    private val storageKey = "KEY_REMOVED_CONTINUE_WATCHING_ITEMS_MAP"
+class PersistentMap(val prefs: SharedPreferences, val gson: Gson) {
+    val storageKey = "KEY_REMOVED_CONTINUE_WATCHING_ITEMS_MAP"
 
     // A LinkedHashMap to preserve the order of items based on when they're added
-    private val items: MutableMap<String, Int> =
+    val items: MutableMap<String, Int> =
         Collections.synchronizedMap(LimitedSizeLinkedHashMap())
 
     // Mutex to ensure thread-safe modifications on the map
@@ -28,11 +28,11 @@ class PersistentMap(private val prefs: SharedPreferences, private val gson: Gson
     }
 
     // Runs the block on this map while holding the mutex
-    suspend fun withLock(block: PersistentMap.() -> Unit) {
+    suspend fun withLock(block: MutableMap<String, Int>.() -> Unit) {
         // The kotlinx Mutex is not reentrant, so calling withLock again from inside block suspends
         // forever.
         mutex.withLock {
-            block()
+            items.block()
         }
     }
 
