@@ -11,11 +11,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import unnamed.CrashReporter2
+import unnamed.FeatureFlags
+import unnamed.WatchNextRepository
 
 class WatchNextRepositoryImpl(
     private val context: Context,
@@ -93,12 +97,11 @@ class WatchNextRepositoryImpl(
     private val refreshChannel = MutableSharedFlow<Unit>(replay = 1).apply { tryEmit(Unit) }
 
     private val watchNextFlow: Flow<List<WatchNextItem>> =
-        kotlinx.coroutines.flow.a.a(
             combine(
-                androidDataSource.changeFlow.onStart { emit(true) },
+                androidDataSource.changeFlow.onStart { emit(Unit) },
                 refreshChannel
             ) { _, _ -> }
-        )
+        .conflate()
       .map { getWatchNextItems() }
 
     override fun getWatchNextFlow(): Flow<List<WatchNextItem>> {

@@ -49,7 +49,7 @@ class PlayerWatchNextUtil(
             }
 
             // Both items are passed together; bingeItem may be null.
-            watchNextRepository.replaceItems(watchNextItem,bingeItem)
+            watchNextRepository.insertOrUpdateAndroidWatchNext(watchNextItem,bingeItem)
         }
     }
 }

@@ -43,7 +43,7 @@ class WatchNextActionLauncher(
                     // Removal runs in the view lifecycle scope, so it is cancelled if the view is
                     // destroyed first.
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        watchNextRepository.removeItem(item)
+                        watchNextRepository.removeWatchNextItem(item)
                     }
                 }
 
