@@ -1,6 +1,13 @@
 package unnamed
 
+import android.content.Context
+import dk.torletro.androidtv.continuewatching.datasource.AndroidWatchNextDataSource
+import dk.torletro.androidtv.continuewatching.datasource.AppContinueWatchingDataSource
+import dk.torletro.androidtv.continuewatching.repository.PersistentMap
+import dk.torletro.androidtv.continuewatching.repository.WatchNextRepositoryImpl
 import dk.torletro.ott.leanback.api.odp.OdpClient
+import dk.torletro.ott.leanback.browse.watchnext.PlayerWatchNextUtil
+import org.koin.android.ext.koin.androidContext
 import dk.torletro.ott.leanback.api.odp.OdpDataSource
 import dk.torletro.ott.leanback.api.odp.OdpService
 import org.koin.dsl.module
@@ -17,4 +24,19 @@ val contentModule = module {
 
     // AppModuleDefinition case 9.
     single { OdpClient(get(), get(), get(), get(), get()) }
+
+    // Continue watching / Watch Next. DefinitionFactory case 1.
+    factory { AndroidWatchNextDataSource(androidContext()) }
+    // ModuleDefinitions case 1: the removed-items map in its own preferences file.
+    factory {
+        PersistentMap(
+            androidContext().getSharedPreferences("CONTINUE_WATCHING_SHARED_PREFERENCES", Context.MODE_PRIVATE),
+            get()
+        )
+    }
+    factory { AppContinueWatchingDataSource(get(), get(), get(), get(), get()) }
+    // KoinDefinitionFactory case 0.
+    single<WatchNextRepository> { WatchNextRepositoryImpl(androidContext(), get(), get(), get(), get()) }
+    // KoinDefinitions2 case 20: SdkVersionChecks, the repository and the item factory.
+    factory { PlayerWatchNextUtil(SdkVersionChecks, get(), get()) }
 }
