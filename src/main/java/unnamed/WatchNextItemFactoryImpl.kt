@@ -44,7 +44,7 @@ class WatchNextItemFactoryImpl(private val context: Context) : WatchNextItemFact
         // For episodes the show id is used, so the intent and extra data target the show, not the
         // single episode.
         val contentId =
-            if (content.isEpisode) content.asMovieInfo().episodeInfo.tvShowId else content.id
+            if (content.isEpisode()) content.asMovieInfo().episodeInfo.tvShowId else content.id
 
         val playerIntent = PlayerActivity.createIntent(context, contentId, content.outputType.toAssetType())
 
@@ -75,7 +75,7 @@ class WatchNextItemFactoryImpl(private val context: Context) : WatchNextItemFact
             contentId = contentId,
             internalProviderId = internalProviderId ?: item.id,
             title = item.title,
-            description = item.getSubtitle(context, PresenterArea.BROWSE),
+            description = item.getSubtitle(context, PresenterArea.BROWSE) ?: "",
             outputType = item.outputType,
             coverImageUrl = imageUrl,
             badgeImageUrl = item.badgeImageUrl,

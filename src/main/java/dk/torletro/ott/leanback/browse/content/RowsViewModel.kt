@@ -185,12 +185,12 @@ class RowsViewModel(
         override suspend fun resolve(): ContentResult {
             // Loads once for the initial payload, then follows the repository flow for later
             // changes.
-            val result = watchNextRepository.loadWatchNext()
+            val result = watchNextRepository.getWatchNextItems()
             return ContentResult.ProgressiveResult(
                 request = request,
                 priority = index,
                 payload = WatchNextItems(result),
-                flow = watchNextRepository.flowOf().map { WatchNextItems(it) }, //we start listening for updates to payload from this point forward
+                flow = watchNextRepository.getWatchNextFlow().map { WatchNextItems(it) }, //we start listening for updates to payload from this point forward
             )
         }
 
