@@ -1,6 +1,6 @@
 package unnamed
 
-/** Told when a launched refresh ends. */
-fun interface RefreshCallback {
-    fun onRefreshed(result: Result<Unit>)
-}
+import io.reactivex.CompletableEmitter
+
+/** A launched refresh signals its end on the emitter of the Completable that started it. */
+typealias RefreshCallback = CompletableEmitter

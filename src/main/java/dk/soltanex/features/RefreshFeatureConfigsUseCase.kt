@@ -7,7 +7,5 @@ typealias RefreshFeatureConfigsUseCase = RemoteFeatureFlagsRefresher
 
 /** One refresh as a Completable: completes on success, errors on failure. */
 fun RefreshFeatureConfigsUseCase.build(): Completable = Completable.create { emitter ->
-    launchRefresh { result ->
-        result.onSuccess { emitter.onComplete() }.onFailure { emitter.onError(it) }
-    }
+    launchRefresh(emitter)
 }
