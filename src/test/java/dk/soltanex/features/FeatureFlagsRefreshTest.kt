@@ -7,6 +7,7 @@ import dk.torletro.ott.leanback.core.app.BackendUrlInterceptor
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -67,5 +68,12 @@ class FeatureFlagsRefreshTest {
         assertEquals(1.5, store.getValue(CommonFeatureConfig.PollingInterval), 0.0)
         assertTrue(store.getValue(CommonFeatureConfig.MovieRentals))
         assertEquals("0.0.0", store.getValue(CommonFeatureConfig.TombStoningVersion))
+    }
+
+    @Test
+    fun theBoundManagerIsTheInstanceTheApplicationPolls() {
+        val manager = GlobalContext.get().get<FeatureFlagsUpdateManager>()
+
+        assertSame(manager, FeatureFlagsUpdateManager.instance)
     }
 }
