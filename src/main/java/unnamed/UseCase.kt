@@ -12,3 +12,6 @@ abstract class UseCase<in P, out R>(private val dispatcher: ContentBingeProvider
 
     protected abstract fun execute(params: P): Flow<R>
 }
+
+/** The name the player's and synopsis' flow use cases extend [UseCase] by. */
+typealias FlowUseCase<P, R> = UseCase<P, R>
