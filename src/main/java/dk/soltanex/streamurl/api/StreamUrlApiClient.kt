@@ -1,13 +1,13 @@
 package dk.soltanex.streamurl.api
 
 import com.google.gson.Gson
-import dk.soltanex.streamurl.StreamType2
+import dk.soltanex.streamurl.StreamType
 import unnamed.LiveTvMediaItems
 import unnamed.StreamUrl
 
 class StreamUrlApiClient(
     private val service: StreamUrlService,
-    private val config: StreamType2,
+    private val config: StreamType,
     private val gson: Gson
 ) {
 
@@ -28,15 +28,15 @@ class StreamUrlApiClient(
             "1",
         )
 
-        if (response.response.isSuccessful) {
-            val body = response.body
+        if (response.isSuccessful) {
+            val body = response.body()
                 ?: throw IllegalStateException(
                     "Failed to load LiveTV Stream URLs. Empty response"
                 )
             return LiveTvMediaItems(
                 token = body.token,
                 expiresAfterSeconds = body.expiresAfterSeconds,
-                urls = body.urls.map {
+                streamUrls = body.urls.map {
                     // A missing channel_id becomes the text "null", because Kotlin's toString
                     // works on null.
                     val assetId = it.channelId.toString()
@@ -60,7 +60,7 @@ class StreamUrlApiClient(
             )
         } else {
             // The message carries the HTTP status code and reason phrase for diagnosis.
-            throw IllegalStateException("Failed to load LiveTV Stream URLs. Code: ${response.response.code} ${response.response.message}")
+            throw IllegalStateException("Failed to load LiveTV Stream URLs. Code: ${response.code()} ${response.message()}")
         }
     }
 }

@@ -2,12 +2,12 @@ package dk.soltanex.streamurl.api
 
 import dk.soltanex.streamurl.api.data.LiveTvStreamUrlsApiModel
 import dk.soltanex.streamurl.api.data.StreamUrlApiModel
-import okhttp3.p
+import okhttp3.ResponseBody as p
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import unnamed.ContentRequest2
-import unnamed.ObservableValue
+import io.reactivex.Single as ObservableValue
+import retrofit2.Response as ContentRequest2
 
 interface StreamUrlService {
 
