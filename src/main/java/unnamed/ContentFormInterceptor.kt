@@ -2,6 +2,8 @@ package unnamed
 
 import dk.soltanex.streamurl.StreamSource
 import okhttp3.FormBody
+import okhttp3.Interceptor as RequestInterceptor
+import okhttp3.Interceptor.Chain as RequestChain
 import okhttp3.Response
 
 class ContentFormInterceptor(
@@ -16,7 +18,7 @@ class ContentFormInterceptor(
      * content id, stream type and application name.
      */
     override fun intercept(chain: RequestChain): Response {
-        val request = chain.request.newBuilder()
+        val request = chain.request().newBuilder()
         val formBody = FormBody.Builder().apply {
             add("content_id", contentId)
             add("streamtype", streamTypeProvider.typeName)

@@ -7,11 +7,11 @@ import dk.soltanex.streamurl.api.StreamUrlService
 
 import okhttp3.OkHttpClient
 
-import unnamed.Retrofit
+import retrofit2.Retrofit
 
 import unnamed.ContentFormInterceptor
-import unnamed.GsonAdapters
-import unnamed.RxCallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory as RxCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory as GsonAdapters
 import unnamed.StreamUrlSource
 
 /**
@@ -35,7 +35,7 @@ public class StreamUrlClientFactory(
     ): StreamUrlService {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
-            .addCallAdapterFactory(RxCallAdapterFactory())
+            .addCallAdapterFactory(RxCallAdapterFactory.create())
             .client(httpClient)
             .addConverterFactory(GsonAdapters.create(gson))
             .build()
@@ -49,7 +49,7 @@ public class StreamUrlClientFactory(
         val client = createService(gson, actualBaseUrl, httpClient).let {
             StreamUrlApiClient(
                 service = it,
-                type = type,
+                config = type,
                 gson = gson
             )
         }
@@ -64,7 +64,7 @@ public class StreamUrlClientFactory(
             .addInterceptor(
                 ContentFormInterceptor(
                     contentId = assetId,
-                    streamSource = when (type == StreamType.RecordingStreamType.RECORDING) {
+                    streamTypeProvider = when (type == StreamType.RecordingStreamType.RECORDING) {
                         true -> StreamSource.NpvrSourceType.NPVR
                         false -> StreamSource.UndefinedSourceType.UNDEFINED
                     }
@@ -75,7 +75,7 @@ public class StreamUrlClientFactory(
             .let {
                 StreamUrlApiClient(
                     service = it,
-                    type = type,
+                    config = type,
                     gson = gson
                 ).let { StreamUrlSource(it) }
             }
