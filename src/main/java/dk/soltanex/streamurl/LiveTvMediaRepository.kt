@@ -41,7 +41,7 @@ class LiveTvMediaRepository(
         // Cleared first so that if the request below throws, no stale response stays cached.
         cachedResponse = null
         deviceStatus = drmClientRepository.addDeviceSuspend()
-        val drmClientId = drmClientRepository.drmClientId
+        val drmClientId = drmClientRepository.getDrmClientId()
         cachedResponse = streamUrlRepository
             .createClient(StreamType.LiveTvStreamType())
             .client
