@@ -20,7 +20,7 @@ class ExceptionDelegate(val resources: Resources) {
           // Matches the dk.soltanex type here, not the nested StreamUrlException handled by the next
           // branch.
           message2 = throwable.exceptions.firstOrNull { it is dk.soltanex.streamurl.model.StreamUrlException }
-              ?.let { (it as dk.soltanex.streamurl.model.StreamUrlException).streamUrlError.message } ?: ""
+              ?.let { (it as dk.soltanex.streamurl.model.StreamUrlException).getStreamUrlError().userMessage } ?: ""
           // E.g. two causes A and B give "[A, B]".
           throwable.exceptions.joinToString(prefix = "[", postfix = "]")
         }
