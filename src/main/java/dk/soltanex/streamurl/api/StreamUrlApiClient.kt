@@ -6,8 +6,8 @@ import unnamed.LiveTvMediaItems
 import unnamed.StreamUrl
 
 class StreamUrlApiClient(
-    private val service: StreamUrlService,
-    private val config: StreamType,
+    val service: StreamUrlService,
+    val config: StreamType,
     private val gson: Gson
 ) {
 

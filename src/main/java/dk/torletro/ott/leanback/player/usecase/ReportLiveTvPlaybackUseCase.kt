@@ -25,8 +25,8 @@ class ReportLiveTvPlaybackUseCase constructor(
         // The check runs only when user info and a non-empty allowed-channel list exist. Without
         // them, playback is not blocked here. A non-numeric channelId makes toInt() throw, and
         // execute returns that as a failure.
-        userInfoRepository.userInfo?.allowedChannels?.run {
-            if (this.isNotEmpty() && userInfoRepository.userInfo?.isChannelStreamable(channelId.toInt()) == false) {
+        userInfoRepository.getUserInfo()?.allowedChannels?.run {
+            if (this.isNotEmpty() && userInfoRepository.getUserInfo()?.isChannelStreamable(channelId.toInt()) == false) {
                 val message = application.getString(R.string.GlobalChannelNotInSubscription)
                 throw ExceptionDelegate.StreamUrlException(message)
             }
@@ -39,8 +39,8 @@ class ReportLiveTvPlaybackUseCase constructor(
 
             ensureChannelSubscribed(channelId)
 
-            streamUrlProvider.createClient(StreamType.LiveTvStreamType(isStartOver = false))
-                .streamUrl(assetId = null, providerId = channelId, drmClientId = drmClientRepository.drmClientId).await()
+            streamUrlProvider.createClient(StreamType.LiveTvStreamType(enabled = false))
+                .streamUrl(assetId = null, providerId = channelId, drmClientId = drmClientRepository.getDrmClientId()).await()
             Result.success(Unit)
         } catch (e: Throwable) {
             Result.failure(e)
