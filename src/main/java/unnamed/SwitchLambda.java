@@ -165,7 +165,7 @@ public final class SwitchLambda implements Callback1 {
                 // When MediaInfo or its field is null, the text "null" is parsed, which Gson turns
                 // into null. In that case no playback starts, but content is still fetched below.
                 ChromecastData chromecastData = intentMapper.gson.fromJson(String.valueOf(mediaInfo != null ? mediaInfo.r : null), ChromecastData.class);
-                IntentMapper.UpdatedIntent updatedIntent = null;
+                IntentMapper.PlaybackRequest updatedIntent = null;
                 if (chromecastData != null) {
                     String playType = chromecastData.getPlayType();
                     AssetType assetType;
@@ -202,7 +202,7 @@ public final class SwitchLambda implements Callback1 {
                     // True only for LIVE_STARTED_OVER.
                     boolean zA = RuntimeChecks.areEqual(chromecastData.getPlayType(), "LIVE_STARTED_OVER");
                     String deviceOS = chromecastData.getDeviceOS();
-                    updatedIntent = new IntentMapper.UpdatedIntent(assetId, assetType, false, null, false, zA, mediaLoadRequestData.d, deviceOS, 24);
+                    updatedIntent = new IntentMapper.PlaybackRequest(assetId, assetType, false, null, false, zA, mediaLoadRequestData.d, deviceOS, 24);
                 }
                 if (updatedIntent != null) {
                     playerActivity.startPlayback(updatedIntent);
