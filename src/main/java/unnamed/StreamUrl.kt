@@ -11,7 +11,7 @@ data class StreamUrl(
     val token: String,
     val drmClientId: String ="",
     val scrubbingRule: ScrubbingRule,
-    val highestBookmark: Int,
+    val highestBookmark: Int = 0,
 
     /**
      * Not all [StreamUrl]s have these

@@ -13,8 +13,9 @@ import dk.torletro.ott.leanback.api.odp.OdpDataSource
 import dk.torletro.ott.leanback.player.delegates.ExceptionDelegate
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope as BlockingBridge
 import kotlinx.coroutines.launch
-import unnamed.BlockingBridge
+import kotlinx.coroutines.rx2.await as suspendForValue
 import unnamed.ContentBingeProvider
 import unnamed.CrashReporter
 import unnamed.StreamUrl
@@ -22,7 +23,6 @@ import unnamed.UserInfoProvider
 import unnamed.getStreamType
 import unnamed.isChannel
 import unnamed.isRecording
-import unnamed.suspendForValue
 
 class FetchStreamUrlUseCase(
     provider: ContentBingeProvider,
@@ -45,7 +45,7 @@ class FetchStreamUrlUseCase(
     private suspend fun fetchStreamUrl(params: Params): UseCaseState {
 
         // Connectivity is checked before anything else, so no DRM device is added while offline.
-        if (connectivity.getCurrentStatus() != ConnectivityListener.NetworkStatus.AvailableState) {
+        if (connectivity.currentStatus() != ConnectivityListener.NetworkStatus.Available) {
             val noConnectionSubtitle = application.getString(R.string.NotificationNoConnectionSubtitle)
             throw ExceptionDelegate.StreamUrlException(noConnectionSubtitle)
         }
@@ -89,9 +89,10 @@ class FetchStreamUrlUseCase(
 
                 // only this stream type is reported to the stream log
                 when (streamApi.config) {
-                    StreamType.Recording -> {
+                    StreamType.RecordingStreamType.RECORDING -> {
                         streamApiService.reportToStreamLog()
                     }
+                    else -> {}
                 }
             }.onFailure { throwable ->
                 CrashReporter.d(Exception("Failed to log stream", throwable))
@@ -103,18 +104,18 @@ class FetchStreamUrlUseCase(
             // Recordings take their DRM token from ODP instead of the stream URL client; an
             // unsuccessful response or empty body fails.
             val response = odpDataSource.getDrmTokenSuspend()
-            val odpToken = response.body
-            if (!response.rawResponse.isSuccessful || odpToken == null) {
+            val odpToken = response.body()
+            if (!response.raw().isSuccessful || odpToken == null) {
                 throw Exception("Fetching StreamUrl for recording failed")
             }
 
             // Assumes every recording is a ProgramAsset.
             UseCaseState.Success(
                 StreamUrl(
-                    id = asset.id,
-                    dashStreamUrl = (asset as Asset.ProgramAsset).streamInfo?.dash ?: "",
-                    drmToken = odpToken.token,
-                    drmUserId = drmClientRepository.getDrmClientId(),
+                    assetId = asset.id,
+                    url = (asset as Asset.ProgramAsset).streamInfo?.dash ?: "",
+                    token = odpToken.token,
+                    drmClientId = drmClientRepository.getDrmClientId(),
                     scrubbingRule = ScrubbingRule.FULL
                 )
             )
@@ -132,10 +133,10 @@ class FetchStreamUrlUseCase(
             // Shadows the outer asset with the fetched StreamUrl.
             val asset = streamUrlClient
                 .createClient(asset.getStreamType(startOver))
-                .fetchStreamUrl(
-                    name = null,
-                    assetId = assetId,
-                    drmUserId = drmClientRepository.getDrmClientId()
+                .streamUrl(
+                    assetId = null,
+                    providerId = assetId,
+                    drmClientId = drmClientRepository.getDrmClientId()
                 ).suspendForValue()
 
             UseCaseState.Success(asset)

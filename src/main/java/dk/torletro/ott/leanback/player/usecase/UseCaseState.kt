@@ -7,7 +7,7 @@ import unnamed.StreamUrl
  * Failure outcomes, sealed so a when over them stays exhaustive.
  */
 sealed class UseCaseState {
-    class Failed(val reason: StreamUrl) : UseCaseState()
+    class Success(val streamUrl: StreamUrl) : UseCaseState()
 
     class MaxDevicesReached(val error: DeviceStatus.ErrorMaxDevices) : UseCaseState()
 }
