@@ -1,8 +1,14 @@
 package unnamed
 
+import dk.soltanex.streamurl.LiveTvMediaRepository
+import dk.soltanex.streamurl.StreamUrlClientFactory
 import dk.torletro.mediaplayer.exoplayer.ExoPlayerController
+import dk.torletro.ott.leanback.player.usecase.FetchStreamUrlUseCase
+import dk.torletro.ott.leanback.player.usecase.ReportLiveTvPlaybackUseCase
+import dk.torletro.ott.leanback.player.usecase.UpdateLiveContentUseCase
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
@@ -14,4 +20,15 @@ val playerModule = module {
     single { AgamaTracker() }
     single { ExoPlayerController(androidContext(), get(), get(), get()) }
     viewModel { FallbackPlayerViewModel() }
+    // ModuleDefinitions case 20.
+    single { LiveTvMediaRepository(StreamUrlClientFactory(get(), get(named("baseUrl")), get()), get(), get()) }
+    // KoinDefinitions2 case 21: a new StreamUrlClientFactory per use case.
+    factory { ReportLiveTvPlaybackUseCase(get(AppQualifiers.bingeKey), get(), StreamUrlClientFactory(get(), get(named("baseUrl")), get()), get(), get()) }
+    // DefinitionDispatcher case 18.
+    factory { FetchStreamUrlUseCase(get(AppQualifiers.bingeKey), get(), StreamUrlClientFactory(get(), get(named("baseUrl")), get()), get(), get(), get(), get()) }
+    // ServiceDefinition's UpdateLiveContentUseCase case.
+    factory { UpdateLiveContentUseCase(get(AppQualifiers.bingeKey), get()) }
+    // DefinitionDispatcher case 20 (its DeeplinkResolver is the IntentParser).
+    factory { IntentParser() }
+    factory { IntentMapper(get(), get()) }
 }
