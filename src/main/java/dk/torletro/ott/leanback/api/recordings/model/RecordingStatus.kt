@@ -2,7 +2,7 @@ package dk.torletro.ott.leanback.api.recordings.model
 
 import com.google.gson.annotations.SerializedName
 
-enum class RecordingStatus(private val statusName: String) {
+enum class RecordingStatus(val value: String) {
     /**
      * Each name must match the server's Status string exactly, because Gson maps by these
      * annotations.
@@ -29,5 +29,11 @@ enum class RecordingStatus(private val statusName: String) {
     GENERATED("Generated"),
 
     @SerializedName("Unknown")
-    UNKNOWN("Unknown")
+    UNKNOWN("Unknown");
+
+    companion object {
+        /** An unknown or missing name maps to UNKNOWN. */
+        @JvmStatic
+        fun fromValue(value: String?): RecordingStatus = values().firstOrNull { it.value == value } ?: UNKNOWN
+    }
 }
