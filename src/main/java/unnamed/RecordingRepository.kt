@@ -1,6 +1,12 @@
 package unnamed
 
 import dk.soltanex.asset.model.data.RecordingStatus
+import dk.soltanex.torletro.tv.domain.model.recordings.PvrQuota
+import dk.soltanex.torletro.tv.domain.model.recordings.Recording
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 /**
  * Converts between RecordingInfo models and the RecordingEntity rows in cache; clock decides
@@ -8,86 +14,70 @@ import dk.soltanex.asset.model.data.RecordingStatus
  */
 internal class RecordingRepository(
     val cache: RecordingService,
-    val clock: Clock
-) : RecordingDao {
+    val clock: TimeProvider
+) : RecordingRepository2 {
 
-    override fun saveRecordings(recordingList: ArrayList<RecordingInfo>) {
-        cache.updateRecordings(recordingList.map { it.toEntity() })
+    override fun saveRecordings(recordingList: List<RecordingInfo>) {
+        cache.updateRecordings(recordingList.mapTo(ArrayList()) { it.toEntity() })
     }
 
-    override fun scheduleRecordings(seriesId: String, recordingList: ArrayList<RecordingInfo>): CompletableResult {
-        // The cache write is not made here; it runs inside the CompletableResult lambda with the
-        // argument it supplies.
-        return CompletableResult { info -> cache.scheduledSeries(seriesId, recordingList.map { it.toEntity() }, info) }
+    override fun saveSeries(seriesIds: List<String>) {
+        cache.deleteRecordings(seriesIds.mapTo(ArrayList()) { SeriesEntity(it) })
     }
 
-    override fun deleteRecordingById(id: Long): CompletableResult {
-        return CompletableResult { cache.removeRecording(id, it) }
+    override fun scheduleRecordings(seriesId: String, recordingList: List<RecordingInfo>): Completable =
+        Completable.fromAction { cache.updateSeriesRecordings(seriesId, recordingList.mapTo(ArrayList()) { it.toEntity() }) }
+
+    override fun deleteRecording(recordId: String): Completable =
+        Completable.fromAction { cache.deleteRecording(recordId) }
+
+    /** Stops the series and drops their recordings from the cache. */
+    override fun cancelRecordings(seriesList: List<String>): Completable =
+        Completable.fromAction { seriesList.forEach { cache.cancelRecording(it); cache.markDeleted(it); cache.cancelDeletion(it) } }
+
+    override fun getRecordingList(): Flowable<QuotaEntity> = cache.observeRecordings()
+
+    override fun registerListener(quota: PvrQuota) {
+        // The quota row is replaced; the number of recordings is not part of the service's quota.
+        cache.addRecording(QuotaEntity(0, quota.recordedHoursQuota.toLong(), quota.currentlyRecordedHours.toDouble(), 0L))
     }
 
-    override fun deleteRecording(recordId: String): CompletableResult {
-        return CompletableResult { info -> cache.removeRecording(recordId, info) }
-    }
+    override fun fetchRecording(seriesId: Long): Single<List<RecordingInfo>> =
+        cache.fetchSeries(seriesId.toString()).map { toRecordingModels(it) }
 
-    override fun cancelRecordings(seriesList: List<String>): CompletableResult {
-        return CompletableResult { cache.removeSeriesFully(seriesList, it) }
-    }
+    override fun getRecordingCount(): Single<Int> = cache.loadAll()
 
-    override fun getRecordingList() =
-        RecordingList(cache.observeRecordings()) { recordings -> recordings.map { it.toModel() } }
+    override fun fetchSeriesRecordings(seriesId: String): Single<Boolean> =
+        cache.loadSeries(seriesId).map { it > 0 }
 
-    override fun registerListener(quota: RecordingListener) {
-        // Quota figures go into a listener entity, and its last field is always 0L here.
-        cache.addRecording(RecordingListenerEntity(quota.total, quota.used, quota.remaining, 0L))
-    }
-
-    override fun fetchRecording(id: Long) =
-        io.reactivex.internal.operators.single.a(cache.fetchSeries(id.toString())) { recordings ->
-            toRecordingModels(recordings)
+    /** Records the series (a NpvrSeries row) or stops it, dropping its recordings not yet begun. */
+    override fun setRecordingEnabled(seriesId: Long, enabled: Boolean): Completable =
+        Completable.fromAction {
+            if (enabled) cache.saveRecording(SeriesEntity(seriesId.toString()))
+            else { cache.cancelRecording(seriesId.toString()); cache.markDeleted(seriesId.toString()) }
         }
-
-    override fun observeRecordingCount(): ObservableValue<Int> = cache.loadAll()
-
-    override fun fetchSeriesRecordings(seriesId: String) =
-        io.reactivex.internal.operators.single.a(cache.loadSeries(seriesId)) { recordings ->
-            recordings.map { it.toModel() }
-        }
-
-    override fun setRecordingEnabled(id: Long, enabled: Boolean): CompletableResult {
-        return CompletableResult { cache.updateSeries(id, enabled, it) }
-    }
 
     /**
-     * True when the series has any stored recordings or the program has a schedule entry; zip
-     * pairs both lookups before deciding.
+     * Shown when the series is recorded, Hidden when the program has a recording; zip pairs both
+     * lookups before deciding.
      */
-    override fun renameRecording(programId: String, seriesId: String) =
-        io.reactivex.internal.operators.single.a(
-            ObservableValue.zip(
-                fetchSeriesRecordings(seriesId),
-                fetchRecordingSchedule(programId),
-                { seriesRecordings, recording -> seriesRecordings to recording }
-            )
-        ) { (seriesRecordings, recording) -> seriesRecordings.isNotEmpty() || recording != null }
-
-    override fun getPendingRecordings(): CompletableResult {
-        return CompletableResult { cache.loadPending(it) }
-    }
-
-    override fun fetchRecordingSchedule(programId: String) =
-        io.reactivex.internal.operators.single.a(cache.removeSeries(programId)) { entity -> entity?.toModel() }
-
-    override fun fetchRecordingStatus(programId: String) =
-        io.reactivex.internal.operators.single.a(cache.fetchRecording(programId)) { recordings ->
-            toRecordingModels(recordings).firstOrNull()?.status
+    override fun renameRecording(programId: String, seriesId: String): Single<ReminderState> =
+        Single.zip(fetchSeriesRecordings(seriesId), fetchRecordingSchedule(programId)) { series, recording ->
+            when {
+                series -> ReminderState.Shown
+                recording -> ReminderState.Hidden
+                else -> ReminderState.Unset
+            }
         }
 
-    override fun getRecordingDetails(programId: String) =
-        RecordingDetails(cache.getRecording(programId)) { recordings -> toRecordingModels(recordings) }
+    override fun fetchRecordingSchedule(eventId: String): Single<Boolean> =
+        cache.removeSeries(eventId).map { it > 0 }
 
-    override fun keepRecording(recordId: String, enabled: Boolean): CompletableResult {
-        return CompletableResult { cache.keepRecording(recordId, enabled, it) }
-    }
+    override fun fetchRecordingStatus(eventId: String): Maybe<RecordingInfo> =
+        cache.fetchRecording(eventId).flatMapMaybe { toRecordingModels(it).firstOrNull()?.let { info -> Maybe.just(info) } ?: Maybe.empty() }
+
+    override fun keepRecording(recordId: String, keep: Boolean): Completable =
+        Completable.fromAction { cache.keepRecording(recordId, keep) }
 
     // Converts stored recordings and moves the status on (and stores it) once the program has ended or started
     private fun toRecordingModels(recordings: List<RecordingEntity>): List<RecordingInfo> {
@@ -97,22 +87,10 @@ internal class RecordingRepository(
         // RECORDING. The clock is read separately for each check.
         return recordings.map {
             val item = toRecordingInfo(it)
-            val isEnded = item.program.hasEnded(clock.currentTimeMillis())
-            if (isEnded && (item.status == RecordingStatus.SCHEDULED || item.status == RecordingStatus.RECORDING)) {
-                // apply changes the item in place, so the stored entity and the returned model
-                // agree.
-                item.apply { status = RecordingStatus.RECORDED }.also { recordingModel ->
-                    cache.updateStatus(recordingModel.toEntity())
-                }
-            } else if (item.program.hasStarted(clock.currentTimeMillis())) {
-                when (item.status) {
-                    RecordingStatus.SCHEDULED -> {
-                        item.apply { status = RecordingStatus.RECORDING }.also { recordingModel ->
-                            cache.updateStatus(recordingModel.toEntity())
-                        }
-                    }
-                    else -> item
-                }
+            if (item.program.isPast(clock.now()) && (item.status == RecordingStatus.SCHEDULED || item.status == RecordingStatus.RECORDING)) {
+                item.copy(status = RecordingStatus.RECORDED).also { recordingModel -> cache.updateStatus(recordingModel.toEntity()) }
+            } else if (item.status == RecordingStatus.SCHEDULED && item.program.begin != null && item.program.begin.time <= clock.now()) {
+                item.copy(status = RecordingStatus.RECORDING).also { recordingModel -> cache.updateStatus(recordingModel.toEntity()) }
             } else {
                 item
             }
@@ -121,47 +99,50 @@ internal class RecordingRepository(
 
     companion object {
 
+        /** The cache keeps the status in lower case, as its queries compare it. */
+        private fun RecordingInfo.toEntity(): RecordingEntity = RecordingEntity(
+            eventId, expirationDate, recordId, seriesId, status.value.lowercase(), toKeep, playingUrl, playingUrl,
+            NpvrProgramRoom(
+                eventId.toIntOrNull() ?: 0, program.duration, program.seriesId, program.seriesChannelId.toInt(),
+                program.channelId, null, program.channelName, program.tvDate, program.description,
+                program.genre.orEmpty(), "", "", program.episodeId, program.seriesName, program.imagePrefixSecure,
+                eventId, program.title, program.sixteenNineImage, null, null, program.smallLogo,
+                program.begin, program.end, null, program.archive
+            )
+        )
+
         private fun toRecordingInfo(npvrRecordingRoomModel: RecordingEntity): RecordingInfo {
-            // The stored status value is decoded with RecordingStatus.fromValue.
-            val status = RecordingStatus.fromValue(npvrRecordingRoomModel.statusValue)
+            val status = RecordingStatus.values().firstOrNull { it.value.equals(npvrRecordingRoomModel.status, true) } ?: RecordingStatus.UNKNOWN
             val program = npvrRecordingRoomModel.program
-            // ProgramInfo takes positional arguments, so this order must match its constructor.
             return RecordingInfo(
-                program = ProgramInfo(
-                    program.id,
-                    program.channelId,
-                    program.seasonNumber,
-                    program.episodeNumber,
-                    program.duration,
-                    program.type,
-                    program.title,
-                    program.subtitle,
-                    program.description,
-                    program.imageUrl,
-                    program.channelName,
-                    program.seriesId,
-                    program.seriesTitle,
-                    program.episodeTitle,
-                    program.genre,
-                    program.programId,
-                    program.ageRating,
-                    program.country,
-                    program.productionYear,
-                    program.posterUrl,
-                    program.logoUrl,
-                    program.begin,
-                    program.end,
-                    program.expiresAt,
-                    program.isLive
+                npvrRecordingRoomModel.eventId,
+                npvrRecordingRoomModel.expirationDate.orEmpty(),
+                npvrRecordingRoomModel.seriesId.orEmpty(),
+                status,
+                EpgProgram(
+                    program.channelName, program.title, program.tvDate.orEmpty(), program.coverUrl, program.description,
+                    program.seriesName.orEmpty(), program.imagePrefixSecure, program.duration, program.begin, program.end,
+                    program.seriesId, program.episodeId, program.seriesChannelId.toLong(), program.logoUrl.orEmpty(),
+                    program.genre, program.channelId, program.archive
                 ),
-                id = npvrRecordingRoomModel.id,
-                userId = npvrRecordingRoomModel.userId,
-                kind = npvrRecordingRoomModel.kind,
-                source = npvrRecordingRoomModel.source,
-                status = status,
-                enabled = npvrRecordingRoomModel.enabled,
-                name = npvrRecordingRoomModel.name,
-                externalId = npvrRecordingRoomModel.externalId
+                npvrRecordingRoomModel.adaptedPlayingUrl.orEmpty(),
+                npvrRecordingRoomModel.toKeep,
+                npvrRecordingRoomModel.recordId.orEmpty()
+            )
+        }
+
+        /** A recording as the service lists it. */
+        @JvmStatic
+        fun fromRecording(recording: Recording): RecordingInfo {
+            val p = recording.epgProgramFull
+            return RecordingInfo(
+                recording.eventId, recording.expirationDate, recording.seriesId, recording.status,
+                EpgProgram(
+                    p.channelName, p.title, p.toString(), p.images.sixteenNine, p.description, p.seriesName,
+                    p.imagePrefixSecure, p.duration, p.begin, p.end, p.seriesId, p.episodeId, p.seriesChannelId,
+                    p.logos.smallSeApp, p.genre, p.channelId, false
+                ),
+                recording.playingUrl.dash, recording.toKeep, recording.recordId
             )
         }
     }

@@ -1,15 +1,18 @@
 package unnamed
 
 import dk.soltanex.asset.model.data.RecordingStatus
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Scheduler
+import io.reactivex.Single
 
-import io.reactivex.internal.operators.single.SingleSubscribeOn
-
+import java.io.IOException
 import java.util.ArrayList
 
 class RecordingRepository3(
-    recordingService: DefaultRecordingRemote,
-    recordingRemoteSource: DefaultRecordingRepository2,
-    val scheduler: DurationFormatter,
+    recordingService: RecordingsRepository,
+    recordingRemoteSource: RecordingRepository2,
+    val scheduler: Scheduler,
     val logger: Logger3,
     val settings: AccountSource
 ) {
@@ -20,21 +23,28 @@ class RecordingRepository3(
     val recordingService: RecordingRemote = recordingService
     val recordingRemoteSource: RecordingRepository2 = recordingRemoteSource
 
-    fun getRecordingAsync(id: String): SingleSubscribeOn<RecordingInfo> {
-        // The fetch is subscribed on the io scheduler, so it does not run on the subscriber's
+    fun getRecordingAsync(id: String): Maybe<RecordingInfo> {
+        // The fetch is subscribed on the scheduler, so it does not run on the subscriber's
         // thread.
-        return recordingRemoteSource.fetchRecordingStatus(id).subscribeOn(RxSchedulers.io)
+        return recordingRemoteSource.fetchRecordingStatus(id).subscribeOn(scheduler)
     }
 
-    fun getSeriesRecordingsAsync(programId: String, seriesChannelId: String): SingleSubscribeOn<List<RecordingInfo>> {
+    fun getSeriesRecordingsAsync(programId: String, seriesChannelId: String): Single<ReminderState> {
         return recordingRemoteSource.renameRecording(programId, seriesChannelId)
-            .subscribeOn(RxSchedulers.io)
+            .subscribeOn(scheduler)
     }
 
-    fun getOrCompute(compute: () -> Quadruple): Quadruple {
-        // While the account state is active, compute is never called, and !! throws if
-        // Defaults.fallback is null.
-        return if (settings.state().isActive) Defaults.fallback!! else compute()
+    /** Lists the service's recordings and series into the cache. */
+    fun refresh(): Completable =
+        recordingService.getRecordings().flatMapCompletable { recordings ->
+            Completable.fromAction { recordingRemoteSource.saveRecordings(filterVisible(recordings.map { RecordingRepository.fromRecording(it) })) }
+        }.andThen(recordingService.getSeriesRecordings().flatMapCompletable { series ->
+            Completable.fromAction { recordingRemoteSource.saveSeries(series.map { it.seriesId }) }
+        }).subscribeOn(scheduler)
+
+    fun getOrCompute(compute: () -> Completable): Completable {
+        // While the device is offline, compute is never called and the change fails.
+        return if (settings.currentState().isOffline) Completable.error(IOException("offline")) else compute()
     }
 
     companion object {

@@ -1,9 +1,22 @@
 package unnamed
 
 import androidx.room.Room
+import com.google.gson.GsonBuilder
+import dk.soltanex.npvr.data.api.NpvrApiService
 import dk.soltanex.npvr.data.cache.database.NpvrDatabase
+import dk.torletro.buildproperties.EndPointEnv
+import dk.torletro.ott.leanback.api.recordings.DateDeserializer
+import io.reactivex.schedulers.Schedulers
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.Date
+import java.util.concurrent.TimeUnit
 
 /**
  * The recordingsModule that LeanbackApplication starts. It holds the bindings of the classes now in the
@@ -18,4 +31,21 @@ val recordingsModule = module {
     }
     // KoinDefinitions2 case 18: a factory over the database's DAO.
     factory<RecordingService> { get<NpvrDatabase>().getCacheDao() }
+    // AppModuleDefinition case 12: the nPVR API on its own one-minute client with the token
+    // interceptor, over RecordingsRepository and the cache. The body's service-id interceptor and
+    // RequestInterceptor are not bound yet.
+    single<RecordingRepository3> {
+        val client = get<OkHttpClient>().newBuilder()
+            .connectTimeout(1L, TimeUnit.MINUTES).readTimeout(1L, TimeUnit.MINUTES).writeTimeout(1L, TimeUnit.MINUTES)
+            .addInterceptor(get<Interceptor>(named("authInterceptor")))
+            .build()
+        val api = Retrofit.Builder()
+            .baseUrl(if (EndPointEnv2.current == EndPointEnv.DEVELOPMENT) "https://dev.tvservice.example/npvr/v1/" else "https://secure.tvservice.example/npvr/v1/")
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().registerTypeAdapter(Date::class.java, DateDeserializer()).create()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .client(client)
+            .build()
+            .create(NpvrApiService::class.java)
+        RecordingRepository3(RecordingsRepository(api), RecordingRepository(get(), get()), Schedulers.io(), get(), get())
+    }
 }

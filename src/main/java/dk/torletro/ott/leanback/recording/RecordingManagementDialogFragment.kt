@@ -12,7 +12,7 @@ import kotlinx.parcelize.Parcelize
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import unnamed.NpvrCancelRecordingAction
-import unnamed.NpvrCancelSeriesRecordingAction
+import unnamed.NpvrCancelSeriesAction
 import unnamed.NpvrDeleteProgramAction
 import unnamed.NpvrDeleteSeriesAction
 
@@ -74,7 +74,7 @@ class RecordingManagementDialogFragment : ActionDialogFragment(), KoinComponent 
                 is NpvrDeleteProgramAction,
                 NpvrDeleteSeriesAction,
                 NpvrCancelRecordingAction,
-                NpvrCancelSeriesRecordingAction -> stateData.value = RecordingDialogState.RequireConfirmation(action)
+                NpvrCancelSeriesAction -> stateData.value = RecordingDialogState.RequireConfirmation(action)
                 else -> performAction(action, args.asset)
             }
         }

@@ -6,15 +6,17 @@ import dk.soltanex.epg.api.torletro.R
 import dk.torletro.ott.leanback.ui.ActionDialogFragment
 import dk.torletro.tracking.mixpanel.events.StartRecordingEvent
 import dk.torletro.tracking.mixpanel.events.StopRecordingEvent
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import io.reactivex.Completable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import unnamed.ActionResult
-import unnamed.BaseViewModel
-import unnamed.Completables
-import unnamed.CoroutineDispatchers
 import unnamed.CreateOneTimeRecording
 import unnamed.DeleteOneTimeRecording
 import unnamed.DeleteProgramRecording
 import unnamed.DeleteSeriesRecordings
-import unnamed.MutableLiveValue
 import unnamed.NpvrCancelRecordingAction
 import unnamed.NpvrCancelSeriesAction
 import unnamed.NpvrDeleteProgramAction
@@ -23,36 +25,32 @@ import unnamed.NpvrLockAction
 import unnamed.NpvrRecordProgramAction
 import unnamed.NpvrRecordSeriesAction
 import unnamed.NpvrUnlockAction
-import unnamed.RecordingRepository
+import unnamed.RecordingRepository3
 import unnamed.ReminderState
-import unnamed.RxSchedulers
 import unnamed.SyncCompletable
 import unnamed.TogglePremarkUnmark
 import unnamed.getReminderState
 import unnamed.isLive
-import unnamed.isRecordable
 import unnamed.isSchedulable
-import unnamed.launch
-import unnamed.viewModelScope
 
-class RecordingManagementDialogViewModel(private val repository: RecordingRepository) : BaseViewModel() {
+class RecordingManagementDialogViewModel(private val repository: RecordingRepository3) : ViewModel() {
 
-    private val actionsData = MutableLiveValue<List<ActionDialogFragment.Action>>()
+    private val actionsData = MutableLiveData<List<ActionDialogFragment.Action>>()
 
-    val actions: MutableLiveValue<List<ActionDialogFragment.Action>> = actionsData
+    val actions: MutableLiveData<List<ActionDialogFragment.Action>> = actionsData
 
-    val stateData = MutableLiveValue<RecordingDialogState>()
-    val state: MutableLiveValue<RecordingDialogState> = stateData
+    val stateData = MutableLiveData<RecordingDialogState>()
+    val state: MutableLiveData<RecordingDialogState> = stateData
 
     fun performAction(action: ActionDialogFragment.Action, asset: Asset) {
         // Callers must pass a ProgramAsset; any other type makes this cast throw before Loading is
         // posted.
         asset as Asset.ProgramAsset
-        stateData.post(RecordingDialogState.Loading)
+        stateData.postValue(RecordingDialogState.Loading)
 
         // Every branch below blocks on blockingGet, so the work runs on the background dispatcher
         // and results are posted, not set.
-        viewModelScope.launch(CoroutineDispatchers.background) {
+        viewModelScope.launch(Dispatchers.IO) {
             val livetvAssetId = asset.id
             // A missing series channel id becomes 0, which is then used both for tracking and for
             // the series calls.
@@ -65,12 +63,12 @@ class RecordingManagementDialogViewModel(private val repository: RecordingReposi
             // Each branch ends in a nullable Throwable: null means success, a Throwable means
             // failure, which the mapping below relies on.
             val result = when (action) {
-                is NpvrRecordProgramAction -> repository.getOrCompute(CreateOneTimeRecording(0, repository, assetId, assetTitle)).blockingGet()
+                is NpvrRecordProgramAction -> repository.getOrCompute(CreateOneTimeRecording(repository, assetId, assetTitle)).blockingGet()
                 is NpvrRecordSeriesAction -> run {
-                    // With recording disabled in settings, no tracking event is sent and no series
+                    // With the device offline, no tracking event is sent and no series
                     // sync runs.
-                    if (repository.settings.current.isDisabled) {
-                        Completables.skipped
+                    if (repository.settings.currentState().isOffline) {
+                        Completable.complete()
                     } else {
                         val event = StartRecordingEvent(
                             StartRecordingEvent.RecodingType.SERIES,
@@ -83,8 +81,8 @@ class RecordingManagementDialogViewModel(private val repository: RecordingReposi
                 }.blockingGet()
                 is NpvrCancelRecordingAction -> repository.getOrCompute(DeleteOneTimeRecording(repository, assetId, assetTitle)).blockingGet()
                 is NpvrCancelSeriesAction -> run {
-                    if (repository.settings.current.isDisabled) {
-                        Completables.skipped
+                    if (repository.settings.currentState().isOffline) {
+                        Completable.complete()
                     } else {
                         val event = StopRecordingEvent(
                             StopRecordingEvent.RecodingType.SERIES,
@@ -140,15 +138,15 @@ class RecordingManagementDialogViewModel(private val repository: RecordingReposi
             }
 
             if (event is ActionResult.Failure) {
-                stateData.post(RecordingDialogState.Error(stringResource))
+                stateData.postValue(RecordingDialogState.Error(stringResource))
             } else {
-                stateData.post(RecordingDialogState.Done)
+                stateData.postValue(RecordingDialogState.Done)
             }
         }
     }
 
     fun loadActions(asset: Asset?) {
-        viewModelScope.launch(CoroutineDispatchers.background) {
+        viewModelScope.launch(Dispatchers.IO) {
             when (asset) {
                 is Asset.ProgramAsset -> if (!asset.isLive && asset.recordingStatus != RecordingStatus.RECORDING) {
                     val actions = mutableListOf<ActionDialogFragment.Action>()
@@ -164,7 +162,7 @@ class RecordingManagementDialogViewModel(private val repository: RecordingReposi
                     if (state == ReminderState.Unset) {
                         // Non-short-circuit or: both flags are read, and either one enables single
                         // recording.
-                        if (asset.isRecordable or asset.isSchedulable) {
+                        if ((asset.isRecordable == true) or asset.isSchedulable) {
                             actions += NpvrRecordProgramAction
                         }
 
@@ -172,7 +170,7 @@ class RecordingManagementDialogViewModel(private val repository: RecordingReposi
                             actions += NpvrRecordSeriesAction
                         }
 
-                        actionsData.post(actions)
+                        actionsData.postValue(actions)
                         return@launch
                     }
 
@@ -180,8 +178,8 @@ class RecordingManagementDialogViewModel(private val repository: RecordingReposi
                     // offers cancelling the series alone.
                     if (state == ReminderState.Hidden) {
                         val assetId = asset.id
-                        val recordingInfo = repository.recordingRemoteSource.getRecording(assetId)
-                            .subscribeOn(RxSchedulers.background)
+                        val recordingInfo = repository.getRecordingAsync(assetId)
+                            .subscribeOn(repository.scheduler)
                             .blockingGet()
 
                         // If the recording is neither running nor scheduled, nothing is added and
@@ -198,9 +196,10 @@ class RecordingManagementDialogViewModel(private val repository: RecordingReposi
                     } else {
                         actions += NpvrCancelSeriesAction
                     }
-                    actionsData.post(actions)
+                    actionsData.postValue(actions)
                     return@launch
                 }
+                else -> {}
             }
 
             // Any asset that did not return above lands here, and a null or non-program asset
@@ -222,7 +221,7 @@ class RecordingManagementDialogViewModel(private val repository: RecordingReposi
 
             when (state) {
                 // Series recording is offered only when the series id is present and not blank.
-                ReminderState.Hidden -> program.seriesId?.let {
+                ReminderState.Hidden -> program.seriesChannelId?.let {
                     if (it.isNotBlank()) {
                         actions += NpvrRecordSeriesAction
                     }
@@ -234,7 +233,7 @@ class RecordingManagementDialogViewModel(private val repository: RecordingReposi
             // The first matching branch wins, so a locked recording gets Unlock even if it is
             // scheduled or deleted.
             when (true) {
-                (recordingInfo.isLocked) -> {
+                (recordingInfo.toKeep) -> {
                     actions += NpvrUnlockAction
                 }
                 (recordingInfo.status == RecordingStatus.SCHEDULED || recordingInfo.status == RecordingStatus.DELETED) -> {
@@ -244,16 +243,16 @@ class RecordingManagementDialogViewModel(private val repository: RecordingReposi
             }
 
             // Locked or already deleted recordings cannot be deleted from here.
-            if (!recordingInfo.isLocked && recordingInfo.status != RecordingStatus.DELETED) {
+            if (!recordingInfo.toKeep && recordingInfo.status != RecordingStatus.DELETED) {
                 actions += NpvrDeleteProgramAction
             }
 
             // Series deletion needs an unlocked recording and a shown series reminder.
-            if (!recordingInfo.isLocked && state == ReminderState.Shown) {
+            if (!recordingInfo.toKeep && state == ReminderState.Shown) {
                 actions += NpvrDeleteSeriesAction
             }
 
-            actionsData.post(actions)
+            actionsData.postValue(actions)
         }
     }
 }
