@@ -6,7 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.DiffUtil;
 
 import dk.soltanex.torletro.tv.domain.model.epg.EpgChannel;
 import dk.torletro.ott.leanback.api.epg.EpgDataSource;
@@ -17,19 +20,16 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import unnamed.i01;
-import unnamed.p01;
-import unnamed.q73;
-import unnamed.r73;
-import unnamed.uk;
-import unnamed.z05;
+import dk.torletro.ott.leanback.R;
+
+import unnamed.EpgRepository;
 
 public final class ProgramListAdapter
-        extends r73<EpgProgram, ProgramListAdapter.ProgramViewHolder>
+        extends PagedListAdapter<EpgProgram, ProgramListAdapter.ProgramViewHolder>
         implements TableState.ChannelsListener, TableState.TableListener {
 
     public final TableState table;
-    public final q73<EpgProgram> programs;
+    public final PagedList<EpgProgram> programs;
     public final int channelIndex;
     public final TvGuideView host;
 
@@ -37,10 +37,10 @@ public final class ProgramListAdapter
      * a reports equal content when title, begin and end all match; b reports the same item when
      * both the program id and the channel id match.
      */
-    public static final m.e<EpgProgram> diffCallback = new m.e<EpgProgram>() {
+    public static final DiffUtil.ItemCallback<EpgProgram> diffCallback = new DiffUtil.ItemCallback<EpgProgram>() {
 
         @Override
-        public boolean a(EpgProgram epgProgram, EpgProgram t1) {
+        public boolean areContentsTheSame(EpgProgram epgProgram, EpgProgram t1) {
             return epgProgram.getTitle().equals(t1.getTitle()) &&
                     epgProgram.getBegin().equals(t1.getBegin()) &&
                     epgProgram.getEnd().equals(t1.getEnd())
@@ -48,16 +48,16 @@ public final class ProgramListAdapter
         }
 
         @Override
-        public boolean b(EpgProgram epgProgram, EpgProgram t1) {
+        public boolean areItemsTheSame(EpgProgram epgProgram, EpgProgram t1) {
             return epgProgram.getId() == t1.getId() &&
                     epgProgram.getChannelId() == t1.getChannelId();
         }
 
     };
 
-    public ProgramListAdapter(i01 permissionManager, TvGuideView view, int channelIndex) {
+    public ProgramListAdapter(EpgRepository permissionManager, TvGuideView view, int channelIndex) {
         super(diffCallback);
-        q73.c config = new q73.c(false, 10, 10, 20);
+        PagedList.Config config = new PagedList.Config.Builder().setEnablePlaceholders(false).setPageSize(10).setPrefetchDistance(10).setInitialLoadSizeHint(20).build();
         // Stable ids come from getItemId, so program ids must be unique within one channel's list.
         setHasStableIds(true);
         host = view;
@@ -80,20 +80,13 @@ public final class ProgramListAdapter
         if (!daySourceFromFormat.equals(dayTargetFormat)) {
             daysOfParameters.add(dayTargetFormat);
         }
-        q73.a<EpgProgram> builder = new q73.a<>(new EpgDataSource(permissionManager), config);
-        // Shared executors, created on first use
-        if (p01.m == null) {
-            p01.m = new z05();
-        }
-        builder.c = p01.m;
-        if (p01.l == null) {
-            p01.l = new uk();
-        }
-        builder.d = p01.l;
-        builder.e = new ChannelAndDay(channelId, daysOfParameters);
-        programs = builder.a();
+        PagedList.Builder<ChannelAndDay, EpgProgram> builder = new PagedList.Builder<>(new EpgDataSource(permissionManager), config);
+        builder.setNotifyExecutor(ArchTaskExecutor.getMainThreadExecutor());
+        builder.setFetchExecutor(ArchTaskExecutor.getIOThreadExecutor());
+        builder.setInitialKey(new ChannelAndDay(channelId, daysOfParameters));
+        programs = builder.build();
 
-        g(programs);
+        submitList(programs);
     }
 
     /**
@@ -115,12 +108,12 @@ public final class ProgramListAdapter
     public void onWindowChanged() {
         // An empty list does nothing. At most one edge is handled per call, and the start edge
         // wins when both qualify.
-        if (programs.d.size() > 0) {
+        if (programs.size() > 0) {
             long minDate = programs.get(0).getBeginLong();
             if (minDate > table.windowStart) {
-                programs.w(0);
-            } else if (programs.get(programs.d.size() - 1).getEndLong() < table.windowEnd) {
-                programs.w(programs.d.size() - 1);
+                programs.loadAround(0);
+            } else if (programs.get(programs.size() - 1).getEndLong() < table.windowEnd) {
+                programs.loadAround(programs.size() - 1);
             }
         }
     }
@@ -143,7 +136,7 @@ public final class ProgramListAdapter
 
     @Override
     public int getItemCount() {
-        return programs.d.size();
+        return programs.size();
     }
 
     @Override
@@ -159,7 +152,7 @@ public final class ProgramListAdapter
     }
 
     public static final class ProgramViewHolder
-            extends RecyclerView.b0 {
+            extends RecyclerView.ViewHolder {
 
         public ProgramViewHolder(View itemView) {
             super(itemView);
@@ -169,7 +162,7 @@ public final class ProgramListAdapter
 
     @Override
     public void onBindViewHolder(ProgramViewHolder holder, int position) {
-        EpgProgram program = f(position);
+        EpgProgram program = getItem(position);
         TableState.TableEntry entry = new TableState.TableEntry(
                 program.getChannelId(),
                 program,

@@ -2,9 +2,8 @@ package dk.torletro.ott.leanback.tvguide
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import androidx.paging.PositionalDataSource
 import unnamed.EpgRepository
-import unnamed.ListResult
-import unnamed.PositionalDataSource
 
 /**
  * Builds one ProgramListAdapter per channel position and registers each in pendingChannels.
@@ -27,11 +26,8 @@ internal class ProgramListAdapterDataSource(
             list.add(channelEntry)
             ++pos
         }
-        val resultHandler = callback.resultHandler
         // Results go only to a valid handler, but the entries stay in pendingChannels either way.
-        if (!resultHandler.isInvalid()) {
-            resultHandler.dispatch(ListResult(list, 0, 0, callback.positionOffset))
-        }
+        callback.onResult(list)
     }
 
     override fun loadInitial(params: LoadInitialParams, callback: LoadInitialCallback<ProgramListAdapter>) {
@@ -55,7 +51,7 @@ internal class ProgramListAdapterDataSource(
 
         // With no channels, adjustedStart is 0, equal to the count, so an empty list is returned.
         if (adjustedStart == totalChannelCount)
-            callback.onResult(0, 0, list)
+            callback.onResult(list, 0, 0)
         else {
             var index = adjustedStart
             while (index < loadSize + adjustedStart) {
@@ -64,7 +60,7 @@ internal class ProgramListAdapterDataSource(
                 list.add(program)
                 ++index
             }
-            callback.onResult(adjustedStart, totalChannelCount, list)
+            callback.onResult(list, adjustedStart, totalChannelCount)
         }
     }
 }

@@ -16,6 +16,9 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,22 +35,16 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.BackgroundExecutor;
-import unnamed.BaseDataSource;
 import unnamed.EpgUtils;
 import unnamed.HardwareLayerListener;
 import unnamed.ImageTransformation;
 import unnamed.ImageViewLoader;
-import unnamed.MainThreadExecutor;
-import unnamed.MiscUtils;
-import unnamed.PagedItemAdapter;
-import unnamed.PagedItemList;
 import unnamed.ReminderState;
 import unnamed.ThemeUtilsKt;
 import unnamed.UserInfoProvider;
 import unnamed.ViewExtsKt;
 
-public final class ProgramTableAdapter extends PagedItemAdapter {
+public final class ProgramTableAdapter extends PagedListAdapter<ProgramListAdapter, RecyclerView.ViewHolder> {
     /**
      * Rows are compared as whole program lists. Same row: both lists non-empty with equal first
      * and last item ids; empty lists never match. Same contents: titles joined in order are equal;
@@ -81,14 +78,14 @@ public final class ProgramTableAdapter extends PagedItemAdapter {
     public final int secondaryTextColor;
     public final RecyclerView.RecycledViewPool viewPool;
     public final int translationOffset;
-    public PagedItemList<ProgramListAdapter> differ;
+    public PagedList<ProgramListAdapter> differ;
     public ProgramListAdapterDataSource dataSource;
     /**
      * A no-argument Handler binds to the Looper of the thread constructing the adapter; all hide
      * and bind runnables run there.
      */
     public final Handler handler = new Handler();
-    public final PagedItemList.Config config = new PagedItemList.Config(true, 10, 10, 30);
+    public final PagedList.Config config = new PagedList.Config.Builder().setEnablePlaceholders(true).setPageSize(10).setPrefetchDistance(10).setInitialLoadSizeHint(30).build();
     public final TvGuideView programGuide;
     public final TableState tableModel;
 
@@ -351,7 +348,7 @@ public final class ProgramTableAdapter extends PagedItemAdapter {
                 if (!finished) {
                     ReminderState reminder = EpgUtils.findReminderState(tvGuideView.contentRepository, String.valueOf(epgProgram.getId()), strValueOf);
                     if (reminder == null) {
-                        reminder = ReminderState.Unset.DEFAULT;
+                        reminder = ReminderState.Unset.INSTANCE;
                     }
                     if (reminder instanceof ReminderState.Unset) {
                         imageView4.setVisibility(8);
@@ -417,7 +414,7 @@ public final class ProgramTableAdapter extends PagedItemAdapter {
             @Override
             public final void onWindowChanged() {
                 // Row adapters not yet loaded are null and skipped.
-                PagedItemList<ProgramListAdapter> currentDiffer = ProgramTableAdapter.this.differ;
+                PagedList<ProgramListAdapter> currentDiffer = ProgramTableAdapter.this.differ;
                 if (currentDiffer != null) {
                     for (ProgramListAdapter programListAdapter : currentDiffer) {
                         if (programListAdapter != null) {
@@ -432,38 +429,24 @@ public final class ProgramTableAdapter extends PagedItemAdapter {
                 ProgramTableAdapter programTableAdapter = ProgramTableAdapter.this;
                 TableState tableState = programTableAdapter.tableModel;
                 Log.d("ProgramTableAdapter", "update " + tableState.channels.size() + " channels");
-                PagedItemList<ProgramListAdapter> currentDiffer = programTableAdapter.differ;
+                PagedList<ProgramListAdapter> currentDiffer = programTableAdapter.differ;
                 if (currentDiffer != null) {
                     for (ProgramListAdapter programListAdapter : currentDiffer) {
                         tableState.pendingChannels.remove(programListAdapter);
                     }
                 }
                 // Invalidate the previous data source once
-                BaseDataSource oldDataSource = programTableAdapter.dataSource;
-                // compareAndSet makes the invalidation and its listener calls happen at most once
-                // per data source, even if a reset runs twice.
-                if (oldDataSource != null && oldDataSource.invalid.compareAndSet(false, true)) {
-                    for (Iterator iterator = oldDataSource.invalidationListeners.iterator(); iterator.hasNext(); ) {
-                        BaseDataSource.InvalidationListener listener = (BaseDataSource.InvalidationListener) iterator.next();
-                        listener.onInvalidated();
-                    }
+                ProgramListAdapterDataSource oldDataSource = programTableAdapter.dataSource;
+                if (oldDataSource != null) {
+                    oldDataSource.invalidate();
                 }
                 TvGuideView guide = programTableAdapter.programGuide;
                 ProgramListAdapterDataSource programListAdapterDataSource = new ProgramListAdapterDataSource(programTableAdapter.tableModel, guide);
                 programTableAdapter.dataSource = programListAdapterDataSource;
-                PagedItemList.Builder builder = new PagedItemList.Builder(programListAdapterDataSource, programTableAdapter.config);
-                // The executors are created lazily and shared through MiscUtils: rows are fetched
-                // in the background and results delivered on the main thread.
-                if (MiscUtils.mainThreadExecutor == null) {
-                    MiscUtils.mainThreadExecutor = new MainThreadExecutor();
-                }
-                builder.notifyExecutor = MiscUtils.mainThreadExecutor;
-                if (MiscUtils.backgroundExecutor == null) {
-                    MiscUtils.backgroundExecutor = new BackgroundExecutor();
-                }
-                builder.fetchExecutor = MiscUtils.backgroundExecutor;
-                // Paging starts at the index the table model gives for the guide's startTime.
-                builder.startIndex = guide.programsModel.indexOfChannel(guide.startTime);
+                PagedList.Builder<Integer, ProgramListAdapter> builder = new PagedList.Builder<>(programListAdapterDataSource, programTableAdapter.config);
+                builder.setNotifyExecutor(ArchTaskExecutor.getMainThreadExecutor());
+                builder.setFetchExecutor(ArchTaskExecutor.getIOThreadExecutor());
+                builder.setInitialKey(guide.programsModel.indexOfChannel(guide.startTime));
                 programTableAdapter.differ = builder.build();
                 // A full rebind, not a diff against the previous list.
                 programTableAdapter.notifyDataSetChanged();
@@ -477,9 +460,9 @@ public final class ProgramTableAdapter extends PagedItemAdapter {
     public final int getItemCount() {
         // Zero until the first data reset has built differ; this also keeps onBindViewHolder from
         // reaching a null differ.
-        PagedItemList<ProgramListAdapter> currentDiffer = this.differ;
+        PagedList<ProgramListAdapter> currentDiffer = this.differ;
         if (currentDiffer != null) {
-            return currentDiffer.currentList.size();
+            return currentDiffer.size();
         }
         return 0;
     }
@@ -525,7 +508,7 @@ public final class ProgramTableAdapter extends PagedItemAdapter {
         // Each bind starts with the info panel hidden.
         holder.infoLayout.setVisibility(8);
         // The last row gets a different background from all others.
-        holder.backgroundView.setBackgroundResource(position < this.differ.currentList.size() - 1 ? 2131231569 : 2131231570);
+        holder.backgroundView.setBackgroundResource(position < this.differ.size() - 1 ? 2131231569 : 2131231570);
         // Lets paging load channels near the bound position.
         this.differ.loadAround(position);
     }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.LongSparseArray;
 
+import dk.soltanex.torletro.tv.domain.model.odp.ChannelPackage;
 import dk.soltanex.torletro.tv.domain.model.odp.Program;
 import dk.soltanex.torletro.tv.domain.model.odp.utils.TimeKeeper;
 import dk.torletro.ott.leanback.player.usecase.SortedAllowedChannelsUseCase;
@@ -343,7 +344,9 @@ public final class ProgramUpdateScheduler {
             SortedAllowedChannelsUseCase useCase = KoinJavaComponent.get(SortedAllowedChannelsUseCase.class);
             SortedAllowedChannelsUseCaseUtilsKt.runBlockingSortedAllowedChannelsUseCase(useCase,
                     channels -> {
-                        allowedChannels.putAll(channels);
+                        for (ChannelPackage channel : channels) {
+                            allowedChannels.put(channel.getId(), channel);
+                        }
                         return Unit.INSTANCE;
                     },
                     error -> Unit.INSTANCE);

@@ -101,8 +101,8 @@ public final class TableState {
     public long windowEnd;
     public final HashSet<TableListener> listeners = new HashSet<>();
     public final Object lock = new Object() {};
-    public final HashSet<Long> pendingChannels = new HashSet<>();
-    public final HashSet<Long> changedChannels = new HashSet<>();
+    public final HashSet<Object> pendingChannels = new HashSet<>();
+    public final HashSet<Object> changedChannels = new HashSet<>();
 
     public TableState(ProgramUpdateScheduler owner) {
         this.owner = owner;

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import dk.torletro.ott.leanback.R
-import dk.torletro.ott.leanback.tvguide.stupid.GuideUtils
-import dk.torletro.ott.leanback.tvguide.stupid.Singletons
+import androidx.arch.core.executor.ArchTaskExecutor
+import unnamed.ViewHelper2
 
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -48,8 +48,8 @@ class TimeListPagedAdapter(res: Resources) : PagedListAdapter<TimeLineSection, T
         // Sizes are hints only; every load yields 16 sections.
         val config = PagedList.Config.Builder().setInitialLoadSizeHint(20).setPageSize(10).setEnablePlaceholders(false).build()
         val pagedList = PagedList.Builder(TimeListDataSource(), config)
-                .setNotifyExecutor(Singletons.getUiExecutor())
-                .setFetchExecutor(Singletons.getBackgroundExecutor())
+                .setNotifyExecutor(ArchTaskExecutor.getMainThreadExecutor())
+                .setFetchExecutor(ArchTaskExecutor.getIOThreadExecutor())
                 .setInitialKey(TimeLineSection(startTime, startTime))
                 .build()
         submitList(pagedList)
@@ -76,7 +76,7 @@ class TimeListPagedAdapter(res: Resources) : PagedListAdapter<TimeLineSection, T
         var layoutParams: RecyclerView.LayoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
 
         // Set on every bind, because a recycled holder keeps the previous cell's params.
-        layoutParams.width = GuideUtils.convertMillisToPixel(startTimeInMillis, endTimeInMillis)
+        layoutParams.width = ViewHelper2.timeToPixels(endTimeInMillis) - ViewHelper2.timeToPixels(startTimeInMillis)
         holder.itemView.layoutParams = layoutParams
     }
 

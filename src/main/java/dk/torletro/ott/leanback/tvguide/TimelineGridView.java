@@ -21,7 +21,7 @@ public class TimelineGridView extends RecyclerView {
      */
     public TimelineGridView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setLayoutManager(new TimelineLayoutManager(0));
+        setLayoutManager(new TimelineLayoutManager(context, 0));
         setFocusable(false);
         setItemViewCacheSize(0);
     }

@@ -1,5 +1,6 @@
 package dk.torletro.ott.leanback.tvguide;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -15,7 +16,7 @@ public final class TimelineLayoutManager extends LinearLayoutManager {
         return true;
     }
 
-    public TimelineLayoutManager(int orientation) {
-        super(orientation);
+    public TimelineLayoutManager(Context context, int orientation) {
+        super(context, orientation, false);
     }
 }

@@ -2,34 +2,20 @@ package dk.torletro.ott.leanback.api.epg
 
 import dk.torletro.ott.leanback.api.epg.model.ChannelAndDay
 import dk.torletro.ott.leanback.api.epg.model.EpgProgram
-import io.reactivex.internal.observers.ConsumerSingleObserver
+import android.util.Log
+import androidx.paging.ItemKeyedDataSource
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import unnamed.CallAdapter
-import unnamed.CallbackAdapter
-import unnamed.ConsumerDispatcher
 import unnamed.CrashReporter
-import unnamed.DispatchingFunction2
-import unnamed.DispatchingFunction3
-import unnamed.EpgApi
-import unnamed.EpgProgramComparator
-import unnamed.ErrorDispatcher
-import unnamed.FallbackValue
-import unnamed.KeyedDataSource
-import unnamed.MapperFunction
-import unnamed.MediaComponentFactory
-import unnamed.ObservableValue
-import unnamed.ProgramListFunction
-import unnamed.ProgramsFunction
-import unnamed.ResultCallback
-import unnamed.Schedulers
-import unnamed.SwitchLambda3
+import unnamed.EpgRepository
 
-class EpgDataSource(private val epgApi: EpgApi) : KeyedDataSource<ChannelAndDay, EpgProgram>() {
+class EpgDataSource(private val epgApi: EpgRepository) : ItemKeyedDataSource<ChannelAndDay, EpgProgram>() {
     /**
      * Requires a non-empty list, since first() throws on empty. Fillers are added only between
      * programs, never before the first one. Example: 10:00-11:00 and 11:30-12:00 get an
@@ -58,8 +44,8 @@ class EpgDataSource(private val epgApi: EpgApi) : KeyedDataSource<ChannelAndDay,
         }
         programs.addAll(newProgs)
 
-        // Fillers are appended at the tail, so the list is re-sorted with EpgProgramComparator.
-        if (programs.size > 1) programs.sortWith(EpgProgramComparator())
+        // Fillers are appended at the tail, so the list is re-sorted by begin time.
+        if (programs.size > 1) programs.sortBy { it.beginLong }
     }
 
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd")
@@ -79,14 +65,14 @@ class EpgDataSource(private val epgApi: EpgApi) : KeyedDataSource<ChannelAndDay,
 
     fun loadEpg(
         key: ChannelAndDay,
-        callback: KeyedDataSource.PageCallback<EpgProgram>,
+        callback: LoadCallback<EpgProgram>,
         action: LoadAction
     ) {
         // Only the first day of the key is fetched.
         val requestedDate = key.days.first()
         epgApi.service.getDailyEpg(key.channel, requestedDate).enqueue(
-            CallAdapter(object : ResultCallback<List<EpgProgram>>() {
-                override fun onResult(result: List<EpgProgram>) {
+            EpgCallAdapter(object : ResultCallback<List<EpgProgram>> {
+                override fun onSuccess(result: List<EpgProgram>) {
                     // Fill gaps in the EPG data with dummy programs
                     val progs = ArrayList<EpgProgram>()
 
@@ -119,7 +105,7 @@ class EpgDataSource(private val epgApi: EpgApi) : KeyedDataSource<ChannelAndDay,
                             // From -1000 it takes 1005 more empty responses in a row to reach 5
                             // and report again.
                             emptyChannelCount = -1000 // Suppress further reports
-                            MediaComponentFactory.failWith("EPG many channels are empty", CrashReporter)
+                            CrashReporter.failWith("EPG many channels are empty")
                         } else {
                             CrashReporter.logWarning("EPG channel is empty: ${key.channel}")
                         }
@@ -145,8 +131,8 @@ class EpgDataSource(private val epgApi: EpgApi) : KeyedDataSource<ChannelAndDay,
     }
 
     override fun loadAfter(
-        params: KeyedDataSource.LoadParams<ChannelAndDay>,
-        callback: KeyedDataSource.LoadCallback<EpgProgram>
+        params: LoadParams<ChannelAndDay>,
+        callback: LoadCallback<EpgProgram>
     ) {
         val key = params.key
         // Parsed in the default time zone. Adding one DAY_OF_YEAR rolls over month and year ends
@@ -161,8 +147,8 @@ class EpgDataSource(private val epgApi: EpgApi) : KeyedDataSource<ChannelAndDay,
     }
 
     override fun loadBefore(
-        params: KeyedDataSource.LoadParams<ChannelAndDay>,
-        callback: KeyedDataSource.LoadCallback<EpgProgram>
+        params: LoadParams<ChannelAndDay>,
+        callback: LoadCallback<EpgProgram>
     ) {
         val key = params.key
         val currentDate = key.days.first()
@@ -171,10 +157,10 @@ class EpgDataSource(private val epgApi: EpgApi) : KeyedDataSource<ChannelAndDay,
     }
 
     override fun loadInitial(
-        params: KeyedDataSource.InitialParams<ChannelAndDay>,
-        callback: KeyedDataSource.InitialCallback<EpgProgram>
+        params: LoadInitialParams<ChannelAndDay>,
+        callback: LoadInitialCallback<EpgProgram>
     ) {
-        val key = params.key
+        val key = params.requestedInitialKey
         // With a null key the callback is never called.
         if (key == null) {
             return
@@ -185,34 +171,33 @@ class EpgDataSource(private val epgApi: EpgApi) : KeyedDataSource<ChannelAndDay,
         if (key.days.size > 1) {
             // Both days are fetched in parallel on the io scheduler. onErrorReturn turns a failed
             // day into a value, so one failure does not fail the zip.
-            ObservableValue.zip(
+            Single.zip(
                     epgApi.service
                         .getDailyEpgRx(key.channel, key.days.first())
-                        .subscribeOn(Schedulers.io)
-                        .map(MapperFunction(12, ProgramsFunction(5)))
-                        .onErrorReturn(FallbackValue()),
+                        .subscribeOn(Schedulers.io())
+                        .map { it.programs }
+                        .onErrorReturn { emptyList() },
                     epgApi.service
                         .getDailyEpgRx(key.channel, key.days[1])
-                        .subscribeOn(Schedulers.io)
-                        .map(
-                            DispatchingFunction2(6, ProgramListFunction(8)))
-                        .onErrorReturn(MediaComponentFactory()),
-                    CallbackAdapter(
-                        this
-                    )
+                        .subscribeOn(Schedulers.io())
+                        // The first program of the second day is dropped.
+                        .map { it.programs.drop(1) }
+                        .onErrorReturn { emptyList() },
+                    { first, second ->
+                        val list = ArrayList<EpgProgram>(first + second)
+                        if (list.isNotEmpty()) fillGaps(list)
+                        list
+                    }
                 )
                 .subscribe(
-                    ConsumerSingleObserver(
-                        ConsumerDispatcher(
-                            2,
-                            DispatchingFunction3(
-                                3,
-                                key,
-                                callback
-                            )
-                        ),
-                        ErrorDispatcher(1, SwitchLambda3(4, key, callback))
-                    )
+                    { list ->
+                        Log.d("EpgDataSource", "${key.channel} onSuccess")
+                        callback.onResult(list)
+                    },
+                    { error ->
+                        Log.e("EpgDataSource", "${key.channel} onError $error")
+                        callback.onResult(emptyList())
+                    }
                 )
         } else { // Just fetch one date
             loadEpg(key, callback, LoadAction.INITIAL)
