@@ -38,6 +38,7 @@ class EpgProgram {
      * The Z pattern takes the offset from the text, such as +0000. The UTC zone only affects
      * formatting.
      */
+    @Transient
     private val sdf: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).apply {
         timeZone = TimeZone.getTimeZone("UTC")
     }
