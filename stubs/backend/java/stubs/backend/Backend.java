@@ -67,6 +67,8 @@ public final class Backend {
     private final Map<String, AuthCode> authCodes = new ConcurrentHashMap<>();
     /** username -> favourite type ("movies", "tvseries", "programseries", "programs") -> ids. */
     private final Map<String, Map<String, Set<String>>> favourites = new ConcurrentHashMap<>();
+    /** Channel order per user name (POST /rest/users/channel_order). */
+    public final Map<String, List<Integer>> channelOrders = new ConcurrentHashMap<>();
     /** username -> bookmark type ("movie", "archive") -> asset id -> the saved position. */
     private final Map<String, Map<String, Map<String, Bookmark>>> bookmarks = new ConcurrentHashMap<>();
 

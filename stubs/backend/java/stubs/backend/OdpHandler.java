@@ -39,6 +39,38 @@ final class OdpHandler {
         router.delete("/rest/users/favorite/type/{type}/item_id/{itemId}", h::removeFavourite);
         router.get("/rest/users/bookmarks", h::bookmarks);
         router.post("/rest/users/bookmark", h::setBookmark);
+        router.get("/rest/users/channel_order", h::channelOrder);
+        router.post("/rest/users/channel_order", h::setChannelOrder);
+        router.post("/rest/users/channel_clicked", h::channelClicked);
+    }
+
+    /** GET /rest/users/channel_order: the user's saved order, else the allowed channels' order. */
+    private Reply channelOrder(Call call) {
+        Auth auth = auth(backend, call);
+        if (auth.error() != null) return auth.error();
+        return Reply.json(Json.obj("order", backend.channelOrders.getOrDefault(auth.user().username(), auth.user().allowedChannels())));
+    }
+
+    /** POST /rest/users/channel_order, body "order=3,1,2" (text/plain or form): keeps the user's channels in that order. */
+    private Reply setChannelOrder(Call call) throws Exception {
+        Auth auth = auth(backend, call);
+        if (auth.error() != null) return auth.error();
+        String order = call.param("order");
+        if (order == null) return odpError(400, 1001, "order is required");
+        java.util.List<Integer> ids = new java.util.ArrayList<>();
+        for (String id : order.split(",")) {
+            if (!id.isBlank() && auth.user().allowedChannels().contains(Integer.valueOf(id.trim()))) ids.add(Integer.valueOf(id.trim()));
+        }
+        backend.channelOrders.put(auth.user().username(), ids);
+        return Reply.json(Json.obj("status", "ok"));
+    }
+
+    /** POST /rest/users/channel_clicked (form channelId). */
+    private Reply channelClicked(Call call) throws Exception {
+        Auth auth = auth(backend, call);
+        if (auth.error() != null) return auth.error();
+        if (call.param("channelId") == null) return odpError(400, 1001, "channelId is required");
+        return Reply.json(Json.obj("status", "ok"));
     }
 
     // ---- authentication, shared by the ODP endpoints ----
