@@ -14,7 +14,7 @@ interface DeviceApi {
 
     suspend fun getDeviceInfo(id: String): Result<DeviceInfo?>
     suspend fun addDevice(device: DeviceModel): Result<ResponseAddDevice?>
-    suspend fun removeDevice(id: String): Result<Unit>
+    suspend fun changePrimaryDevice(deviceId: String): Result<Unit>
     suspend fun removeDevices(ids: List<String>): Result<Unit>
     suspend fun getDeviceSettings(): Result<DeviceSettings?>
     suspend fun getPrimaryDevice(): Result<PrimaryDevice?>

@@ -1,6 +1,11 @@
 package unnamed
 
+import dk.torletro.device.api.DeviceRepositoryImpl
+import dk.torletro.device.api.data.DeviceApiService
+import dk.torletro.home.ui.fragment.InHomeViewModel
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import retrofit2.Retrofit
 import org.koin.dsl.module
 
 /**
@@ -16,4 +21,13 @@ val deviceModule = module {
 
     // The device id and uid LoadUserDataUseCase reports with.
     single<DeviceIdProvider> { AndroidDeviceIdProvider(androidContext()) }
+
+    // The device API on the shared Retrofit (KoinDefinitions2 case 10) and its repository
+    // (ServiceDefinition case 11).
+    single<DeviceApiService> { get<Retrofit>().create(DeviceApiService::class.java) }
+    single<DeviceApi> { DeviceRepositoryImpl(get(), get()) }
+    // ServiceDefinition case 13: four texts and the close action come from the fragment.
+    viewModel { (notRegistered: String, title: String, text: String, automaticText: String, close: () -> Unit) ->
+        InHomeViewModel(get(), get(), get(), notRegistered, title, text, automaticText, get(), close)
+    }
 }

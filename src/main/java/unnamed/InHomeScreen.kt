@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
@@ -20,11 +21,14 @@ import dk.torletro.home.ui.tvui.InHomeNotPrimaryComposeView
 
 @Composable
 fun InHomeScreen(
-    model: InHomeViewModel
+    model: InHomeViewModel,
+    deviceTypeProvider: CatalogRepository,
 ) {
     // collectAsState recomposes the screen whenever either flow emits a new value.
     val homeState = model.currentHomeState.collectAsState()
     val primaryDeviceName = model.deviceNameView.collectAsState()
+    val okDialog = model.okDialogView.collectAsState()
+    val selectHomeDeviceDialog = model.selectHomeDeviceDialogView.collectAsState()
 
     // Horizontal 48dp and top 40dp insets, with no bottom padding.
     Column(
@@ -50,13 +54,28 @@ fun InHomeScreen(
         when(homeState.value) {
             InHomeState.PENDING_STATE -> {}
             InHomeState.PRIMARY -> { ManualSelectionContent() }
-            // Non-primary states show the current primary device's name; here the action calls
-            // deletePrimary.
-            InHomeState.NOT_PRIMARY -> { InHomeNotPrimaryComposeView(deviceName = primaryDeviceName.value) { model.deletePrimary() } }
+            // Non-primary states show the current primary device's name; the action asks to set
+            // this device as primary.
+            InHomeState.NOT_PRIMARY -> { InHomeNotPrimaryComposeView(primaryDeviceName.value) { model.showSelectHomeDeviceDialog() } }
             InHomeState.NETWORK_PRIMARY ->  {  }
             InHomeState.AUTOMATIC_PRIMARY -> { InHomeAutomaticPrimaryComposeView { model.showSelectHomeDeviceDialog() } }
-            InHomeState.AUTOMATIC_NOT_PRIMARY ->  { InHomeAutomaticNotPrimaryComposeView(deviceName = primaryDeviceName.value) { model.setupPage() } }
+            InHomeState.AUTOMATIC_NOT_PRIMARY ->  { InHomeAutomaticNotPrimaryComposeView(primaryDeviceName.value) { model.showSelectHomeDeviceDialog() } }
             InHomeState.LOCKED -> { InHomeLockedContent(primaryDeviceName.value) }
+        }
+
+        // The view model's dialogs: a message with OK, and the set-primary question.
+        val textStyle = TextStyle(color = colorAttributeResource(R.attr.foregroundPrimary), fontSize = textUnitAttributeResource(R.attr.textSizeP3))
+        okDialog.value?.let { dialog ->
+            Text(text = dialog.text, style = textStyle, modifier = Modifier.padding(top = 24.dp, bottom = 16.dp))
+            PrimaryActionButton(stringResource(android.R.string.ok), textUnitAttributeResource(R.attr.textSizeP2), fontFamilyAttributeResource(R.attr.fontMedium), dialog.action)
+        }
+        selectHomeDeviceDialog.value?.let { dialog ->
+            Text(text = dialog.title, style = textStyle, modifier = Modifier.padding(top = 24.dp))
+            Text(text = dialog.text, style = textStyle, modifier = Modifier.padding(top = 8.dp, bottom = 16.dp))
+            Row {
+                PrimaryActionButton(stringResource(android.R.string.yes), textUnitAttributeResource(R.attr.textSizeP2), fontFamilyAttributeResource(R.attr.fontMedium), dialog.yes)
+                PrimaryActionButton(stringResource(android.R.string.no), textUnitAttributeResource(R.attr.textSizeP2), fontFamilyAttributeResource(R.attr.fontMedium), dialog.no)
+            }
         }
     }
 }

@@ -22,18 +22,18 @@ fun ManualSelectionContent() {
             .padding(bottom = 24.dp)
             .width(500.dp),
         style = TextStyle(
-            fontSize = themeTextSize(R.attr.textSizeH3),
-            fontFamily = themeFontFamily(R.attr.fontMedium),
-            color = themeColor(R.attr.foregroundPrimary)
+            fontSize = textUnitAttributeResource(R.attr.textSizeH3),
+            fontFamily = fontFamilyAttributeResource(R.attr.fontMedium),
+            color = colorAttributeResource(R.attr.foregroundPrimary)
         ),
         text = stringResource(id = R.string.SettingsInHomeSubtitleManual)
     )
     Text(
         modifier = Modifier.width(500.dp),
         style = TextStyle(
-            fontSize = themeTextSize(R.attr.textSizeP3),
-            fontFamily = themeFontFamily(R.attr.fontRegular),
-            color = themeColor(R.attr.foregroundPrimary)
+            fontSize = textUnitAttributeResource(R.attr.textSizeP3),
+            fontFamily = fontFamilyAttributeResource(R.attr.fontRegular),
+            color = colorAttributeResource(R.attr.foregroundPrimary)
         ),
         text = stringResource(id = R.string.SettingsInHomeDescriptionAlreadyManualSelected)
     )

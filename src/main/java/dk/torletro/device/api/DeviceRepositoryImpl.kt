@@ -17,7 +17,7 @@ import dk.torletro.device.api.model.RequestAddDevice
 import dk.torletro.device.api.model.RequestDeleteDevice
 import dk.torletro.device.api.model.RequestSetPrimaryDevice
 import dk.torletro.device.api.model.ResponseAddDevice
-import unnamed.ContentRequest2
+import retrofit2.Response
 import unnamed.DeviceApi
 
 internal class DeviceRepositoryImpl(
@@ -28,23 +28,23 @@ internal class DeviceRepositoryImpl(
      * These getters share toResult, so a successful response without a body becomes a failure
      * rather than a success holding null.
      */
-    override suspend fun getCurrentPrimaryDevice(): Result<PrimaryDevice> = toResult(apiService.getPrimaryHome())
+    override suspend fun getPrimaryDevice(): Result<PrimaryDevice> = toResult(apiService.getPrimaryHome())
     override suspend fun getPrimaryHomeNetwork(): Result<PrimaryHomeNetwork> = toResult(apiService.getPrimaryNetwork())
     override suspend fun getDeviceSettings(): Result<DeviceSettings> = toResult(apiService.getDeviceSettings())
-    override suspend fun getDeviceInfo(deviceId: String): Result<DeviceInfo> = toResult(apiService.getDeviceInfo(deviceId))
+    override suspend fun getDeviceInfo(id: String): Result<DeviceInfo> = toResult(apiService.getDeviceInfo(id))
 
-    override suspend fun addDeviceSuspended(device: DeviceModel): Result<ResponseAddDevice> {
+    override suspend fun addDevice(device: DeviceModel): Result<ResponseAddDevice> {
         apiService.addDeviceSuspend(RequestAddDevice(device)).run {
-            if (raw.isSuccessful) {
+            if (raw().isSuccessful) {
                 // A successful status with a missing body is still reported as a failure.
-                return body?.let { Result.success(it) } ?: Result.failure(Exception("Body is null"))
+                return body()?.let { Result.success(it) } ?: Result.failure(Exception("Body is null"))
             }
 
-            val errorBody = this.errorBody
+            val errorBody = this.errorBody()
 
             // Only 403 maps to a typed exception; every other failing status becomes a plain
             // Exception carrying a text message.
-            return when (raw.code()) {
+            return when (raw().code) {
                 // a 403 carries a structured error body
                 403 -> {
                     val adE = gson.fromJson(errorBody?.charStream(), DeviceApiErrorResponseApiModel::class.java)!!
@@ -55,7 +55,7 @@ internal class DeviceRepositoryImpl(
                     // An empty error body counts as missing, so the message falls back to the HTTP
                     // status message and then to a fixed text.
                     val errorMessage = errorBody?.string()?.takeIf { it.isNotEmpty() }
-                            ?: raw.message()
+                            ?: raw().message
                             ?: "Unknown Error!"
                     Result.failure(Exception(errorMessage))
                 }
@@ -65,26 +65,26 @@ internal class DeviceRepositoryImpl(
 
     override suspend fun changePrimaryDevice(deviceId: String): Result<Unit> {
         apiService.setPrimaryHome(RequestSetPrimaryDevice(deviceId)).run {
-            if (raw.isSuccessful) {
+            if (raw().isSuccessful) {
                 return Result.success(Unit)
             } else {
                 // Every failing status here is read as a change-primary error body; unlike
                 // addDeviceSuspended, there is no plain-message fallback.
-                val adE = gson.fromJson(errorBody?.charStream(), DeviceApiChangePrimaryErrorResponseModel::class.java)!!
+                val adE = gson.fromJson(errorBody()?.charStream(), DeviceApiChangePrimaryErrorResponseModel::class.java)!!
                 return Result.failure(ChangePrimaryException(adE))
             }
 
         }
     }
 
-    override suspend fun deleteDevice(deviceIds: List<String>): Result<Unit> {
+    override suspend fun removeDevices(ids: List<String>): Result<Unit> {
         // Each id is wrapped in a DeviceModel holding only that id; an empty list is still sent as
         // one request.
-        apiService.deleteDevice(RequestDeleteDevice(deviceIds.map { DeviceModel(id = it) })).run {
-            if (raw.isSuccessful) {
+        apiService.deleteDevice(RequestDeleteDevice(ids.map { DeviceModel(deviceId = it) })).run {
+            if (raw().isSuccessful) {
                 return Result.success(Unit)
             } else {
-                val adE = gson.fromJson(errorBody?.charStream(), DeleteDeviceErrorResponseApiModel::class.java)!!
+                val adE = gson.fromJson(errorBody()?.charStream(), DeleteDeviceErrorResponseApiModel::class.java)!!
                 return Result.failure(DeleteDeviceException(adE))
             }
 
@@ -92,11 +92,11 @@ internal class DeviceRepositoryImpl(
     }
 
     // Error message falls back from the error body to the HTTP status message
-    private fun <T> toResult(response: ContentRequest2<T>): Result<T> {
-        if (!response.raw.isSuccessful) {
-            val errorMessage = response.errorBody?.string()?.takeIf { it.isNotEmpty() } ?: response.raw.message() ?: "Unknown Error!"
+    private fun <T> toResult(response: Response<T>): Result<T> {
+        if (!response.raw().isSuccessful) {
+            val errorMessage = response.errorBody()?.string()?.takeIf { it.isNotEmpty() } ?: response.raw().message ?: "Unknown Error!"
             return Result.failure(Exception(errorMessage))
         }
-        return response.body?.let { Result.success(it) } ?: Result.failure(Exception("Body is null"))
+        return response.body()?.let { Result.success(it) } ?: Result.failure(Exception("Body is null"))
     }
 }

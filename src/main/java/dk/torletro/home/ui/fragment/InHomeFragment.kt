@@ -15,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import unnamed.CatalogRepository
 import unnamed.InHomeScreen
-import unnamed.Parameters
+import org.koin.core.parameter.parametersOf
 
 class InHomeFragment : Fragment() {
 
@@ -29,7 +29,7 @@ class InHomeFragment : Fragment() {
         // Each string resolves to null when the fragment has no context at the time the view model
         // is created.
         val viewModel: InHomeViewModel by viewModel {
-            Parameters.of(
+            parametersOf(
                 context?.getString(R.string.SettingsInHomeSetPrimaryFailedDeviceNotRegistered),
                 context?.getString(R.string.SettingsInHomeSetPrimaryConfirmationTitle),
                 context?.getString(R.string.SettingsInHomeChangePrimaryConfirmationDescription),

@@ -19,12 +19,12 @@ import unnamed.DeviceApi
 import unnamed.DeviceClass
 import unnamed.Logger3
 import unnamed.OkDialogData
-import unnamed.SessionProvider
+import unnamed.DeviceIdProvider
 import unnamed.YesNoDialogData
 import java.util.concurrent.TimeUnit
 
 class InHomeViewModel(
-    private val sessionProvider: SessionProvider,
+    private val sessionProvider: DeviceIdProvider,
     private val deviceRepository: DeviceApi,
     private val catalogRepository: CatalogRepository,
     private val deviceNotRegisteredError: String,
@@ -70,7 +70,7 @@ class InHomeViewModel(
      */
     private fun setupInHomeViewModelState(device: PrimaryDevice?, network: PrimaryHomeNetwork?, deviceSettings: DeviceSettings?, deviceInfo: DeviceInfo?) {
         // minimum days
-        minimumDaysState.value = TimeUnit.SECONDS.toDays(deviceSettings?.minimumPeriodToChangePrimaryHomeDeviceInSeconds ?: 0L).toInt()
+        minimumDaysState.value = TimeUnit.SECONDS.toDays(deviceSettings?.minimumPeriodToChangePrimaryHomeDeviceInSeconds?.toLong() ?: 0L).toInt()
 
         // device name, from the device or else from the network
         deviceNameState.value = device?.deviceName ?: network?.name ?: ""
@@ -121,7 +121,7 @@ class InHomeViewModel(
     fun selectPrimary() {
         viewModelScope.launch {
             // A failure is read as a ChangePrimaryException to get its message.
-            val error = deviceRepository.removeDevice(sessionProvider.sessionId()).exceptionOrNull()
+            val error = deviceRepository.changePrimaryDevice(sessionProvider.getDeviceId()).exceptionOrNull()
 
             // The starting point is taken from the state before the page reloads.
             val startingPoint = if (
@@ -167,7 +167,7 @@ class InHomeViewModel(
         viewModelScope.launch {
             val deviceSettingsOrNull = deviceRepository.getDeviceSettings().getOrNull()
             val primaryDeviceOrNull = deviceRepository.getPrimaryDevice().getOrNull()
-            val deviceInfoOrNull = deviceRepository.getDeviceInfo(sessionProvider.sessionId()).getOrNull()
+            val deviceInfoOrNull = deviceRepository.getDeviceInfo(sessionProvider.getDeviceId()).getOrNull()
             // The network is only fetched when there is no primary device, so the NETWORK_PRIMARY
             // state and tracking type only occur when no primary device exists.
             val primaryHomeNetworkOrNull = if (primaryDeviceOrNull != null) null else deviceRepository.getPrimaryHomeNetwork().getOrNull()
@@ -185,7 +185,7 @@ class InHomeViewModel(
 
             // Unsupported device classes skip settings and device info, so their state is never
             // PRIMARY or LOCKED and minimum days becomes 0.
-            if (catalogRepository.currentDeviceClass() is DeviceClass.Unsupported) {
+            if (catalogRepository.getDeviceClass() is DeviceClass.Mobile) {
                 setupInHomeViewModelState(
                     primaryDeviceOrNull,
                     primaryHomeNetworkOrNull,

@@ -9,13 +9,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.dp
 import dk.soltanex.epg.api.torletro.R
-import unnamed.AlignmentStrategy
-import unnamed.CommonHelpers
-import unnamed.EffectRunner
-import unnamed.MiscUtils
 import unnamed.PrimaryActionButton
-import unnamed.TextStyleSpec
-import unnamed.padding
+import unnamed.colorAttributeResource
+import unnamed.fontFamilyAttributeResource
+import unnamed.textUnitAttributeResource
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Emits three texts and a button with no container of its own, so the caller's layout decides how
@@ -34,12 +36,12 @@ public fun InHomeAutomaticNotPrimaryComposeView(
         }
 
     Text(
-        text = CommonHelpers.stringResource(R.string.SettingsInHomeSubtilteNotPrimary),
+        text = stringResource(R.string.SettingsInHomeSubtilteNotPrimary),
         style =
-            TextStyleSpec(
-                color = MiscUtils.colorResource(R.attr.foregroundPrimary),
-                fontFamily = MiscUtils.fontResource(R.attr.fontMedium),
-                fontSize = MiscUtils.dimensionResource(R.attr.textSizeH3),
+            TextStyle(
+                color = colorAttributeResource(R.attr.foregroundPrimary),
+                fontFamily = fontFamilyAttributeResource(R.attr.fontMedium),
+                fontSize = textUnitAttributeResource(R.attr.textSizeH3),
             ),
         modifier =
             Modifier
@@ -53,35 +55,34 @@ public fun InHomeAutomaticNotPrimaryComposeView(
     Text(
         text =
             String.format(
-                CommonHelpers.stringResource(R.string.SettingsInHomeCurrentPrimary),
+                stringResource(R.string.SettingsInHomeCurrentPrimary),
                 currentPrimary,
             ) +
                 " " +
-                CommonHelpers.stringResource(
+                stringResource(
                     R.string.SettingsInHomeCurrentPrimaryAutoSelected,
                 ),
         style =
-            TextStyleSpec(
-                color = MiscUtils.colorResource(R.attr.foregroundSecondary),
-                fontFamily = MiscUtils.fontResource(R.attr.fontRegular),
-                fontSize = MiscUtils.dimensionResource(R.attr.textSizeP3),
+            TextStyle(
+                color = colorAttributeResource(R.attr.foregroundSecondary),
+                fontFamily = fontFamilyAttributeResource(R.attr.fontRegular),
+                fontSize = textUnitAttributeResource(R.attr.textSizeP3),
             ),
         modifier =
             Modifier
                 .width(500.dp)
-                .wrapContentWidth(AlignmentStrategy.Start)
+                .wrapContentWidth(Alignment.Start)
                 .padding(bottom = 8.dp),
     )
 
     Text(
         text =
-            CommonHelpers
-                .stringResource(R.string.SettingsInHomeDescriptionNotPrimary),
+            stringResource(R.string.SettingsInHomeDescriptionNotPrimary),
         style =
-            TextStyleSpec(
-                color = MiscUtils.colorResource(R.attr.foregroundPrimary),
-                fontFamily = MiscUtils.fontResource(R.attr.fontRegular),
-                fontSize = MiscUtils.dimensionResource(R.attr.textSizeP3),
+            TextStyle(
+                color = colorAttributeResource(R.attr.foregroundPrimary),
+                fontFamily = fontFamilyAttributeResource(R.attr.fontRegular),
+                fontSize = textUnitAttributeResource(R.attr.textSizeP3),
             ),
         modifier =
             Modifier
@@ -91,18 +92,18 @@ public fun InHomeAutomaticNotPrimaryComposeView(
 
     PrimaryActionButton(
         label =
-            CommonHelpers.stringResource(
+            stringResource(
                 R
                     .string.InHomeSetPrimaryDeviceAction,
             ),
-        fontSize = MiscUtils.dimensionResource(R.attr.textSizeP2),
-        fontFamily = MiscUtils.fontResource(R.attr.fontMedium),
+        fontSize = textUnitAttributeResource(R.attr.textSizeP2),
+        fontFamily = fontFamilyAttributeResource(R.attr.fontMedium),
         onClick = onClick,
         focusRequester = firstFocusRequester,
     )
 
     // Give the action button focus once the view is shown
-    EffectRunner.LaunchedEffect(Unit) {
+    LaunchedEffect(Unit) {
         // Requested from the effect, after composition has attached the requester to the button;
         // keyed on Unit, so recompositions do not request it again.
         firstFocusRequester.requestFocus()

@@ -8,12 +8,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.dp
 import dk.soltanex.epg.api.torletro.R
-import unnamed.CommonHelpers
-import unnamed.EffectRunner
-import unnamed.MiscUtils
 import unnamed.PrimaryActionButton
-import unnamed.TextStyleSpec
-import unnamed.padding
+import unnamed.colorAttributeResource
+import unnamed.fontFamilyAttributeResource
+import unnamed.textUnitAttributeResource
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Takes no current device name: only the subtitle, the description and the action button are
@@ -33,13 +36,12 @@ public fun InHomeAutomaticPrimaryComposeView(
     // The 500dp width makes both texts wrap at that line length.
     Text(
         text =
-            CommonHelpers
-                .stringResource(R.string.SettingsInHomeSubtitleAutomatic),
+            stringResource(R.string.SettingsInHomeSubtitleAutomatic),
         style =
-            TextStyleSpec(
-                color = MiscUtils.colorResource(R.attr.foregroundPrimary),
-                fontFamily = MiscUtils.fontResource(R.attr.fontMedium),
-                fontSize = MiscUtils.dimensionResource(R.attr.textSizeH3),
+            TextStyle(
+                color = colorAttributeResource(R.attr.foregroundPrimary),
+                fontFamily = fontFamilyAttributeResource(R.attr.fontMedium),
+                fontSize = textUnitAttributeResource(R.attr.textSizeH3),
             ),
         modifier =
             Modifier
@@ -49,13 +51,12 @@ public fun InHomeAutomaticPrimaryComposeView(
 
     Text(
         text =
-            CommonHelpers
-                .stringResource(R.string.SettingsInHomeDescription),
+            stringResource(R.string.SettingsInHomeDescription),
         style =
-            TextStyleSpec(
-                color = MiscUtils.colorResource(R.attr.foregroundPrimary),
-                fontFamily = MiscUtils.fontResource(R.attr.fontRegular),
-                fontSize = MiscUtils.dimensionResource(R.attr.textSizeP3),
+            TextStyle(
+                color = colorAttributeResource(R.attr.foregroundPrimary),
+                fontFamily = fontFamilyAttributeResource(R.attr.fontRegular),
+                fontSize = textUnitAttributeResource(R.attr.textSizeP3),
             ),
         modifier =
             Modifier
@@ -65,18 +66,18 @@ public fun InHomeAutomaticPrimaryComposeView(
 
     PrimaryActionButton(
         label =
-            CommonHelpers.stringResource(
+            stringResource(
                 R
                     .string.InHomeSetPrimaryDeviceAction,
             ),
-        fontSize = MiscUtils.dimensionResource(R.attr.textSizeP2),
-        fontFamily = MiscUtils.fontResource(R.attr.fontMedium),
+        fontSize = textUnitAttributeResource(R.attr.textSizeP2),
+        fontFamily = fontFamilyAttributeResource(R.attr.fontMedium),
         onClick = onClick,
         focusRequester = firstFocusRequester,
     )
 
     // Give the action button focus once the view is shown
-    EffectRunner.LaunchedEffect(Unit) {
+    LaunchedEffect(Unit) {
         // Runs after composition has attached the requester to the button; keyed on Unit, so it
         // fires once rather than on each recomposition.
         firstFocusRequester.requestFocus()

@@ -2,7 +2,7 @@ package dk.torletro.tracking.mixpanel.events
 
 import android.content.Context
 import androidx.annotation.StringRes
-import com.mixpanel.android.mpmetrics.c
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import dk.soltanex.epg.api.torletro.R
 import unnamed.AnalyticsEvent
 import java.time.LocalDateTime
@@ -22,19 +22,19 @@ class MyHomeClickedEvent(
      * Local time becomes UTC before formatting, seconds precision only; 23:10:00 at UTC+2 is
      * written as 21:10:00.
      */
-    override fun record(context: Context, people: c.c_2) {
+    override fun record(context: Context, people: MixpanelAPI.People) {
         val datetime: String = LocalDateTime.now().atZone(ZoneId.systemDefault())
             .withZoneSameInstant(ZoneId.of("UTC"))
             .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")).toString()
 
         // Both the first and last clicked keys get this one timestamp, and the click count key
         // gets 1.0.
-        people.e(
+        people.setOnce(
             context.getString(R.string.analytics_FirstMyHomeInSettingsClicked),
             datetime
         )
-        people.c(context.getString(R.string.analytics_LastMyHomeInSettingsClicked), datetime)
-        people.b(1.0, context.getString(R.string.analytics_NumberOfMyHomeInSettingsClicked))
+        people.set(context.getString(R.string.analytics_LastMyHomeInSettingsClicked), datetime)
+        people.increment(context.getString(R.string.analytics_NumberOfMyHomeInSettingsClicked), 1.0)
     }
 
     override fun properties(context: Context): Map<Int, Any> {

@@ -2,7 +2,7 @@ package dk.torletro.tracking.mixpanel.events
 
 import android.content.Context
 import androidx.annotation.StringRes
-import com.mixpanel.android.mpmetrics.c
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import dk.soltanex.epg.api.torletro.R
 import unnamed.AnalyticsEvent
 import java.time.LocalDateTime
@@ -16,7 +16,7 @@ class RemovePrimaryDeviceEvent (
     @StringRes private val nameRes = R.string.analytics_RemovePrimaryDevice
     override val name: Int
         get() = nameRes
-    override fun record(context: Context, people: c.c_2) {
+    override fun record(context: Context, people: MixpanelAPI.People) {
             // Formatted in UTC without offset or fractions; 16:05:20 local at UTC+1 is written as
             // 15:05:20.
             val datetime: String = LocalDateTime.now().atZone(ZoneId.systemDefault())
@@ -24,9 +24,9 @@ class RemovePrimaryDeviceEvent (
                 .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")).toString()
                 // First and last keys take the same timestamp here, and the count key is given
                 // 1.0.
-                people.e(context.getString(R.string.analytics_FirstRemovePrimaryDevice),datetime)
-                people.c(context.getString(R.string.analytics_LastRemovePrimaryDevice),datetime)
-                people.b(1.0,context.getString(R.string.analytics_NumberOfRemovePrimaryDevice))
+                people.setOnce(context.getString(R.string.analytics_FirstRemovePrimaryDevice),datetime)
+                people.set(context.getString(R.string.analytics_LastRemovePrimaryDevice),datetime)
+                people.increment(context.getString(R.string.analytics_NumberOfRemovePrimaryDevice), 1.0)
         }
 
     override fun properties(context: Context): Map<Int, Any> = mapOf(

@@ -2,7 +2,7 @@ package dk.torletro.tracking.mixpanel.events
 
 import android.content.Context
 import androidx.annotation.StringRes
-import com.mixpanel.android.mpmetrics.c
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import dk.soltanex.epg.api.torletro.R
 import unnamed.AnalyticsEvent
 import java.time.LocalDateTime
@@ -16,16 +16,16 @@ class SelectPrimaryDeviceEvent(
     @StringRes private val nameRes = R.string.analytics_SetPrimaryDevice
     override val name: Int
         get() = nameRes
-    override fun record(context: Context, people: c.c_2) {
+    override fun record(context: Context, people: MixpanelAPI.People) {
             // Converted to UTC and written to the second; 12:00:59 at UTC+2 becomes 10:00:59 in
             // the string.
             val datetime: String = LocalDateTime.now().atZone(ZoneId.systemDefault())
                 .withZoneSameInstant(ZoneId.of("UTC"))
                 .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")).toString()
                 // The same datetime goes to the first and last keys; the count key receives 1.0.
-                people.e(context.getString(R.string.analytics_FirstSetPrimaryDevice),datetime)
-                people.c(context.getString(R.string.analytics_LastSetPrimaryDevice),datetime)
-                people.b(1.0,context.getString(R.string.analytics_NumberOfSetPrimaryDevice))
+                people.setOnce(context.getString(R.string.analytics_FirstSetPrimaryDevice),datetime)
+                people.set(context.getString(R.string.analytics_LastSetPrimaryDevice),datetime)
+                people.increment(context.getString(R.string.analytics_NumberOfSetPrimaryDevice), 1.0)
         }
 
     override fun properties(context: Context): Map<Int, Any> = mapOf(
