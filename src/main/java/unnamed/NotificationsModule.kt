@@ -1,6 +1,7 @@
 package unnamed
 
 import dk.torletro.androidtv.notification.datasource.streamer.LauncherNotificationDataSource
+import dk.torletro.androidtv.notification.NotificationManagerImpl
 import dk.torletro.androidtv.notification.domain.PersistentSet
 import dk.torletro.androidtv.notification.repository.NotificationRepositoryImpl
 import org.koin.android.ext.koin.androidContext
@@ -27,4 +28,16 @@ val notificationsModule = module {
             !get<FeatureFlags>().isEnabled,
         )
     }
+
+    // As ModuleDefinitions case 3: the publisher is chosen by the FeatureFlags flag on each build.
+    factory<NotificationPublisher> {
+        if (get<FeatureFlags>().isEnabled) TvNotificationManager(androidContext())
+        else LegacyTvNotificationManager(androidContext(), get())
+    }
+
+    // As DefinitionFactory case 2 (its NotificationSettings is the NotificationPublisher).
+    single<NotificationManager> { NotificationManagerImpl(androidContext(), get(), get(), get()) }
+
+    // The main screen's app-upgrade notification, taken away when dismissed.
+    single<AppUpgradeNotifier> { NotificationAppUpgradeNotifier(get()) }
 }

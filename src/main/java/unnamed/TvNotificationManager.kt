@@ -5,6 +5,9 @@ import android.app.Notification
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
+import androidx.core.app.NotificationChannelCompat
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 
 import dk.torletro.androidtv.notification.domain.Importance
 import dk.torletro.androidtv.notification.utils.AppPendingIntent
@@ -12,22 +15,17 @@ import dk.torletro.androidtv.notification.utils.AppPendingIntent
 class TvNotificationManager(
     val context: Context,
 ) : NotificationPublisher {
-    val notifier = NotificationHelper(context)
+    val notifier = NotificationManagerCompat.from(context)
 
     init {
         // Channels exist only from API 26. One channel is created per Importance, and show() posts
         // to the channel whose id equals getImportanceName().
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Importance.values().forEach { importance ->
-                DevelopmentUtils.ensureNotIndexedOrNull()
-                val channel = ChannelFactory.createNotificationChannel(
-                    importance.getImportanceName(),
-                    "${importance.getImportanceName()} level notification",
-                    importance.value,
-                )
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    NotificationHelper.Api26Impl.createNotificationChannel(notifier.notificationManager, channel)
-                }
+                val channel = NotificationChannelCompat.Builder(importance.getImportanceName(), importance.value)
+                    .setName("${importance.getImportanceName()} level notification")
+                    .build()
+                notifier.createNotificationChannel(channel)
             }
         }
     }
@@ -36,22 +34,21 @@ class TvNotificationManager(
     override suspend fun publish(notification: AppNotification) {
         // This must match a channel id created in init, or the notification has no channel on API
         // 26 and later.
-        val channelId = notification.importance.getImportanceName()
+        val channelId = notification.importance!!.getImportanceName()
         // notification.code is the notification id. cancel() must be given this same code to
         // remove it.
         notifier.notify(notification.code,
-            NotificationBuilder(context, channelId).apply {
-                contentTitle = NotificationBuilder.wrapText(notification.title)
-                contentText = NotificationBuilder.wrapText(notification.text)
-                baseNotification.icon = notification.smallIcon
-                contentIntent = notification.contentIntent?.let { AppPendingIntent.toPendingIntent(context, it) }
+            NotificationCompat.Builder(context, channelId).apply {
+                setContentTitle(notification.title)
+                setContentText(notification.text)
+                setSmallIcon(notification.smallIcon)
+                setContentIntent(notification.contentIntent?.let { AppPendingIntent.toPendingIntent(context, it) })
 
                 // A non-dismissible notification is marked ongoing, so the user cannot swipe it
                 // away. A dismissible one has the flag cleared.
-                setFlag(Notification.FLAG_ONGOING_EVENT, !notification.dismissible)
-                group = notification.notificationId
-                sortKey = 0
-                trackFinishedActivity = false
+                setOngoing(!notification.dismissible)
+                setGroup(notification.id.toString())
+                setSortKey("0")
 
                 // Android TV specific notification extras
                 val bundle = Bundle().apply {
@@ -59,12 +56,12 @@ class TvNotificationManager(
                     putString("channel_id", null)
                     putBoolean("suppressShowOverApps", false)
                 }
-                getExtras().putBundle("android.tv.EXTENSIONS", bundle)
+                extras.putBundle("android.tv.EXTENSIONS", bundle)
             }.build())
     }
 
     override suspend fun cancel(id: Int) {
-        notifier.notificationManager.cancel(null, id)
+        notifier.cancel(null, id)
     }
 
     companion object {

@@ -16,4 +16,7 @@ val updateModule = module {
     // As KoinDefinitions2 case 5 with the FeatureFlags flag off: the support information is only
     // given to the launcher app. The flag-on AvailableSupportInfo is not in the sources.
     factory<ApplicationScope> { SupportInfoHolder.UnavailableSupportInfo() }
+
+    // The main screen's device and network event log (MainActivityViewModel.onResumed).
+    single<EventLogRepository> { EmpEventLogRepository() }
 }
