@@ -24,7 +24,7 @@ import dk.torletro.ott.leanback.browse.myaccount.MyAccountViewModel;
 import dk.torletro.ott.leanback.channels.page.ChannelsFragment;
 import dk.torletro.ott.leanback.fallback.FallbackActivity;
 import dk.torletro.ott.leanback.player.PlayerActivity;
-import dk.torletro.ott.leanback.player.PlayerState2;
+import dk.torletro.ott.leanback.player.PlayerState;
 import dk.torletro.ott.leanback.player.PlayerViewModel;
 import dk.torletro.ott.leanback.player.devicemanagement.DeviceManagementDialogFragment;
 import dk.torletro.ott.leanback.player.devicemanagement.DeviceManagementDialogState;
@@ -222,14 +222,14 @@ public final class SwitchLambda implements Callback1 {
             }
             case 9: {
                 DeviceManagementDialogFragment deviceManagementDialogFragment = (DeviceManagementDialogFragment) captured;
-                PlayerState2 playerState2 = (PlayerState2) arg;
+                PlayerState playerState2 = (PlayerState) arg;
                 int defaultRow = DeviceManagementDialogFragment.DEFAULT_ROW;
                 RuntimeChecks.checkParameterNotNull("this$0", deviceManagementDialogFragment);
                 // Only the max-devices state opens the device list. Every other player state is
                 // ignored.
-                if (playerState2 instanceof PlayerState2.MaxDevicesReached) {
+                if (playerState2 instanceof PlayerState.MaxDevicesReached) {
                     DeviceManagementDialogViewModel viewModel = (DeviceManagementDialogViewModel) deviceManagementDialogFragment.deviceViewModel.getValue();
-                    DeviceStatus.ErrorMaxDevices errorMaxDevices = ((PlayerState2.MaxDevicesReached) playerState2).error;
+                    DeviceStatus.ErrorMaxDevices errorMaxDevices = ((PlayerState.MaxDevicesReached) playerState2).error;
                     viewModel.getClass();
                     RuntimeChecks.checkParameterNotNull("errorMaxDevices", errorMaxDevices);
                     String message = errorMaxDevices.getMessage();

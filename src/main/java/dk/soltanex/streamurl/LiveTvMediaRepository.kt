@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit
 
 import unnamed.FeatureStore
 import unnamed.LiveTvMediaItems
+import unnamed.StreamUrl
 
 class LiveTvMediaRepository(
     private val streamUrlRepository: StreamUrlClientFactory,
@@ -63,4 +64,9 @@ class LiveTvMediaRepository(
             "Fast zapping canceled due to test stream url feature flag."
         }
     }
+
+    /**
+     * The cached fast-zapping stream of a channel, or null when the last load has none for it.
+     */
+    fun getStreamUrl(channelId: String): StreamUrl? = cachedResponse?.streamUrls?.find { it.assetId == channelId }
 }

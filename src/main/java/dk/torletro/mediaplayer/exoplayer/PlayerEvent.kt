@@ -3,6 +3,7 @@ package dk.torletro.mediaplayer.exoplayer
 import androidx.media3.exoplayer.ExoPlaybackException
 import dk.torletro.mediaplayer.playerinfo.common.NativePlayerPlaybackInfo
 import dk.torletro.mediaplayer.ErrorType as PlayerErrorType
+import unnamed.Labeled
 
 @Suppress("SpellCheckingInspection")
 sealed class PlayerEvent {
@@ -52,7 +53,8 @@ sealed class PlayerEvent {
         val duration: Long,
         val playing: Boolean,
         val liveTime: Long?,
-        val endTime: Long?
+        val endTime: Long?,
+        val reportTicks: Boolean = true
     ) : PlayerEvent()
 
     object InfoUpdated : PlayerEvent()
@@ -83,4 +85,37 @@ sealed class PlayerEvent {
     class AssetEnded(val assetId: String) : PlayerEvent()
     class AssetLoaded(val assetId: String) : PlayerEvent()
     class PlaybackInfoReceived(val playbackInfo: NativePlayerPlaybackInfo) : PlayerEvent()
+
+    // Requests and notices the player screen sends to its view model, and the analytics events
+    // the view model tracks.
+    object ExitRequested : PlayerEvent()
+    object NextEpisodeRequested : PlayerEvent()
+    object StreamRetryRequested : PlayerEvent()
+    object ChannelListRequested : PlayerEvent()
+    object StartOverRequested : PlayerEvent()
+    object GoLiveRequested : PlayerEvent()
+    object InactivityDetected : PlayerEvent()
+    class SessionPlaybackStarted(val durationMs: Long) : PlayerEvent()
+    class MuteChanged(val isMuted: Boolean) : PlayerEvent()
+    object PlayClicked : PlayerEvent()
+    object PauseClicked : PlayerEvent()
+    object PauseKeyPressed : PlayerEvent()
+    object PlayPauseKeyPressed : PlayerEvent()
+    class TrickPlayStarted(val showSkipIntro: Boolean, val showSkipCredits: Boolean) : PlayerEvent()
+    class TrickPlayStopped(val showSkipIntro: Boolean, val showSkipCredits: Boolean) : PlayerEvent()
+    object PlaybackCompleted : PlayerEvent()
+    object SessionClosed : PlayerEvent()
+    object SessionEnded : PlayerEvent()
+    class ScrubForward(val progress: Long, val duration: Long, val step: Int) : PlayerEvent()
+    class ScrubBackward(val progress: Long, val duration: Long, val step: Int) : PlayerEvent()
+    class ScrubFinished(val isForward: Boolean) : PlayerEvent()
+    class OverlayUpdated(val trickPlay: Boolean, val showSkipIntro: Boolean, val showSkipCredits: Boolean) : PlayerEvent()
+    object ControlsShown : PlayerEvent()
+    object ControlsHidden : PlayerEvent()
+    class PlaybackError(val exception: Throwable) : PlayerEvent()
+    class AudioTrackSelected(val trackId: String) : PlayerEvent()
+    class SubtitleSelected(val trackId: String) : PlayerEvent()
+    class PlaybackRequested(val assetId: String) : PlayerEvent()
+    class StreamReady(val playbackInfo: NativePlayerPlaybackInfo) : PlayerEvent()
+    class ErrorShown(val type: Labeled, val errorName: String) : PlayerEvent()
 }

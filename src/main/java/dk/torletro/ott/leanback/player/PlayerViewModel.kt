@@ -15,13 +15,12 @@ import dk.soltanex.torletro.tv.domain.model.odp.ChannelPackage
 import dk.torletro.mediaplayer.WarnType
 import dk.torletro.mediaplayer.exoplayer.PlayerEvent
 import dk.torletro.ott.leanback.browse.watchnext.PlayerWatchNextUtil
-import dk.torletro.ott.leanback.core.usecase.ChannelUseCase
+import dk.torletro.ott.leanback.core.usecase.FetchContentUseCase
 import dk.torletro.ott.leanback.player.binge.BingeNotFoundException
 import dk.torletro.ott.leanback.player.delegates.ExceptionDelegate
 import dk.torletro.ott.leanback.player.usecase.ContentBingeSearchUseCase
-import dk.torletro.ott.leanback.player.usecase.FetchStreamUrlResult
 import dk.torletro.ott.leanback.player.usecase.FetchStreamUrlUseCase
-import dk.torletro.ott.leanback.player.usecase.LoadAssetUseCase
+import dk.torletro.ott.leanback.player.usecase.UseCaseState
 import dk.torletro.ott.leanback.player.usecase.ReportLiveTvPlaybackUseCase
 import dk.torletro.ott.leanback.player.usecase.UpdateLiveContentUseCase
 import kotlinx.coroutines.Dispatchers
@@ -32,10 +31,10 @@ import kotlinx.coroutines.launch
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
-import unnamed.BingeCountdownUseCase
+import unnamed.BingeCountdownMapper
 import unnamed.ConcurrencyMonitor
 import unnamed.ContentDescription
-import unnamed.CrashLogger
+import unnamed.CrashReporter
 import unnamed.DateTimeTextUseCase
 import unnamed.Event
 import unnamed.JobDelegate
@@ -51,13 +50,12 @@ import unnamed.PlayerAnalytics
 import unnamed.PlayerAnalyticsEvent
 import unnamed.PlayerConfigProvider
 import unnamed.PlayerMessage
-import unnamed.PlayerOverlay
 import unnamed.ProfileRepository
 import unnamed.ReceiverContext
 import unnamed.RestartInfo
 import unnamed.ScrubbingController
 import unnamed.SessionManager
-import unnamed.StreamRequestUseCase
+import unnamed.PlaybackInfoUseCase
 import unnamed.StreamUrl
 import unnamed.TitleUseCase
 import unnamed.TrailerPlaybackUseCase
@@ -65,16 +63,16 @@ import unnamed.durationMs
 import unnamed.isLive
 
 class PlayerViewModel(
-    private val channelUseCase: ChannelUseCase,
+    private val channelUseCase: FetchContentUseCase,
     private val fetchStreamUrlUseCase: FetchStreamUrlUseCase,
     private val reportLiveTvPlaybackUseCase: ReportLiveTvPlaybackUseCase,
-    private val streamRequestUseCase: StreamRequestUseCase,
+    private val streamRequestUseCase: PlaybackInfoUseCase,
     private val contentBingeSearchUseCase: ContentBingeSearchUseCase,
     private val trailerPlaybackUseCase: TrailerPlaybackUseCase,
-    private val loadAssetUseCase: LoadAssetUseCase,
+    private val loadAssetUseCase: FetchContentUseCase,
     private val updateLiveContentUseCase: UpdateLiveContentUseCase,
     private val dateTimeTextUseCase: DateTimeTextUseCase,
-    private val bingeCountdownUseCase: BingeCountdownUseCase,
+    private val bingeCountdownUseCase: BingeCountdownMapper,
     private val titleUseCase: TitleUseCase,
     private val overlayItemsUseCase: OverlayItemsUseCase,
     private val playerAnalytics: PlayerAnalytics,
@@ -176,7 +174,7 @@ class PlayerViewModel(
             .execute(FetchStreamUrlUseCase.Params(asset, isStartOver))
             .onSuccess {
                 when (it) {
-                    is FetchStreamUrlResult.Success -> onStreamReadyToPlay(
+                    is UseCaseState.Success -> onStreamReadyToPlay(
                         it.streamUrl,
                         asset,
                         assetType,
@@ -184,7 +182,7 @@ class PlayerViewModel(
                         autoStartPlay,
                         false
                     )
-                    is FetchStreamUrlResult.DeviceError -> handleDeviceStatus(it.status)
+                    is UseCaseState.MaxDevicesReached -> handleDeviceStatus(it.error)
                 }
             }
             .onFailure { failure ->
@@ -215,13 +213,13 @@ class PlayerViewModel(
             // channelLookupOk is never set back to true in this class. After one failed stream
             // load or channel lookup, every later live fetch in this view model takes the regular
             // path.
-            liveTvMediaRepository.loadStreams()
+            liveTvMediaRepository.loadLiveTvMediaItems()
                 .onSuccess {
                     fetchLiveTvZappingStreamUrl(asset, assetType)
                 }
                 .onFailure { failure ->
                     channelLookupOk = false
-                    CrashLogger.logException(IllegalStateException(failure.message))
+                    CrashReporter.log(IllegalStateException(failure.message))
                     fetchRegularStreamUrl(asset, assetType, isStartOver, playFrom, autoStartPlay)
                 }
         }
@@ -230,12 +228,12 @@ class PlayerViewModel(
     private suspend fun fetchLiveTvZappingStreamUrl(asset: Asset, assetType: AssetType) {
         // A non-Ok status stops here, before any stream URL is looked up. handleDeviceStatus has
         // already paused and published the error.
-        if (!handleDeviceStatus(liveTvMediaRepository.registerDevice(false))) {
+        if (!handleDeviceStatus(liveTvMediaRepository.handleDeviceManagement(false))) {
             return
         }
         val streamUrl = liveTvMediaRepository.getStreamUrl(asset.channelId.toString())
         if (streamUrl == null) {
-            CrashLogger.logException(IllegalStateException("Channel id not found in repo: ${asset.channelId}"))
+            CrashReporter.log(IllegalStateException("Channel id not found in repo: ${asset.channelId}"))
             channelLookupOk = false
             // The fallback always starts at position 0 with autoplay and no start-over, whatever
             // the original request asked for.
@@ -245,7 +243,7 @@ class PlayerViewModel(
         onStreamReadyToPlay(streamUrl, asset, assetType, 0L, true, true)
         // The device is registered a second time, with true, only after the stream has been handed
         // to the player.
-        handleDeviceStatus(liveTvMediaRepository.registerDevice(true))
+        handleDeviceStatus(liveTvMediaRepository.handleDeviceManagement(true))
         // The report is sent 10 s after the stream is handed over. This runs inside
         // fetchStreamUrlJob, so a new fetch within those 10 s cancels the delay and no report is
         // sent.
@@ -310,7 +308,7 @@ class PlayerViewModel(
             }
     }
 
-    private val overlayItems = ObservableValue<PlayerOverlay>()
+    private val overlayItems = ObservableValue<OverlayItemsState>()
 
     private val contentDescription = ObservableValue<ContentDescription>()
 
@@ -348,7 +346,7 @@ class PlayerViewModel(
                     pendingAsset?.let { nextAsset ->
                         asset = nextAsset
                         pendingAsset = null
-                        bingeCountdownUseCase.countdownShown.set(false)
+                        bingeCountdownUseCase.shown.set(false)
                         binge.update(Event(BingeState.Timer()))
                         loadContent(asset, assetType)
                         currentAsset.update(nextAsset)
@@ -398,24 +396,21 @@ class PlayerViewModel(
                     // The binge countdown is evaluated only on ticks flagged for reporting. A
                     // countdown is requested only when a next asset is pending.
                     if (event.reportTicks) {
-                        bingeCountdownUseCase.compute(
-                            BingeCountdownUseCase.Params(
-                                duration = event.duration,
-                                progress = event.progress,
-                                shouldPlayBinge = pendingAsset != null
+                        when (val it = bingeCountdownUseCase.map(
+                            BingeCountdownMapper.Params(
+                                hasBingeContent = pendingAsset != null,
+                                totalDurationMs = event.duration,
+                                currentPositionMs = event.position,
                             )
-                        )
-                            .onSuccess {
-                                when (it) {
-                                    is BingeCountdownUseCase.Action.ShowCountdown -> {
-                                        binge.update(Event(BingeState.Timer(setAutoPlay = true, timerValueMillis = it.timerMillis)))
-                                    }
-                                    BingeCountdownUseCase.Action.Hide -> {
-                                        binge.update(Event(BingeState.Timer()))
-                                    }
-                                    BingeCountdownUseCase.Action.None -> {}
-                                }
+                        )) {
+                            is BingeCountdownMapper.BingeState.Show -> {
+                                binge.update(Event(BingeState.Timer(setAutoPlay = true, timerValueMillis = it.timeLeft)))
                             }
+                            BingeCountdownMapper.BingeState.Hide -> {
+                                binge.update(Event(BingeState.Timer()))
+                            }
+                            BingeCountdownMapper.BingeState.Idle -> {}
+                        }
                     }
                 }
                 is PlayerEvent.MuteChanged -> {
@@ -475,7 +470,7 @@ class PlayerViewModel(
                         step = event.step
                     )
                 } catch (e: ArrayIndexOutOfBoundsException) {
-                        CrashLogger.logException(Exception("Failed to scrub forward: $e", e))
+                        CrashReporter.log(Exception("Failed to scrub forward: $e", e))
                 } }
                 is PlayerEvent.ScrubBackward -> { try {
                     scrubbingController.scrub(
@@ -486,7 +481,7 @@ class PlayerViewModel(
                         step = event.step
                     )
                 } catch (e: ArrayIndexOutOfBoundsException) {
-                    CrashLogger.logException(Exception("Failed to scrub backwards: $e", e))
+                    CrashReporter.log(Exception("Failed to scrub backwards: $e", e))
                 } }
                 is PlayerEvent.ScrubFinished -> {
                     scrubbingController.isScrubbing = false
@@ -537,11 +532,11 @@ class PlayerViewModel(
             )
             // The resume position comes only from the screen arguments and applies only to this
             // initial load.
-            resumePosition = screenArgs.resumePositionMs
+            resumePosition = screenArgs.playPositionMillis
             assetType = screenArgs.assetType
             viewModelScope.launch {
                 loadAssetUseCase
-                    .execute(screenArgs)
+                    .execute(FetchContentUseCase.Params(screenArgs.assetId, screenArgs.assetType))
                     .onSuccess { loadedAsset ->
                         asset = loadedAsset
                         currentAsset.update(loadedAsset)
@@ -569,7 +564,7 @@ class PlayerViewModel(
         val isStartOver = startOverEnabled
         streamRequestUseCase
             .execute(
-                StreamRequestUseCase.Params(
+                PlaybackInfoUseCase.Params(
                     streamUrl,
                     asset,
                     isStartOver,
@@ -806,7 +801,6 @@ class PlayerViewModel(
         screenArgs = screenArgs.copy(
             assetId = channelPackage.channelId.toString(),
             assetType = assetType,
-            isUnencrypted = false,
         )
         playerAnalytics.track(
             PlayerAnalyticsEvent(

@@ -21,7 +21,7 @@ class FetchContentUseCase(
             // getOrThrow rethrows the repository failure, and runCatching turns it into a failed
             // Result.
             val details = assetRepository.fetchAssetDetails(
-                assetId = params.assetId,
+                id = params.assetId,
                 assetType = params.assetType,
             ).getOrThrow()
             // If the returned subtype does not match the requested type, the cast throws, and the

@@ -7,7 +7,7 @@ import androidx.leanback.widget.u
 import androidx.lifecycle.lifecycleScope
 import dk.torletro.mediaplayer.exoplayer.PlayerEvent
 import dk.torletro.ott.leanback.player.ChannelListState
-import dk.torletro.ott.leanback.player.PlayerState2
+import dk.torletro.ott.leanback.player.PlayerState
 import dk.torletro.ott.leanback.player.PlayerViewModel
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.delay
@@ -44,10 +44,10 @@ class PlayerControllerFragment : BaseRowsFragment(), PositionListener {
 
         // Stops the playback on the service once the player reports the stopped state
         @JvmStatic
-        fun onPlayerStateChanged(fragment: PlayerControllerFragment, playerState: PlayerState2) {
+        fun onPlayerStateChanged(fragment: PlayerControllerFragment, playerState: PlayerState) {
             // Only the Stopped state triggers anything. stopPlayback suspends, so it runs in the
             // fragment's lifecycleScope and is cancelled if that scope ends first.
-            if (playerState is PlayerState2.Stopped) {
+            if (playerState is PlayerState.Stopped) {
                 fragment.lifecycleScope.launch {
                     fragment.stopPlayback(playerState)
                 }
@@ -151,7 +151,7 @@ class PlayerControllerFragment : BaseRowsFragment(), PositionListener {
         view?.visibility = if (visible) View.VISIBLE else View.INVISIBLE
     }
 
-    private suspend fun stopPlayback(playerState: PlayerState2.Stopped) {
+    private suspend fun stopPlayback(playerState: PlayerState.Stopped) {
         // The service is stopped by the channel type id of the stopped playback.
         playerService.stop(playerState.playbackInfo.getChannelType().id)
     }

@@ -5,6 +5,7 @@ import dk.torletro.mediaplayer.ErrorType
 import io.reactivex.exceptions.CompositeException
 import unnamed.PlayerError
 import unnamed.CrashReporter2
+import unnamed.PlayerMessage
 
 class ExceptionDelegate(val resources: Resources) {
   companion object {
@@ -42,6 +43,14 @@ class ExceptionDelegate(val resources: Resources) {
       )
     }
   }
+
+  /**
+   * The message the player shows for a failure: the stream URL error's type, title and description.
+   */
+  fun map(throwable: Throwable): PlayerMessage =
+    fromThrowable(throwable).let { PlayerMessage(it.type, it.title, description = it.description) }
+
+  fun handlePlaybackException(exception: Throwable, onError: (PlayerMessage) -> Unit) = onError(map(exception))
 
   class StreamUrlException(override val message: String?) : Exception(message)
 }
