@@ -1,5 +1,7 @@
 package unnamed
 
+import dk.soltanex.asset.model.data.AssetType
+import dk.torletro.mediaplayer.exoplayer.PlayerEvent
 import dk.torletro.ott.leanback.player.OverlayItem
 
 /** The binge countdown's timer: running, with the playback time left. */
@@ -19,3 +21,6 @@ data class PlaybackProgress(val positionMs: Long, val durationMs: Long)
 
 /** The overlay's items and the one focused. */
 data class OverlayItemsState(val items: List<OverlayItem>, val focusedItem: OverlayItem?)
+
+/** A player event tracked for analytics with the asset type and whether start-over was on. */
+data class PlayerAnalyticsEvent(val playerEvent: PlayerEvent, val assetType: AssetType, val isStartOver: Boolean = false)

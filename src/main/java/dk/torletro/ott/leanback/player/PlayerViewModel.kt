@@ -688,7 +688,7 @@ class PlayerViewModel(
         if (isLiveAsset()) {
             // A live asset must be a ProgramAsset. Any other subtype makes this cast throw.
             val params = UpdateLiveContentUseCase.Params(asset as Asset.ProgramAsset)
-            val liveContent = updateLiveContentUseCase.observe(params)
+            val liveContent = updateLiveContentUseCase.execute(params)
             updateLiveContentJob = viewModelScope.launch {
                 // Each live update replaces this.asset, so later events and commands act on the
                 // refreshed programme.
