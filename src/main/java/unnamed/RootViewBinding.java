@@ -6,8 +6,11 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-public final class RootViewBinding implements RootHolder {
+import dk.soltanex.epg.api.torletro.R;
+
+public final class RootViewBinding implements ViewBinding {
     /**
      * layoutKind 0 means root must be a ConstraintLayout, and any other value means a
      * LinearLayout. A mismatch makes getRoot throw ClassCastException.
@@ -19,6 +22,16 @@ public final class RootViewBinding implements RootHolder {
     public final ViewGroup root;
     public final AppCompatTextView subtitleView;
     public final AppCompatTextView titleView;
+
+    /** The network-issue dialog's views (fragment_network_issue). */
+    public AppCompatTextView retryButton;
+    public View cancel;
+
+    public RootViewBinding(final ConstraintLayout root, final View dialogCard, final AppCompatTextView messageText, final AppCompatTextView retryButton, final AppCompatTextView subtitleText, final AppCompatTextView titleText) {
+        this(root, dialogCard, titleText, subtitleText, messageText, retryButton, 0);
+        this.retryButton = retryButton;
+        this.cancel = root.findViewById(R.id.cancel);
+    }
 
     public  RootViewBinding(final ViewGroup root, final View headerView, final AppCompatTextView titleView, final AppCompatTextView subtitleView, final View contentView, final View footerView, final int layoutKind) {
         this.layoutKind = layoutKind;

@@ -113,18 +113,6 @@ open class ViewUtils() : DescriptorListener, FlagsSource, ResponseListener, Wrap
         }
 
         @JvmStatic
-        fun makeDialogFullscreen(ws: BaseDialogFragment) {
-            // Does nothing when the fragment has no dialog or the dialog has no window.
-            ws.dialog?.let { dialog ->
-                dialog.window?.apply {
-                    // Transparent background, window fills the screen
-                    setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
-                    setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                }
-            }
-        }
-
-        @JvmStatic
         @CanIgnoreReturnValue
         fun requireNonNull(message: String, obj: Any?) {
             // Throws with the given message when obj is null; otherwise returns with no effect.

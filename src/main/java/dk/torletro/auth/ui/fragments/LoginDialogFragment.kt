@@ -11,11 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewbinding.ViewBindings
 import dk.soltanex.epg.api.torletro.R
 import unnamed.BaseDialogFragment
 import unnamed.DialogUtils
 import unnamed.LoginDialogBinding
-import unnamed.ViewUtils
 import unnamed.setResultListener
 
 class LoginDialogFragment : BaseDialogFragment() {
@@ -28,19 +29,19 @@ class LoginDialogFragment : BaseDialogFragment() {
         val view = inflater.inflate(2131624032, container, false)
         // Id of the view being looked up, reported if it is missing from the layout
         var missingId = 2131427667
-        val dialogCard = ViewUtils.findChildViewById(2131427667, view) as CardView?
+        val dialogCard = ViewBindings.findChildViewById<CardView>(view, 2131427667)
         if (dialogCard != null) {
             missingId = 2131427669
-            val dialogButtonNo = ViewUtils.findChildViewById(2131427669, view) as AppCompatButton?
+            val dialogButtonNo = ViewBindings.findChildViewById<AppCompatButton>(view, 2131427669)
             if (dialogButtonNo != null) {
                 missingId = 2131427671
-                val dialogButtonYes = ViewUtils.findChildViewById(2131427671, view) as AppCompatButton?
+                val dialogButtonYes = ViewBindings.findChildViewById<AppCompatButton>(view, 2131427671)
                 if (dialogButtonYes != null) {
                     missingId = 2131427672
-                    val dialogSubtitle = ViewUtils.findChildViewById(2131427672, view) as TextView?
+                    val dialogSubtitle = ViewBindings.findChildViewById<TextView>(view, 2131427672)
                     if (dialogSubtitle != null) {
                         missingId = R.id.dialogTitle
-                        val dialogTitle = ViewUtils.findChildViewById(R.id.dialogTitle, view) as TextView?
+                        val dialogTitle = ViewBindings.findChildViewById<TextView>(view, R.id.dialogTitle)
                         if (dialogTitle != null) {
                             // The layout root must be a ConstraintLayout, otherwise this cast
                             // throws ClassCastException.
@@ -70,10 +71,10 @@ class LoginDialogFragment : BaseDialogFragment() {
         DialogUtils.makeDialogFullscreen(this)
         val root = binding!!.root
         val constraintSet = ConstraintSet()
-        constraintSet.e(root)
-        constraintSet.g(1.0f, 2131427667)
-        constraintSet.j(2131427667).e.e0 = 1.0f
-        constraintSet.b(root)
+        constraintSet.clone(root)
+        constraintSet.constrainPercentWidth(2131427667, 1.0f)
+        constraintSet.getConstraint(2131427667).layout.heightPercent = 1.0f
+        constraintSet.applyTo(root)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -123,7 +124,7 @@ class LoginDialogFragment : BaseDialogFragment() {
                 onNegativeButtonClicked.invoke()
             }
 
-            val navController = ViewUtils.findNavController(fragment)
+            val navController = NavHostFragment.findNavController(fragment)
             val args = bundleOf(
                     "KEY_TITLE_TEXT" to R.string.LoginFailedGenericTitle,
                     "KEY_SUBTITLE_TEXT" to R.string.LoginFailedGenericSubtitle,

@@ -8,11 +8,13 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import androidx.viewbinding.ViewBindings
 import dk.soltanex.epg.api.torletro.R
 import unnamed.BaseDialogFragment
 import unnamed.DialogUtils
 import unnamed.RootViewBinding
-import unnamed.ViewUtils
 
 class NetworkIssueFragment : BaseDialogFragment() {
     private var binding: RootViewBinding? = null
@@ -24,19 +26,19 @@ class NetworkIssueFragment : BaseDialogFragment() {
         val view = inflater.inflate(2131624034, container, false)
         // Id of the view being looked up, reported if it is missing from the layout
         var missingId = 2131427667
-        val dialogCard = ViewUtils.findChildViewById(2131427667, view) as CardView?
+        val dialogCard = ViewBindings.findChildViewById<CardView>(view, 2131427667)
         if (dialogCard != null) {
             missingId = 2131427962
-            val messageText = ViewUtils.findChildViewById(2131427962, view) as AppCompatTextView?
+            val messageText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131427962)
             if (messageText != null) {
                 missingId = R.id.retryButton
-                val retryButton = ViewUtils.findChildViewById(R.id.retryButton, view) as AppCompatTextView?
+                val retryButton = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.retryButton)
                 if (retryButton != null) {
                     missingId = 2131428299
-                    val subtitleText = ViewUtils.findChildViewById(2131428299, view) as AppCompatTextView?
+                    val subtitleText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131428299)
                     if (subtitleText != null) {
                         missingId = 2131428439
-                        val titleText = ViewUtils.findChildViewById(2131428439, view) as AppCompatTextView?
+                        val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131428439)
                         if (titleText != null) {
                             // Throws ClassCastException unless the layout root is a
                             // ConstraintLayout.
@@ -66,12 +68,12 @@ class NetworkIssueFragment : BaseDialogFragment() {
         DialogUtils.makeDialogFullscreen(this)
         // Requires the view from onCreateView. binding is null after onDestroyView, and the !!
         // would then throw.
-        val root = binding!!.root
+        val root = binding!!.root as ConstraintLayout
         val constraintSet = ConstraintSet()
-        constraintSet.e(root)
-        constraintSet.g(1.0f, 2131427667)
-        constraintSet.j(2131427667).e.e0 = 1.0f
-        constraintSet.b(root)
+        constraintSet.clone(root)
+        constraintSet.constrainPercentWidth(2131427667, 1.0f)
+        constraintSet.getConstraint(2131427667).layout.heightPercent = 1.0f
+        constraintSet.applyTo(root)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -79,6 +81,12 @@ class NetworkIssueFragment : BaseDialogFragment() {
         binding!!.retryButton.requestFocus()
         binding!!.retryButton.setOnClickListener { setDialogResult(RESULT_RETRY) }
         binding!!.cancel.setOnClickListener { dismiss() }
+    }
+
+    /** Posts [result] to the login screen listening under NETWORK_ISSUE_DIALOG, then closes. */
+    private fun setDialogResult(result: Int) {
+        setFragmentResult("NETWORK_ISSUE_DIALOG", bundleOf("RESULT" to result))
+        dismiss()
     }
 
     companion object {

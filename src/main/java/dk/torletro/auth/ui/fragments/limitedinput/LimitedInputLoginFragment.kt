@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Toast
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Lifecycle
@@ -15,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
+import com.google.zxing.MultiFormatWriter
 import dk.soltanex.epg.api.torletro.R
 import dk.torletro.auth.ui.fragments.LoginDialogFragment
 import dk.torletro.auth.login.interactor.LimitedInputLoginInteractor
@@ -22,10 +24,8 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.LimitedInputLoginBinding
 import unnamed.Logger
-import unnamed.encodeBitMatrix
 import unnamed.findNavControllerOrNull
 import unnamed.getAttrColor
-import unnamed.setVisible
 import unnamed.toast
 
 public class LimitedInputLoginFragment : Fragment() {
@@ -81,9 +81,9 @@ public class LimitedInputLoginFragment : Fragment() {
                                 statusText.setTextColor(color)
                                 title.text =
                                     getString(R.string.LoginOneTimePassQrCodeTitle)
-                                oneTimePass.setVisible(true)
+                                oneTimePass.isVisible = true
                                 qrCode.alpha = 1F
-                                renewCodeButton.setVisible(false)
+                                renewCodeButton.isVisible = false
                             }
                         }
                         // An encoding failure is only logged and the previous QR image stays; the
@@ -93,7 +93,7 @@ public class LimitedInputLoginFragment : Fragment() {
                                 // A margin of one module keeps a thin quiet zone around the code.
                                 put(EncodeHintType.MARGIN, 1)
                             }
-                            val bitmap = encodeBitMatrix(
+                            val bitmap = MultiFormatWriter().encode(
                                 state.qrContent,
                                 BarcodeFormat.QR_CODE,
                                 1024,
@@ -141,11 +141,11 @@ public class LimitedInputLoginFragment : Fragment() {
                                 statusText.setTextColor(color)
                                 title.text =
                                     getString(R.string.LoginOneTimePassQrCodeExpiredTitle)
-                                oneTimePass.setVisible(false)
+                                oneTimePass.isVisible = false
                                 // Dims the stale code to 16% so it reads as expired behind the
                                 // renew button.
                                 qrCode.alpha = 0.16F
-                                renewCodeButton.setVisible(true)
+                                renewCodeButton.isVisible = true
                                 // Focus moves to the button so it can be pressed without first
                                 // navigating to it.
                                 renewCodeButton.requestFocus()
@@ -178,7 +178,7 @@ public class LimitedInputLoginFragment : Fragment() {
                     }
                     is LimitedInputLoginInteractor.State.Error -> {
                         // The first callback retries the login, the second leaves the screen.
-                        LoginDialogFragment.showLoginDialog(
+                        LoginDialogFragment.LoginDialogNavigator.showLoginDialog(
                             this@LimitedInputLoginFragment,
                             {
                                 viewModel.startLogin()
