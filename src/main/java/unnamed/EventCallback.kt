@@ -1,8 +1,8 @@
 package unnamed
 
-interface EventCallback {
-    /**
-     * Not a fun interface, so Kotlin callers implement it with an object expression.
-     */
-    fun accept(observableItem: ObservableItem)
+/**
+ * A click callback of the app's adapters; Kotlin callers pass it as a lambda (SAM).
+ */
+fun interface EventCallback<T> {
+    fun accept(t: T)
 }

@@ -45,7 +45,7 @@ internal fun SidebarFragment.addSidebarContent(
         state
             .flowWithLifecycle(stateOwner.lifecycle, Lifecycle.State.STARTED)
             .collect { viewState ->
-                sidebarView.dataModel = viewState.dataModel
+                sidebarView.setDataModel(viewState.dataModel)
             }
     }
 

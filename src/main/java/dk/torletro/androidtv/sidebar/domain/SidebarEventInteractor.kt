@@ -1,7 +1,8 @@
 package dk.torletro.androidtv.sidebar.domain
 
+import coil.ImageLoader
 import dk.soltanex.coroutine.SingleRunningScope
-import dk.soltanex.coroutine.publishEmissionsOnScope
+import dk.soltanex.coroutine.publishEmissionsOn
 import dk.torletro.androidtv.sidebar.SidebarAction
 import dk.torletro.androidtv.sidebar.SidebarLoadEvent
 import dk.torletro.androidtv.sidebar.SidebarType
@@ -10,20 +11,21 @@ import dk.torletro.androidtv.sidebar.domain.usecase.NotificationDismissActionUse
 import dk.torletro.androidtv.sidebar.domain.usecase.NotificationOpenActionUseCase
 import dk.torletro.androidtv.sidebar.domain.usecase.NotificationSeenUseCase
 import dk.torletro.androidtv.sidebar.ui.UIEvent
+import dk.torletro.ott.leanback.configchange.ChannelShopConfigurationDataStore
+import dk.torletro.ott.leanback.util.favorites.FavoritesCache
 import dk.torletro.tracking.core.PageViewTrackerEvent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.ContentRepository
+import kotlinx.coroutines.flow.map
 import unnamed.SidebarEvent
-import unnamed.IPageViewTracker
 import unnamed.JobHolder
+import unnamed.Logger3
 import unnamed.Logger
-import unnamed.SettingsRepository
+import unnamed.SidebarDataModel
 import unnamed.SidebarState
-import unnamed.WebContentImageCache
 
 /**
  * Turns sidebar events into SidebarAction values, publishes each one on actionFlow, then starts
@@ -34,10 +36,10 @@ class SidebarEventInteractor(
     private val notificationSeenUseCase: NotificationSeenUseCase,
     private val notificationOpenActionUseCase: NotificationOpenActionUseCase,
     private val notificationDismissActionUseCase: NotificationDismissActionUseCase,
-    private val contentRepository: ContentRepository,
-    private val contentImageCache: WebContentImageCache,
-    private val settingsRepository: SettingsRepository,
-    private val pageViewTracker: IPageViewTracker,
+    private val contentRepository: FavoritesCache,
+    private val contentImageCache: ImageLoader,
+    private val settingsRepository: ChannelShopConfigurationDataStore,
+    private val pageViewTracker: Logger3,
 ) {
 
     /**
@@ -77,13 +79,13 @@ class SidebarEventInteractor(
                     when (action.sidebarType) {
                         SidebarType.CONTENT -> {
                             sidebarContentUseCase(LoadViewStateUseCase.Params(action.sidebarType))
-                                .publishEmissionsOnScope(_uiState, coroutineScope, "SidebarType.CONTENT").let {
+                                .map { SidebarState.Loaded(SidebarDataModel(it)) }.publishEmissionsOn(_uiState, coroutineScope, "SidebarType.CONTENT").let {
                                     emissionJobContent = it
                                 }
                         }
                         SidebarType.SETTINGS -> {
                             sidebarContentUseCase(LoadViewStateUseCase.Params(action.sidebarType))
-                                .publishEmissionsOnScope(_uiState, coroutineScope, "SidebarType.SETTINGS").let {
+                                .map { SidebarState.Loaded(SidebarDataModel(it)) }.publishEmissionsOn(_uiState, coroutineScope, "SidebarType.SETTINGS").let {
                                     emissionJobSettings = it
                                 }
                         }
@@ -110,33 +112,33 @@ class SidebarEventInteractor(
                 is SidebarAction.NotificationActionClicked -> {
                     // Notification use cases run in launched coroutines, so handleEvent returns
                     // without waiting for them to finish.
-                    coroutineScope.launch("NotificationActionClicked") {
+                    coroutineScope.launchKeyed("NotificationActionClicked") {
                         notificationOpenActionUseCase(
                             NotificationOpenActionUseCase.Params(action)
                         )
                     }
                 }
                 is SidebarAction.NotificationDismissClicked -> {
-                    coroutineScope.launch("NotificationDismissClicked") {
+                    coroutineScope.launchKeyed("NotificationDismissClicked") {
                         notificationDismissActionUseCase(
                             NotificationDismissActionUseCase.Params(action)
                         )
                     }
                 }
                 is SidebarAction.NotificationSeen -> {
-                    coroutineScope.launch("NotificationSeenUseCase") {
+                    coroutineScope.launchKeyed("NotificationSeenUseCase") {
                         notificationSeenUseCase(
                             NotificationSeenUseCase.Params(action.key)
                         )
                     }
                 }
-                is SidebarAction.RentalMovie -> Unit
+                is SidebarAction.NavigateToRentalMovie -> Unit
                 is SidebarAction.SwitchSidebar -> {
                     // CONTENT clears the content repository and the image cache. Every other type
                     // clears only the settings repository.
                     if (action.sidebarType == SidebarType.CONTENT) {
                         contentRepository.clear()
-                        contentImageCache.clear()
+                        contentImageCache.memoryCache?.clear()
                     } else {
                         settingsRepository.clear()
                     }
@@ -144,9 +146,9 @@ class SidebarEventInteractor(
                     // value.
                     val pageType = PageViewTrackerEvent.PageType.RootPage
                     val pageViewEvent = PageViewTrackerEvent.PageView(action.sidebarType.value, pageType)
-                    pageViewTracker.trackPageView(pageViewEvent)
+                    pageViewTracker.track(pageViewEvent)
                 }
-                is SidebarAction.NavigateToPage -> Unit
+                is SidebarAction.NavigateToNoAccessChannelShop -> Unit
                 is SidebarAction.SwitchSubscription -> Unit
                 is SidebarAction.ForceLogout -> Unit
                 is SidebarAction.InHome -> Unit
@@ -160,7 +162,7 @@ class SidebarEventInteractor(
      * are shared too.
      */
     companion object {
-        private var emissionJobContent: Job? by JobHolder()
-        private var emissionJobSettings: Job? by JobHolder()
+        private var emissionJobContent: Job by JobHolder()
+        private var emissionJobSettings: Job by JobHolder()
     }
 }

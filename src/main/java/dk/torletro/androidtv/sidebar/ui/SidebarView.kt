@@ -43,7 +43,7 @@ class SidebarView @JvmOverloads constructor(
             events.tryEmit(UIEvent.ItemClicked(item.action))
         }
         // The two decorations add the same gap between rows and between columns.
-        val itemSpacing = dp(10)
+        val itemSpacing = 10.dp
         addItemDecoration(
             DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
                 setDrawable(insetsOf(itemSpacing, itemSpacing))
@@ -54,13 +54,13 @@ class SidebarView @JvmOverloads constructor(
                 setDrawable(insetsOf(itemSpacing, itemSpacing))
             }
         )
-        setPadding(0, dp(12), 0, dp(32))
+        setPadding(0, 12.dp, 0, 32.dp)
         // Lets rows scroll through the 12dp top and 32dp bottom padding instead of being cut off
         // at its edge.
         clipToPadding = false
         (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         isVerticalFadingEdgeEnabled = true
-        setFadingEdgeLength(dp(8))
+        setFadingEdgeLength(8.dp)
 
         val grid = object : GridLayoutManager(context, 2) {
             // Walks up from a view to its ancestor that is a direct child of this list

@@ -16,7 +16,6 @@ import dk.torletro.androidtv.main.ui.banner.viewholder.BannerLayout
 import unnamed.BannerDataModel
 import dk.torletro.androidtv.main.ui.banner.model.BannerSource
 import unnamed.BaseViewHolder2
-import unnamed.BannerRunnable
 import unnamed.DefaultBannerViewHolder
 import unnamed.DeviceClass
 import unnamed.MediaBannerViewHolder
@@ -192,7 +191,7 @@ class BannerStackView : FrameLayout {
                 }
             }
 
-            post(BannerRunnable(10, this))
+            post { requestLayout() }
         } else {
             // Clearing the key makes the next non-null model always count as changed content.
             lastContentKey = ""

@@ -13,6 +13,7 @@ import dk.torletro.androidtv.sidebar.data.SidebarContentData
 import dk.torletro.subscriptions.data.model.TvSubscription
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import unnamed.ChannelShopItemDataModel
@@ -29,13 +30,13 @@ import unnamed.NotificationItem
 import unnamed.NotificationSource
 import unnamed.RenderController
 import unnamed.RentalItemDataModel
-import unnamed.RentalMovieSource
+import unnamed.RentalRepository
 import unnamed.SectionDividerItem
 import unnamed.SidebarItem
 import unnamed.SidebarTypeState
 import unnamed.SimpleItemDataModel
 import unnamed.TokenSource
-import unnamed.AccountSource
+import unnamed.AccountRepository
 import unnamed.UseCase
 import unnamed.UserInfoProvider
 
@@ -46,9 +47,9 @@ class LoadViewStateUseCase(
     private val stateProvider: CatalogRepository,
     private val selectionState: TokenSource,
     private val notificationRepository: NotificationSource,
-    private val accountRepository: AccountSource,
+    private val accountRepository: AccountRepository,
     private val tvSubscriptionChecker: UserInfoProvider,
-    private val rentalMovieRepository: RentalMovieSource,
+    private val rentalMovieRepository: RentalRepository,
     private val channelRepository: ChannelSource,
     private val featureConfig: FeatureStore,
     private val channelShopRepository: ChannelShopSource,
@@ -155,7 +156,7 @@ class LoadViewStateUseCase(
         // Any one of these conditions reduces the menu to the optional settings entry plus
         // notifications; the full menu is shown only when a speed test is required, not yet
         // qualified, and the account is not restricted.
-        if (!isStreamingSpeedTestRequired || isStreamingSpeedTestQualified || accountRepository.getAccount().isRestricted) {
+        if (!isStreamingSpeedTestRequired || isStreamingSpeedTestQualified || accountRepository.accountFlow.first().isRestricted) {
             addNotifications(notifications, items)
             return items
         }
@@ -186,7 +187,7 @@ class LoadViewStateUseCase(
                     R.drawable.ic_tips
                 ),
                 when (stateProvider.getDeviceClass()) {
-                    DeviceClass.Box.Soundbox -> SimpleItemDataModel(
+                    DeviceClass.Tv.Audio -> SimpleItemDataModel(
                         SidebarAction.NavigateToSoundSettings,
                         context.getString(R.string.SettingsSoundSettingsSoundboxTitle),
                         R.drawable.ic_music
@@ -218,7 +219,7 @@ class LoadViewStateUseCase(
                     iconResId = R.drawable.ic_location
 
                 ),
-                subscriptionRepository.takeIf { it.hasMultipleSubscriptions() }?.run {
+                subscriptionRepository.takeIf { it.getSubscriptions().size > 1 }?.run {
                     ChannelShopItemDataModel(
                         action = SidebarAction.SwitchSubscription,
                         title = context.getString(R.string.SettingsSelectSubscriptionTitle),
@@ -256,9 +257,9 @@ class LoadViewStateUseCase(
             // Combine emits nothing until all four flows have emitted once, then rebuilds the
             // whole list whenever any one of them emits.
             SidebarType.CONTENT -> combine(
-                    sidebarTypeState.getState(),
-                    selectionState.getState(),
-                    rentalMovieRepository.observeRentalMovies(),
+                    sidebarTypeState.refreshTombstoningEnabledFlow(),
+                    selectionState.stateFlow,
+                    rentalMovieRepository.rentalMovieFlow,
                     channelRepository.observeContent
                 ) { streamingRequiresSpeedTest, isLoggedIn, rentalMovies, sidebarContentData ->
                     return@combine createContentItems(
@@ -272,10 +273,10 @@ class LoadViewStateUseCase(
             // The flows bind by position to createSettingsItems through the function reference, so
             // their order must match its parameter order.
             SidebarType.SETTINGS -> combine(
-                    sidebarTypeState.getState(),
-                    selectionState.getState(),
+                    sidebarTypeState.refreshTombstoningEnabledFlow(),
+                    selectionState.stateFlow,
                     notificationRepository.notifications,
-                    channelShopRepository.observeCanManageSubscription(),
+                    channelShopRepository.getAccessFlow(),
                     ::createSettingsItems
                 )
         }
