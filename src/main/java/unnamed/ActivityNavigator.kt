@@ -23,7 +23,7 @@ import dk.torletro.ott.leanback.main.MainActivity
  * Opens screens from the given activity. Methods returning Boolean show a toast and return false
  * when the request is null.
  */
-class ActivityNavigator(private val activity: Activity) : MainNavigator, ScreenNavigator {
+class ActivityNavigator(private val activity: Activity) : NavigationRouter {
 
     override fun openContinueWatching(request: Request?): Boolean {
         // The request keeps its data but gets the localized continue-watching title as its label.

@@ -11,6 +11,6 @@ class BannerRunnable(
      * Handler.
      */
     override fun run() {
-        banner.navigationRouter.execute()
+        banner.navigationRouter.openLoginScreen()
     }
 }

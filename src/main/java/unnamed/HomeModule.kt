@@ -2,6 +2,9 @@ package unnamed
 
 import dk.torletro.androidtv.main.MainNavViewModel
 import dk.torletro.androidtv.main.domain.LoadViewStateUseCase2
+import dk.torletro.androidtv.sidebar.SidebarViewModel
+import dk.torletro.androidtv.sidebar.domain.SidebarEventInteractor
+import dk.torletro.androidtv.sidebar.domain.usecase.LoadViewStateUseCase
 import dk.torletro.navigation.api.data.NavigationRepositoryImpl
 import dk.torletro.ott.leanback.api.navigationProxy.NavigationProxyRepositoryTvImpl
 import dk.torletro.navigation.api.data.datasource.NavigationDataSourceImpl
@@ -58,4 +61,10 @@ val homeModule = module {
     // As UserInfoDefinitions case 1 (SidebarModule): one tombstoning state, read by the navigation
     // above and by the main screen's tombstone notification.
     single { TombstoningFeature(get()) } binds arrayOf(SidebarTypeState::class, RouteCacheDataSource::class)
+
+    // The sidebars (ModuleLambda case 3, AppModuleDefinition case 2, KoinDefinitionFactory case 3):
+    // each sidebar gets its own view model, interactor and use case.
+    factory { LoadViewStateUseCase(get(AppQualifiers.bingeKey), androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { SidebarEventInteractor(get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { SidebarViewModel(get()) }
 }

@@ -4,38 +4,38 @@ import dk.soltanex.torletro.tv.domain.model.odp.OutputType
 import dk.soltanex.torletro.tv.domain.model.odp.Request
 
 /**
- * Where the sidebar's items and the login banner lead (MainScreenController's router). The three
- * request-based pages answer whether they opened.
+ * Where the sidebar's items and the login banner lead (MainScreenController's router,
+ * ActivityNavigator). The request-based pages answer whether they opened.
  */
 interface NavigationRouter {
-    fun navigateHome()
+    fun openInHomeActivationScreen()
 
-    fun openAndroidSettings()
+    fun openSettings()
 
-    fun openChannelShop(hasAccess: Boolean)
+    fun openChannelShop()
 
-    fun openChannelSorting()
+    fun openChannelShopScreen(enabled: Boolean)
+
+    fun openChannelOrdering()
 
     fun openContinueWatching(request: Request?): Boolean
 
-    fun openFavorites(request: Request?): Boolean
+    fun openFavorites(stitchedAssetLinkRequest: Request?): Boolean
 
-    fun openRecordings(request: Request?): Boolean
+    fun openRowDetails(request: Request?): Boolean
 
     fun openMyAccount()
 
-    fun openNoAccessChannelShop()
-
-    fun openRentalMovie(contentId: String, outputType: OutputType)
+    fun openPlayerScreen(contentId: String, outputType: OutputType)
 
     fun openSoundSettings()
 
     fun openSpeedTest()
 
-    fun openTips()
+    fun openHelpAndSupport()
 
-    fun forceLogout()
+    fun openForcedLogoutScreen()
 
     // The login banner's action: leads to sign-in.
-    fun execute()
+    fun openLoginScreen()
 }

@@ -55,7 +55,7 @@ class MainNavFragment : Fragment(), ViewTreeObserver.OnGlobalFocusChangeListener
 
     var binding: MainNavBinding? = null
     private val viewModel by viewModel<MainNavViewModel>()
-    private val menuRepository: NavigationRouter by inject { parametersOf(this) }
+    private val menuRepository: NavigationRouter by inject { parametersOf(requireActivity()) }
     private val resourceProvider: CatalogRepository by inject()
     private val deviceCapabilities: FeatureFlags by inject()
     private val rcuKeyManagerProvider: KeyFlowSource by inject()

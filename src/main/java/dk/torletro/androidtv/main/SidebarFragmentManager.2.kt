@@ -88,23 +88,23 @@ class MainScreenController(
         // yield null too, so nothing is animated then.
         when (action) {
             is SidebarAction.InHome -> {
-                router.navigateHome()
+                router.openInHomeActivationScreen()
                 controller.contentContainer
             }
             is SidebarAction.NavigateToAndroidSettings -> {
-                router.openAndroidSettings()
+                router.openSettings()
                 controller.contentContainer
             }
             is SidebarAction.NavigateToChangeSubscription -> {
-                router.openChannelShop(true)
+                router.openChannelShopScreen(true)
                 controller.contentContainer
             }
             is SidebarAction.NavigateToChannelShop -> {
-                router.openChannelShop(false)
+                router.openChannelShopScreen(false)
                 controller.contentContainer
             }
             is SidebarAction.NavigateToChannelSorting -> {
-                router.openChannelSorting()
+                router.openChannelOrdering()
                 controller.contentContainer
             }
             is SidebarAction.NavigateToContinueWatching -> if (router.openContinueWatching(action.request)) controller.contentContainer else null
@@ -114,12 +114,12 @@ class MainScreenController(
                 controller.contentContainer
             }
             is SidebarAction.NavigateToNoAccessChannelShop -> {
-                router.openNoAccessChannelShop()
+                router.openChannelShop()
                 controller.contentContainer
             }
-            is SidebarAction.NavigateToRecordings -> if (router.openRecordings(action.request)) controller.contentContainer else null
+            is SidebarAction.NavigateToRecordings -> if (router.openRowDetails(action.request)) controller.contentContainer else null
             is SidebarAction.NavigateToRentalMovie -> {
-                router.openRentalMovie(action.contentId, action.outputType)
+                router.openPlayerScreen(action.contentId, action.outputType)
                 controller.contentContainer
             }
             is SidebarAction.NavigateToSoundSettings -> {
@@ -131,11 +131,11 @@ class MainScreenController(
                 controller.contentContainer
             }
             is SidebarAction.NavigateToTips -> {
-                router.openTips()
+                router.openHelpAndSupport()
                 controller.contentContainer
             }
             is SidebarAction.ForceLogout -> {
-                router.forceLogout()
+                router.openForcedLogoutScreen()
                 controller.contentContainer
             }
             is SidebarAction.SwitchSubscription -> {
