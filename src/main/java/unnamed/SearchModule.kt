@@ -1,10 +1,44 @@
 package unnamed
 
+import androidx.room.Room
+import dk.soltanex.epg.api.torletro.R
+import dk.soltanex.search.data.torletro.SearchRestApi
+import dk.soltanex.search.data.torletro.cache.SearchHistoryRoomDatabase
+import dk.torletro.ott.leanback.search.SearchViewModel
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import retrofit2.Retrofit
 
 /**
  * The searchModule that LeanbackApplication starts. It holds the bindings of the classes now in the
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val searchModule = module {
+    // DiModuleInvoker case 12 / DefinitionDispatcher case 21: a new view model per request, the six
+    // headers read from resources then; the cards' selector (the body's SearchResourceProvider) is
+    // factory<PresenterSelector>(named("search")) { SearchItemRowPresenterSelector(androidContext()) },
+    // bound here once its card presenters (DefaultCardPresenter) compile.
+    viewModel {
+        val context = androidContext()
+        SearchViewModel(
+            get(),
+            SearchHeaderProvider(
+                context.getString(R.string.GlobalWatchNow), context.getString(R.string.GlobalUpcomingTv),
+                context.getString(R.string.GlobalRentalMovies), context.getString(R.string.GlobalMovies),
+                context.getString(R.string.GlobalSeries), context.getString(R.string.GlobalAiringNow)
+            ),
+            get(named("search")), get(), get()
+        )
+    }
+    // KoinDefinitions2 case 22: the ODP search on the shared Retrofit, the history on the device.
+    single<SearchRepository> { SearchSourceAdapter(SearchRemoteSource(get<Retrofit>().create(SearchRestApi::class.java)), get()) }
+    // ServiceDefinition case 27 (bound as SearchSuggestions): Room "SearchHistoryDatabase", destructive migration.
+    single<SearchLocalSource> {
+        SearchHistoryRepository(
+            Room.databaseBuilder(androidContext(), SearchHistoryRoomDatabase::class.java, "SearchHistoryDatabase")
+                .fallbackToDestructiveMigration().build().searchHistoryDao()
+        )
+    }
 }

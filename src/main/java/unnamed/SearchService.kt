@@ -1,10 +1,12 @@
 package unnamed
 
+import io.reactivex.Single
+
 interface SearchService {
     /**
-     * Runs a search for the given index; result element type unspecified.
+     * Runs a search for the given index; giving the result sections.
      */
     fun globalSearch(
         index: String
-    ): io.reactivex.internal.operators.single.a<*>
+    ): Single<GlobalSearchResult2>
 }

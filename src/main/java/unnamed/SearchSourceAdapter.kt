@@ -1,36 +1,39 @@
 package unnamed
 
+import io.reactivex.Completable
+import io.reactivex.Single
+
 class SearchSourceAdapter(
-    remoteSource: SearchServiceClient,
-    localSource: LocalSearchSource?
+    remoteSource: SearchRemoteSource,
+    localSource: SearchLocalSource?
 ) : SearchRepository {
 
     @JvmField
     val remoteSource: SearchService = remoteSource
 
     @JvmField
-    val localSource: LocalSearchSource? = localSource
+    val localSource: SearchLocalSource? = localSource
 
     /**
      * Without a local source, adding or removing completes at once and nothing is stored.
      */
-    override fun addSearchQuery(searchQuery: String, section: String?): CompletableTask {
-        return localSource?.insertSearchQuery(searchQuery, section) ?: Defaults.COMPLETE
+    override fun saveSearchQuery(query: String, userId: String?): Completable {
+        return localSource?.insertSearchQuery(query, userId) ?: Completable.complete()
     }
 
-    override fun removeSearchQuery(searchQuery: String, section: String?): CompletableTask {
-        return localSource?.deleteSearchQuery(searchQuery, section) ?: Defaults.COMPLETE
+    override fun deleteSearchQuery(query: String, userId: String?): Completable {
+        return localSource?.deleteSearchQuery(query, userId) ?: Completable.complete()
     }
 
     /**
      * Without a local source, suggestions are always empty.
      */
-    override suspend fun getSuggestions(query: String?): List<String> {
-        return localSource?.findSuggestions(query) ?: emptyList()
+    override suspend fun getSearchHistory(userId: String?): List<String> {
+        return localSource?.findSuggestions(userId) ?: emptyList()
     }
 
-    override fun search(query: String, firstOption: Boolean, secondOption: Boolean): AsyncResult<GlobalSearchResult> {
-        return remoteSource.globalSearch(query)
+    override fun search(term: String, splitMovies: Boolean, splitShows: Boolean): Single<GlobalSearchResult2> {
+        return remoteSource.globalSearch(term)
     }
 
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.leanback.widget.ListRow
 import dk.torletro.ott.leanback.search.SearchState
 
 /**
@@ -7,8 +8,8 @@ import dk.torletro.ott.leanback.search.SearchState
  */
 data class SearchViewState(
     val loading: Boolean,
-    val searchResult: List<ItemWrapper>,
+    val searchResult: List<ListRow>,
     val error: SearchState,
-    val query: String,
+    val currentSearchQuery: String,
     val searchHistory: List<String>
 )

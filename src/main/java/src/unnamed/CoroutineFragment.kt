@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
 
 open class CoroutineFragment : Fragment(),
@@ -22,7 +23,7 @@ open class CoroutineFragment : Fragment(),
             // A missing or inactive job is replaced, so the scope still works after onDestroy has
             // cancelled it.
             if (!::job.isInitialized || !this.job.isActive)
-                job = BlockingBridge.newJob()
+                job = Job()
             return Dispatchers.Main + job
         }
 }

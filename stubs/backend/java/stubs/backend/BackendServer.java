@@ -45,6 +45,7 @@ public final class BackendServer {
             NavigationHandler.register(router, data, backend);
             NpvrHandler.register(router, data, backend);
             EpgHandler.register(router, data, backend);
+            SearchHandler.register(router, data, backend);
             server.createContext("/", router);
             ExecutorService executor = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "backend-stand-in");

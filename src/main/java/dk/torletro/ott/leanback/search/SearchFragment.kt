@@ -59,7 +59,7 @@ class SearchFragment : CoroutineFragment(), BrowseSupportFragment.MainFragmentAd
     var ignoreTextChange: Boolean = false
     private lateinit var searchHistoryAdapter: SearchHistoryAdapter
     private var backgroundHost: BackgroundHost? = null
-    private var onQueryListener: ((String) -> Unit)? = null
+    var onQueryListener: ((String) -> Unit)? = null
     private val featureFlags by inject<FeatureFlags>()
     /**
      * Created once, so getMainFragmentAdapter always returns the same instance.
@@ -147,7 +147,7 @@ class SearchFragment : CoroutineFragment(), BrowseSupportFragment.MainFragmentAd
         // Search page tracking
         searchViewModel.trackPageView(arguments?.getString("KET_TITLE") ?: "")
 
-        searchViewModel.searchResults.observe(viewLifecycleOwner) { viewState ->
+        searchViewModel.exposedState.observe(viewLifecycleOwner) { viewState ->
             showViewState(viewState)
         }
 

@@ -27,7 +27,7 @@ class SearchItemRowPresenterSelector(context: Context) : PresenterSelector() {
     override fun getPresenter(item: Any): Presenter {
         // Only Content of type MOVIES gets the one-row card. Every other item, including anything
         // that is not Content, gets the standard card.
-        if ((item is Content) && (item.outputType == OutputType.MOVIES)) {
+        if ((item is Content<*>) && (item.outputType == OutputType.MOVIES)) {
             return presenters[PRESENTERS_INDEX_ONE_ROW]
         }
         return presenters[PRESENTERS_INDEX_STANDARD]

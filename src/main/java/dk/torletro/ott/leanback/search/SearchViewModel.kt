@@ -1,6 +1,9 @@
 package dk.torletro.ott.leanback.search
 
 import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.PresenterSelector
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -9,6 +12,7 @@ import dk.soltanex.coroutine.DebounceTimer
 import dk.soltanex.search.domain.SearchItem
 import dk.soltanex.torletro.tv.domain.model.odp.GlobalSearchItem
 import dk.torletro.ott.leanback.core.model.Content
+import dk.torletro.tracking.core.PageViewTrackerEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.IOException
@@ -17,21 +21,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.GlobalSearchResult2
-import unnamed.ItemWrapper
 import unnamed.Logger3
-import unnamed.RowFactory
-import unnamed.RowHeader
 import unnamed.SaveSearchQueryAction
-import unnamed.SearchHeaders
+import unnamed.SearchHeaderProvider
 import unnamed.SearchRepository
 import unnamed.SearchViewState
 import unnamed.UserInfoProvider
-import unnamed.suspendForValue
+import kotlinx.coroutines.rx2.await as suspendForValue
 
 class SearchViewModel(
     private val searchRepository: SearchRepository,
-    private val rowTitles: SearchHeaders,
-    private val rowFactory: RowFactory,
+    private val rowTitles: SearchHeaderProvider,
+    private val rowFactory: PresenterSelector,
     userInfoProvider: UserInfoProvider,
     private val config: Logger3
 ) : ViewModel() {
@@ -56,6 +57,15 @@ class SearchViewModel(
         )
         getSearchHistory()
     }
+    fun trackPageView(title: String) {
+        config.track(PageViewTrackerEvent.PageView(title, PageViewTrackerEvent.PageType.RootPage))
+    }
+
+    /** Searches for the query once it has not changed for 500 ms. */
+    fun updateSearchQuery(query: String) {
+        debounceTimer.action { performSearch(query) }
+    }
+
     suspend fun sendQueryToChannel(query: String) {
         performSearch(query)
     }
@@ -95,9 +105,9 @@ class SearchViewModel(
     /**
      * Appends one row only when items is non-empty, so categories with no hits get no header.
      */
-    private fun addRows(items: List<SearchItem>, header: String, rows: ArrayList<ItemWrapper>) {
+    private fun addRows(items: List<SearchItem>, header: String, rows: ArrayList<ListRow>) {
         if (items.isNotEmpty()) {
-            val rowHeader = RowHeader(header, 0)
+            val rowHeader = HeaderItem(0, header)
             val moviesAdapter = ArrayObjectAdapter(rowFactory)
 
             items.forEach { searchItem ->
@@ -108,17 +118,17 @@ class SearchViewModel(
                     else -> "unknown"
                 }
                 val globalSearchItem = GlobalSearchItem(
-                    title = searchItem.title,
-                    preview = searchItem.icon,
-                    description = searchItem.subtitle,
-                    backdropUrl = searchItem.image,
-                    type = type,
-                    programIdString = searchItem.itemId,
-                    iconUrl = searchItem.backdropUrl,
+                    _title = searchItem.title,
+                    _image = searchItem.icon,
+                    _subtitle = searchItem.subtitle,
+                    _backdrop = searchItem.image,
+                    _type = type,
+                    _id = searchItem.id,
+                    _icon = searchItem.backdropUrl,
                 )
                 moviesAdapter.add(Content(globalSearchItem))
             }
-            rows.add(ItemWrapper(rowHeader, moviesAdapter))
+            rows.add(ListRow(rowHeader, moviesAdapter))
         }
     }
 
@@ -149,7 +159,7 @@ class SearchViewModel(
         this.result = result
         // Rows follow a fixed order: airing now, archive, SVOD movies, SVOD series, upcoming,
         // rent.
-        val rows = ArrayList<ItemWrapper>()
+        val rows = ArrayList<ListRow>()
         addRows(result.airingNow.items, rowTitles.airingNowHeader, rows)
         addRows(result.archive.items, rowTitles.watchNowHeader, rows)
         // SVOD items are split by type; SVOD items that are neither MOVIE nor SERIES get no row.
