@@ -50,7 +50,7 @@ internal fun launchExternalApp(fragmentActivity: FragmentActivity, packageName: 
             fragmentActivity.startActivity(intent)
             return
         } catch (e: ActivityNotFoundException) {
-            ErrorReporter.report2(Exception("Failed to open external app", e))
+            ErrorReporter.report(Exception("Failed to open external app", e))
         }
     }
 
@@ -63,6 +63,6 @@ internal fun launchExternalApp(fragmentActivity: FragmentActivity, packageName: 
     try {
         fragmentActivity.startActivity(launchIntent)
     } catch (e: ActivityNotFoundException) {
-        ErrorReporter.report2(Exception("Failed to open external app", e))
+        ErrorReporter.report(Exception("Failed to open external app", e))
     }
 }

@@ -2,6 +2,8 @@ package unnamed
 
 import dk.soltanex.asset.data.odp.model.getNow
 import dk.soltanex.asset.model.data.Asset
+import dk.soltanex.asset.model.data.AssetType
+import dk.soltanex.asset.model.data.Image
 import dk.soltanex.asset.model.data.LiveStatus
 import dk.soltanex.streamurl.StreamType
 import dk.soltanex.torletro.tv.domain.model.odp.OutputType
@@ -71,4 +73,51 @@ fun Asset.toOutputType(): OutputType = when (this) {
     is Asset.SeriesAsset -> OutputType.SERIES
     is Asset.Episode -> OutputType.SERIES_EPISODE
     is Asset.Trailer -> OutputType.TRAILER
+}
+
+/**
+ * The line under the title; episodes and trailers have none.
+ */
+val Asset.subheader: String
+    get() = when (this) {
+        is Asset.ProgramAsset -> subheader
+        is Asset.MovieAsset -> subheader
+        is Asset.SeriesAsset -> subheader
+        else -> ""
+    }
+
+/**
+ * A program's channel logo, otherwise the asset's badge.
+ */
+val Asset.channelLogoUrl: String?
+    get() = when (this) {
+        is Asset.ProgramAsset -> channelLogoUrl
+        is Asset.MovieAsset -> badgeUrl
+        is Asset.SeriesAsset -> badgeUrl
+        is Asset.Episode -> badgeUrl
+        is Asset.Trailer -> null
+    }
+
+/**
+ * The asset's cover and backdrop; a series has artwork instead.
+ */
+fun Asset.image(): Image? = when (this) {
+    is Asset.ProgramAsset -> image
+    is Asset.MovieAsset -> image
+    is Asset.Episode -> image
+    is Asset.Trailer -> image
+    is Asset.SeriesAsset -> null
+}
+
+/**
+ * The asset type the player opens for a row item of this output type; episodes open as their
+ * series. MIXED, BUTTON and PAGE_LINKS have none.
+ */
+fun OutputType.toAssetType(): AssetType = when (this) {
+    OutputType.MOVIES, OutputType.TRAILER -> AssetType.SUBSCRIPTION_MOVIE_ASSET
+    OutputType.SERIES, OutputType.SERIES_EPISODE -> AssetType.SERIES_ASSET
+    OutputType.CHANNELS -> AssetType.LIVE_PROGRAM_ASSET
+    OutputType.EPG_PROGRAMS, OutputType.EPG_PROGRAM_SERIES -> AssetType.PROGRAM_ASSET
+    OutputType.NPVR_PROGRAMS, OutputType.NPVR_RECORDING -> AssetType.RECORDING_PROGRAM_ASSET
+    OutputType.MIXED, OutputType.BUTTON, OutputType.PAGE_LINKS -> throw IllegalArgumentException("Unmapped type")
 }

@@ -4,77 +4,56 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
+import androidx.leanback.app.GuidedStepSupportFragment
+import androidx.leanback.widget.GuidanceStylist
+import androidx.leanback.widget.GuidedAction
 import dk.soltanex.epg.api.torletro.R
 import dk.torletro.androidtv.continuewatching.WatchNextItem
-import java.util.ArrayList
 
-class WatchNextDialogFragment: yl() {
+class WatchNextDialogFragment: GuidedStepSupportFragment() {
 
     var watchNextItem: WatchNextItem? = null
 
-    override fun B0(): mk1.a {
-        return mk1.a(watchNextItem?.title, "", "", null)
+    override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance {
+        return GuidanceStylist.Guidance(watchNextItem?.title, "", "", null)
     }
 
-    override fun D0(action: ok1) {
+    override fun onGuidedActionClicked(action: GuidedAction) {
         val i = Intent()
         // The caller reads the action id, 1 for delete and 2 for open, together with the same
-        // item. If D() is null, no result is set.
-        i.putExtra("action", action.a.toInt())
+        // item. If activity is null, no result is set.
+        i.putExtra("action", action.id.toInt())
         i.putExtra("inputItem", this.watchNextItem)
-        this.D()?.setResult(Activity.RESULT_OK, i)
-        this.D()?.finish()
+        this.activity?.setResult(Activity.RESULT_OK, i)
+        this.activity?.finish()
     }
 
-    override fun i0(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         watchNextItem?.coverImageUrl?.let { url ->
-            this.Y.d.visibility = View.VISIBLE
-            ImageLoader.load(this.Y.d, url)
+            guidanceStylist.iconView.visibility = View.VISIBLE
+            ImageLoader.load(guidanceStylist.iconView, url)
         }
     }
 
-    override fun z0(list: List<ok1>) {
+    override fun onCreateActions(list: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         // The item is read from the arguments while the actions are built; if the argument is
         // missing, the item stays null and the title is null.
-        this.watchNextItem = this.f?.getParcelable("inputItem")
+        this.watchNextItem = this.arguments?.getParcelable("inputItem")
 
-        D()
-        var text = J(R.string.WatchNextDialogDeleteTitle)
-        val delete = ok1()
+        var text = getString(R.string.WatchNextDialogDeleteTitle)
         // The ids 1 and 2 must match what the receiver of the "action" extra expects.
-        delete.a = 1L
-        delete.c = text
-        delete.g = null
-        delete.d = null
-        delete.h = null
-        delete.b = null
-        delete.i = 0
-        delete.j = 524289
-        delete.k = 524289
-        delete.l = 1
-        delete.m = 1
-        delete.f = 112
-        delete.n = 0
-        (list as ArrayList<ok1>).add(delete)
+        val delete = GuidedAction.Builder(requireContext()).id(1L).title(text).build()
+        list.add(delete)
 
-        D()
-        text = J(R.string.GlobalOpen)
-        val open = ok1()
-        open.a = 2L
-        open.c = text
-        open.g = null
-        open.d = null
-        open.h = null
-        open.b = null
-        open.i = 0
-        open.j = 524289
-        open.k = 524289
-        open.l = 1
-        open.m = 1
-        open.f = 112
-        open.n = 0
+        text = getString(R.string.GlobalOpen)
+        val open = GuidedAction.Builder(requireContext()).id(2L).title(text).build()
         list.add(open)
     }
 
-
+    companion object {
+        fun newInstance(item: WatchNextItem?): WatchNextDialogFragment =
+            WatchNextDialogFragment().apply { arguments = bundleOf("inputItem" to item) }
+    }
 }

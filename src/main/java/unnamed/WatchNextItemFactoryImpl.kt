@@ -46,12 +46,12 @@ class WatchNextItemFactoryImpl(private val context: Context) : WatchNextItemFact
         val contentId =
             if (content.isEpisode()) content.asMovieInfo().episodeInfo.tvShowId else content.id
 
-        val playerIntent = PlayerActivity.createIntent(context, contentId, content.outputType.toAssetType())
+        val playerIntent = PlayerActivity.Launcher.createIntent(context, contentId, content.outputType.toAssetType())
 
         val extraData = HomescreenIntentExtraData(
-            contentID = contentId,
+            id = contentId,
             outputType = content.outputType,
-            lastPlaybackPositionMillis = lastPlaybackPositionMillis
+            lastPlaybackPosition = lastPlaybackPositionMillis
         )
 
         // The extra key and action must match createFromAsset and whatever reads the home-screen
@@ -62,9 +62,9 @@ class WatchNextItemFactoryImpl(private val context: Context) : WatchNextItemFact
         // activity from a non-activity context.
         playerIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK.or(Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
-        val ageRating = if (item is MovieInfo) kotlin.collections.d.q0(item.ratings)?.rating else null
+        val ageRating = if (item is MovieInfo) item.ratings.firstOrNull()?.rating else null
 
-        val watchNextEpisodeNumber = (item as? MovieInfo)?.episodeInfo?.no?.parseIntOrNull()
+        val watchNextEpisodeNumber = (item as? MovieInfo)?.episodeInfo?.no?.toIntOrNull()
 
         var watchNextSeasonNumber = (item as? MovieInfo)?.episodeInfo?.seasonNumber
 
@@ -123,14 +123,14 @@ class WatchNextItemFactoryImpl(private val context: Context) : WatchNextItemFact
             else -> WatchNextItem.WatchNextContentType.TV_EPISODE
         }
 
-        val imageUrl = asset.channelSource().channelId ?: asset.channelSource().channelLogoUrl
+        val imageUrl = asset.image()?.let { it.preferredUrl ?: it.url } ?: ""
 
-        val playerIntent = PlayerActivity.createIntent(context, contentId, assetType)
+        val playerIntent = PlayerActivity.Launcher.createIntent(context, contentId, assetType)
 
         val extraData = HomescreenIntentExtraData(
-            contentID = contentId,
+            id = contentId,
             outputType = asset.toOutputType(),
-            lastPlaybackPositionMillis = lastPlaybackPositionMillis
+            lastPlaybackPosition = lastPlaybackPositionMillis
         )
 
         // Keep the key and action in sync with createFromRowItem.
@@ -165,7 +165,7 @@ class WatchNextItemFactoryImpl(private val context: Context) : WatchNextItemFact
             outputType = asset.toOutputType(),
             coverImageUrl = imageUrl,
             badgeImageUrl = asset.channelLogoUrl ?: "",
-            durationMillis = durationMillis ?: asset.duration,
+            durationMillis = durationMillis ?: asset.durationMs(),
             lastPlaybackPositionMillis = lastPlaybackPositionMillis,
             lastEngagementTimeUtcMillis = lastPlaybackTimeMillis,
             rating = ageRating?.toDouble(),

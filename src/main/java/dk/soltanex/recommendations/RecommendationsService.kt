@@ -3,40 +3,41 @@ package dk.soltanex.recommendations
 import dk.soltanex.recommendations.model.OptedApiModel
 import dk.soltanex.recommendations.model.RecommendationEventApiModel
 
-import okhttp3.p
+import io.reactivex.Completable
+import io.reactivex.Single
 
-import unnamed.ApiResponse
-import unnamed.CompletableResult
-import unnamed.ObservableValue
-import unnamed.bi1
-import unnamed.t63
-import unnamed.yo
+import okhttp3.ResponseBody
+
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
 
 interface RecommendationsService {
     /**
      * Each suspend function and its Rx counterpart share the same path and body type.
      */
-    @t63("recommendations/event")
-    suspend fun event(@yo event: RecommendationEventApiModel): ApiResponse<p>
+    @POST("recommendations/event")
+    suspend fun event(@Body event: RecommendationEventApiModel): Response<ResponseBody>
 
-    @t63("recommendations/event")
-    fun eventRx(@yo event: RecommendationEventApiModel): CompletableResult
+    @POST("recommendations/event")
+    fun eventRx(@Body event: RecommendationEventApiModel): Completable
 
-    @t63("recommendations/recommend")
-    suspend fun recommend(@yo event: RecommendationEventApiModel): ApiResponse<p>
+    @POST("recommendations/recommend")
+    suspend fun recommend(@Body event: RecommendationEventApiModel): Response<ResponseBody>
 
-    @t63("recommendations/recommend")
-    fun recommendRx(@yo event: RecommendationEventApiModel): CompletableResult
+    @POST("recommendations/recommend")
+    fun recommendRx(@Body event: RecommendationEventApiModel): Completable
 
-    @t63("recommendations/opt")
-    suspend fun setOptIn(@yo optedApiModel: OptedApiModel): ApiResponse<p>
+    @POST("recommendations/opt")
+    suspend fun setOptIn(@Body optedApiModel: OptedApiModel): Response<ResponseBody>
 
-    @t63("recommendations/opt")
-    fun setOptInRx(@yo optedApiModel: OptedApiModel): CompletableResult
+    @POST("recommendations/opt")
+    fun setOptInRx(@Body optedApiModel: OptedApiModel): Completable
 
-    @bi1("recommendations/opt")
-    suspend fun isOptedIn(): ApiResponse<OptedApiModel>
+    @GET("recommendations/opt")
+    suspend fun isOptedIn(): Response<OptedApiModel>
 
-    @bi1("recommendations/opt")
-    fun isOptedInRx(): ObservableValue<OptedApiModel>
+    @GET("recommendations/opt")
+    fun isOptedInRx(): Single<OptedApiModel>
 }

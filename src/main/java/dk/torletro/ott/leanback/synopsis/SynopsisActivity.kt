@@ -13,7 +13,7 @@ import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo
 import dk.soltanex.torletro.tv.domain.model.odp.Program
 import dk.torletro.ott.leanback.core.app.BaseActivity
 import dk.torletro.ott.leanback.core.model.Content
-import dk.torletro.ott.leanback.core.model.RowItem
+import dk.soltanex.torletro.tv.domain.model.core.RowItem
 import dk.torletro.ott.leanback.main.MainActivity
 import dk.torletro.ott.leanback.util.AppUtils
 import dk.torletro.ott.leanback.util.BackgroundHelper
@@ -118,7 +118,7 @@ class SynopsisActivity : BaseActivity() {
             val picasso = AppUtils.getPicassoInstance(activity)
             // fetch() loads the cover at high priority without a target, warming Picasso's cache
             // before the synopsis asks for it.
-            picasso.load(content.getCoverImageUrl()).priority(Picasso.Priority.HIGH).fetch()
+            picasso.load(content.coverImageUrl).priority(Picasso.Priority.HIGH).fetch()
             val intent = Intent(activity, SynopsisActivity::class.java)
             // The cast selects the Serializable putExtra overload; it throws ClassCastException if
             // content is not Serializable.

@@ -9,14 +9,14 @@ import androidx.leanback.widget.DiffCallback;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.jakewharton.picasso.OkHttp3Downloader;
 import com.squareup.picasso.LruCache;
+import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 
 import dk.torletro.ott.leanback.browse.CardListRow;
 import dk.torletro.ott.leanback.core.app.LeanbackApplication;
 import dk.torletro.ott.leanback.core.model.Content;
-import dk.torletro.ott.leanback.core.model.RowItem;
+import dk.soltanex.torletro.tv.domain.model.core.RowItem;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -58,7 +58,7 @@ public class AppUtils {
             }
             // Every call after the first skips the builder and returns the instance already
             // registered.
-            return Picasso.with(context);
+            return Picasso.get();
         }
     }
 

@@ -1,6 +1,7 @@
 package dk.torletro.ott.leanback.browse.watchnext
 
 import android.os.Bundle
+import androidx.leanback.app.GuidedStepSupportFragment
 import dk.torletro.androidtv.continuewatching.WatchNextItem
 import dk.torletro.ott.leanback.core.app.BaseActivity
 import unnamed.WatchNextDialogFragment
@@ -22,7 +23,7 @@ class WatchNextActionDialogActivity : BaseActivity(null) {
 
             // Add the dialog fragment as the content
             val b = WatchNextDialogFragment.newInstance(inputItem)
-            androidx.leanback.app.a.t0(this@WatchNextActionDialogActivity,b)
+            GuidedStepSupportFragment.addAsRoot(this@WatchNextActionDialogActivity, b, android.R.id.content)
         }
     }
 }

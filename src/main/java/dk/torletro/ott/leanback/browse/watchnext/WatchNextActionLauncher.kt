@@ -3,13 +3,13 @@ package dk.torletro.ott.leanback.browse.watchnext
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import dk.torletro.androidtv.continuewatching.WatchNextItem
 import kotlinx.coroutines.launch
 import unnamed.ContentLauncher
-import unnamed.IntentResultContract
 import unnamed.WatchNextRepository
 
 class WatchNextActionLauncher(
@@ -21,7 +21,7 @@ class WatchNextActionLauncher(
      * registerForActivityResult must run before the fragment reaches STARTED, so this launcher has
      * to be built during fragment creation.
      */
-    private val resultLauncher = fragment.registerForActivityResult(IntentResultContract(), ::onActionDialogResult)
+    private val resultLauncher = fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::onActionDialogResult)
 
     fun showActionDialog(item: WatchNextItem) {
         val intent = Intent(fragment.requireActivity(), WatchNextActionDialogActivity::class.java)
@@ -60,7 +60,7 @@ class WatchNextActionLauncher(
             // This app's own items open through ContentLauncher by content id; other packages'
             // items start their stored intent.
             if (item.packageName == appPackageName) {
-                ContentLauncher.launchDefault(
+                ContentLauncher.launch(
                     activity,
                     item.contentId,
                     item.outputType
