@@ -6,9 +6,12 @@ import dk.soltanex.asset.model.data.AssetType
 import dk.soltanex.torletro.tv.domain.model.odp.OutputType
 import dk.torletro.ott.leanback.player.PlayerActivity
 import dk.torletro.ott.leanback.sharedsynopsis.SynopsisHostActivity
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 
-class ContentLauncher : DependencyComponent {
-    override fun getKoin(): DependencyContainer = DependencyComponent.Defaults.defaultContainer()
+class ContentLauncher : KoinComponent {
+    override fun getKoin(): Koin = GlobalContext.get()
 
     companion object {
         @JvmStatic
@@ -30,7 +33,7 @@ class ContentLauncher : DependencyComponent {
                 SynopsisHostActivity.create(activity, contentId, assetType)
             } else {
                 // showSynopsis is always false on this branch.
-                PlayerActivity.launch(activity, contentId, assetType, showSynopsis, autoPlay, commaSeparatedChannelIds, showResume)
+                PlayerActivity.Launcher.start(activity, contentId, assetType, showSynopsis, commaSeparatedChannelIds = commaSeparatedChannelIds)
             }
         }
     }

@@ -44,6 +44,7 @@ public final class BackendServer {
             FeatureFlagsHandler.register(router, data, backend);
             NavigationHandler.register(router, data, backend);
             NpvrHandler.register(router, data, backend);
+            OdpTeasersHandler.register(router, data, backend);
             EpgHandler.register(router, data, backend);
             server.createContext("/", router);
             ExecutorService executor = Executors.newCachedThreadPool(r -> {

@@ -1,5 +1,7 @@
 package dk.torletro.ott.leanback.sharedsynopsis
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.fragment.app.FragmentActivity
@@ -18,6 +20,17 @@ class SynopsisHostActivity : FragmentActivity() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /**
+         * Opens the synopsis of the asset with the extras onCreate reads.
+         */
+        fun create(activity: Activity, assetId: String, assetType: AssetType) {
+            activity.startActivity(
+                Intent(activity, SynopsisHostActivity::class.java)
+                    .putExtra("ASSET_ID", assetId)
+                    .putExtra("ASSET_TYPE", assetType)
+            )
+        }
     }
 
     override fun onCreate(
