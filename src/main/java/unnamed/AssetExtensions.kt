@@ -72,3 +72,12 @@ fun Asset.toOutputType(): OutputType = when (this) {
     is Asset.Episode -> OutputType.SERIES_EPISODE
     is Asset.Trailer -> OutputType.TRAILER
 }
+
+/** A past programme played from the archive (not a recording). */
+fun Asset.isArchiveProgramAsset(): Boolean = this is Asset.ProgramAsset && !isRecording && liveStatus == LiveStatus.PAST
+
+/** An upcoming programme (not a recording). */
+fun Asset.isFutureProgramAsset(): Boolean = this is Asset.ProgramAsset && !isRecording && liveStatus == LiveStatus.UPCOMING
+
+/** A movie for rent. */
+fun Asset.isRentalMovieAsset(): Boolean = this is Asset.MovieAsset && type == dk.soltanex.asset.model.data.AssetType.RENTAL_MOVIE_ASSET

@@ -2,8 +2,9 @@ package unnamed
 
 import dk.soltanex.asset.model.data.Asset
 import dk.soltanex.features.domain.CommonFeatureConfig
-import dk.soltanex.torletro.tv.domain.model.core.PresenterArea
+import dk.soltanex.asset.model.data.AssetType
 import dk.torletro.mediaplayer.playerinfo.CommonPlaybackInfo
+import dk.torletro.mediaplayer.playerinfo.MediaType
 import dk.torletro.mediaplayer.playerinfo.common.NativePlayerPlaybackInfo
 import dk.torletro.mediaplayer.playerinfo.smarttv.SmartTvPlaybackInfo
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
@@ -12,7 +13,6 @@ import java.util.concurrent.TimeUnit
 class PlaybackInfoUseCase(
     dispatcher: ContentBingeProvider,
     private val deviceTypeProvider: CatalogRepository,
-    private val streamUrlUseCase: StreamUrlUseCase,
     private val resumePositionUseCase: ProgressMapper,
     private val featureConfig: FeatureStore
 ) : UseCaseCoroutineAgnostic<PlaybackInfoUseCase.Params, NativePlayerPlaybackInfo>(dispatcher) {
@@ -29,21 +29,9 @@ class PlaybackInfoUseCase(
     /**
      * Any exception becomes a failed Result instead of propagating to the caller.
      */
-    override suspend fun executeAgnostic(params: Params): Result<NativePlayerPlaybackInfo> = runCatching {
+    override suspend fun execute(params: Params): Result<NativePlayerPlaybackInfo> = runCatching {
         val streamUrl = params.streamUrl
         val asset = params.asset
-
-        /**
-         * A failed lookup gives null. The program title and subtitle then fall back to "", and the
-         * description and rating stay null.
-         */
-        val currentProgram =
-            streamUrlUseCase.transform(
-                StreamUrlUseCase.Params(
-                    asset = asset,
-                    area = PresenterArea.VIDEO_PLAYER
-                )
-            ).getOrNull()
 
         /**
          * The resume position is looked up only for a positive playFromPosition. Zero, negative
@@ -51,106 +39,85 @@ class PlaybackInfoUseCase(
          */
         var startAtMillis = 0L
         if (params.playFromPosition > 0L) {
-            startAtMillis =
-                resumePositionUseCase.transform(
-                    ProgressMapper.PlaybackParams(
-                        asset = asset,
-                        startOver = params.isStartOver,
-                        playFrom = params.playFromPosition
-                    )
-                ).getOrDefault(0L)
+            startAtMillis = runCatching {
+                resumePositionUseCase.map(ProgressMapper.Params(asset, params.isStartOver, params.playFromPosition))
+            }.getOrDefault(0L)
         }
 
         featureConfig.getValue(CommonFeatureConfig.TestStreamUrl)
 
-        /**
-         * The audio check runs first, so an audio asset on a SoundBox gets the "device=" rewrite,
-         * not the "device_profile=" one.
-         */
-        val intentRouter = when {
-            AssetChecks.isAudio(asset) -> {
-                streamUrl.url.urlReplaceQueryStringValue("android_audio", "device=")
-            }
-            deviceTypeProvider.deviceType() == DeviceClass.Box.SoundBox -> {
-                streamUrl.url.urlReplaceQueryStringValue("android_audio", "device_profile=")
-            }
-            else -> {
-                streamUrl.url
-            }
+        // On a sound box "android_audio" in the URL becomes "device_profile=".
+        val url = if (deviceTypeProvider.getDeviceClass() == DeviceClass.Tv.Audio) {
+            streamUrl.url.replace("android_audio", "device_profile=")
+        } else {
+            streamUrl.url
         }
 
-        /**
-         * The duration in minutes becomes whole seconds, so 90 minutes gives 5400. Series and
-         * episode fields are null for asset types that lack them.
-         */
+        // Live programmes take their duration from the stream URL's start and end times.
+        val live = asset.isLive()
+        val program = asset as? Asset.ProgramAsset
         val commonPlaybackInfo = CommonPlaybackInfo(
-            intentRouter,
-            AssetChecks.mediaType(asset, params.isStartOver),
-            streamUrl.token,
-            streamUrl.drmClientId,
-            asset.id,
-            streamUrl.subBrandId,
-            streamUrl.stationId,
-            currentProgram?.title ?: "",
-            asset.channelId,
-            AssetChecks.assetTitle(asset),
-            startAtMillis,
-            TimeUnit.MINUTES.toSeconds(AssetChecks.durationMinutes(asset)).toInt(),
-            when (asset) {
-                is Asset.ProgramAsset -> asset.seriesId
-                else -> null
+            streamUrl = url,
+            assetType = when {
+                asset is Asset.Trailer -> MediaType.TRAILER
+                live && params.isStartOver -> MediaType.START_OVER
+                live -> MediaType.LIVE_TV
+                asset.isRecording -> MediaType.RECORDING
+                program != null -> MediaType.ARCHIVE
+                asset is Asset.Episode -> MediaType.EPISODE
+                asset is Asset.MovieAsset && asset.type == AssetType.RENTAL_MOVIE_ASSET -> MediaType.RENTAL
+                else -> MediaType.MOVIE
             },
-            when (asset) {
-                is Asset.ProgramAsset -> asset.seriesName
-                is Asset.Episode -> asset.seriesName
-                else -> null
+            token = streamUrl.token,
+            clientDrmId = streamUrl.drmClientId,
+            assetId = asset.id,
+            subBrandId = streamUrl.subBrandId,
+            stationId = streamUrl.stationId,
+            assetName = asset.title,
+            channelId = asset.channelId,
+            channelName = when (asset) {
+                is Asset.ProgramAsset -> asset.channelName
+                is Asset.MovieAsset -> asset.channelName ?: ""
+                is Asset.Episode -> asset.channelName ?: ""
+                else -> ""
             },
-            when (asset) {
-                is Asset.Episode -> asset.episodeName
-                else -> null
-            },
-            when (asset) {
-                is Asset.ProgramAsset -> asset.seasonNumber.toString()
-                is Asset.Episode -> asset.seasonNumber.toString()
-                else -> null
-            },
-            when (asset) {
-                is Asset.ProgramAsset -> asset.episodeNumber.toString()
-                is Asset.Episode -> asset.episodeNumber.toString()
-                else -> null
-            },
-            when {
-                // A non-live asset always gets Regular, even when isStartOver is true.
-                AssetChecks.isLive(asset) && params.isStartOver.not() -> StreamMode.Live
-                AssetChecks.isLive(asset) && params.isStartOver -> StreamMode.StartOver
-                else -> StreamMode.Regular
-            },
-            when (asset) {
-                is Asset.ProgramAsset -> asset.duration.start.time
-                else -> null
-            },
-            when (asset) {
-                is Asset.ProgramAsset -> asset.duration.end.time
-                else -> null
-            },
-            params.autoStartPlay,
-            params.isStartOver,
-            AssetChecks.contentType(asset),
-            params.intentOrigin
+            lastBookmark = startAtMillis,
+            durationInSeconds = TimeUnit.MILLISECONDS.toSeconds(asset.durationMs()).toInt(),
+            seriesName = program?.seriesName ?: (asset as? Asset.Episode)?.seriesName,
+            episodeName = (asset as? Asset.Episode)?.episodeName,
+            seasonNumber = (program?.seasonNumber ?: (asset as? Asset.Episode)?.seasonNumber)?.toString(),
+            episodeNumber = (program?.episodeNumber ?: (asset as? Asset.Episode)?.episodeNumber)?.toString(),
+            durationType = if (live) DurationType.FromStreamUrl else DurationType.Fixed,
+            startDate = program?.duration?.start?.time,
+            endDate = program?.duration?.end?.time,
+            autoStart = params.autoStartPlay,
+            startOver = params.isStartOver,
+            canStartOver = program?.canStartOver ?: false,
+            contentCategory = program?.genre ?: (asset as? Asset.MovieAsset)?.genres?.firstOrNull(),
+            intentOrigin = params.intentOrigin
         )
 
-        /**
-         * A missing secondary image becomes "", while the description and rating may stay null.
-         */
-        val smartTvPlaybackInfo =
-            SmartTvPlaybackInfo(
-                currentProgram?.subtitle ?: "",
-                AssetChecks.images(asset).primary,
-                AssetChecks.images(asset).secondary ?: "",
-                currentProgram?.description,
-                currentProgram?.rating?.rating
-            )
+        val image = when (asset) {
+            is Asset.ProgramAsset -> asset.image
+            is Asset.MovieAsset -> asset.image
+            is Asset.Episode -> asset.image
+            is Asset.Trailer -> asset.image
+            is Asset.SeriesAsset -> null
+        }
+        val smartTvPlaybackInfo = SmartTvPlaybackInfo(
+            when (asset) {
+                is Asset.ProgramAsset -> asset.subheader
+                is Asset.MovieAsset -> asset.subheader
+                is Asset.Episode -> asset.episodeName
+                else -> ""
+            },
+            image?.url ?: "",
+            image?.preferredUrl ?: "",
+            (asset as? Asset.MovieAsset)?.ageRating?.toString(),
+            (asset as? Asset.MovieAsset)?.imdb?.rating
+        )
 
         NativePlayerPlaybackInfo(commonPlaybackInfo, smartTvPlaybackInfo)
     }
 }
+

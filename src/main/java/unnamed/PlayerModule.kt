@@ -3,6 +3,10 @@ package unnamed
 import dk.soltanex.streamurl.LiveTvMediaRepository
 import dk.soltanex.streamurl.StreamUrlClientFactory
 import dk.torletro.mediaplayer.exoplayer.ExoPlayerController
+import dk.torletro.ott.leanback.core.usecase.FetchContentUseCase
+import dk.torletro.ott.leanback.player.PlayerViewModel
+import dk.torletro.ott.leanback.player.delegates.ExceptionDelegate
+import dk.torletro.ott.leanback.player.usecase.ContentBingeSearchUseCase
 import dk.torletro.ott.leanback.player.usecase.FetchStreamUrlUseCase
 import dk.torletro.ott.leanback.player.usecase.ReportLiveTvPlaybackUseCase
 import dk.torletro.ott.leanback.player.usecase.UpdateLiveContentUseCase
@@ -31,4 +35,29 @@ val playerModule = module {
     // DefinitionDispatcher case 20 (its DeeplinkResolver is the IntentParser).
     factory { IntentParser() }
     factory { IntentMapper(get(), get()) }
+    // PlayerViewModel's collaborators (KoinDefinitionFactory case 18 builds the view model).
+    factory { FetchContentUseCase(get(AppQualifiers.bingeKey), get()) }
+    factory { PlaybackInfoUseCase(get(AppQualifiers.bingeKey), get(), ProgressMapper(get()), get()) }
+    factory { ContentBingeSearchUseCase(get(AppQualifiers.bingeKey), get()) }
+    factory { TrailerPlaybackUseCase() }
+    factory { DateTimeTextUseCase() }
+    factory { BingeCountdownMapper() }
+    factory { TitleUseCase() }
+    factory { OverlayItemsUseCase() }
+    factory { ScrubbingController() }
+    factory { PlaybackSession(get()) }
+    factory { ExceptionDelegate(androidContext().resources) }
+    factory { PlaybackReporter(get()) }
+    factory { PlayerConfigProvider(get()) }
+    // DefinitionFactory case 21's production host; one concurrency session at a time.
+    single { ConcurrentStreams(get(), "wss://concurrency-v2.sysdev-production.entertainment.provider.example", get(), get(), get(), get()) }
+    single<ConcurrencyMonitor> { get<ConcurrentStreams>() }
+    single<SessionManager> { get<ConcurrentStreams>() }
+    // KoinDefinitionFactory case 18, with the intent mapper PlayerActivity reads.
+    viewModel {
+        PlayerViewModel(
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+        )
+    }
 }

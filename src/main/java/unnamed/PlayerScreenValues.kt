@@ -23,4 +23,4 @@ data class PlaybackProgress(val positionMs: Long, val durationMs: Long)
 data class OverlayItemsState(val items: List<OverlayItem>, val focusedItem: OverlayItem?)
 
 /** A player event tracked for analytics with the asset type and whether start-over was on. */
-data class PlayerAnalyticsEvent(val playerEvent: PlayerEvent, val assetType: AssetType, val isStartOver: Boolean = false)
+data class PlayerAnalyticsEvent(val playerEvent: PlayerEvent, val assetType: AssetType, val isStartOver: Boolean = false) : TrackingEvent

@@ -12,8 +12,9 @@ sealed class BingeState {
   class NextAvailable(val asset: Asset, val assetType: AssetType) : BingeState()
 }
 
-/** Scrubbing ended; offsetMs is the pending scrub position, -1 when none. */
+/** Scrubbing moved to positionMs; scrubbing ended with offsetMs, the pending scrub position, -1 when none. */
 sealed class ScrubbingState {
+  class Scrubbing(val positionMs: Long) : ScrubbingState()
   class Finished(val offsetMs: Long) : ScrubbingState()
 }
 

@@ -34,6 +34,7 @@ import kotlin.math.max
 import unnamed.BingeCountdownMapper
 import unnamed.ConcurrencyMonitor
 import unnamed.ContentDescription
+import unnamed.IntentMapper
 import unnamed.CrashReporter
 import unnamed.DateTimeTextUseCase
 import unnamed.Event
@@ -46,12 +47,12 @@ import unnamed.PlaybackProgress
 import unnamed.PlaybackReporter
 import unnamed.PlaybackSession
 import unnamed.PlaybackTimer
-import unnamed.PlayerAnalytics
+import unnamed.Logger3
 import unnamed.PlayerAnalyticsEvent
 import unnamed.PlayerConfigProvider
 import unnamed.PlayerMessage
-import unnamed.ProfileRepository
-import unnamed.ReceiverContext
+import unnamed.UserInfoProvider
+import com.google.android.gms.cast.tv.CastReceiverContext
 import unnamed.RestartInfo
 import unnamed.ScrubbingController
 import unnamed.SessionManager
@@ -63,7 +64,7 @@ import unnamed.durationMs
 import unnamed.isLive
 
 class PlayerViewModel(
-    private val channelUseCase: FetchContentUseCase,
+    internal val channelUseCase: FetchContentUseCase,
     private val fetchStreamUrlUseCase: FetchStreamUrlUseCase,
     private val reportLiveTvPlaybackUseCase: ReportLiveTvPlaybackUseCase,
     private val streamRequestUseCase: PlaybackInfoUseCase,
@@ -75,35 +76,36 @@ class PlayerViewModel(
     private val bingeCountdownUseCase: BingeCountdownMapper,
     private val titleUseCase: TitleUseCase,
     private val overlayItemsUseCase: OverlayItemsUseCase,
-    private val playerAnalytics: PlayerAnalytics,
+    private val playerAnalytics: Logger3,
     private val scrubbingController: ScrubbingController,
     private val playbackSession: PlaybackSession,
-    private val exceptionDelegate: ExceptionDelegate,
+    internal val exceptionDelegate: ExceptionDelegate,
     private val concurrencyMonitor: ConcurrencyMonitor,
     private val playbackReporter: PlaybackReporter,
     private val sessionManager: SessionManager,
     private val playerWatchNextUtil: PlayerWatchNextUtil,
     private val liveTvMediaRepository: LiveTvMediaRepository,
-    private val profileRepository: ProfileRepository,
+    internal val profileRepository: UserInfoProvider,
     private val playerConfigProvider: PlayerConfigProvider,
+    val intentMapper: IntentMapper,
 ) : ViewModel() {
 
-    private lateinit var screenArgs: PlayerScreenArgs
+    internal lateinit var screenArgs: PlayerScreenArgs
     /**
      * -1 means no resume position. fetchContent replaces it from the screen arguments.
      */
-    private var resumePosition = -1L
-    private var startOverEnabled: Boolean = false
+    internal var resumePosition = -1L
+    internal var startOverEnabled: Boolean = false
     private var channelLookupOk = true
 
     lateinit var asset: Asset
-        private set
+        internal set
     lateinit var assetType: AssetType
-        private set
+        internal set
 
     private var pendingAsset: Asset? = null
 
-    private var updateContentJob: Job by JobDelegate()
+    internal var updateContentJob: Job by JobDelegate()
     private var fetchStreamUrlJob: Job by JobDelegate()
     private var loadRelatedChannelsJob: Job by JobDelegate()
     private var updateLiveContentJob: Job by JobDelegate()
@@ -312,7 +314,7 @@ class PlayerViewModel(
 
     private val contentDescription = ObservableValue<ContentDescription>()
 
-    private val currentAsset = ObservableValue<Asset>()
+    internal val currentAsset = ObservableValue<Asset>()
 
     private val liveTvState = ObservableValue<Event<LiveProgress>>()
 
@@ -534,21 +536,19 @@ class PlayerViewModel(
             // initial load.
             resumePosition = screenArgs.playPositionMillis
             assetType = screenArgs.assetType
-            viewModelScope.launch {
-                loadAssetUseCase
-                    .execute(FetchContentUseCase.Params(screenArgs.assetId, screenArgs.assetType))
-                    .onSuccess { loadedAsset ->
-                        asset = loadedAsset
-                        currentAsset.update(loadedAsset)
-                        // asset is assigned before loadContent because loadContent checks liveness
-                        // through the field.
-                        loadContent(loadedAsset, assetType, screenArgs.isStartOver, resumePosition)
-                    }
-                    .onFailure { failure ->
-                        showError(exceptionDelegate.map(failure))
-                    }
-            }
+            viewModelScope.launch { fetchContentBody() }
         }
+    }
+
+    /** Plays the screen's arguments: the intent's, or a new intent's. */
+    fun initialize(args: PlayerScreenArgs) {
+        screenArgs = args
+        fetchContent()
+    }
+
+    /** The screen came back after the watching time ran out: the binge countdown stops. */
+    fun onVideoMaxTimeReached() {
+        bingeCountdown.update(PlaybackTimer(false))
     }
 
     suspend fun onStreamReadyToPlay(
@@ -573,7 +573,7 @@ class PlayerViewModel(
                     screenArgs.intentOrigin.ifEmpty {
                         // An empty intent origin becomes "Android TV" when the receiver has
                         // connected senders, and stays empty otherwise.
-                        if (ReceiverContext.getInstance().senders.isNotEmpty()) "Android TV"
+                        if (CastReceiverContext.getInstance().senders.isNotEmpty()) "Android TV"
                         else ""
                     },
                 )
@@ -688,7 +688,7 @@ class PlayerViewModel(
         if (isLiveAsset()) {
             // A live asset must be a ProgramAsset. Any other subtype makes this cast throw.
             val params = UpdateLiveContentUseCase.Params(asset as Asset.ProgramAsset)
-            val liveContent = updateLiveContentUseCase.execute(params)
+            val liveContent = updateLiveContentUseCase(params)
             updateLiveContentJob = viewModelScope.launch {
                 // Each live update replaces this.asset, so later events and commands act on the
                 // refreshed programme.
@@ -755,42 +755,54 @@ class PlayerViewModel(
 
     /**
      * The asset is built from the channel package alone. With no current programme it gets a
-     * zero-length duration and start-over allowed, and seriesId becomes the text "null".
+     * zero-length duration and start-over allowed, and seriesChannelId becomes the text "null".
      */
     fun updateFromChannelPackage(channelPackage: ChannelPackage) {
+        val now = channelPackage.now
         val newAsset = Asset.ProgramAsset(
             id = channelPackage.id,
             title = channelPackage.title,
-            badgeImageUrl = channelPackage.badgeImageUrl,
+            subheader = now?.categoryString ?: "",
+            channelLogoUrl = channelPackage.badgeImageUrl,
             channelId = channelPackage.channelId,
-            seriesId = channelPackage.now?.seriesId.toString(),
-            stationId = channelPackage.channelId.toString(),
-            channelName = channelPackage.now?.channelName
-                ?: channelPackage.name,
-            category = channelPackage.now?.categoryString,
-            ageRating = channelPackage.now?.ageRating,
+            streamInfo = null,
+            mpd = null,
+            seriesName = now?.getSeriesName(),
+            seriesChannelId = now?.seriesId.toString(),
+            isSeries = now?.isSeries ?: false,
+            trackingId = null,
+            channelName = now?.channelName ?: channelPackage.name,
+            description = now?.description,
+            episodeNumber = now?.episodeNumber?.toIntOrNull(),
+            genre = now?.categoryString,
+            seasonNumber = null,
+            link = null,
             image = Image(
-                cover = channelPackage.coverImageUrl,
-                background = channelPackage.backgroundImageUrl,
+                url = channelPackage.coverImageUrl,
+                preferredUrl = channelPackage.backgroundImageUrl,
             ),
-            canStartOver = channelPackage.now?.canStartOver ?: true,
+            canStartOver = now?.canStartOver ?: true,
+            streamableContent = null,
             liveStatus = LiveStatus.LIVE,
-            isRecordable = channelPackage.now?.recordable,
-            isArchived = channelPackage.now?.isArchive,
-            duration = channelPackage.now?.let {
+            recordingStatus = null,
+            isRecordable = now?.recordable,
+            seriesRecordingEnabled = null,
+            programRecordingEnabled = null,
+            isArchive = now?.isArchive,
+            duration = now?.let {
                 Duration(
-                    begin = Date(it.beginInMillis),
+                    start = Date(it.beginInMillis),
                     end = Date(it.endInMillis),
-                    durationSeconds = it.getDuration().toInt(),
-                    insertOrUpdateDate = Date()
+                    total = it.getDuration(TimeUnit.SECONDS).toInt(),
+                    channel = Date(it.beginInMillis),
                 )
-            } ?: Duration(
-                begin = Date(),
-                end = Date(),
-                durationSeconds = 0,
-                insertOrUpdateDate = Date()
-            ),
-            totalInArchive = channelPackage.now?.totalInArchive,
+            } ?: Duration(start = Date(), end = Date(), total = 0, channel = Date()),
+            liveEpisode = null,
+            totalOfLiveAndArchiveEpisodes = now?.totalInArchive,
+            archived = null,
+            future = null,
+            recordings = null,
+            nextEpisodeName = null,
         )
         asset = newAsset
         assetType = AssetType.LIVE_PROGRAM_ASSET

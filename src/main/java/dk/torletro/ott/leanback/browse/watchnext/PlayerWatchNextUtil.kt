@@ -4,10 +4,12 @@ import dk.soltanex.asset.model.data.Asset
 import dk.soltanex.asset.model.data.AssetType
 import dk.torletro.androidtv.continuewatching.WatchNextItem
 import dk.torletro.androidtv.continuewatching.WatchNextItemFactory
+import dk.torletro.mediaplayer.exoplayer.PlayerEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.SdkVersionChecks
 import unnamed.WatchNextRepository
+import unnamed.isLive
 
 class PlayerWatchNextUtil(
     private val featureGate: SdkVersionChecks,
@@ -15,6 +17,17 @@ class PlayerWatchNextUtil(
     private val itemBuilder: WatchNextItemFactory
 ) {
     private var lastSyncTime = 0L
+
+    /**
+     * Keeps Watch Next current while playing: on progress, at most every 30 s, the playing asset
+     * (not a live programme) is written with its position.
+     */
+    suspend fun onPlayerEvent(event: PlayerEvent, asset: Asset, assetType: AssetType, bingeAsset: Asset?) {
+        val now = System.currentTimeMillis()
+        if (event !is PlayerEvent.Progress || asset.isLive() || now - lastSyncTime < 30_000L) return
+        lastSyncTime = now
+        addWatchNextItem(asset, assetType, bingeAsset, event.position)
+    }
 
     /**
      * Puts the asset into Watch Next as a continue item and, when given, the binge asset as a next item.

@@ -3,6 +3,7 @@ package dk.torletro.ott.leanback.player.binge
 import dk.soltanex.asset.model.data.Asset
 import dk.soltanex.asset.model.data.AssetType
 import unnamed.AssetRepository
+import unnamed.isRecording
 
 class ContentBingeSearch(
     private val metadataRepository: AssetRepository,
@@ -19,15 +20,19 @@ class ContentBingeSearch(
         val episode = asset.nextEpisodeId ?: throw BingeNotFoundException()
 
         metadataRepository.fetchAsset(
-            assetId = episode,
+            id = episode,
             assetType = AssetType.EPISODE_ASSET,
         ).getOrThrow() as Asset.Episode
       }
       is Asset.ProgramAsset -> {
-        val programAsset = asset.nextEpisodeId ?: throw BingeNotFoundException()
+        // The next episode is the recorded (for a recording) or archived one numbered one higher.
+        val programAsset = asset.episodeNumber?.let { number ->
+          (if (asset.isRecording) asset.recordings else asset.archived)
+            ?.firstOrNull { it.episodeNumber == number + 1 }?.programId
+        } ?: throw BingeNotFoundException()
 
         metadataRepository.fetchAsset(
-            assetId = programAsset,
+            id = programAsset,
             assetType = AssetType.PROGRAM_ASSET,
         ).getOrThrow() as Asset.ProgramAsset
       }
