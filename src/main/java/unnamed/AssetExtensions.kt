@@ -121,3 +121,11 @@ fun OutputType.toAssetType(): AssetType = when (this) {
     OutputType.NPVR_PROGRAMS, OutputType.NPVR_RECORDING -> AssetType.RECORDING_PROGRAM_ASSET
     OutputType.MIXED, OutputType.BUTTON, OutputType.PAGE_LINKS -> throw IllegalArgumentException("Unmapped type")
 }
+/** A past programme played from the archive (not a recording). */
+fun Asset.isArchiveProgramAsset(): Boolean = this is Asset.ProgramAsset && !isRecording && liveStatus == LiveStatus.PAST
+
+/** An upcoming programme (not a recording). */
+fun Asset.isFutureProgramAsset(): Boolean = this is Asset.ProgramAsset && !isRecording && liveStatus == LiveStatus.UPCOMING
+
+/** A movie for rent. */
+fun Asset.isRentalMovieAsset(): Boolean = this is Asset.MovieAsset && type == dk.soltanex.asset.model.data.AssetType.RENTAL_MOVIE_ASSET
