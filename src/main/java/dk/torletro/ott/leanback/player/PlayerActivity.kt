@@ -4,33 +4,28 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.RemoteException
-import android.util.Log
+import androidx.core.app.ActivityOptionsCompat
+import com.google.android.gms.cast.tv.CastReceiverContext
 import dk.soltanex.asset.model.data.AssetType
 import dk.torletro.ott.leanback.R
 import dk.torletro.ott.leanback.core.app.BaseActivity
 import dk.torletro.ott.leanback.globalsearch.GlobalSearchIntentExtraData
 import dk.torletro.ott.leanback.util.HomescreenIntentExtraData
-import dk.torletro.ott.leanback.util.background.BackgroundHelper
 import java.lang.ref.WeakReference
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AssetChecks
-import unnamed.CastReceiverManager
 import unnamed.InputListener
 import unnamed.IntentMapper
-import unnamed.LifecycleHelper
 import unnamed.Logger
-import unnamed.ReceiverMediaChannelManager
 import unnamed.ReceiverStatusListener
 import unnamed.SidebarTypeState
-import unnamed.TransitionOptions
 
 /**
  * Hosts PlayerFragment and turns incoming intents into PlayerScreenArgs before handing them to
  * PlayerViewModel.
  */
-class PlayerActivity : BaseActivity(null) {
+class PlayerActivity : BaseActivity(R.layout.activity_player) {
 
   companion object {
 
@@ -42,13 +37,12 @@ class PlayerActivity : BaseActivity(null) {
   }
 
   private val viewModel: PlayerViewModel by viewModel()
-  private val lifecycleHelper = LifecycleHelper(this)
   private val deviceInfo: SidebarTypeState by inject()
   private val playerCallback = InputListener(this)
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    if (deviceInfo.shouldFinish()) {
+    if (deviceInfo.isActive()) {
       finish()
     }
 
@@ -61,9 +55,9 @@ class PlayerActivity : BaseActivity(null) {
       )
       .commit()
 
-    val receiverContext = CastReceiverManager.instance!!
+    val receiverContext = CastReceiverContext.getInstance()
     val connectionListener = ReceiverStatusListener(::onReceiverSessionAvailable, receiverContext)
-    receiverContext.publisher.listener = connectionListener
+    receiverContext.registerEventCallback(connectionListener)
     handleNewIntent(intent)
   }
 
@@ -80,17 +74,7 @@ class PlayerActivity : BaseActivity(null) {
     // if the receiver consumes it; this may be this same activity.
     val previousInstance = currentInstance?.get()
     currentInstance = WeakReference(this)
-    val mediaManager: ReceiverMediaChannelManager = CastReceiverManager.instance.publisher
-    var processed = false
-    try {
-      val controlChannel = mediaManager.controlChannel
-      if (controlChannel != null) {
-        processed = controlChannel.onMediaButtonEvent(intent)
-      }
-    } catch (e: RemoteException) {
-      val logger = ReceiverMediaChannelManager.logger
-      Log.e(logger.tag, logger.format("failed to process new intent" + e.message))
-    }
+    val processed = CastReceiverContext.getInstance().mediaManager.onNewIntent(intent)
     // the cast receiver consumed the intent, so the previous player instance is closed
     if (processed) {
       previousInstance?.finish()
@@ -202,8 +186,8 @@ class PlayerActivity : BaseActivity(null) {
       ?: error("Missing expected screen arguments, key: " + PlayerScreenArgs::class.java.name)
     // Related content also clears the background, even when clearBackground is false.
     if (args.clearBackground || args.relatedContent) {
-      hideBackground()
-      setBackground(BackgroundHelper.Background.Empty)
+      setBackgroundVisible(false)
+      clearBackground()
     }
     viewModel.initialize(args)
   }
@@ -238,7 +222,7 @@ class PlayerActivity : BaseActivity(null) {
           showSynopsisAfterEndedPlayback = showSynopsisAfterEndedPlayback,
           isStartOver = isStartOver,
         ),
-        TransitionOptions.makeSceneTransition(activity).toBundle(),
+        ActivityOptionsCompat.makeSceneTransitionAnimation(activity).toBundle(),
       )
     }
 

@@ -15,6 +15,7 @@ import dk.torletro.ott.leanback.ui.remotecontrolinfo.RemoteControlInfoDialogScre
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import unnamed.AssetChecks
 import unnamed.CoroutineFragment
+import unnamed.isLive
 import unnamed.PositionListener
 import unnamed.RemoteControlInfoDialogFragment
 import unnamed.ToastHelper
@@ -31,11 +32,11 @@ class PlayerFragment : CoroutineFragment(), PositionListener {
 
     @JvmStatic
     fun toRemoteControlArgs(asset: Asset) = RemoteControlInfoDialogScreenArgs(
-      asset.getTitle(),
-      AssetChecks.getAssetClassification(asset).getLabel(),
-      asset.getSubheader(),
-      asset.getChannelLogoUrl() ?: "",
-      AssetChecks.isEligibleForDaF(asset),
+      asset.title,
+      AssetChecks.channelName(asset),
+      AssetChecks.subheader(asset),
+      AssetChecks.channelLogoUrl(asset) ?: "",
+      asset.isLive(),
     )
 
     @JvmStatic
@@ -71,7 +72,7 @@ class PlayerFragment : CoroutineFragment(), PositionListener {
           // forceToast the title is dropped from the toast.
           val displayText =
             if (forceToast && title.isNotEmpty()) "$title: $message" else message
-          it.activity?.let { activity -> ToastHelper.showToast(activity, displayText, Toast.LENGTH_LONG) }
+          it.activity?.let { activity -> ToastHelper.show(activity, displayText, Toast.LENGTH_LONG) }
         }
       }
     }

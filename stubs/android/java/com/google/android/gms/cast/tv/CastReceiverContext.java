@@ -3,11 +3,17 @@ package com.google.android.gms.cast.tv;
 
 import android.content.Context;
 
+import com.google.android.gms.cast.tv.media.MediaManager;
+
+import java.util.Collection;
+import java.util.Collections;
+
 /** The process-wide Cast receiver: created once, started while the app is in the foreground. */
 public class CastReceiverContext {
     private static CastReceiverContext instance;
 
     private final Context context;
+    private final MediaManager mediaManager = new MediaManager();
     private boolean started;
 
     private CastReceiverContext(Context context) {
@@ -33,5 +39,24 @@ public class CastReceiverContext {
 
     public void stop() {
         started = false;
+    }
+
+    public MediaManager getMediaManager() {
+        return mediaManager;
+    }
+
+    /** The connected senders; none connect to the stand-in. */
+    public Collection<SenderInfo> getSenders() {
+        return Collections.emptyList();
+    }
+
+    /** No sender connects to the stand-in, so no event is ever sent and the callback is not kept. */
+    public void registerEventCallback(EventCallback callback) {
+    }
+
+    /** Callback for sender events. */
+    public abstract static class EventCallback {
+        public void onSenderConnected(SenderInfo senderInfo) {
+        }
     }
 }

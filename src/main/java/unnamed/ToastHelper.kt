@@ -1,0 +1,9 @@
+package unnamed
+
+import android.content.Context
+import android.widget.Toast
+
+object ToastHelper {
+    @JvmStatic
+    fun show(context: Context, message: String, length: Int) = Toast.makeText(context, message, length).show()
+}
