@@ -220,6 +220,8 @@ public final class Router implements HttpHandler {
 
         public static Reply empty(int status) { return new Reply(status, null, new byte[0]); }
 
+        public static Reply bytes(int status, String contentType, byte[] body) { return new Reply(status, contentType, body); }
+
         public Reply header(String name, String value) {
             headers.put(name, value);
             return this;

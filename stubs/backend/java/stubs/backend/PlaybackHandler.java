@@ -1,0 +1,113 @@
+// Part of the backend stand-in for local runs and tests: stream URLs, the DRM token and licence, and the media they point at.
+package stubs.backend;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import stubs.backend.Router.Call;
+import stubs.backend.Router.Reply;
+
+/**
+ * The stream URL service (/rest/{type}/streamurl[s], type livetv, movie, archive or recording), the
+ * stream log, the ODP DRM token, a plain Widevine licence stand-in and the DASH manifests the URLs
+ * point at. Rental movies are refused: billing answers unpaid, so nothing is rented.
+ */
+final class PlaybackHandler {
+
+    private final Data data;
+    private final Backend backend;
+
+    private PlaybackHandler(Data data, Backend backend) {
+        this.data = data;
+        this.backend = backend;
+    }
+
+    static void register(Router router, Data data, Backend backend) {
+        PlaybackHandler h = new PlaybackHandler(data, backend);
+        router.get("/rest/{type}/streamurl", h::streamUrl);
+        router.get("/rest/{type}/streamurls", h::streamUrls);
+        router.post("/rest/system/streamlog", call -> Reply.json(Json.obj("status", "ok")));
+        router.get("/rest/users/drmtoken", h::drmToken);
+        router.post("/widevine/license.proxy", call -> Reply.bytes(200, "application/octet-stream", new byte[0]));
+        router.get("/media/{type}/{id}/manifest.mpd", h::manifest);
+        router.get(NpvrHandler.PREFIX + "/stream/{id}/manifest.mpd", h::manifest);
+    }
+
+    /** GET /rest/{type}/streamurl?channel_id|movie_id|epg_id=...&drmclientid=...: one stream. */
+    private Reply streamUrl(Call call) {
+        String type = call.pathParam("type");
+        String base = call.baseUrl();
+        String drmClientId = call.query("drmclientid");
+        switch (type) {
+            case "livetv": {
+                Data.Channel c = channel(call.query("channel_id"));
+                if (c == null || !c.streamable()) return OdpHandler.odpError(404, 1404, "Channel not streamable");
+                return Reply.json(stream(base, type, String.valueOf(c.id()), drmClientId, c.scrubbingRule()));
+            }
+            case "movie": {
+                Data.Movie m = call.query("movie_id") == null ? null : data.movie(call.query("movie_id"));
+                if (m == null) return OdpHandler.odpError(404, 1404, "Movie not found");
+                if ("rental".equals(m.offer())) return OdpHandler.odpError(403, 1403, "Movie not rented");
+                return Reply.json(stream(base, type, m.id(), drmClientId, "full"));
+            }
+            case "archive":
+            case "recording": {
+                String epgId = call.query("epg_id");
+                if (epgId == null || !epgId.matches("\\d+") || data.program(Integer.parseInt(epgId)) == null) {
+                    return OdpHandler.odpError(404, 1404, "Program not found");
+                }
+                return Reply.json(stream(base, type, epgId, drmClientId, "full"));
+            }
+            default:
+                return OdpHandler.odpError(404, 1404, "Unknown stream type " + type);
+        }
+    }
+
+    /** GET /rest/livetv/streamurls: the streams of the token's channels (every streamable channel without a token). */
+    private Reply streamUrls(Call call) {
+        OdpHandler.Auth auth = OdpHandler.auth(backend, call);
+        List<Data.Channel> channels = auth.user() != null ? data.allowedChannels(auth.user()) : data.channels;
+        List<Object> urls = Json.list();
+        for (Data.Channel c : channels) {
+            if (c.streamable()) urls.add(stream(call.baseUrl(), "livetv", String.valueOf(c.id()), call.query("drmclientid"), c.scrubbingRule()));
+        }
+        return Reply.json(Json.obj("token", token("livetv", call.query("drmclientid")), "expires_in", 3600, "urls", urls));
+    }
+
+    /** GET /rest/users/drmtoken: {"token"} for the signed-in user. */
+    private Reply drmToken(Call call) {
+        OdpHandler.Auth auth = OdpHandler.auth(backend, call);
+        if (auth.error() != null) return auth.error();
+        return Reply.json(Json.obj("token", token(auth.user().username(), "odp")));
+    }
+
+    /** GET /media/{type}/{id}/manifest.mpd and the recordings' /npvr/v1/stream/{id}/manifest.mpd: a one-period DASH manifest of ten seconds of video. */
+    private Reply manifest(Call call) {
+        String mpd = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\" mediaPresentationDuration=\"PT10S\""
+                + " minBufferTime=\"PT2S\" profiles=\"urn:mpeg:dash:profile:isoff-on-demand:2011\">\n"
+                + " <Period><AdaptationSet mimeType=\"video/mp4\" segmentAlignment=\"true\">\n"
+                + "  <Representation id=\"" + call.pathParam("id")
+                + "\" codecs=\"avc1.42c01e\" width=\"640\" height=\"360\" bandwidth=\"500000\">\n"
+                + "   <BaseURL>video.mp4</BaseURL><SegmentBase indexRange=\"0-0\"/>\n"
+                + "  </Representation>\n </AdaptationSet></Period>\n</MPD>\n";
+        return Reply.bytes(200, "application/dash+xml", mpd.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private Data.Channel channel(String id) {
+        return id == null || !id.matches("\\d+") ? null : data.channel(Integer.parseInt(id));
+    }
+
+    private static Map<String, Object> stream(String base, String type, String id, String drmClientId, String rule) {
+        return Json.obj(
+                "channel_id", "livetv".equals(type) ? id : null,
+                "secure_url", base + "/media/" + type + "/" + id + "/manifest.mpd",
+                "token", token(type + id, drmClientId),
+                "maxscrubbingposition", 0,
+                "scrubbing", Json.obj("from", 0, "to", 0, "rule", rule == null ? "full" : rule));
+    }
+
+    private static String token(String subject, String drmClientId) {
+        return "drm-" + subject + "-" + (drmClientId == null ? "" : drmClientId);
+    }
+}
