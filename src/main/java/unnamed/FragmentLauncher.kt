@@ -1,18 +1,21 @@
 package unnamed
 
 import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentManager
 
 interface FragmentLauncher {
     /**
-     * The first parameter is named fragment but takes a Context.
+     * Opens the rental screen for the movie, or tells with an info dialog that renting is not
+     * available.
      */
-    suspend fun launchFragment(
-        fragment: Context,
+    suspend fun rentMovie(
+        context: Context,
         fragmentManager: FragmentManager,
-        modal: ModalContent,
-        movieId: String,
-        previewImageId: String,
-        action: String
+        launcher: ActivityResultLauncher<Intent>,
+        assetId: String,
+        rentalSuccessTitle: String,
+        rentalFailedTitle: String
     )
 }

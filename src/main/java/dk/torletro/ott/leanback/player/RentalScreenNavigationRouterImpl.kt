@@ -3,6 +3,7 @@ package dk.torletro.ott.leanback.player
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentManager
 import dk.soltanex.asset.model.data.Asset
 import dk.soltanex.asset.model.data.AssetType
@@ -12,19 +13,18 @@ import dk.torletro.ott.leanback.ui.InfoDialogFragment
 import unnamed.AssetRepository
 import unnamed.FeatureStore
 import unnamed.FragmentLauncher
-import unnamed.ReferenceObserver
 
 class RentalScreenNavigationRouterImpl(
     private val features: FeatureStore,
     private val metadataRepository: AssetRepository,
 ) : FragmentLauncher {
-  override suspend fun navigateToRentalScreen(
+  override suspend fun rentMovie(
       context: Context,
       fragmentManager: FragmentManager,
-      vectorResultLauncher: ReferenceObserver,
+      launcher: ActivityResultLauncher<Intent>,
       assetId: String,
-      title: String,
-      message: String,
+      rentalSuccessTitle: String,
+      rentalFailedTitle: String,
   ) {
     // Runs before the feature check, so a failed fetch or a non-movie asset throws and neither the
     // rental screen nor the dialog appears.
@@ -36,25 +36,25 @@ class RentalScreenNavigationRouterImpl(
     if (features.isEnabled(CommonFeatureConfig.MovieRentals)) {
       // With rentals enabled, the rental screen receives the whole movie asset under the "movie"
       // extra.
-      vectorResultLauncher.launch(
+      launcher.launch(
           Intent(context, MovieRentalActivity::class.java).apply {
             putExtra("movie", asset)
           }
       )
     } else {
-      // When y is null nothing is shown.
-      fragmentManager.y?.let { position ->
+      // With no primary navigation fragment nothing is shown; the dialog goes into its container.
+      fragmentManager.primaryNavigationFragment?.let { current ->
         val args =
             InfoDialogFragment.ScreenArgs(
-                title = title,
-                message = message,
+                header = rentalSuccessTitle,
+                description = rentalFailedTitle,
             )
         InfoDialogFragment()
             .apply {
               // The args are stored under the ScreenArgs class name as the key.
-              q0(Bundle().apply { putParcelable(InfoDialogFragment.ScreenArgs::class.java.name, args) })
+              arguments = Bundle().apply { putParcelable(InfoDialogFragment.ScreenArgs::class.java.name, args) }
             }
-            .w0(fragmentManager, position.w)
+            .addToManager(fragmentManager, current.id)
       }
     }
   }
