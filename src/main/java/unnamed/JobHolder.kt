@@ -12,15 +12,16 @@ class JobHolder {
     }
 
     /**
-     * Assigning a new job cancels the held one if it is still active, then replaces it.
+     * Assigning a new job cancels the held one if it is still active, then replaces it; null only
+     * cancels.
      */
-    operator fun setValue(thisRef: Any?, property: KProperty<*>, value: Job) {
+    operator fun setValue(thisRef: Any?, property: KProperty<*>, value: Job?) {
         with(job) {
             if (isActive) {
                 cancel()
             }
         }
-        job = value
+        job = value ?: return
     }
 
 

@@ -19,7 +19,13 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Guideline
+import androidx.core.graphics.ColorUtils
+import androidx.core.graphics.drawable.DrawableCompat
+import android.transition.TransitionManager
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
 import dk.soltanex.epg.api.torletro.R
@@ -41,13 +47,13 @@ class MediaBannerViewHolder(
 
     companion object {
         @JvmField
-        val iconPadding: Int = Dimensions.dpToPx(4)
+        val iconPadding: Int = dpToPx(4)
         @JvmField
-        val iconSize: Int = Dimensions.dpToPx(18)
+        val iconSize: Int = dpToPx(18)
         @JvmField
-        val buttonSize: Int = Dimensions.dpToPx(42)
+        val buttonSize: Int = dpToPx(42)
         @JvmField
-        val bannerSize: Int = Dimensions.dpToPx(60)
+        val bannerSize: Int = dpToPx(60)
 
         /**
          * When focused, the padding matches the text margin and the icon gap comes off the start
@@ -55,7 +61,7 @@ class MediaBannerViewHolder(
          */
         @JvmStatic
         fun applyPadding(button: Button) {
-            val textMarginPx = Dimensions.dpToPx(button.resources.getDimension(R.dimen.sizeXxxxSmall))
+            val textMarginPx = dpToPx(button.resources.getDimension(R.dimen.sizeXxxxSmall))
             // Without focus the horizontal padding matches the top padding
             val start = if (button.hasFocus()) textMarginPx - iconPadding else button.paddingTop
             val end = if (button.hasFocus()) {
@@ -93,17 +99,17 @@ class MediaBannerViewHolder(
 
         // Each required child fails fast with its resource name, so a layout missing an id crashes
         // here instead of at first use.
-        val btnPlayPause = findChildViewById(R.id.btnPlayPause, view) as AppCompatButton? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.btnPlayPause)}")
-        val imagePlayback = findChildViewById(R.id.imagePlayback, view) as View? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imagePlayback)}")
-        val imageBackground = findChildViewById(R.id.imageBackground, view) as View? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imageBackground)}")
-        val imagePromoLogo = findChildViewById(R.id.imagePromoLogo, view) as ShapeableImageView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imagePromoLogo)}")
-        val textTitle = findChildViewById(R.id.textTitle, view) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textTitle)}")
-        // These two views are only checked for presence, not kept.
-        findChildViewById(R.id.guideline, view) as Guideline? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.guideline)}")
-        findChildViewById(R.id.imageTvChannelLogo, view) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imageTvChannelLogo)}")
-        val btnNext = findChildViewById(R.id.btnNext, view) as AppCompatButton? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.btnNext)}")
-        val btnPrevious = findChildViewById(R.id.btnPrevious, view) as AppCompatButton? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.btnPrevious)}")
-        val textBroadcastTime = findChildViewById(R.id.textBroadcastTime, view) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textBroadcastTime)}")
+        val btnPlayPause = ViewBindings.findChildViewById<View>(view, R.id.btnPlayPause) as AppCompatButton? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.btnPlayPause)}")
+        val imagePlayback = ViewBindings.findChildViewById<View>(view, R.id.imagePlayback) as View? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imagePlayback)}")
+        val imageBackground = ViewBindings.findChildViewById<View>(view, R.id.imageBackground) as View? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imageBackground)}")
+        val imagePromoLogo = ViewBindings.findChildViewById<View>(view, R.id.imagePromoLogo) as ShapeableImageView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imagePromoLogo)}")
+        val textTitle = ViewBindings.findChildViewById<View>(view, R.id.textTitle) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textTitle)}")
+        // The guideline is only checked for presence, not kept.
+        ViewBindings.findChildViewById<View>(view, R.id.guideline) as Guideline? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.guideline)}")
+        val imageTvChannelLogo = ViewBindings.findChildViewById<View>(view, R.id.imageTvChannelLogo) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imageTvChannelLogo)}")
+        val btnNext = ViewBindings.findChildViewById<View>(view, R.id.btnNext) as AppCompatButton? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.btnNext)}")
+        val btnPrevious = ViewBindings.findChildViewById<View>(view, R.id.btnPrevious) as AppCompatButton? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.btnPrevious)}")
+        val textBroadcastTime = ViewBindings.findChildViewById<View>(view, R.id.textBroadcastTime) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textBroadcastTime)}")
 
         // This cast throws ClassCastException if the layout root is not a BannerLayout.
         bannerLayout = view as BannerLayout
@@ -113,6 +119,7 @@ class MediaBannerViewHolder(
             imagePlayback,
             imageBackground,
             imagePromoLogo,
+            imageTvChannelLogo,
             textTitle,
             btnNext,
             btnPrevious,
@@ -123,22 +130,22 @@ class MediaBannerViewHolder(
         // The layout's own background stays transparent and still; the visible focus colour comes
         // from the drawables set on imagePlayback and imageBackground.
         bannerLayout.setBackgroundColor(Color.TRANSPARENT)
-        bannerLayout.setBackgroundAnimationEnabled(false)
-        bannerLayout.setFocusableChildScale(1.05f)
+        bannerLayout.backgroundAnimationEnabled = false
+        bannerLayout.focusableChildScale = 1.05f
 
         val focusAnimationParams =
             ButtonBackgroundPair(
-                ThemeColors.resolve(R.attr.surfaceSecondary, context),
-                ThemeColors.resolve(R.attr.backgroundPrimary, context)
+                resolveIntAttribute(R.attr.surfaceSecondary, context),
+                resolveIntAttribute(R.attr.backgroundPrimary, context)
             )
 
         // This pair ends at backgroundPrimary with alpha 0, so its animation fades out instead of
         // moving to another opaque colour.
         val defaultAnimationParams =
             ButtonBackgroundPair(
-                ThemeColors.resolve(R.attr.surfaceSecondary, context),
-                ColorHelper.withAlpha(
-                    ThemeColors.resolve(R.attr.backgroundPrimary, context),
+                resolveIntAttribute(R.attr.surfaceSecondary, context),
+                ColorUtils.setAlphaComponent(
+                    resolveIntAttribute(R.attr.backgroundPrimary, context),
                     0
                 )
             )
@@ -153,32 +160,50 @@ class MediaBannerViewHolder(
         setIcon(btnPlayPause, R.drawable.ic_play_36)
         applyPadding(btnPlayPause)
         updateLabel(btnPlayPause)
-        btnPlayPause.setTextColor(getTextColor())
-        btnPlayPause.background = createBackground()
+        btnPlayPause.setTextColor(buttonTextColor())
+        btnPlayPause.background = buttonBackground()
 
         setIcon(btnPrevious, R.drawable.ic_stop_36)
         applyPadding(btnPrevious)
         updateLabel(btnPrevious)
-        btnPrevious.setTextColor(getTextColor())
-        btnPrevious.background = createBackground()
-        btnPrevious.setOnClickListener(StopButtonListener(0, this))
+        btnPrevious.setTextColor(buttonTextColor())
+        btnPrevious.background = buttonBackground()
+        btnPrevious.setOnClickListener { mediaSession?.stop() }
 
         setIcon(btnNext, R.drawable.ic_next_36)
         applyPadding(btnNext)
         updateLabel(btnNext)
-        btnNext.setTextColor(getTextColor())
-        btnNext.background = createBackground()
-        btnNext.setOnClickListener(NextButtonListener(0, this))
+        btnNext.setTextColor(buttonTextColor())
+        btnNext.background = buttonBackground()
+        btnNext.setOnClickListener { mediaSession?.skipToNext() }
 
         val shapeModel = ShapeAppearanceModel().toBuilder()
-        shapeModel.c(Dimensions.dpToPx(4).toFloat())
+        shapeModel.setAllCornerSizes(dpToPx(4).toFloat())
         imagePromoLogo.shapeAppearanceModel = shapeModel.build()
 
-        bannerLayout.setOnFocusChanged(BannerAnimationAction(0, this, focusAnimationParams, defaultAnimationParams))
+        // Focus widens the text side to 79% and the buttons cover to the banner height, and anchors
+        // the title and description at the buttons; both colour pairs run the matching animator.
+        bannerLayout.onFocusChanged = { focused ->
+            ConstraintSet().apply {
+                clone(bannerLayout)
+                setGuidelinePercent(R.id.guideline, if (focused) 0.79f else 0.39f)
+                constrainHeight(R.id.banner_buttons_cover, if (focused) bannerSize else buttonSize)
+                listOf(R.id.title_text, R.id.banner_description).forEach {
+                    if (focused) connect(it, ConstraintSet.END, R.id.banner_buttons, ConstraintSet.START, dpToPx(16))
+                    else connect(it, ConstraintSet.END, R.id.guideline, ConstraintSet.END, dpToPx(16))
+                }
+                applyTo(bannerLayout)
+            }
+            TransitionManager.beginDelayedTransition(bannerLayout, null)
+            listOf(focusAnimationParams, defaultAnimationParams).forEach {
+                if (focused) { it.focusOutAnimator.cancel(); it.focusInAnimator.start() }
+                else { it.focusInAnimator.cancel(); it.focusOutAnimator.start() }
+            }
+        }
 
         // All three buttons are refreshed, because one focus move both removes focus from one
         // button and gives it to another.
-        bannerLayout.setOnChildFocusChanged { hasFocus ->
+        bannerLayout.onChildFocusChanged = { _, _ ->
             applyPadding(btnPlayPause)
             updateLabel(btnPlayPause)
             applyPadding(btnPrevious)
@@ -199,7 +224,7 @@ class MediaBannerViewHolder(
         val background: GradientDrawable = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             setColor(startColor)
-            cornerRadius = Dimensions.dpToPx(8).toFloat()
+            cornerRadius = dpToPx(8).toFloat()
         }
 
         /**
@@ -236,46 +261,52 @@ class MediaBannerViewHolder(
      * device category and only when the context is an Activity.
      */
     override fun onViewAttachedToWindow(v: View) {
-        if (deviceType == DeviceClass.Category.KeepScreenOn) {
+        if (deviceType == DeviceClass.Tv.Audio) {
             (context as? Activity)?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
-        mediaSession?.connect()
+        mediaSession?.startSession()
     }
 
     override fun onViewDetachedFromWindow(v: View) {
-        if (deviceType == DeviceClass.Category.KeepScreenOn) {
+        if (deviceType == DeviceClass.Tv.Audio) {
             (context as? Activity)?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
         // A local copy lets the null check hold even though mediaSession is a var.
         val session = mediaSession
         if (session != null) {
             session.connection = null
-            session.mediaController?.e(session.controllerCallback)
+            session.mediaController?.unregisterCallback(session.controllerCallback)
         }
     }
 
-    override fun bind(dataModel: Item) {
+    override fun bind(dataModel: BannerDataModel) {
         bindings.textTitle.text = dataModel.title
 
         // The pipe is for display only; the parsing below reads the unchanged subtitle.
-        val broadcastTime = dataModel.subtitle.replace("‧", "|")
+        val broadcastTime = dataModel.message.replace("‧", "|")
         bindings.textBroadcastTime.text = broadcastTime
 
-        bindings.imageTvChannelLogo.setImageBitmap(dataModel.logo)
+        bindings.imageTvChannelLogo.setImageBitmap(dataModel.icon)
 
-        bindings.btnPlayPause.setOnClickListener(BannerItemClickListener(1, dataModel))
+        bindings.btnPlayPause.setOnClickListener { dataModel.buttonAction?.run() }
 
         // split always returns at least one element, so this is never null. The text before the
         // first " ‧ " is passed in, or the whole subtitle when there is no separator.
-        val playerUrl = dataModel.subtitle.split(" ‧ ").firstOrNull()
+        val playerUrl = dataModel.message.split(" ‧ ").firstOrNull()
         playerUrl?.let {
             mediaSession = MediaSessionHandler(
                 bannerLayout.context,
-                ViewScopes.of(bannerLayout),
+                bannerLayout.viewScope(),
                 it,
-                dataModel.action,
-                SessionStateListener(4, this)
-            )
+                dataModel.buttonAction,
+            ) { state ->
+                // CONNECTED shows the skip button and CONNECTION_FAILED hides it; play states leave it.
+                when (state) {
+                    MediaSessionHandler.State.CONNECTED -> bindings.skipButton.visibility = View.VISIBLE
+                    MediaSessionHandler.State.CONNECTION_FAILED -> bindings.skipButton.visibility = View.GONE
+                    else -> Unit
+                }
+            }
             bannerLayout.addOnAttachStateChangeListener(this)
         }
     }
@@ -287,10 +318,10 @@ class MediaBannerViewHolder(
     fun setIcon(button: AppCompatButton, @DrawableRes iconRes: Int) {
         val iconDrawable: Drawable?
 
-        iconDrawable = DrawableLoader.getDrawable(button.context, iconRes)
+        iconDrawable = AppCompatResources.getDrawable(button.context, iconRes)
         iconDrawable?.apply {
             this.bounds = Rect(0, 0, iconSize, iconSize)
-            DrawableTinting.Api.setTint(this, getTextColor())
+            DrawableCompat.setTintList(this, buttonTextColor())
         }
 
         button.setCompoundDrawables(iconDrawable, null, null, null)

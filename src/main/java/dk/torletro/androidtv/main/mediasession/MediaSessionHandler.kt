@@ -20,16 +20,27 @@ class MediaSessionHandler(
     private val context: Context,
     private val scope: CoroutineScope,
     private val targetAppName: String,
-    private val alternativeStopAction: Runnable,
-    private val onStateChanged: (state: State) -> Unit
+    private val alternativeStopAction: Runnable?,
+    val onStateChanged: (state: State) -> Unit
 ) {
     private var selectedApp: MediaApp? = null
-    private var mediaController: MediaControllerCompat? = null
-    private var sessionJob: Job? by JobHolder()
-    private val browserCallbackHolder = BrowserCallbackHolder(this)
+    var mediaController: MediaControllerCompat? = null
+
+    /** The connecting job; setting it (also to null) cancels the one still running. */
+    var connection: Job? by JobHolder()
+    val controllerCallback = BrowserCallbackHolder(this)
+
+    /** Stops the other app's playback; without a session the alternative action runs. */
+    fun stop() {
+        mediaController?.transportControls?.stop() ?: alternativeStopAction?.run()
+    }
+
+    fun skipToNext() {
+        mediaController?.transportControls?.skipToNext()
+    }
 
     fun startSession() {
-        sessionJob = scope.launch {
+        connection = scope.launch {
             // The package manager query runs on the IO dispatcher, off the main thread.
             val mediaApps = withContext(Dispatchers.IO) {
                 context.packageManager.queryIntentServices(
@@ -65,7 +76,7 @@ class MediaSessionHandler(
             // The controller is stored before CONNECTED is reported, so the listener can already
             // use it.
             val onConnected: (MediaSessionCompat.Token) -> Unit = { token ->
-                mediaController = MediaControllerCompat(context, token)
+                mediaController = MediaControllerCompat(context, token).apply { registerCallback(controllerCallback) }
                 onStateChanged(State.CONNECTED)
             }
             val onConnectionFailed: () -> Unit = {
