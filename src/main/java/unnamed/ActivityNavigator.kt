@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.content.Intent
 import android.provider.Settings
+import androidx.fragment.app.FragmentActivity
 import dk.soltanex.epg.api.torletro.R
 import dk.soltanex.torletro.tv.domain.model.odp.OutputType
 import dk.soltanex.torletro.tv.domain.model.odp.Request
@@ -28,7 +29,7 @@ class ActivityNavigator(private val activity: Activity) : NavigationRouter {
     override fun openContinueWatching(request: Request?): Boolean {
         // The request keeps its data but gets the localized continue-watching title as its label.
         val continueWatchingRequest =
-            request?.copy(label = activity.getString(R.string.MainContinueWatchingTitle))
+            request?.copy(_label = activity.getString(R.string.MainContinueWatchingTitle))
         if (continueWatchingRequest != null) {
             ExpandedCategoryActivity.Launcher.start(
                 activity,
@@ -40,7 +41,7 @@ class ActivityNavigator(private val activity: Activity) : NavigationRouter {
             return true
         }
         // A null request means there is nothing to open, so the caller gets false.
-        showToast(activity, R.string.MainNothingToShowTitle, 0)
+        activity.toast(activity.getString(R.string.MainNothingToShowTitle), 0)
         return false
     }
 
@@ -49,7 +50,7 @@ class ActivityNavigator(private val activity: Activity) : NavigationRouter {
      */
     override fun openFavorites(stitchedAssetLinkRequest: Request?): Boolean {
         stitchedAssetLinkRequest ?: run {
-            showToast(activity, R.string.FavoritesIsEmptyToastTitle, 0)
+            activity.toast(activity.getString(R.string.FavoritesIsEmptyToastTitle), 0)
             return false
         }
         ExpandedCategoryActivity.Launcher.start(
@@ -93,7 +94,7 @@ class ActivityNavigator(private val activity: Activity) : NavigationRouter {
     }
 
     override fun openPlayerScreen(contentId: String, outputType: OutputType) {
-        ContentLauncher.launchDefault(activity, contentId, outputType, createBackstack = true)
+        ContentLauncher.launchDefault(activity, contentId, outputType)
     }
 
     override fun openMyAccount() {
@@ -101,7 +102,7 @@ class ActivityNavigator(private val activity: Activity) : NavigationRouter {
     }
 
     override fun openHelpAndSupport() {
-        navigatorFor(activity).navigate(2131427417, null, DefaultNavOptions.options)
+        (activity as FragmentActivity).findNavController().navigate(R.id.action_help_and_support, null, DefaultNavOptions.options)
     }
 
 
@@ -127,7 +128,7 @@ class ActivityNavigator(private val activity: Activity) : NavigationRouter {
 
     override fun openRowDetails(request: Request?): Boolean {
         request ?: run {
-            showToast(activity, R.string.MainNothingToShowTitle, 0)
+            activity.toast(activity.getString(R.string.MainNothingToShowTitle), 0)
             return false
         }
         // The args are stored under the fully qualified class name of RowDetailsScreenArgs. The

@@ -7,12 +7,11 @@ import dk.soltanex.torletro.tv.domain.model.odp.OutputType
 import dk.torletro.ott.leanback.player.PlayerActivity
 import dk.torletro.ott.leanback.sharedsynopsis.SynopsisHostActivity
 
-class ContentLauncher : DependencyComponent {
-    override fun getKoin(): DependencyContainer = DependencyComponent.Defaults.defaultContainer()
-
+class ContentLauncher {
     companion object {
         @JvmStatic
-        fun launch(activity: Activity, contentId: String, outputType: OutputType, showSynopsis: Boolean = true, autoPlay: Boolean = false, commaSeparatedChannelIds: String = "", showResume: Boolean = false) {
+        @JvmName("launch")
+        fun launchDefault(activity: Activity, assetId: String, outputType: OutputType, showSynopsis: Boolean = true, autoPlay: Boolean = false, commaSeparatedChannelIds: String = "", showResume: Boolean = false) {
             // The when is exhaustive over OutputType. MIXED, BUTTON and PAGE_LINKS have no asset
             // type and throw IllegalArgumentException before any activity starts.
             val assetType = when (outputType) {
@@ -27,10 +26,10 @@ class ContentLauncher : DependencyComponent {
             }
             // When the synopsis is shown, autoPlay, channel ids and showResume are not passed on.
             if (showSynopsis) {
-                SynopsisHostActivity.create(activity, contentId, assetType)
+                SynopsisHostActivity.create(activity, assetId, assetType)
             } else {
                 // showSynopsis is always false on this branch.
-                PlayerActivity.launch(activity, contentId, assetType, showSynopsis, autoPlay, commaSeparatedChannelIds, showResume)
+                PlayerActivity.launch(activity, assetId, assetType, showSynopsis, autoPlay, commaSeparatedChannelIds, showResume)
             }
         }
     }

@@ -18,7 +18,7 @@ class RowDetailsActivity : BaseActivity(null) {
 
         supportFragmentManager.commit {
             add(
-                R.id.content,
+                android.R.id.content,
                 RowsFragment().apply {
                     // The fragment reads the same args under the same key.
                     arguments = Bundle().apply {

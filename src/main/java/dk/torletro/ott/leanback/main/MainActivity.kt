@@ -114,7 +114,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), LifecycleProvider {
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments?.firstOrNull {
                 (it is MainNavFragment)
             }?.let {
-                (it as? MainNavFragment)?.binding?.menu?.setSelected("EXTERNAL_APPS", null)
+                (it as? MainNavFragment)?.binding?.primaryMenuView?.setSelected("EXTERNAL_APPS", null)
             }
         }
         handleLoginDeepLink(intent)
