@@ -5,6 +5,14 @@ import dk.torletro.androidtv.main.domain.LoadViewStateUseCase2
 import dk.torletro.androidtv.sidebar.SidebarViewModel
 import dk.torletro.androidtv.sidebar.domain.SidebarEventInteractor
 import dk.torletro.androidtv.sidebar.domain.usecase.LoadViewStateUseCase
+import dk.torletro.androidtv.sidebar.domain.usecase.NotificationDismissActionUseCase
+import dk.torletro.androidtv.sidebar.domain.usecase.NotificationSeenUseCase
+import dk.torletro.ott.leanback.configchange.ChannelShopConfigurationDataStore
+import dk.torletro.ott.leanback.rental.data.RentalRepositoryImpl
+import dk.torletro.ott.leanback.util.favorites.FavoritesCache
+import dk.torletro.ott.leanback.util.favorites.FavoritesCacheImpl
+import coil.Coil
+import coil.ImageLoader
 import dk.torletro.navigation.api.data.NavigationRepositoryImpl
 import dk.torletro.ott.leanback.api.navigationProxy.NavigationProxyRepositoryTvImpl
 import dk.torletro.navigation.api.data.datasource.NavigationDataSourceImpl
@@ -67,4 +75,13 @@ val homeModule = module {
     factory { LoadViewStateUseCase(get(AppQualifiers.bingeKey), androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { SidebarEventInteractor(get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { SidebarViewModel(get()) }
+
+    // What the sidebars read and clear (KoinDefinitions2 case 4, DefinitionFactory case 4); the
+    // definitions' binge qualifiers are all bingeKey here.
+    factory { NotificationSeenUseCase(get(AppQualifiers.bingeKey), get()) }
+    factory { NotificationDismissActionUseCase(get(AppQualifiers.bingeKey), get()) }
+    single<RentalRepository> { RentalRepositoryImpl(get(), get()) }
+    single<FavoritesCache> { FavoritesCacheImpl() }
+    single { ChannelShopConfigurationDataStore() }
+    single<ImageLoader> { Coil.imageLoader(androidContext()) }
 }
