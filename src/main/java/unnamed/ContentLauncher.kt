@@ -15,7 +15,8 @@ class ContentLauncher : KoinComponent {
 
     companion object {
         @JvmStatic
-        fun launch(activity: Activity, contentId: String, outputType: OutputType, showSynopsis: Boolean = true, autoPlay: Boolean = false, commaSeparatedChannelIds: String = "", showResume: Boolean = false) {
+        @JvmName("launch")
+        fun launchDefault(activity: Activity, assetId: String, outputType: OutputType, showSynopsis: Boolean = true, autoPlay: Boolean = false, commaSeparatedChannelIds: String = "", showResume: Boolean = false) {
             // The when is exhaustive over OutputType. MIXED, BUTTON and PAGE_LINKS have no asset
             // type and throw IllegalArgumentException before any activity starts.
             val assetType = when (outputType) {
@@ -30,10 +31,10 @@ class ContentLauncher : KoinComponent {
             }
             // When the synopsis is shown, autoPlay, channel ids and showResume are not passed on.
             if (showSynopsis) {
-                SynopsisHostActivity.create(activity, contentId, assetType)
+                SynopsisHostActivity.create(activity, assetId, assetType)
             } else {
                 // showSynopsis is always false on this branch.
-                PlayerActivity.Launcher.start(activity, contentId, assetType, showSynopsis, commaSeparatedChannelIds = commaSeparatedChannelIds)
+                PlayerActivity.Launcher.start(activity, assetId, assetType, showSynopsis, commaSeparatedChannelIds = commaSeparatedChannelIds)
             }
         }
     }
