@@ -1,5 +1,6 @@
 package unnamed
 
+import dk.torletro.ott.leanback.rental.data.RentalRepositoryImpl
 import org.koin.dsl.module
 
 /**
@@ -7,4 +8,6 @@ import org.koin.dsl.module
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val purchaseModule = module {
+    // The rented movies of the sidebar's heart menu; nothing in the definition bodies builds it.
+    single<RentalRepository> { RentalRepositoryImpl(get(), get()) }
 }

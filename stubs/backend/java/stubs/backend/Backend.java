@@ -290,6 +290,45 @@ public final class Backend {
                 .computeIfAbsent(type, k -> new ConcurrentHashMap<>());
     }
 
+    // ---- movie orders (BillingHandler) ----
+
+    /** A movie order; paid only once confirmed while billingPaid is set. */
+    public static final class Order {
+        private final String id, movieId;
+        private final long createdMillis;
+        private volatile boolean paid;
+        public Order(String id, String movieId, long createdMillis, boolean paid) {
+            this.id = id; this.movieId = movieId; this.createdMillis = createdMillis; this.paid = paid;
+        }
+        public String id() { return id; }
+        public String movieId() { return movieId; }
+        public long createdMillis() { return createdMillis; }
+        public boolean paid() { return paid; }
+    }
+
+    /** Billing answers unpaid (order confirmations refused) unless a test sets this. */
+    public volatile boolean billingPaid;
+    private final Map<String, List<Order>> orders = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicLong orderIds = new java.util.concurrent.atomic.AtomicLong(70000);
+
+    /** The user's orders, oldest first. */
+    public List<Order> orders(String username) {
+        return new ArrayList<>(orders.getOrDefault(username, List.of()));
+    }
+
+    public Order addOrder(String username, String movieId, long createdMillis) {
+        Order o = new Order(String.valueOf(orderIds.incrementAndGet()), movieId, createdMillis, false);
+        orders.computeIfAbsent(username, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(o);
+        return o;
+    }
+
+    public Order order(String username, String id) {
+        for (Order o : orders(username)) if (o.id.equals(id)) return o;
+        return null;
+    }
+
+    public void markPaid(Order o) { o.paid = true; }
+
     // ---- nPVR recordings ----
 
     /**

@@ -1,13 +1,15 @@
 package dk.torletro.ott.leanback.sharedsynopsis
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import dk.soltanex.asset.model.data.AssetType
 import dk.soltanex.epg.api.torletro.R
 import dk.torletro.synopsis.SynopsisMode
 import java.io.Serializable
-import unnamed.CommonHelpers
 import unnamed.SynopsisArgs
 
 /**
@@ -18,6 +20,16 @@ class SynopsisHostActivity : FragmentActivity() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /** Opens the details of the asset; the activity reads the extras ASSET_ID and ASSET_TYPE. */
+        @JvmStatic
+        fun create(context: Context, assetId: String, assetType: AssetType) {
+            context.startActivity(
+                Intent(context, SynopsisHostActivity::class.java)
+                    .putExtra("ASSET_ID", assetId)
+                    .putExtra("ASSET_TYPE", assetType)
+            )
+        }
     }
 
     override fun onCreate(
@@ -46,9 +58,9 @@ class SynopsisHostActivity : FragmentActivity() {
             )
         )
 
-        val navController = CommonHelpers.findNavController(
-            this
-        )
+        val navController = (supportFragmentManager.findFragmentById(
+            R.id.nav_host_fragment
+        ) as NavHostFragment).navController
 
         val bundle = Bundle()
         val arguments = navGraphArgs.arguments

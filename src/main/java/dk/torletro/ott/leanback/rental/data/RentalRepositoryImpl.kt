@@ -47,7 +47,7 @@ class RentalRepositoryImpl(
                 else {
                     odpDataSource
                             .getRentalMovies()
-                            .data
+                            .body()
                             ?.takeIf { it.isNotEmpty() }
                             ?.mapNotNull { getMovieIfWatchable(it) }
                             ?.filter { it.hasAccess }
@@ -74,7 +74,7 @@ class RentalRepositoryImpl(
         val movieId = movie.movieInfo.id
         return odpDataSource
                 .getMovieAccessSuspend(movieId, System.currentTimeMillis())
-                .data
-                ?.let { movie.copy(hasAccess = it.access, expiresInSec = it.expiresinsec) }
+                .body()
+                ?.let { movie.copy(hasAccess = it.access, expiresIn = it.expiresinsec) }
     }
 }
