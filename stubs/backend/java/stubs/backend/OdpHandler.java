@@ -37,6 +37,7 @@ final class OdpHandler {
         router.get("/rest/users/favorites/type/{type}", h::favourites);
         router.post("/rest/users/favorite", h::addFavourite);
         router.delete("/rest/users/favorite/type/{type}/item_id/{itemId}", h::removeFavourite);
+        router.delete("/rest/users/favorite", h::removeFavourite);
         router.get("/rest/users/bookmarks", h::bookmarks);
         router.post("/rest/users/bookmark", h::setBookmark);
         router.get("/rest/users/channel_order", h::channelOrder);
@@ -253,11 +254,14 @@ final class OdpHandler {
         return Reply.json(Json.obj("status", "ok"));
     }
 
-    /** DELETE /rest/users/favorite/type/{type}/item_id/{itemId}. */
-    private Reply removeFavourite(Call call) {
+    /** DELETE /rest/users/favorite/type/{type}/item_id/{itemId}, or /rest/users/favorite with the form fields type and item_id (legacy client). */
+    private Reply removeFavourite(Call call) throws Exception {
         Auth auth = auth(backend, call);
         if (auth.error() != null) return auth.error();
-        backend.removeFavourite(auth.user(), call.pathParam("type"), call.pathParam("itemId"));
+        String type = call.pathParam("type") != null ? call.pathParam("type") : call.param("type");
+        String itemId = call.pathParam("itemId") != null ? call.pathParam("itemId") : call.param("item_id");
+        if (type == null || itemId == null) return odpError(400, 1001, "type and item_id are required");
+        backend.removeFavourite(auth.user(), type, itemId);
         return Reply.json(Json.obj("status", "ok"));
     }
 

@@ -1,6 +1,7 @@
 package dk.torletro.ott.leanback.api.odp
 
 import dk.soltanex.common.drm.DrmToken
+import dk.torletro.ott.leanback.api.odp.model.Favorites
 import dk.soltanex.torletro.tv.domain.model.odp.AccessApiModel
 import dk.soltanex.torletro.tv.domain.model.odp.ChannelOrder
 import dk.soltanex.torletro.tv.domain.model.odp.ChannelPackages
@@ -118,6 +119,12 @@ class OdpDataSource(val odpService: OdpService) : OdpService {
     override fun validatePinCode(@Body body: RequestBody): Call<ResponseBody> {
         return odpService.validatePinCode(body)
     }
+
+    override fun getFavorites(type: String): Call<Favorites> = odpService.getFavorites(type)
+
+    override fun addFavorite(body: RequestBody): Call<ResponseBody> = odpService.addFavorite(body)
+
+    override fun removeFavorite(body: RequestBody): Call<ResponseBody> = odpService.removeFavorite(body)
 
     /**
      * title reaches the server as the channelId field.

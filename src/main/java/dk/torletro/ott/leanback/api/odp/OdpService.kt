@@ -12,6 +12,7 @@ import dk.soltanex.torletro.tv.domain.model.odp.OrderResponseStep1
 import dk.soltanex.torletro.tv.domain.model.odp.OrderResponseStep2
 import dk.soltanex.torletro.tv.domain.model.odp.RentalMovie
 import dk.soltanex.torletro.tv.domain.model.odp.ServerTime
+import dk.torletro.ott.leanback.api.odp.model.Favorites
 import dk.torletro.ott.leanback.configchange.models.ConfigurationHashObject
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -21,6 +22,7 @@ import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.HTTP
 import retrofit2.http.Header
 import retrofit2.http.Headers
 import io.reactivex.Single as ObservableValue
@@ -91,6 +93,17 @@ interface OdpService {
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @POST("/rest/users/validatepin")
     fun validatePinCode(@Body body: RequestBody): Call<ResponseBody>
+
+    @GET("/rest/users/favorites/type/{type}")
+    fun getFavorites(@Path("type") type: String): Call<Favorites>
+
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    @POST("/rest/users/favorite")
+    fun addFavorite(@Body body: RequestBody): Call<ResponseBody>
+
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    @HTTP(method = "DELETE", path = "/rest/users/favorite", hasBody = true)
+    fun removeFavorite(@Body body: RequestBody): Call<ResponseBody>
 
     /**
      * The parameter is named title but is sent as the channelId field.

@@ -6,8 +6,8 @@ import dk.torletro.ott.leanback.api.odp.model.Favorites
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Response
 import retrofit2.awaitResponse
 
@@ -57,7 +57,7 @@ class FavoriteRepository private constructor(private val service: OdpService) {
         id: String,
         favorite: Boolean
     ): Boolean {
-        val body = RequestBody.create(MediaType.parse("text/plain"), "item_id=$id&type=${favoriteType.name}")
+        val body = "item_id=$id&type=${favoriteType.name}".toRequestBody("text/plain".toMediaTypeOrNull())
         val response = if (!favorite)
             service.removeFavorite(body).awaitResponse()
         else
