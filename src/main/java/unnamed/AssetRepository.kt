@@ -19,4 +19,7 @@ interface AssetRepository {
     ): Result<Asset>
 
     suspend fun fetchAssetDetails(id: String, assetType: AssetType): Result<Asset>
+
+    /** Whether the series asset can be fetched (the guide's series icon); blocks while it is fetched. */
+    fun isAssetAvailable(assetId: String): Boolean = kotlinx.coroutines.runBlocking { fetchAsset(assetId, AssetType.SERIES_ASSET).isSuccess }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ThemeUtilsKt")
+
 package unnamed
 
 import android.content.Context

@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import dk.soltanex.torletro.tv.domain.model.odp.utils.TimeKeeper
 import dk.torletro.androidtv.main.utils.OdpTextClock
 import dk.torletro.ott.leanback.api.odp.OdpClient
+import dk.torletro.ott.leanback.R
 import dk.torletro.ott.leanback.core.app.BaseActivity
 import dk.torletro.ott.leanback.util.background.BackgroundHelper
 import dk.torletro.tracking.core.PageViewTrackerEvent
@@ -15,6 +16,8 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.paging.PagedList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -22,18 +25,12 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.java.KoinJavaComponent
 import unnamed.AllowedChannelFilter
-import unnamed.BackgroundExecutor
 import unnamed.ChannelsConsumer
 import unnamed.CrashReporter2
 import unnamed.EpgRepository
 import unnamed.Logger3
-import unnamed.MainThreadExecutor
-import unnamed.MiscUtils
-import unnamed.PagedItemList
-import unnamed.ProgramTimeSlotSource
 import unnamed.SharedInstances
 import unnamed.SidebarTypeState
-import unnamed.TimeRange
 import unnamed.TvGuideLayoutListener
 import unnamed.UserInfoProvider
 
@@ -80,10 +77,10 @@ class ProgramGuideActivity : BaseActivity(R.layout.program_guide_view) {
             // started in onResume. The bar is hidden one second after the first reveal.
             if (progressBar.visibility == View.VISIBLE) {
                 val guide = programGuide
-                val container = guide.guideContainer
+                val container = guide.headerView
                 container.visibility = View.VISIBLE
-                guide.shown = true
-                guide.gridView.requestFocus()
+                guide.playing = true
+                guide.programGrid.requestFocus()
                 guide.refreshGrid()
                 guide.layoutListener = TvGuideLayoutListener(guide)
                 container.viewTreeObserver.addOnGlobalLayoutListener(guide.layoutListener)
@@ -113,7 +110,7 @@ class ProgramGuideActivity : BaseActivity(R.layout.program_guide_view) {
         val channelId = intent.getIntExtra("selected_channel_id", 0)
         // finish() does not end onCreate. The rest still runs, so the lateinit views and
         // programGuide exist for onResume and onDestroy.
-        if (accessGuard.isBlocked()) {
+        if (accessGuard.isActive()) {
             finish()
         }
         pageTracker.track(
@@ -127,30 +124,30 @@ class ProgramGuideActivity : BaseActivity(R.layout.program_guide_view) {
         systemClock = findViewById(R.id.system_clock)
         // create and start the shared program loader on first use
         if (SharedInstances.programLoader == null) {
-            val loader = ProgramDataLoader()
+            val loader = ProgramUpdateScheduler()
             SharedInstances.programLoader = loader
             // Prefetch is switched off on a new loader, and its pending task, cache and queued
             // message are dropped before updates start.
-            if (loader.prefetchEnabled) {
-                loader.prefetchEnabled = false
-                val task = loader.prefetchTask
+            if (loader.keepChannelPrograms) {
+                loader.keepChannelPrograms = false
+                val task = loader.allowedChannelsTask
                 if (task != null) {
                     task.cancel(true)
-                    loader.prefetchTask = null
+                    loader.allowedChannelsTask = null
                 }
-                loader.cache.clear()
+                loader.channelPrograms.clear()
                 loader.handler.removeMessages(1002)
             }
-            if (!loader.started) {
-                loader.started = true
-                loader.startUpdates()
-                if (loader.prefetchEnabled) {
+            if (!loader.tvGuideReady) {
+                loader.tvGuideReady = true
+                loader.refreshChannels()
+                if (loader.keepChannelPrograms) {
                     loader.handler.sendEmptyMessage(1002)
                 }
             }
         }
         // programLoader is non-null here, set above or by an earlier activity.
-        programGuide = TvGuideView(this, SharedInstances.programLoader, get<EpgRepository>(), channelId)
+        programGuide = TvGuideView(this, SharedInstances.programLoader, get<EpgRepository>(), channelId.toLong())
         CrashReporter2.logger.log("EPG open")
     }
 
@@ -158,7 +155,7 @@ class ProgramGuideActivity : BaseActivity(R.layout.program_guide_view) {
         super.onDestroy()
         CrashReporter2.logger.log("EPG close")
         if (!epgLoaded)
-            MiscUtils.report("EPG empty", CrashReporter2.logger)
+            CrashReporter2.logger.report("EPG empty")
         // Stops the time ticker so it does not keep posting to the handler after the screen is
         // gone.
         programGuide.animationHandler.removeCallbacks(programGuide.timeTicker)
@@ -176,7 +173,7 @@ class ProgramGuideActivity : BaseActivity(R.layout.program_guide_view) {
         CrashReporter2.logger.log("EPG resume")
         systemClock.setDateFormat("H:mm")
         programGuide.programsModel.listeners += timeChangedListener
-        showColor(BackgroundHelper.BackgroundColor.PrimaryBackgroundColor.DEFAULT)
+        showBackgroundColor(BackgroundHelper.BackgroundColor.PrimaryBackgroundColor.DEFAULT)
         val loadTime = System.currentTimeMillis()
         // Example: a resume two hours after the last load skips the reload and keeps the current
         // grid.
@@ -188,13 +185,13 @@ class ProgramGuideActivity : BaseActivity(R.layout.program_guide_view) {
                 delay(400)
                 val guide = programGuide
                 val model = guide.programsModel
-                val loader = model.loader
-                loader.updateEnabled = true
+                val loader = model.owner
+                loader.pendingUpdate = true
                 loader.listeners.add(model.loaderListener)
-                val now = TimeKeeper.getNow() - TvGuideView.TIME_OFFSET_MILLIS
+                val now = TimeKeeper.getNow() - TvGuideView.VISIBLE_WINDOW_MILLIS
                 // Shifts now back by TIME_OFFSET_MILLIS, then rounds down to the start of its time
                 // slot.
-                val anchorTime = now - now % TvGuideView.TIME_SLOT_MILLIS
+                val anchorTime = now - now % TvGuideView.HALF_HOUR_MILLIS
                 guide.anchorTime = anchorTime
                 // selectable dates: from six days back to seven days ahead, each starting at 06:00
                 val dayCalendar = Calendar.getInstance()
@@ -211,25 +208,25 @@ class ProgramGuideActivity : BaseActivity(R.layout.program_guide_view) {
                 // DAY_OF_YEAR keeps 06:00 across daylight-saving changes.
                 dayCalendar.add(Calendar.DAY_OF_YEAR, 13)
                 val lastDay = dayCalendar.timeInMillis
-                guide.dateRange = Pair(firstDay, lastDay)
+                guide.selectedRange = Pair(firstDay, lastDay)
                 val start = guide.anchorTime
                 val end = guide.visibleDurationMillis + start
                 model.channels.clear()
-                model.rangeStart = start
-                // rangeEnd only grows, never shrinks.
-                if (end > model.rangeEnd) {
-                    model.rangeEnd = end
+                model.timelineStart = start
+                // timelineEnd only grows, never shrinks.
+                if (end > model.timelineEnd) {
+                    model.timelineEnd = end
                 }
-                val prefetchLoader = model.loader
+                val prefetchLoader = model.owner
                 // Prefetch is queued only when the new start is earlier than the previous one, and
                 // never twice.
-                if (prefetchLoader.prefetchStart > start) {
+                if (prefetchLoader.lastRefreshTime > start) {
                     val handler = prefetchLoader.handler
                     if (!handler.hasMessages(1002)) {
                         handler.sendEmptyMessage(1002)
                     }
                 }
-                prefetchLoader.prefetchStart = start
+                prefetchLoader.lastRefreshTime = start
                 val userInfo = KoinJavaComponent.get<UserInfoProvider>(UserInfoProvider::class.java).getUserInfo()
                 // userInfo may be null, in which case null allowedChannels is passed on.
                 val channelFilter = AllowedChannelFilter(model, userInfo?.allowedChannels)
@@ -237,18 +234,18 @@ class ProgramGuideActivity : BaseActivity(R.layout.program_guide_view) {
                 model.setWindow(start, end)
                 model.listeners += guide.timelineScrollListener
                 val timelineStart = guide.anchorTime
-                val config = PagedItemList.Config(false, 10, 10, 20)
-                val builder = PagedItemList.Builder(ProgramTimeSlotSource(), config)
+                val config = PagedList.Config.Builder().setEnablePlaceholders(false).setPageSize(10).setPrefetchDistance(10).setInitialLoadSizeHint(20).build()
+                val builder = PagedList.Builder(TimeListDataSource(), config)
                 // Executors are created once and shared by every later guide.
                 if (SharedInstances.mainExecutor == null) {
-                    SharedInstances.mainExecutor = MainThreadExecutor()
+                    SharedInstances.mainExecutor = ArchTaskExecutor.getMainThreadExecutor()
                 }
-                builder.mainExecutor = SharedInstances.mainExecutor
+                builder.setNotifyExecutor(SharedInstances.mainExecutor!!)
                 if (SharedInstances.backgroundExecutor == null) {
-                    SharedInstances.backgroundExecutor = BackgroundExecutor()
+                    SharedInstances.backgroundExecutor = ArchTaskExecutor.getIOThreadExecutor()
                 }
-                builder.backgroundExecutor = SharedInstances.backgroundExecutor
-                builder.initialKey = TimeRange(timelineStart, timelineStart)
+                builder.setFetchExecutor(SharedInstances.backgroundExecutor!!)
+                builder.setInitialKey(TimeLineSection(timelineStart, timelineStart))
                 guide.timelineAdapter.submitList(builder.build())
                 epgLoaded = false
             }

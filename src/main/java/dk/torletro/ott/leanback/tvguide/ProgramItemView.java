@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.koin.java.KoinJavaComponent;
 
-import unnamed.Duration2;
+import unnamed.EpgUtils;
 import unnamed.ThemeUtilsKt;
 import unnamed.IndexedClickListener;
 import unnamed.ViewHelper2;
@@ -111,7 +111,7 @@ public class ProgramItemView extends FrameLayout implements View.OnClickListener
                     guideData.isAssetAvailable(String.valueOf(tableEntry.program.getSeriesChannelId())) ? VISIBLE : INVISIBLE);
 
             if (!tableEntry.hasEnded()) {
-                ReminderState reminderState = Duration2.findReminderState(
+                ReminderState reminderState = EpgUtils.findReminderState(
                         guideData.contentRepository, String.valueOf(tableEntry.program.getId()),
                         String.valueOf(tableEntry.program.getSeriesChannelId()));
 
@@ -312,6 +312,12 @@ public class ProgramItemView extends FrameLayout implements View.OnClickListener
         setOnFocusChangeListener(focusChangeListener);
     }
 
+    /** A recycled view forgets its program and hides its icons. */
+    public void reset() {
+        updateIconVisibility(false);
+        tableEntry = null;
+    }
+
     public TableState.TableEntry getTableEntry() {
         return tableEntry;
     }
@@ -338,7 +344,7 @@ public class ProgramItemView extends FrameLayout implements View.OnClickListener
 
         setLayoutParams(layoutParams);
 
-        final String time = Duration2.formatTimeRange(program.getBeginLong(), program.getEndLong());
+        final String time = EpgUtils.formatTimeRange(program.getBeginLong(), program.getEndLong());
         final String title = program.getTitle();
         final long actualWidth = ViewHelper2.timeToPixels(program.getEndLong()) - ViewHelper2.timeToPixels(program.getBeginLong());
 

@@ -56,12 +56,12 @@ public final class ProgramTableAdapter extends PagedListAdapter<ProgramListAdapt
             StringBuilder sb = new StringBuilder();
             int itemCount = oldAdapter.getItemCount();
             for (int i = 0; i < itemCount; i++) {
-                sb.append(((EpgProgram) oldAdapter.getItem(i)).getTitle());
+                sb.append(oldAdapter.programs.get(i).getTitle());
             }
             StringBuilder sb2 = new StringBuilder();
             int itemCount2 = newAdapter.getItemCount();
             for (int i2 = 0; i2 < itemCount2; i2++) {
-                sb2.append(((EpgProgram) newAdapter.getItem(i2)).getTitle());
+                sb2.append(newAdapter.programs.get(i2).getTitle());
             }
             return sb.toString().equals(sb2.toString());
         }

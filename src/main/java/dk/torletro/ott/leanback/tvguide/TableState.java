@@ -11,6 +11,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.ProgramListener;
+
 /**
  * This class keeps a container for both the channels and the
  * program entries.
@@ -103,6 +105,16 @@ public final class TableState {
     public final Object lock = new Object() {};
     public final HashSet<Object> pendingChannels = new HashSet<>();
     public final HashSet<Object> changedChannels = new HashSet<>();
+
+    /**
+     * Registered with the owner's listeners while the guide shows: a changed program refreshes
+     * the channel rows.
+     */
+    public final ProgramListener loaderListener = () -> {
+        for (Object channel : pendingChannels) {
+            if (channel instanceof ChannelsListener) ((ChannelsListener) channel).onChannelsUpdated();
+        }
+    };
 
     public TableState(ProgramUpdateScheduler owner) {
         this.owner = owner;

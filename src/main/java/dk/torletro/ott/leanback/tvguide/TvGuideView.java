@@ -38,8 +38,7 @@ import unnamed.HideInfoListener;
 import unnamed.RecordingRepository3;
 import unnamed.ResetRowRunnable;
 import unnamed.ShowInfoListener;
-import unnamed.TimeSlotAdapter;
-import unnamed.TimeSource;
+import unnamed.EpgRepository;
 import unnamed.TvGuideAnimatorListener;
 import unnamed.UnfocusAnimatorListener;
 import unnamed.ViewHelper2;
@@ -61,7 +60,7 @@ public final class TvGuideView implements ProgramGrid.ChildFocusListener {
     public final TableState programsModel;
     public final long startTime;
     public long anchorTime;
-    public final TimeSource timeSource;
+    public final EpgRepository epgRepository;
 
     public final long visibleDurationMillis;
     public final int columnWidth;
@@ -76,7 +75,7 @@ public final class TvGuideView implements ProgramGrid.ChildFocusListener {
     public final View headerView;
     public final View timelineContainer;
     public final TimelineRow timeline;
-    public final TimeSlotAdapter timelineAdapter;
+    public final TimeListPagedAdapter timelineAdapter;
     public final ProgramGrid programGrid;
 
     public Animator focusAnimator;
@@ -107,20 +106,20 @@ public final class TvGuideView implements ProgramGrid.ChildFocusListener {
      *
      * @param activity the activity that hosts the view
      * @param scheduler the program update scheduler
-     * @param timeSource the time source
+     * @param epgRepository the guide's EPG service
      * @param startTime the value used to select the initial row
      */
     @SuppressLint("RestrictedApi")
     public TvGuideView(
             final FragmentActivity activity,
             ProgramUpdateScheduler scheduler,
-            TimeSource timeSource,
+            EpgRepository epgRepository,
             long startTime) {
 
         this.activity = activity;
         this.programsModel = new TableState(scheduler);
         this.startTime = startTime;
-        this.timeSource = timeSource;
+        this.epgRepository = epgRepository;
         final Resources resources = activity.getResources();
 
         Point displaySize = new Point();
@@ -150,9 +149,9 @@ public final class TvGuideView implements ProgramGrid.ChildFocusListener {
         timeline = timelineContainer.findViewById(dk.torletro.ott.R.id.timeline);
 
         // setup adapters
-        timelineAdapter = new TimeSlotAdapter(resources);
+        timelineAdapter = new TimeListPagedAdapter(resources);
         // The pool size matches the number of visible timeline columns.
-        timeline.getRecycledViewPool().setMaxRecycledViews(dk.torletro.ott.R.layout.timelinerow_slot_view, resources.getInteger(dk.torletro.ott.R.integer.timelinerow_visible_columns));
+        timeline.getRecycledViewPool().setMaxRecycledViews(dk.torletro.ott.R.layout.program_guide_table_header_row_item, resources.getInteger(dk.torletro.ott.R.integer.timelinerow_visible_columns));
         timeline.setAdapter(timelineAdapter);
         ProgramTableAdapter programsAdapter = new ProgramTableAdapter(activity, this);
         programsAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -176,7 +175,7 @@ public final class TvGuideView implements ProgramGrid.ChildFocusListener {
                 programGrid.setSelectedPosition(position);
                 // force the program grid to perform a new layout pass
                 programGrid.pendingSelection = null;
-                programGrid.B0(null);
+                programGrid.requestLayout();
                 programGrid.getViewTreeObserver().addOnPreDrawListener(programGrid.preDrawListener);
                 suppressSelection = false;
 
@@ -192,7 +191,7 @@ public final class TvGuideView implements ProgramGrid.ChildFocusListener {
         programGrid.model = programsModel;
         // Let the program grid follow model changes
         programsModel.listeners.add(programGrid.modelListener);
-        programGrid.getRecycledViewPool().setMaxRecycledViews(dk.torletro.ott.R.layout.program_row, resources.getInteger(dk.torletro.ott.R.integer.program_grid_visible_rows));
+        programGrid.getRecycledViewPool().setMaxRecycledViews(dk.torletro.ott.R.layout.tvguide_program_table_row, resources.getInteger(dk.torletro.ott.R.integer.program_grid_visible_rows));
         programGrid.setAdapter(programsAdapter);
 
         // setup listeners
@@ -211,7 +210,7 @@ public final class TvGuideView implements ProgramGrid.ChildFocusListener {
                     int expanded = expandedHeight;
 
                     // configure selected row view between height of expanded and collapsed
-                    if (selectedRow != null && RecyclerView.M(selectedRow) != -1) {
+                    if (selectedRow != null && programGrid.getChildAdapterPosition(selectedRow) != RecyclerView.NO_POSITION) {
                         View selected = selectedRow;
                         if (focusAnimator != null) {
                             focusAnimator.end();
@@ -320,7 +319,7 @@ public final class TvGuideView implements ProgramGrid.ChildFocusListener {
                         }
                         selectedDetails.setVisibility(View.VISIBLE);
 
-                        ProgramRow programRow = (ProgramRow) row.findViewById(dk.torletro.ott.R.id.row_program);
+                        ProgramRow programRow = (ProgramRow) row.findViewById(dk.torletro.ott.R.id.programs);
                         // Posted so the reset runs on a later turn of the message loop, not inside
                         // the selection callback.
                         programRow.post(new ResetRowRunnable(programRow));
@@ -345,10 +344,10 @@ public final class TvGuideView implements ProgramGrid.ChildFocusListener {
                 updateTimeIndicator();
                 // Every visible row scrolls by the timeline's dx so programs stay aligned under
                 // the time slots. Rows bound later are not adjusted here, and each child must
-                // contain row_program.
+                // contain programs.
                 for (int i = 0, n = programGrid.getChildCount(); i < n; i++) {
                     View view = programGrid.getChildAt(i);
-                    View row = view.findViewById(dk.torletro.ott.R.id.row_program);
+                    View row = view.findViewById(dk.torletro.ott.R.id.programs);
                     row.scrollBy(dx, 0);
                 }
             }
@@ -405,7 +404,7 @@ public final class TvGuideView implements ProgramGrid.ChildFocusListener {
         AccessibilityManager accessibilityManager =
                 (AccessibilityManager) activity.getSystemService(Context.ACCESSIBILITY_SERVICE);
         contentRepository = KoinJavaComponent.get(RecordingRepository3.class);
-        assetRepository = KoinJavaComponent.get(AssetRepository.class);
+        assetRepository = KoinJavaComponent.getOrNull(AssetRepository.class);
     }
 
 
@@ -462,6 +461,11 @@ public final class TvGuideView implements ProgramGrid.ChildFocusListener {
         return set;
     }
 
+    /** Fades the guide in as it is revealed. */
+    public final void refreshGrid() {
+        showAnimation.start();
+    }
+
     public final boolean isAssetAvailable(String assetId) {
 
         boolean isAvailable = false;
@@ -485,7 +489,7 @@ public final class TvGuideView implements ProgramGrid.ChildFocusListener {
 
         // Pixels from the visible start of the timeline to now. A negative value means now lies
         // before the visible start, so the indicator is hidden.
-        int offset = ViewHelper2.toPixels(TimeKeeper.getNow()) - ViewHelper2.toPixels(anchorTime) - timeline.getScrollOffset();
+        int offset = ViewHelper2.timeToPixels(TimeKeeper.getNow()) - ViewHelper2.timeToPixels(anchorTime) - timeline.getScrollOffset();
 
         if (offset < 0) {
             timeIndicator.setVisibility(View.GONE);
@@ -535,7 +539,7 @@ public final class TvGuideView implements ProgramGrid.ChildFocusListener {
             // The delta flips sign in right-to-left layouts.
             int dx = (scrollTo - timeline.getScrollOffset()) * (timeline.getLayoutDirection() == View.LAYOUT_DIRECTION_LTR ? 1 : -1);
             if (smoothScroll) {
-                timeline.s0(dx, 0, null, false);
+                timeline.smoothScrollBy(dx, 0);
             }
             else {
                 timeline.scrollBy(dx, 0);
