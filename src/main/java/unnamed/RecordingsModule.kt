@@ -9,7 +9,9 @@ import dk.torletro.ott.leanback.api.recordings.DateDeserializer
 import io.reactivex.schedulers.Schedulers
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import dk.torletro.ott.leanback.recording.RecordingManagementDialogViewModel
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -48,4 +50,5 @@ val recordingsModule = module {
             .create(NpvrApiService::class.java)
         RecordingRepository3(RecordingsRepository(api), RecordingRepository(get(), get()), Schedulers.io(), get(), get())
     }
+    viewModel { RecordingManagementDialogViewModel(get()) }
 }

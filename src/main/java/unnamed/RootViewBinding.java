@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import dk.soltanex.epg.api.torletro.R;
@@ -26,6 +28,17 @@ public final class RootViewBinding implements ViewBinding {
     /** The network-issue dialog's views (fragment_network_issue). */
     public AppCompatTextView retryButton;
     public View cancel;
+
+    /** The action dialog's list of actions (fragment_action_dialog). */
+    public RecyclerView list;
+
+    /** Inflates the action dialog's layout (fragment_action_dialog). */
+    public static RootViewBinding inflate(final LayoutInflater inflater, final ViewGroup container, final boolean attach) {
+        final ViewGroup root = (ViewGroup) inflater.inflate(R.layout.fragment_action_dialog, container, attach);
+        final RootViewBinding binding = new RootViewBinding(root, root.findViewById(R.id.header_view), root.findViewById(R.id.title_view), root.findViewById(R.id.subtitle_view), root.findViewById(R.id.content_view), root.findViewById(R.id.footer_view), 0);
+        binding.list = root.findViewById(R.id.list);
+        return binding;
+    }
 
     public RootViewBinding(final ConstraintLayout root, final View dialogCard, final AppCompatTextView messageText, final AppCompatTextView retryButton, final AppCompatTextView subtitleText, final AppCompatTextView titleText) {
         this(root, dialogCard, titleText, subtitleText, messageText, retryButton, 0);

@@ -6,7 +6,11 @@ import android.view.View
 import androidx.annotation.IdRes
 import androidx.lifecycle.Observer
 import dk.soltanex.asset.model.data.Asset
+import android.widget.Toast
+import dk.soltanex.epg.api.torletro.R
 import dk.torletro.ott.leanback.ui.ActionDialogFragment
+import dk.torletro.ott.leanback.ui.ConfirmationDialogFragment
+import dk.torletro.ott.leanback.ui.YesAction
 import dk.torletro.ott.leanback.ui.ActionDialogFragment.Action
 import kotlinx.parcelize.Parcelize
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -49,21 +53,45 @@ class RecordingManagementDialogFragment : ActionDialogFragment(), KoinComponent 
             })
 
             state.observe(viewLifecycleOwner, Observer {
-                it?.run {
-                    when (it) {
-                        // Any Idle state dismisses the dialog.
-                        RecordingDialogState.Idle -> {
-                            dismiss()
-                        }
+                when (it) {
+                    is RecordingDialogState.RequireConfirmation -> confirm(it.action)
+                    RecordingDialogState.Loading -> setLoading(true)
+                    RecordingDialogState.Done -> {
+                        // The listener hears Done before the dialog leaves the back stack.
+                        actionListener(RecordingDialogState.Done)
+                        parentFragmentManager.popBackStack()
                     }
+                    is RecordingDialogState.Error -> {
+                        setLoading(false)
+                        if (it.errorResourceId != 0) Toast.makeText(activity, it.errorResourceId, Toast.LENGTH_SHORT).show()
+                    }
+                    else -> {}
                 }
             })
         }
     }
 
-    override fun getDescription() = args.description
+    /** Asks before a stop or delete; only Yes performs the action. */
+    private fun confirm(action: Action) {
+        val contentTitle = args.asset.title
+        val message = when (action) {
+            NpvrCancelRecordingAction -> getString(R.string.NpvrStopProgramRecordingConfirmationTitle, contentTitle)
+            NpvrCancelSeriesAction -> getString(R.string.NpvrStopSeriesRecordingConfirmationTitle, contentTitle)
+            NpvrDeleteProgramAction -> getString(R.string.NpvrDeleteProgramRecordingConfirmationTitle, contentTitle)
+            NpvrDeleteSeriesAction -> getString(R.string.NpvrDeleteSeriesRecordingConfirmationTitle, contentTitle)
+            else -> contentTitle
+        }
+        val dialog = ConfirmationDialogFragment()
+        dialog.arguments = Bundle().apply {
+            putParcelable(ConfirmationDialogFragment.ScreenArgs::class.java.name, ConfirmationDialogFragment.ScreenArgs(getString(action.titleRes), message))
+        }
+        dialog.onActionSelected = { if (it == YesAction) viewModel.performAction(action, args.asset) }
+        dialog.addToManager(parentFragmentManager, args.containerViewId)
+    }
 
-    override fun getHeader() = args.headline
+    override val description get() = args.description
+
+    override val header get() = args.headline
 
     override fun onActionClicked(action: Action) {
         viewModel.apply {

@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -14,13 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 import dk.soltanex.epg.api.torletro.R
 
 import unnamed.BackPressCallback
-import unnamed.ColorLoader
 import unnamed.CoroutineFragment
-import unnamed.DrawableLoader
 import unnamed.RootViewBinding
 import unnamed.SpacingItemDecoration
-import unnamed.TintCompat
-import unnamed.ViewUtils
 import unnamed.dpToPx
 
 /**
@@ -90,7 +88,7 @@ abstract class ActionDialogFragment : CoroutineFragment() {
 
             // Prevents spacing from stacking when setActions is called more than once.
             if (itemDecorationCount == 0) {
-                addItemDecoration(SpacingItemDecoration(dpToPx(12)))
+                addItemDecoration(SpacingItemDecoration(0, dpToPx(12)))
             }
 
             adapter = ActionAdapter(actions) { action ->
@@ -107,7 +105,7 @@ abstract class ActionDialogFragment : CoroutineFragment() {
     protected fun setLoading(isLoading: Boolean) {
         val b = binding!!
 
-        ViewUtils.setEnabled(b.list, !isLoading)
+        b.list.isEnabled = !isLoading
 
         // While loading, the list is disabled and the footer is shown; ConfirmationDialogFragment
         // keeps its header view as it is.
@@ -157,11 +155,11 @@ abstract class ActionDialogFragment : CoroutineFragment() {
                 val theme = itemHolder.itemView.context.theme
                 val dw = dpToPx(20)
 
-                val icon = DrawableLoader.load(resources, drawable, dw, theme)
+                val icon = ResourcesCompat.getDrawable(resources, drawable, theme)!!.apply { setBounds(0, 0, dw, dw) }
                 // Mutating keeps the tint from changing other drawables loaded from the same
                 // resource.
                 val iconWrapper = icon.mutate()
-                TintCompat.Impl.setTint(iconWrapper, ColorLoader.load(itemHolder.itemView.resources, R.color.white, itemHolder.itemView.context.theme))
+                DrawableCompat.setTint(iconWrapper, ResourcesCompat.getColor(itemHolder.itemView.resources, R.color.white, itemHolder.itemView.context.theme))
                 itemHolder.textView.setCompoundDrawables(null, null, iconWrapper, null)
             }
             // Text without an icon is centred; with an icon it is centred only vertically.
