@@ -7,7 +7,11 @@ import android.net.ConnectivityManager
 import dk.soltanex.common.drm.DrmClientRepository
 import dk.soltanex.common.drm.DrmService
 import dk.soltanex.drm.TorletroDrmClientRepo
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.CrashReporter2
 import unnamed.DeviceApi
 import unnamed.DeviceInfo
@@ -18,6 +22,16 @@ import unnamed.FeatureToggles
  * Errors it reports are forwarded to CrashReporter2.e.
  */
 val drmModule = module {
+    // SwitchingFunction case 11: the DRM token service on the ODP host.
+    single<DrmService> {
+        Retrofit.Builder()
+            .baseUrl(get<String>(named("baseUrl")))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(get()))
+            .client(get())
+            .build()
+            .create(DrmService::class.java)
+    }
     single<DrmClientRepository> {
         TorletroDrmClientRepo(
             featureToggles = get<FeatureToggles>(),

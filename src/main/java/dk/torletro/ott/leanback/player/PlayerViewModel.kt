@@ -617,6 +617,13 @@ class PlayerViewModel(
 
     private val scrubbingEvents = ObservableValue<ScrubbingState>()
 
+    init {
+        // Scrub positions reach the screen, and the scrubbing controller's pause and play go out as
+        // player commands.
+        scrubbingController.onScrubbingStateChanged = scrubbingEvents::update
+        scrubbingController.onPlayerCommand = ::emitState
+    }
+
     private val overlayFocus = ObservableValue<Int>()
 
     private val buffering = ObservableValue<Boolean>()
