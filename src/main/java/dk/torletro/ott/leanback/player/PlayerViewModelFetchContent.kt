@@ -119,7 +119,6 @@ internal suspend fun PlayerViewModel.fetchContentBody() {
           )
         )
       }
-
     },
     onFailure = {
       CrashReporter2.e(it, "Fetching content failed!")
