@@ -131,7 +131,7 @@ class PlayerFragment : CoroutineFragment(), PositionListener {
       commit()
     }
 
-    viewModel.navigation.observe(viewLifecycleOwner, ::navigationChanged)
+    viewModel.navigation.observe(viewLifecycleOwner) { navigationChanged(it.content) }
   }
 
   private fun findControlsFragment(): RemoteControlInfoDialogFragment? =
@@ -145,6 +145,7 @@ class PlayerFragment : CoroutineFragment(), PositionListener {
       is StreamCommand.RemoteControlDown -> {
         findControlsFragment()?.scrollDown()
       }
+      else -> {}
     }
   }
 

@@ -18,4 +18,10 @@ sealed class PlayerNavigation {
  */
 sealed class StreamCommand : PlayerNavigation() {
   class StartStream(val productId: String, val productType: OutputType) : StreamCommand()
+  object NextPage : StreamCommand()
+  object PreviousPage : StreamCommand()
+  object Pause : StreamCommand()
+  /** Scrolls of the remote-control info panel, sent as player commands. */
+  object RemoteControlUp : PlayerCommand()
+  object RemoteControlDown : PlayerCommand()
 }
