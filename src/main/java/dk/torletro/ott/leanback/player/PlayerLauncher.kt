@@ -6,22 +6,22 @@ import android.content.Intent
 import dk.soltanex.asset.model.data.AssetType
 import dk.soltanex.asset.model.data.StreamInfo
 import dk.torletro.ott.leanback.trailer.TrailerPlayerActivity
-import unnamed.PlayerLauncherContract
+import unnamed.PlaybackLauncher
 
-class PlayerLauncher : PlayerLauncherContract {
-  override fun startPlayback(
+class PlayerLauncher : PlaybackLauncher {
+  override fun play(
     context: Context,
     assetId: String,
-    liveId: String?,
+    channelId: String?,
     assetType: AssetType,
-    isTrailer: Boolean,
+    startOver: Boolean,
   ) {
     // The cast throws ClassCastException unless the caller passes an Activity context.
     PlayerActivity.Launcher.start(
         context as Activity,
         when {
-          // Live programs play by liveId when one is given; otherwise assetId is used.
-          assetType == AssetType.LIVE_PROGRAM_ASSET && liveId != null -> liveId
+          // Live programs play by channelId when one is given; otherwise assetId is used.
+          assetType == AssetType.LIVE_PROGRAM_ASSET && channelId != null -> channelId
           else -> assetId
         },
         when {
@@ -30,22 +30,22 @@ class PlayerLauncher : PlayerLauncherContract {
           else -> assetType
         },
         false,
-        isTrailer = isTrailer,
+        isStartOver = startOver,
     )
   }
 
-  override fun startTrailer(
+  override fun playTrailer(
     context: Context,
     assetId: String,
     title: String,
     subheader: String?,
-    image: String?,
+    backdrop: String?,
     streamInfo: StreamInfo,
   ) = context.startActivity(
       Intent(context, TrailerPlayerActivity::class.java).apply {
         putExtra("movieTitle", title)
         putExtra("movieSubheader", subheader)
-        putExtra("movieImage", image)
+        putExtra("movieImage", backdrop)
         // Only the DASH URL is handed over; subheader and image may go in as null extras.
         putExtra("movieUrl", streamInfo.dash)
       }
