@@ -59,7 +59,7 @@ class RemoteControlInfoDialogFragment : CoroutineFragment() {
         channelNameTextView.text = screenArgs.summary
         showTimeTextView.text = screenArgs.subtitle
 
-        ImageLoader2.loadImage(channelLogo, screenArgs.badgeImage)
+        ImageLoader.loadImage(channelLogo, screenArgs.badgeImage)
 
         // Reads the args field rather than screenArgs, so args must be initialised before any
         // call.
