@@ -3,6 +3,7 @@ package dk.torletro.ott.leanback.player.controller
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.leanback.widget.u
 import androidx.lifecycle.lifecycleScope
 import dk.torletro.mediaplayer.exoplayer.PlayerEvent
@@ -17,7 +18,6 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import unnamed.BaseRowsFragment
 import unnamed.ChannelsRow
 import unnamed.ChannelsRowPresenter
-import unnamed.ContextHelper
 import unnamed.ControlsRowDiffCallback
 import unnamed.DeferredAction
 import unnamed.ItemClickedListener
@@ -100,7 +100,7 @@ class PlayerControllerFragment : BaseRowsFragment(), PositionListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.background = ContextHelper.DrawableLoader.getDrawable(requireContext(), 2131230818)
+        view.background = ContextCompat.getDrawable(requireContext(), 2131230818)
         // Starts GONE. setControlsVisible hides with INVISIBLE instead, and scrollToChannel relies
         // on that difference.
         view.visibility = View.GONE
@@ -143,6 +143,11 @@ class PlayerControllerFragment : BaseRowsFragment(), PositionListener {
                 }
             }
         }
+    }
+
+    /** Fades the controls in or out; PlayerFragment shows or hides the view around it. */
+    fun fade(visible: Boolean) {
+        view?.animate()?.alpha(if (visible) 1f else 0f)
     }
 
     fun setControlsVisible(visible: Boolean) {

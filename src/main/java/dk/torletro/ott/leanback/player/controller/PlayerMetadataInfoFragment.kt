@@ -3,6 +3,7 @@ package dk.torletro.ott.leanback.player.controller
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import androidx.core.content.ContextCompat
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import dk.torletro.ott.leanback.R
@@ -11,13 +12,12 @@ import dk.torletro.ott.leanback.ui.view.PlayerContentDescriptionView
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import unnamed.ContextHelper
 import unnamed.IndexedCallback
 import unnamed.JobHolder
 
 class PlayerMetadataInfoFragment : Fragment() {
     private val playerViewModel: PlayerViewModel by activityViewModel()
-    private var hideFragmentJob: Job? by JobHolder()
+    private var hideFragmentJob: Job by JobHolder()
 
     private var contentDescriptionView: PlayerContentDescriptionView? = null
 
@@ -27,11 +27,16 @@ class PlayerMetadataInfoFragment : Fragment() {
     ): View? = inflater.inflate(R.layout.fragment_playerview_metadata_info, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.background = ContextHelper.DrawableLoader.getDrawable(requireContext(), 2131230818)
+        view.background = ContextCompat.getDrawable(requireContext(), 2131230818)
         contentDescriptionView = view.findViewById(2131427642)
         // Observing with viewLifecycleOwner ends the observation when the view is destroyed.
         playerViewModel.playerMetadata.observe(viewLifecycleOwner, IndexedCallback(11, this))
         view.visibility = View.GONE
+    }
+
+    /** Fades the panel in or out; PlayerFragment shows or hides the view around it. */
+    fun fade(visible: Boolean) {
+        view?.animate()?.alpha(if (visible) 1f else 0f)
     }
 
     // Hides the view after delayMillis, then again every repeatMillis when that is positive
