@@ -18,7 +18,9 @@ import dk.soltanex.features.FeatureFlagsUpdateManager
 import dk.torletro.androidtv.main.ui.banner.BannerViewManager
 import dk.torletro.androidtv.main.ui.menu.image.ImageMenuItemView
 import dk.torletro.androidtv.rcu.KeyFlowSource
+import dk.torletro.androidtv.sidebar.SidebarAction
 import dk.torletro.androidtv.sidebar.SidebarType
+import dk.torletro.androidtv.sidebar.ui.UIEvent
 import dk.torletro.subscriptions.SubscriptionUiInteractor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -38,6 +40,7 @@ import unnamed.FeatureFlags
 import unnamed.MainNavBinding
 import unnamed.MainNavViewState.ViewStateLoaded
 import unnamed.NavigationRouter
+import unnamed.NavigationState
 import unnamed.RenderController
 import unnamed.ResetUserDataTVUseCase
 import unnamed.SearchTextWatcher
@@ -252,7 +255,10 @@ class MainNavFragment : Fragment(), ViewTreeObserver.OnGlobalFocusChangeListener
                                     controller.sidebarFragment.addSidebar(sidebarType, ActionCallback(controller, index))
                                 }
                             }
-                            it.secondaryMenuView.itemFocusChangedCallback = { _, _ -> updateOverlayVisibility() }
+                            it.secondaryMenuView.itemFocusChangedCallback = { menuItem, _ ->
+                openSidebar(menuItem)
+                updateOverlayVisibility()
+            }
                         }
                     }
                 }
@@ -373,6 +379,23 @@ class MainNavFragment : Fragment(), ViewTreeObserver.OnGlobalFocusChangeListener
         dim.animate()
             .setDuration(250)
             .alpha(if (visible) 0.6f else 0.0f)
+    }
+
+    /**
+     * Opens the sidebar of a secondary menu item: every sidebar is hidden and scrolled to the top,
+     * then the item's own (matched by position) focuses its first item, fades in over 400 ms and
+     * hears that it was switched to.
+     */
+    private fun openSidebar(menuItem: NavigationState) {
+        val controller = sidebarController ?: return
+        controller.setSidebarExpanded(true)
+        val sidebars = controller.sidebarFragment.getSidebarViews()?.toList() ?: return
+        sidebars.forEach { it.scrollToPosition(0); it.visibility = View.GONE }
+        val view = sidebars.getOrNull(controller.menuItems.indexOf(menuItem)) ?: return
+        (0 until view.childCount).map { view.getChildAt(it) }.firstOrNull { it.isFocusable }?.requestFocus()
+        view.alpha = 0f
+        view.animate().alpha(1f).setDuration(400L).withStartAction { view.visibility = View.VISIBLE }
+        view.uiEvents.tryEmit(UIEvent.SwitchSidebar(SidebarAction.SwitchSidebar(view.sidebarType)))
     }
 
     /**

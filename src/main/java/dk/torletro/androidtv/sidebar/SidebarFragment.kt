@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import dk.torletro.androidtv.sidebar.ui.SidebarView
 import unnamed.SidebarListener
 
 class SidebarFragment : Fragment() {
@@ -32,10 +33,10 @@ class SidebarFragment : Fragment() {
     }
 
     /**
-     * Returns null before the view exists. Otherwise it returns only the FrameLayout children.
+     * Returns null before the view exists. Otherwise it returns only the sidebar children.
      */
-    fun getSidebarViews(): Sequence<View>? {
-        return (view as? ViewGroup)?.children?.filter { view: View -> view is FrameLayout }
+    fun getSidebarViews(): Sequence<SidebarView>? {
+        return (view as? ViewGroup)?.children?.filterIsInstance<SidebarView>()
     }
 
     companion object {

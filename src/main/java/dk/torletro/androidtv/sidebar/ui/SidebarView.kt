@@ -28,8 +28,8 @@ class SidebarView @JvmOverloads constructor(
      * Replays the latest event to each new collector. tryEmit never suspends, so with a slow
      * collector it can return false and the click is dropped.
      */
-    private val events = MutableSharedFlow<UIEvent>(1)
-    val eventFlow: SharedFlow<UIEvent> = events
+    val uiEvents = MutableSharedFlow<UIEvent>(1)
+    val eventFlow: SharedFlow<UIEvent> = uiEvents
 
     var sidebarType = SidebarType.CONTENT
 
@@ -40,7 +40,7 @@ class SidebarView @JvmOverloads constructor(
         adapter = SidebarAdapter(layoutInflater, eventFlow)
         adapter.onItemClick = EventCallback { item: ObservableItem ->
             item as ListItem
-            events.tryEmit(UIEvent.ItemClicked(item.action))
+            uiEvents.tryEmit(UIEvent.ItemClicked(item.action))
         }
         // The two decorations add the same gap between rows and between columns.
         val itemSpacing = 10.dp
