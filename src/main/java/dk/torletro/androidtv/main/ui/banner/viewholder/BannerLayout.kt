@@ -41,6 +41,8 @@ class BannerLayout @JvmOverloads constructor(
      * A 0x0 size with all four sides bound to the parent stretches this view to fill the layout.
      */
     private val backgroundView = View(context).apply {
+        // ConstraintSet.clone needs an id on every child.
+        id = generateViewId()
         ViewScopeFactory.attachTo(this, this@BannerLayout)
         onLayoutParams<ConstraintLayout.LayoutParams> {
             width = 0
