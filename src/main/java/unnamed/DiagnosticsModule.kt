@@ -3,9 +3,17 @@ package unnamed
 import android.content.Context
 import android.net.ConnectivityManager
 import dk.torletro.connectivity.ConnectivityListener
+import dk.torletro.buildproperties.EndPointEnv
 import dk.torletro.connectivity.ConnectivityListenerImpl
+import dk.torletro.fallback.data.FallbackRepositoryImpl
+import dk.torletro.fallback.data.datasource.FallbackDataSourceImpl
+import dk.torletro.fallback.data.network.FallbackService
+import dk.torletro.ott.leanback.core.app.LeanbackApplication
+import java.util.concurrent.TimeUnit
 import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.binds
 import org.koin.dsl.module
+import retrofit2.Retrofit
 
 /**
  * The diagnosticsModule that LeanbackApplication starts. It holds the bindings of the classes now in the
@@ -19,4 +27,24 @@ val diagnosticsModule = module {
 
     // Whether the device is offline, as StartupViewModel asks before it loads the user data.
     single<AccountSource> { NetworkAccountSource(get()) }
+
+    // The outage fallback (FallbackModule: KoinDefinitions2 case 11, ServiceDefinition case 12,
+    // ModuleDefinitions case 8): status.json polled every five minutes in the foreground, on the
+    // fallback host by "fallback.endpoint", with its own 10-second client.
+    single {
+        val client = LeanbackApplication.getBaseOkHttpClientBuilder()
+            .connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).writeTimeout(10, TimeUnit.SECONDS)
+            .build()
+        get<Retrofit>().newBuilder()
+            .baseUrl(
+                if (EndPointEnv2.secondTierMapping["fallback.endpoint"] == EndPointEnv.DEVELOPMENT) "https://hermes-development.tv.example"
+                else "https://hermes.tv.example"
+            )
+            .client(client)
+            .build()
+            .create(FallbackService::class.java)
+    }
+    single<ApiModelMapper> { FallbackApiModelMapper(get()) }
+    factory<FallbackDataSource> { FallbackDataSourceImpl(get(), get()) }
+    single { FallbackRepositoryImpl(get(AppQualifiers.bingeKey), get()) } binds arrayOf(Settings2::class, NotificationDataSource::class)
 }

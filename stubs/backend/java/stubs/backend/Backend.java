@@ -72,6 +72,9 @@ public final class Backend {
     /** username -> bookmark type ("movie", "archive") -> asset id -> the saved position. */
     private final Map<String, Map<String, Map<String, Bookmark>>> bookmarks = new ConcurrentHashMap<>();
 
+    /** An outage of the service: while set, status.json switches the apps' fallback mode on. */
+    public volatile boolean outage;
+
     private volatile String autoApproveUser;
     private volatile int autoApproveAfterSeconds;
 

@@ -23,8 +23,9 @@ import kotlinx.coroutines.launch
 import unnamed.ErrorReporter
 import unnamed.FallbackChannel
 import unnamed.FallbackDataSource
-import unnamed.FallbackStatus
+import unnamed.FallbackInfo
 import unnamed.JobHolder
+import unnamed.NotificationDataSource
 import unnamed.Settings2
 
 /**
@@ -42,7 +43,7 @@ private val pollIntervalMs = TimeUnit.MINUTES.toMillis(5)
 class FallbackRepositoryImpl(
     dispatcher: CoroutineDispatcher,
     private val statusSource: FallbackDataSource,
-) : Settings2, CoroutineScope {
+) : Settings2, NotificationDataSource, CoroutineScope {
 
     private var pollingJob: Job by JobHolder()
     // The first value polls at once, and each later one waits five minutes first. retry() with no
@@ -56,19 +57,27 @@ class FallbackRepositoryImpl(
     // uncaught failures.
     override val coroutineContext: CoroutineContext = SupervisorJob() + dispatcher + ErrorHandler()
 
-    override val stateFlow = MutableStateFlow(FallbackStatus.DEFAULT)
+    override val stateFlow = MutableStateFlow(FallbackInfo.DEFAULT)
 
-    override val status: FallbackStatus
+    override val status: FallbackInfo
         get() = stateFlow.value
+
+    // The main screen's fallback notice: each status as it changes; a state flow repeats no
+    // status, so there is nothing to mark as fetched.
+    override val notificationFlow get() = stateFlow
+
+    override fun current() = status
+
+    override fun setFetched() = Unit
 
     override suspend fun getChannels(): Result<List<FallbackChannel>> = statusSource.getChannels()
 
     // A failed fetch is reported and published as DEFAULT, so the flow keeps running.
-    private suspend fun pollStatus(): FallbackStatus = statusSource.getStatus().getOrElse { throwable ->
+    private suspend fun pollStatus(): FallbackInfo = statusSource.getStatus().getOrElse { throwable ->
         ErrorReporter.report(
             Exception("Couldn't get the fallback status. Error: ${throwable.message}", throwable),
         )
-        FallbackStatus.DEFAULT
+        FallbackInfo.DEFAULT
     }
 
     private class ErrorHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {

@@ -2,11 +2,11 @@ package dk.torletro.fallback.data.datasource
 
 import dk.torletro.fallback.data.network.FallbackService
 import java.io.IOException
+import retrofit2.Response as ApiResponse
 import unnamed.ApiModelMapper
-import unnamed.ApiResponse
 import unnamed.FallbackChannel
 import unnamed.FallbackDataSource
-import unnamed.FallbackStatus
+import unnamed.FallbackInfo
 
 class FallbackDataSourceImpl(
     private val service: FallbackService,
@@ -17,11 +17,11 @@ class FallbackDataSourceImpl(
      * Any exception from the call or from requireBody, such as a null body or a non-success
      * status, is returned as Result.failure rather than thrown.
      */
-    override suspend fun getStatus(): Result<FallbackStatus> = runCatching {
+    override suspend fun getStatus(): Result<FallbackInfo> = runCatching {
         converter.mapStatus(requireBody(service.getStatus()))
     }
 
-    override suspend fun getChannelsList(): Result<List<FallbackChannel>> = runCatching {
+    override suspend fun getChannels(): Result<List<FallbackChannel>> = runCatching {
         converter.mapChannels(requireBody(service.getChannels()))
     }
 
@@ -32,14 +32,14 @@ class FallbackDataSourceImpl(
             with(response) {
                 // An empty error body is treated like a missing one, so the HTTP message, then
                 // "Unknown Error!", is used instead.
-                return when (raw.isSuccessful) {
+                return when (raw().isSuccessful) {
                     true -> checkNotNull(
-                        value = body,
+                        value = body(),
                         lazyMessage = { "Response body is null!" },
                     )
-                    else -> errorBody?.string()
+                    else -> errorBody()?.string()
                         ?.takeIf { it.isNotEmpty() }
-                        .let { error("${it ?: raw.message ?: "Unknown Error!"}") }
+                        .let { error("${it ?: raw().message ?: "Unknown Error!"}") }
                 }
             }
         }

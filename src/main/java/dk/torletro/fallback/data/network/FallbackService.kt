@@ -3,8 +3,8 @@ package dk.torletro.fallback.data.network
 import dk.torletro.fallback.data.datasource.model.ChannelsApiModel
 import dk.torletro.fallback.data.datasource.model.StatusApiModel
 
-import unnamed.ApiResponse
-import unnamed.HttpGet
+import retrofit2.Response as ApiResponse
+import retrofit2.http.GET as HttpGet
 
 /**
  * Fetches the fallback channel list and the service status as static JSON files.
