@@ -25,9 +25,6 @@ val diagnosticsModule = module {
     // AppModuleDefinition case 5.
     single<ConnectivityListener> { ConnectivityListenerImpl(get()) }
 
-    // Whether the device is offline, as StartupViewModel asks before it loads the user data.
-    single<AccountSource> { NetworkAccountSource(get()) }
-
     // The outage fallback (FallbackModule: KoinDefinitions2 case 11, ServiceDefinition case 12,
     // ModuleDefinitions case 8): status.json polled every five minutes in the foreground, on the
     // fallback host by "fallback.endpoint", with its own 10-second client.

@@ -14,7 +14,7 @@ class RecordingRepository3(
     recordingRemoteSource: RecordingRepository2,
     val scheduler: Scheduler,
     val logger: Logger3,
-    val settings: AccountSource
+    val settings: Settings2
 ) {
     /**
      * The concrete constructor arguments are kept under their interface types, so this class only
@@ -43,8 +43,8 @@ class RecordingRepository3(
         }).subscribeOn(scheduler)
 
     fun getOrCompute(compute: () -> Completable): Completable {
-        // While the device is offline, compute is never called and the change fails.
-        return if (settings.currentState().isOffline) Completable.error(IOException("offline")) else compute()
+        // In fallback mode (an outage), compute is never called and the change fails.
+        return if (settings.status.enabled) Completable.error(IOException("offline")) else compute()
     }
 
     companion object {

@@ -22,7 +22,7 @@ class TopMenuRepository(
     val featureFlags: FeatureFlags,
     val session: TokenSource,
     val settings: FeatureStore,
-    val userProfile: AccountSource,
+    val userProfile: Settings2,
 ) : ConfigStore {
 
     var cachedConfiguration: Configuration? = null
@@ -127,7 +127,7 @@ class TopMenuRepository(
             }
             // A fallback profile keeps only installed_apps requests, placed after a single
             // fallback request.
-            if (userProfile.currentState().isFallback) {
+            if (userProfile.status.enabled) {
                 val fallbackRequest = Request(function = "fallback")
                 val filteredRequests = requests.filter { request ->
                     setOf("installed_apps").contains(request.function)

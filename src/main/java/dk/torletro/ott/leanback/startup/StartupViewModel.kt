@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AccountSource
+import unnamed.Settings2
 import unnamed.TokenSource
 
 class StartupViewModel(
@@ -23,7 +23,7 @@ class StartupViewModel(
     private val userDataUseCase: LoadUserDataUseCase,
     private val session: TokenSource,
     private val odpClient: OdpClient,
-    private val networkState: AccountSource,
+    private val networkState: Settings2,
     connectivity: ConnectivityListener,
 ) : ViewModel() {
 
@@ -70,7 +70,7 @@ class StartupViewModel(
             mutableEvents.tryEmit(StartupEvent.Completed)
             return
         }
-        if (networkState.currentState().isOffline) {
+        if (networkState.status.enabled) {
             delay(MIN_DELAY_MILLIS - (System.currentTimeMillis() - startTimeMillis))
             mutableEvents.tryEmit(StartupEvent.Completed)
             return

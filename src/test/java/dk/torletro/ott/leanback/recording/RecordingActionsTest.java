@@ -36,7 +36,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import stubs.backend.Backend;
 import stubs.backend.BackendServer;
 
-import unnamed.AccountState;
+import unnamed.FallbackInfo;
 import unnamed.CreateOneTimeRecording;
 import unnamed.DeleteOneTimeRecording;
 import unnamed.DeleteProgramRecording;
@@ -92,7 +92,10 @@ public class RecordingActionsTest {
                 Schedulers.trampoline(), new unnamed.Logger3() {
                     public void track(unnamed.TrackingEvent event) { }
                     public void post(unnamed.TrackingEvent event) { }
-                }, () -> new AccountState(offline, false));
+                },
+                // The fallback repository: RecordingRepository3 reads only its status.
+                (unnamed.Settings2) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class<?>[] {unnamed.Settings2.class}, (proxy, method, args) -> new FallbackInfo(offline, "", "")));
     }
 
     /** Room refuses the main thread, as the app's callers run on the io scheduler. */
@@ -147,7 +150,7 @@ public class RecordingActionsTest {
             assertTrue(repository.getRecordingService().getRecordingsForSeries(5001L).blockingGet().isEmpty());
             assertEquals(ReminderState.Unset.INSTANCE, RecordingActionsKt.getReminderState(repository, recording.getEventId(), "5001"));
 
-            // offline: the change fails and the service is not asked
+            // fallback mode (an outage): the change fails and the service is not asked
             offline = true;
             Throwable error = repository.getOrCompute(() -> { throw new AssertionError("computed"); }).blockingGet();
             assertEquals("offline", error.getMessage());

@@ -9,7 +9,7 @@ import dk.torletro.navigation.api.model.NavigationRequest
 import dk.torletro.navigation.api.model.Shortcut
 import dk.torletro.ott.leanback.api.odp.OdpDataSource
 import dk.torletro.ott.leanback.core.exception.withResponse
-import unnamed.AccountSource
+import unnamed.Settings2
 import unnamed.ConfigStore
 import unnamed.CrashReporter2
 import unnamed.DescriptorNameHelper
@@ -27,7 +27,7 @@ class NavigationProxyRepositoryTvImpl(
     private val appsEntitlement: FeatureFlags,
     private val odpDataSource: OdpDataSource,
     private val userSession: TokenSource,
-    private val liveTvSettings: AccountSource,
+    private val liveTvSettings: Settings2,
     private val profileGuard: SidebarTypeState,
 ) : NavigationRepository {
     override fun getNavigationItems(): List<Navigation> {
@@ -268,7 +268,7 @@ class NavigationProxyRepositoryTvImpl(
 
             // When this state is enabled, the Home rows are replaced by "fallback" followed by any
             // installed_apps rows. Everything else is dropped, including watch_next.
-            val updatePins = liveTvSettings.currentState().isFallback
+            val updatePins = liveTvSettings.status.enabled
             if (updatePins) {
                 val currentApps: MutableList<Request> =
                     requests.filter { it.function in setOf("installed_apps") }
