@@ -6,9 +6,12 @@ import dk.soltanex.asset.model.data.AssetType
 import dk.soltanex.torletro.tv.domain.model.odp.OutputType
 import dk.torletro.ott.leanback.player.PlayerActivity
 import dk.torletro.ott.leanback.sharedsynopsis.SynopsisHostActivity
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.mp.KoinPlatformTools
 
-class ContentLauncher : DependencyComponent {
-    override fun getKoin(): DependencyContainer = DependencyComponent.Defaults.defaultContainer()
+class ContentLauncher : KoinComponent {
+    override fun getKoin(): Koin = KoinPlatformTools.defaultContext().get()
 
     companion object {
         @JvmStatic
