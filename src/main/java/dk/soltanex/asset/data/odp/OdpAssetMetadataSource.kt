@@ -311,7 +311,7 @@ class OdpAssetMetadataSource(
 
     suspend fun hasAccessToMovie(movieId: String): Boolean {
         val accessApiModel = assetService.getMovieAccessSuspend(movieId)
-        return if (accessApiModel.isSuccessful) accessApiModel.body()?.access ?: true else true
+        return if (accessApiModel.isSuccessful) accessApiModel.body()?.access ?: false else false
     }
 
     /**

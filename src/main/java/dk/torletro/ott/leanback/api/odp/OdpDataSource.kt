@@ -1,6 +1,7 @@
 package dk.torletro.ott.leanback.api.odp
 
 import dk.soltanex.common.drm.DrmToken
+import dk.torletro.ott.leanback.api.odp.model.Access
 import dk.torletro.ott.leanback.api.odp.model.Favorites
 import dk.soltanex.torletro.tv.domain.model.odp.AccessApiModel
 import dk.soltanex.torletro.tv.domain.model.odp.ChannelOrder
@@ -119,6 +120,8 @@ class OdpDataSource(val odpService: OdpService) : OdpService {
     override fun validatePinCode(@Body body: RequestBody): Call<ResponseBody> {
         return odpService.validatePinCode(body)
     }
+
+    override fun getMovieAccess(movieId: String): Call<Access> = odpService.getMovieAccess(movieId)
 
     override fun getFavorites(type: String): Call<Favorites> = odpService.getFavorites(type)
 

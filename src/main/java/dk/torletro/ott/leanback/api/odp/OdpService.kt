@@ -12,6 +12,7 @@ import dk.soltanex.torletro.tv.domain.model.odp.OrderResponseStep1
 import dk.soltanex.torletro.tv.domain.model.odp.OrderResponseStep2
 import dk.soltanex.torletro.tv.domain.model.odp.RentalMovie
 import dk.soltanex.torletro.tv.domain.model.odp.ServerTime
+import dk.torletro.ott.leanback.api.odp.model.Access
 import dk.torletro.ott.leanback.api.odp.model.Favorites
 import dk.torletro.ott.leanback.configchange.models.ConfigurationHashObject
 import okhttp3.RequestBody
@@ -93,6 +94,9 @@ interface OdpService {
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @POST("/rest/users/validatepin")
     fun validatePinCode(@Body body: RequestBody): Call<ResponseBody>
+
+    @GET("/rest/users/movieaccess")
+    fun getMovieAccess(@Query("movie_id") movieId: String): Call<Access>
 
     @GET("/rest/users/favorites/type/{type}")
     fun getFavorites(@Path("type") type: String): Call<Favorites>

@@ -21,8 +21,8 @@ class MovieSynopsisActionsViewModel(
     override suspend fun isPlayable(): Boolean {
         val response = service.getMovieAccess(movie.id).awaitResponse()
 
-        // An unsuccessful or empty access lookup counts as playable
-        return if (response.isSuccessful) response.body()?.hasAccess ?: true else true
+        // An unsuccessful or empty access lookup counts as not playable
+        return if (response.isSuccessful) response.body()?.hasAccess ?: false else false
     }
 
     override suspend fun onLoadActions(actions: MutableList<SynopsisAction>) {

@@ -112,7 +112,7 @@ abstract class SynopsisActionsViewModel(private val favoriteRepository: Favorite
     }
 
     private fun isFavorite(): Boolean {
-        return favoriteRepository.getFavoriteCache().isFavorite(favoriteType, favoriteId)
+        return favoriteRepository.favoriteCache.isFavorite(favoriteType, favoriteId)
     }
 
     private suspend fun setFavorite(actionId: Long): SynopsisActionResult {

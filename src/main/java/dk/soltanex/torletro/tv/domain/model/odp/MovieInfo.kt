@@ -5,6 +5,7 @@ import android.content.Context
 import com.google.gson.annotations.SerializedName
 
 import dk.soltanex.epg.api.torletro.R
+import dk.torletro.ott.leanback.api.odp.model.Preview
 import dk.soltanex.torletro.tv.domain.model.core.PresenterArea
 import dk.soltanex.torletro.tv.domain.model.core.RowItem
 import dk.soltanex.torletro.tv.domain.model.odp.utils.TimeKeeper
@@ -79,6 +80,9 @@ class MovieInfo : Item(), Serializable, RowItem {
 
     @SerializedName("trailer_secure")
     val trailer: Trailer = Trailer()
+
+    @SerializedName("preview_secure")
+    val preview: Preview = Preview()
 
     val directors: List<String> = listOf()
 
