@@ -48,6 +48,7 @@ public final class BackendServer {
             DeviceHandler.register(router, data, backend);
             SearchHandler.register(router, data, backend);
             BillingHandler.register(router, data, backend);
+            AssetHandler.register(router, data, backend);
             server.createContext("/", router);
             ExecutorService executor = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "backend-stand-in");

@@ -39,7 +39,7 @@ final class BillingHandler {
             Data.Movie m = data.movie(o.movieId());
             if (m == null) continue;
             out.add(0, Json.obj("id", Long.parseLong(o.id()), "title", m.title(), "timestamp", Json.odpTime(o.createdMillis()),
-                    "movie", movieJson(m)));
+                    "movie", AssetHandler.movieJson(m, call.baseUrl())));
         }
         return Reply.json(out);
     }
@@ -88,11 +88,5 @@ final class BillingHandler {
         backend.markPaid(o);
         Data.Movie m = data.movie(o.movieId());
         return Reply.json(Json.obj("expires", Json.odpTime(o.createdMillis() + m.rentalHours() * 3_600_000L)));
-    }
-
-    static Object movieJson(Data.Movie m) {
-        return Json.obj("id", m.id(), "title", m.title(), "name", m.title(), "year", m.year(),
-                "length_in_minutes", m.minutes(), "summary_medium", m.description(), "assettype", "movie",
-                "price", (int) m.price(), "rentalperiod_in_minutes", m.rentalHours() * 60);
     }
 }

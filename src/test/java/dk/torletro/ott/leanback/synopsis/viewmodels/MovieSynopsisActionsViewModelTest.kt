@@ -24,7 +24,8 @@ import stubs.backend.BackendServer
 /**
  * The legacy details' buttons of a movie against the stand-in, as anna: a rental movie without a
  * paid order gets RENT instead of PLAY (the access check stays in force), and FAVORITE adds it at
- * the stand-in and turns into UNFAVORITE.
+ * the stand-in and turns into UNFAVORITE, which removes it again. FavoriteRepository is one instance
+ * per process, so this is the only test that uses it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -48,7 +49,7 @@ class MovieSynopsisActionsViewModelTest {
     }
 
     @Test
-    fun rentalMovieOffersRentAndIsFavouritedAtTheBackend() {
+    fun rentalMovieOffersRentAndIsFavouritedAndUnfavouritedAtTheBackend() {
         val backend = server.backend()
         val anna = backend.data.user("anna")
         val token = backend.issueTokens(anna, Backend.TokenKind.STS).accessToken()
@@ -63,5 +64,8 @@ class MovieSynopsisActionsViewModelTest {
         viewModel.handleAction(SynopsisAction.FAVORITE.id)
         assertEquals(listOf(SynopsisAction.RENT, SynopsisAction.UNFAVORITE), viewModel.awaitActions(SynopsisAction.FAVORITE.id))
         assertEquals(setOf("m1001", "m1003", "m1002"), backend.favourites(anna, "movies"))
+        viewModel.handleAction(SynopsisAction.UNFAVORITE.id)
+        assertEquals(listOf(SynopsisAction.RENT, SynopsisAction.FAVORITE), viewModel.awaitActions(SynopsisAction.UNFAVORITE.id))
+        assertEquals(setOf("m1001", "m1003"), backend.favourites(anna, "movies"))
     }
 }
