@@ -1,14 +1,18 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import dk.soltanex.coroutine.SingleRunningScope
 import dk.torletro.synopsis.domain.EventInteractor
 
-class EventStateHolder(val interactor: EventInteractor) : BaseStateHolder() {
-    val mutableState = interactor.viewStateFlowCopy
-    val state = interactor.actionFlowCopy
+class EventStateHolder(val interactor: EventInteractor) : ViewModel() {
+    val state = interactor.state
+    val action = interactor.actions
 
     init {
         // Work launched through the interactor's scope is tied to viewModelScope.
         interactor.coroutineScope = SingleRunningScope(viewModelScope)
     }
+
+    fun onEvent(event: UiEvent) = interactor.reduce(event)
 }
