@@ -13,8 +13,9 @@ import stubs.backend.Router.Reply;
  * an airing id (see {@link Data}); a plain program id stands for the program's current or next
  * airing. A recording's status follows the clock: Scheduled before its airing, Recording during
  * it, Recorded after. Every answer carries the "actual-http-status" header, which the clients
- * read as the real outcome. The user's token comes in X-Authorization: none answers 401, an
- * unknown or expired one 403 (the legacy client then refreshes its STS token).
+ * read as the real outcome. The user's token comes in Authorization (the current client's token
+ * interceptor, named by HeaderNameProvider) or X-Authorization (the legacy RecordingsInterceptor):
+ * none answers 401, an unknown or expired one 403 (the legacy client then refreshes its STS token).
  */
 final class NpvrHandler {
 
