@@ -1,5 +1,7 @@
 package unnamed
 
+import dk.torletro.ott.leanback.browse.myaccount.MyAccountViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
@@ -7,4 +9,6 @@ import org.koin.dsl.module
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val profileModule = module {
+    // ModuleDefinitions case 13 (registered by MultiFunction case 10): My account's view model.
+    viewModel { MyAccountViewModel(get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import androidx.fragment.app.commit
+import dk.soltanex.epg.api.torletro.R
 import dk.torletro.ott.leanback.core.app.BaseActivity
 import unnamed.DimensionUtils
 
@@ -40,7 +41,7 @@ class MyAccountActivity : BaseActivity(R.layout.activity_myaccount) {
             else -> super.onKeyDown(keyCode, event)
         }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // Any intent delivered to the running instance closes it instead of reusing it.

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.commit
+import dk.soltanex.epg.api.torletro.R
 import dk.torletro.ott.leanback.browse.myaccount.LogoutFragmentDialog.LogoutScreenArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.CoroutineFragment
@@ -33,7 +34,7 @@ class MyAccountFragment : CoroutineFragment() {
         viewModel.loadData()
 
         // A null userInfo counts as no recordings and hides both recording views.
-        val hasRecordings = viewModel.session.userInfo?.hasNpvr() == true
+        val hasRecordings = viewModel.session.getUserInfo()?.hasNpvr() == true
         binding!!.recordingTime.visibility = if (hasRecordings) View.VISIBLE else View.GONE
         binding!!.recordingTimeTitle.visibility = if (hasRecordings) View.VISIBLE else View.GONE
     }
@@ -48,8 +49,13 @@ class MyAccountFragment : CoroutineFragment() {
             requireFragmentManager().commit {
                 // Args go under the class-name key that LogoutFragmentDialog.onCreate requires;
                 // any other key makes it throw.
-                add(LogoutFragmentDialog::class.java, Bundle().apply {
-                    putParcelable(LogoutScreenArgs::class.java.name, LogoutScreenArgs(getString(R.string.myaccount_confirm_logout_title), getString(R.string.myaccount_confirm_logout_description), getString(R.string.myaccount_confirm_logout_positive), getString(R.string.myaccount_confirm_logout_negative)))
+                val args = LogoutScreenArgs(getString(R.string.myaccount_confirm_logout_title), getString(R.string.myaccount_confirm_logout_description), getString(R.string.myaccount_confirm_logout_positive), getString(R.string.myaccount_confirm_logout_negative))
+                add(LogoutFragmentDialog().apply {
+                    arguments = Bundle().apply {
+                        putParcelable(LogoutScreenArgs::class.java.name, args)
+                    }
+                    // Confirming logs out through the view model.
+                    argsFactory = { viewModel.logout() }
                 }, null)
             }
         }
@@ -58,37 +64,24 @@ class MyAccountFragment : CoroutineFragment() {
         }
     }
 
-    private fun MyAccountBinding.update(model: MyAccountUiState) {
-        // An empty name hides the whole container; the other holiday fields keep their previous
-        // text.
-        if (model.holidayProgramName.isEmpty()) {
-            holidayProgramContainer.visibility = View.GONE
-        } else {
-            holidayProgramName.text = model.holidayProgramName
-            holidayProgramDescription.text = model.holidayProgramDescription
-            holidayProgramParentalControlCode.text = model.holidayProgramParentalControlCode
-            holidayProgramRestriction.text = model.holidayProgramRestriction
-            holidayProgramContainer.visibility = View.VISIBLE
-        }
-
-        when (model.usedHomeNpvrTime) {
-            is UsedHomeNpvrTime.Loading -> {
-                recordingTimeProgress.visibility = View.VISIBLE
-                // Both texts are cleared so values from an earlier Error or Success do not linger
-                // while loading.
-                recordingTimeProgress.text = ""
-                recordingTimeProgressPercent.text = ""
+    private fun MyAccountBinding.update(state: MyAccountState) {
+        // Any other MyAccountState leaves the views unchanged.
+        when (state) {
+            is MyAccountState.RecordingData -> {
+                // Used and quota hours are passed as strings to fill the title's format placeholders.
+                recordingHoursUsed.text = resources.getString(R.string.MyAccountRecordingHoursUsedTitle,
+                    state.currentlyRecordedHours.toString(), state.recordingHoursQuota.toString())
             }
-            is UsedHomeNpvrTime.Error -> {
-                recordingTimeProgress.visibility = View.VISIBLE
-                recordingTimeProgress.text = "ERROR: ${model.usedHomeNpvrTime.message}"
-                recordingTimeProgressPercent.text = ""
-            }
-            is UsedHomeNpvrTime.Success -> {
-                // INVISIBLE keeps the progress view's space in the layout, while only the percent
-                // text shows.
-                recordingTimeProgress.visibility = View.INVISIBLE
-                recordingTimeProgressPercent.text = model.usedHomeNpvrTime.progressText
+            is MyAccountState.DataLoaded -> {
+                fullName.text = state.fullName
+                // The full-name row is hidden when the name is null or empty.
+                fullName.visibility = if (!state.fullName.isNullOrEmpty()) View.VISIBLE else View.GONE
+                username.text = state.username
+                shortDeviceId.text = state.shortDeviceId
+                // Only an empty IP address is replaced by the fallback title.
+                ipAddress.text = state.ipAddress.ifEmpty { resources.getString(R.string.MyAccountNoIpTitle) }
+                appVersion.text = state.appVersion
+                deviceName.text = state.deviceName
             }
         }
     }

@@ -5,10 +5,7 @@ import android.net.ConnectivityManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import io.reactivex.Observable
-import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -22,14 +19,14 @@ import unnamed.TokenSource
 import unnamed.UserInfoProvider
 import java.net.Inet4Address
 
-class MyAccountViewModel(private val session: UserInfoProvider,
+class MyAccountViewModel(val session: UserInfoProvider,
                          private val authRepository: TokenSource,
                          private val deviceInfo: DeviceInfoProvider,
                          private val connectivityManager: ConnectivityManager,
                          private val npvrRepository: RecordingRepository3,
                          private val tracker: ServiceStore,
                          private val eventChannel: Logger3): ViewModel() {
-    val uiData = MutableLiveData<MyAccountState>()
+    val uiState = MutableLiveData<MyAccountState>()
 
     @SuppressLint("CheckResult")
     fun loadData() {
@@ -39,26 +36,18 @@ class MyAccountViewModel(private val session: UserInfoProvider,
             // one of the two.
             session.getUserInfo()?.let { userInfo ->
                 if(userInfo.hasNpvr()) {
-                    val recordingsType = npvrRepository.settingsSource.getRecordingsSettings().ryo
-
-                    (if(recordingsType) {
-                        Single.fromObservable(Observable.fromPublisher(npvrRepository.recordingsStore.getRecordingList()))
-                    } else {
-                        Single.zip(npvrRepository.recordingsStore.recordingRepository(),
-                            npvrRepository.recordingsSource.getPvrQuota(),
-                            BiFunction { recordedHours: Int, quota: Int -> recordedHours to quota })
-                            .map { (recordedHours, quota) -> MyAccountState.RecordingData(recordedHours, quota) }
-                    })
+                    npvrRepository.recordingService.getPvrQuota()
+                        .map { MyAccountState.RecordingData(it.currentlyRecordedHours.toInt(), it.recordedHoursQuota) }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            { recordingData -> uiData.value = recordingData },
+                            { recordingData -> uiState.value = recordingData },
                             { e -> CrashReporter2.e(e) }
                         )
                 }
             }
 
-            val username = session.getToken()
+            val username = session.getUserInfo()?.userName
             val fullName = session.getUserInfo()?.getFullName()
             //  Try fetching the IP
             var ipAddress = ""
@@ -84,7 +73,7 @@ class MyAccountViewModel(private val session: UserInfoProvider,
                 CrashReporter2.logError("Error fetching IP address in My Account - $ex")
             }
 
-            uiData.value = MyAccountState.DataLoaded(username, fullName, deviceInfo.getShortDeviceId(), ipAddress, deviceName = deviceInfo.getDeviceName())
+            uiState.value = MyAccountState.DataLoaded(username, fullName, deviceInfo.getShortDeviceId(), ipAddress, deviceName = deviceInfo.getDeviceName())
         }
     }
 

@@ -1,0 +1,10 @@
+package unnamed
+
+import android.content.res.Resources
+import android.graphics.Rect
+
+object DimensionUtils {
+    /** The display's bounds in pixels, from the system metrics. */
+    @JvmStatic
+    fun displaySize(): Rect = Resources.getSystem().displayMetrics.let { Rect(0, 0, it.widthPixels, it.heightPixels) }
+}
