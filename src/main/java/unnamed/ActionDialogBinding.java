@@ -18,7 +18,7 @@ public abstract class ActionDialogBinding extends ViewDataBinding {
     public ActionDialogModel viewModel;
 
     public ActionDialogBinding(Object bindingComponent, View root, TextView actionTitle, AppCompatButton negativeButton, TextView actionMessage, AppCompatButton positiveButton) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.actionTitle = actionTitle;
         this.negativeButton = negativeButton;
         this.actionMessage = actionMessage;

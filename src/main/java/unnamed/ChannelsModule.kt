@@ -1,6 +1,10 @@
 package unnamed
 
+import dk.torletro.ott.leanback.browse.externalapps.grid.AppsViewModel
+import dk.torletro.ott.leanback.browse.externalapps.repository.AppsRepository
 import dk.torletro.ott.leanback.core.repo.ChannelPackagesRepositoryImpl
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import dk.torletro.ott.leanback.player.usecase.SortedAllowedChannelsUseCase
 import org.koin.dsl.module
 
@@ -16,4 +20,9 @@ val channelsModule = module {
     // A singleton (MultiFunction), built by KoinDefinitionFactory c.13: the loaded packages are
     // kept for every caller until cleared.
     single<ChannelPackagesRepository> { ChannelPackagesRepositoryImpl(get()) }
+
+    // The external apps (MultiFunction registers the repository as a singleton on the context;
+    // DefinitionFactory case 12 builds the grid's view model).
+    single { AppsRepository(androidContext()) }
+    viewModel { AppsViewModel(get(), get(), get()) }
 }

@@ -1,10 +1,37 @@
 package unnamed
 
+import dk.torletro.buildproperties.EndPointEnv
+import dk.torletro.channelshop.data.remote.ChannelShopDataSourceImpl
+import dk.torletro.channelshop.data.remote.ChannelShopService
+import dk.torletro.channelshop.repository.ChannelShopRepositoryImpl
+import dk.torletro.ott.leanback.core.app.BackendUrlInterceptor
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import retrofit2.Retrofit
 
 /**
  * The purchaseModule that LeanbackApplication starts. It holds the bindings of the classes now in the
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val purchaseModule = module {
+    // KoinDefinitions2 case 9: the channel-shop API on its own host, built from the shared Retrofit.
+    single<ChannelShopRemoteDataSource> {
+        val host = if (EndPointEnv2.current == EndPointEnv.DEVELOPMENT) "https://dev.api.example" else "https://prod.api.example"
+        // The lids are the signed-in user's, so its client carries the session.
+        val client = get<OkHttpClient>().newBuilder().addInterceptor(get<Interceptor>(named("authInterceptor"))).build()
+        ChannelShopDataSourceImpl(get<Retrofit>().newBuilder().baseUrl(host).client(client).build().create(ChannelShopService::class.java))
+    }
+    // AppModuleDefinition case 4: the dealer code is fixed.
+    single<ChannelShopSource> { ChannelShopRepositoryImpl(get(), get(), "005171", get(), get(), get()) }
+    // DefinitionDispatcher case 7: the web shop's address per environment.
+    single {
+        val url = when (EndPointEnv2.current) {
+            EndPointEnv.DEVELOPMENT -> "https://channelshop.web-development.entertainment.cloud.example"
+            EndPointEnv.STAGING -> "https://channelshop.web-staging.entertainment.cloud.example"
+            else -> "https://skift.vendor.example/"
+        }
+        ChannelShopViewModel(get(), get(), BackendUrlInterceptor.rewrite(url), get())
+    }
 }

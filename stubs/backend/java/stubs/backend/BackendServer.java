@@ -48,6 +48,7 @@ public final class BackendServer {
             EpgHandler.register(router, data, backend);
             DeviceHandler.register(router, data, backend);
             SearchHandler.register(router, data, backend);
+            ChannelShopHandler.register(router, data, backend);
             server.createContext("/", router);
             ExecutorService executor = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "backend-stand-in");

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import dk.soltanex.epg.api.torletro.R
 import unnamed.ActionDialogBinding
-import unnamed.ActionDialogViewModel
+import unnamed.ActionDialogModel
 import unnamed.BaseDialogFragment
 
 /**
@@ -23,19 +23,13 @@ import unnamed.BaseDialogFragment
  */
 abstract class YesNoDialogFragment : BaseDialogFragment() {
     
-    abstract fun getTitle(): String
-    
-    open fun getMessage(): String? {
-        return null
-    }
+    abstract val title: String
 
-    open fun getPositiveButtonText(): String? {
-        return null
-    }
+    open val message: String? get() = null
 
-    open fun getNegativeButtonText(): String? {
-        return null
-    }
+    open val positiveButtonText: String? get() = null
+
+    open val negativeButtonText: String? get() = null
 
     open fun onAction() {
     }
@@ -52,15 +46,15 @@ abstract class YesNoDialogFragment : BaseDialogFragment() {
         ) as ActionDialogBinding
 
         // Makes links in the title text respond to taps.
-        binding.titleView.movementMethod = LinkMovementMethod()
+        binding.actionTitle.movementMethod = LinkMovementMethod()
         
         // Null button texts fall back to the global Yes/No strings. The positive button dismisses
         // first, then calls onAction; the negative one only dismisses.
-        binding.viewModel = ActionDialogViewModel(
-            title = getTitle(),
-            message = getMessage(),
-            negativeButtonText = getNegativeButtonText() ?: requireContext().getString(R.string.GlobalActionNo), 
-            positiveButtonText = getPositiveButtonText() ?: requireContext().getString(R.string.GlobalActionYes),
+        binding.setViewModel(ActionDialogModel(
+            title = title,
+            message = message,
+            negativeButtonText = negativeButtonText ?: requireContext().getString(R.string.GlobalActionNo),
+            positiveButtonText = positiveButtonText ?: requireContext().getString(R.string.GlobalActionYes),
             onNegativeButtonAction = {
                 checkNotNull(dialog).dismiss()
             },
@@ -68,7 +62,7 @@ abstract class YesNoDialogFragment : BaseDialogFragment() {
                 checkNotNull(dialog).dismiss()
                 onAction()
             }
-        )
+        ))
         return binding.root
     }
 

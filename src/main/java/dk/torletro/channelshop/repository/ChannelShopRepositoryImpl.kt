@@ -2,8 +2,8 @@ package dk.torletro.channelshop.repository
 
 import com.google.gson.Gson
 import dk.ralteza.settings.features.SmartTvFeatureConfig
-import dk.torletro.channelshop.data.model.Lid
 import dk.torletro.channelshop.data.model.WebChannelShopFlowData
+import dk.torletro.ott.leanback.channelshop.model.Lid
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.hours
 import kotlin.time.TimeSource
@@ -11,19 +11,19 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.map
 import unnamed.ChannelShopRemoteDataSource
+import unnamed.CatalogRepository
 import unnamed.ChannelShopSource
-import unnamed.ConnectivitySource
 import unnamed.CrashReporter
 import unnamed.DeviceClass
-import unnamed.DeviceTypeSource
-import unnamed.FeatureFlag
+import unnamed.FeatureStore
+import unnamed.TokenSource
 
 class ChannelShopRepositoryImpl(
-    private val connectivity: ConnectivitySource,
+    private val connectivity: TokenSource,
     private val remoteDataSource: ChannelShopRemoteDataSource,
     private val dealerCode: String,
-    private val deviceTypeSource: DeviceTypeSource,
-    private val featureFlags: FeatureFlag,
+    private val deviceTypeSource: CatalogRepository,
+    private val featureFlags: FeatureStore,
     private val gson: Gson
 ) : ChannelShopSource {
 
@@ -77,17 +77,17 @@ class ChannelShopRepositoryImpl(
 
         val deviceClass = deviceTypeSource.getDeviceClass()
         return when (deviceClass) {
-            is DeviceClass.Device -> {
+            is DeviceClass.Tv -> {
                 val flowType = when (deviceClass) {
-                    is DeviceClass.Device.Streamer -> flowData.webChannelShopForStreamer
-                    is DeviceClass.Device.AudioBox -> flowData.webChannelShopForAudioBox
-                    is DeviceClass.Device.FireTv -> flowData.webChannelShopForFireTv
-                    is DeviceClass.Device.AndroidTv -> flowData.webChannelShopForAndroidTv
+                    DeviceClass.Tv.Streamer -> flowData.webChannelShopForStreamer
+                    DeviceClass.Tv.Audio -> flowData.webChannelShopForAudioBox
+                    DeviceClass.Tv.AftModel -> flowData.webChannelShopForFireTv
+                    else -> flowData.webChannelShopForAndroidTv
                 }
                 if (changeSubscription) flowType.webChangeSubscription else flowType.webPointShop
             }
-            is DeviceClass.Unsupported -> {
-                // Unsupported devices always show, whatever the flag says.
+            is DeviceClass.Mobile -> {
+                // Phones and tablets always show, whatever the flag says.
                 return true
             }
         }

@@ -20,6 +20,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
+import com.google.zxing.MultiFormatWriter
 import dk.soltanex.epg.api.torletro.R
 import org.koin.android.ext.android.inject
 import unnamed.ChannelShopViewModel
@@ -29,7 +30,6 @@ import unnamed.CrashReporter
 import unnamed.DeviceClass
 import unnamed.InsetsListener
 import unnamed.WebViewHelper
-import unnamed.encodeQrCode
 import unnamed.resolveIntAttribute
 
 /**
@@ -108,7 +108,7 @@ open class ChannelShopWebActivity : FragmentActivity() {
             intent.getBooleanExtra("isMobile", true)
         val changeSubscriptionClicked = intent.getBooleanExtra("changeSubscriptionClicked", false)
         val hasAccess = intent.getBooleanExtra("hasAccess", true)
-        val webFlowEnabled: Boolean = viewModel.deviceInfo.isWebFlowEnabled(changeSubscriptionClicked)
+        val webFlowEnabled: Boolean = viewModel.deviceInfo.shouldShow(changeSubscriptionClicked)
         CrashReporter.logger.log("Channel shop web flow enabled: $webFlowEnabled")
 
         if (!isMobile) {
@@ -165,29 +165,14 @@ open class ChannelShopWebActivity : FragmentActivity() {
 
             // Encoded because the token goes into the query string, where characters like '&' or
             // '=' would split it.
-            val accessToken = Uri.encode(auth.accessToken(true))
-            // An expression `when` must cover every DeviceClass, so a new device class will not
-            // compile until it gets a dealer code.
-            val dealerCode = when (deviceInfo.deviceClass()) {
-                is DeviceClass.Single -> {
-                    "005079"
-                }
-
-                is DeviceClass.Multi.First -> {
-                    "005171"
-                }
-
-                is DeviceClass.Multi.Third -> {
-                    "005322"
-                }
-
-                is DeviceClass.Multi.Fourth -> {
-                    "005323"
-                }
-
-                is DeviceClass.Multi.Fifth -> {
-                    "005324"
-                }
+            val accessToken = Uri.encode(auth.getJwtToken(true))
+            // Each device class has its dealer code; other TVs take the Android TV one.
+            val dealerCode = when (deviceInfo.getDeviceClass()) {
+                is DeviceClass.Mobile -> "005079"
+                DeviceClass.Tv.Streamer -> "005322"
+                DeviceClass.Tv.Audio -> "005323"
+                DeviceClass.Tv.AftModel -> "005324"
+                else -> "005171"
             }
             val isDowngrade = changeSubscriptionClicked
             val downgradeParam = if (isDowngrade) "&downgrade=true" else ""
@@ -204,7 +189,7 @@ open class ChannelShopWebActivity : FragmentActivity() {
             val qrCodeSize = 1024
             val hints = HashMap<EncodeHintType?, Any?>()
             hints[EncodeHintType.MARGIN] = 1
-            val bitMatrix = encodeQrCode(qrData, BarcodeFormat.QR_CODE, qrCodeSize, qrCodeSize, hints)
+            val bitMatrix = MultiFormatWriter().encode(qrData, BarcodeFormat.QR_CODE, qrCodeSize, qrCodeSize, hints)
             val qrCodeBitmap = Bitmap.createBitmap(qrCodeSize, qrCodeSize, Bitmap.Config.RGB_565)
             // Sets 1,048,576 pixels one by one, on the main thread.
             for (x in 0 until qrCodeSize) {
@@ -214,7 +199,7 @@ open class ChannelShopWebActivity : FragmentActivity() {
             }
             val imageView = findViewById<ImageView>(R.id.qrCodeImageView)
             imageView.setImageBitmap(qrCodeBitmap)
-        } else {
+        } else if (webFlowEnabled) {
             webView.settings.javaScriptEnabled = true
             webView.settings.allowFileAccess = true
             webView.settings.domStorageEnabled = true

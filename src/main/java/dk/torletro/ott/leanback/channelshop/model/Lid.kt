@@ -12,5 +12,7 @@ data class Lid(
     val subscriptionId: String = "",
     val groupId: String = "",
     val productName: String = "",
-    val userAddress: UserAddress = UserAddress()
+    val userAddress: UserAddress = UserAddress(),
+    // Set by the channel-shop API: whether the web shop may downgrade this subscription.
+    val canDowngradeSubscription: Boolean? = null
 ) : Parcelable

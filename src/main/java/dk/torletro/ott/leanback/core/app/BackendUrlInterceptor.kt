@@ -24,5 +24,11 @@ class BackendUrlInterceptor : Interceptor {
 
     companion object {
         const val BACKEND_URL_PROPERTY = "backend.url"
+
+        /** The same setting for an address a web view loads (it does not go through OkHttp). */
+        fun rewrite(url: String): String {
+            val backend = System.getProperty(BACKEND_URL_PROPERTY)?.toHttpUrlOrNull() ?: return url
+            return url.toHttpUrlOrNull()?.newBuilder()?.scheme(backend.scheme)?.host(backend.host)?.port(backend.port)?.build()?.toString() ?: url
+        }
     }
 }

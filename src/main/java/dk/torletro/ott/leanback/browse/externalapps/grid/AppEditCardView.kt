@@ -44,7 +44,7 @@ class AppEditCardView @JvmOverloads constructor(context: Context, attrs: Attribu
     /**
      * The spec is passed through unchanged, so the card is measured as its parent asks.
      */
-    override fun computeMeasureSpec(measureSpec: Int) = measureSpec
+    override fun calculateWidthMeasureSpec(widthMeasureSpec: Int) = widthMeasureSpec
 
     /**
      * Hovered state on the card follows edit mode, as does the visibility of the edit group.

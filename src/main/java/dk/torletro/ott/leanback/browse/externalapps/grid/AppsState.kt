@@ -1,5 +1,7 @@
 package dk.torletro.ott.leanback.browse.externalapps.grid
 
+import unnamed.AppItem
+
 /**
  * The first non-empty load is published as AppsLoaded; later changes come as AppsUpdated.
  */

@@ -1,15 +1,37 @@
 package dk.torletro.ott.leanback.browse.externalapps.grid
 
+import android.view.View
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import dk.torletro.ott.leanback.browse.externalapps.repository.AppsRepository
-import kotlinx.coroutines.flow.MutableStateFlow
+import dk.torletro.tracking.core.PageViewTrackerEvent
+import kotlinx.coroutines.launch
+import unnamed.AppItem
+import unnamed.Logger3
+import unnamed.TokenSource
 
 class AppsViewModel(
     private val repository: AppsRepository,
-    private val state: MutableStateFlow<AppsState>
-) {
+    val tracker: Logger3,
+    private val tokenSource: TokenSource
+) : ViewModel() {
+    val appsResult = MutableLiveData<AppsState>()
     private var appItems = mutableListOf<AppItem>()
 
-    suspend fun loadData(editAppItemPackageName: String?) {
+    fun trackPageView(title: String) = tracker.track(PageViewTrackerEvent.PageView(title, PageViewTrackerEvent.PageType.RootPage))
+
+    fun trackFunctionality(packageName: String) = tracker.track(PageViewTrackerEvent.PageNavigation(packageName, PageViewTrackerEvent.PageType.ExternalApp))
+
+    /** Arrows show on the sides the edited card can still move to. */
+    fun updateEditCard(card: AppEditCardView, position: Int, size: Int) = card.setEditModeArrows(
+        if (position > 0) View.VISIBLE else View.INVISIBLE, View.INVISIBLE,
+        if (position < size - 1) View.VISIBLE else View.INVISIBLE, View.INVISIBLE
+    )
+
+    fun loadData(editAppItemPackageName: String?) = viewModelScope.launch { load(editAppItemPackageName) }
+
+    private suspend fun load(editAppItemPackageName: String?) {
         // Passing a package to edit switches to the APPS_SLING default order.
         val newAppItems = if (editAppItemPackageName == null) {
             repository.loadAppsList(AppsRepository.DefaultOrderType.APPS_PAGE)
@@ -25,7 +47,7 @@ class AppsViewModel(
             val editAppPosition = repository.getPositionByPackageName(editAppItemPackageName)
             // Copies are published so the later clear and addAll cannot change a state already
             // emitted.
-            state.value =
+            appsResult.value =
                 AppsState.AppsLoaded(
                     appItems = appItems.toList(),
                     editAppItem = editAppItem,
@@ -41,15 +63,15 @@ class AppsViewModel(
             } else {
                 appItems.clear()
                 appItems.addAll(newAppItems)
-                state.value = AppsState.AppsUpdated(appItems.toList())
+                appsResult.value = AppsState.AppsUpdated(appItems.toList())
             }
         }
     }
 
-    suspend fun saveData(sortedAppItems: List<AppItem>) {
+    fun saveData(sortedAppItems: List<AppItem>) {
         // The saved order becomes the comparison base, so a later load returning that order
         // publishes nothing.
         appItems = sortedAppItems.toMutableList()
-        repository.saveAppsList(sortedAppItems)
+        viewModelScope.launch { repository.saveAppsList(sortedAppItems) }
     }
 }

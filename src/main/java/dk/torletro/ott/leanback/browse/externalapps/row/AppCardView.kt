@@ -28,7 +28,7 @@ class AppCardView @JvmOverloads constructor(
     /**
      * The title starts invisible.
      */
-    val titleView: TextView = findViewById(androidx.media3.ui.R.id.title).apply {
+    val titleView: TextView = findViewById<TextView>(androidx.media3.ui.R.id.title).apply {
         visibility = INVISIBLE
     }
     val container: ConstraintLayout = findViewById(R.id.container)

@@ -5,16 +5,16 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 
 import dk.soltanex.torletro.tv.domain.model.odp.CardSize
-import dk.torletro.ott.leanback.ui.view.content.CardFormats.CardViewFormat
+import dk.torletro.ott.leanback.ui.view.content.CardViewFormats.CardViewFormat
 
-import unnamed.SizeCalculator
+import unnamed.DimensionHelper
 
 abstract class BaseExternalContentCardView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
-    private val sizeCalculator = SizeCalculator()
+    private val sizeCalculator = DimensionHelper()
     private val cardViewFormat: CardViewFormat
         get() = CardViewFormat.Compact
     val focusedScale = resources.getFraction(2131361795, 1, 1)
@@ -40,7 +40,7 @@ abstract class BaseExternalContentCardView @JvmOverloads constructor(
      * spec for the calculated width.
      */
     open fun calculateWidthMeasureSpec(widthMeasureSpec: Int): Int {
-        val witdh = sizeCalculator.calculate(resources, size, cardViewFormat)
+        val witdh = sizeCalculator.calculateSize(resources, size, cardViewFormat)
 
         return MeasureSpec.makeMeasureSpec(witdh, MeasureSpec.EXACTLY)
     }
