@@ -52,6 +52,7 @@ public final class BackendServer {
             BillingHandler.register(router, data, backend);
             FallbackHandler.register(router, data, backend);
             AssetHandler.register(router, data, backend);
+            ChannelShopHandler.register(router, data, backend);
             server.createContext("/", router);
             ExecutorService executor = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "backend-stand-in");
