@@ -67,7 +67,7 @@ class RecordingManagementDialogViewModel(private val repository: RecordingReposi
                 is NpvrRecordSeriesAction -> run {
                     // With the device offline, no tracking event is sent and no series
                     // sync runs.
-                    if (repository.settings.currentState().isOffline) {
+                    if (repository.settings.status.enabled) {
                         Completable.complete()
                     } else {
                         val event = StartRecordingEvent(
@@ -81,7 +81,7 @@ class RecordingManagementDialogViewModel(private val repository: RecordingReposi
                 }.blockingGet()
                 is NpvrCancelRecordingAction -> repository.getOrCompute(DeleteOneTimeRecording(repository, assetId, assetTitle)).blockingGet()
                 is NpvrCancelSeriesAction -> run {
-                    if (repository.settings.currentState().isOffline) {
+                    if (repository.settings.status.enabled) {
                         Completable.complete()
                     } else {
                         val event = StopRecordingEvent(

@@ -36,7 +36,8 @@ class PlaybackInfoTest {
     fun startOverAndArchivePlayback() = runBlocking {
         val now = 1_893_456_000L
         SystemClock.setCurrentTimeMillis(10_000L)
-        TimeKeeper.set(now * 1000L)
+        // TimeKeeper keeps its state across tests; a second consistent call turns server time on again.
+        repeat(2) { TimeKeeper.set(now * 1000L) }
         val useCase = GlobalContext.get().get<PlaybackInfoUseCase>()
         val url = StreamUrl("5", "https://cdn.example/5.mpd", "token", "drm-1", ScrubbingRule.FULL)
         fun program(begin: Long, end: Long, type: AssetType) = Program(programId = 5, programTitle = "News", channelId = 7, begin = begin, end = end, canStartOver = true)

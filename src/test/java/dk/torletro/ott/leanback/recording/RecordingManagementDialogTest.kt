@@ -33,6 +33,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.Backend
 import stubs.backend.BackendServer
+import unnamed.featureFlagsModule
+import unnamed.homeModule
 import unnamed.AssetMapper.toProgramAsset
 import unnamed.ReminderState
 import unnamed.TokenManager
@@ -86,7 +88,7 @@ class RecordingManagementDialogTest {
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(networkModule, storageModule, deviceModule, authModule, trackingModule, diagnosticsModule, epgModule, recordingsModule)
+            modules(networkModule, storageModule, deviceModule, authModule, trackingModule, diagnosticsModule, epgModule, recordingsModule, homeModule, featureFlagsModule)
         }
         val backend = server.backend()
         val anna = backend.data.user("anna")

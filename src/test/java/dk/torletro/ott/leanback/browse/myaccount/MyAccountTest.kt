@@ -37,6 +37,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.backend.Backend
 import stubs.backend.BackendServer
+import unnamed.featureFlagsModule
+import unnamed.homeModule
 import unnamed.LogoutHandler
 import unnamed.TokenManager
 import unnamed.TokenSource
@@ -86,7 +88,7 @@ class MyAccountTest {
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         val koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(networkModule, storageModule, deviceModule, authModule, trackingModule, diagnosticsModule, epgModule,
+            modules(networkModule, storageModule, deviceModule, authModule, trackingModule, diagnosticsModule, epgModule, homeModule, featureFlagsModule,
                 recordingsModule, userModule, debugModule, profileModule, module {
                     // The shared ODP Retrofit with the auth interceptor on it.
                     single<Retrofit> {
