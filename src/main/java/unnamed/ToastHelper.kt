@@ -7,3 +7,5 @@ object ToastHelper {
     @JvmStatic
     fun show(context: Context, message: String, length: Int) = Toast.makeText(context, message, length).show()
 }
+
+fun Context.showToast(resId: Int, length: Int) = Toast.makeText(this, resId, length).show()

@@ -16,16 +16,16 @@ import androidx.media3.exoplayer.dash.DashMediaSource
 import dk.soltanex.epg.api.torletro.R
 import dk.soltanex.image.domain.ImageRequest
 import dk.torletro.ott.leanback.core.app.BaseActivity
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import unnamed.ActivityHook
+import unnamed.ActivityHook2
 import unnamed.CatalogRepository
 import unnamed.CrashReporter
 import unnamed.DeviceClass
 import unnamed.FeatureStore
 import unnamed.PlayerConfigFactory
 import unnamed.TrailerPlayerBinding
-import unnamed.activityScope
 import unnamed.loadImage
 import unnamed.showToast
 
@@ -36,7 +36,7 @@ import unnamed.showToast
 class TrailerPlayerActivity : BaseActivity(null), Player.Listener {
     private lateinit var binding: TrailerPlayerBinding
     private lateinit var exoPlayer: ExoPlayer
-    private val activityHook: ActivityHook by inject()
+    private val activityHook: ActivityHook2 by inject()
     private val catalogRepository: CatalogRepository by inject()
     private val featureStore: FeatureStore by inject()
     private val playerConfigFactory = PlayerConfigFactory(this, catalogRepository, featureStore)
@@ -66,7 +66,7 @@ class TrailerPlayerActivity : BaseActivity(null), Player.Listener {
 
         exoPlayer = ExoPlayer.Builder(this, renderersFactory)
             .setTrackSelector(playerConfigFactory.createTrackSelector())
-            .setLoadControl(playerConfigFactory.loadControl)
+            .setLoadControl(playerConfigFactory.getLoadControl())
             .setAudioAttributes(
                 AudioAttributes.Builder()
                     .setUsage(C.USAGE_MEDIA)
@@ -83,7 +83,7 @@ class TrailerPlayerActivity : BaseActivity(null), Player.Listener {
         // A missing URL becomes "". On restricted TV devices "…&android_audio" becomes
         // "…&device_profile=".
         val movieUrl = (intent.extras?.getString("movieUrl") ?: "").let {
-            if (catalogRepository.getDeviceClass() == DeviceClass.Tv.Restricted) {
+            if (catalogRepository.getDeviceClass() == DeviceClass.Tv.Diw3918) {
                 it.replace("android_audio", "device_profile=")
             } else it
         }
@@ -126,7 +126,7 @@ class TrailerPlayerActivity : BaseActivity(null), Player.Listener {
         // again after rebuffering.
         if (playWhenReady && playbackState == Player.STATE_READY) {
             binding.progressBar.isVisible = false
-            activityScope.launch {
+            lifecycleScope.launch {
                 activityHook.loadItem(0)
             }
         }
