@@ -18,6 +18,9 @@ val guideModule = module {
             get<Retrofit>().newBuilder()
                 .baseUrl(get<String>(named("baseUrl")))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                // Answers on OkHttp's thread: the paged lists' initial loads (EpgDataSource) wait for
+                // them while the main thread waits in PagedList.Builder.build().
+                .callbackExecutor { it.run() }
                 .build()
                 .create(EpgServiceApi::class.java)
         )
