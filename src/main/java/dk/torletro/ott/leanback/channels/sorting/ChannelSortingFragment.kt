@@ -12,7 +12,6 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
-import unnamed.AllowedChannelAdapter
 import unnamed.AnalyticsTracker
 import unnamed.ApiCall
 import unnamed.BaseGridFragment
