@@ -18,11 +18,11 @@ class AppsScrollListener(
             when {
                 // The header is only re-shown when no main browse fragment is set. Hiding uses
                 // INVISIBLE, so the header keeps its layout space.
-                currentItemPosition && binding.header.visibility != View.VISIBLE && fragment.mainBrowseFragment == null -> {
-                    binding.header.visibility = View.VISIBLE
+                currentItemPosition && binding.title.visibility != View.VISIBLE && fragment.mainBrowseFragment == null -> {
+                    binding.title.visibility = View.VISIBLE
                 }
-                !currentItemPosition && binding.header.visibility == View.VISIBLE -> {
-                    binding.header.visibility = View.INVISIBLE
+                !currentItemPosition && binding.title.visibility == View.VISIBLE -> {
+                    binding.title.visibility = View.INVISIBLE
                 }
             }
         }

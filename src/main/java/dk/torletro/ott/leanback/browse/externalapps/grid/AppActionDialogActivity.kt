@@ -1,7 +1,7 @@
 package dk.torletro.ott.leanback.browse.externalapps.grid
 
 import android.os.Bundle
-import androidx.leanback.app.a
+import androidx.leanback.app.GuidedStepSupportFragment
 import dk.torletro.ott.leanback.core.app.BaseActivity
 
 class AppActionDialogActivity: BaseActivity(null)
@@ -24,7 +24,7 @@ class AppActionDialogActivity: BaseActivity(null)
                 }
             }
 
-            a.t0(this, dialog)
+            GuidedStepSupportFragment.addAsRoot(this, dialog, android.R.id.content)
         }
     }
 }

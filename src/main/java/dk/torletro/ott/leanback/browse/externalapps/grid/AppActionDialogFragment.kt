@@ -2,17 +2,18 @@ package dk.torletro.ott.leanback.browse.externalapps.grid
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
+import androidx.leanback.app.GuidedStepSupportFragment
+import androidx.leanback.widget.GuidanceStylist
+import androidx.leanback.widget.GuidedAction
 import androidx.lifecycle.lifecycleScope
 import dk.soltanex.epg.api.torletro.R
 import dk.torletro.ott.leanback.browse.externalapps.repository.AppsRepository
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import unnamed.ActionItem
 import unnamed.AppItem
-import unnamed.GuidancePresenter
-import unnamed.GuidedActionsFragment
 
-class AppActionDialogFragment: GuidedActionsFragment()
+class AppActionDialogFragment: GuidedStepSupportFragment()
 {
     companion object
     {
@@ -27,11 +28,11 @@ class AppActionDialogFragment: GuidedActionsFragment()
     /**
      * Label and banner stay null until the repository lookup has set appItem.
      */
-    override fun createGuidance() = GuidancePresenter.Info(appItem?.label, "", "", appItem?.banner)
+    override fun onCreateGuidance(savedInstanceState: Bundle?) = GuidanceStylist.Guidance(appItem?.label, "", "", appItem?.banner)
 
-    override fun onCreateActions(actions: MutableList<ActionItem>)
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?)
     {
-        // The actions are added once the app item has been loaded
+        // The actions are added, and shown, once the app item has been loaded
         lifecycleScope.launch {
             appItem = appsRepository.getAppByPackageName(arguments?.getString("packageName"))
 
@@ -41,10 +42,11 @@ class AppActionDialogFragment: GuidedActionsFragment()
             // The Play Store entry gets no info action
             if(appItem?.packageName != "com.android.vending")
                 actions += newAction(3, getString(R.string.ExternalAppsDialogInfoTitle))
+            setActions(actions)
         }
     }
 
-    override fun onActionClicked(action: ActionItem)
+    override fun onGuidedActionClicked(action: GuidedAction)
     {
         Intent().apply {
             // The id is narrowed to Int. This is exact for the ids 1 to 3 used here.
@@ -57,19 +59,5 @@ class AppActionDialogFragment: GuidedActionsFragment()
     }
 
     // Builds a plain text action with the default settings
-    private fun newAction(id: Long, title: String) = ActionItem().apply {
-        this.id = id
-        this.title = title
-        editTitle = null
-        description = null
-        editDescription = null
-        icon = null
-        actionType = 0
-        inputType = 524289
-        descriptionInputType = 524289
-        editInputType = 1
-        descriptionEditInputType = 1
-        flags = 112
-        checkSetId = 0
-    }
+    private fun newAction(id: Long, title: String) = GuidedAction.Builder(requireContext()).id(id).title(title).build()
 }

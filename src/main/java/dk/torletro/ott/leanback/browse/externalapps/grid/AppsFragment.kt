@@ -8,11 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import dk.soltanex.epg.api.torletro.R
 import dk.torletro.ott.leanback.util.background.BackgroundHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -20,10 +22,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AppItem
 import unnamed.AppsAdapter
 import unnamed.AppsScrollListener
-import unnamed.AppsViewModel
 import unnamed.BackgroundHost
 import unnamed.FragmentAppsDetailsBinding
-import unnamed.IntentResultContract
 import unnamed.MainBrowseFragment
 import unnamed.ScreenLifecycle
 import unnamed.SpacingItemDecoration
@@ -33,12 +33,12 @@ import unnamed.setupTopBarScroll
 
 class AppsFragment : Fragment(), ScreenLifecycle.Owner {
 
-    private var binding: FragmentAppsDetailsBinding? = null
+    internal var binding: FragmentAppsDetailsBinding? = null
 
     private lateinit var rootView: View
-    private lateinit var gridView: RecyclerView
+    internal lateinit var gridView: RecyclerView
     private lateinit var adapter: AppsAdapter
-    private var mainBrowseFragment: MainBrowseFragment? = null
+    internal var mainBrowseFragment: MainBrowseFragment? = null
     private var backgroundHost: BackgroundHost? = null
     private lateinit var n1Title: String
 
@@ -59,7 +59,7 @@ class AppsFragment : Fragment(), ScreenLifecycle.Owner {
 
     private val viewModel: AppsViewModel by viewModel()
 
-    private val activityLauncher = registerForActivityResult(IntentResultContract()) {
+    private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
 
     }
 
@@ -185,7 +185,7 @@ class AppsFragment : Fragment(), ScreenLifecycle.Owner {
                 gridView.getChildAt(0).requestFocus()
             }
         }
-        gridView.j(AppsScrollListener(this))
+        gridView.addOnScrollListener(AppsScrollListener(this))
         activity?.let { owner ->
             owner.onBackPressedDispatcher?.let { backDispatcher ->
                 backCallback.isEnabled = editMode
@@ -212,19 +212,19 @@ class AppsFragment : Fragment(), ScreenLifecycle.Owner {
 
     private fun handleAppsState(state: AppsState) {
         when (state) {
-            is AppsState.Updated -> {
+            is AppsState.AppsUpdated -> {
                 // Sets the data, waits 500 ms, scrolls, waits another 500 ms, then focuses the
                 // first attached child.
                 viewLifecycleOwner.lifecycleScope.launch {
                     adapter.setData(state.appItems)
                     delay(500)
-                    gridView.p0(0)
+                    gridView.scrollToPosition(0)
                     delay(500)
                     gridView.getChildAt(0).requestFocus()
                 }
             }
 
-            is AppsState.Loaded -> {
+            is AppsState.AppsLoaded -> {
                 adapter.setData(state.appItems)
 
                 if (state.editAppItem != null) {
@@ -236,7 +236,7 @@ class AppsFragment : Fragment(), ScreenLifecycle.Owner {
                         selectedPosition = state.editAppPosition
                         focusItem = state.editAppItem
                         selectedAppItem = state.editAppItem
-                        gridView.p0(state.editAppPosition)
+                        gridView.scrollToPosition(state.editAppPosition)
                         delay(500)
                         var i = 0
                         val size = gridView.childCount
@@ -330,8 +330,8 @@ class AppsFragment : Fragment(), ScreenLifecycle.Owner {
     }
 
     private fun openApp(item: AppItem) {
-        viewModel.trackFunctionality(item.appName)
-        activityLauncher.launch(item.launchIntent)
+        viewModel.trackFunctionality(item.packageName)
+        activityLauncher.launch(item.resolveIntent(false))
     }
 
     private fun updateUiState() {
@@ -348,7 +348,7 @@ class AppsFragment : Fragment(), ScreenLifecycle.Owner {
                 if (!::gridView.isInitialized) return@collect
 
                 if (it.hasFocus) {
-                    gridView.p0(0)
+                    gridView.scrollToPosition(0)
                 }
                 applyTopPadding(it.topLimit, false)
             }

@@ -4,30 +4,29 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.AppsSpanSizeLookup
 
-class AppsGridLayoutManager constructor(activity: FragmentActivity, spanCount: Int, val childFilter: (View, Int) -> Boolean, val focusSearchHandler: (View, Int) -> View?): GridLayoutManager(spanCount)
+class AppsGridLayoutManager constructor(activity: FragmentActivity, spanCount: Int, val childFilter: (View, Int) -> Boolean, val focusSearchHandler: (View, Int) -> View?): GridLayoutManager(activity, spanCount)
 {
     init
     {
-        K = AppsSpanSizeLookup()
+        spanSizeLookup = GridLayoutManager.DefaultSpanSizeLookup()
     }
 
     /**
      * The handler's result, null included, is returned without any default search.
      */
-    override fun o0(focusDirection: Int, focused: View): View?
+    override fun onInterceptFocusSearch(focused: View, focusDirection: Int): View?
     {
         return focusSearchHandler(focused, focusDirection)
     }
 
     @Synchronized
-    override fun z0(parent: RecyclerView, state: RecyclerView.x, child: View, focused: View?): Boolean
+    override fun onRequestChildFocus(parent: RecyclerView, state: RecyclerView.State, child: View, focused: View?): Boolean
     {
-        // A child rejected by childFilter returns false without calling y0.
-        return if(childFilter(child, RecyclerView.m.U(child)))
+        // A child rejected by childFilter returns false without the default handling.
+        return if(childFilter(child, getPosition(child)))
         {
-            y0(parent, child, focused)
+            @Suppress("DEPRECATION") onRequestChildFocus(parent, child, focused)
         }
         else
             false
