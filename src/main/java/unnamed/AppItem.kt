@@ -3,6 +3,7 @@ package unnamed
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import android.view.View
 import dk.torletro.ott.leanback.browse.externalapps.repository.NetflixInteractiveId
 
 data class AppItem(
@@ -13,6 +14,10 @@ data class AppItem(
         var priority: Int = 1000,
         var isEditMode: Boolean = false
 ) {
+    /** The card showing the item and its place in the grid, set when the grid binds it. */
+    var cardView: View? = null
+    var viewIndex: Int = -1
+
     /**
      * Only "com.netflix.ninja" gets a newly built VIEW intent whose URI depends on isPremium.
      * Every other app returns its stored intent unchanged.

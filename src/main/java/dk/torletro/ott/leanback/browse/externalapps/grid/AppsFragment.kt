@@ -127,7 +127,7 @@ class AppsFragment : Fragment(), ScreenLifecycle.Owner {
 
     override fun onPause() {
         super.onPause()
-        backgroundHost?.resetBackground()
+        backgroundHost?.clearBackground()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -167,6 +167,7 @@ class AppsFragment : Fragment(), ScreenLifecycle.Owner {
         gridView.layoutManager = layoutManager
         gridView.addItemDecoration(
             SpacingItemDecoration(
+                resources.getDimension(R.dimen.apps_gridview_padding).toInt(),
                 resources.getDimension(R.dimen.apps_gridview_padding).toInt()
             )
         )
@@ -201,7 +202,7 @@ class AppsFragment : Fragment(), ScreenLifecycle.Owner {
             // Standalone screens always set the default background. Inside MainBrowseFragment,
             // this depends on the settings flag.
             if (parentFragment !is MainBrowseFragment || viewModel.settings.isEnabled()) {
-                host.setBackground(BackgroundHelper.BackgroundColor.PrimaryBackgroundColor.DEFAULT)
+                host.showBackgroundColor(BackgroundHelper.BackgroundColor.PrimaryBackgroundColor.DEFAULT)
             }
         }
 
