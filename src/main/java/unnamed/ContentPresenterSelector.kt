@@ -2,7 +2,10 @@ package unnamed
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import android.view.View
 import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.PresenterSelector
+import dk.torletro.androidtv.continuewatching.WatchNextItem
 import dk.soltanex.torletro.tv.domain.model.odp.CardSize
 import dk.soltanex.torletro.tv.domain.model.odp.OutputType
 import dk.torletro.ott.leanback.core.model.Content
@@ -22,7 +25,7 @@ class ContentPresenterSelector(
     canChangeSubHeaderVisibility: Boolean,
     private val isSeriesView: Boolean,
     cardSize: CardSize,
-) : BasePresenterSelector() {
+) : PresenterSelector() {
 
     private val context: Context = context
 
@@ -128,8 +131,15 @@ class ContentPresenterSelector(
 
     override fun getPresenters(): Array<Presenter> = presenters
 
-    fun setCallback(callback: CardCallback) {
-        // Only the shared WatchNextCardPresenter in the array receives the callback.
-        findPresenter<WatchNextCardPresenter>().callback = callback
+    /** A long press on a watch next card. */
+    fun interface Callback {
+        fun onLongClick(item: WatchNextItem, view: View)
     }
+
+    var callback: Callback? = null
+        set(value) {
+            field = value
+            // Only the shared WatchNextCardPresenter in the array receives the callback.
+            findPresenter<WatchNextCardPresenter>().callback = value
+        }
 }

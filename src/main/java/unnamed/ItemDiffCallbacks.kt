@@ -1,7 +1,8 @@
 package unnamed
 
 import android.annotation.SuppressLint
-import dk.torletro.androidtv.configuration.shortcut.ConfigurationShortcut
+import androidx.leanback.widget.DiffCallback
+import dk.torletro.androidtv.configuration.shortcut.Shortcut2
 import dk.torletro.androidtv.continuewatching.WatchNextItem
 import dk.torletro.navigation.api.model.Shortcut
 import dk.torletro.ott.leanback.core.model.Content
@@ -12,30 +13,10 @@ import dk.torletro.ott.leanback.core.model.ShowMoreContentItem
  */
 object ItemDiffCallbacks {
 
-    val CONTENT_DIFF: ItemDiffCallback<Any> = ContentDiffCallback()
-    val SHORTCUT_DIFF: ItemDiffCallback<Any> = ShortcutDiffCallback()
-    val WRAPPER_DIFF: ItemDiffCallback<Any> = WrapperDiffCallback()
-    val DEFAULT_DIFFER = DefaultDiffer()
+    val CONTENT_DIFF: DiffCallback<Any> = ContentDiffCallback()
+    val SHORTCUT_DIFF: DiffCallback<Any> = ShortcutDiffCallback()
 
-    class WrapperDiffCallback : ItemDiffCallback<Any>() {
-
-        // Both items must be ItemWrapper, or the cast throws ClassCastException; identity is plain
-        // equality.
-        override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
-            oldItem as ItemWrapper
-            newItem as ItemWrapper
-            return oldItem == newItem
-        }
-
-        override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
-            oldItem as ItemWrapper
-            newItem as ItemWrapper
-            // Unchanged only when the key and the wrapped entry's item both match.
-            return oldItem.key == newItem.key && oldItem.entry.item == newItem.entry.item
-        }
-    }
-
-    class ContentDiffCallback : ItemDiffCallback<Any>() {
+    class ContentDiffCallback : DiffCallback<Any>() {
         @SuppressLint("DiffUtilEquals")
         override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
             if (oldItem is Content && newItem is Content) {
@@ -68,7 +49,7 @@ object ItemDiffCallbacks {
 
     }
 
-    class ShortcutDiffCallback : ItemDiffCallback<Any>() {
+    class ShortcutDiffCallback : DiffCallback<Any>() {
         @SuppressLint("DiffUtilEquals")
         override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean = when {
             oldItem is AppItem && newItem is AppItem -> {
@@ -77,7 +58,7 @@ object ItemDiffCallbacks {
             }
             // Separators carry no data, so any two are interchangeable.
             oldItem is SeparatorItem && newItem is SeparatorItem -> true
-            oldItem is ConfigurationShortcut && newItem is ConfigurationShortcut -> {
+            oldItem is Shortcut2 && newItem is Shortcut2 -> {
                 oldItem == newItem
             }
             oldItem is Shortcut && newItem is Shortcut -> {
@@ -96,7 +77,7 @@ object ItemDiffCallbacks {
             oldItem is SeparatorItem && newItem is SeparatorItem -> {
                 true
             }
-            oldItem is ConfigurationShortcut && newItem is ConfigurationShortcut -> {
+            oldItem is Shortcut2 && newItem is Shortcut2 -> {
                 oldItem.label == newItem.label
             }
             oldItem is Shortcut && newItem is Shortcut -> {

@@ -28,7 +28,7 @@ class MainBrowseFragment : qq(), BrowseContentView {
     @JvmField
     var rowsAdapter: gg? = null
     @JvmField
-    var stateFlow: StateValue<TopBarStatus>? = null
+    var stateFlow: kotlinx.coroutines.flow.StateFlow<TopBarStatus>? = null
     @JvmField
     var viewProvider: (() -> View)? = null
     @JvmField

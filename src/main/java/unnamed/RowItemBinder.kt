@@ -2,7 +2,9 @@ package unnamed
 
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 import dk.soltanex.torletro.tv.domain.model.core.PresenterArea
 import dk.soltanex.torletro.tv.domain.model.odp.Button
@@ -21,17 +23,17 @@ import dk.torletro.ott.leanback.util.background.BackgroundHelper
  */
 class RowItemBinder(
     private val fragment: RowsFragment
-): ItemSelectedListener<RowModel>  {
+): OnItemViewSelectedListener  {
 
     /**
      * Handles item selection: marks the selected position, picks the background for the item type,
      * rebinds the promo header and sets the first top translation.
      */
-    override fun bindViewHolder(
+    override fun onItemSelected(
         itemViewHolder: Presenter.ViewHolder?,
         item: Any?,
         rowViewHolder: RowPresenter.ViewHolder?,
-        row: RowModel?,
+        row: Row?,
     ) {
         val wrapperAdapterRow = fragment.rowsAdapter.get(fragment.getRowIndex()) as? ListRow
         // ArrayObjectAdapter.indexOf gives -1 when the item is not in the current row.

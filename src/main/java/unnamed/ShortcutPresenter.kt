@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
-import dk.torletro.androidtv.configuration.shortcut.ShortcutItem
+import dk.torletro.androidtv.configuration.shortcut.Shortcut2
 import dk.torletro.navigation.api.model.Shortcut
 import dk.torletro.ott.leanback.browse.shortcut.ShortcutCardView
 
@@ -22,7 +22,7 @@ class ShortcutPresenter(val context: Context) : Presenter() {
         val cardView = viewHolder?.view as ShortcutCardView? ?: return
         // Items of any other type leave the card's previous logo and label in place.
         when {
-            item is ShortcutItem -> {
+            item is Shortcut2 -> {
                 cardView.binding.apply {
                     ImageLoader.loadImage(logo, item.iconUrl)
                     label.text = item.label

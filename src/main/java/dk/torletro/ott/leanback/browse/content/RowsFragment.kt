@@ -8,6 +8,7 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.leanback.app.BrowseSupportFragment
 import androidx.leanback.app.RowsSupportFragment
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.lifecycle.Lifecycle
@@ -24,10 +25,12 @@ import dk.soltanex.torletro.tv.domain.model.odp.EmptyRowCollection
 import dk.soltanex.torletro.tv.domain.model.odp.OutputType
 import dk.soltanex.torletro.tv.domain.model.odp.Request
 import dk.soltanex.torletro.tv.domain.model.recordings.Recordings
+import dk.torletro.ott.leanback.browse.CardListRow
 import dk.torletro.ott.leanback.browse.watchnext.WatchNextActionLauncher
 import dk.torletro.ott.leanback.core.model.Content
 import dk.torletro.ott.leanback.core.model.EmptyRecordingContentItem
 import dk.torletro.ott.leanback.core.model.ShowMoreContentItem
+import dk.torletro.ott.leanback.util.AppUtils
 import dk.torletro.ott.leanback.util.background.BackgroundHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
@@ -39,13 +42,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import unnamed.AppItem
 import unnamed.AppPresenter
-import unnamed.BackgroundController
-import unnamed.BrowseMainFragment
+import unnamed.BackgroundHost
+import unnamed.MainBrowseFragment
 import unnamed.ContentPresenterSelector
 import unnamed.ContentRowsPresenter
 import unnamed.DimensionUtils
 import unnamed.FallbackFlow
-import unnamed.IntentResultContract
 import unnamed.ItemDiffCallbacks
 import unnamed.Logger
 import unnamed.MoreAppsItem
@@ -53,10 +55,10 @@ import unnamed.RowHeaderItem
 import unnamed.RowItemBinder
 import unnamed.RowRequest
 import unnamed.ShortcutPresenter
-import unnamed.StoreAvailability
+import unnamed.Initializer
 import unnamed.TeaserHeaderItem
 import unnamed.TopBarStatus
-import unnamed.WatchNextStore
+import unnamed.WatchNextRepository
 import unnamed.filterByStore
 import unnamed.toContents
 
@@ -77,8 +79,8 @@ class RowsFragment : RowsSupportFragment() {
                                override val isStartPage: Boolean, override val isRootPage: Boolean): StartParams(n1Title, n2Title, isStartPage, isRootPage)
   }
 
-  private val viewModel: RowsViewModel by viewModel()
-  private val storeAvailability: StoreAvailability by inject(named("com.android.vending"))
+  val viewModel: RowsViewModel by viewModel()
+  private val storeAvailability: Initializer by inject(named("com.android.vending"))
   private val rowsByKey = hashMapOf<String, CardListRow>()
   private var firstTranslation = true
   private val screenHeight = DimensionUtils.screenBounds().height()
@@ -93,15 +95,15 @@ class RowsFragment : RowsSupportFragment() {
 
   lateinit var rowsAdapter: ArrayObjectAdapter
   private lateinit var baseBrowseSupportFragment: BrowseSupportFragment
-  var backgroundController: BackgroundController? = null
+  var backgroundController: BackgroundHost? = null
   var pendingApp: AppItem? = null
   /**
    * Returning from a launched app reapplies the background.
    */
-  val resultLauncher = registerForActivityResult(IntentResultContract()) {
+  val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
     applyBackground()
   }
-  val watchNextHelper = WatchNextActionLauncher(get<WatchNextStore>(), this)
+  val watchNextHelper = WatchNextActionLauncher(get<WatchNextRepository>(), this)
   private val itemClickListener = RowsItemClickListener(this)
   private val itemSelectedListener = RowItemBinder(this)
 
@@ -186,7 +188,7 @@ class RowsFragment : RowsSupportFragment() {
       // Selection 1 is passed when not on top, so computeTranslationY skips its first-row
       // branches.
       translateRows(if (onTop) 0 else 1)
-      (parentFragment as? BrowseMainFragment)?.notifyVisibilityChanged(onTop)
+      (parentFragment as? MainBrowseFragment)?.notifyVisibilityChanged(onTop)
     }
   }
 
@@ -194,16 +196,16 @@ class RowsFragment : RowsSupportFragment() {
    * Fills the row with the collection's items and appends a show-more item when the row is full
    */
   private fun CardListRow.bindRowItems(rows: RowCollection, movie: RowRequest, title: String) {
-    val storeAvailable = storeAvailability.state == StoreAvailability.State.Available
+    val storeAvailable = storeAvailability.getStatus() == Initializer.Status.Initialized
     val contents = rows.rowItems.toContents().filterByStore(storeAvailable)
     val isStartPage = viewModel.startParams?.isStartPage ?: false
     val items = contents.filter {
       // On the start page, Button items whose title contains "TV guide" are dropped. The match is
       // case-sensitive.
-      !(isStartPage && it.item is Button && (it.item as Button).title.contains("TV guide"))
+      !(isStartPage && it.getItem() is Button && (it.getItem() as Button).title.contains("TV guide"))
     }
     with(adapter as ArrayObjectAdapter) {
-      setItems(items, ItemDiffCallbacks.CONTENT)
+      setItems(items, ItemDiffCallbacks.CONTENT_DIFF)
       val rq = movie.request
       // size() is taken after the filtered items are set. The show-more item is added only when at
       // least 15 items remain, the row has a title, an expand request exists and the row is not a
@@ -218,10 +220,10 @@ class RowsFragment : RowsSupportFragment() {
     // For example, 20 apps show the first 15 plus one MoreAppsItem (16 entries). Exactly 15 apps
     // show no MoreAppsItem.
     if (items.size > 15) {
-      setItems(items.subList(0, 15), ItemDiffCallbacks.ITEMS)
+      setItems(items.subList(0, 15), ItemDiffCallbacks.SHORTCUT_DIFF)
       add(MoreAppsItem(0))
     } else {
-      setItems(items, ItemDiffCallbacks.ITEMS)
+      setItems(items, ItemDiffCallbacks.SHORTCUT_DIFF)
     }
   }
 
@@ -243,7 +245,7 @@ class RowsFragment : RowsSupportFragment() {
             null -> {
               // Episode detection runs only for teasers-template rows. Every other row is false.
               val isEpisodeList = if (movie.isTeasersTemplate) {
-                rows.toContents().any { it.isAsset && it.asset.isEpisode }
+                rows.toContents().any { it.isEpisode() }
               } else false
               val presenterActivity = requireActivity()
               // On the start page, only the row titled with the most-watched string is a schedule
@@ -259,7 +261,7 @@ class RowsFragment : RowsSupportFragment() {
               } else {
                 CardListRow(RowHeaderItem(title, 0), ArrayObjectAdapter(presenterSelector))
               }
-              itemWrapper.priority = request.priority
+              itemWrapper.odpPosition = request.priority
               // With no items, a new row is kept only for Recordings, as a placeholder. Any other
               // empty collection creates no row.
               if (rows.isNotEmpty()) {
@@ -290,7 +292,7 @@ class RowsFragment : RowsSupportFragment() {
           sortRows()
         }
       is RowsViewModel.WatchNextItems -> {
-        val rq = result.request.copy(watchNextType = "watch_next", outputType = OutputType.MIXED)
+        val rq = result.request.copy(requestType = "watch_next", outputType = OutputType.MIXED)
         val watchNextItems = payload
         val items = watchNextItems.items.map { Content(it) }.let {
           // Here the cap is strictly more than 15. For example, 16 items become 15 items plus a
@@ -303,7 +305,7 @@ class RowsFragment : RowsSupportFragment() {
         if (currentRow != null) {
           if (items.isNotEmpty()) {
             with(currentRow.adapter as ArrayObjectAdapter) {
-              setItems(items, ItemDiffCallbacks.CONTENT)
+              setItems(items, ItemDiffCallbacks.CONTENT_DIFF)
             }
             itemsHandled = true
           } else {
@@ -316,14 +318,14 @@ class RowsFragment : RowsSupportFragment() {
           val activity = requireActivity()
           // A long press on a watch next card goes to watchNextHelper.
           val presenterSelector = ContentPresenterSelector(activity, OutputType.MIXED, result.request.isMixedWithTvGuideTemplate, false, true, true, CardSize.Medium).apply {
-            callback = ContentPresenterSelector.Callback { item, _ -> watchNextHelper.onItemLongClicked(item) }
+            callback = ContentPresenterSelector.Callback { item, _ -> watchNextHelper.showActionDialog(item) }
           }
           val presenter = presenterSelector
           val adapter = ArrayObjectAdapter(presenter)
           with(adapter) {
-            setItems(items, ItemDiffCallbacks.CONTENT)
+            setItems(items, ItemDiffCallbacks.CONTENT_DIFF)
             CardListRow(RowHeaderItem(result.request.label, 0), this).apply {
-              priority = result.priority
+              odpPosition = result.priority
               isWatchNext = true
             }.let {
               styledContext[result.key] = it
@@ -343,7 +345,7 @@ class RowsFragment : RowsSupportFragment() {
         if (currentRow != null) {
           if (items.isNotEmpty()) {
             with(currentRow.adapter as ArrayObjectAdapter) {
-              setItems(items, ItemDiffCallbacks.ITEMS)
+              setItems(items, ItemDiffCallbacks.SHORTCUT_DIFF)
             }
 
           } else {
@@ -355,9 +357,9 @@ class RowsFragment : RowsSupportFragment() {
         }
         if (!itemsHandled && items.isNotEmpty()) {
           with(ArrayObjectAdapter(ShortcutPresenter(requireContext()))) {
-            setItems(items, ItemDiffCallbacks.ITEMS)
+            setItems(items, ItemDiffCallbacks.SHORTCUT_DIFF)
             CardListRow(RowHeaderItem(result.request.label, 0), this).apply {
-              priority = result.priority
+              odpPosition = result.priority
               isShortcut = true
             }.let {
               styledContext[result.key] = it
@@ -381,7 +383,7 @@ class RowsFragment : RowsSupportFragment() {
           with(ArrayObjectAdapter(appPresenter)) {
             setCappedItems(items)
             CardListRow(RowHeaderItem(getString(R.string.ExternalAppsTitle), 0), this).apply {
-              priority = result.priority
+              odpPosition = result.priority
               isApps = true
             }.let {
               styledContext[result.key] = it
@@ -409,7 +411,7 @@ class RowsFragment : RowsSupportFragment() {
             // A null diff callback replaces the item outright instead of diffing it.
             setItems(listOf(payload), null)
             CardListRow(RowHeaderItem(getString(R.string.FallbackTvChannelsTitle), 0), this).apply {
-              this.priority = priority
+              this.odpPosition = priority
               isFallback = true
             }.let {
               styledContext[result.key] = it
@@ -426,19 +428,19 @@ class RowsFragment : RowsSupportFragment() {
     backgroundUrl.takeUnless { it.isEmpty() }?.apply {
       if (isTopCardListRow()) {
         if (alignmentState.hasFocus)
-          backgroundController?.showBackground(this, BackgroundHelper.BackgroundSource.PROMOVIEW)
+          backgroundController?.loadBackground(this, BackgroundHelper.BackgroundSource.PROMOVIEW)
         else
-          backgroundController?.showBackground(this, BackgroundHelper.BackgroundSource.PROMOVIEW_NO_ZOOM)
+          backgroundController?.loadBackground(this, BackgroundHelper.BackgroundSource.PROMOVIEW_NO_ZOOM)
       }
       else
-        backgroundController?.showColor(this)
+        backgroundController?.loadResourceBackground(this)
     }
   }
 
   private fun sortRows() {
-    val sorted = rowsByKey.values.asSequence().sortedWith(ItemDiffCallbacks.ROW_ORDER).toList()
+    val sorted = rowsByKey.values.asSequence().sortedWith(AppUtils.getRowOrderComparator()).toList()
     with(rowsAdapter) {
-      setItems(sorted, ItemDiffCallbacks.ROWS)
+      setItems(sorted, AppUtils.getRowsAdapterDiffCallback())
     }
   }
 
@@ -455,7 +457,7 @@ class RowsFragment : RowsSupportFragment() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    backgroundController = activity as? BackgroundController
+    backgroundController = activity as? BackgroundHost
     // startParams is null when no arguments were given or the key is absent.
     viewModel.startParams = arguments?.getParcelable<StartParams>(KEY_START_PARAMS)
 
@@ -491,7 +493,7 @@ class RowsFragment : RowsSupportFragment() {
     Logger.d("UI: RowsFragment onViewCreated: N1: ${viewModel.startParams?.n1Title} N2: ${viewModel.startParams?.n2Title}")
 
     baseBrowseSupportFragment.progressBarManager.show()
-    val stateFlow = (parentFragment as? BrowseMainFragment)?.stateFlow
+    val stateFlow = (parentFragment as? MainBrowseFragment)?.stateFlow
     if (stateFlow != null) {
       stateFlow.collectWithLifecycle(viewLifecycleOwner) { status ->
         alignmentState = status
@@ -509,9 +511,7 @@ class RowsFragment : RowsSupportFragment() {
         if (topTranslation > 0f) {
           translateRows(selectedPosition)
         }
-        if (viewModel.backgroundZoom.isEnabled()) {
-          backgroundController?.setFocusable(status.hasFocus)
-        }
+        applyBackground()
       }
     } else {
       // Without the parent's state flow, there is no banner and no top limit to align against.
@@ -523,7 +523,7 @@ class RowsFragment : RowsSupportFragment() {
 
     // Tells the parent whether the first row is selected
     verticalGridView?.setOnChildViewHolderSelectedListener(object : OnChildViewHolderSelectedListener() {
-      private val browseMainFragment = parentFragment as? BrowseMainFragment
+      private val browseMainFragment = parentFragment as? MainBrowseFragment
 
       override fun onChildViewHolderSelected(parent: RecyclerView, child: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
         if (child != null) {
@@ -562,7 +562,7 @@ class RowsFragment : RowsSupportFragment() {
     list.forEach { result ->
       setupRowResult(result, result.payload)
       // Further payloads of this result update its row while the fragment is resumed
-      if (result is RowsViewModel.ContentResult.SingleResult) {
+      if (result is RowsViewModel.ContentResult.ProgressiveResult<*>) {
         result.flow
           .filter { lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) }
           .collectUniquelyWithLifecycle(scope, "Sling ${result.priority}", viewLifecycleOwner) { payload ->

@@ -3,7 +3,10 @@ package dk.torletro.ott.leanback.browse.content
 import android.content.Intent
 import android.widget.Toast
 
-import androidx.leanback.widget.x
+import androidx.leanback.widget.OnItemViewClickedListener
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
 import androidx.lifecycle.viewModelScope
 
 import dk.soltanex.epg.api.torletro.R
@@ -43,9 +46,7 @@ import unnamed.AppItem
 import unnamed.ContentCardPresenter
 import unnamed.ContentLauncher
 import unnamed.HelpGuideHelper
-import unnamed.ItemAdapterContract
 import unnamed.ItemWrapper
-import unnamed.Row
 import unnamed.SeparatorItem
 import unnamed.ToastHelper
 import unnamed.fallbackId
@@ -55,13 +56,13 @@ import unnamed.launchExternalApp
  * Routes row item clicks to navigation, playback or external apps, based on the item's type and
  * fields.
  */
-class RowsItemClickListener(private val rowsFragment: RowsFragment) : ItemAdapterContract {
+class RowsItemClickListener(private val rowsFragment: RowsFragment) : OnItemViewClickedListener {
 
     /**
      * The single when over every item type is kept in one method, hence the suppression.
      */
     @Suppress("CyclomaticComplexMethod")
-    override fun onItemClicked(itemViewHolder: x.a, item: Any?, row: Row) {
+    override fun onItemClicked(itemViewHolder: Presenter.ViewHolder, item: Any?, rowViewHolder: RowPresenter.ViewHolder, row: Row) {
         // True only for content cards that show a live TV channel. It is passed on as
         // canPlayOutsideVod for channel packages.
         val isLiveTvChannel = (itemViewHolder is ContentCardPresenter.CardViewHolder) &&
@@ -118,7 +119,7 @@ class RowsItemClickListener(private val rowsFragment: RowsFragment) : ItemAdapte
                                 } else {
                                     // An empty request list opens nothing.
                                     pageLink.requests.firstOrNull()?.let { request ->
-                                        ExpandedCategoryActivity.Starter.start(
+                                        ExpandedCategoryActivity.Launcher.start(
                                             activity,
                                             ExpandedCategoryScreenArgs(
                                                 request.outputType,
@@ -250,7 +251,7 @@ class RowsItemClickListener(private val rowsFragment: RowsFragment) : ItemAdapte
                         // resource string, so it is true only when the title matches the string
                         // for the current locale.
                         val mostWatchedRow = item.title == activity.getString(R.string.SlingMostWatchedOnTvRightNowTitle)
-                        ExpandedCategoryActivity.Starter.start(
+                        ExpandedCategoryActivity.Launcher.start(
                             activity,
                             ExpandedCategoryScreenArgs(
                                 expandedRequest.outputType,
@@ -309,7 +310,7 @@ class RowsItemClickListener(private val rowsFragment: RowsFragment) : ItemAdapte
                             model.navigateToChannelShop(activity)
                         }
                         is PageLinkShortcut -> {
-                            ExpandedCategoryActivity.Starter.start(
+                            ExpandedCategoryActivity.Launcher.start(
                                 activity,
                                 ExpandedCategoryScreenArgs(
                                     item.request.outputType,

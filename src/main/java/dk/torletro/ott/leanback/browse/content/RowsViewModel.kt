@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import unnamed.AppItem
-import unnamed.BaseViewModelCompat
+import androidx.lifecycle.ViewModel
 import unnamed.ChannelShopSource
 import unnamed.ConcurrentRequest
 import unnamed.CrashReporter2
@@ -50,7 +50,7 @@ import unnamed.UserInfoProvider
 import unnamed.WatchNextRepository
 import unnamed.pollingRange
 import unnamed.showToast
-import unnamed.viewModelScope
+import androidx.lifecycle.viewModelScope
 import java.util.concurrent.TimeUnit
 
 class RowsViewModel(
@@ -66,7 +66,7 @@ class RowsViewModel(
     val connectivityMonitor: ConnectivityListener,
     val featureFlags: TokenSource,
     val analytics: Logger3,
-) : BaseViewModelCompat() {
+) : ViewModel() {
     var startParams: StartParams? = null
     /**
      * Empty until startParams is set; the same holds for headerSubtitle.
@@ -101,9 +101,9 @@ class RowsViewModel(
      */
     private suspend fun retrievePageLinkRequests(request: Request): List<Request> {
         val rowCollection: RowCollection = odpClient.loadSuspendRequest(
-            route = request,
-            customerId = customerId,
-            limit = false,
+            request = request,
+            pageId = customerId,
+            isScreenForAnonymous = false,
         )
 
         // The first row item of the page is expected to be a PageLink holding the child requests
@@ -118,9 +118,9 @@ class RowsViewModel(
         ConcurrentRequest<ContentResult> {
         override suspend fun resolve(): ContentResult {
             val rowCollection: RowCollection = odpClient.loadSuspendRequest(
-                route = request,
-                customerId = customerId,
-                limit = true,
+                request = request,
+                pageId = customerId,
+                isScreenForAnonymous = true,
             )
             // An empty collection is only logged; it is still returned as a SuccessResult with
             // that empty payload.
@@ -151,9 +151,9 @@ class RowsViewModel(
         ConcurrentRequest<ContentResult> {
         override suspend fun resolve(): ContentResult {
             val rowCollection: RowCollection = odpClient.loadSuspendRequest(
-                route = request,
-                customerId = customerId,
-                limit = true,
+                request = request,
+                pageId = customerId,
+                isScreenForAnonymous = true,
             )
             // The initial payload is the first load. Each polling element waits
             // CACHE_DURATION_MILLIS and then reloads, so updates arrive at 10, 20, 30 minutes and
@@ -166,9 +166,9 @@ class RowsViewModel(
                     .onEach { delay(CACHE_DURATION_MILLIS) }
                     .map {
                         odpClient.loadSuspendRequest(
-                            route = request,
-                            customerId = customerId,
-                            limit = true,
+                            request = request,
+                            pageId = customerId,
+                            isScreenForAnonymous = true,
                         )
                     }
                     .filter { it !is EmptyRowCollection }, //we start listening for updates to payload from this point forward

@@ -3,8 +3,11 @@ package dk.torletro.ott.leanback.browse.content
 import dk.soltanex.torletro.tv.domain.model.odp.Navigation
 import dk.soltanex.torletro.tv.domain.model.odp.Request
 import dk.torletro.tracking.core.PageViewTrackerEvent
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
-internal suspend fun RowsViewModel.startLoading() {
+internal fun RowsViewModel.startLoading() = viewModelScope.launch {
+    lastRefreshTime = System.currentTimeMillis()
     // Null start params give an empty list, so resultState becomes empty and pageTitle is not
     // touched.
     val result = when (val params = startParams) {

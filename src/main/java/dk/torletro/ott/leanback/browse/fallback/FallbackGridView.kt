@@ -49,6 +49,8 @@ class FallbackGridView @JvmOverloads constructor(
         R.layout.view_fallback_list, null, false
     ) as VerticalGridView
 
+    val grid get() = gridView
+
     private val adapter = ChannelAdapter()
 
     init {
