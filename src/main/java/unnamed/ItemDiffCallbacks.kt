@@ -19,11 +19,11 @@ object ItemDiffCallbacks {
     class ContentDiffCallback : DiffCallback<Any>() {
         @SuppressLint("DiffUtilEquals")
         override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
-            if (oldItem is Content && newItem is Content) {
+            if (oldItem is Content<*> && newItem is Content<*>) {
                 // Two watch-next entries are the same item when their inner items are equal,
                 // whatever the surrounding Content holds.
-                if (oldItem.item is WatchNextItem && newItem.item is WatchNextItem) {
-                    return oldItem.item == newItem.item
+                if (oldItem.getItem() is WatchNextItem && newItem.getItem() is WatchNextItem) {
+                    return oldItem.getItem() == newItem.getItem()
                 }
                 // Channel package items never count as the same item
                 if (oldItem.isChannelPackage()) {
@@ -35,7 +35,7 @@ object ItemDiffCallbacks {
         }
 
         override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
-            return if (oldItem is Content && newItem is Content) {
+            return if (oldItem is Content<*> && newItem is Content<*>) {
                 val outputType = oldItem.outputType
                 // Only output type and id count, so a change in any other field does not mark the
                 // content as changed.

@@ -22,6 +22,7 @@ import dk.torletro.ott.leanback.browse.content.RowsFragment.StartParams
 import dk.torletro.ott.leanback.browse.externalapps.repository.AppsRepository
 import dk.torletro.ott.leanback.tvguide.ProgramGuideActivity
 import dk.torletro.userInfo.model.UserInfo
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -40,16 +41,15 @@ import unnamed.ChannelShopSource
 import unnamed.ConcurrentRequest
 import unnamed.CrashReporter2
 import unnamed.FallbackChannel
-import unnamed.FallbackChannelRepository
-import unnamed.IoDispatcher
+import unnamed.Settings2
 import unnamed.Logger3
 import unnamed.NavigationRepository
-import unnamed.ShortcutConfigRepository
+import unnamed.ShortcutsRepository
 import unnamed.TokenSource
 import unnamed.UserInfoProvider
 import unnamed.WatchNextRepository
 import unnamed.pollingRange
-import unnamed.showToast
+import unnamed.ToastHelper
 import androidx.lifecycle.viewModelScope
 import java.util.concurrent.TimeUnit
 
@@ -58,8 +58,8 @@ class RowsViewModel(
     val customerId: String,
     val userInfoProvider: UserInfoProvider,
     val navigationRepository: NavigationRepository,
-    val configRepository: ShortcutConfigRepository,
-    val fallbackRepository: FallbackChannelRepository,
+    val configRepository: ShortcutsRepository,
+    val fallbackRepository: Settings2,
     val appsRepository: AppsRepository,
     val watchNextRepository: WatchNextRepository,
     val channelShopRepository: ChannelShopSource,
@@ -88,7 +88,7 @@ class RowsViewModel(
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     val results: Flow<List<ContentResult>> =
-        combine(resultState, connectivityMonitor.observeNetworkStatus()) { requests, networkStatus ->
+        combine(resultState, connectivityMonitor.statusFlow) { requests, networkStatus ->
             requests to networkStatus
         }
             .distinctUntilChanged()
@@ -99,7 +99,7 @@ class RowsViewModel(
      * Loads with limit = false, unlike the per-row requests, and overwrites pageTitle on every
      * call, setting it to null when the page is empty.
      */
-    private suspend fun retrievePageLinkRequests(request: Request): List<Request> {
+    internal suspend fun retrievePageLinkRequests(request: Request): List<Request> {
         val rowCollection: RowCollection = odpClient.loadSuspendRequest(
             request = request,
             pageId = customerId,
@@ -226,7 +226,7 @@ class RowsViewModel(
             return ContentResult.SuccessResult(
                 request = request,
                 priority = index,
-                payload = ContentItems(items = fallbackRepository.loadChannels().getOrNull() ?: emptyList()),
+                payload = ContentItems(items = fallbackRepository.getChannels().getOrNull() ?: emptyList()),
             )
         }
 
@@ -293,12 +293,12 @@ class RowsViewModel(
     fun navigateToChannelShop(activity: FragmentActivity) {
         // isEnabled is queried on IoDispatcher, and the activity is started from that same
         // coroutine.
-        viewModelScope.launch(IoDispatcher) {
-            val isEnabled = channelShopRepository.isEnabled()
+        viewModelScope.launch(Dispatchers.IO) {
+            val isEnabled = channelShopRepository.hasAccess()
             ChannelShopWebActivity.Launcher.start(
-                context = activity,
-                showAllPackages = false,
-                showChannelShopButton = isEnabled,
+                activity = activity,
+                channelShopClicked = false,
+                hasAccess = isEnabled,
             )
         }
     }
@@ -310,9 +310,9 @@ class RowsViewModel(
                 startParams = StartParams.GuidRequest(
                     n1Title = headerTitle,
                     n2Title = headerSubtitle,
-                    url = url,
+                    guid = url,
                 ),
-                collectionId = "",
+                title = "",
             )
         // The extra is keyed by the args class name, so the reading side must use the same key.
         intent.putExtra(RowDetailsScreenArgs::class.java.name, screenArgs)
@@ -326,16 +326,16 @@ class RowsViewModel(
                 startParams = StartParams.ListRequest(
                     n1Title = headerTitle,
                     n2Title = headerSubtitle,
-                    routes = payload,
+                    requests = payload,
                 ),
-                collectionId = collectionId,
+                title = collectionId,
             )
         intent.putExtra(RowDetailsScreenArgs::class.java.name, screenArgs)
         activity.startActivity(intent)
     }
 
     fun openProgramGuide(activity: FragmentActivity) {
-        val userInfo: UserInfo? = userInfoProvider.userInfo
+        val userInfo: UserInfo? = userInfoProvider.getUserInfo()
         // A null userInfo or an empty allowedChannels list shows a short toast instead of opening
         // the guide.
         if (userInfo?.allowedChannels?.isNotEmpty() == true) {
@@ -343,7 +343,7 @@ class RowsViewModel(
                 Intent(activity, ProgramGuideActivity::class.java),
             )
         } else {
-            showToast(activity, R.string.SynopsisNotStreamableTitle, Toast.LENGTH_SHORT)
+            ToastHelper.show(activity, activity.getString(R.string.SynopsisNotStreamableTitle), Toast.LENGTH_SHORT)
         }
     }
 

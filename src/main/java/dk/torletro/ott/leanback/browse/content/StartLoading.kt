@@ -15,15 +15,15 @@ internal fun RowsViewModel.startLoading() = viewModelScope.launch {
         is RowsFragment.StartParams.GuidRequest -> {
             // A missing navigation clears the title and yields null requests, which become an
             // empty list below.
-            val navigation = shortcutRepository.loadShortcutsFor(params.guid) as Navigation?
+            val navigation = navigationRepository.getPageNavigationItem(params.guid)
             pageTitle = navigation?.title ?: ""
             navigation?.requests
         }
         is RowsFragment.StartParams.ListRequest -> {
-            pageTitle = params.title
+            pageTitle = params.n1Title
             params.requests
         }
-        null -> emptyList()
+        else -> emptyList()
     }
 
     // functionIndex keeps each request's position. A known function name wins over requestType;

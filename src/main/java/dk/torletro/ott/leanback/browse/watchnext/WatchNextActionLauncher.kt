@@ -60,7 +60,7 @@ class WatchNextActionLauncher(
             // This app's own items open through ContentLauncher by content id; other packages'
             // items start their stored intent.
             if (item.packageName == appPackageName) {
-                ContentLauncher.launch(
+                ContentLauncher.launchDefault(
                     activity,
                     item.contentId,
                     item.outputType
