@@ -7,4 +7,8 @@ object DimensionUtils {
     /** The display's bounds in pixels, from the system metrics. */
     @JvmStatic
     fun displaySize(): Rect = Resources.getSystem().displayMetrics.let { Rect(0, 0, it.widthPixels, it.heightPixels) }
+
+    fun screenBounds(): Rect = displaySize()
+
+    fun dp(value: Int): Int = (value * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 }

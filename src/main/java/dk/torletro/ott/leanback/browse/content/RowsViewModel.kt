@@ -22,6 +22,7 @@ import dk.torletro.ott.leanback.browse.content.RowsFragment.StartParams
 import dk.torletro.ott.leanback.browse.externalapps.repository.AppsRepository
 import dk.torletro.ott.leanback.tvguide.ProgramGuideActivity
 import dk.torletro.userInfo.model.UserInfo
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -35,22 +36,21 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import unnamed.AppItem
-import unnamed.BaseViewModelCompat
+import androidx.lifecycle.ViewModel
 import unnamed.ChannelShopSource
 import unnamed.ConcurrentRequest
 import unnamed.CrashReporter2
 import unnamed.FallbackChannel
-import unnamed.FallbackChannelRepository
-import unnamed.IoDispatcher
+import unnamed.Settings2
 import unnamed.Logger3
 import unnamed.NavigationRepository
-import unnamed.ShortcutConfigRepository
+import unnamed.ShortcutsRepository
 import unnamed.TokenSource
 import unnamed.UserInfoProvider
 import unnamed.WatchNextRepository
 import unnamed.pollingRange
-import unnamed.showToast
-import unnamed.viewModelScope
+import unnamed.ToastHelper
+import androidx.lifecycle.viewModelScope
 import java.util.concurrent.TimeUnit
 
 class RowsViewModel(
@@ -58,15 +58,15 @@ class RowsViewModel(
     val customerId: String,
     val userInfoProvider: UserInfoProvider,
     val navigationRepository: NavigationRepository,
-    val configRepository: ShortcutConfigRepository,
-    val fallbackRepository: FallbackChannelRepository,
+    val configRepository: ShortcutsRepository,
+    val fallbackRepository: Settings2,
     val appsRepository: AppsRepository,
     val watchNextRepository: WatchNextRepository,
     val channelShopRepository: ChannelShopSource,
     val connectivityMonitor: ConnectivityListener,
     val featureFlags: TokenSource,
     val analytics: Logger3,
-) : BaseViewModelCompat() {
+) : ViewModel() {
     var startParams: StartParams? = null
     /**
      * Empty until startParams is set; the same holds for headerSubtitle.
@@ -88,7 +88,7 @@ class RowsViewModel(
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     val results: Flow<List<ContentResult>> =
-        combine(resultState, connectivityMonitor.observeNetworkStatus()) { requests, networkStatus ->
+        combine(resultState, connectivityMonitor.statusFlow) { requests, networkStatus ->
             requests to networkStatus
         }
             .distinctUntilChanged()
@@ -99,11 +99,11 @@ class RowsViewModel(
      * Loads with limit = false, unlike the per-row requests, and overwrites pageTitle on every
      * call, setting it to null when the page is empty.
      */
-    private suspend fun retrievePageLinkRequests(request: Request): List<Request> {
+    internal suspend fun retrievePageLinkRequests(request: Request): List<Request> {
         val rowCollection: RowCollection = odpClient.loadSuspendRequest(
-            route = request,
-            customerId = customerId,
-            limit = false,
+            request = request,
+            pageId = customerId,
+            isScreenForAnonymous = false,
         )
 
         // The first row item of the page is expected to be a PageLink holding the child requests
@@ -118,9 +118,9 @@ class RowsViewModel(
         ConcurrentRequest<ContentResult> {
         override suspend fun resolve(): ContentResult {
             val rowCollection: RowCollection = odpClient.loadSuspendRequest(
-                route = request,
-                customerId = customerId,
-                limit = true,
+                request = request,
+                pageId = customerId,
+                isScreenForAnonymous = true,
             )
             // An empty collection is only logged; it is still returned as a SuccessResult with
             // that empty payload.
@@ -151,9 +151,9 @@ class RowsViewModel(
         ConcurrentRequest<ContentResult> {
         override suspend fun resolve(): ContentResult {
             val rowCollection: RowCollection = odpClient.loadSuspendRequest(
-                route = request,
-                customerId = customerId,
-                limit = true,
+                request = request,
+                pageId = customerId,
+                isScreenForAnonymous = true,
             )
             // The initial payload is the first load. Each polling element waits
             // CACHE_DURATION_MILLIS and then reloads, so updates arrive at 10, 20, 30 minutes and
@@ -166,9 +166,9 @@ class RowsViewModel(
                     .onEach { delay(CACHE_DURATION_MILLIS) }
                     .map {
                         odpClient.loadSuspendRequest(
-                            route = request,
-                            customerId = customerId,
-                            limit = true,
+                            request = request,
+                            pageId = customerId,
+                            isScreenForAnonymous = true,
                         )
                     }
                     .filter { it !is EmptyRowCollection }, //we start listening for updates to payload from this point forward
@@ -226,7 +226,7 @@ class RowsViewModel(
             return ContentResult.SuccessResult(
                 request = request,
                 priority = index,
-                payload = ContentItems(items = fallbackRepository.loadChannels().getOrNull() ?: emptyList()),
+                payload = ContentItems(items = fallbackRepository.getChannels().getOrNull() ?: emptyList()),
             )
         }
 
@@ -293,12 +293,12 @@ class RowsViewModel(
     fun navigateToChannelShop(activity: FragmentActivity) {
         // isEnabled is queried on IoDispatcher, and the activity is started from that same
         // coroutine.
-        viewModelScope.launch(IoDispatcher) {
-            val isEnabled = channelShopRepository.isEnabled()
+        viewModelScope.launch(Dispatchers.IO) {
+            val isEnabled = channelShopRepository.hasAccess()
             ChannelShopWebActivity.Launcher.start(
-                context = activity,
-                showAllPackages = false,
-                showChannelShopButton = isEnabled,
+                activity = activity,
+                channelShopClicked = false,
+                hasAccess = isEnabled,
             )
         }
     }
@@ -310,9 +310,9 @@ class RowsViewModel(
                 startParams = StartParams.GuidRequest(
                     n1Title = headerTitle,
                     n2Title = headerSubtitle,
-                    url = url,
+                    guid = url,
                 ),
-                collectionId = "",
+                title = "",
             )
         // The extra is keyed by the args class name, so the reading side must use the same key.
         intent.putExtra(RowDetailsScreenArgs::class.java.name, screenArgs)
@@ -326,16 +326,16 @@ class RowsViewModel(
                 startParams = StartParams.ListRequest(
                     n1Title = headerTitle,
                     n2Title = headerSubtitle,
-                    routes = payload,
+                    requests = payload,
                 ),
-                collectionId = collectionId,
+                title = collectionId,
             )
         intent.putExtra(RowDetailsScreenArgs::class.java.name, screenArgs)
         activity.startActivity(intent)
     }
 
     fun openProgramGuide(activity: FragmentActivity) {
-        val userInfo: UserInfo? = userInfoProvider.userInfo
+        val userInfo: UserInfo? = userInfoProvider.getUserInfo()
         // A null userInfo or an empty allowedChannels list shows a short toast instead of opening
         // the guide.
         if (userInfo?.allowedChannels?.isNotEmpty() == true) {
@@ -343,7 +343,7 @@ class RowsViewModel(
                 Intent(activity, ProgramGuideActivity::class.java),
             )
         } else {
-            showToast(activity, R.string.SynopsisNotStreamableTitle, Toast.LENGTH_SHORT)
+            ToastHelper.show(activity, activity.getString(R.string.SynopsisNotStreamableTitle), Toast.LENGTH_SHORT)
         }
     }
 

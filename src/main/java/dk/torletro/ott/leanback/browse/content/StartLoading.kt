@@ -3,8 +3,11 @@ package dk.torletro.ott.leanback.browse.content
 import dk.soltanex.torletro.tv.domain.model.odp.Navigation
 import dk.soltanex.torletro.tv.domain.model.odp.Request
 import dk.torletro.tracking.core.PageViewTrackerEvent
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
-internal suspend fun RowsViewModel.startLoading() {
+internal fun RowsViewModel.startLoading() = viewModelScope.launch {
+    lastRefreshTime = System.currentTimeMillis()
     // Null start params give an empty list, so resultState becomes empty and pageTitle is not
     // touched.
     val result = when (val params = startParams) {
@@ -12,15 +15,15 @@ internal suspend fun RowsViewModel.startLoading() {
         is RowsFragment.StartParams.GuidRequest -> {
             // A missing navigation clears the title and yields null requests, which become an
             // empty list below.
-            val navigation = shortcutRepository.loadShortcutsFor(params.guid) as Navigation?
+            val navigation = navigationRepository.getPageNavigationItem(params.guid)
             pageTitle = navigation?.title ?: ""
             navigation?.requests
         }
         is RowsFragment.StartParams.ListRequest -> {
-            pageTitle = params.title
+            pageTitle = params.n1Title
             params.requests
         }
-        null -> emptyList()
+        else -> emptyList()
     }
 
     // functionIndex keeps each request's position. A known function name wins over requestType;
