@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import dk.soltanex.asset.data.odp.model.Program
 import dk.soltanex.asset.model.data.AssetType
-import dk.soltanex.torletro.tv.domain.model.odp.utils.TimeKeeper
 import dk.torletro.auth.token.JwtToken
 import dk.torletro.auth.token.TokenHolder
 import dk.torletro.ott.leanback.core.app.BackendUrlInterceptor
@@ -96,7 +95,6 @@ class RecordingManagementDialogTest {
                 TokenHolder.Full(JwtToken(tokens.accessToken()), tokens.refreshToken(), "Bearer", tokens.expiresIn()), "test")
         }
         val now = System.currentTimeMillis() / 1000
-        TimeKeeper.set(now * 1000)
         val airing = backend.data.airings(1, now, now + 86_400).first { it.begin() > now && it.program().id() == 101 }
         val asset = Program(programId = airing.id(), programTitle = airing.program().title(), channelId = 1,
             begin = airing.begin(), end = airing.end(), recordable = true)
