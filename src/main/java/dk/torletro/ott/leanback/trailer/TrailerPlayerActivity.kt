@@ -18,7 +18,7 @@ import dk.soltanex.image.domain.ImageRequest
 import dk.torletro.ott.leanback.core.app.BaseActivity
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import unnamed.ActivityHook
+import unnamed.ActivityHook2
 import unnamed.CatalogRepository
 import unnamed.CrashReporter
 import unnamed.DeviceClass
@@ -36,7 +36,7 @@ import unnamed.showToast
 class TrailerPlayerActivity : BaseActivity(null), Player.Listener {
     private lateinit var binding: TrailerPlayerBinding
     private lateinit var exoPlayer: ExoPlayer
-    private val activityHook: ActivityHook by inject()
+    private val activityHook: ActivityHook2 by inject()
     private val catalogRepository: CatalogRepository by inject()
     private val featureStore: FeatureStore by inject()
     private val playerConfigFactory = PlayerConfigFactory(this, catalogRepository, featureStore)

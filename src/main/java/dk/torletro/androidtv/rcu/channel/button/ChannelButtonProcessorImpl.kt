@@ -2,22 +2,22 @@ package dk.torletro.androidtv.rcu.channel.button
 
 import android.view.KeyEvent
 import dk.soltanex.coroutine.DebounceTimer
+import dk.torletro.androidtv.rcu.KeyFlowSource
 import dk.torletro.androidtv.rcu.RcuKeyEvent
 import java.util.LinkedList
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.EmptyContextProvider
 import unnamed.Notifier
 import unnamed.PlaybackControls
-import unnamed.RcuEventSource
 
 internal class ChannelButtonProcessorImpl(
-    source: RcuEventSource,
+    source: KeyFlowSource,
     private val notifier: Notifier
 ) : PlaybackControls {
     @Volatile
@@ -28,7 +28,7 @@ internal class ChannelButtonProcessorImpl(
 
     private val digitBuffer = LinkedList<Char>()
 
-    private val debounceTimer = DebounceTimer(EmptyContextProvider, 1000L)
+    private val debounceTimer = DebounceTimer(GlobalScope, 1000L)
 
     /**
      * replay = 1 gives new collectors the last published channel.
@@ -58,17 +58,17 @@ internal class ChannelButtonProcessorImpl(
 
 
     init {
-        EmptyContextProvider.launch {
+        GlobalScope.launch {
             // Held keys repeat with repeatCount above 0, so only the first press and its release
             // pass. Nothing passes while paused or when maxChannel is not positive.
-            source.events
+            source.allKeyEvents()
                 .filter { !paused && maxChannel > 0 && (it.event.repeatCount == 0) }
                 .collect {
                     when (it) {
-                        is RcuKeyEvent.KeyDown -> handle(it)
-                        is RcuKeyEvent.KeyUp -> when (toAction(it.event)) {
+                        is RcuKeyEvent.OnKeyDown -> handle(it)
+                        is RcuKeyEvent.OnKeyUp -> when (toAction(it.event)) {
                             // commit the typed digits once no further digit arrives in time
-                            is KeyAction.Number -> debounceTimer.schedule {
+                            is KeyAction.Number -> debounceTimer.action {
                                 // Branches in handle that commit at once clear the buffer, so the
                                 // timer scheduled on that key up finds it empty and does nothing.
                                 if (digitBuffer.isNotEmpty()) {
@@ -89,7 +89,7 @@ internal class ChannelButtonProcessorImpl(
         }
     }
 
-    private suspend fun handle(event: RcuKeyEvent.KeyDown) {
+    private suspend fun handle(event: RcuKeyEvent.OnKeyDown) {
         when (val action = toAction(event.event)) {
             is KeyAction.Number -> {
                 // Cancels the commit scheduled by the previous digit's key up, so digits keep
