@@ -8,6 +8,8 @@ import dk.soltanex.common.drm.DrmClientRepository
 import dk.soltanex.common.drm.DrmService
 import dk.soltanex.drm.TorletroDrmClientRepo
 import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import unnamed.CrashReporter2
 import unnamed.DeviceApi
 import unnamed.DeviceInfo
@@ -18,6 +20,11 @@ import unnamed.FeatureToggles
  * Errors it reports are forwarded to CrashReporter2.e.
  */
 val drmModule = module {
+    // DrmModule (SwitchingFunction case 11) registers DrmService beside the repository; its body is
+    // not in the sources: the DRM token call (an Rx Single) on the shared ODP Retrofit.
+    single<DrmService> {
+        get<Retrofit>().newBuilder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(DrmService::class.java)
+    }
     single<DrmClientRepository> {
         TorletroDrmClientRepo(
             featureToggles = get<FeatureToggles>(),
