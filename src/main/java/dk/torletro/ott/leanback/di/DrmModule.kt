@@ -31,6 +31,10 @@ val drmModule = module {
             .client(get())
             .build()
             .create(DrmService::class.java)
+    // DrmModule (SwitchingFunction case 11) registers DrmService beside the repository; its body is
+    // not in the sources: the DRM token call (an Rx Single) on the shared ODP Retrofit.
+    single<DrmService> {
+        get<Retrofit>().newBuilder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(DrmService::class.java)
     }
     single<DrmClientRepository> {
         TorletroDrmClientRepo(
