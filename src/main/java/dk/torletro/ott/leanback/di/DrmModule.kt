@@ -22,15 +22,6 @@ import unnamed.FeatureToggles
  * Errors it reports are forwarded to CrashReporter2.e.
  */
 val drmModule = module {
-    // SwitchingFunction case 11: the DRM token service on the ODP host.
-    single<DrmService> {
-        Retrofit.Builder()
-            .baseUrl(get<String>(named("baseUrl")))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create(get()))
-            .client(get())
-            .build()
-            .create(DrmService::class.java)
     // DrmModule (SwitchingFunction case 11) registers DrmService beside the repository; its body is
     // not in the sources: the DRM token call (an Rx Single) on the shared ODP Retrofit.
     single<DrmService> {
