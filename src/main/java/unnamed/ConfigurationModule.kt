@@ -17,4 +17,12 @@ val configurationModule = module {
     single<Array<Startable>> { arrayOf(AppStartup(get(), get(named("com.android.vending")))) }
 
     single { ConfigurationChangeManager(androidContext()) }
+
+    // The stored configuration keeps its own preferences file; the top menu is built from it.
+    single<ConfigStore> {
+        TopMenuRepository(
+            androidContext(), get(), UserInfoStorage(androidContext().getSharedPreferences("CONFIGURATIONS_SHARED_PREFERENCES", 0), get()),
+            get(), get(), get(), get(),
+        )
+    }
 }

@@ -9,7 +9,7 @@ import com.google.gson.Gson
 interface Storage {
     fun <T> get(type: Class<T>, key: String): T?
 
-    fun put(key: String, value: Any)
+    fun put(key: String, value: Any?)
 }
 
 /**
@@ -22,7 +22,7 @@ class UserInfoStorage(
     override fun <T> get(type: Class<T>, key: String): T? =
         preferences.getString(key, null)?.let { gson.fromJson(it, type) }
 
-    override fun put(key: String, value: Any) {
+    override fun put(key: String, value: Any?) {
         preferences.edit().putString(key, gson.toJson(value)).apply()
     }
 }

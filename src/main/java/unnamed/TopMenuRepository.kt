@@ -62,7 +62,7 @@ class TopMenuRepository(
                                     }
                                 } ?: emptyList()
                         } else {
-                            listOf(Request(function = "shortcuts"))
+                            listOf(Request(_function = "shortcuts"))
                         }
                     }
                     .flatten()
@@ -77,25 +77,26 @@ class TopMenuRepository(
                 // Signed-out users without a configuration get the default top menu entries
                 if (!tokenService.isAuthenticated() && entries.isEmpty()) {
                     entries["1b5967f3-403a-44c7-b9ad-19d8b331f69e"] =
-                        Navigation(guid = "1b5967f3-403a-44c7-b9ad-19d8b331f69e")
+                        Navigation(_guid = "1b5967f3-403a-44c7-b9ad-19d8b331f69e")
                     entries["13dca0d7-41b4-407e-af86-18c12aa4e237"] =
-                        Navigation(guid = "13dca0d7-41b4-407e-af86-18c12aa4e237")
+                        Navigation(_guid = "13dca0d7-41b4-407e-af86-18c12aa4e237")
                     entries["b2fd8216-0eee-4449-9445-c8f439ec1d6a"] =
-                        Navigation(guid = "b2fd8216-0eee-4449-9445-c8f439ec1d6a")
+                        Navigation(_guid = "b2fd8216-0eee-4449-9445-c8f439ec1d6a")
                     entries["4ad7a29c-d21a-4251-a010-91c700b101e5"] =
-                        Navigation(guid = "4ad7a29c-d21a-4251-a010-91c700b101e5")
+                        Navigation(_guid = "4ad7a29c-d21a-4251-a010-91c700b101e5")
                 }
             }
             if (featureFlags.isLauncherEnabled()) {
                 entries["EXTERNAL_APPS"] =
-                    Navigation(guid = "EXTERNAL_APPS")
+                    Navigation(_guid = "EXTERNAL_APPS")
             }
             // A FRONT_PAGE entry is always written at the end, even with no configuration.
             val frontPageHotspot = entries["FRONT_PAGE"]
-                ?: Navigation(guid = "FRONT_PAGE")
+                ?: Navigation(_guid = "FRONT_PAGE")
             val requests = ArrayList<Request>().apply {
                 addAll(frontPageHotspot.requests)
-                replaceAll(FrontPageRequestMapper(this@TopMenuRepository))
+                // Channel shortcuts are shown as program shortcuts
+                replaceAll { if (it.requestType == "Shortcut" && it.template == "Channel") it.copy(_template = "Program") else it }
             }
             // Insertion point after a leading live TV request. For example, [live, A] with the
             // launcher on and a signed-in user becomes [live, installed_apps, watch_next, A].
@@ -104,15 +105,15 @@ class TopMenuRepository(
                 index += 1
             }
             if (featureFlags.isLauncherEnabled()) {
-                requests.add(index, Request(function = "installed_apps"))
+                requests.add(index, Request(_function = "installed_apps"))
                 index += 1
             }
             if (featureFlags.isLauncherEnabled() && session.isAuthenticated()) {
                 requests.add(
                     index,
                     Request(
-                        function = "watch_next",
-                        label = context.getString(R.string.MainContinueWatchingTitle)
+                        _function = "watch_next",
+                        _label = context.getString(R.string.MainContinueWatchingTitle)
                     )
                 )
             }
@@ -120,15 +121,15 @@ class TopMenuRepository(
             // too.
             if (!session.isAuthenticated()) {
                 if (featureFlags.isLauncherEnabled()) {
-                    requests.removeIf(RequestRemovalPredicate(MultiFunction(3)))
+                    requests.removeIf { it.function == "shortcuts" }
                 } else {
-                    requests.removeIf(GuestRequestPredicate(DispatchingFunction2(1)))
+                    requests.removeIf { it.function == "shortcuts" }
                 }
             }
             // A fallback profile keeps only installed_apps requests, placed after a single
             // fallback request.
             if (userProfile.status.enabled) {
-                val fallbackRequest = Request(function = "fallback")
+                val fallbackRequest = Request(_function = "fallback")
                 val filteredRequests = requests.filter { request ->
                     setOf("installed_apps").contains(request.function)
                 }
@@ -136,7 +137,7 @@ class TopMenuRepository(
                 requests += listOf(fallbackRequest) + filteredRequests
             }
             // An existing key keeps its map position. A newly added FRONT_PAGE entry goes last.
-            val copy = frontPageHotspot.copy(requests = requests)
+            val copy = frontPageHotspot.copy(_requests = requests)
             entries[copy.guid] = copy
             return entries
         }
@@ -173,6 +174,6 @@ class TopMenuRepository(
             // Read once, because each read of entries rebuilds the map.
             val map = entries
             return items.mapNotNull { map[it.guid] }
-                .mapTo(ArrayList()) { it.copy(label = labelByGuid[it.guid]) }
+                .mapTo(ArrayList()) { it.copy(_title = labelByGuid[it.guid]) }
         }
 }

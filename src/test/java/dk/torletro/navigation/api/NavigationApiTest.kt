@@ -30,7 +30,7 @@ class NavigationApiTest {
     private val storage = object : Storage {
         val values = mutableMapOf<String, String>()
         override fun <T> get(type: Class<T>, key: String): T? = values[key]?.let { gson.fromJson(it, type) }
-        override fun put(key: String, value: Any) {
+        override fun put(key: String, value: Any?) {
             values[key] = gson.toJson(value)
         }
     }
