@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.leanback.widget.PlaybackControlsRow
 import androidx.recyclerview.widget.RecyclerView
 import dk.torletro.mediaplayer.exoplayer.PlayerEvent
 import dk.torletro.ott.leanback.player.ThumbView
@@ -300,11 +301,11 @@ class PlayerController(
         }
 
         /**
-         * Throws ClassCastException unless the bound row is a PlayerControllerRow.
+         * Throws ClassCastException unless the bound row is a PlaybackControlsRow.
          */
-        fun controllerRow(): PlayerControllerRow {
+        fun controllerRow(): PlaybackControlsRow {
             val row = this.d
-            return row as PlayerControllerRow
+            return row as PlaybackControlsRow
         }
 
         fun bindActions(

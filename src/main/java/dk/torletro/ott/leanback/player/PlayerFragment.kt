@@ -101,8 +101,8 @@ class PlayerFragment : CoroutineFragment(), PositionListener {
 
   override fun onStart() {
     super.onStart()
-    viewModel.crossFade.observe(viewLifecycleOwner, ::crossFadeChanged)
-    viewModel.command.observe(viewLifecycleOwner, ::performCommand)
+    viewModel.updateState.observe(viewLifecycleOwner) { crossFadeChanged(it.content) }
+    viewModel.updateState.observe(viewLifecycleOwner) { performCommand(it.content) }
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -4,11 +4,11 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.lifecycle.lifecycleScope
 import dk.soltanex.epg.api.torletro.R
 import dk.soltanex.torletro.tv.domain.model.odp.CardSize
+import dk.torletro.ott.leanback.browse.CardListRow
 import dk.torletro.ott.leanback.player.ChannelListState
 import dk.torletro.ott.leanback.ui.view.PlayerContentDescriptionView
 import kotlinx.coroutines.launch
 import unnamed.CardItems
-import unnamed.CardListRow
 import unnamed.ItemWrapper
 import unnamed.MetadataInfo
 import unnamed.PageHeader

@@ -4,7 +4,11 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.leanback.widget.u
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ClassPresenterSelector
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.PlaybackControlsRow
 import androidx.lifecycle.lifecycleScope
 import dk.torletro.mediaplayer.exoplayer.PlayerEvent
 import dk.torletro.ott.leanback.player.ChannelListState
@@ -15,26 +19,21 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import unnamed.BaseRowsFragment
-import unnamed.ChannelsRow
+import dk.torletro.ott.leanback.core.app.BaseRowsFragment
+import dk.torletro.ott.leanback.browse.CardListRow
 import unnamed.ChannelsRowPresenter
 import unnamed.ControlsRowDiffCallback
 import unnamed.DeferredAction
 import unnamed.ItemClickedListener
 import unnamed.ItemSelectedListener
-import unnamed.ItemsAdapter
 import unnamed.MiscUtils
-import unnamed.PlainListRow
 import unnamed.PlayerActionPresenter
 import unnamed.PlayerController
-import dk.torletro.ott.leanback.player.controller.PlayerControllerCallback
 import unnamed.PlayerControlsObserver
-import unnamed.PlayerControlsRow
 import unnamed.PlayerRowHeaderPresenter
 import unnamed.PlayerService
 import unnamed.PlayerStateObserver
 import unnamed.PositionListener
-import unnamed.RowPresenterSelector
 import unnamed.SenderRegistry
 
 class PlayerControllerFragment : BaseRowsFragment(), PositionListener {
@@ -66,29 +65,30 @@ class PlayerControllerFragment : BaseRowsFragment(), PositionListener {
 
     // Player Control Presenter variables
     private var controlsPresenter: ChannelsRowPresenter? = null
+    var relatedRowsAdapter: ArrayObjectAdapter? = null
 
 
     // where to place the rows of controls
-    private var rowOffset = ROW_TOP_OFFSET
+    var rowOffset = ROW_TOP_OFFSET
 
     // Adapter holding the rows of this fragment
-    private lateinit var rowsAdapter: ItemsAdapter
+    lateinit var rowsAdapter: ArrayObjectAdapter
 
     // Action adapters of the controls row
-    private val primaryAdapter = ItemsAdapter(PlayerActionPresenter())
-    private val secondaryAdapter = ItemsAdapter(PlayerActionPresenter())
-    private var auxAdapter: ItemsAdapter? = null
+    private val primaryAdapter = ArrayObjectAdapter(PlayerActionPresenter())
+    private val secondaryAdapter = ArrayObjectAdapter(PlayerActionPresenter())
+    private var auxAdapter: ArrayObjectAdapter? = null
 
     // Presenter of the controls row, also receiving the playback events
-    private val controlsHelper: PlayerController
+    val controlsHelper: PlayerController
 
     /**
      * Registers the row selection and click listeners
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setOnItemSelectedListener(ItemSelectedListener(this))
-        setOnItemClickedListener(ItemClickedListener(this))
+        setOnItemViewSelectedListener(ItemSelectedListener(this))
+        setOnItemViewClickedListener(ItemClickedListener(this))
     }
 
     override fun onDestroyView() {
@@ -104,23 +104,23 @@ class PlayerControllerFragment : BaseRowsFragment(), PositionListener {
         // Starts GONE. setControlsVisible hides with INVISIBLE instead, and scrollToChannel relies
         // on that difference.
         view.visibility = View.GONE
-        val presenterSelector = RowPresenterSelector()
+        val presenterSelector = ClassPresenterSelector()
         // Rows are presented by class: the controls row by controlsHelper, channel rows and plain
         // list rows by their own configured presenters.
-        presenterSelector.addClassPresenter(PlayerControlsRow::class.java, controlsHelper)
+        presenterSelector.addClassPresenter(PlaybackControlsRow::class.java, controlsHelper)
         val channelsPresenter = ChannelsRowPresenter(2)
         controlsPresenter = channelsPresenter
-        channelsPresenter.h = false
-        channelsPresenter.c = false
-        channelsPresenter.b_3 = PlayerRowHeaderPresenter()
-        presenterSelector.addClassPresenter(ChannelsRow::class.java, channelsPresenter)
-        val listRowPresenter = u(2)
-        listRowPresenter.h = false
-        listRowPresenter.c = false
-        listRowPresenter.b_3 = PlayerRowHeaderPresenter()
-        presenterSelector.addClassPresenter(PlainListRow::class.java, listRowPresenter)
-        rowsAdapter = ItemsAdapter(presenterSelector)
-        val controlsRow = PlayerControlsRow()
+        channelsPresenter.shadowEnabled = false
+        channelsPresenter.selectEffectEnabled = false
+        channelsPresenter.headerPresenter = PlayerRowHeaderPresenter()
+        presenterSelector.addClassPresenter(CardListRow::class.java, channelsPresenter)
+        val listRowPresenter = ListRowPresenter(2)
+        listRowPresenter.shadowEnabled = false
+        listRowPresenter.selectEffectEnabled = false
+        listRowPresenter.headerPresenter = PlayerRowHeaderPresenter()
+        presenterSelector.addClassPresenter(ListRow::class.java, listRowPresenter)
+        rowsAdapter = ArrayObjectAdapter(presenterSelector)
+        val controlsRow = PlaybackControlsRow()
         controlsRow.primaryActionsAdapter = primaryAdapter
         controlsRow.secondaryActionsAdapter = secondaryAdapter
         // The controls row is the only row when the view is created.
@@ -162,7 +162,7 @@ class PlayerControllerFragment : BaseRowsFragment(), PositionListener {
     }
 
     // Selects the loaded channel in the channel row after a short delay
-    private suspend fun scrollToChannel(
+    suspend fun onChannelsLoaded(
         isFirstTimeToShow: Boolean,
         channelListState: ChannelListState
     ) {
@@ -176,7 +176,7 @@ class PlayerControllerFragment : BaseRowsFragment(), PositionListener {
         controlsPresenter?.let {
             // Precondition: the state must be ChannelsLoaded, otherwise this cast throws.
             val index = (channelListState as ChannelListState.ChannelsLoaded).index
-            it.gridView?.p0(index)
+            it.gridView?.setSelectedPositionSmooth(index)
         }
     }
 
