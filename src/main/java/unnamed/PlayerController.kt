@@ -11,7 +11,10 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.PlaybackControlsRow
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.RowPresenter
 import androidx.recyclerview.widget.RecyclerView
 import dk.torletro.mediaplayer.exoplayer.PlayerEvent
 import dk.torletro.ott.leanback.player.ThumbView
@@ -25,7 +28,7 @@ class PlayerController(
     val onThumbnailSelected: (item: ListItem) -> Unit,
     val onFocusChanged: (isFocused: Boolean) -> Unit,
     val thumbnailRepository: ThumbnailRepository,
-) : androidx.leanback.widget.z() {
+) : RowPresenter() {
     var binding: PlayerControllerBinding? = null
 
     var controllerVisible = true
@@ -34,7 +37,7 @@ class PlayerController(
     /**
      * Replaced by a new job on each restartHideTimer call.
      */
-    var hideTimer: kotlinx.coroutines.i = BlockingBridge.newJob()
+    var hideTimer: kotlinx.coroutines.Job = BlockingBridge.newJob()
 
     /**
      * keyPressed and lastTouchTime track one held key for handleKeyEvent; lastTouchTime is -1
@@ -52,7 +55,7 @@ class PlayerController(
     var hasFocus = false
 
     init {
-        c = false
+        selectEffectEnabled = false
     }
 
     val thumbnailListener = RemoteKeyListener(this)
@@ -62,7 +65,7 @@ class PlayerController(
      * lookup, so the NullPointerException names the first absent view. Each call overwrites
      * binding.
      */
-    override fun h(viewGroup: ViewGroup): androidx.leanback.widget.z.b {
+    override fun createRowViewHolder(viewGroup: ViewGroup): RowPresenter.ViewHolder {
         val bindingElement = LayoutInflater.from(viewGroup.context).inflate(2131624229, null, false)
         // Id of the view being looked up, reported if it is missing
         var missingId = 2131427447
@@ -150,8 +153,8 @@ class PlayerController(
      * Registers observers on both action adapters, then binds the current actions once so the bar
      * is filled before any change arrives.
      */
-    override fun n(viewHolder: androidx.leanback.widget.z.b, item: Any?) {
-        super.n(viewHolder, item)
+    override fun onBindRowViewHolder(viewHolder: RowPresenter.ViewHolder, item: Any?) {
+        super.onBindRowViewHolder(viewHolder, item)
 
         val holder = viewHolder as PlayerViewHolder
         this.viewHolder = holder
@@ -159,12 +162,12 @@ class PlayerController(
         val primaryAdapter = holder.controllerRow().primaryActionsAdapter
         val bar = holder.controlBar
         val actionsViewHolders = holder.actionsViewHolders
-        val primaryObserver = unnamed.ActionsObserver(primaryAdapter, bar.primaryActions, actionsViewHolders[0])
-        primaryAdapter.observable.registerObserver(primaryObserver)
+        val primaryObserver = holder.ActionsObserver(primaryAdapter, bar.primaryActions, actionsViewHolders[0])
+        primaryAdapter.registerObserver(primaryObserver)
         val secondaryAdapter = holder.controllerRow().secondaryActionsAdapter
         val secondaryObserver =
-            unnamed.ActionsObserver(secondaryAdapter, bar.secondaryActions, actionsViewHolders[1])
-        secondaryAdapter.observable.registerObserver(secondaryObserver)
+            holder.ActionsObserver(secondaryAdapter, bar.secondaryActions, actionsViewHolders[1])
+        secondaryAdapter.registerObserver(secondaryObserver)
         holder.bindActions(holder.controllerRow().primaryActionsAdapter, bar.primaryActions, actionsViewHolders[0])
         holder.bindActions(holder.controllerRow().secondaryActionsAdapter, bar.secondaryActions, actionsViewHolders[1])
 
@@ -181,8 +184,8 @@ class PlayerController(
         onShown.invoke()
     }
 
-    override fun o(viewHolder: androidx.leanback.widget.z.b) {
-        super.o(viewHolder)
+    override fun onRowViewAttachedToWindow(viewHolder: RowPresenter.ViewHolder) {
+        super.onRowViewAttachedToWindow(viewHolder)
         // Each attach starts with the controller marked visible.
         controllerVisible = true
     }
@@ -190,13 +193,13 @@ class PlayerController(
     /**
      * Acts on the last holder bound by n rather than on the argument.
      */
-    override fun t(viewHolder: androidx.leanback.widget.z.b) {
-        super.t(viewHolder)
+    override fun onUnbindRowViewHolder(viewHolder: RowPresenter.ViewHolder) {
+        super.onUnbindRowViewHolder(viewHolder)
 
         this.viewHolder?.apply {
-            controllerRow().primaryActionsAdapter.observable.unregisterAll()
-            controllerRow().secondaryActionsAdapter.observable.unregisterAll()
-            hideTimer.b(null)
+            controllerRow().primaryActionsAdapter.unregisterAllObservers()
+            controllerRow().secondaryActionsAdapter.unregisterAllObservers()
+            hideTimer.cancel(null)
         }
     }
 
@@ -247,7 +250,7 @@ class PlayerController(
      * Must be constructed only while binding is set; every view is copied from it during
      * construction.
      */
-    inner class PlayerViewHolder : androidx.leanback.widget.z.b(binding!!.root) {
+    inner class PlayerViewHolder : RowPresenter.ViewHolder(binding!!.root) {
         val controller = binding!!.controller
 
         val seekBar = binding!!.seekBar
@@ -265,27 +268,27 @@ class PlayerController(
         /**
          * One cache per action row, keyed by action position: index 0 primary, index 1 secondary.
          */
-        val actionsViewHolders: List<SparseArray<androidx.leanback.widget.x.a>> =
+        val actionsViewHolders: List<SparseArray<Presenter.ViewHolder>> =
             listOf(SparseArray(), SparseArray())
 
         fun bindAction(
-            controller: ActionAdapter,
+            controller: ObjectAdapter,
             index: Int,
             actionsLayout: ViewGroup,
-            viewHolders: SparseArray<androidx.leanback.widget.x.a>
+            viewHolders: SparseArray<Presenter.ViewHolder>
         ) {
             // A view holder is created once per position and reused, so the click listener is
             // attached only on creation.
             var viewHolder = viewHolders.get(index)
-            val action = controller.items.get(index)
+            val action = controller.get(index)
             val presenter = controller.presenterSelector.getPresenter(action)
             if (viewHolder == null) {
-                viewHolder = presenter.d(controlBar)
+                viewHolder = presenter.onCreateViewHolder(controlBar)
                 viewHolders.put(index, viewHolder)
-                viewHolder.a.setOnClickListener(ActionClickListener(this@PlayerController, controller, index))
+                viewHolder.view.setOnClickListener(ActionClickListener(this@PlayerController, controller, index))
             }
 
-            val actionView = viewHolder.a
+            val actionView = viewHolder.view
 
             // bindActions clears the layout first, so cached views are re-added here. A view that
             // already has a parent is not added again, since addView would reject it.
@@ -297,26 +300,26 @@ class PlayerController(
             }
 
             // Runs on every call, so existing views take the current action's data.
-            presenter.c(viewHolder, action)
+            presenter.onBindViewHolder(viewHolder, action)
         }
 
         /**
          * Throws ClassCastException unless the bound row is a PlaybackControlsRow.
          */
         fun controllerRow(): PlaybackControlsRow {
-            val row = this.d
+            val row = this.row
             return row as PlaybackControlsRow
         }
 
         fun bindActions(
-            controller: ActionAdapter,
+            controller: ObjectAdapter,
             actionsLayout: ViewGroup,
-            viewHolders: SparseArray<androidx.leanback.widget.x.a>
+            viewHolders: SparseArray<Presenter.ViewHolder>
         ) {
             // Views are removed, but their view holders stay cached in viewHolders.
             actionsLayout.removeAllViews()
 
-            for (i in 0 until controller.items.size) {
+            for (i in 0 until controller.size()) {
                 bindAction(controller, i, actionsLayout, viewHolders)
             }
 
@@ -325,22 +328,22 @@ class PlayerController(
         }
 
         inner class ActionsObserver(
-            val controller: ActionAdapter,
+            val controller: ObjectAdapter,
             container: LinearLayout,
-            val viewHolders: SparseArray<androidx.leanback.widget.x.a>) : androidx.leanback.widget.v.b() {
+            val viewHolders: SparseArray<Presenter.ViewHolder>) : ObjectAdapter.DataObserver() {
             val actionsLayout: ViewGroup = container
 
             /**
              * Rebuilds the whole layout.
              */
-            override fun a() {
+            override fun onChanged() {
                 this@PlayerViewHolder.bindActions(controller, actionsLayout, viewHolders)
             }
 
             /**
              * Rebinds only positions posStart through posStart + size - 1.
              */
-            override fun c(posStart: Int, size: Int) {
+            override fun onItemRangeChanged(posStart: Int, size: Int) {
                 for (pos in posStart until posStart + size) {
                     this@PlayerViewHolder.bindAction(controller, pos, actionsLayout, viewHolders)
                 }
@@ -378,7 +381,7 @@ class PlayerController(
          */
         @JvmStatic
         fun restartHideTimer(presenter: PlayerController) {
-            presenter.hideTimer.b(null)
+            presenter.hideTimer.cancel(null)
             val scope = GlobalScopeHolder.scope
             val defaultContext = DefaultContextHolder.context
             presenter.hideTimer = BlockingBridge.launchJob(

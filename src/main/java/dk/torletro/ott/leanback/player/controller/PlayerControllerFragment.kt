@@ -26,7 +26,7 @@ import unnamed.ControlsRowDiffCallback
 import unnamed.DeferredAction
 import unnamed.ItemClickedListener
 import unnamed.ItemSelectedListener
-import unnamed.MiscUtils
+import unnamed.dpToPx
 import unnamed.PlayerActionPresenter
 import unnamed.PlayerController
 import unnamed.PlayerControlsObserver
@@ -38,8 +38,8 @@ import unnamed.SenderRegistry
 
 class PlayerControllerFragment : BaseRowsFragment(), PositionListener {
     companion object {
-        val ROW_TOP_OFFSET = MiscUtils.dpToPx(80)
-        val ROW_SPACING = MiscUtils.dpToPx(16)
+        val ROW_TOP_OFFSET = dpToPx(80)
+        val ROW_SPACING = dpToPx(16)
 
         // Stops the playback on the service once the player reports the stopped state
         @JvmStatic
@@ -94,7 +94,7 @@ class PlayerControllerFragment : BaseRowsFragment(), PositionListener {
     override fun onDestroyView() {
         // Cancels the controller's job before the view is torn down, so its work does not outlive
         // the view.
-        controlsHelper.job.cancel(null)
+        controlsHelper.hideTimer.cancel(null)
         super.onDestroyView()
     }
 
