@@ -16,6 +16,7 @@ import androidx.leanback.widget.PlaybackControlsRow
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.RowPresenter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import dk.torletro.mediaplayer.exoplayer.PlayerEvent
 import dk.torletro.ott.leanback.player.ThumbView
 import dk.torletro.ott.leanback.ui.view.PlayerContentDescriptionView
@@ -69,49 +70,49 @@ class PlayerController(
         val bindingElement = LayoutInflater.from(viewGroup.context).inflate(2131624229, null, false)
         // Id of the view being looked up, reported if it is missing
         var missingId = 2131427447
-        val arrowView = ViewUtils.findChildViewById(2131427447, bindingElement) as ImageView?
+        val arrowView = ViewBindings.findChildViewById<View>(bindingElement, 2131427447) as ImageView?
         if (arrowView != null) {
             missingId = 2131427602
-            val controlBar = ViewUtils.findChildViewById(2131427602, bindingElement) as PlayerControlBar?
+            val controlBar = ViewBindings.findChildViewById<View>(bindingElement, 2131427602) as PlayerControlBar?
             if (controlBar != null) {
                 missingId = 2131427604
-                val controller = ViewUtils.findChildViewById(2131427604, bindingElement) as ConstraintLayout?
+                val controller = ViewBindings.findChildViewById<View>(bindingElement, 2131427604) as ConstraintLayout?
                 if (controller != null) {
                     // The layout root must be a LinearLayout or this cast throws.
                     val root = bindingElement as LinearLayout
                     missingId = 2131427642
                     val descriptionView =
-                        ViewUtils.findChildViewById(2131427642, bindingElement) as PlayerContentDescriptionView?
+                        ViewBindings.findChildViewById<View>(bindingElement, 2131427642) as PlayerContentDescriptionView?
                     if (descriptionView != null) {
                         missingId = 2131428289
-                        val seekBar = ViewUtils.findChildViewById(2131428289, bindingElement) as SeekBar?
+                        val seekBar = ViewBindings.findChildViewById<View>(bindingElement, 2131428289) as SeekBar?
                         if (seekBar != null) {
                             missingId = 2131428420
-                            val thumbView = ViewUtils.findChildViewById(2131428420, bindingElement) as ThumbView?
+                            val thumbView = ViewBindings.findChildViewById<View>(bindingElement, 2131428420) as ThumbView?
                             if (thumbView != null) {
                                 missingId = 2131428421
                                 val thumbViewLeft1 =
-                                    ViewUtils.findChildViewById(2131428421, bindingElement) as ThumbView?
+                                    ViewBindings.findChildViewById<View>(bindingElement, 2131428421) as ThumbView?
                                 if (thumbViewLeft1 != null) {
                                     missingId = 2131428422
                                     val thumbViewLeft2 =
-                                        ViewUtils.findChildViewById(2131428422, bindingElement) as ThumbView?
+                                        ViewBindings.findChildViewById<View>(bindingElement, 2131428422) as ThumbView?
                                     if (thumbViewLeft2 != null) {
                                         missingId = 2131428423
                                         val thumbViewRight1 =
-                                            ViewUtils.findChildViewById(2131428423, bindingElement) as ThumbView?
+                                            ViewBindings.findChildViewById<View>(bindingElement, 2131428423) as ThumbView?
                                         if (thumbViewRight1 != null) {
                                             missingId = 2131428424
                                             val thumbViewRight2 =
-                                                ViewUtils.findChildViewById(2131428424, bindingElement) as ThumbView?
+                                                ViewBindings.findChildViewById<View>(bindingElement, 2131428424) as ThumbView?
                                             if (thumbViewRight2 != null) {
                                                 missingId = 2131428427
-                                                val timeStampLeft = ViewUtils.findChildViewById(
-                                                    2131428427, bindingElement) as AppCompatTextView?
+                                                val timeStampLeft = ViewBindings.findChildViewById<View>(
+                                                    bindingElement, 2131428427) as AppCompatTextView?
                                                 if (timeStampLeft != null) {
                                                     missingId = 2131428428
-                                                    val timeStampRight = ViewUtils.findChildViewById(
-                                                        2131428428, bindingElement) as AppCompatTextView?
+                                                    val timeStampRight = ViewBindings.findChildViewById<View>(
+                                                        bindingElement, 2131428428) as AppCompatTextView?
                                                     if (timeStampRight != null) {
                                                         binding = PlayerControllerBinding(
                                                             root, arrowView, controlBar, controller,

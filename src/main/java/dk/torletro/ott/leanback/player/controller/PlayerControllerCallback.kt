@@ -9,11 +9,11 @@ import dk.torletro.ott.leanback.player.ChannelListState
 import dk.torletro.ott.leanback.ui.view.PlayerContentDescriptionView
 import kotlinx.coroutines.launch
 import unnamed.CardItems
+import unnamed.Event
 import unnamed.ItemWrapper
 import unnamed.MetadataInfo
 import unnamed.PageHeader
 import unnamed.PreDrawActions
-import unnamed.ProgressValue
 import unnamed.SectionAdapter
 
 /**
@@ -36,9 +36,9 @@ class PlayerControllerCallback(val fragment: PlayerControllerFragment, val kind:
         }
       }
       else -> {
-        y as ProgressValue
+        y as Event<*>
         // Put the loaded channels into the channel row
-        (y.getContentIfNotHandled() as ChannelListState?)?.let { channelListState ->
+        (y.consume() as ChannelListState?)?.let { channelListState ->
 
           when (channelListState) {
 
