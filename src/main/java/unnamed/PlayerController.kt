@@ -11,7 +11,12 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.leanback.widget.ObjectAdapter
+import androidx.leanback.widget.PlaybackControlsRow
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.RowPresenter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import dk.torletro.mediaplayer.exoplayer.PlayerEvent
 import dk.torletro.ott.leanback.player.ThumbView
 import dk.torletro.ott.leanback.ui.view.PlayerContentDescriptionView
@@ -24,7 +29,7 @@ class PlayerController(
     val onThumbnailSelected: (item: ListItem) -> Unit,
     val onFocusChanged: (isFocused: Boolean) -> Unit,
     val thumbnailRepository: ThumbnailRepository,
-) : androidx.leanback.widget.z() {
+) : RowPresenter() {
     var binding: PlayerControllerBinding? = null
 
     var controllerVisible = true
@@ -33,7 +38,7 @@ class PlayerController(
     /**
      * Replaced by a new job on each restartHideTimer call.
      */
-    var hideTimer: kotlinx.coroutines.i = BlockingBridge.newJob()
+    var hideTimer: kotlinx.coroutines.Job = BlockingBridge.newJob()
 
     /**
      * keyPressed and lastTouchTime track one held key for handleKeyEvent; lastTouchTime is -1
@@ -51,7 +56,7 @@ class PlayerController(
     var hasFocus = false
 
     init {
-        c = false
+        selectEffectEnabled = false
     }
 
     val thumbnailListener = RemoteKeyListener(this)
@@ -61,53 +66,53 @@ class PlayerController(
      * lookup, so the NullPointerException names the first absent view. Each call overwrites
      * binding.
      */
-    override fun h(viewGroup: ViewGroup): androidx.leanback.widget.z.b {
+    override fun createRowViewHolder(viewGroup: ViewGroup): RowPresenter.ViewHolder {
         val bindingElement = LayoutInflater.from(viewGroup.context).inflate(2131624229, null, false)
         // Id of the view being looked up, reported if it is missing
         var missingId = 2131427447
-        val arrowView = ViewUtils.findChildViewById(2131427447, bindingElement) as ImageView?
+        val arrowView = ViewBindings.findChildViewById<View>(bindingElement, 2131427447) as ImageView?
         if (arrowView != null) {
             missingId = 2131427602
-            val controlBar = ViewUtils.findChildViewById(2131427602, bindingElement) as PlayerControlBar?
+            val controlBar = ViewBindings.findChildViewById<View>(bindingElement, 2131427602) as PlayerControlBar?
             if (controlBar != null) {
                 missingId = 2131427604
-                val controller = ViewUtils.findChildViewById(2131427604, bindingElement) as ConstraintLayout?
+                val controller = ViewBindings.findChildViewById<View>(bindingElement, 2131427604) as ConstraintLayout?
                 if (controller != null) {
                     // The layout root must be a LinearLayout or this cast throws.
                     val root = bindingElement as LinearLayout
                     missingId = 2131427642
                     val descriptionView =
-                        ViewUtils.findChildViewById(2131427642, bindingElement) as PlayerContentDescriptionView?
+                        ViewBindings.findChildViewById<View>(bindingElement, 2131427642) as PlayerContentDescriptionView?
                     if (descriptionView != null) {
                         missingId = 2131428289
-                        val seekBar = ViewUtils.findChildViewById(2131428289, bindingElement) as SeekBar?
+                        val seekBar = ViewBindings.findChildViewById<View>(bindingElement, 2131428289) as SeekBar?
                         if (seekBar != null) {
                             missingId = 2131428420
-                            val thumbView = ViewUtils.findChildViewById(2131428420, bindingElement) as ThumbView?
+                            val thumbView = ViewBindings.findChildViewById<View>(bindingElement, 2131428420) as ThumbView?
                             if (thumbView != null) {
                                 missingId = 2131428421
                                 val thumbViewLeft1 =
-                                    ViewUtils.findChildViewById(2131428421, bindingElement) as ThumbView?
+                                    ViewBindings.findChildViewById<View>(bindingElement, 2131428421) as ThumbView?
                                 if (thumbViewLeft1 != null) {
                                     missingId = 2131428422
                                     val thumbViewLeft2 =
-                                        ViewUtils.findChildViewById(2131428422, bindingElement) as ThumbView?
+                                        ViewBindings.findChildViewById<View>(bindingElement, 2131428422) as ThumbView?
                                     if (thumbViewLeft2 != null) {
                                         missingId = 2131428423
                                         val thumbViewRight1 =
-                                            ViewUtils.findChildViewById(2131428423, bindingElement) as ThumbView?
+                                            ViewBindings.findChildViewById<View>(bindingElement, 2131428423) as ThumbView?
                                         if (thumbViewRight1 != null) {
                                             missingId = 2131428424
                                             val thumbViewRight2 =
-                                                ViewUtils.findChildViewById(2131428424, bindingElement) as ThumbView?
+                                                ViewBindings.findChildViewById<View>(bindingElement, 2131428424) as ThumbView?
                                             if (thumbViewRight2 != null) {
                                                 missingId = 2131428427
-                                                val timeStampLeft = ViewUtils.findChildViewById(
-                                                    2131428427, bindingElement) as AppCompatTextView?
+                                                val timeStampLeft = ViewBindings.findChildViewById<View>(
+                                                    bindingElement, 2131428427) as AppCompatTextView?
                                                 if (timeStampLeft != null) {
                                                     missingId = 2131428428
-                                                    val timeStampRight = ViewUtils.findChildViewById(
-                                                        2131428428, bindingElement) as AppCompatTextView?
+                                                    val timeStampRight = ViewBindings.findChildViewById<View>(
+                                                        bindingElement, 2131428428) as AppCompatTextView?
                                                     if (timeStampRight != null) {
                                                         binding = PlayerControllerBinding(
                                                             root, arrowView, controlBar, controller,
@@ -149,8 +154,8 @@ class PlayerController(
      * Registers observers on both action adapters, then binds the current actions once so the bar
      * is filled before any change arrives.
      */
-    override fun n(viewHolder: androidx.leanback.widget.z.b, item: Any?) {
-        super.n(viewHolder, item)
+    override fun onBindRowViewHolder(viewHolder: RowPresenter.ViewHolder, item: Any?) {
+        super.onBindRowViewHolder(viewHolder, item)
 
         val holder = viewHolder as PlayerViewHolder
         this.viewHolder = holder
@@ -158,12 +163,12 @@ class PlayerController(
         val primaryAdapter = holder.controllerRow().primaryActionsAdapter
         val bar = holder.controlBar
         val actionsViewHolders = holder.actionsViewHolders
-        val primaryObserver = unnamed.ActionsObserver(primaryAdapter, bar.primaryActions, actionsViewHolders[0])
-        primaryAdapter.observable.registerObserver(primaryObserver)
+        val primaryObserver = holder.ActionsObserver(primaryAdapter, bar.primaryActions, actionsViewHolders[0])
+        primaryAdapter.registerObserver(primaryObserver)
         val secondaryAdapter = holder.controllerRow().secondaryActionsAdapter
         val secondaryObserver =
-            unnamed.ActionsObserver(secondaryAdapter, bar.secondaryActions, actionsViewHolders[1])
-        secondaryAdapter.observable.registerObserver(secondaryObserver)
+            holder.ActionsObserver(secondaryAdapter, bar.secondaryActions, actionsViewHolders[1])
+        secondaryAdapter.registerObserver(secondaryObserver)
         holder.bindActions(holder.controllerRow().primaryActionsAdapter, bar.primaryActions, actionsViewHolders[0])
         holder.bindActions(holder.controllerRow().secondaryActionsAdapter, bar.secondaryActions, actionsViewHolders[1])
 
@@ -180,8 +185,8 @@ class PlayerController(
         onShown.invoke()
     }
 
-    override fun o(viewHolder: androidx.leanback.widget.z.b) {
-        super.o(viewHolder)
+    override fun onRowViewAttachedToWindow(viewHolder: RowPresenter.ViewHolder) {
+        super.onRowViewAttachedToWindow(viewHolder)
         // Each attach starts with the controller marked visible.
         controllerVisible = true
     }
@@ -189,13 +194,13 @@ class PlayerController(
     /**
      * Acts on the last holder bound by n rather than on the argument.
      */
-    override fun t(viewHolder: androidx.leanback.widget.z.b) {
-        super.t(viewHolder)
+    override fun onUnbindRowViewHolder(viewHolder: RowPresenter.ViewHolder) {
+        super.onUnbindRowViewHolder(viewHolder)
 
         this.viewHolder?.apply {
-            controllerRow().primaryActionsAdapter.observable.unregisterAll()
-            controllerRow().secondaryActionsAdapter.observable.unregisterAll()
-            hideTimer.b(null)
+            controllerRow().primaryActionsAdapter.unregisterAllObservers()
+            controllerRow().secondaryActionsAdapter.unregisterAllObservers()
+            hideTimer.cancel(null)
         }
     }
 
@@ -246,7 +251,7 @@ class PlayerController(
      * Must be constructed only while binding is set; every view is copied from it during
      * construction.
      */
-    inner class PlayerViewHolder : androidx.leanback.widget.z.b(binding!!.root) {
+    inner class PlayerViewHolder : RowPresenter.ViewHolder(binding!!.root) {
         val controller = binding!!.controller
 
         val seekBar = binding!!.seekBar
@@ -264,27 +269,27 @@ class PlayerController(
         /**
          * One cache per action row, keyed by action position: index 0 primary, index 1 secondary.
          */
-        val actionsViewHolders: List<SparseArray<androidx.leanback.widget.x.a>> =
+        val actionsViewHolders: List<SparseArray<Presenter.ViewHolder>> =
             listOf(SparseArray(), SparseArray())
 
         fun bindAction(
-            controller: ActionAdapter,
+            controller: ObjectAdapter,
             index: Int,
             actionsLayout: ViewGroup,
-            viewHolders: SparseArray<androidx.leanback.widget.x.a>
+            viewHolders: SparseArray<Presenter.ViewHolder>
         ) {
             // A view holder is created once per position and reused, so the click listener is
             // attached only on creation.
             var viewHolder = viewHolders.get(index)
-            val action = controller.items.get(index)
+            val action = controller.get(index)
             val presenter = controller.presenterSelector.getPresenter(action)
             if (viewHolder == null) {
-                viewHolder = presenter.d(controlBar)
+                viewHolder = presenter.onCreateViewHolder(controlBar)
                 viewHolders.put(index, viewHolder)
-                viewHolder.a.setOnClickListener(ActionClickListener(this@PlayerController, controller, index))
+                viewHolder.view.setOnClickListener(ActionClickListener(this@PlayerController, controller, index))
             }
 
-            val actionView = viewHolder.a
+            val actionView = viewHolder.view
 
             // bindActions clears the layout first, so cached views are re-added here. A view that
             // already has a parent is not added again, since addView would reject it.
@@ -296,26 +301,26 @@ class PlayerController(
             }
 
             // Runs on every call, so existing views take the current action's data.
-            presenter.c(viewHolder, action)
+            presenter.onBindViewHolder(viewHolder, action)
         }
 
         /**
-         * Throws ClassCastException unless the bound row is a PlayerControllerRow.
+         * Throws ClassCastException unless the bound row is a PlaybackControlsRow.
          */
-        fun controllerRow(): PlayerControllerRow {
-            val row = this.d
-            return row as PlayerControllerRow
+        fun controllerRow(): PlaybackControlsRow {
+            val row = this.row
+            return row as PlaybackControlsRow
         }
 
         fun bindActions(
-            controller: ActionAdapter,
+            controller: ObjectAdapter,
             actionsLayout: ViewGroup,
-            viewHolders: SparseArray<androidx.leanback.widget.x.a>
+            viewHolders: SparseArray<Presenter.ViewHolder>
         ) {
             // Views are removed, but their view holders stay cached in viewHolders.
             actionsLayout.removeAllViews()
 
-            for (i in 0 until controller.items.size) {
+            for (i in 0 until controller.size()) {
                 bindAction(controller, i, actionsLayout, viewHolders)
             }
 
@@ -324,22 +329,22 @@ class PlayerController(
         }
 
         inner class ActionsObserver(
-            val controller: ActionAdapter,
+            val controller: ObjectAdapter,
             container: LinearLayout,
-            val viewHolders: SparseArray<androidx.leanback.widget.x.a>) : androidx.leanback.widget.v.b() {
+            val viewHolders: SparseArray<Presenter.ViewHolder>) : ObjectAdapter.DataObserver() {
             val actionsLayout: ViewGroup = container
 
             /**
              * Rebuilds the whole layout.
              */
-            override fun a() {
+            override fun onChanged() {
                 this@PlayerViewHolder.bindActions(controller, actionsLayout, viewHolders)
             }
 
             /**
              * Rebinds only positions posStart through posStart + size - 1.
              */
-            override fun c(posStart: Int, size: Int) {
+            override fun onItemRangeChanged(posStart: Int, size: Int) {
                 for (pos in posStart until posStart + size) {
                     this@PlayerViewHolder.bindAction(controller, pos, actionsLayout, viewHolders)
                 }
@@ -377,7 +382,7 @@ class PlayerController(
          */
         @JvmStatic
         fun restartHideTimer(presenter: PlayerController) {
-            presenter.hideTimer.b(null)
+            presenter.hideTimer.cancel(null)
             val scope = GlobalScopeHolder.scope
             val defaultContext = DefaultContextHolder.context
             presenter.hideTimer = BlockingBridge.launchJob(

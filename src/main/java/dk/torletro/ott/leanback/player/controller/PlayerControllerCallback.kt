@@ -4,16 +4,16 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.lifecycle.lifecycleScope
 import dk.soltanex.epg.api.torletro.R
 import dk.soltanex.torletro.tv.domain.model.odp.CardSize
+import dk.torletro.ott.leanback.browse.CardListRow
 import dk.torletro.ott.leanback.player.ChannelListState
 import dk.torletro.ott.leanback.ui.view.PlayerContentDescriptionView
 import kotlinx.coroutines.launch
 import unnamed.CardItems
-import unnamed.CardListRow
+import unnamed.Event
 import unnamed.ItemWrapper
 import unnamed.MetadataInfo
 import unnamed.PageHeader
 import unnamed.PreDrawActions
-import unnamed.ProgressValue
 import unnamed.SectionAdapter
 
 /**
@@ -36,9 +36,9 @@ class PlayerControllerCallback(val fragment: PlayerControllerFragment, val kind:
         }
       }
       else -> {
-        y as ProgressValue
+        y as Event<*>
         // Put the loaded channels into the channel row
-        (y.getContentIfNotHandled() as ChannelListState?)?.let { channelListState ->
+        (y.consume() as ChannelListState?)?.let { channelListState ->
 
           when (channelListState) {
 
