@@ -14,7 +14,7 @@ import unnamed.DimensionUtils
 class MyAccountActivity : BaseActivity(R.layout.activity_myaccount) {
 
     // The account panel takes up half of the display width
-    private val contentWidth = (DimensionUtils.displaySize().width() * 0.5).toInt()
+    private val contentWidth = (DimensionUtils.screenBounds().width() * 0.5).toInt()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
