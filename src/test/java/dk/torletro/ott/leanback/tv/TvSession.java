@@ -211,10 +211,30 @@ public final class TvSession implements AutoCloseable {
             if (code == KeyEvent.KEYCODE_UNKNOWN) {
                 throw new IllegalArgumentException("unknown key " + key);
             }
-            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            boolean handled = a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            if (!handled) {
+                moveFocus(a, code);
+            }
             a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         }
         settle(1500);
+    }
+
+    /** An arrow key that no view took moves the focus, as the window's own input stage does on a TV. */
+    private static void moveFocus(Activity a, int code) {
+        int direction;
+        switch (code) {
+            case KeyEvent.KEYCODE_DPAD_UP: direction = View.FOCUS_UP; break;
+            case KeyEvent.KEYCODE_DPAD_DOWN: direction = View.FOCUS_DOWN; break;
+            case KeyEvent.KEYCODE_DPAD_LEFT: direction = View.FOCUS_LEFT; break;
+            case KeyEvent.KEYCODE_DPAD_RIGHT: direction = View.FOCUS_RIGHT; break;
+            default: return;
+        }
+        View focus = a.getCurrentFocus();
+        View next = focus == null ? null : focus.focusSearch(direction);
+        if (next != null) {
+            next.requestFocus(direction);
+        }
     }
 
     /** What is on screen: the foreground activity, its visible fragments and the focused view's text. */
