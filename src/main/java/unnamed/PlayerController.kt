@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
 import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.PlaybackControlsRow
 import androidx.leanback.widget.Presenter
@@ -21,7 +22,11 @@ import dk.torletro.mediaplayer.exoplayer.PlayerEvent
 import dk.torletro.ott.leanback.player.ThumbView
 import dk.torletro.ott.leanback.ui.view.PlayerContentDescriptionView
 import dk.torletro.ott.leanback.ui.view.PlayerControlBar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class PlayerController(
     val onShown: () -> Unit,
@@ -38,7 +43,7 @@ class PlayerController(
     /**
      * Replaced by a new job on each restartHideTimer call.
      */
-    var hideTimer: kotlinx.coroutines.Job = BlockingBridge.newJob()
+    var hideTimer: kotlinx.coroutines.Job = Job()
 
     /**
      * keyPressed and lastTouchTime track one held key for handleKeyEvent; lastTouchTime is -1
@@ -51,6 +56,13 @@ class PlayerController(
 
     var seekFocusable = false
     var seekEnabled = false
+
+    /** Position and duration (ms) the remote's seek keys scrub from while seeking is enabled. */
+    var scrubStartPosition = 0L
+    var scrubDuration = 0L
+
+    /** Whether playback runs, as the controls last asked for it. */
+    var isPlaying = false
 
     var lastSelectedIndex = -1
     var hasFocus = false
@@ -204,6 +216,16 @@ class PlayerController(
         }
     }
 
+    /** Play and pause from the controls: the flag follows the request, which goes to onSourceChanged. */
+    fun onPlayerEvent(event: PlayerEvent) {
+        when (event) {
+            PlayerEvent.PlayClicked -> isPlaying = true
+            PlayerEvent.PauseClicked -> isPlaying = false
+            else -> {}
+        }
+        onSourceChanged(event)
+    }
+
     /**
      * Returns a step size for a held key. It is 1 on the first press, on release and for the first
      * 1500 ms; after that it is the whole seconds held. Holding 3200 ms gives 3; 1800 ms still
@@ -325,7 +347,7 @@ class PlayerController(
             }
 
             // The layout is hidden when the adapter has no actions.
-            ViewVisibility.setVisible(actionsLayout, actionsLayout.childCount > 0)
+            actionsLayout.isVisible = actionsLayout.childCount > 0
         }
 
         inner class ActionsObserver(
@@ -383,20 +405,13 @@ class PlayerController(
         @JvmStatic
         fun restartHideTimer(presenter: PlayerController) {
             presenter.hideTimer.cancel(null)
-            val scope = GlobalScopeHolder.scope
-            val defaultContext = DefaultContextHolder.context
-            presenter.hideTimer = BlockingBridge.launchJob(
-                scope,
-                MainContextHolder.context,
-                null,
-                {
+            val scope = GlobalScope
+            presenter.hideTimer = scope.launch(Dispatchers.Main) {
                     delay(5_000L)
                     if (presenter.viewHolder != null) {
                         presenter.controllerVisible = false
                     }
-                },
-                2,
-            )
+                }
         }
     }
 }

@@ -24,3 +24,6 @@ data class OverlayItemsState(val items: List<OverlayItem>, val focusedItem: Over
 
 /** A player event tracked for analytics with the asset type and whether start-over was on. */
 data class PlayerAnalyticsEvent(val playerEvent: PlayerEvent, val assetType: AssetType, val isStartOver: Boolean = false) : TrackingEvent
+
+/** What the metadata panels show: the playing content's description and the playback position. */
+data class MetadataInfo(val description: ContentDescription?, val progressState: PlaybackProgress?)

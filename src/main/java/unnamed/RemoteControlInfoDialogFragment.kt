@@ -51,6 +51,23 @@ class RemoteControlInfoDialogFragment : CoroutineFragment() {
         }
     }
 
+    /** Remote up/down move the panel by a line, next/previous page by its height. */
+    fun scrollUp() {
+        view?.scrollBy(0, -dpToPx(SCROLL_STEP_DP))
+    }
+
+    fun scrollDown() {
+        view?.scrollBy(0, dpToPx(SCROLL_STEP_DP))
+    }
+
+    fun scrollNext() {
+        view?.let { it.scrollBy(0, it.height) }
+    }
+
+    fun scrollPrevious() {
+        view?.let { it.scrollBy(0, -it.height) }
+    }
+
     /**
      * binding!! throws if this is called before onCreateView or after onDestroyView.
      */
@@ -69,5 +86,9 @@ class RemoteControlInfoDialogFragment : CoroutineFragment() {
             ContextCompat.getDrawable(requireContext(), 2131231362)
         }
         channelFavoriteIcon.background = icon
+    }
+
+    companion object {
+        private const val SCROLL_STEP_DP = 48
     }
 }

@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import dk.torletro.mediaplayer.exoplayer.PlayerEvent;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles remote-control key presses for the player controls.
@@ -18,32 +19,32 @@ public final class RemoteKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
 	PlayerController owner = this.owner;
-	Intrinsics.checkParameter("this$0", owner);
-	Function1<PlayerEvent, Unit> onEvent = owner.onEvent;
+	Intrinsics.checkNotNullParameter(owner, "this$0");
+	kotlin.jvm.functions.Function1<PlayerEvent, kotlin.Unit> onEvent = owner.getOnSourceChanged();
 	int i = 0;
-	Function1 scrubEvent;
+	kotlin.jvm.functions.Function1 scrubEvent;
 	int seekSpeed = 0;
 	switch (keyCode) {
 	    default:
 		return false;
 	    case 66: // KEYCODE_ENTER
 	    case 23: // KEYCODE_DPAD_CENTER
-		scrubEvent = owner.onActiveChanged;
+		scrubEvent = owner.getOnFocusChanged();
 		// Acts only on key release (action 1) while the controls are active. Presses, or keys
 		// while inactive, are left to default handling.
-		if (!owner.active || event.getAction() != 1) {
+		if (!owner.getHasFocus() || event.getAction() != 1) {
 		    return false;
 		}
 		onEvent.invoke(new PlayerEvent.LoadingChanged(false));
-		owner.scrubJob.cancel(null);
+		owner.getHideTimer().cancel(null);
 		scrubEvent.invoke(Boolean.FALSE);
 		return true;
 	    case 19: // KEYCODE_DPAD_UP
 	    case 20: // KEYCODE_DPAD_DOWN
-		PlayerController.resetControlsTimer(owner);
+		PlayerController.restartHideTimer(owner);
 		// Up and down always restart the hide timer, but are consumed only while the controls are
 		// active.
-		return owner.active;
+		return owner.getHasFocus();
 	    case 21: // KEYCODE_DPAD_LEFT
 	    case 69: // KEYCODE_MINUS
 	    case 89: // KEYCODE_MEDIA_REWIND
@@ -52,10 +53,10 @@ public final class RemoteKeyListener implements View.OnKeyListener {
 	    case 90: // KEYCODE_MEDIA_FAST_FORWARD
 		// BufferUpdate for 21, 69 and 89; else BufferAhead
 		Intrinsics.checkNotNull(event);
-		seekSpeed = owner.calculateSeekStep(event);
-		if (owner.scrubbing) {
-		    long pos = owner.scrubStartPosition;
-		    long duration = owner.scrubDuration;
+		seekSpeed = owner.handleKeyEvent(event);
+		if (owner.getSeekEnabled()) {
+		    long pos = owner.getScrubStartPosition();
+		    long duration = owner.getScrubDuration();
 		    // A press (action 0) carries the computed step. A release sends step 0 with state
 		    // true.
 		    if (event.getAction() == 0) {
@@ -69,31 +70,31 @@ public final class RemoteKeyListener implements View.OnKeyListener {
 			payload = new PlayerEvent.BufferAhead(pos, i, duration, state);
 		    }
 		    onEvent.invoke(payload);
-		    owner.onActiveChanged.invoke(Boolean.TRUE);
+		    owner.getOnFocusChanged().invoke(Boolean.TRUE);
 		}
 		// Seek keys are always consumed, even when not scrubbing and no event is sent.
 		return true;
 	    case 126: // KEYCODE_MEDIA_PLAY
-		PlayerController.resetControlsTimer(owner);
+		PlayerController.restartHideTimer(owner);
 		// Play while active sends LoadingChanged(false); otherwise it sends Idle.
-		if (owner.active) {
+		if (owner.getHasFocus()) {
 		    onEvent.invoke(new PlayerEvent.LoadingChanged(false));
 		    return true;
 		}
-		onEvent.invoke(PlayerEvent.Idle.instance);
+		onEvent.invoke(PlayerEvent.Idle.INSTANCE);
 		return true;
 	    case 127: // KEYCODE_MEDIA_PAUSE
-		onEvent.invoke(PlayerEvent.Started.instance);
-		PlayerController.resetControlsTimer(owner);
+		onEvent.invoke(PlayerEvent.Started.INSTANCE);
+		PlayerController.restartHideTimer(owner);
 		return true;
 	    case 4: // KEYCODE_BACK
 	    case 111: // KEYCODE_ESCAPE
 		// Like Enter, Back and Escape act only on release while the controls are active.
-		if (!owner.active || event.getAction() != 1) {
+		if (!owner.getHasFocus() || event.getAction() != 1) {
 		    return false;
 		}
 		onEvent.invoke(new PlayerEvent.LoadingChanged(true));
-		PlayerController.resetControlsTimer(owner);
+		PlayerController.restartHideTimer(owner);
 		return true;
 	}
     }

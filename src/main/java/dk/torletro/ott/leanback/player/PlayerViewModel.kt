@@ -1,5 +1,6 @@
 package dk.torletro.ott.leanback.player
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dk.soltanex.asset.model.data.Asset
@@ -43,6 +44,7 @@ import unnamed.LiveProgress
 import unnamed.ObservableValue
 import unnamed.OverlayItemsState
 import unnamed.OverlayItemsUseCase
+import unnamed.MetadataInfo
 import unnamed.PlaybackProgress
 import unnamed.PlaybackReporter
 import unnamed.PlaybackSession
@@ -648,6 +650,12 @@ class PlayerViewModel(
     val overlayFocusIndex = overlayFocus
     val isBuffering = buffering
     val deviceErrors = deviceError
+
+    /** The description and the last position together, for the controls' and metadata panels. */
+    val playerMetadata = MediatorLiveData<MetadataInfo>().apply {
+        addSource(contentDescription) { value = MetadataInfo(it, value?.progressState) }
+        addSource(progressEvents) { value = MetadataInfo(value?.description, it.content) }
+    }
 
     fun handleContentDescription(asset: Asset) {
         val descriptionParams = DateTimeTextUseCase.Params(asset, startOverEnabled)

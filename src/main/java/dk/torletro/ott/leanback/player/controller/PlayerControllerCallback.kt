@@ -1,20 +1,20 @@
 package dk.torletro.ott.leanback.player.controller
 
+import androidx.core.view.OneShotPreDrawListener
 import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.HeaderItem
 import androidx.lifecycle.lifecycleScope
 import dk.soltanex.epg.api.torletro.R
 import dk.soltanex.torletro.tv.domain.model.odp.CardSize
 import dk.torletro.ott.leanback.browse.CardListRow
+import dk.torletro.ott.leanback.core.model.Content
 import dk.torletro.ott.leanback.player.ChannelListState
 import dk.torletro.ott.leanback.ui.view.PlayerContentDescriptionView
 import kotlinx.coroutines.launch
-import unnamed.CardItems
 import unnamed.Event
 import unnamed.ItemWrapper
+import unnamed.LiveTvChannelCardPresenter
 import unnamed.MetadataInfo
-import unnamed.PageHeader
-import unnamed.PreDrawActions
-import unnamed.SectionAdapter
 
 /**
  * kind 0 binds MetadataInfo to the description view; any other value treats the input as a
@@ -48,7 +48,7 @@ class PlayerControllerCallback(val fragment: PlayerControllerFragment, val kind:
               if (fragment.rowOffset != PlayerControllerFragment.ROW_SPACING) {
                 fragment.rowOffset = PlayerControllerFragment.ROW_SPACING
                 fragment.view?.let { view ->
-                  PreDrawActions.add(view, ItemWrapper(view, fragment))
+                  OneShotPreDrawListener.add(view, ItemWrapper(view, fragment))
                 }
               }
             }
@@ -65,7 +65,7 @@ class PlayerControllerCallback(val fragment: PlayerControllerFragment, val kind:
               // Reuse the adapter of an existing channel row, else create the row
               val channelsAdapter: ArrayObjectAdapter = if (channelRow == null) {
                 fragment.relatedRowsAdapter = ArrayObjectAdapter(
-                    SectionAdapter(
+                    LiveTvChannelCardPresenter(
                         fragment.requireActivity(),
                         true,
                         CardSize.Medium
@@ -74,7 +74,7 @@ class PlayerControllerCallback(val fragment: PlayerControllerFragment, val kind:
 
                 // A special CardListRow adapter only for the player channels
                 val myChannelsRow = CardListRow(
-                    PageHeader(fragment.getString(R.string.MyChannelsTitle), 0),
+                    HeaderItem(0, fragment.getString(R.string.MyChannelsTitle)),
                     fragment.relatedRowsAdapter!!
                 )
 
@@ -96,14 +96,14 @@ class PlayerControllerCallback(val fragment: PlayerControllerFragment, val kind:
 
 
               // Populate channelsAdapter for the channelRow
-              channelsAdapter.setItems(CardItems.from(channelListState.channels), null)
+              channelsAdapter.setItems(channelListState.channels.map { Content(it) }, null)
 
               // Same guard as for Loading: the offset and pre-draw action change only on a switch
               // to ROW_TOP_OFFSET.
               if (fragment.rowOffset != PlayerControllerFragment.ROW_TOP_OFFSET) {
                 fragment.rowOffset = PlayerControllerFragment.ROW_TOP_OFFSET
                 fragment.view?.let { view ->
-                  PreDrawActions.add(view, ItemWrapper(view, fragment))
+                  OneShotPreDrawListener.add(view, ItemWrapper(view, fragment))
                 }
               }
 

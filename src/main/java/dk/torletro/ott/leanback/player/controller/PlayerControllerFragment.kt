@@ -10,6 +10,7 @@ import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.PlaybackControlsRow
 import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.cast.tv.CastReceiverContext
 import dk.torletro.mediaplayer.exoplayer.PlayerEvent
 import dk.torletro.ott.leanback.player.ChannelListState
 import dk.torletro.ott.leanback.player.PlayerState
@@ -31,10 +32,9 @@ import unnamed.PlayerActionPresenter
 import unnamed.PlayerController
 import unnamed.PlayerControlsObserver
 import unnamed.PlayerRowHeaderPresenter
-import unnamed.PlayerService
 import unnamed.PlayerStateObserver
 import unnamed.PositionListener
-import unnamed.SenderRegistry
+import unnamed.ThumbnailRepository
 
 class PlayerControllerFragment : BaseRowsFragment(), PositionListener {
     companion object {
@@ -54,12 +54,12 @@ class PlayerControllerFragment : BaseRowsFragment(), PositionListener {
         }
     }
 
-    private val viewModel: PlayerViewModel by activityViewModel()
+    internal val viewModel: PlayerViewModel by activityViewModel()
     /**
      * The init block passes playerService to PlayerController, so this lazy value is resolved
      * while the fragment is being constructed, not on first use.
      */
-    private val playerService: PlayerService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val playerService: ThumbnailRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get()
     }
 
@@ -134,11 +134,11 @@ class PlayerControllerFragment : BaseRowsFragment(), PositionListener {
             // The value is compared against the media play/pause key code, not used as a position.
             if (position == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
                 // Toggling happens here only while no senders are registered.
-                if (SenderRegistry.instance.senders.isEmpty()) {
+                if (CastReceiverContext.getInstance().senders.isEmpty()) {
                     if (controlsHelper.isPlaying) {
-                        controlsHelper.onPlayerEvent(PlayerEvent.Pause(false))
+                        controlsHelper.onPlayerEvent(PlayerEvent.PauseClicked)
                     } else {
-                        controlsHelper.onPlayerEvent(PlayerEvent.Play)
+                        controlsHelper.onPlayerEvent(PlayerEvent.PlayClicked)
                     }
                 }
             }
@@ -188,7 +188,8 @@ class PlayerControllerFragment : BaseRowsFragment(), PositionListener {
     init {
         controlsHelper = PlayerController(
             DeferredAction(3, this),
-            PlayerControllerCallback(this, 0),
+            // The controls' play/pause and seek requests go to the view model.
+            { event -> viewModel.onPlayerEvent(event) },
             PlayerStateObserver(this, 0),
             PlayerControlsObserver(this, 0),
             playerService

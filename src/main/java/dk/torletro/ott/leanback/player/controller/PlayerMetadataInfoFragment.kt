@@ -19,7 +19,7 @@ class PlayerMetadataInfoFragment : Fragment() {
     private val playerViewModel: PlayerViewModel by activityViewModel()
     private var hideFragmentJob: Job by JobHolder()
 
-    private var contentDescriptionView: PlayerContentDescriptionView? = null
+    internal var contentDescriptionView: PlayerContentDescriptionView? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
