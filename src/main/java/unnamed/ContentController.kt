@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.View
 import androidx.fragment.app.Fragment
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -12,7 +13,8 @@ interface ContentController {
 
     fun bind(topBarStatus: MutableStateFlow<TopBarStatus>)
 
-    fun onFocusExit(callback: () -> Unit)
+    /** The view focus moves to when it leaves the content upwards. */
+    fun onFocusExit(callback: () -> View?)
 
     fun onNavigated(callback: () -> Unit)
 

@@ -6,6 +6,14 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
+import androidx.leanback.app.BrowseSupportFragment
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.FocusHighlight
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.PageRow
+import androidx.leanback.widget.Row
+import dk.soltanex.epg.api.torletro.R
 import dk.soltanex.torletro.tv.domain.model.odp.Navigation
 import dk.torletro.ott.leanback.browse.content.RowsFragment
 import dk.torletro.ott.leanback.browse.externalapps.grid.AppsFragment
@@ -14,23 +22,23 @@ import dk.torletro.ott.leanback.channels.page.ChannelsFragment
 import dk.torletro.ott.leanback.search.SearchFragment
 import dk.torletro.ott.leanback.util.background.BackgroundHelper
 import dk.torletro.tracking.core.PageViewTrackerEvent
-import kotlinx.coroutines.flow.StateFlowImpl
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.android.ext.android.get
 
 /**
  * Browse screen whose header rows are built from the navigation items. The page behind each header
  * is created by HeaderFragmentFactory.
  */
-class MainBrowseFragment : qq(), BrowseContentView {
+class MainBrowseFragment : BrowseSupportFragment(), ContentController {
 
     @JvmField
     val navigationProvider: NavigationRepository = get()
     @JvmField
-    var rowsAdapter: gg? = null
+    var rowsAdapter: ArrayObjectAdapter? = null
     @JvmField
     var stateFlow: kotlinx.coroutines.flow.StateFlow<TopBarStatus>? = null
     @JvmField
-    var viewProvider: (() -> View)? = null
+    var viewProvider: (() -> View?)? = null
     @JvmField
     var hiddenView: View? = null
     @JvmField
@@ -41,6 +49,10 @@ class MainBrowseFragment : qq(), BrowseContentView {
     var onRowsVisibilityChanged: ((Boolean) -> Unit)? = null
     @JvmField
     val eventTracker: Logger3 = get()
+    @JvmField
+    var contentLoadedCallback: ContentLoadedCallback? = null
+    private var topBarStatus: MutableStateFlow<TopBarStatus>? = null
+    private var onNavigatedCallback: (() -> Unit)? = null
 
 
     /**
@@ -49,11 +61,18 @@ class MainBrowseFragment : qq(), BrowseContentView {
      */
     fun addHeader(navigation: Navigation) {
         val header = AppHeaderItem(navigation.title, navigation.guid)
-        rowsAdapter?.f((p73(header)))
+        rowsAdapter?.add(PageRow(header))
     }
 
     fun notifyVisibilityChanged(isVisible: Boolean) {
         onRowsVisibilityChanged?.invoke(isVisible)
+    }
+
+    /**
+     * A content page (the search results) reports its selected row; the first row counts as on top.
+     */
+    fun onContentRowSelected(position: Int) {
+        notifyVisibilityChanged(position == 0)
     }
 
     /* ---------------------------------------------------------------------- */
@@ -62,8 +81,8 @@ class MainBrowseFragment : qq(), BrowseContentView {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        l1 = false
-        q0.d(m0)
+        enableMainFragmentScaling(false)
+        prepareEntranceTransition()
 
         // Get the navigation items from the provider
         val navigationItems = navigationProvider.getNavigationItems()
@@ -71,9 +90,9 @@ class MainBrowseFragment : qq(), BrowseContentView {
         val userSettings = navigationProvider.isSignedIn()
         eventTracker.track(PageViewTrackerEvent.Toggle(userSettings))
 
-        rowsAdapter = gg(androidx.leanback.widget.u(2))
-        H0(rowsAdapter)
-        X0?.x0(null)
+        rowsAdapter = ArrayObjectAdapter(ListRowPresenter(FocusHighlight.ZOOM_FACTOR_MEDIUM))
+        adapter = rowsAdapter
+        headersSupportFragment?.adapter = null
 
         // The front page matches either of two guids and is always added first. The other items
         // keep their order. If none matches, the list is added unchanged.
@@ -91,45 +110,46 @@ class MainBrowseFragment : qq(), BrowseContentView {
             navigationItems.forEach(::addHeader)
         }
 
-        q0.d(n0)
-        // The factory is keyed by the p73 row class, so every header added above gets its page
+        startEntranceTransition()
+        // The factory is keyed by the PageRow class, so every header added above gets its page
         // from it.
         val factory = HeaderFragmentFactory(navigationItems)
-        U0.a[p73::class.java] = factory
+        mainFragmentRegistry.registerFragment(PageRow::class.java, factory)
     }
 
-    override fun setStateFlow(stateFlow: StateFlowImpl<TopBarStatus>) {
-        this.stateFlow = stateFlow
+    override fun bind(topBarStatus: MutableStateFlow<TopBarStatus>) {
+        this.stateFlow = topBarStatus
+        this.topBarStatus = topBarStatus
     }
 
     /**
-     * Attaches rowsAdapter again after h0 detached it.
+     * Attaches rowsAdapter again after onStop detached it.
      */
-    override fun g0() {
-        super.g0()
-        H0(rowsAdapter)
-        X0?.x0(null)
+    override fun onStart() {
+        super.onStart()
+        adapter = rowsAdapter
+        headersSupportFragment?.adapter = null
     }
 
-    override fun setViewProvider(viewProvider: () -> View) {
-        this.viewProvider = viewProvider
+    override fun onFocusExit(callback: () -> View?) {
+        this.viewProvider = callback
     }
 
-    override fun h0() {
-        super.h0()
-        // Detaches the adapter; g0 attaches it again.
-        H0(null)
-        X0?.x0(null)
+    override fun onStop() {
+        super.onStop()
+        // Detaches the adapter; onStart attaches it again.
+        adapter = null
+        headersSupportFragment?.adapter = null
     }
 
-    override fun setVisibilityListener(listener: (Boolean) -> Unit) {
+    fun setVisibilityListener(listener: (Boolean) -> Unit) {
         this.onRowsVisibilityChanged = listener
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        J0(2)
+        headersState = HEADERS_HIDDEN
 
         hiddenView = view.findViewById(R.id.browse_title_group)
         // The title group is shrunk to zero size, and its whole subtree is made unfocusable so
@@ -140,48 +160,69 @@ class MainBrowseFragment : qq(), BrowseContentView {
         } catch (e: Exception) {
             CrashReporter.report(e)
         }
-        // Resets the base fragment's private int field "j1" via reflection.
-        val methodRestore = qq::class.java
-            .getDeclaredField("j1")
+        // Resets the base fragment's private int field "mContainerListMarginStart" via reflection.
+        val methodRestore = BrowseSupportFragment::class.java
+            .getDeclaredField("mContainerListMarginStart")
             .apply { isAccessible = true }
-        // getDeclaredField throws NoSuchFieldException if "j1" does not exist on qq. That
-        // exception is not caught here.
+        // getDeclaredField throws NoSuchFieldException if the field does not exist on
+        // BrowseSupportFragment. That exception is not caught here.
         methodRestore.setInt(this, 0)
     }
 
-    override fun setSearchQueryListener(listener: (String) -> Unit) {
+    fun setSearchQueryListener(listener: (String) -> Unit) {
         onSearchQueryChanged = listener
     }
-    override fun getBrowseFragment(): MainBrowseFragment = this
-    override fun selectNavigation(navId: String) {
+    override val fragment: Fragment
+        get() = this
+    override fun select(guid: String) {
+        val navId = guid
         // Does nothing before onCreate has built the adapter. An unknown navId selects position 0.
         val rowsAdapter = rowsAdapter ?: return
         val index =
-            rowsAdapter.indexOfFirst { item ->
-                item is p73 &&
-                        (item.a as? AppHeaderItem)?.guid == navId
+            rowsAdapter.unmodifiableList<Any>().indexOfFirst { item ->
+                item is PageRow &&
+                        (item.headerItem as? AppHeaderItem)?.guid == navId
             }
-        r1.a(if (index < 0) 0 else index, 1, false)
+        setSelectedPosition(if (index < 0) 0 else index, false)
+        // The fallback shows the front page (always the first header), so the menu is told.
+        if (index < 0) onNavigatedCallback?.invoke()
+    }
+
+    override fun onNavigated(callback: () -> Unit) {
+        onNavigatedCallback = callback
+    }
+
+    override fun onReady(callback: () -> Unit) {
+        contentLoadedCallback = ContentLoadedCallback { callback() }
     }
 
     /**
-     * Returns null until setViewProvider has been called.
+     * The top bar shows when the content is scrolled to its top, which the pages do on hasFocus.
      */
-    override fun s0(): View? = viewProvider?.invoke()
+    override fun setTopBarVisible(visible: Boolean) {
+        topBarStatus?.let { it.value = it.value.copy(hasFocus = visible) }
+    }
 
-    override fun setSearchText(text: String) {
+    /**
+     * Returns null until onFocusExit has been called.
+     */
+    override fun getTitleView(): View? = viewProvider?.invoke()
+
+    override fun updateQuery(query: String) {
+        val text = query
         searchFragment?.searchTextField?.text = text
     }
 
-    override fun setActivityBackground(setTransparent: Boolean) {
+    override fun setVisible(visible: Boolean) {
+        val setTransparent = visible
         activity?.let {
             // Throws ClassCastException if the activity is not a BackgroundHost. Nothing happens
             // while the fragment is detached.
             val backgroundHost = it as BackgroundHost
             if (setTransparent) {
-                backgroundHost.hideBackground()
+                backgroundHost.showBackgroundColor(BackgroundHelper.BackgroundColor.TransparentBackgroundColor.DEFAULT)
             } else {
-                backgroundHost.showBackground(BackgroundHelper.Background.DEFAULT.value)
+                backgroundHost.showBackgroundColor(BackgroundHelper.BackgroundColor.PrimaryBackgroundColor.DEFAULT)
             }
         }
     }
@@ -192,17 +233,17 @@ class MainBrowseFragment : qq(), BrowseContentView {
 
     inner class HeaderFragmentFactory(
         val navigations: List<Navigation>,
-    ) : qq.m<Fragment>() {
+    ) : BrowseSupportFragment.FragmentFactory<Fragment>() {
 
         /**
          * Guids without their own branch get a RowsFragment. The channels and apps branches return
          * null when no navigation item has that guid.
          */
-        override fun a(rowHeader: Any): Fragment? {
-            val header = rowHeader as qy3
-            val headerItem = header.a as AppHeaderItem
+        override fun createFragment(rowHeader: Any): Fragment? {
+            val header = rowHeader as Row
+            val headerItem = header.headerItem as AppHeaderItem
             val itemId = headerItem.guid
-            val itemTitle = headerItem.a
+            val itemTitle = headerItem.title
 
                 return when (itemId) {
                     "b2fd58216-0eee-41449-9445-c8f439ec1d6a" -> {
@@ -235,9 +276,9 @@ class MainBrowseFragment : qq(), BrowseContentView {
                         val isFrontPage = itemId == "FRONT_PAGE" || itemId == "8dec211b-ec97-4a1c-b63b-021f6f514a78"
                         RowsFragment.newInstance(
                             RowsFragment.StartParams.GuidRequest(
-                                rowPageGuid = itemId,
-                                title = itemTitle,
-                                homeFrontPage = isFrontPage,
+                                guid = itemId,
+                                n1Title = itemTitle,
+                                isStartPage = isFrontPage,
                                 isRootPage = true,
                             )
                         )
@@ -253,7 +294,14 @@ class MainBrowseFragment : qq(), BrowseContentView {
     data class AppHeaderItem(
         val title: String,
         val guid: String,
-    ) : pl1(title)
+    ) : HeaderItem(title)
+
+    /**
+     * Told by a content page (the apps grid) once its content has loaded.
+     */
+    fun interface ContentLoadedCallback {
+        fun onContentLoaded()
+    }
 
     /* ---------------------------------------------------------------------- */
     /* Static helper                                                          */

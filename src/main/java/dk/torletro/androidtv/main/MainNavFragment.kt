@@ -193,7 +193,7 @@ class MainNavFragment : Fragment(), ViewTreeObserver.OnGlobalFocusChangeListener
                         contentController = controller
                         controller.bind(topBarStatus)
                         controller.onFocusExit {
-                            binding?.primaryMenuView?.requestFocus()
+                            binding?.primaryMenuView
                         }
                         parentFragmentManager.commit {
                             replace(R.id.contentFragment, controller.fragment)

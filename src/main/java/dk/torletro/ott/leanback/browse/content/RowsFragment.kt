@@ -584,5 +584,9 @@ class RowsFragment : RowsSupportFragment() {
 
   companion object {
     private const val KEY_START_PARAMS = "KEY_START_PARAMS"
+
+    fun newInstance(startParams: StartParams) = RowsFragment().apply {
+      arguments = Bundle().apply { putParcelable(KEY_START_PARAMS, startParams) }
+    }
   }
 }

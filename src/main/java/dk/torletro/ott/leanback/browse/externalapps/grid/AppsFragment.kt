@@ -358,5 +358,9 @@ class AppsFragment : Fragment(), ScreenLifecycle.Owner {
 
     companion object {
         const val DEFAULT_FLAGS = 0
+
+        fun newInstance(screenArgs: AppsScreenArgs) = AppsFragment().apply {
+            arguments = Bundle().apply { putParcelable(AppsScreenArgs::class.java.name, screenArgs) }
+        }
     }
 }
