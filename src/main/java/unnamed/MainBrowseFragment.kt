@@ -174,8 +174,7 @@ class MainBrowseFragment : BrowseSupportFragment(), ContentController {
     }
     override val fragment: Fragment
         get() = this
-    override fun select(guid: String) {
-        val navId = guid
+    override fun select(navId: String) {
         // Does nothing before onCreate has built the adapter. An unknown navId selects position 0.
         val rowsAdapter = rowsAdapter ?: return
         val index =
@@ -208,13 +207,11 @@ class MainBrowseFragment : BrowseSupportFragment(), ContentController {
      */
     override fun getTitleView(): View? = viewProvider?.invoke()
 
-    override fun updateQuery(query: String) {
-        val text = query
+    override fun updateQuery(text: String) {
         searchFragment?.searchTextField?.text = text
     }
 
-    override fun setVisible(visible: Boolean) {
-        val setTransparent = visible
+    override fun setVisible(setTransparent: Boolean) {
         activity?.let {
             // Throws ClassCastException if the activity is not a BackgroundHost. Nothing happens
             // while the fragment is detached.

@@ -10,6 +10,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
+import androidx.leanback.app.BrowseSupportFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -25,13 +26,12 @@ import unnamed.AppsScrollListener
 import unnamed.BackgroundHost
 import unnamed.FragmentAppsDetailsBinding
 import unnamed.MainBrowseFragment
-import unnamed.ScreenLifecycle
 import unnamed.SpacingItemDecoration
 import unnamed.TopBarStatus
 import unnamed.setTopPadding
 import unnamed.setupTopBarScroll
 
-class AppsFragment : Fragment(), ScreenLifecycle.Owner {
+class AppsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterProvider {
 
     internal var binding: FragmentAppsDetailsBinding? = null
 
@@ -55,7 +55,7 @@ class AppsFragment : Fragment(), ScreenLifecycle.Owner {
     private var selectedPosition: Int = -1
     private var scrollState: TopBarStatus = TopBarStatus.DEFAULT
 
-    private val lifecycleHelper = ScreenLifecycle.Helper(this)
+    private val lifecycleHelper = BrowseSupportFragment.MainFragmentAdapter(this)
 
     private val viewModel: AppsViewModel by viewModel()
 
@@ -94,7 +94,7 @@ class AppsFragment : Fragment(), ScreenLifecycle.Owner {
         columnCount = args.spanCount
         showTitle = args.editEnabled
         appKey = args.editAppItemPackageName
-        lifecycleHelper.listener?.onCreated()
+        lifecycleHelper.fragmentHost?.notifyDataReady(lifecycleHelper)
     }
 
     override fun onCreateView(
@@ -114,7 +114,7 @@ class AppsFragment : Fragment(), ScreenLifecycle.Owner {
         this.binding = null
     }
 
-    override fun getLifecycleHelper(): ScreenLifecycle.Helper<AppsFragment> {
+    override fun getMainFragmentAdapter(): BrowseSupportFragment.MainFragmentAdapter<AppsFragment> {
         return lifecycleHelper
     }
 
