@@ -21,10 +21,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         SearchFragment fragment = this.fragment;
-        int i2 = SearchFragment.unusedIndex;
-        NullChecks.checkNotNullParameter("this$0", fragment);
         TextView textView2 = this.searchBox;
-        NullChecks.checkNotNullParameter("$this_apply", textView2);
         // 3 is the search IME action
         if (i != 3) {
             // Any other action is left to default handling.

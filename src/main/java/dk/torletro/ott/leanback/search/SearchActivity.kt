@@ -55,7 +55,7 @@ class SearchActivity : BaseActivity() {
         backgroundHelper.loadDefaultBackground()
     }
 
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if(fragment.hasResults()) {
                 // Skipping the default handling here keeps this back press from leaving the screen

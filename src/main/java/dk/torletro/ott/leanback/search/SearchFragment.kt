@@ -1,7 +1,10 @@
 package dk.torletro.ott.leanback.search
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
+import android.speech.RecognizerIntent
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -23,18 +26,17 @@ import androidx.recyclerview.widget.RecyclerView
 import dk.soltanex.coroutine.collectWithLifecycle
 import dk.torletro.ott.leanback.R
 import dk.torletro.ott.leanback.core.model.Content
+import dk.torletro.ott.leanback.ui.presenter.StyledRowHeaderPresenter
 import dk.torletro.ott.leanback.util.background.BackgroundHelper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.BackgroundHost
 import unnamed.CoroutineFragment
 import unnamed.FeatureFlags
-import unnamed.ItemAdapterContract
 import unnamed.MainBrowseFragment
 import unnamed.SearchEditorActionListener
 import unnamed.SearchHistoryAdapter
 import unnamed.SearchItemViewSelectedListener
-import unnamed.SearchRowHeaderPresenter
 import unnamed.SearchViewState
 import unnamed.TopBarStatus
 import unnamed.dpToPx
@@ -81,9 +83,9 @@ class SearchFragment : CoroutineFragment(), BrowseSupportFragment.MainFragmentAd
      * focus.
      */
     private val adapterListener = object : ItemBridgeAdapter.AdapterListener() {
-        override fun c(viewHolder: ItemBridgeAdapter.ViewHolder) {
+        override fun onBind(viewHolder: ItemBridgeAdapter.ViewHolder) {
             val rowPresenter = viewHolder.presenter as RowPresenter
-            val rowViewHolder = RowPresenter.getRowViewHolder(viewHolder.viewHolder)
+            val rowViewHolder = rowPresenter.getRowViewHolder(viewHolder.viewHolder)
             rowViewHolder.setActivated(true)
             rowViewHolder.onItemViewSelectedListener = itemViewSelectedListener
             rowPresenter.setRowViewExpanded(rowViewHolder, true)
@@ -104,7 +106,7 @@ class SearchFragment : CoroutineFragment(), BrowseSupportFragment.MainFragmentAd
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (parentFragment as? BrowseSupportFragment)?.let { it.s0.a() }
+        (parentFragment as? BrowseSupportFragment)?.let { it.progressBarManager.hide() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -112,9 +114,9 @@ class SearchFragment : CoroutineFragment(), BrowseSupportFragment.MainFragmentAd
         backgroundHost = activity as? BackgroundHost
         // The background is set once per fragment instance, while the overlay is disabled every
         // time the view is destroyed.
-        backgroundHost?.updateBackground(BackgroundHelper.BackgroundColor.BLACK)
+        backgroundHost?.showBackgroundColor(BackgroundHelper.BackgroundColor.PrimaryBackgroundColor.DEFAULT)
 
-        fragmentAdapter.c?.a()
+        fragmentAdapter.fragmentHost?.notifyDataReady(fragmentAdapter)
     }
 
     override fun onCreateView(
@@ -140,7 +142,7 @@ class SearchFragment : CoroutineFragment(), BrowseSupportFragment.MainFragmentAd
 
     override fun onDestroyView() {
         super.onDestroyView()
-        backgroundHost?.disableOverlay()
+        backgroundHost?.clearBackground()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -183,11 +185,11 @@ class SearchFragment : CoroutineFragment(), BrowseSupportFragment.MainFragmentAd
         }
 
         rowsAdapter = ArrayObjectAdapter(ListRowPresenter(2).apply {
-            headerPresenter = SearchRowHeaderPresenter()
+            headerPresenter = StyledRowHeaderPresenter()
         })
         with(ItemBridgeAdapter()) {
             setAdapter(rowsAdapter)
-            setPresenter(ItemAdapterContract())
+            setPresenter(rowsAdapter.presenterSelector)
             setAdapterListener(adapterListener)
             // The grid itself never takes focus, so focus lands on its rows.
             verticalGridView.isFocusable = false
@@ -203,7 +205,7 @@ class SearchFragment : CoroutineFragment(), BrowseSupportFragment.MainFragmentAd
             }
             (parentFragment as? MainBrowseFragment)?.let { browseFragment ->
                 onChildViewHolderSelectedAndPositioned(_gridState.topLimit - 40.dpToPx()) {
-                    browseFragment.onContentRowSelected(it)
+                    browseFragment.notifyVisibilityChanged(it)
                 }
             }
         }
@@ -233,7 +235,7 @@ class SearchFragment : CoroutineFragment(), BrowseSupportFragment.MainFragmentAd
         // Follow the top bar state of the parent browse fragment
         (parentFragment as? MainBrowseFragment)?.stateFlow?.collectWithLifecycle(viewLifecycleOwner) { state ->
             _gridState = state
-            if (state.hasFocus) verticalGridView.p0(0)
+            if (state.hasFocus) verticalGridView.scrollToPosition(0)
             val topLimit = state.topLimit
             // The result grid is as tall as the top limit reported by the parent.
             verticalGridView setHeight topLimit
@@ -247,7 +249,64 @@ class SearchFragment : CoroutineFragment(), BrowseSupportFragment.MainFragmentAd
     }
 
     private fun showViewState(viewState: SearchViewState) {
+        loadingProgressBar.visibility = if (viewState.loading) View.VISIBLE else View.GONE
+        when (viewState.error) {
+            SearchState.Offline -> searchHintText.setText(R.string.NetworkControlConnectionTitle)
+            SearchState.Failed -> searchHintText.setText(R.string.ErrorUnknownTitle)
+            else -> searchHintText.text = ""
+        }
+        emptyStateText.setText(R.string.SearchEmptyResultsTitle)
+        emptyStateText.visibility = if (viewState.error == SearchState.Empty) View.VISIBLE else View.GONE
+        // History shows only for an empty query with saved history and no results.
+        val showHistory = searchTextField.text.isEmpty() && viewState.searchHistory.isNotEmpty() &&
+            viewState.searchResult.isEmpty()
+        searchHistoryLayout.visibility = if (showHistory) View.VISIBLE else View.GONE
+        searchHistoryGridView.isFocusable = showHistory
+        verticalGridView.visibility = if (viewState.searchResult.isNotEmpty()) View.VISIBLE else View.GONE
+        googleAssistantInfoLayout.visibility = if (viewState.searchResult.isEmpty()) View.VISIBLE else View.GONE
+        if (!viewState.loading) {
+            // The old count is removed using shownCount before shownCount takes the new size.
+            val adapterItems = searchHistoryAdapter.items
+            adapterItems.clear()
+            adapterItems.addAll(viewState.searchHistory)
+            searchHistoryAdapter.notifyItemRangeRemoved(0, searchHistoryAdapter.shownCount)
+            searchHistoryAdapter.notifyItemRangeInserted(0, viewState.searchHistory.size)
+            searchHistoryAdapter.shownCount = viewState.searchHistory.size
+            // Empty results leave the previous results in the results adapter.
+            if (viewState.searchResult.isNotEmpty()) {
+                rowsAdapter.setItems(viewState.searchResult, rowDiffCallback)
+            }
+        }
+    }
 
+    fun hasResults(): Boolean = searchViewModel.exposedState.value?.searchResult?.isNotEmpty() == true
+
+    fun focusOnSearchTextfield() {
+        searchTextField.requestFocus()
+    }
+
+    fun focusOnSearch() {
+        searchBarArea.requestFocus()
+    }
+
+    /**
+     * Asks the system speech recognizer for a query; its first match becomes the search text.
+     */
+    fun startRecognition() {
+        val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+            .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+        if (intent.resolveActivity(requireContext().packageManager) != null) {
+            startActivityForResult(intent, REQUEST_SPEECH)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_SPEECH && resultCode == Activity.RESULT_OK) {
+            data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull()?.let {
+                searchTextField.text = it
+            }
+        }
     }
 
     fun updateSearchQuery(query: String) {
@@ -287,4 +346,7 @@ class SearchFragment : CoroutineFragment(), BrowseSupportFragment.MainFragmentAd
         }
     }
 
+    companion object {
+        private const val REQUEST_SPEECH = 1
+    }
 }
