@@ -1,5 +1,6 @@
 package unnamed
 
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
@@ -7,4 +8,7 @@ import org.koin.dsl.module
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val settingsModule = module {
+    // The forced-logout screen: ForceLogoutFragment passes its close action; the link is a feature
+    // value.
+    viewModel { (close: () -> Unit) -> ForceLogoutViewModel(close, get()) }
 }

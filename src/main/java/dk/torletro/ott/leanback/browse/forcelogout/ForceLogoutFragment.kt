@@ -23,8 +23,8 @@ class ForceLogoutFragment : Fragment() {
         }
         return ComposeView(requireContext()).apply {
             setContent {
-                ForceLogoutScreen(
-                    viewModel = viewModel
+                ForceLogoutFragmentComposeView(
+                    forceLogoutViewModel = viewModel
                 )
             }
         }

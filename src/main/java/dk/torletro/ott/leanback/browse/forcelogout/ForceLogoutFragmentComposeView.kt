@@ -22,6 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.Color as ComposeColor
 import androidx.compose.ui.graphics.painter.BitmapPainter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
@@ -31,16 +32,15 @@ import androidx.constraintlayout.compose.Dimension
 
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
+import com.google.zxing.MultiFormatWriter
 
 import dk.soltanex.epg.api.torletro.R
 
 import unnamed.ButtonMedium
 import unnamed.ForceLogoutViewModel
-import unnamed.c40
-import unnamed.dg2
-import unnamed.themeColor
-import unnamed.themeFontFamily
-import unnamed.themeTextSize
+import unnamed.colorAttributeResource as themeColor
+import unnamed.fontFamilyAttributeResource as themeFontFamily
+import unnamed.textUnitAttributeResource as themeTextSize
 
 @Composable
 fun ForceLogoutFragmentComposeView(forceLogoutViewModel: ForceLogoutViewModel) {
@@ -58,7 +58,7 @@ fun ForceLogoutFragmentComposeView(forceLogoutViewModel: ForceLogoutViewModel) {
 
         Text(
             text = stringResource(R.string.ForceLogoutTitle),
-            color = c40.c,
+            color = ComposeColor.White,
             style = TextStyle(
                 fontSize = themeTextSize(R.attr.textSizeH2),
                 fontFamily = themeFontFamily(R.attr.fontRegular),
@@ -95,7 +95,7 @@ fun ForceLogoutFragmentComposeView(forceLogoutViewModel: ForceLogoutViewModel) {
                         color = themeColor(R.attr.foregroundPrimary),
                     ),
                     modifier = Modifier.padding(bottom = 20.dp),
-                    color = c40.c,
+                    color = ComposeColor.White,
                 )
 
                 Text(
@@ -106,7 +106,7 @@ fun ForceLogoutFragmentComposeView(forceLogoutViewModel: ForceLogoutViewModel) {
                         color = themeColor(R.attr.foregroundPrimary),
                     ),
                     modifier = Modifier.padding(bottom = 20.dp),
-                    color = c40.c,
+                    color = ComposeColor.White,
                 )
 
                 Text(
@@ -117,7 +117,7 @@ fun ForceLogoutFragmentComposeView(forceLogoutViewModel: ForceLogoutViewModel) {
                         color = themeColor(R.attr.foregroundPrimary),
                     ),
                     modifier = Modifier.padding(bottom = 20.dp),
-                    color = c40.c,
+                    color = ComposeColor.White,
                 )
 
                 Text(
@@ -128,7 +128,7 @@ fun ForceLogoutFragmentComposeView(forceLogoutViewModel: ForceLogoutViewModel) {
                         color = themeColor(R.attr.foregroundPrimary),
                     ),
                     modifier = Modifier.padding(bottom = 4.dp),
-                    color = c40.c,
+                    color = ComposeColor.White,
                 )
 
                 Text(
@@ -149,7 +149,7 @@ fun ForceLogoutFragmentComposeView(forceLogoutViewModel: ForceLogoutViewModel) {
                         color = themeColor(R.attr.foregroundPrimary),
                     ),
                     modifier = Modifier.padding(bottom = 51.dp),
-                    color = c40.c,
+                    color = ComposeColor.White,
                 )
             }
         }
@@ -194,7 +194,7 @@ fun ForceLogoutFragmentComposeView(forceLogoutViewModel: ForceLogoutViewModel) {
             // Render the link as a black-on-white QR code bitmap
             val hints = hashMapOf<EncodeHintType, Any?>(EncodeHintType.MARGIN to 1)
             val bitMatrix =
-                dg2.E(
+                MultiFormatWriter().encode(
                     url,
                     BarcodeFormat.QR_CODE, qrH, qrH, hints
                 )
@@ -210,7 +210,7 @@ fun ForceLogoutFragmentComposeView(forceLogoutViewModel: ForceLogoutViewModel) {
                             it.setPixel(
                                 x,
                                 y,
-                                if (bitMatrix.a(x, y)) Color.BLACK else Color.WHITE
+                                if (bitMatrix.get(x, y)) Color.BLACK else Color.WHITE
                             )
                         }
                     }
@@ -221,7 +221,7 @@ fun ForceLogoutFragmentComposeView(forceLogoutViewModel: ForceLogoutViewModel) {
                 contentDescription = null,
                 modifier = Modifier
                     .size(qrSize)
-                    .background(c40.b)
+                    .background(ComposeColor.White)
                     .clip(RoundedCornerShape(8)),
             )
         }
@@ -247,7 +247,7 @@ fun ForceLogoutFragmentComposeView(forceLogoutViewModel: ForceLogoutViewModel) {
 
             Text(
                 text = stringResource(R.string.ForceLogoutHelpUrl),
-                color = c40.c,
+                color = ComposeColor.White,
                 style = TextStyle(
                     fontSize = themeTextSize(R.attr.textSizeP2),
                     fontFamily = themeFontFamily(R.attr.fontRegular),

@@ -11,6 +11,7 @@ import coil.ImageLoader
 import coil.ImageLoaderFactory
 import okhttp3.OkHttpClient
 import coil.memory.MemoryCache
+import com.google.android.gms.analytics.Tracker
 import com.google.android.gms.cast.tv.CastReceiverContext
 import dk.soltanex.features.FeatureFlagsUpdateManager
 import dk.soltanex.imageloader.coil.CoilImageLoader
@@ -216,6 +217,9 @@ class LeanbackApplication : Application(), ImageLoaderFactory {
 
         @JvmStatic
         fun getInstance(): LeanbackApplication = application
+
+        /** The one Google Analytics tracker: screen views and player heartbeats. */
+        val defaultTracker: Tracker by lazy { Tracker() }
 
         /**
          * Every HTTP client of the app starts from this client, so all of them share its

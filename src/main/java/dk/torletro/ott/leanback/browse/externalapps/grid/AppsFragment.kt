@@ -154,13 +154,13 @@ class AppsFragment : Fragment(), ScreenLifecycle.Owner {
 
         adapter = AppsAdapter(requireContext(), ::editAppItem, ::openApp)
 
-        // Column count and edit mode are passed as function references, so the layout manager can
-        // read their current values rather than the values at construction.
+        // Edit mode is read when each call comes, not at construction: while editing, focus stays
+        // on the edited card (the adapter moves it) and child focus requests take the default scroll.
         val layoutManager = AppsGridLayoutManager(
-            requireContext(),
+            requireActivity(),
             columnCount,
-            this::getColumnCount,
-            this::isInEditMode
+            { _, _ -> !isInEditMode() },
+            { focused, _ -> if (isInEditMode()) focused else null }
         )
 
         gridView.adapter = adapter
@@ -200,8 +200,8 @@ class AppsFragment : Fragment(), ScreenLifecycle.Owner {
         val host = if (activity1 is BackgroundHost) activity1 else null
         if (host != null) {
             // Standalone screens always set the default background. Inside MainBrowseFragment,
-            // this depends on the settings flag.
-            if (parentFragment !is MainBrowseFragment || viewModel.settings.isEnabled()) {
+            // only while signed in.
+            if (parentFragment !is MainBrowseFragment || viewModel.settings.isAuthenticated()) {
                 host.showBackgroundColor(BackgroundHelper.BackgroundColor.PrimaryBackgroundColor.DEFAULT)
             }
         }

@@ -14,7 +14,7 @@ import unnamed.TokenSource
 class AppsViewModel(
     private val repository: AppsRepository,
     val tracker: Logger3,
-    private val tokenSource: TokenSource
+    val settings: TokenSource
 ) : ViewModel() {
     val appsResult = MutableLiveData<AppsState>()
     private var appItems = mutableListOf<AppItem>()
