@@ -2,10 +2,11 @@ package unnamed
 
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
 
-class AssetLoadUseCase(provider: ContentBingeProvider) : UseCaseCoroutineAgnostic<Unit, AssetLoadUseCase.Params>(provider) {
+class AssetLoadUseCase(provider: ContentBingeProvider) : UseCaseCoroutineAgnostic<AssetLoadUseCase.Params, Unit>(provider) {
 
-    override suspend fun execute(param: Params) {
+    override suspend fun execute(params: Params): Result<Unit> {
         // Nothing is done for the given asset.
+        return Result.success(Unit)
     }
 
     /**

@@ -7,11 +7,12 @@ import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
  */
 class AssetParamsUseCase(
     contentBingeProvider: ContentBingeProvider
-) : UseCaseCoroutineAgnostic<AssetParamsUseCase.Params>(contentBingeProvider) {
+) : UseCaseCoroutineAgnostic<AssetParamsUseCase.Params, Unit>(contentBingeProvider) {
     /**
      * Returns at once without reading params.assetId, so running it has no effect.
      */
-    override suspend fun execute(params: Params) {
+    override suspend fun execute(params: Params): Result<Unit> {
+        return Result.success(Unit)
     }
 
     data class Params(

@@ -7,11 +7,11 @@ import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
  * Takes an asset id and type, but execute does no work with them.
  */
 class AssetUseCase(
-    coroutineDispatcher: CoroutineDispatcher
-) : UseCaseCoroutineAgnostic<AssetUseCase.Params>(coroutineDispatcher) {
+    coroutineDispatcher: ContentBingeProvider
+) : UseCaseCoroutineAgnostic<AssetUseCase.Params, Unit>(coroutineDispatcher) {
 
     // No work is done for these parameters
-    override suspend fun execute(parameters: Params) { }
+    override suspend fun execute(params: Params): Result<Unit> = Result.success(Unit)
 
     data class Params(val assetId: String, val assetType: AssetType)
 }

@@ -14,5 +14,5 @@ class EventStateHolder(val interactor: EventInteractor) : ViewModel() {
         interactor.coroutineScope = SingleRunningScope(viewModelScope)
     }
 
-    fun onEvent(event: UiEvent) = interactor.reduce(event)
+    fun onEvent(event: ViewEvent) = interactor.reduce(event)
 }

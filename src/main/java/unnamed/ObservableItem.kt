@@ -4,4 +4,27 @@ package unnamed
  * The base of the items that the app's adapters (ItemAdapter, BaseViewHolder) bind and hand to
  * their click callbacks.
  */
-abstract class ObservableItem
+abstract class ObservableItem {
+
+    @Transient
+    private var observers: MutableList<() -> Unit>? = null
+
+    /** Text read out for the item; models that are announced override it. */
+    open val contentDescription: String
+        get() = ""
+
+    fun getDescriptionDelimiter(): String = ", "
+
+    fun addObserver(observer: () -> Unit) {
+        (observers ?: mutableListOf<() -> Unit>().also { observers = it }).add(observer)
+    }
+
+    fun removeObserver(observer: () -> Unit) {
+        observers?.remove(observer)
+    }
+
+    /** Tells the bound views that fields of this item were changed in place. */
+    fun notifyChanged() {
+        observers?.toList()?.forEach { it() }
+    }
+}

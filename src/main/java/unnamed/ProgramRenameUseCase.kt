@@ -1,15 +1,16 @@
 package unnamed
 
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import kotlinx.coroutines.rx2.await
 
-class ProgramRenameUseCase(provider: ContentBingeProvider, val repository: RecordingRepository3) : UseCaseCoroutineAgnostic<Result<Unit>, ProgramRenameUseCase.Params>(provider) {
+class ProgramRenameUseCase(provider: ContentBingeProvider, val repository: RecordingRepository3) : UseCaseCoroutineAgnostic<ProgramRenameUseCase.Params, Unit>(provider) {
 
 	/**
 	 * Every exception from the request, cancellation included, becomes a failed Result instead of
 	 * being thrown.
 	 */
-	override suspend fun execute(param: Params): Result<Unit> = runCatching {
-		repository.call(ProgramRenameRequest(repository, param.assetId, param.assetName, param.lock)).getOrComputeAndGet()
+	override suspend fun execute(params: Params): Result<Unit> = runCatching {
+		repository.getOrCompute { repository.recordingService.keepRecording(params.assetId, params.lock) }.await()
 	}
 
 	data class Params(val assetId: String, val assetName: String, val lock: Boolean)

@@ -1,6 +1,7 @@
 package unnamed
 
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import kotlinx.coroutines.rx2.await
 
 class RemoveRecordingUseCase(
   contentBingeProvider: ContentBingeProvider,
@@ -12,6 +13,6 @@ class RemoveRecordingUseCase(
    * Any exception from the call or from join comes back as a failed Result instead of being
    * thrown.
    */
-  override suspend operator fun invoke(params: Params): Result<Unit> =
-    runCatching { service.execute(RemoveRecordingCall(service, params.recordingId, params.assetName)).join() }
+  override suspend fun execute(params: Params): Result<Unit> =
+    runCatching { service.getOrCompute { service.recordingService.deleteRecording(params.recordingId) }.await() }
 }

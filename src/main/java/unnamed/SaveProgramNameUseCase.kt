@@ -1,6 +1,7 @@
 package unnamed
 
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import kotlinx.coroutines.rx2.await
 
 class SaveProgramNameUseCase(
     contextInfoProvider: ContentBingeProvider,
@@ -13,7 +14,7 @@ class SaveProgramNameUseCase(
      */
     override suspend fun execute(params: Params): Result<Unit> = runCatching {
         with(params) {
-            programRepository.getOrCompute { SaveProgramNameCommand(assetId, assetName) }.execute()
+            programRepository.getOrCompute { programRepository.recordingService.createRecording(assetId) }.await()
         }
     }
 

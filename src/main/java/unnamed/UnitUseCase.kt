@@ -8,7 +8,8 @@ internal class UnitUseCase(
     /**
      * Completes at once with Unit and has no side effects.
      */
-    override suspend fun execute(params: Unit) {
+    override suspend fun execute(params: Unit): Result<Unit> {
         // Actually do nothing!
+        return Result.success(Unit)
     }
 }

@@ -3,7 +3,7 @@ package dk.torletro.synopsis.domain
 import dk.soltanex.coroutine.SingleRunningScope
 import dk.soltanex.coroutine.publishEmissionsOnScope
 import dk.torletro.synopsis.SynopsisAction
-import dk.torletro.synopsis.SynopsisEvent
+import dk.torletro.synopsis.SynopsisAction2 as SynopsisEvent
 import dk.torletro.synopsis.domain.usecase.CancelReminderUseCase
 import dk.torletro.synopsis.domain.usecase.LoadMoreUseCase
 import dk.torletro.synopsis.domain.usecase.LoadProgramEpisodeActionButtonsUseCase
@@ -17,47 +17,47 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.onEach
-import unnamed.AnalyticsUseCase
+import unnamed.DeleteSeriesRecordingUseCase
+import unnamed.FavoriteUseCase
 import unnamed.AssetFetchUseCase
 import unnamed.AssetLoadUseCase
 import unnamed.AssetParamsUseCase
 import unnamed.AssetUseCase
-import unnamed.EpisodeUseCase
 import unnamed.HeroViewState
 import unnamed.HeroViewStateHandler
 import unnamed.Logger
 import unnamed.ProgramRenameUseCase
-import unnamed.ProgressUseCase
-import unnamed.ReminderUseCase
+import unnamed.RecordProgramSeriesUseCase
 import unnamed.RemoveRecordingUseCase
 import unnamed.SaveProgramNameUseCase
-import unnamed.SeriesUseCase
-import unnamed.TrailerUseCase
-import unnamed.UiEvent
+import unnamed.StopRecordingUseCase
+import unnamed.StopSeriesRecordingUseCase
+import unnamed.TrailerAssetUseCase
+import unnamed.ViewEvent
 import unnamed.UnitUseCase
 
 class EventInteractor(
-    private val reducer: HeroViewStateHandler,
-    private val loadViewStateUseCase: LoadViewStateUseCase,
-    private val loadMoreUseCase: LoadMoreUseCase,
-    private val loadSynopsisActionButtonsUseCase: LoadSynopsisActionButtonsUseCase,
-    private val loadProgramEpisodeActionButtonsUseCase: LoadProgramEpisodeActionButtonsUseCase,
-    private val actionProvider: UnitUseCase,
-    private val contentProvider: AssetUseCase,
-    private val synopsisRepository: AssetFetchUseCase,
-    private val playbackProvider: AssetLoadUseCase,
-    private val recordingProvider: AssetParamsUseCase,
-    private val seriesProvider: SeriesUseCase,
-    private val episodeProvider: EpisodeUseCase,
-    private val navigationProvider: SaveProgramNameUseCase,
-    private val analyticsProvider: AnalyticsUseCase,
-    private val reminderProvider: ReminderUseCase,
-    private val trailerProvider: TrailerUseCase,
-    private val favoriteProvider: RemoveRecordingUseCase,
-    private val progressProvider: ProgressUseCase,
-    private val errorHandler: ProgramRenameUseCase,
-    private val setReminderUseCase: SetReminderUseCase,
-    private val cancelReminderUseCase: CancelReminderUseCase,
+    internal val reducer: HeroViewStateHandler,
+    internal val loadViewStateUseCase: LoadViewStateUseCase,
+    internal val loadMoreUseCase: LoadMoreUseCase,
+    internal val loadSynopsisActionButtonsUseCase: LoadSynopsisActionButtonsUseCase,
+    internal val loadProgramEpisodeActionButtonsUseCase: LoadProgramEpisodeActionButtonsUseCase,
+    internal val actionProvider: UnitUseCase,
+    internal val contentProvider: AssetUseCase,
+    internal val synopsisRepository: AssetFetchUseCase,
+    internal val playbackProvider: AssetLoadUseCase,
+    internal val recordingProvider: AssetParamsUseCase,
+    internal val seriesProvider: FavoriteUseCase,
+    internal val episodeProvider: TrailerAssetUseCase,
+    internal val navigationProvider: SaveProgramNameUseCase,
+    internal val analyticsProvider: RecordProgramSeriesUseCase,
+    internal val reminderProvider: StopRecordingUseCase,
+    internal val trailerProvider: StopSeriesRecordingUseCase,
+    internal val favoriteProvider: RemoveRecordingUseCase,
+    internal val progressProvider: DeleteSeriesRecordingUseCase,
+    internal val errorHandler: ProgramRenameUseCase,
+    internal val setReminderUseCase: SetReminderUseCase,
+    internal val cancelReminderUseCase: CancelReminderUseCase,
 ) {
 
     val viewStateFlow = MutableStateFlow<HeroViewState>(HeroViewState.Empty)
@@ -83,7 +83,7 @@ class EventInteractor(
     fun dispatchIndexSelected(index: Int) {
         // Routed through reduce so the indexed message reaches actions. The TextMessage branch
         // makes no state change.
-        reduce(SynopsisEvent.ShowMessage(SynopsisAction.TextMessage.Indexed(index)))
+        reduce(SynopsisEvent.ShowMessage(SynopsisAction.TextMessage.TextResource(index)))
     }
 
     fun loadViewState(params: LoadViewStateUseCase.Params) {
@@ -123,13 +123,13 @@ class EventInteractor(
             .let { flow ->
                 coroutineScope.launchKeyed("ObserveContentProgressUseCase") {
                     flow.collect { update ->
-                        reducer.update(viewState, update)
+                        reducer.withContentProgress(viewState, update)
                     }
                 }
             }
     }
 
-    fun reduce(event: UiEvent) {
+    fun reduce(event: ViewEvent) {
         val action: SynopsisAction = when (event) {
             is UIEvent.BackButtonClicked -> SynopsisAction.NavigateUp
             is UIEvent.ItemClicked -> event.action as SynopsisAction
@@ -163,29 +163,14 @@ class EventInteractor(
                 )
             )
             is SynopsisAction.LoadMore -> coroutineScope.launchKeyed("LoadMoreUseCase") {
-                // let view know we are loading
-                reducer.loadMoreStarted(viewState)
-
-                loadMoreUseCase(
-                    params = LoadMoreUseCase.Params(
-                        itemType = action.itemType,
-                        assetId = viewState.assetId,
-                        lastItemId = action.id
-                    )
-                ).collect {
-                    reducer.loadMoreResult(viewState, action, it)
-                }
-            }
-
-            is SynopsisAction.NavigateUp -> coroutineScope.launchKeyed("NavigateUpUseCase") {
-                navigationProvider.navigateUp()
+                reduce(action, viewState)
             }
             is SynopsisAction.NavigateSynopsis -> coroutineScope.launchKeyed("NavigateSynopsisUseCase") {
-                navigationProvider.navigateSynopsis(action.id)
+                navigateSynopsis(action)
             }
             is SynopsisAction.Play -> {
                 coroutineScope.launchKeyed("PlayContentUseCase") {
-                    playbackProvider.play(action)
+                    play(action)
                 }
                 // Progress observation starts right after the play job is launched, without
                 // waiting for play to finish.
@@ -193,98 +178,60 @@ class EventInteractor(
             }
             is SynopsisAction.StartOver -> {
                 coroutineScope.launchKeyed("StartOverContentUseCase") {
-                    playbackProvider.startOver(action)
+                    startOver(action)
                 }
                 observeContentProgressUpdates(viewState, action.assetId)
             }
             is SynopsisAction.Favorite -> coroutineScope.launchKeyed("FavoriteContentUseCase") {
-                if (action.add) {
-                    favoriteProvider.markAsFavorite(action)
-                } else {
-                    favoriteProvider.removeAsFavorite(action)
-                }
+                toggleFavorite(action)
             }
             is SynopsisAction.PlayTrailer -> coroutineScope.launchKeyed("PlayTrailerUseCase") {
-                trailerProvider.execute(params = TrailerUseCase.Params(action.id))
+                playTrailer(action)
             }
             is SynopsisAction.RecordProgram -> coroutineScope.launchKeyed("RecordProgramUseCase") {
-                recordingProvider.record(action)
+                recordProgram(action)
             }
             is SynopsisAction.RecordProgramSeries -> coroutineScope.launchKeyed("RecordProgramSeriesUseCase") {
-                recordingProvider.recordSeries(action)
+                recordProgramSeries(action)
             }
             is SynopsisAction.StopRecording -> coroutineScope.launchKeyed("StopRecordingUseCase") {
-                recordingProvider.stop(action)
+                reduce(action)
             }
             is SynopsisAction.StopSeriesRecording -> coroutineScope.launchKeyed("StopSeriesRecordingUseCase") {
-                recordingProvider.stopSeries(action)
+                reduce(action)
             }
             is SynopsisAction.DeleteRecording -> coroutineScope.launchKeyed("DeleteRecordingUseCase") {
-
-                    // If the snapshot is not Loaded, or its asset has no type, an empty string is
-                    // passed as the asset type.
-                    recordingProvider.delete(
-                        assetId = action.assetId, assetType = (viewState as? HeroViewState.Loaded)?.asset?.type.orEmpty())
-
+                reduce(action, viewState)
             }
             is SynopsisAction.DeleteSeriesRecording -> coroutineScope.launchKeyed("DeleteSeriesRecordingUseCase") {
-                recordingProvider.deleteSeries(action)
+                reduce(action)
             }
             is SynopsisAction.LockRecording -> coroutineScope.launchKeyed("LockRecordingUseCase") {
-                recordingProvider.lock(action)
+                reduce(action)
             }
-
-            is SynopsisAction.Rent -> Unit
 
             is SynopsisAction.SetReminder -> coroutineScope.launchKeyed("SetReminderUseCase") {
-                reminderProvider.add(action.id)
+                reduce(action)
             }
             is SynopsisAction.CancelReminder -> coroutineScope.launchKeyed("CancelReminderUseCase") {
-                reminderProvider.remove(action.id)
+                cancelReminder(action)
             }
-            is SynopsisAction.TabSelected -> {
-                viewState = reducer.tabSelected(viewState)
+            is SynopsisAction.TabSelected, is SynopsisAction.SeasonSelected -> {
+                viewState = reducer.acknowledgeState(viewState)
             }
-            is SynopsisAction.NavigateSeasonSelector -> Unit
-            is SynopsisAction.SeasonSelected -> {
-                viewState = reducer.seasonSelected(viewState)
-            }
-            is SynopsisAction.PlaybackProgress -> reducer.progress(action, viewState)
+            is SynopsisAction.PlaybackProgress -> viewState = reducer.applyAction(action, viewState)
 
-            is SynopsisAction.ButtonsAction.SynopsisButtons -> {
-                coroutineScope.launchKeyed("LoadSynopsisActionButtonsUseCase") {
-                    loadSynopsisActionButtonsUseCase(
-                        params = LoadSynopsisActionButtonsUseCase.Params(
-                            assetId = viewState.assetId
-                        )
-                    ).collect { update ->
-                        reducer.buttonsUpdated(viewState, update)
-                    }
-                }
+            is SynopsisAction.ButtonsAction.SynopsisButtons -> coroutineScope.launchKeyed("LoadSynopsisActionButtonsUseCase") {
+                loadSynopsisActionButtons(action, viewState)
+            }
+            is SynopsisAction.ButtonsAction.ProgramEpisodeButtons -> coroutineScope.launchKeyed("LoadProgramEpisodeActionButtonsUseCase") {
+                loadProgramEpisodeActionButtons(action, viewState)
             }
 
-            is SynopsisAction.ButtonsAction.ProgramEpisodeButtons -> {
-                coroutineScope.launchKeyed("LoadProgramEpisodeActionButtonsUseCase") {
-                    // Buttons are loaded for the series and the snapshot's asset. Each update is
-                    // then applied to the episode identified by action.episodeId.
-                    loadProgramEpisodeActionButtonsUseCase(
-                        params = LoadProgramEpisodeActionButtonsUseCase.Params(
-                            action.seriesId,
-                            viewState.assetId
-                        )
-                    ).collect { update ->
-                        reducer.episodeButtonsUpdated(viewState, action.episodeId, update)
-                    }
-                }
-            }
-
-            is SynopsisAction.NavigateAsset -> Unit
-
-            is SynopsisAction.NavigateExternalLink -> Unit
-
-            is SynopsisAction.NotStreamable -> Unit
-
-            is SynopsisAction.TextMessage -> Unit
+            // Handled by the screen, which collects actions.
+            is SynopsisAction.NavigateUp, is SynopsisAction.Rent, is SynopsisAction.NavigateMoreActions,
+            is SynopsisAction.NavigateSeasonSelector, is SynopsisAction.NavigateExternalLink,
+            is SynopsisAction.NotStreamable, is SynopsisAction.TextMessage -> Unit
 
             is SynopsisAction.Unsupported -> Logger.e(
                 UnsupportedOperationException(action.message),

@@ -1,6 +1,6 @@
 package dk.torletro.synopsis.domain
 
-import dk.torletro.synopsis.SynopsisAction.ActionButtons.ProgramEpisodeButtons
+import dk.torletro.synopsis.SynopsisAction.ButtonsAction.ProgramEpisodeButtons
 import dk.torletro.synopsis.domain.usecase.LoadProgramEpisodeActionButtonsUseCase
 import unnamed.CrashReporter
 import unnamed.HeroViewState
@@ -12,5 +12,5 @@ internal suspend fun EventInteractor.loadProgramEpisodeActionButtons(action: Pro
         // both asset id and name.
         return
     }
-    reducer.setEpisodeActions(viewState, action, actions)
+    reducer.withButtonAction(viewState, action, actions)
 }

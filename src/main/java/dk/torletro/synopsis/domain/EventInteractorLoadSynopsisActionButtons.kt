@@ -1,6 +1,6 @@
 package dk.torletro.synopsis.domain
 
-import dk.torletro.synopsis.SynopsisAction.ActionButtons.SynopsisButtons
+import dk.torletro.synopsis.SynopsisAction.ButtonsAction.SynopsisButtons
 import dk.torletro.synopsis.domain.usecase.LoadSynopsisActionButtonsUseCase
 import unnamed.CrashReporter
 import unnamed.HeroViewState
@@ -12,5 +12,5 @@ internal suspend fun EventInteractor.loadSynopsisActionButtons(action: SynopsisB
         // reported.
         return
     }
-    reducer.setActions(viewState, actions)
+    reducer.withActionButtons(viewState, actions)
 }

@@ -10,13 +10,13 @@ import unnamed.HeroViewState
  * On success the reduced state is published to viewStateFlow; on failure the generic error message
  * is shown and the cause is reported.
  */
-private suspend fun EventInteractor.reduce(loadMoreAction: SynopsisAction.LoadMoreAction, viewState: HeroViewState) {
+internal suspend fun EventInteractor.reduce(loadMoreAction: SynopsisAction.LoadMore, viewState: HeroViewState) {
     loadMoreUseCase.invoke(LoadMoreUseCase.Params()).fold(
-        onSuccess = { dataModel -> viewStateFlow.value = reducer.onLoadMoreSuccess(viewState, dataModel) },
+        onSuccess = { dataModel -> viewStateFlow.value = reducer.withLoadMoreData(viewState, dataModel) },
         onFailure = { failure ->
-            reducer.onLoadMoreFailure(viewState)
+            reducer.acknowledgeError(viewState)
 
-            dispatchMessage(DR.string.GlobalGenericError)
+            dispatchIndexSelected(DR.string.GlobalGenericError)
             val message = "Failed to load more items - assetId = null\$ - assetType = null"
 
             CrashReporter.report(exception = Exception(message, failure))

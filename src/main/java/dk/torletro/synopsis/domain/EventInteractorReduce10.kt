@@ -5,7 +5,7 @@ import dk.torletro.synopsis.SynopsisAction
 import unnamed.CrashReporter
 import unnamed.StopRecordingUseCase
 
-private suspend fun EventInteractor.reduce(stopRecording: SynopsisAction.StopRecordingAction) {
+internal suspend fun EventInteractor.reduce(stopRecording: SynopsisAction.StopRecording) {
     val assetId = stopRecording.assetId
     val assetName = stopRecording.assetName
 
@@ -14,10 +14,10 @@ private suspend fun EventInteractor.reduce(stopRecording: SynopsisAction.StopRec
     reminderProvider(StopRecordingUseCase.Params(assetId, assetName)).fold(
         onSuccess = {
             reduce(stopRecording.sideEffectEvent)
-            dispatchMessage(DR.string.NpvrStopRecordingTitle)
+            dispatchIndexSelected(DR.string.NpvrStopRecordingTitle)
         },
         onFailure = { failure ->
-            dispatchMessage(DR.string.NpvrStopRecordingFailedTitle)
+            dispatchIndexSelected(DR.string.NpvrStopRecordingFailedTitle)
             val message = "Failed to stop recording - assetId = $assetId - assetName = $assetName"
 
             CrashReporter.report(exception = Exception(message, failure))

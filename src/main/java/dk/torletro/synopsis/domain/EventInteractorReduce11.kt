@@ -5,7 +5,7 @@ import dk.torletro.synopsis.SynopsisAction
 import unnamed.CrashReporter
 import unnamed.StopSeriesRecordingUseCase
 
-private suspend fun EventInteractor.reduce(stopSeriesRecording: SynopsisAction.StopSeriesRecordingAction) {
+internal suspend fun EventInteractor.reduce(stopSeriesRecording: SynopsisAction.StopSeriesRecording) {
     val seriesChannelId = stopSeriesRecording.seriesChannelId
     val assetName = stopSeriesRecording.assetName
 
@@ -19,10 +19,10 @@ private suspend fun EventInteractor.reduce(stopSeriesRecording: SynopsisAction.S
     ).fold(
         onSuccess = {
             reduce(stopSeriesRecording.sideEffectEvent)
-            dispatchMessage(DR.string.NpvrStopSeriesRecordingTitle)
+            dispatchIndexSelected(DR.string.NpvrStopSeriesRecordingTitle)
         },
         onFailure = { failure ->
-            dispatchMessage(DR.string.NpvrStopSeriesRecordingFailedTitle)
+            dispatchIndexSelected(DR.string.NpvrStopSeriesRecordingFailedTitle)
             val message = "Failed to stop series recording - assetName = $assetName - seriesChannelId = $seriesChannelId"
 
             CrashReporter.report(exception = Exception(message, failure))

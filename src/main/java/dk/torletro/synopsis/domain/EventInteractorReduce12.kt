@@ -6,7 +6,7 @@ import unnamed.CrashReporter
 import unnamed.HeroViewState
 import unnamed.RemoveRecordingUseCase
 
-private suspend fun EventInteractor.reduce(deleteRecording: SynopsisAction.DeleteRecordingAction, viewState: HeroViewState) {
+internal suspend fun EventInteractor.reduce(deleteRecording: SynopsisAction.DeleteRecording, viewState: HeroViewState) {
     val assetId = deleteRecording.assetId
     val assetName = deleteRecording.assetName
     val recordingId = deleteRecording.recordingId
@@ -16,12 +16,12 @@ private suspend fun EventInteractor.reduce(deleteRecording: SynopsisAction.Delet
     // reported.
     favoriteProvider(RemoveRecordingUseCase.Params(assetId, assetName, recordingId)).fold(
         onSuccess = {
-            viewStateFlow.value = reducer.onRecordingDeleted(deleteRecording, viewState)
+            viewStateFlow.value = reducer.acknowledgeSignal(deleteRecording, viewState)
             reduce(deleteRecording.sideEffectEvent)
-            dispatchMessage(DR.string.NpvrDeleteRecordingTitle)
+            dispatchIndexSelected(DR.string.NpvrDeleteRecordingTitle)
         },
         onFailure = { failure ->
-            dispatchMessage(DR.string.NpvrDeleteRecordingFailedTitle)
+            dispatchIndexSelected(DR.string.NpvrDeleteRecordingFailedTitle)
             val message = "Failed to delete recording - assetId = $assetId - assetName = $assetName - recordingId = $recordingId"
 
             CrashReporter.report(exception = Exception(message, failure))

@@ -5,7 +5,7 @@ import dk.torletro.synopsis.SynopsisAction
 import unnamed.CrashReporter
 import unnamed.DeleteSeriesRecordingUseCase
 
-private suspend fun EventInteractor.reduce(deleteSeriesRecording: SynopsisAction.DeleteSeriesRecordingAction) {
+internal suspend fun EventInteractor.reduce(deleteSeriesRecording: SynopsisAction.DeleteSeriesRecording) {
     val seriesChannelId = deleteSeriesRecording.seriesChannelId
     val assetName = deleteSeriesRecording.assetName
 
@@ -14,10 +14,10 @@ private suspend fun EventInteractor.reduce(deleteSeriesRecording: SynopsisAction
     progressProvider(DeleteSeriesRecordingUseCase.Params(seriesChannelId, assetName)).fold(
         onSuccess = {
             reduce(deleteSeriesRecording.sideEffectEvent)
-            dispatchMessage(DR.string.NpvrDeleteSeriesRecordingTitle)
+            dispatchIndexSelected(DR.string.NpvrDeleteSeriesRecordingTitle)
         },
         onFailure = { failure ->
-            dispatchMessage(DR.string.NpvrDeleteSeriesRecordingFailedTitle)
+            dispatchIndexSelected(DR.string.NpvrDeleteSeriesRecordingFailedTitle)
             val message = "Failed to delete series recording - assetName = $assetName - seriesChannelId = $seriesChannelId"
 
             CrashReporter.report(exception = Exception(message, failure))

@@ -5,7 +5,7 @@ import dk.torletro.synopsis.SynopsisAction
 import unnamed.CrashReporter
 import unnamed.ProgramRenameUseCase
 
-private suspend fun EventInteractor.reduce(lockRecording: SynopsisAction.LockRecordingAction) {
+internal suspend fun EventInteractor.reduce(lockRecording: SynopsisAction.LockRecording) {
     val assetId = lockRecording.assetId
     val assetName = lockRecording.assetName
     val shouldBeLocked = lockRecording.lockStatusToSet
@@ -15,12 +15,12 @@ private suspend fun EventInteractor.reduce(lockRecording: SynopsisAction.LockRec
     errorHandler(ProgramRenameUseCase.Params(assetId, assetName, shouldBeLocked)).fold(
         onSuccess = {
             reduce(lockRecording.sideEffectEvent)
-            if (shouldBeLocked) dispatchMessage(DR.string.NpvrLockRecordingTitle)
-            else dispatchMessage(DR.string.NpvrUnlockRecordingTitle)
+            if (shouldBeLocked) dispatchIndexSelected(DR.string.NpvrLockRecordingTitle)
+            else dispatchIndexSelected(DR.string.NpvrUnlockRecordingTitle)
         },
         onFailure = { failure ->
-            if (shouldBeLocked) dispatchMessage(DR.string.NpvrLockRecordingFailedTitle)
-            else dispatchMessage(DR.string.NpvrUnlockRecordingFailedTitle)
+            if (shouldBeLocked) dispatchIndexSelected(DR.string.NpvrLockRecordingFailedTitle)
+            else dispatchIndexSelected(DR.string.NpvrUnlockRecordingFailedTitle)
             val message = "Failed to ${if (shouldBeLocked) "" else "un"}lock recording - assetId = $assetId - assetName = $assetName"
 
             CrashReporter.report(exception = Exception(message, failure))

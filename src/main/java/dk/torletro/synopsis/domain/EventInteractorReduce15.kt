@@ -5,7 +5,7 @@ import dk.torletro.synopsis.SynopsisAction
 import dk.torletro.synopsis.domain.usecase.SetReminderUseCase
 import unnamed.CrashReporter
 
-private suspend fun EventInteractor.reduce(setReminderAction: SynopsisAction.SetReminderAction) {
+internal suspend fun EventInteractor.reduce(setReminderAction: SynopsisAction.SetReminder) {
     val reminder = setReminderAction.reminder
 
     // Success shows no message here, only the side-effect event. A failure report identifies the
@@ -15,7 +15,7 @@ private suspend fun EventInteractor.reduce(setReminderAction: SynopsisAction.Set
             reduce(setReminderAction.sideEffectEvent)
         },
         onFailure = { failure ->
-            dispatchMessage(DR.string.SynopsisReminderCreatedFailedTitle)
+            dispatchIndexSelected(DR.string.SynopsisReminderCreatedFailedTitle)
             val message = "Failed to set reminder - channelId = ${reminder.channelId} - programId = ${reminder.programId}"
 
             CrashReporter.report(exception = Exception(message, failure))

@@ -5,11 +5,11 @@ import unnamed.ChannelAction
 import unnamed.ObservableItem
 
 /**
- * Each subclass supplies the layout resource for its button through getLayoutRes.
+ * Each subclass supplies the layout resource for its button through layoutRes.
  */
 abstract class ActionButtonDataModel(
     open val action: ChannelAction,
     open val buttonType: ActionButtonType
 ) : ObservableItem(), Serializable {
-    abstract fun getLayoutRes(): Int
+    abstract val layoutRes: Int
 }

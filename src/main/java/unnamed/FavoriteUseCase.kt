@@ -1,0 +1,30 @@
+package unnamed
+
+import dk.soltanex.asset.model.data.AssetType
+import dk.soltanex.favorite.domain.FavoriteType
+import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import kotlinx.coroutines.rx2.await
+
+/**
+ * Adds the asset to the user's favourites when favorite is true and removes it otherwise.
+ */
+class FavoriteUseCase(
+    provider: ContentBingeProvider,
+    private val favoriteDataSource: FavoriteDataSource
+) : UseCaseCoroutineAgnostic<FavoriteUseCase.Params, Unit>(provider) {
+
+    override suspend fun execute(params: Params): Result<Unit> = runCatching {
+        val type = when (params.assetType) {
+            AssetType.SUBSCRIPTION_MOVIE_ASSET, AssetType.RENTAL_MOVIE_ASSET -> FavoriteType.MOVIE
+            AssetType.SERIES_ASSET, AssetType.EPISODE_ASSET -> FavoriteType.TV_SHOW
+            else -> FavoriteType.PROGRAM
+        }
+        if (params.favorite) {
+            favoriteDataSource.addFavorite(params.assetId, type).await()
+        } else {
+            favoriteDataSource.deleteFavorite(params.assetId, type).await()
+        }
+    }
+
+    data class Params(val assetId: String, val assetName: String, val assetType: AssetType, val favorite: Boolean)
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import kotlinx.coroutines.rx2.await
+
+/**
+ * Stops the ongoing recording of one program; the partial recording is removed.
+ */
+class StopRecordingUseCase(
+    provider: ContentBingeProvider,
+    private val repository: RecordingRepository3
+) : UseCaseCoroutineAgnostic<StopRecordingUseCase.Params, Unit>(provider) {
+
+    override suspend fun execute(params: Params): Result<Unit> = runCatching {
+        repository.getOrCompute { repository.recordingService.deleteRecording(params.assetId) }.await()
+    }
+
+    data class Params(val assetId: String, val assetName: String)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker for the events a screen hands to its state holder.
+ */
+interface ViewEvent
