@@ -73,7 +73,7 @@ internal class ActionButtonMapperImpl(private val context: Context) :
             val moreActionsDataModel = MoreActionsDataModel(
                 asset.title,
                 asset.subheader,
-                filteredActions.takeLast(filteredActions.size - itemsToTake).map(::createButtonModel)
+                ArrayList(filteredActions.takeLast(filteredActions.size - itemsToTake).map(::createButtonModel))
             )
 
             // Unlike every button from createButtonModel, the more button is icon-only.
@@ -105,23 +105,23 @@ internal class ActionButtonMapperImpl(private val context: Context) :
                 action,
                 actionButton,
                 when (val playbackProgress = action.playbackStatus) {
-                    is PlaybackProgress.MovieSource -> {
+                    is PlaybackStatus.MovieSource -> {
                         if (playbackProgress.resumable) {
                             context.getString(R.string.SynopsisContinueWatchingTitle)
                         } else {
                             context.getString(R.string.SynopsisPlayMovieTitle)
                         }
                     }
-                    is PlaybackProgress.LiveTvSource ->
+                    is PlaybackStatus.LiveTvSource ->
                         context.getString(R.string.SynopsisPlayLiveTvTitle)
-                    is PlaybackProgress.TvEpisodeSource -> {
+                    is PlaybackStatus.TvEpisodeSource -> {
                         if (playbackProgress.resumable) {
                             context.getString(R.string.SynopsisContinueWatchingTitle)
                         } else {
                             context.getString(R.string.SynopsisPlayTvTitle)
                         }
                     }
-                    is PlaybackProgress.SeriesSource -> {
+                    is PlaybackStatus.SeriesSource -> {
                         if (playbackProgress.resumable) {
                             context.getString(R.string.SynopsisContinueWatchingTitle)
                         } else {
@@ -189,14 +189,14 @@ internal class ActionButtonMapperImpl(private val context: Context) :
                 SetReminderActionButtonDataModel(
                     action = action,
                     buttonType = actionButton,
-                    isToggled = false
+                    isSet = false
                 )
 
             is SynopsisAction.CancelReminder ->
                 SetReminderActionButtonDataModel(
                     action = action,
                     buttonType = actionButton,
-                    isToggled = true
+                    isSet = true
                 )
 
             is SynopsisAction.Unsupported,

@@ -2,21 +2,20 @@ package unnamed
 
 import dk.soltanex.progress.ProgressRepository
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.reactive.asFlow
+import kotlinx.coroutines.flow.transform
 
 class AssetFetchUseCase(
     dispatcher: ContentBingeProvider,
     val progressRepository: ProgressRepository
-) : UseCase<AssetFetchUseCase.Params, AssetProgressInfo?>(dispatcher) {
+) : UseCase<AssetFetchUseCase.Params, ContentProgressModel>(dispatcher) {
 
     data class Params(val assetId: String)
 
     /**
-     * The current user id is read on each call; asFlow turns the reactive lookup into a Flow.
+     * Each progress update stored for the asset, as it arrives.
      */
-    override fun execute(params: Params): Flow<AssetProgressInfo?> {
-        return progressRepository.progressDao
-            .lookup(progressRepository.currentUserId, params.assetId)
-            .asFlow()
+    override fun execute(params: Params): Flow<ContentProgressModel> {
+        return progressRepository.updates
+            .transform { progressList -> progressList.filter { it.assetId == params.assetId }.forEach { emit(it) } }
     }
 }

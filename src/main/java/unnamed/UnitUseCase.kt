@@ -2,7 +2,7 @@ package unnamed
 
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
 
-internal class UnitUseCase(
+class UnitUseCase(
     provider: ContentBingeProvider
 ) : UseCaseCoroutineAgnostic<Unit, Unit>(provider) {
     /**

@@ -10,6 +10,7 @@ import dk.torletro.synopsis.SynopsisAction2.UpdateActionButtons
 import dk.torletro.synopsis.ui.dialog.more.MoreActionsDataModel
 import unnamed.ChannelAction
 import unnamed.PlaybackStatus
+import unnamed.RelatedSection
 import unnamed.UpcomingProgramInfo
 
 /**
@@ -30,19 +31,12 @@ sealed class SynopsisAction : ChannelAction {
 
     data object ReloadViewState : SynopsisAction()
 
-    // Carries no data; hashing is not supported.
-    class LoadMore : SynopsisAction() {
-        /**
-         * Every LoadMore instance equals every other, so two separately created actions compare as
-         * the same action.
-         */
-        override fun equals(other: Any?): Boolean = this === other || other is LoadMore
-
-        override fun hashCode(): Int = throw NullPointerException()
-
-        override fun toString(): String =
-            "LoadMore(assetId=null, assetType=null, synopsisMode=null, loadMoreData=null)"
-    }
+    data class LoadMore(
+        val assetId: String,
+        val assetType: AssetType,
+        val synopsisMode: SynopsisMode,
+        val loadMoreData: RelatedSection
+    ) : SynopsisAction()
 
     data class Play(
         val assetId: String,

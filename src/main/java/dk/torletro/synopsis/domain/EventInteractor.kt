@@ -1,7 +1,7 @@
 package dk.torletro.synopsis.domain
 
 import dk.soltanex.coroutine.SingleRunningScope
-import dk.soltanex.coroutine.publishEmissionsOnScope
+import dk.soltanex.coroutine.publishEmissionsOn
 import dk.torletro.synopsis.SynopsisAction
 import dk.torletro.synopsis.SynopsisAction2 as SynopsisEvent
 import dk.torletro.synopsis.domain.usecase.CancelReminderUseCase
@@ -87,9 +87,9 @@ class EventInteractor(
     }
 
     fun loadViewState(params: LoadViewStateUseCase.Params) {
-        loadViewStateUseCase.loadViewState(params)
+        loadViewStateUseCase(params)
             .onEach { viewState ->
-                if (viewState is HeroViewState.Loaded) {
+                if (viewState is HeroViewState.ContentViewState) {
                     // Launched under the same key on every Loaded emission, so all progress
                     // collections for this interactor share one key.
                     coroutineScope.launchKeyed("ProgressUpdates") {
@@ -105,10 +105,10 @@ class EventInteractor(
                     }
                 }
             }
-            .publishEmissionsOnScope(
-                collector = viewStateFlow,
-                scope = coroutineScope,
-                key = "LoadViewState"
+            .publishEmissionsOn(
+                destinationFlow = viewStateFlow,
+                coroutineScope = coroutineScope,
+                tag = "LoadViewState"
             )
     }
 

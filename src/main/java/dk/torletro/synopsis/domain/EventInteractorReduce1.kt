@@ -11,7 +11,7 @@ import unnamed.HeroViewState
  * is shown and the cause is reported.
  */
 internal suspend fun EventInteractor.reduce(loadMoreAction: SynopsisAction.LoadMore, viewState: HeroViewState) {
-    loadMoreUseCase.invoke(LoadMoreUseCase.Params()).fold(
+    loadMoreUseCase.invoke(LoadMoreUseCase.Params(loadMoreAction.assetId, loadMoreAction.assetType, loadMoreAction.synopsisMode, loadMoreAction.loadMoreData)).fold(
         onSuccess = { dataModel -> viewStateFlow.value = reducer.withLoadMoreData(viewState, dataModel) },
         onFailure = { failure ->
             reducer.acknowledgeError(viewState)

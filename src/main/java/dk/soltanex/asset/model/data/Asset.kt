@@ -88,6 +88,7 @@ sealed class Asset : Serializable {
         val artwork: dk.soltanex.asset.data.odp.model.ArtWork?,
         val dateReleased: String?,
         val seasons: List<Season>,
+        val trailer: StreamInfo? = null,
     ) : Asset()
 
     data class Season(

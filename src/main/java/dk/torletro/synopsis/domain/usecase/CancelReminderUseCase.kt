@@ -22,6 +22,6 @@ class CancelReminderUseCase(
              * Only runs after the id check; runCatching turns any throw from here into a failed
              * Result.
              */
-            reminderCanceller.cancel()
+            reminderCanceller.cancel(params.assetId)
         }
 }

@@ -6,71 +6,82 @@ import dk.torletro.synopsis.SynopsisAction2
 
 import java.util.concurrent.TimeUnit
 
+import dk.soltanex.progress.api.models.ContentProgressOdpImpl
+import dk.soltanex.progress.findProgress
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.onSubscription
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.runningReduce
+import kotlinx.coroutines.flow.transform
 
-import unnamed.Asset2
 import unnamed.ContentBingeProvider
+import unnamed.ContentProgressModel
 import unnamed.FlowUseCase
-import unnamed.PairwiseFlow
 import unnamed.ProgressCalculator
-import unnamed.aa1
+import unnamed.ProgressInputData as Asset2
 
 class ContinuousUpdateProgressUseCase(
     contentBingeProvider: ContentBingeProvider,
-    private val progressRepository: ProgressRepository,
-    private val dispatcher: ProgressCalculator
-) : FlowUseCase<ContinuousUpdateProgressUseCase.Params, SynopsisAction.UpdateProgress>(contentBingeProvider) {
+    val progressRepository: ProgressRepository,
+    val dispatcher: ProgressCalculator
+) : FlowUseCase<ContinuousUpdateProgressUseCase.Params, SynopsisAction2.UpdateProgress>(contentBingeProvider) {
 
     data class Params(
         val progressInputData: Asset2,
     )
 
-    override fun execute(params: Params): aa1<SynopsisAction.UpdateProgress> {
-        return when (params.progressInputData) {
+    override fun execute(params: Params): Flow<SynopsisAction2.UpdateProgress> {
+        return when (val input = params.progressInputData) {
             is Asset2.LiveAsset -> {
-                PairwiseFlow(
-                    progressRange
-                        .asFlow()
-                        .onEach { delay(pollIntervalMillis) }
-                        .map { dispatcher.execute(params.progressInputData) }
-                ) { previous, current ->
-                    setTransitionFlag(previous, current)
-                    current
-                }.map { UpdateProgress(it) }
+                progressRange
+                    .asFlow()
+                    // Tick 0 runs at once, so the first value comes without waiting.
+                    .onEach { if (it > 0) delay(pollIntervalMillis) }
+                    .map {
+                        SynopsisAction.PlaybackProgress.LiveAsset(
+                            dispatcher.calculate(input.startTime, input.endTime), input.startTime, input.endTime
+                        )
+                    }
+                    .runningReduce { previous, current ->
+                        setTransitionFlag(previous, current)
+                        // Only a percentage of exactly 100 ends it.
+                        current.isEnded = current.percentage == 100
+                        current
+                    }.map { SynopsisAction2.UpdateProgress(it) }
             }
             is Asset2.VodAsset -> {
-                PairwiseFlow(
-                    progressRepository.updates
-                        .onSubscription {
-                            // Runs only once the subscription to updates is registered, so the
-                            // update this call triggers is not missed.
-                            dispatcher.execute(params.progressInputData)
-                        }
-                        .filter { progress -> progress.streamURI.toString() == params.progressInputData.streamUri }
-                        .map { progress ->
-                            SynopsisAction2.PlaybackProgress(
-                                bookmarkSeconds = progress.currentTimeSeconds,
-                                durationSeconds = progress.totalSeconds,
-                                streamURI = progress.streamURI
-                            )
-                        }
-                ) { previous, current ->
-                    setTransitionFlag(previous, current)
-                    current
-                }.map { UpdateProgress(it) }
+                progressRepository.updates
+                    .transform { progressList -> progressList.forEach { emit(it) } }
+                    // The stored progress (or none) comes first, so one value is always emitted.
+                    .onStart { emit(progressRepository.findProgress(input.assetId) ?: ContentProgressOdpImpl(input.assetId, "")) }
+                    .filter { progress: ContentProgressModel -> input.relatedAssetIds.contains(progress.assetId) }
+                    .map { progress ->
+                        // Duration comes from the input, not the stored progress.
+                        SynopsisAction.PlaybackProgress.VodAsset(
+                            percentage = progress.percentage,
+                            offset = progress.offsetInMillisAsLong(),
+                            duration = input.duration,
+                            assetId = progress.assetId
+                        )
+                    }
+                    .runningReduce { previous, current ->
+                        setTransitionFlag(previous, current)
+                        // Ended means the progress now has a different asset id.
+                        current.isEnded = current.assetId != input.assetId
+                        current
+                    }.map { SynopsisAction2.UpdateProgress(it) }
             }
         }
     }
 
     // A progress is a transition when it moves from zero to a positive percentage or back to zero.
     private fun setTransitionFlag(
-        previous: SynopsisAction2.PlaybackProgress,
-        current: SynopsisAction2.PlaybackProgress
+        previous: SynopsisAction.PlaybackProgress,
+        current: SynopsisAction.PlaybackProgress
     ) {
         val isStarted = previous.percentage == 0 && current.percentage > 0
         val isFinished = previous.percentage > 0 && current.percentage == 0
@@ -84,7 +95,7 @@ class ContinuousUpdateProgressUseCase(
          * Acts as an effectively endless tick source: at one poll every 10 seconds, 2^31 ticks
          * last about 680 years.
          */
-        private val progressRange = 0..Integer.MAX_VALUE
-        private val pollIntervalMillis = TimeUnit.SECONDS.toMillis(10)
+        val progressRange = 0..Integer.MAX_VALUE
+        val pollIntervalMillis = TimeUnit.SECONDS.toMillis(10)
     }
 }

@@ -4,34 +4,34 @@ import dk.soltanex.asset.model.data.Asset
 import dk.soltanex.asset.model.data.AssetType
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
 import dk.torletro.synopsis.SynopsisMode
-import unnamed.AssetMapper
+import unnamed.SynopsisMapperContract
 import unnamed.AssetRepository
 import unnamed.ContentBingeProvider
-import unnamed.HeroRowDataModel
-import unnamed.LoadMoreData
+import unnamed.RelatedSection
+import unnamed.SynopsisContent
 
 class LoadMoreUseCase(
     contentBingeProvider: ContentBingeProvider,
     val assetLoader: AssetRepository,
-    val synopsisMapper: AssetMapper
-) : UseCaseCoroutineAgnostic<LoadMoreUseCase.Params, HeroRowDataModel>(contentBingeProvider) {
+    val synopsisMapper: SynopsisMapperContract
+) : UseCaseCoroutineAgnostic<LoadMoreUseCase.Params, SynopsisContent>(contentBingeProvider) {
 
     data class Params(
         val assetId: String,
         val assetType: AssetType,
         val synopsisMode: SynopsisMode,
-        val loadMoreData: LoadMoreData
+        val loadMoreData: RelatedSection
     )
 
-    override suspend fun execute(params: Params): Result<HeroRowDataModel> {
+    override suspend fun execute(params: Params): Result<SynopsisContent> {
         /**
          * A fetch failure is returned unchanged, with no mapping. Result.map does not catch, so a
          * value that is not an Asset throws out of execute instead of failing the Result.
          */
         val asset = assetLoader.fetchAssetWithOptions(
-            assetId = params.assetId,
+            id = params.assetId,
             assetType = params.assetType,
-            loadMoreData = params.loadMoreData
+            options = params.loadMoreData
         ).map { it as Asset }.getOrElse { return Result.failure(it) }
 
         /**

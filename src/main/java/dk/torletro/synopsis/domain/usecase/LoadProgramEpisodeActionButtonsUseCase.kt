@@ -22,6 +22,6 @@ class LoadProgramEpisodeActionButtonsUseCase(
              * The mapper always gets exactly what the provider returned.
              */
             val actionButtons = actionButtonProvider.getActionButtons(params.asset)
-            actionButtonMapper.map(actionButtons)
+            actionButtonMapper.toActionButtons(actionButtons)
         }
 }

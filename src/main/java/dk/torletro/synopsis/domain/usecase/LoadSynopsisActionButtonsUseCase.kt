@@ -3,6 +3,7 @@ package dk.torletro.synopsis.domain.usecase
 import dk.soltanex.asset.model.data.Asset
 import dk.soltanex.asset.model.data.AssetType
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import dk.torletro.synopsis.SynopsisAction
 import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonDataModel
 import unnamed.ActionButtonMapper
 import unnamed.ContentBingeProvider
@@ -22,6 +23,6 @@ class LoadSynopsisActionButtonsUseCase(
              * with that same exception. When it fails, the mapper is skipped.
              */
             val actionButtons = actionButtonsLoader(SynopsisItemsUseCase.Params(params.asset, params.assetType)).getOrThrow()
-            actionButtonMapper.map(actionButtons, params.asset)
+            actionButtonMapper.toActionButtonsForAsset(actionButtons.filterIsInstance<SynopsisAction>(), params.asset)
         }
 }

@@ -13,31 +13,30 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.flattenConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import unnamed.AssetFetchOptions
-import unnamed.AssetMapper2
 import unnamed.AssetRepository
-import unnamed.Asset2
+import unnamed.ProgressInputData as Asset2
 import unnamed.ContentBingeProvider
 import unnamed.CrashReporter2
-import unnamed.FlowCollectorWrapper
+import unnamed.FlowUseCase
 import unnamed.HeroViewState
 import unnamed.Logger3
 import unnamed.ProgressCalculator
-import unnamed.StringUtils
-import unnamed.UseCaseCoroutineAgnostic
+import unnamed.RelatedSection
+import unnamed.SynopsisMapperContract
 
 class LoadViewStateUseCase(
     contentBingeProvider: ContentBingeProvider,
     private val contentRepository: AssetRepository,
     private val actionsUseCase: SynopsisItemsUseCase,
     private val progressFlowUseCase: ContinuousUpdateProgressUseCase,
-    private val renderingMapper: AssetMapper2,
+    private val renderingMapper: SynopsisMapperContract,
     private val episodeRepository: ProgressCalculator,
     private val resources: Resources,
     private val tracker: Logger3
-) : UseCaseCoroutineAgnostic<LoadViewStateUseCase.Params, HeroViewState>(contentBingeProvider) {
+) : FlowUseCase<LoadViewStateUseCase.Params, HeroViewState>(contentBingeProvider) {
 
     lateinit var _assetId: String
     lateinit var _assetType: AssetType
@@ -59,7 +58,7 @@ class LoadViewStateUseCase(
     private suspend fun loadViewState(assetId: String, assetType: AssetType, synopsisMode: SynopsisMode): HeroViewState {
         val assetResult = when (synopsisMode) {
             SynopsisMode.FULL -> contentRepository.fetchAsset(assetId, assetType)
-            SynopsisMode.ARCHIVED_LIST -> contentRepository.fetchAssetWithOptions(assetId, assetType, AssetFetchOptions(assetType))
+            SynopsisMode.ARCHIVED_LIST -> contentRepository.fetchAssetWithOptions(assetId, assetType, RelatedSection.Past)
         }
         return assetResult.fold({
             val asset = it as Asset
@@ -85,7 +84,7 @@ class LoadViewStateUseCase(
             val updateProgressEventFlow = getUpdateProgressEventFlow(asset)
 
             tracker.track(PageViewTrackerEvent.PageNavigation(asset.title, PageViewTrackerEvent.PageType.Synopsis))
-            HeroViewState.Rendering(viewData, updateProgressEventFlow)
+            HeroViewState.ContentViewState(viewData, updateProgressEventFlow)
         } catch (e: Exception) {
             CrashReporter2.report(Exception("Failed to create RenderingViewState - assetId = $assetId - assetType = $assetType", e))
             HeroViewState.Error(message = buildErrorMessage(e), assetId = assetId, assetType = assetType)
@@ -97,7 +96,7 @@ class LoadViewStateUseCase(
      * seconds gives 3,600,000 ms, and a movie's 90 minutes gives 5,400,000 ms. A series without a
      * next episode, and any other asset type, gets 0.
      */
-    private fun getUpdateProgressEventFlow(asset: Asset): FlowCollectorWrapper<*> {
+    private fun getUpdateProgressEventFlow(asset: Asset): Flow<SynopsisAction2> {
         val progressFlowParams = when (asset) {
             is Asset.ProgramAsset -> {
                 if (asset.liveStatus == LiveStatus.LIVE) {
@@ -108,7 +107,7 @@ class LoadViewStateUseCase(
                 } else {
                     Asset2.VodAsset(
                         asset.id,
-                        TimeUnit.SECONDS.toMillis(asset.duration.seconds.toLong())
+                        TimeUnit.SECONDS.toMillis(asset.duration.total.toLong())
                     )
                 }
             }
@@ -130,7 +129,7 @@ class LoadViewStateUseCase(
             }
             else -> Asset2.VodAsset(asset.id, 0L)
         }
-        return FlowCollectorWrapper(
+        return (
             progressFlowUseCase(ContinuousUpdateProgressUseCase.Params(progressFlowParams))
                 .map {
                     val events = mutableListOf<SynopsisAction2>()
@@ -153,7 +152,7 @@ class LoadViewStateUseCase(
                         events.add(it)
                     }
                     events.asFlow()
-                })
+                }).flattenConcat()
     }
 
     private suspend fun loadSynopsisActions(asset: Asset, assetType: AssetType): List<SynopsisAction> {
@@ -163,7 +162,7 @@ class LoadViewStateUseCase(
         return actionsResult.getOrElse {
             CrashReporter2.report(Exception("Failed to load actions - assetId = ${asset.id} - assetType = $assetType", it))
             listOf()
-        }
+        }.filterIsInstance<SynopsisAction>()
     }
 
     private fun buildErrorMessage(throwable: Throwable): String {
@@ -177,7 +176,7 @@ class LoadViewStateUseCase(
             else -> throwable.message?.replace("(?=\\{)(.*)(?<=\\})".toRegex(), "").toString()
         }
         // The result is the generic title and the subtitle, separated by a newline.
-        return StringUtils.join(title, "\n", subtitle)
+        return title + "\n" + subtitle
     }
 
     sealed class Params {

@@ -21,7 +21,7 @@ class SetReminderUseCase(
     /**
      * Any Throwable from tracking or scheduling is returned as a failed Result rather than thrown.
      */
-    override suspend fun executeWithParams(params: Params): Result<Unit> =
+    override suspend fun execute(params: Params): Result<Unit> =
         try {
             /**
              * Tracking runs before scheduling, so if it throws no reminder is scheduled.
@@ -29,7 +29,7 @@ class SetReminderUseCase(
             store.track(SetReminderAnalytics())
 
             val reminder = params.reminder
-            reminderScheduler.scheduleReminder()
+            reminderScheduler.scheduleReminder(reminder)
 
             Result.success(Unit)
         } catch (throwable: Throwable) {

@@ -11,29 +11,31 @@ import dk.soltanex.asset.model.data.StreamableContent
 import dk.soltanex.epg.api.torletro.R
 import dk.soltanex.favorite.domain.FavoriteRepository
 import dk.soltanex.progress.ProgressRepository
+import dk.soltanex.progress.api.models.ContentProgressOdpImpl
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
-import dk.torletro.synopsis.CancelReminder
-import dk.torletro.synopsis.DeleteRecording
-import dk.torletro.synopsis.DeleteSeriesRecording
-import dk.torletro.synopsis.Favorite
-import dk.torletro.synopsis.LoadViewState
-import dk.torletro.synopsis.LockRecording
-import dk.torletro.synopsis.Play
-import dk.torletro.synopsis.PlayTrailer
-import dk.torletro.synopsis.RecordProgram
-import dk.torletro.synopsis.RecordProgramSeries
-import dk.torletro.synopsis.Rent
-import dk.torletro.synopsis.SetReminder
-import dk.torletro.synopsis.StartOver
-import dk.torletro.synopsis.StopRecording
-import dk.torletro.synopsis.StopSeriesRecording
-import dk.torletro.synopsis.SynopsisButtons
-import dk.torletro.synopsis.Load
-import dk.torletro.synopsis.UpdateActionButtons
-import unnamed.AssetUtils
+import dk.torletro.synopsis.SynopsisAction.CancelReminder
+import dk.torletro.synopsis.SynopsisAction.DeleteRecording
+import dk.torletro.synopsis.SynopsisAction.DeleteSeriesRecording
+import dk.torletro.synopsis.SynopsisAction.Favorite
+import dk.torletro.synopsis.SynopsisAction.LoadViewState
+import dk.torletro.synopsis.SynopsisAction.LockRecording
+import dk.torletro.synopsis.SynopsisAction.Play
+import dk.torletro.synopsis.SynopsisAction.PlayTrailer
+import dk.torletro.synopsis.SynopsisAction.RecordProgram
+import dk.torletro.synopsis.SynopsisAction.RecordProgramSeries
+import dk.torletro.synopsis.SynopsisAction.Rent
+import dk.torletro.synopsis.SynopsisAction.SetReminder
+import dk.torletro.synopsis.SynopsisAction.StartOver
+import dk.torletro.synopsis.SynopsisAction.StopRecording
+import dk.torletro.synopsis.SynopsisAction.StopSeriesRecording
+import dk.torletro.synopsis.SynopsisAction.ButtonsAction.SynopsisButtons
+import dk.torletro.synopsis.SynopsisAction2.Load
+import dk.torletro.synopsis.SynopsisAction2.UpdateActionButtons
+import unnamed.canPlayRecording
+import unnamed.hasMultipleRecordings
 import unnamed.ContentBingeProvider
 import unnamed.ContentProgressModel
-import unnamed.PlaybackProgress
+import unnamed.PlaybackStatus as PlaybackProgress
 import unnamed.ProgressCalculator
 import unnamed.RecordingInfo
 import unnamed.RecordingRepository3
@@ -59,12 +61,12 @@ class SynopsisItemsUseCase(
 
     data class Params(val asset: Asset, val assetType: AssetType)
 
-    override suspend fun execute(params: Params): List<Any> {
+    override suspend fun execute(params: Params): Result<List<Any>> = runCatching {
         val asset = params.asset
         /**
          * Asset types other than program, movie and series get an empty list.
          */
-        return when (asset) {
+        when (asset) {
             is ProgramAsset -> buildProgramItemList(asset, params.assetType)
             is MovieAsset -> buildMovieItemsList(asset, params.assetType)
             is SeriesAsset -> buildSeriesItemsList(asset, params.assetType)
@@ -76,7 +78,7 @@ class SynopsisItemsUseCase(
         val items: ArrayList<Any> = ArrayList()
         // With no stored progress, the EMPTY status stands in, so the percentage checks below
         // always have a value.
-        val progress: ContentProgressModel = progressRepository.findProgress(asset.id) ?: ContentProgressModel.PlaybackStatus.EMPTY
+        val progress: ContentProgressModel = progressRepository.findProgress(asset.id) ?: ContentProgressOdpImpl(asset.id, "")
         val actionButtonAction: UpdateActionButtons = UpdateActionButtons(SynopsisButtons(asset, assetType))
         // Unrented with price 0 means subscription content, and unrented with a positive price
         // offers Rent. Being rented, or an unrented negative price, falls through to Play.
@@ -86,7 +88,7 @@ class SynopsisItemsUseCase(
             items.add(Rent(asset.id, asset.rentalInfo.price.toString()))
         } else {
             items.add(Play(asset.id, asset.title, null, assetType, PlaybackProgress.MovieSource(progress.percentage > 0)))
-            val allowedChannels = userInfoRepository.userInfo?.allowedChannels
+            val allowedChannels = userInfoRepository.getUserInfo()?.allowedChannels
             // Play is still added; the not-streamable status is added next to it when the user has
             // no allowed channels and the movie is not rented.
             if (allowedChannels.isNullOrEmpty() && !asset.rentalInfo.isRented) {
@@ -102,7 +104,7 @@ class SynopsisItemsUseCase(
             asset.title,
             assetType,
             actionButtonAction,
-            (favoriteRepository.isFavorite(asset.id).f() as Boolean).not()
+            (favoriteRepository.isFavorite(asset.id).blockingFirst() as Boolean).not()
         ))
         val trailer = asset.trailer
         if (trailer != null) {
@@ -121,25 +123,25 @@ class SynopsisItemsUseCase(
 
     private suspend fun buildProgramItemList(asset: ProgramAsset, assetType: AssetType): List<Any> {
         val items: ArrayList<Any> = ArrayList()
-        val progress: ContentProgressModel = progressRepository.findProgress(asset.id) ?: ContentProgressModel.PlaybackStatus.EMPTY
+        val progress: ContentProgressModel = progressRepository.findProgress(asset.id) ?: ContentProgressOdpImpl(asset.id, "")
         val actionButtonAction: UpdateActionButtons = UpdateActionButtons(SynopsisButtons(asset, assetType))
         when (asset.liveStatus) {
             LiveStatus.UPCOMING -> {
                 // Throws if the id is not numeric
                 asset.id.toInt()
                 // A true result offers CancelReminder; anything else offers SetReminder.
-                if (reminderRepository.getRemindersAsync().d() as Boolean) {
+                if (reminderRepository.getRemindersAsync(asset.id).blockingGet() as Boolean) {
                     items.add(CancelReminder(asset.id, actionButtonAction))
                 } else {
                     items.add(
                         SetReminder(
                             UpcomingProgramInfo(
                                 asset.channelId,
-                                asset.duration.endTime.time,
+                                asset.duration.end.time,
                                 asset.id.toInt(),
-                                asset.duration.endTime,
+                                asset.duration.end,
                                 asset.title,
-                                asset.seriesId,
+                                asset.seriesChannelId,
                                 asset.image.url,
                                 asset.channelName,
                                 asset.channelLogoUrl
@@ -198,20 +200,20 @@ class SynopsisItemsUseCase(
         // favorite targets the series when there is one.
         if ((asset.totalOfLiveAndArchiveEpisodes != null) && (asset.totalOfLiveAndArchiveEpisodes != 0)) {
             val id: String = asset.seriesChannelId ?: asset.id
-            items.add(Favorite(id, asset.title, assetType, actionButtonAction, (favoriteRepository.isFavorite(id).f() as Boolean).not()))
+            items.add(Favorite(id, asset.title, assetType, actionButtonAction, (favoriteRepository.isFavorite(id).blockingFirst() as Boolean).not()))
         }
         // A null npvrAllowed counts as not allowed, so no recording actions are built.
-        if (userInfoRepository.isLoggedIn() && (asset.npvrAllowed == true)) {
+        if (userInfoRepository.isLoggedIn() && (userInfoRepository.getUserInfo()?.hasNpvr() == true)) {
             var recordingSatus: RecordingInfo? = null
             try {
                 // A RuntimeException here leaves recordingSatus null, so the no-recording branch
                 // below runs and may offer RecordProgram instead of the stop, delete or lock
                 // actions.
-                recordingSatus = (npvrRepository.getRecordingAsync(asset.id).d() as RecordingInfo)
+                recordingSatus = (npvrRepository.getRecordingAsync(asset.id).blockingGet() as RecordingInfo)
             } catch (e: RuntimeException) { }
 
-            val isRecorded = npvrRepository.remoteDataSource.isRecordedRemotely(asset.seriesChannelId.toString()).d() as Boolean
-            val seriesRecordingSatus = npvrRepository.getSeriesRecordingsAsync(asset.id, asset.seriesChannelId.toString()).d() as ReminderState
+            val isRecorded = npvrRepository.recordingRemoteSource.fetchSeriesRecordings(asset.seriesChannelId.toString()).blockingGet() as Boolean
+            val seriesRecordingSatus = npvrRepository.getSeriesRecordingsAsync(asset.id, asset.seriesChannelId.toString()).blockingGet() as ReminderState
 
             // A live program is reloaded by its channel id, any other by its own id.
             val itemId = if (asset.liveStatus == LiveStatus.LIVE) asset.channelId.toString() else asset.id
@@ -236,7 +238,7 @@ class SynopsisItemsUseCase(
                     items.add(StopRecording(asset.id, asset.title, loadViewStateAction))
                 }
 
-                if (AssetUtils.canPlayRecording(asset, isRecorded))  {
+                if (asset.canPlayRecording(isRecorded))  {
                     val seriesId = asset.seriesChannelId
                     if(seriesId != null) {
                         items.add(RecordProgramSeries(
@@ -249,10 +251,10 @@ class SynopsisItemsUseCase(
                 // a series state other than Unset.
                 if ((recordingSatus.status == RecordingStatus.GENERATED || recordingSatus.status == RecordingStatus.RECORDED)
                     && seriesRecordingSatus != ReminderState.Unset) {
-                    items.add(DeleteRecording(asset.id, asset.title, recordingSatus.recordingId, actionButtonAction))
+                    items.add(DeleteRecording(asset.id, asset.title, recordingSatus.recordId, actionButtonAction))
                 }
 
-                if (AssetUtils.hasMultipleRecordings(asset)) {
+                if (asset.hasMultipleRecordings()) {
                     val seriesChannelId = asset.seriesChannelId
                     if(seriesChannelId != null) {
                         items.add(DeleteSeriesRecording(seriesChannelId, asset.title, actionButtonAction))
@@ -261,7 +263,7 @@ class SynopsisItemsUseCase(
 
                 // A locked recording gets LockRecording with false; an unlocked one gets it with
                 // true from getAction, unless the recording is SCHEDULED.
-                if (recordingSatus.locked) {
+                if (recordingSatus.toKeep) {
                     items.add(LockRecording(asset.id, asset.title, false, actionButtonAction))
                 } else {
                     val async: LockRecording? = getAction(asset, recordingSatus, actionButtonAction)
@@ -282,14 +284,14 @@ class SynopsisItemsUseCase(
                     }
                 }
 
-                if (AssetUtils.canPlayRecording(asset,isRecorded)) {
+                if (asset.canPlayRecording(isRecorded)) {
                     val seriesChannelId = asset.seriesChannelId
                     if(seriesChannelId != null) {
                         items.add(RecordProgramSeries(seriesChannelId, asset.seriesName ?: "", loadViewStateAction))
                     }
                 }
 
-                if (AssetUtils.hasMultipleRecordings(asset)) {
+                if (asset.hasMultipleRecordings()) {
                     val seriesChannelId = asset.seriesChannelId
                     if (seriesChannelId != null) {
                         items.add(DeleteSeriesRecording(seriesChannelId, asset.title, actionButtonAction))
@@ -304,7 +306,7 @@ class SynopsisItemsUseCase(
         } else if(asset.streamableContent != StreamableContent.STREAMABLE) {
             items.addStatusItem(asset.streamableContent, R.string.SynopsisNotStreamableTitle)
         } else {
-            val allowedChannels = userInfoRepository.userInfo?.allowedChannels
+            val allowedChannels = userInfoRepository.getUserInfo()?.allowedChannels
             if (allowedChannels.isNullOrEmpty()) {
                 items.addStatusItem(StreamableContent.NOT_STREAMABLE, R.string.SynopsisNotStreamableTitle)
             } else {
@@ -346,7 +348,7 @@ class SynopsisItemsUseCase(
             asset.title,
             assetType,
             actionButtonAction,
-            (favoriteRepository.isFavorite(asset.id).f() as Boolean).not()
+            (favoriteRepository.isFavorite(asset.id).blockingFirst() as Boolean).not()
         ))
         val trailer = asset.trailer
         if (trailer != null) {
@@ -354,11 +356,11 @@ class SynopsisItemsUseCase(
                 asset.id,
                 asset.title,
                 asset.subheader,
-                asset.artwork,
+                asset.artwork?.greatestCoverImage,
                 trailer
             ))
         }
-        val allowedChannels = userInfoRepository.userInfo?.allowedChannels
+        val allowedChannels = userInfoRepository.getUserInfo()?.allowedChannels
         if (allowedChannels.isNullOrEmpty()) {
             items.addStatusItem(StreamableContent.NOT_STREAMABLE, R.string.SynopsisNotStreamableTitle)
         }
