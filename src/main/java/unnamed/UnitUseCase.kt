@@ -2,13 +2,14 @@ package unnamed
 
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
 
-internal class UnitUseCase(
+class UnitUseCase(
     provider: ContentBingeProvider
 ) : UseCaseCoroutineAgnostic<Unit, Unit>(provider) {
     /**
      * Completes at once with Unit and has no side effects.
      */
-    override suspend fun execute(params: Unit) {
+    override suspend fun execute(params: Unit): Result<Unit> {
         // Actually do nothing!
+        return Result.success(Unit)
     }
 }
