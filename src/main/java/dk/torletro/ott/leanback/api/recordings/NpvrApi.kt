@@ -8,9 +8,10 @@ import dk.torletro.ott.leanback.api.odp.interceptor.OdpClientInterceptor
 import dk.torletro.ott.leanback.api.recordings.cache.RecordingsCache
 import dk.torletro.ott.leanback.api.recordings.cache.RecordingsCacheImpl
 import dk.torletro.ott.leanback.api.recordings.model.PvrQuota
-import dk.torletro.ott.leanback.api.recordings.model.Recording
-import dk.torletro.ott.leanback.api.recordings.model.Recordings
+import dk.soltanex.torletro.tv.domain.model.recordings.Recording
+import dk.soltanex.torletro.tv.domain.model.recordings.Recordings
 import dk.torletro.ott.leanback.api.recordings.model.SeriesList
+import dk.soltanex.torletro.tv.domain.model.recordings.RecordingState
 import dk.torletro.ott.leanback.core.app.LeanbackApplication
 import dk.torletro.ott.leanback.util.AsyncResult
 

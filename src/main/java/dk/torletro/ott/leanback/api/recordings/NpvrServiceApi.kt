@@ -1,7 +1,7 @@
 package dk.torletro.ott.leanback.api.recordings
 
 import dk.torletro.ott.leanback.api.recordings.model.PvrQuota
-import dk.torletro.ott.leanback.api.recordings.model.Recordings
+import dk.soltanex.torletro.tv.domain.model.recordings.Recordings
 import dk.torletro.ott.leanback.api.recordings.model.SeriesList
 import okhttp3.ResponseBody
 import retrofit2.Call

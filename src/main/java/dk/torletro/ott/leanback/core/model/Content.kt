@@ -16,6 +16,7 @@ import dk.soltanex.torletro.tv.domain.model.odp.ProgramSerie
 import dk.soltanex.torletro.tv.domain.model.odp.TvShow
 import dk.soltanex.torletro.tv.domain.model.recordings.Recording
 import dk.torletro.androidtv.continuewatching.WatchNextItem
+import dk.torletro.ott.leanback.api.recordings.model.RecordingsGroup
 import java.io.Serializable
 
 /**
@@ -108,6 +109,10 @@ class Content<T : RowItem>(private val item: T) : RowItem, Serializable {
         return item is Recording
     }
 
+    fun isRecordingsGroup(): Boolean {
+        return item is RecordingsGroup
+    }
+
     fun isProgramSerie(): Boolean {
         return item is ProgramSerie
     }
@@ -173,6 +178,9 @@ class Content<T : RowItem>(private val item: T) : RowItem, Serializable {
     fun asRecording(): Recording {
         return item as Recording
     }
+
+    val recordingsGroup: RecordingsGroup
+        get() = item as RecordingsGroup
 
     fun asProgramSerie(): ProgramSerie {
         return item as ProgramSerie

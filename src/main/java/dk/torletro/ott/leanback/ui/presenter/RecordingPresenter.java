@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso;
 import dk.torletro.ott.leanback.R;
 import dk.torletro.ott.leanback.api.odp.model.Bookmark;
 import dk.torletro.ott.leanback.core.model.Content;
-import dk.torletro.ott.leanback.core.model.PresenterArea;
+import dk.soltanex.torletro.tv.domain.model.core.PresenterArea;
 import dk.torletro.ott.leanback.util.AppUtils;
 import dk.torletro.ott.leanback.util.BookmarkManager;
 import dk.torletro.ott.leanback.util.picasso_transformation.PaletteTransformation;

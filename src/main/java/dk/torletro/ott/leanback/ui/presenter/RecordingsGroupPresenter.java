@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso;
 import dk.torletro.ott.leanback.R;
 import dk.torletro.ott.leanback.api.recordings.model.RecordingsGroup;
 import dk.torletro.ott.leanback.core.model.Content;
-import dk.torletro.ott.leanback.core.model.PresenterArea;
+import dk.soltanex.torletro.tv.domain.model.core.PresenterArea;
 import dk.torletro.ott.leanback.util.AppUtils;
 import dk.torletro.ott.leanback.util.picasso_transformation.PaletteTransformation;
 

@@ -1,6 +1,6 @@
 package dk.torletro.ott.leanback.api.recordings.cache
 
-import dk.torletro.ott.leanback.api.recordings.model.Recording
+import dk.soltanex.torletro.tv.domain.model.recordings.Recording
 import dk.torletro.ott.leanback.api.recordings.model.RecordingType
 import dk.torletro.ott.leanback.api.recordings.model.SeriesList
 

@@ -3,9 +3,10 @@ package dk.torletro.ott.leanback.api.recordings.model
 import android.content.Context
 import dk.torletro.ott.leanback.api.odp.OdpApi
 import dk.soltanex.torletro.tv.domain.model.odp.OutputType
-import dk.torletro.ott.leanback.core.model.PresenterArea
-import dk.torletro.ott.leanback.core.model.RowItem
-import dk.torletro.ott.leanback.util.DateUtil
+import dk.soltanex.torletro.tv.domain.model.core.PresenterArea
+import dk.soltanex.torletro.tv.domain.model.core.RowItem
+import dk.soltanex.torletro.tv.domain.model.odp.utils.DateUtil
+import dk.soltanex.torletro.tv.domain.model.recordings.Recording
 import java.io.Serializable
 
 /**
@@ -39,22 +40,22 @@ class RecordingsGroup(recording: Recording) : Serializable, RowItem {
         }
     }
 
-    override fun getId() = primaryRecording.id
-    override fun getCoverImageUrl() = primaryRecording.coverImageUrl
-    override fun getBackgroundImageUrl() = primaryRecording.backgroundImageUrl
-    override fun getBadgeImageUrl() = primaryRecording.badgeImageUrl
+    override val id get() = primaryRecording.id
+    override val coverImageUrl get() = primaryRecording.coverImageUrl
+    override val backgroundImageUrl get() = primaryRecording.backgroundImageUrl
+    override val badgeImageUrl get() = primaryRecording.badgeImageUrl
     /**
      * Shows the series name rather than the episode title that Recording uses.
      */
-    override fun getTitle() = primaryRecording.epgProgramFull.seriesName
-    override fun getSummary() = primaryRecording.summary
-    override fun getOutputType() = primaryRecording.outputType
+    override val title get() = primaryRecording.epgProgramFull.seriesName
+    override val summary get() = primaryRecording.summary
+    override val outputType get() = primaryRecording.outputType
     override fun getSubtitle(context: Context, presenterArea: PresenterArea): String {
         // Dates the start against server time, where Recording shows start to expiry.
-        return DateUtil.getDateText(context, OdpApi.serverTime, primaryRecording.epgProgramFull.begin.time, true)
+        return DateUtil().getDateText(context, OdpApi.serverTime, primaryRecording.epgProgramFull.begin.time, true, DateUtil.DatePrefixType.PROGRAM)
     }
 
-    override fun getShouldBlurBackground(): Boolean = false
+    override val shouldBlurBackground: Boolean get() = false
 
     /**
      * Kotlin runs initializers in textual order. This block must stay below the recordings
