@@ -1,7 +1,7 @@
 package dk.torletro.ott.leanback.extensions
 
 import dk.torletro.ott.leanback.core.model.Content
-import dk.torletro.ott.leanback.core.model.RowItem
+import dk.soltanex.torletro.tv.domain.model.core.RowItem
 
 /**
  * Wraps each item in order; an empty list gives an empty list.

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.leanback.app.BackgroundManager2;
+import androidx.leanback.app.BackgroundManager;
 
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
@@ -30,9 +30,9 @@ public class BackgroundHelper {
      */
     private static class PicassoBackgroundManagerTarget implements Target {
 
-        private final BackgroundManager2 mBackgroundManager;
+        private final BackgroundManager mBackgroundManager;
 
-        public PicassoBackgroundManagerTarget(BackgroundManager2 backgroundManager) {
+        public PicassoBackgroundManagerTarget(BackgroundManager backgroundManager) {
             mBackgroundManager = backgroundManager;
         }
 
@@ -45,7 +45,7 @@ public class BackgroundHelper {
         }
 
         @Override
-        public void onBitmapFailed(Drawable drawable) {
+        public void onBitmapFailed(Exception e, Drawable drawable) {
             //Only handle error images, e.g. provided image didn't exist, not if Picasso didn't
             //manage to load it.
             if (drawable != null && mBackgroundManager.isAttached()) {
@@ -82,7 +82,7 @@ public class BackgroundHelper {
         }
     }
 
-    private BackgroundManager2 mBackgroundManager;
+    private BackgroundManager mBackgroundManager;
     private Target mBackgroundTarget;
     private final FragmentActivity mActivity;
     /**
@@ -100,7 +100,7 @@ public class BackgroundHelper {
      * Attaching is skipped if the window already has the manager.
      */
     public void prepareBackgroundManager() {
-        mBackgroundManager = BackgroundManager2.getInstance(mActivity);
+        mBackgroundManager = BackgroundManager.getInstance(mActivity);
         if (!mBackgroundManager.isAttached()) {
             mBackgroundManager.attach(mActivity.getWindow());
         }

@@ -75,7 +75,7 @@ class DeleteRecordFragment : BaseGuidedStepSupportFragment() {
         callback.onActionSelected(selection)
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The hosting context must implement DeleteRecordSelectionListener, or attaching fails
         // with a cast exception and no selection can be reported.

@@ -2,7 +2,7 @@ package dk.torletro.ott.leanback.api.recordings
 
 import android.os.Bundle
 import androidx.leanback.app.GuidedStepSupportFragment
-import dk.torletro.ott.leanback.api.recordings.model.Recording
+import dk.soltanex.torletro.tv.domain.model.recordings.Recording
 import dk.torletro.ott.leanback.core.app.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -75,7 +75,7 @@ class RecordingsExpandedFragment : VerticalGridSupportFragment(), CoroutineScope
         progressBarManager.initialDelay = 0
         progressBarManager.show()
 
-        val tvRecordingCardPresenter = TvRecordingCardPresenter(requireContext(), showBadge = true, cardSize = CardSize.Medium )
+        val tvRecordingCardPresenter = TvRecordingCardPresenter(requireActivity(), canChangeSubHeaderVisibility = false, cardSize = CardSize.Medium )
         adapter = ArrayObjectAdapter(tvRecordingCardPresenter)
         setAdapter(adapter)
         gridPresenter = VerticalGridPresenter().also { presenter ->

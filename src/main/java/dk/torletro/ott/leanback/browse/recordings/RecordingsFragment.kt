@@ -12,7 +12,7 @@ import androidx.leanback.widget.VerticalGridPresenter
 import dk.torletro.ott.leanback.R
 import dk.torletro.ott.leanback.api.odp.OdpApi
 import dk.torletro.ott.leanback.api.recordings.NpvrApi
-import dk.torletro.ott.leanback.api.recordings.RecordingState
+import dk.soltanex.torletro.tv.domain.model.recordings.RecordingState
 import dk.torletro.ott.leanback.api.recordings.model.RecordingsGroup
 import dk.torletro.ott.leanback.browse.BaseGridFragment
 import dk.torletro.ott.leanback.core.model.Content
@@ -41,7 +41,7 @@ class RecordingsFragment : BaseGridFragment(), CoroutineScope {
         super.onCreate(savedInstanceState)
 
         mAdapter = ArrayObjectAdapter(RecordingsGroupPresenter(activity))
-        adapter = mAdapter
+        setAdapter(mAdapter)
 
         val presenter = VerticalGridPresenter(ZOOM_FACTOR, true)
         presenter.numberOfColumns = COLUMN_COUNT
@@ -68,7 +68,7 @@ class RecordingsFragment : BaseGridFragment(), CoroutineScope {
             }
         }
 
-        onItemViewSelectedListener = object : OnItemViewSelectedListener {
+        setOnItemViewSelectedListener(object : OnItemViewSelectedListener {
             override fun onItemSelected(
                 itemViewHolder: Presenter.ViewHolder?,
                 item: Any?, rowViewHolder: RowPresenter.ViewHolder?,
@@ -79,7 +79,7 @@ class RecordingsFragment : BaseGridFragment(), CoroutineScope {
                     updateBackground()
                 }
             }
-        }
+        })
 
         mBackgroundHelper = BackgroundHelper(activity)
         mBackgroundHelper.prepareBackgroundManager()
@@ -169,9 +169,9 @@ class RecordingsFragment : BaseGridFragment(), CoroutineScope {
                 getString(R.string.no_recordings_headline),
                 getString(R.string.no_recordings_body)
             )
-            isEmptyViewVisible = true
+            setEmptyViewVisible(true)
         } else {
-            isEmptyViewVisible = false
+            setEmptyViewVisible(false)
         }
     }
 }
