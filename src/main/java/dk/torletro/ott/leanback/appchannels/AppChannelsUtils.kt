@@ -22,7 +22,7 @@ import com.google.gson.Gson
 import dk.torletro.ott.leanback.R
 import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo
 import dk.soltanex.torletro.tv.domain.model.odp.Program
-import dk.torletro.ott.leanback.core.model.RowItem
+import dk.soltanex.torletro.tv.domain.model.core.RowItem
 import dk.torletro.ott.leanback.extensions.alarmManager
 import dk.torletro.ott.leanback.startup.StartupActivity
 import dk.torletro.ott.leanback.synopsis.SynopsisActivity

@@ -24,7 +24,7 @@ import dk.torletro.ott.leanback.core.app.BaseRowsFragment;
 import dk.torletro.ott.leanback.core.model.Content;
 import dk.torletro.ott.leanback.core.model.ExpandMenuItem;
 import dk.torletro.ott.leanback.core.model.RowCollection;
-import dk.torletro.ott.leanback.core.model.RowItem;
+import dk.soltanex.torletro.tv.domain.model.core.RowItem;
 import dk.torletro.ott.leanback.extensions.RowItemListExtensionsKt;
 import dk.torletro.ott.leanback.synopsis.SynopsisActivity;
 import dk.torletro.ott.leanback.ui.presenter.RowPresenterSelector;

@@ -34,7 +34,7 @@ import dk.torletro.ott.leanback.browse.CardListRow
 import dk.torletro.ott.leanback.core.app.LeanbackApplication
 import dk.torletro.ott.leanback.core.model.Content
 import dk.torletro.ott.leanback.core.model.ContentType
-import dk.torletro.ott.leanback.core.model.RowItem
+import dk.soltanex.torletro.tv.domain.model.core.RowItem
 import dk.torletro.ott.leanback.core.model.SynopsisAction
 import dk.torletro.ott.leanback.events.TrackingEventsObserver
 import dk.torletro.ott.leanback.events.mixpanel.events.ContentEvent

@@ -1,6 +1,6 @@
 package dk.torletro.ott.leanback.util
 
-import dk.torletro.ott.leanback.core.model.RowItem
+import dk.soltanex.torletro.tv.domain.model.core.RowItem
 
 /**
  * Receives either the loaded row item or a failure.

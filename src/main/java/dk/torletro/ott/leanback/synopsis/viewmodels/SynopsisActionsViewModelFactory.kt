@@ -10,7 +10,7 @@ import dk.soltanex.torletro.tv.domain.model.odp.TvShow
 import dk.torletro.ott.leanback.api.odp.model.UserInfo
 import dk.torletro.ott.leanback.api.recordings.NpvrApi
 import dk.torletro.ott.leanback.api.recordings.model.Recording
-import dk.torletro.ott.leanback.core.model.RowItem
+import dk.soltanex.torletro.tv.domain.model.core.RowItem
 import dk.torletro.ott.leanback.util.favorites.FavoriteRepository
 
 /**
