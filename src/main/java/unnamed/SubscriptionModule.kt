@@ -1,10 +1,54 @@
 package unnamed
 
+import com.google.gson.Gson
+import dk.torletro.buildproperties.EndPointEnv
+import dk.torletro.subscriptions.SubscriptionUiInteractor
+import dk.torletro.subscriptions.SubscriptionsInterceptor
+import dk.torletro.subscriptions.SubscriptionsRepositoryImpl
+import dk.torletro.subscriptions.data.SubscriptionsRemoteDataSourceImpl
+import dk.torletro.subscriptions.data.SubscriptionsService
+import dk.torletro.subscriptions.ui.fragment.SubscriptionsViewModel
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The subscriptionModule that LeanbackApplication starts. It holds the bindings of the classes now in the
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val subscriptionModule = module {
+    single { RenderStateStore(get(), get(), get()) }
+
+    // AppModuleDefinition case 19: the data source is resolved on each fetch.
+    single<RenderController> { SubscriptionsRepositoryImpl(get(), { get<RemoteDataSource>() }) }
+
+    // DefinitionDispatcher case 24: the subscriptions host by environment; the client carries the
+    // user's token.
+    factory<RemoteDataSource> {
+        val retrofit = Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create(get<Gson>()))
+            .client(get<OkHttpClient>().newBuilder().addInterceptor(get<Interceptor>(named("authInterceptor"))).build())
+            .baseUrl(
+                when (EndPointEnv2.current) {
+                    EndPointEnv.DEVELOPMENT -> "https://thanos.sysdev-development.entertainment.cloud.example"
+                    else -> "https://thanos.sysdev-production.entertainment.cloud.example"
+                }
+            )
+            .build()
+        SubscriptionsRemoteDataSourceImpl(retrofit.create(SubscriptionsService::class.java))
+    }
+
+    // KoinDefinitionFactory case 24.
+    single<SubscriptionUiInteractor> { SubscriptionNavigator(androidContext()) }
+
+    // KoinDefinitionFactory case 23, under the service-id interceptor key the API clients add it by.
+    single<Interceptor>(named("SERVICE_ID_INTERCEPTOR")) { SubscriptionsInterceptor(get(), get(), get()) }
+
+    // ModuleLambda: click action, logout action and version name come as parameters.
+    viewModel { params -> SubscriptionsViewModel(params[0], params[1], params[2], get()) }
 }

@@ -37,7 +37,11 @@ public final class Data {
     public record User(String username, String password, String customerId, long personId, String householdId,
                        String individualId, String tvSik, String firstName, String lastName, boolean legacy,
                        String pin, List<Integer> allowedChannels, List<Integer> archiveChannels, Npvr npvr,
-                       int premiumSvodTotal, boolean creditCard, Map<String, List<String>> favorites) {}
+                       int premiumSvodTotal, boolean creditCard, Map<String, List<String>> favorites,
+                       List<TvSubscription> tvSubscriptions) {}
+
+    /** One TV subscription of a user's account (the subscriptions service). */
+    public record TvSubscription(String serviceId, String product, String label) {}
 
     public record Channel(int id, String name, String niceName, String color, boolean streamable, boolean archive,
                           int archiveDays, boolean startOver, String scrubbingRule) {}

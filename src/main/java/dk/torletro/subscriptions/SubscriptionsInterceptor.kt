@@ -4,13 +4,11 @@ import dk.torletro.subscriptions.data.model.TvSubscription
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.runBlocking
+import okhttp3.Interceptor
 import okhttp3.Response
-import unnamed.BlockingBridge
-import unnamed.IntPacking
 import unnamed.RenderController
 import unnamed.TokenSource
-import unnamed.ew1
-import unnamed.xp3
 
 /**
  * OkHttp Interceptor implementation setting the "x-service-id" HTTP header in API requests when
@@ -22,7 +20,7 @@ class SubscriptionsInterceptor(
     private val repository: RenderController,
     private val uiInteractor: SubscriptionUiInteractor,
     private val config: TokenSource,
-) : ew1 {
+) : Interceptor {
 
     companion object {
         private const val PATH_SUBSCRIPTIONS = "/v1/subscriptions-info"
@@ -31,10 +29,10 @@ class SubscriptionsInterceptor(
 
     @Volatile
     private var selectedServiceId: String? = null
-    private val mutex: Mutex = IntPacking.newMutex()
+    private val mutex: Mutex = Mutex()
 
-    override fun a(chain: xp3): Response {
-        val originalRequest = chain.e
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originalRequest = chain.request()
         val builder = originalRequest.newBuilder()
 
         // requests to the subscriptions endpoint are not given the x-service-id header.
@@ -48,13 +46,13 @@ class SubscriptionsInterceptor(
                 ?: builder.removeHeader(HEADER_SERVICE_ID)
         }
 
-        return chain.b(builder.build())
+        return chain.proceed(builder.build())
     }
 
     private fun setupServiceId() {
         // This blocks the calling network thread, including while a selection dialog is waiting
         // for the user.
-        BlockingBridge.runBlocking {
+        runBlocking {
             // no lock needed if an existing service ID has already been selected
             selectedServiceId = repository.getUserId()
             if (selectedServiceId == null) {

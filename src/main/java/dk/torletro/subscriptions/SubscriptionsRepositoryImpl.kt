@@ -4,18 +4,16 @@ import dk.torletro.subscriptions.data.model.SubscriptionsResponse
 import dk.torletro.subscriptions.data.model.TvSubscription
 import java.util.concurrent.TimeUnit
 import unnamed.CrashReporter2
-import unnamed.ProviderLambda
 import unnamed.RenderController
 import unnamed.RenderStateStore
-import unnamed.SubscriptionsService
-import unnamed.SubscriptionsServiceProvider
+import unnamed.RemoteDataSource
 
 class SubscriptionsRepositoryImpl(
     private val cache: RenderStateStore,
-    apiProvider: SubscriptionsServiceProvider,
+    apiProvider: () -> RemoteDataSource,
 ) : RenderController {
 
-    private val apiProvider: ProviderLambda<SubscriptionsService> = apiProvider
+    private val apiProvider: () -> RemoteDataSource = apiProvider
 
     private var lastFetchTime: Long = 0
 
@@ -43,7 +41,7 @@ class SubscriptionsRepositoryImpl(
         // lastFetchTime starts at 0, so the first call always fetches; after that the list is
         // reused for up to one minute.
         if (cached.isEmpty() || System.currentTimeMillis() - lastFetchTime > CACHE_TTL_MILLIS) {
-            val result = apiProvider().fetchSubscriptions()
+            val result = apiProvider().getSubscriptions()
             result.onSuccess { response: SubscriptionsResponse ->
                 cache.saveSubscriptions(response.tvSubscriptions)
                 lastFetchTime = System.currentTimeMillis()

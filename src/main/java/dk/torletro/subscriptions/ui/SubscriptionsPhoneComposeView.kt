@@ -22,9 +22,9 @@ import dk.torletro.subscriptions.ui.fragment.SubscriptionsViewModel
 import unnamed.SubscriptionItem
 import unnamed.TextLinkButton
 import unnamed.WrapScreenWithSafeArea
-import unnamed.attrColor
-import unnamed.attrFontFamily
-import unnamed.attrTextSize
+import unnamed.colorAttributeResource as attrColor
+import unnamed.fontFamilyAttributeResource as attrFontFamily
+import unnamed.textUnitAttributeResource as attrTextSize
 
 @Composable
 fun SubscriptionsPhoneView(viewModel: SubscriptionsViewModel) {
@@ -39,7 +39,7 @@ fun SubscriptionsPhoneView(viewModel: SubscriptionsViewModel) {
         itemsIndexed(subscriptions.value) { index, subscription ->
             SubscriptionItem(
                 subscription,
-                viewModel.onSubscriptionClicked,
+                viewModel.clickAction,
                 WrapScreenWithSafeArea.PHONE.value,
                 index == viewModel.selectedIndex(),
                 FocusRequester()

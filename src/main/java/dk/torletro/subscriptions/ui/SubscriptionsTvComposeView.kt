@@ -19,6 +19,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import dk.soltanex.epg.api.torletro.R
 import dk.torletro.subscriptions.ui.fragment.SubscriptionsViewModel
+import unnamed.ItemStyle
+import unnamed.LogoutButton
+import unnamed.SubscriptionItem
+import unnamed.sectionSpacerModifier
+import unnamed.colorAttributeResource as colorResource
+import unnamed.fontFamilyAttributeResource as fontResource
+import unnamed.textUnitAttributeResource as dimensionResource
 
 /**
  * TV settings screen: title, subtitle, a horizontal row with one item per subscription, a logout
@@ -45,9 +52,9 @@ fun SubscriptionsTvView(
             text = stringResource(id = R.string.SettingsSelectSubscriptionTitle),
             modifier = Modifier.padding(top = 40.dp),
             style = TextStyle(
-                color = colorResource(id = R.attr.foregroundPrimary),
-                fontSize = dimensionResource(id = R.attr.textSizeH2),
-                fontFamily = fontResource(id = R.attr.fontRegular),
+                color = colorResource(R.attr.foregroundPrimary),
+                fontSize = dimensionResource(R.attr.textSizeH2),
+                fontFamily = fontResource(R.attr.fontRegular),
                 textAlign = TextAlign.Center
             ),
         )
@@ -55,9 +62,9 @@ fun SubscriptionsTvView(
             text = stringResource(id = R.string.SettingSelectMultipleSubscriptionsSubtitle),
             modifier = Modifier.padding(top = 16.dp),
             style = TextStyle(
-                color = colorResource(id = R.attr.foregroundSecondary),
-                fontSize = dimensionResource(id = R.attr.textSizeP2),
-                fontFamily = fontResource(id = R.attr.fontRegular),
+                color = colorResource(R.attr.foregroundSecondary),
+                fontSize = dimensionResource(R.attr.textSizeP2),
+                fontFamily = fontResource(R.attr.fontRegular),
                 textAlign = TextAlign.Center
             ),
         )
@@ -71,22 +78,22 @@ fun SubscriptionsTvView(
                 // fresh, unremembered requester on every recomposition, so focus can only be
                 // requested on the selected item.
                 val requester =  if (index == viewModel.selectedIndex()) focusRequester else FocusRequester()
-                SubscriptionItem(tvSubscription, viewModel.onClickAction, ItemStyle.Tv.Default, isSelected, requester)
+                SubscriptionItem(tvSubscription, viewModel.clickAction, ItemStyle.Tv.Default, isSelected, requester)
             }
         }
         Spacer(modifier = sectionSpacerModifier())
         LogoutButton(
             text = stringResource(id = R.string.SettingsLogoutActionTitle),
-            textSize = dimensionResource(id = R.attr.textSizeP2),
+            textSize = dimensionResource(R.attr.textSizeP2),
         ) { viewModel.logout() }
 
         Text(
             text = viewModel.versionName,
             modifier = Modifier.padding(top = 20.dp),
             style = TextStyle(
-                color = colorResource(id = R.attr.foregroundPrimary),
-                fontSize = dimensionResource(id = R.attr.textSizeP3),
-                fontFamily = fontResource(id = R.attr.fontRegular),
+                color = colorResource(R.attr.foregroundPrimary),
+                fontSize = dimensionResource(R.attr.textSizeP3),
+                fontFamily = fontResource(R.attr.fontRegular),
                 textAlign = TextAlign.Center
             ),
         )

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import dk.torletro.subscriptions.SubscriptionUiInteractor
 import dk.torletro.subscriptions.SubscriptionUiInteractor.StartingPoint
-import dk.torletro.subscriptions.ui.iteractor.SubscriptionsUiInteractorImpl
+import unnamed.SubscriptionNavigator
 import dk.torletro.tracking.mixpanel.events.SelectTvSubscriptionEvent
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -87,7 +87,7 @@ class SubscriptionsFragment : Fragment() {
                     analyticsTracker.track(SelectTvSubscriptionEvent(trackingStartingPoint))
                 }
                 activity?.finish()
-                (subscriptionUiInteractor as SubscriptionsUiInteractorImpl).callback?.invoke(id)
+                (subscriptionUiInteractor as SubscriptionNavigator).callback?.invoke(id)
             }
         }
     }

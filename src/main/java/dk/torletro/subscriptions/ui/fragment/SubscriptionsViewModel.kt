@@ -9,9 +9,9 @@ import kotlinx.coroutines.launch
 import unnamed.RenderController
 
 class SubscriptionsViewModel internal constructor(
-    private val clickAction: (String) -> Unit,
-    private val logout: () -> Unit,
-    private val versionName: String,
+    val clickAction: (String) -> Unit,
+    val logout: () -> Unit,
+    val versionName: String,
     private val subscriptionsRepository: RenderController,
 ) : ViewModel() {
 
@@ -32,7 +32,7 @@ class SubscriptionsViewModel internal constructor(
      * service id.
      */
     fun selectedIndex(): Int = subscriptions.value
-        .indexOfFirst { it.serviceId == subscriptionsRepository.selectedServiceId() }
+        .indexOfFirst { it.serviceId == subscriptionsRepository.getUserId() }
         .takeIf { it >= 0 } ?: SubscriptionsFragment.DEFAULT_POSITION
 
 }

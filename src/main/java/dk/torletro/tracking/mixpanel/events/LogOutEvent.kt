@@ -2,7 +2,7 @@ package dk.torletro.tracking.mixpanel.events
 
 import android.content.Context
 import androidx.annotation.StringRes
-import com.mixpanel.android.mpmetrics.c
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import dk.soltanex.epg.api.torletro.R
 import unnamed.AnalyticsEvent
 import java.time.LocalDateTime
@@ -22,7 +22,7 @@ class LogOutEvent(
     override val name: Int
         get() = nameRes
 
-    override fun record(context: Context, people: c.c_2) {
+    override fun record(context: Context, people: MixpanelAPI.People) {
         // Same UTC conversion as the other events: 10:45:30 at UTC+3 is written as 07:45:30, no
         // offset suffix.
         val datetime: String = LocalDateTime.now().atZone(ZoneId.systemDefault())
@@ -30,9 +30,9 @@ class LogOutEvent(
             .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")).toString()
 
         // The first and last keys share this timestamp; 1.0 is passed with the logout count key.
-        people.e(context.getString(R.string.analytics_FirstLogout), datetime)
-        people.c(context.getString(R.string.analytics_LastLogout), datetime)
-        people.b(1.0, context.getString(R.string.analytics_NumberOfLogouts))
+        people.setOnce(context.getString(R.string.analytics_FirstLogout), datetime)
+        people.set(context.getString(R.string.analytics_LastLogout), datetime)
+        people.increment(context.getString(R.string.analytics_NumberOfLogouts), 1.0)
     }
 
     override fun properties(context: Context): Map<Int, Any> = mapOf(

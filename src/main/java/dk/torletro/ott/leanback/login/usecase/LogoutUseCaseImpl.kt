@@ -7,22 +7,24 @@ import android.content.Intent
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import dk.torletro.auth.logout.LogoutUseCase
+import dk.torletro.auth.token.TokenHolder
 import dk.torletro.ott.leanback.appchannels.AppChannelsService
 import dk.torletro.ott.leanback.recommendations.UpdateRecommendationsService
 import dk.torletro.tracking.mixpanel.events.LogOutEvent
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import unnamed.Analytics
 import unnamed.AppDispatcherProvider
 import unnamed.ChannelPackagesRepository
 import unnamed.ChannelShopSource
 import unnamed.ErrorReporter
 import unnamed.FeatureStore
-import unnamed.PvrNotification
+import unnamed.Logger3
+import unnamed.NotificationSource
 import unnamed.Recommendations
 import unnamed.SdkVersionChecks
 import unnamed.TokenSource
-import unnamed.TokenStore
+import unnamed.TokenManager
+import unnamed.pendingWork
 import unnamed.TvPreviewChannels
 import unnamed.alarmManager
 import unnamed.suspendForValue
@@ -34,13 +36,13 @@ class LogoutUseCaseImpl(
     private val session: TokenSource,
     private val preferences: SharedPreferences,
     private val tvPreviewChannels: TvPreviewChannels,
-    private val notifications: PvrNotification,
+    private val notifications: NotificationSource,
     private val deviceInfo: SdkVersionChecks,
     private val dataStore: FeatureStore,
     private val contentCache: ChannelPackagesRepository,
-    private val tokenStore: TokenStore,
+    private val tokenStore: TokenManager,
     private val recommendations: Recommendations,
-    private val analytics: Analytics,
+    private val analytics: Logger3,
 ) : LogoutUseCase {
 
     /**
@@ -53,12 +55,12 @@ class LogoutUseCaseImpl(
      * Failures are caught, reported and returned as a failed Result rather than thrown to the
      * caller.
      */
-    override suspend fun execute(automatic: Boolean): Result<Unit> = mutex.withLock {
+    override suspend fun logout(automatic: Boolean): Result<Unit> = mutex.withLock {
         runCatching {
 
             // Read before anything is cleared, so the event carries the retry count of the session
             // being ended.
-            val totalTokenRetries = session.getRetryCount()
+            val totalTokenRetries = session.daysSinceLastRefresh
 
             val event = LogOutEvent(
                 totalTokenRetries,
@@ -74,7 +76,7 @@ class LogoutUseCaseImpl(
             if (automatic) {
                 // Property keys are string resource IDs. They are resolved to text so the reported
                 // message is readable.
-                val keys = event.toProperties(context)
+                val keys = event.properties(context)
                     .mapKeys { context.getString(it.key) }
                     .toString()
                 ErrorReporter.report(LogoutUseCase.LogoutRecordException(keys))
@@ -88,17 +90,17 @@ class LogoutUseCaseImpl(
 
             dataStore.refresh()
 
-            cache.clear()
+            cache.invalidate()
             contentCache.clearChannelPackages()
 
             // The token store is cleared only after this suspend returns.
             suspendForValue(dispatcherProvider.io.pendingWork())
 
-            tokenStore.clear()
+            tokenStore.updateToken(TokenHolder.Unauthorized, "LogoutUseCaseImpl")
 
             // Oreo and later keep preview channels with an AppChannelsService alarm. Older
             // versions use notifications with an UpdateRecommendationsService alarm.
-            if (deviceInfo.isOreoOrLater) {
+            if (deviceInfo.isOreoOrLater()) {
                 tvPreviewChannels.clearPreviewChannels(context)
                 // Request code 0 and the same target Intent must match the scheduled alarm for
                 // cancel to find it.

@@ -6,16 +6,18 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import dk.torletro.auth.token.TokenHolder
 import dk.torletro.ott.leanback.appchannels.AppChannelsService
 import dk.torletro.ott.leanback.recommendations.UpdateRecommendationsService
 import unnamed.AppDispatcherProvider
 import unnamed.ChannelPackagesRepository
 import unnamed.ChannelShopSource
-import unnamed.PvrNotification
+import unnamed.NotificationSource
 import unnamed.Recommendations
 import unnamed.ResetUserDataTVUseCase
 import unnamed.SdkVersionChecks
-import unnamed.TokenStore
+import unnamed.TokenManager
+import unnamed.pendingWork
 import unnamed.TvPreviewChannels
 import unnamed.alarmManager
 import unnamed.suspendForValue
@@ -26,10 +28,10 @@ class ResetUserDataTVUseCaseImpl(
     private val cache: ChannelShopSource,
     private val preferences: SharedPreferences,
     private val tvPreviewChannels: TvPreviewChannels,
-    private val notifications: PvrNotification,
+    private val notifications: NotificationSource,
     private val deviceInfo: SdkVersionChecks,
     private val contentCache: ChannelPackagesRepository,
-    private val tokenStore: TokenStore,
+    private val tokenStore: TokenManager,
     private val recommendations: Recommendations,
 ) : ResetUserDataTVUseCase {
 
@@ -51,14 +53,14 @@ class ResetUserDataTVUseCaseImpl(
                     .forEach { remove(it) }
             }
 
-            cache.clear()
+            cache.invalidate()
             contentCache.clearChannelPackages()
             // Here the token store is cleared before waiting on pending IO work, the reverse of
             // the logout order.
-            tokenStore.clear()
+            tokenStore.updateToken(TokenHolder.Unauthorized, "ResetUserDataTVUseCaseImpl")
             suspendForValue(dispatcherProvider.io.pendingWork())
 
-            if (deviceInfo.isOreoOrLater) {
+            if (deviceInfo.isOreoOrLater()) {
                 tvPreviewChannels.clearPreviewChannels(context)
                 // Request code 0 and the same target Intent must match the scheduled alarm for
                 // cancel to find it.
