@@ -2,11 +2,9 @@ package unnamed
 
 import android.net.Uri
 
-import dk.torletro.auth.login.executor.delegated.DelegatedLoginExecutor
+import kotlinx.coroutines.flow.StateFlow
 
-import kotlinx.coroutines.flow.StateFlowImpl
-
-interface DelegatedLoginContract: ContractBase {
+interface DelegatedLoginContract: TokenStore {
     /**
      * Sealed, so a when over State must cover all six cases.
      */
@@ -16,14 +14,22 @@ interface DelegatedLoginContract: ContractBase {
         data class OpenLoginUrl(@JvmField val loginUrl: String): State {
             @JvmField
             var handled: Boolean = false
+
+            /** Runs [block] the first time only. */
+            fun handleOnce(block: () -> Unit) {
+                if (!handled) {
+                    handled = true
+                    block()
+                }
+            }
         }
         data object NetworkIssue: State
         data class LoginFailure(@JvmField val message: String? = null): State
         data object LoginSuccess: State
     }
 
-    fun state(): StateFlowImpl<State>
-    fun login(id: String, executor: DelegatedLoginExecutor.Callback)
+    fun state(): StateFlow<State>
+    fun login(url: String, onRedirect: (Uri) -> Boolean)
     fun fail(throwable: Throwable?)
     fun reset()
     fun cancel()

@@ -1,9 +1,13 @@
 package unnamed
 
 import dk.torletro.auth.login.LoginMethod
+import dk.torletro.auth.login.executor.delegated.DelegatedLoginExecutor
 import dk.torletro.auth.login.executor.limitedinput.LimitedInputLoginExecutor
+import dk.torletro.auth.login.interactor.DelegatedLoginInteractor
 import dk.torletro.auth.login.interactor.LimitedInputLoginInteractor
+import dk.torletro.auth.ui.fragments.delegated.DelegatedLoginViewModel
 import dk.torletro.auth.ui.fragments.limitedinput.LimitedInputLoginViewModel
+import dk.torletro.buildproperties.EndPointEnv
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -20,4 +24,24 @@ val loginModule = module {
 
     // DefinitionDispatcher case: the session, the device-code executor and the tracker.
     viewModel { LimitedInputLoginViewModel(get(), get(LoginMethod.LIMITED_INPUT), get()) }
+
+    // The web sign-in: one interactor, shared by the executor, the screen and the web view client.
+    single<DelegatedLoginContract> { DelegatedLoginInteractor() }
+
+    // DefinitionDispatcher: the login host by environment (LoginUrlConfig).
+    factory {
+        DelegatedLoginHelper(
+            when (EndPointEnv2.current) {
+                EndPointEnv.DEVELOPMENT -> "https://test.ciam.corp.example/"
+                else -> "https://login.vendor.example/"
+            }
+        )
+    }
+    factory { DelegatedLoginConfig(get<DelegatedLoginHelper>().loginUrl) }
+
+    // AppModuleDefinition case 3.
+    factory<TokenProvider>(LoginMethod.DELEGATED) { DelegatedLoginExecutor(get(), get(), get(), get()) }
+
+    // KoinDefinitions2: the session, the web sign-in executor and the tracker.
+    viewModel { DelegatedLoginViewModel(get(), get(LoginMethod.DELEGATED), get()) }
 }

@@ -44,10 +44,9 @@ internal class DelegatedLoginExecutor(
     /**
      * The login callback also serves as the token store for this provider.
      */
-    override val tokenStore: TokenStore
-        get() = callback
+    override fun tokenStore(): TokenStore = callback
 
-    override suspend fun execute(): Result<TokenHolder.FullTokenHolder> {
+    override suspend fun refreshToken(): Result<TokenHolder.Full> {
         // The callback is cancelled before a new authorization URL is handed to it.
         callback.cancel()
         // Suspends until the callback reports a matching redirect. If no URI ever matches, this
@@ -93,32 +92,32 @@ internal class DelegatedLoginExecutor(
      * @param code the authorization code returned from the auth server.
      * @param codeVerifier the code verifier used in the original authorization request.
      *
-     * @return the result holding the fetched [TokenHolder.FullTokenHolder].
+     * @return the result holding the fetched [TokenHolder.Full].
      */
     suspend fun exchangeAuthorizationCodeWithToken(
         code: String,
         codeVerifier: String
-    ): Result<TokenHolder.FullTokenHolder> =
+    ): Result<TokenHolder.Full> =
         dataSource.exchangeAuthorizationCode(
             "authorization_code", code, codeVerifier
         )
 
     /**
-     * Retrieves a [TokenHolder.FullTokenHolder] from the specified [redirectedUri].
+     * Retrieves a [TokenHolder.Full] from the specified [redirectedUri].
      *
      * @param redirectedUri the redirected uri that includes the required parameters.
      * @param codeVerifier the code verifier used.
      *
-     * @return the result holding the [TokenHolder.FullTokenHolder].
+     * @return the result holding the [TokenHolder.Full].
      */
     suspend fun retrieveToken(
         redirectedUri: Uri,
         codeVerifier: String
-    ): Result<TokenHolder.FullTokenHolder> {
+    ): Result<TokenHolder.Full> {
         // A redirect without a code fails here without contacting the data source, and still
         // reaches callback.fail.
         val code = redirectedUri.getQueryParameter("code") ?: return Result.failure(
-            LoginFailedException("No authorization code in the redirected uri!")
+            LoginFailedException(null, "No authorization code in the redirected uri!")
         )
         return exchangeAuthorizationCodeWithToken(code, codeVerifier)
     }

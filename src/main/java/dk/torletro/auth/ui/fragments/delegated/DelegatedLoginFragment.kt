@@ -75,18 +75,18 @@ public class DelegatedLoginFragment : Fragment() {
                 .collect {
                     when(it) {
                         is DelegatedLoginContract.State.Loading -> { binding!!.container.root.alpha = 1f }
-                        is DelegatedLoginContract.State.Success -> showSuccess()
-                        is DelegatedLoginContract.State.Cancelled -> {}
-                        is DelegatedLoginContract.State.Error -> showFailed()
-                        is DelegatedLoginContract.State.OpenUrl -> it.apply {
+                        is DelegatedLoginContract.State.LoginSuccess -> showSuccess()
+                        is DelegatedLoginContract.State.Nothing -> {}
+                        is DelegatedLoginContract.State.LoginFailure -> showFailed()
+                        is DelegatedLoginContract.State.OpenLoginUrl -> it.apply {
                             // A URL that some installed app can open goes to that app; any other
                             // URL loads in the web view.
-                            val intent = viewModell.resolveUrlIntent(requireContext().packageManager, url)
+                            val intent = viewModell.resolveUrlIntent(requireContext().packageManager, loginUrl)
                             if (intent != null) {
                                 // The external app is started only once per event
                                 handleOnce { startActivity(intent) }
                             } else {
-                                binding!!.webView.loadUrl(url)
+                                binding!!.webView.loadUrl(loginUrl)
                             }
                         }
                         is DelegatedLoginContract.State.NetworkIssue -> showNetworkIssue()
@@ -99,9 +99,9 @@ public class DelegatedLoginFragment : Fragment() {
 
     private fun showFailed() {
         LoginDialogFragment.LoginDialogNavigator.showLoginDialog(
-            self = this,
-            onRetry = { viewModell.startLogin() },
-            onDismiss = { findContainerActivity()?.onLoginCancelled() }
+            fragment = this,
+            onPositiveButtonClicked = { viewModell.startLogin() },
+            onNegativeButtonClicked = { findContainerActivity()?.onLoginCancelled() }
         )
     }
 

@@ -9,7 +9,7 @@ import dk.torletro.tracking.mixpanel.events.LogInEvent
 import kotlinx.coroutines.launch
 import unnamed.DelegatedLoginContract
 import unnamed.DelegatedLoginListener
-import unnamed.EventTracker
+import unnamed.Logger3
 import unnamed.JobHolder
 import unnamed.TokenProvider
 import unnamed.TokenSource
@@ -17,7 +17,7 @@ import unnamed.TokenSource
 internal class DelegatedLoginViewModel constructor(
     private val authenticator: TokenSource,
     private val interactorProvider: TokenProvider,
-    private val tracker: EventTracker
+    private val tracker: Logger3
 ) : ViewModel() {
 
     /**
