@@ -20,8 +20,8 @@ import dk.soltanex.torletro.tv.domain.model.odp.ProgramSeries
 import dk.soltanex.torletro.tv.domain.model.odp.RelatedPrograms
 import dk.soltanex.torletro.tv.domain.model.odp.Request
 import dk.torletro.ott.leanback.api.recordings.NpvrApi
-import dk.torletro.ott.leanback.api.recordings.RecordingState
-import dk.torletro.ott.leanback.api.recordings.model.Recording
+import dk.soltanex.torletro.tv.domain.model.recordings.RecordingState
+import dk.soltanex.torletro.tv.domain.model.recordings.Recording
 import dk.torletro.ott.leanback.browse.CardListRow
 import dk.torletro.ott.leanback.browse.recordings.RecordingsExpandedActivity
 import dk.torletro.ott.leanback.core.app.LeanbackApplication

@@ -235,8 +235,7 @@ class NpvrApi private constructor(context: Context) {
         return response.isSuccessful && getActualHttpStatus(response) in 200..299
     }
 
-    fun getRecordingsCache(): RecordingsCache {
+    val recordingsCache: RecordingsCache
         // Returns the live cache that these calls keep updating.
-        return recordingsCacheImpl
-    }
+        get() = recordingsCacheImpl
 }

@@ -2,7 +2,7 @@ package dk.torletro.ott.leanback.synopsis.viewmodels
 
 import dk.torletro.ott.leanback.api.odp.OdpApi
 import dk.torletro.ott.leanback.api.recordings.NpvrApi
-import dk.torletro.ott.leanback.api.recordings.RecordingState.Recorded
+import dk.soltanex.torletro.tv.domain.model.recordings.RecordingState.Recorded
 import dk.torletro.ott.leanback.api.recordings.model.RecordingType.SeriesRecording
 import dk.torletro.ott.leanback.api.recordings.model.RecordingType.SingleRecording
 import dk.torletro.ott.leanback.core.model.SynopsisAction

@@ -9,7 +9,7 @@ import dk.soltanex.torletro.tv.domain.model.odp.Program
 import dk.soltanex.torletro.tv.domain.model.odp.TvShow
 import dk.torletro.ott.leanback.api.odp.model.UserInfo
 import dk.torletro.ott.leanback.api.recordings.NpvrApi
-import dk.torletro.ott.leanback.api.recordings.model.Recording
+import dk.soltanex.torletro.tv.domain.model.recordings.Recording
 import dk.soltanex.torletro.tv.domain.model.core.RowItem
 import dk.torletro.ott.leanback.util.favorites.FavoriteRepository
 

@@ -10,7 +10,7 @@ import dk.torletro.ott.leanback.R;
 import dk.torletro.ott.leanback.api.odp.model.EpisodeInfo;
 import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo;
 import dk.soltanex.torletro.tv.domain.model.odp.Program;
-import dk.torletro.ott.leanback.api.recordings.model.Recording;
+import dk.soltanex.torletro.tv.domain.model.recordings.Recording;
 import dk.torletro.ott.leanback.core.model.Content;
 import dk.torletro.ott.leanback.core.model.ContentType;
 import dk.torletro.ott.leanback.login.LoginManager;

@@ -34,7 +34,7 @@ internal data class RecordingEventDelegate(private val context: Context,
     }
 
     private fun getNumberOfRecordings(): Int {
-        return NpvrApi.getInstance(context).recordingsCache.numberOfRecordings
+        return NpvrApi.getInstance(context).recordingsCache.getNumberOfRecordings()
     }
 
     fun submit() {
