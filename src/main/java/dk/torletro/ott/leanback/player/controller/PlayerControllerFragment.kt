@@ -4,11 +4,13 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.core.view.OneShotPreDrawListener
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.PlaybackControlsRow
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.cast.tv.CastReceiverContext
 import dk.torletro.mediaplayer.exoplayer.PlayerEvent
@@ -24,7 +26,8 @@ import dk.torletro.ott.leanback.core.app.BaseRowsFragment
 import dk.torletro.ott.leanback.browse.CardListRow
 import unnamed.ChannelsRowPresenter
 import unnamed.ControlsRowDiffCallback
-import unnamed.DeferredAction
+import unnamed.ItemWrapper
+import unnamed.MetadataInfo
 import unnamed.ItemClickedListener
 import unnamed.ItemSelectedListener
 import unnamed.dpToPx
@@ -156,6 +159,16 @@ class PlayerControllerFragment : BaseRowsFragment(), PositionListener {
         view?.visibility = if (visible) View.VISIBLE else View.INVISIBLE
     }
 
+    private val metadataObserver = Observer<MetadataInfo> { PlayerControllerCallback(this, 0)(it) }
+
+    // Each time the controls row is bound: the rows take the current offset before the panel is
+    // drawn, and the playing content's metadata goes to the controls' description view. Observing
+    // with the same observer again is a no-op.
+    private fun onControlsShown() {
+        view?.let { OneShotPreDrawListener.add(it, ItemWrapper(it, this)) }
+        viewModel.playerMetadata.observe(viewLifecycleOwner, metadataObserver)
+    }
+
     private suspend fun stopPlayback(playerState: PlayerState.Stopped) {
         // The service is stopped by the channel type id of the stopped playback.
         playerService.stop(playerState.playbackInfo.getChannelType().id)
@@ -187,7 +200,7 @@ class PlayerControllerFragment : BaseRowsFragment(), PositionListener {
      */
     init {
         controlsHelper = PlayerController(
-            DeferredAction(3, this),
+            ::onControlsShown,
             // The controls' play/pause and seek requests go to the view model.
             { event -> viewModel.onPlayerEvent(event) },
             PlayerStateObserver(this, 0),
