@@ -1,6 +1,6 @@
 package dk.torletro.player.thumbnails.datasource
 
-import dk.torletro.player.network.ApiResponse
+import retrofit2.Response as ApiResponse
 import dk.torletro.player.thumbnails.domain.Thumbnail
 
 class ThumbnailDataSourceImpl(private val thumbnailService: ThumbnailService) :
@@ -10,12 +10,12 @@ class ThumbnailDataSourceImpl(private val thumbnailService: ThumbnailService) :
      * the error body if it is non-empty, otherwise the raw status message, otherwise a fixed text.
      */
     private fun asResult(response: ApiResponse<Thumbnail>): Result<Thumbnail> {
-        return if (response.raw.isSuccessful) {
-            response.body?.let { Result.success(it) } ?: kotlin.run {
+        return if (response.raw().isSuccessful) {
+            response.body()?.let { Result.success(it) } ?: kotlin.run {
                 Result.failure(Exception("Body is null"))
             }
         } else {
-            (response.errorBody?.string()?.takeIf { it.isNotEmpty() } ?: response.raw.message
+            (response.errorBody()?.string()?.takeIf { it.isNotEmpty() } ?: response.raw().message
             ?: "Unknown Error!").let {
                 Result.failure(Exception(it))
             }

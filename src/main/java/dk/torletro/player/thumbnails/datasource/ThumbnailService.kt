@@ -1,6 +1,6 @@
 package dk.torletro.player.thumbnails.datasource
 
-import dk.torletro.player.network.ApiResponse
+import retrofit2.Response as ApiResponse
 import dk.torletro.player.thumbnails.domain.Thumbnail
 import retrofit2.http.GET
 import retrofit2.http.Query

@@ -38,7 +38,7 @@ class ThumbnailRepositoryImpl(private val dataSource: ThumbnailDataSource) :
         }
 
         val thumbnailImages = dataSource.getFirstThumbnail(
-            url = url,
+            streamUrl = url,
             assetName = assetName
         )
 
