@@ -11,7 +11,8 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.fragment.app.Fragment
-import androidx.leanback.widget.e0
+import androidx.leanback.app.BrowseSupportFragment
+import androidx.leanback.widget.TitleHelper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -51,19 +52,17 @@ import unnamed.CompositeDelegate
 import unnamed.ContentLauncher
 import unnamed.DelegatesManager
 import unnamed.GridSpacingDecoration
-import unnamed.HolderOwner
 import unnamed.IndexedRequest
 import unnamed.IntentResultContract
 import unnamed.MainBrowseFragment
 import unnamed.MovieInfoConsumer
 import unnamed.NavigationRepository
-import unnamed.ScopedHolder
 import unnamed.SettingsViewModel
 import unnamed.StoreChecker
 import unnamed.TopBarStatus
 import unnamed.launchExternalApp
 
-class ChannelsFragment : Fragment(), HolderOwner,
+class ChannelsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterProvider,
     ViewTreeObserver.OnGlobalFocusChangeListener {
     private val viewModel: SettingsViewModel by viewModel()
     private val odpClient: OdpClient by inject()
@@ -77,7 +76,9 @@ class ChannelsFragment : Fragment(), HolderOwner,
     private var loadingState: TopBarStatus = TopBarStatus.DEFAULT
     private val disposables = CompositeDisposable()
 
-    override val holder: ScopedHolder<ChannelsFragment> = ScopedHolder(this)
+    private val holder = BrowseSupportFragment.MainFragmentAdapter(this)
+
+    override fun getMainFragmentAdapter(): BrowseSupportFragment.MainFragmentAdapter<ChannelsFragment> = holder
     private val connectivityListener: ConnectivityListener by inject()
     private val defaultLauncher =
         registerForActivityResult(IntentResultContract(), CallbackAdapter(this))
@@ -88,7 +89,7 @@ class ChannelsFragment : Fragment(), HolderOwner,
     private var focusedPosition = 0
     private var hasFocus: Boolean = false
     private var selectedChannel: Channel? = null
-    private var browseTransition: e0? = null
+    private var browseTransition: TitleHelper? = null
     private var backgroundController: BackgroundController? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -109,7 +110,7 @@ class ChannelsFragment : Fragment(), HolderOwner,
         this.showProgress(true)
 
         // Release a callback queued on the holder, if any
-        holder.pending?.release()
+        holder.fragmentHost?.notifyDataReady(holder)
     }
 
     override fun onCreateView(
@@ -143,14 +144,14 @@ class ChannelsFragment : Fragment(), HolderOwner,
         val isRootPage = arguments?.getBoolean(IS_ROOT_PAGE, false) == true
         viewModel.trackPageView(navigation.title, isRootPage)
 
-        // Stays null unless the parent is a MainBrowseFragment whose view and headerView both
+        // Stays null unless the parent is a MainBrowseFragment whose view and title view both
         // exist.
         browseTransition = (parentFragment as? MainBrowseFragment)
-            ?.takeIf { it.view != null && it.headerView != null }
+            ?.takeIf { it.view != null && it.titleView != null }
             ?.let {
-                e0(
-                    it.headerView,
-                    it.view as? ViewGroup
+                TitleHelper(
+                    it.view as? ViewGroup,
+                    it.titleView
                 )
             }
 
@@ -348,7 +349,7 @@ class ChannelsFragment : Fragment(), HolderOwner,
     }
 
     private fun showProgress(isVisible: Boolean) {
-        (parentFragment as? MainBrowseFragment)?.progressIndicator?.also {
+        (parentFragment as? MainBrowseFragment)?.progressBarManager?.also {
             if (isVisible) it.show() else it.hide()
         } ?: view?.findViewById<View>(R.id.progressBar)?.apply {
             visibility = if (isVisible) View.VISIBLE else View.GONE
