@@ -144,14 +144,14 @@ class ChannelsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterPr
         val isRootPage = arguments?.getBoolean(IS_ROOT_PAGE, false) == true
         viewModel.trackPageView(navigation.title, isRootPage)
 
-        // Stays null unless the parent is a MainBrowseFragment whose view and title view both
-        // exist.
+        // Stays null unless the parent is a MainBrowseFragment whose view and title group
+        // (browse_title_group, the title view leanback installed) both exist.
         browseTransition = (parentFragment as? MainBrowseFragment)
-            ?.takeIf { it.view != null && it.titleView != null }
+            ?.takeIf { it.view != null && it.hiddenView != null }
             ?.let {
                 TitleHelper(
                     it.view as? ViewGroup,
-                    it.titleView
+                    it.hiddenView
                 )
             }
 
