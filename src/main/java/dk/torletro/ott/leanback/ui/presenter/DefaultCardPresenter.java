@@ -23,7 +23,7 @@ import dk.torletro.ott.leanback.api.odp.OdpApi;
 import dk.torletro.ott.leanback.api.odp.model.Bookmark;
 import dk.soltanex.torletro.tv.domain.model.odp.Program;
 import dk.torletro.ott.leanback.core.model.Content;
-import dk.torletro.ott.leanback.core.model.PresenterArea;
+import dk.soltanex.torletro.tv.domain.model.core.PresenterArea;
 import dk.torletro.ott.leanback.util.AppUtils;
 import dk.torletro.ott.leanback.util.BookmarkManager;
 import dk.torletro.ott.leanback.util.picasso_transformation.PaletteTransformation;
@@ -84,7 +84,7 @@ public abstract class DefaultCardPresenter extends Presenter {
             content.progress.setProgress(bookmark.getPercentage());
 
             // Do not show progress bar for series
-            if (model.isMovieInfo() && model.getMovieInfo().isEpisode()) {
+            if (model.isMovieInfo() && model.asMovieInfo().isEpisode()) {
                 content.progress.setVisibility(View.GONE);
             }
         }
@@ -113,7 +113,7 @@ public abstract class DefaultCardPresenter extends Presenter {
         }
 
         if (model.isChannelPackage()) {
-            Program program = model.getChannelPackage().getNow();
+            Program program = model.asChannelPackage().getNow();
             if (program != null) {
                 // Server time is in milliseconds while program times are in seconds. Example:
                 // begin 1000, end 4600 and now 2800000 ms give 1800 of 3600 seconds, so progress
