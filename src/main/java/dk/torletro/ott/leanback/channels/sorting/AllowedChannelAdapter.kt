@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import dk.torletro.ott.leanback.R
-import dk.torletro.ott.leanback.api.odp.model.AllowedChannel
+import dk.torletro.userInfo.model.AllowedChannel
 
 import java.util.ArrayList
 
@@ -60,7 +60,7 @@ class AllowedChannelAdapter(context: Context, val listener: ChannelSortingChange
             if(v is ChannelSortingBannerView) {
                 // Checked before the update below, so the listener fires on the click that ends
                 // editing, not on the one that starts it.
-                if (v.isBeingEdited) {
+                if (v.beingEdited) {
                     listener.onChannelSortingChanged()
                 }
                 v.setIsBeingEdited(v.isSelected)
@@ -74,9 +74,8 @@ class AllowedChannelAdapter(context: Context, val listener: ChannelSortingChange
          */
         override fun onFocusChange(v: View, hasFocus: Boolean) {
             if(v is ChannelSortingBannerView) {
-                // Focus drives both the focused state and the border, keeping them in step.
-                v.isFocused = hasFocus
-                v.setBorderVisible(hasFocus)
+                // Focus drives the focused state, whose overlay is the card's border.
+                v.setIsFocused(hasFocus)
             }
         }
     }

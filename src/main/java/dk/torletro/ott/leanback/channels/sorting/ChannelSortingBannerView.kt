@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.leanback.widget.BaseCardView
 import dk.soltanex.epg.api.torletro.R
 import dk.torletro.userInfo.model.AllowedChannel
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 
 class ChannelSortingBannerView @JvmOverloads constructor(
     context: Context,
@@ -58,7 +58,7 @@ class ChannelSortingBannerView @JvmOverloads constructor(
     fun set(channel: AllowedChannel, sortingIndex: Int) {
         // Clears the previous logo so it is not shown while the new one loads.
         logoView.setImageBitmap(null)
-        ImageLoader2.load(logoView, channel.logos.largeSeApp)
+        channel.logos.largeSeApp?.let { ImageLoader.load(logoView, it) }
 
         logoView.contentDescription = channel.name
 

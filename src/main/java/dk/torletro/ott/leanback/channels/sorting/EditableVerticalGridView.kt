@@ -6,7 +6,6 @@ import android.view.View
 import androidx.leanback.widget.VerticalGridView
 import kotlin.math.max
 import kotlin.math.min
-import unnamed.AllowedChannelAdapter
 
 class EditableVerticalGridView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -76,10 +75,10 @@ class EditableVerticalGridView @JvmOverloads constructor(
         val adapter = adapter as AllowedChannelAdapter
         if (from != to) {
             // Remove the entry from its old location
-            var entry = adapter.channels.removeAt(from)
+            var entry = adapter.channelItems.removeAt(from)
 
             // Insert the new entry into the new location
-            adapter.channels.add(to, entry)
+            adapter.channelItems.add(to, entry)
 
             // Notify the view and adapter that an item moved
             adapter.notifyItemMoved(from, to)
