@@ -2,10 +2,10 @@ package dk.torletro.ott.leanback.channels.sorting
 
 import okhttp3.ResponseBody
 import org.koin.android.ext.android.get
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 import unnamed.AnalyticsTracker
-import unnamed.ApiCall
-import unnamed.ApiCallback
-import unnamed.ApiResponse
 import unnamed.ChannelPackagesRepository
 
 /**
@@ -13,7 +13,7 @@ import unnamed.ChannelPackagesRepository
  */
 class ChannelOrderCallback(val fragment: ChannelSortingFragment) : ApiCallback<ResponseBody> {
     override fun onResponse(call: ApiCall<ResponseBody>, response: ApiResponse<ResponseBody>) {
-        if (response.raw.isSuccessful) {
+        if (response.raw().isSuccessful) {
             // User info and channel packages are fetched again only after a successful save.
             fragment.updateUserInfoAllowedChannels()
             val channelPackagesRepository: ChannelPackagesRepository = fragment.get()

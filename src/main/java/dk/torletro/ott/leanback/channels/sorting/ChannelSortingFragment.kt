@@ -12,8 +12,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
+import retrofit2.Call as ApiCall
 import unnamed.AnalyticsTracker
-import unnamed.ApiCall
 import unnamed.BaseGridFragment
 import unnamed.ChannelOrderEvent
 import unnamed.ChannelOrderLoadCallback

@@ -21,7 +21,6 @@ class ExpandedCategoryTitleView @JvmOverloads constructor(
      * adapter never hides components.
      */
     private val titleViewAdapter = object : TitleViewAdapter() {
-        override fun c() {}
         override fun getSearchAffordanceView(): View? = null
         override fun setTitle(text: CharSequence?) {
             titleView.text = text
@@ -30,7 +29,7 @@ class ExpandedCategoryTitleView @JvmOverloads constructor(
         override fun updateComponentsVisibility(visibility: Int) {}
     }
 
-    val pageLinks: PageLinksRadioGroup
+    val pageLinks: HorizontalScrollableRadioGroup
     /**
      * Assigned in init, so it is always set after construction.
      */
