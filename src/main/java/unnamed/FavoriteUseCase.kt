@@ -1,6 +1,7 @@
 package unnamed
 
 import dk.soltanex.asset.model.data.AssetType
+import dk.soltanex.favorite.domain.FavoriteRepository
 import dk.soltanex.favorite.domain.FavoriteType
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
 import kotlinx.coroutines.rx2.await
@@ -10,7 +11,7 @@ import kotlinx.coroutines.rx2.await
  */
 class FavoriteUseCase(
     provider: ContentBingeProvider,
-    private val favoriteDataSource: FavoriteDataSource
+    private val favoriteRepository: FavoriteRepository
 ) : UseCaseCoroutineAgnostic<FavoriteUseCase.Params, Unit>(provider) {
 
     override suspend fun execute(params: Params): Result<Unit> = runCatching {
@@ -20,9 +21,9 @@ class FavoriteUseCase(
             else -> FavoriteType.PROGRAM
         }
         if (params.favorite) {
-            favoriteDataSource.addFavorite(params.assetId, type).await()
+            favoriteRepository.addFavorite(params.assetId, type).await()
         } else {
-            favoriteDataSource.deleteFavorite(params.assetId, type).await()
+            favoriteRepository.removeFavorite(params.assetId, type).await()
         }
     }
 

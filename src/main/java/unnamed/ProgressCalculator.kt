@@ -8,7 +8,10 @@ import dk.soltanex.progress.api.models.ContentProgressOdpImpl
  * Works out watch progress for the synopsis screen from the stored bookmarks: the episode of a
  * series to watch next, and how far a live broadcast has come.
  */
-class ProgressCalculator(val progressRepository: ProgressRepository) {
+class ProgressCalculator(
+    private val timeProvider: TimeProvider,
+    val progressRepository: ProgressRepository
+) {
 
     /**
      * The episode to watch and its progress: the last watched episode while it is not fully
@@ -36,7 +39,7 @@ class ProgressCalculator(val progressRepository: ProgressRepository) {
     /** Percentage of a broadcast from startTime to endTime that has passed now (0–100). */
     fun calculate(startTime: Long, endTime: Long): Int {
         if (endTime <= startTime) return 0
-        val passed = (System.currentTimeMillis() - startTime).coerceIn(0, endTime - startTime)
+        val passed = (timeProvider.now() - startTime).coerceIn(0, endTime - startTime)
         return (passed * 100 / (endTime - startTime)).toInt()
     }
 

@@ -188,14 +188,7 @@ sealed class SynopsisAction : ChannelAction {
     sealed class TextMessage:SynopsisAction(){
         data class TextResource(val messageResId:Int): TextMessage()
 
-        // Carries no data; hashing is not supported.
-        class Text : TextMessage() {
-            override fun equals(other: Any?): Boolean = this === other || other is Text
-
-            override fun hashCode(): Int = throw NullPointerException()
-
-            override fun toString(): String = "Text(message=null)"
-        }
+        data class Text(val message: String) : TextMessage()
     }
     
     /**

@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Lifecycle
@@ -29,18 +30,16 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.EventStateHolder
 import unnamed.FeatureStore
 import unnamed.FragmentLauncher
-import unnamed.HeroRow
-import unnamed.IntentResultContract
+import unnamed.HeroRowView as HeroRow
 import unnamed.Logger3
 import unnamed.MoreActionsArgs
-import unnamed.PermissionResultContract
 import unnamed.PlatformProvider
 import unnamed.PlaybackLauncher
 import unnamed.SynopsisArgs
 import unnamed.SynopsisNavDirections
 import unnamed.ThrowingTask
-import unnamed.ViewAction
-import unnamed.defaultNavOptions
+import unnamed.ViewEvent
+import unnamed.DefaultNavOptions
 import unnamed.shareInScope
 import unnamed.toast
 
@@ -65,11 +64,11 @@ internal class SynopsisFragment : Fragment() {
     private var firstCreation = false
 
     private val intentLauncher =
-        registerForActivityResult(IntentResultContract()) {
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         }
 
     private val notificationPermissionLauncher =
-        registerForActivityResult(PermissionResultContract()) {
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) {
             // When the notification permission is granted show a toast message
             // This is only relevant for Android 13 and above
             if (it) Toast.makeText(context, R.string.SynopsisReminderCreatedTitle, Toast.LENGTH_LONG).show()
@@ -92,11 +91,11 @@ internal class SynopsisFragment : Fragment() {
         // loaded again.
         return if (::synopsisView.isInitialized) {
             firstCreation = false
-            synopsisView.asView()
+            synopsisView.view
         } else {
             featureToggles.isEnabled(TorleTroFeatureConfig.NewNavigationApi)
             firstCreation = true
-            platformProvider.createSynopsisView(
+            platformProvider.createPlayerView(
                 context = requireContext()
             ).also {
                 synopsisView = it
@@ -153,7 +152,7 @@ internal class SynopsisFragment : Fragment() {
                             action.assetId,
                             action.assetType
                         ).setSynopsisMode(action.synopsisMode),
-                        defaultNavOptions
+                        DefaultNavOptions.options
                     )
                 }
 
@@ -203,7 +202,7 @@ internal class SynopsisFragment : Fragment() {
                     }
 
                     MoreActionsArgs(action.dataModel).apply {
-                        findNavController().navigate(this, defaultNavOptions)
+                        findNavController().navigate(this, DefaultNavOptions.options)
                     }
                 }
 
@@ -222,7 +221,7 @@ internal class SynopsisFragment : Fragment() {
                         action.channelId
                     ).apply {
                         // Unlike the other destinations, the season selector opens without
-                        // defaultNavOptions.
+                        // DefaultNavOptions.options.
                         findNavController().navigate(this, null)
                     }
                 }
@@ -275,11 +274,11 @@ internal class SynopsisFragment : Fragment() {
                     )
                 }
 
-                is SynopsisAction.Message.TextPlain -> {
-                    requireContext().toast(message = action.messageText)
+                is SynopsisAction.TextMessage.Text -> {
+                    requireContext().toast(action.message, Toast.LENGTH_SHORT)
                 }
-                is SynopsisAction.Message.TextResource -> {
-                    requireContext().toast(message = action.messageResId)
+                is SynopsisAction.TextMessage.TextResource -> {
+                    requireContext().toast(getString(action.messageResId), Toast.LENGTH_SHORT)
                 }
 
                 is SynopsisAction.SetReminder -> {
@@ -300,7 +299,7 @@ internal class SynopsisFragment : Fragment() {
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // View events reach the view model only while the view is at least STARTED.
-        synopsisView.events().shareInScope(viewLifecycleOwner.lifecycleScope)
+        synopsisView.events.shareInScope(viewLifecycleOwner.lifecycleScope)
             .flowWithLifecycle(
                 lifecycle = viewLifecycleOwner.lifecycle, minActiveState = Lifecycle.State.STARTED
             ).onEach { event ->
@@ -321,7 +320,7 @@ internal class SynopsisFragment : Fragment() {
     }
 
     // Hands the action to the view model once the view lifecycle has reached STARTED
-    private fun ViewAction.postWhenStarted() {
+    private fun ViewEvent.postWhenStarted() {
         val appAction = this
         // Waits until the view lifecycle reaches STARTED. The job is dropped if the view is
         // destroyed before then.

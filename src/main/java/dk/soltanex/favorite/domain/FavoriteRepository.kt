@@ -2,6 +2,7 @@ package dk.soltanex.favorite.domain
 
 import dk.torletro.favorite.api.FavoriteRepository2
 
+import io.reactivex.Completable
 import io.reactivex.Observable
 
 import unnamed.IdSetStore
@@ -56,6 +57,18 @@ class FavoriteRepository(
         return load(LoadStrategy.CACHE)
             .map { assetId in it }
     }
+
+    /**
+     * Adds the asset to the user's favorites on the server, then to the cached set.
+     */
+    fun addFavorite(assetId: String, type: FavoriteType): Completable =
+        api.addFavorite(assetId, type).doOnComplete { cache.addId(assetId) }
+
+    /**
+     * Removes the asset from the user's favorites on the server, then from the cached set.
+     */
+    fun removeFavorite(assetId: String, type: FavoriteType): Completable =
+        api.deleteFavorite(assetId, type).doOnComplete { cache.removeId(assetId) }
 
     /**
      * Stores the server result, then keeps observing the cache, so later cache writes still reach
