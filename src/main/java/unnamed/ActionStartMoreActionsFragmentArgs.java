@@ -8,7 +8,9 @@ import dk.torletro.synopsis.ui.dialog.more.MoreActionsDataModel;
 import java.io.Serializable;
 import java.util.HashMap;
 
-public final class ActionStartMoreActionsFragmentArgs implements ActionArgs {
+import androidx.navigation.NavDirections;
+
+public final class ActionStartMoreActionsFragmentArgs implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public ActionStartMoreActionsFragmentArgs(MoreActionsDataModel moreActionsDataModel) {

@@ -8,6 +8,7 @@ import dk.soltanex.asset.model.data.StreamableContent
 import dk.torletro.synopsis.SynopsisAction2.Load
 import dk.torletro.synopsis.SynopsisAction2.UpdateActionButtons
 import dk.torletro.synopsis.ui.dialog.more.MoreActionsDataModel
+import dk.torletro.synopsis.ui.rows.season.selector.SeasonSelectorDataModel
 import unnamed.ChannelAction
 import unnamed.PlaybackStatus
 import unnamed.RelatedSection
@@ -70,24 +71,18 @@ sealed class SynopsisAction : ChannelAction {
         val dataModel: MoreActionsDataModel
     ) : SynopsisAction()
 
-    // Carries no data; hashing is not supported.
-    class NavigateExternalLink : SynopsisAction() {
-        override fun equals(other: Any?): Boolean = this === other || other is NavigateExternalLink
+    data class NavigateExternalLink(
+        val link: String,
+        val assetId: String,
+        val assetTitle: String,
+        val assetType: AssetType
+    ) : SynopsisAction()
 
-        override fun hashCode(): Int = throw NullPointerException()
-
-        override fun toString(): String =
-            "NavigateExternalLink(link=null, assetId=null, assetTitle=null, assetType=null)"
-    }
-
-    // Carries no data; hashing is not supported.
-    class NavigateSeasonSelector : SynopsisAction() {
-        override fun equals(other: Any?): Boolean = this === other || other is NavigateSeasonSelector
-
-        override fun hashCode(): Int = throw NullPointerException()
-
-        override fun toString(): String = "NavigateSeasonSelector(dataModel=null)"
-    }
+    data class NavigateSeasonSelector(
+        val dataModel: SeasonSelectorDataModel,
+        val showYear: Boolean = false,
+        val channelId: String? = null
+    ) : SynopsisAction()
 
     data object NavigateUp : SynopsisAction()
 

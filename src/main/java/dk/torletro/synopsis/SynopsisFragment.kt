@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Lifecycle
@@ -22,6 +23,7 @@ import androidx.navigation.fragment.navArgs
 import dk.soltanex.asset.model.data.StreamableContent
 import dk.soltanex.epg.api.torletro.R
 import dk.soltanex.features.torletro.TorleTroFeatureConfig
+import dk.torletro.synopsis.ui.UIEvent
 import dk.torletro.tracking.core.PageViewTrackerEvent
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -32,7 +34,7 @@ import unnamed.FeatureStore
 import unnamed.FragmentLauncher
 import unnamed.HeroRowView as HeroRow
 import unnamed.Logger3
-import unnamed.MoreActionsArgs
+import unnamed.ActionStartMoreActionsFragmentArgs
 import unnamed.PlatformProvider
 import unnamed.PlaybackLauncher
 import unnamed.SynopsisArgs
@@ -189,7 +191,7 @@ internal class SynopsisFragment : Fragment() {
                 }
 
                 is SynopsisAction.NavigateExternalLink -> {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(action.externalUrl)))
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(action.link)))
                 }
 
                 is SynopsisAction.NavigateMoreActions -> {
@@ -197,11 +199,11 @@ internal class SynopsisFragment : Fragment() {
                     // caught. The returned action goes back through the view model instead of
                     // being handled here.
                     setFragmentResultListener(REQUEST_KEY_MORE_ACTIONS) { _: String, bundle: Bundle ->
-                        val action =  bundle.getParcelableCompat<MoreActionAction>(RESULT_MORE_ACTIONS)
+                        val action = BundleCompat.getSerializable(bundle, RESULT_MORE_ACTIONS, UIEvent::class.java)
                         action?.postWhenStarted()
                     }
 
-                    MoreActionsArgs(action.dataModel).apply {
+                    ActionStartMoreActionsFragmentArgs(action.dataModel).apply {
                         findNavController().navigate(this, DefaultNavOptions.options)
                     }
                 }
@@ -210,7 +212,7 @@ internal class SynopsisFragment : Fragment() {
                     // Same pattern as More Actions: the chosen season comes back as an action for
                     // the view model.
                     setFragmentResultListener(REQUEST_KEY_SEASON_SELECTOR) { _: String, bundle: Bundle ->
-                        val action = bundle.getParcelableCompat<SynopsisAction2>(RESULT_SEASON_SELECTOR)
+                        val action = BundleCompat.getSerializable(bundle, RESULT_SEASON_SELECTOR, UIEvent::class.java)
 
                         action?.postWhenStarted()
                     }
@@ -333,5 +335,8 @@ internal class SynopsisFragment : Fragment() {
         const val KEY_IS_SCREEN_ROTATED = "KEY_IS_SCREEN_ROTATED"
         const val REQUEST_KEY_MORE_ACTIONS = "REQUEST_KEY_MORE_ACTIONS"
         const val REQUEST_KEY_SEASON_SELECTOR = "REQUEST_KEY_SEASON_SELECTOR"
+        // The result keys MoreActionsFragment and SeasonSelectorFragment put the clicked event under.
+        const val RESULT_MORE_ACTIONS = "RESULT_KEY_MORE_ACTIONS"
+        const val RESULT_SEASON_SELECTOR = "RESULT_KEY_SEASON_SELECTOR"
     }
 }
