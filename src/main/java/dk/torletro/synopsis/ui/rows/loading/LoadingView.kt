@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import dk.torletro.synopsis.R
-import unnamed.attachTo
+import unnamed.addTo
 
 /**
  * The attributes and style go to the inner ProgressBar; this FrameLayout itself is built from the
@@ -27,9 +27,9 @@ class LoadingView @JvmOverloads internal constructor(
          * */
 
         val progressBar = ProgressBar(context, attrs, defStyleAttr)
-        progressBar.attachTo(this)
+        progressBar.addTo(this)
         progressBar.apply {
-            // Must follow attachTo: the cast throws unless the params are
+            // Must follow addTo: the cast throws unless the params are
             // FrameLayout.LayoutParams.
             layoutParams = (layoutParams as FrameLayout.LayoutParams).apply {
                 width = FrameLayout.LayoutParams.WRAP_CONTENT

@@ -7,13 +7,13 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
-import unnamed.DensityUtils
-import unnamed.StyleableAttrs
+import dk.soltanex.epg.api.torletro.R
+import unnamed.dpToPx
 
 @SuppressLint("ViewConstructor")
 class AgeChipsView(context: Context) : AppCompatTextView(
     context, null,
-    2130968629
+    R.attr.synopsis_ageChipsStyle
 ) {
 
     /**
@@ -24,12 +24,12 @@ class AgeChipsView(context: Context) : AppCompatTextView(
 
     init {
         @Suppress("LeakingThis")
-        val a = context.theme.obtainStyledAttributes(null, StyleableAttrs.chipsBox, 2130968629, 0)
+        val a = context.theme.obtainStyledAttributes(null, R.styleable.chipsBox, R.attr.synopsis_ageChipsStyle, 0)
         fullStretch = a.getBoolean(0, false)
         a.recycle()
 
-        val px = DensityUtils.dpToPx(4)
-        val py = DensityUtils.dpToPx(2)
+        val px = dpToPx(4)
+        val py = dpToPx(2)
         setPadding(px, py, px, py)
         gravity = Gravity.CENTER
 
@@ -50,7 +50,7 @@ class AgeChipsView(context: Context) : AppCompatTextView(
         val d = GradientDrawable()
         d.shape = GradientDrawable.RECTANGLE
         d.setColor(color)
-        d.cornerRadius = DensityUtils.dpToPx(4).toFloat()
+        d.cornerRadius = dpToPx(4).toFloat()
         background = d
     }
 }

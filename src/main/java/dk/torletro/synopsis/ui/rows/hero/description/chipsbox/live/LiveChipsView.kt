@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
-import unnamed.DensityUtils
-import unnamed.StyleableAttrs
+import dk.soltanex.epg.api.torletro.R
+import unnamed.dpToPx
 
 @SuppressLint("ViewConstructor")
 class LiveChipsView(context: Context, defStyle: Int) : AppCompatTextView(context, null, defStyle) {
@@ -18,12 +18,12 @@ class LiveChipsView(context: Context, defStyle: Int) : AppCompatTextView(context
 
     init {
         @Suppress("LeakingThis")
-        val a = context.theme.obtainStyledAttributes(null, StyleableAttrs.chipsBox, defStyle, 0)
+        val a = context.theme.obtainStyledAttributes(null, R.styleable.chipsBox, defStyle, 0)
         fullStretch = a.getBoolean(0, false)
         a.recycle()
 
-        val px = DensityUtils.dpToPx(4)
-        val py = DensityUtils.dpToPx(2)
+        val px = dpToPx(4)
+        val py = dpToPx(2)
         setPadding(px, py, px, py)
         gravity = Gravity.CENTER
 
@@ -50,7 +50,7 @@ class LiveChipsView(context: Context, defStyle: Int) : AppCompatTextView(context
         val d = GradientDrawable()
         d.shape = GradientDrawable.RECTANGLE
         d.setColor(color)
-        d.cornerRadius = DensityUtils.dpToPx(4).toFloat()
+        d.cornerRadius = dpToPx(4).toFloat()
         background = d
     }
 
