@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.leanback.widget.PresenterSelector
 import androidx.room.Room
 import dk.soltanex.epg.api.torletro.R
 import dk.soltanex.search.data.torletro.SearchRestApi
 import dk.soltanex.search.data.torletro.cache.SearchHistoryRoomDatabase
+import dk.torletro.ott.leanback.search.SearchItemRowPresenterSelector
 import dk.torletro.ott.leanback.search.SearchViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -17,9 +19,8 @@ import retrofit2.Retrofit
  */
 val searchModule = module {
     // DiModuleInvoker case 12 / DefinitionDispatcher case 21: a new view model per request, the six
-    // headers read from resources then; the cards' selector (the body's SearchResourceProvider) is
-    // factory<PresenterSelector>(named("search")) { SearchItemRowPresenterSelector(androidContext()) },
-    // bound here once its card presenters (DefaultCardPresenter) compile.
+    // headers read from resources then; the cards' selector (the body's SearchResourceProvider).
+    factory<PresenterSelector>(named("search")) { SearchItemRowPresenterSelector(androidContext()) }
     viewModel {
         val context = androidContext()
         SearchViewModel(
