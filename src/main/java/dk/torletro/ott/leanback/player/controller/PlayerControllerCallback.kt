@@ -12,7 +12,6 @@ import dk.torletro.ott.leanback.player.ChannelListState
 import dk.torletro.ott.leanback.ui.view.PlayerContentDescriptionView
 import kotlinx.coroutines.launch
 import unnamed.Event
-import unnamed.ItemWrapper
 import unnamed.LiveTvChannelCardPresenter
 import unnamed.MetadataInfo
 
@@ -48,7 +47,7 @@ class PlayerControllerCallback(val fragment: PlayerControllerFragment, val kind:
               if (fragment.rowOffset != PlayerControllerFragment.ROW_SPACING) {
                 fragment.rowOffset = PlayerControllerFragment.ROW_SPACING
                 fragment.view?.let { view ->
-                  OneShotPreDrawListener.add(view, ItemWrapper(view, fragment))
+                  OneShotPreDrawListener.add(view, RowOffsetAction(view, fragment))
                 }
               }
             }
@@ -103,7 +102,7 @@ class PlayerControllerCallback(val fragment: PlayerControllerFragment, val kind:
               if (fragment.rowOffset != PlayerControllerFragment.ROW_TOP_OFFSET) {
                 fragment.rowOffset = PlayerControllerFragment.ROW_TOP_OFFSET
                 fragment.view?.let { view ->
-                  OneShotPreDrawListener.add(view, ItemWrapper(view, fragment))
+                  OneShotPreDrawListener.add(view, RowOffsetAction(view, fragment))
                 }
               }
 

@@ -26,7 +26,6 @@ import dk.torletro.ott.leanback.core.app.BaseRowsFragment
 import dk.torletro.ott.leanback.browse.CardListRow
 import unnamed.ChannelsRowPresenter
 import unnamed.ControlsRowDiffCallback
-import unnamed.ItemWrapper
 import unnamed.MetadataInfo
 import unnamed.ItemClickedListener
 import unnamed.ItemSelectedListener
@@ -165,7 +164,7 @@ class PlayerControllerFragment : BaseRowsFragment(), PositionListener {
     // drawn, and the playing content's metadata goes to the controls' description view. Observing
     // with the same observer again is a no-op.
     private fun onControlsShown() {
-        view?.let { OneShotPreDrawListener.add(it, ItemWrapper(it, this)) }
+        view?.let { OneShotPreDrawListener.add(it, RowOffsetAction(it, this)) }
         viewModel.playerMetadata.observe(viewLifecycleOwner, metadataObserver)
     }
 

@@ -1,14 +1,14 @@
-package unnamed
+package dk.torletro.ott.leanback.player.controller
 
 import android.view.View
 import androidx.leanback.widget.BaseGridView
-import dk.torletro.ott.leanback.player.controller.PlayerControllerFragment
 
 /**
  * Runs before the controls panel is drawn: the rows are aligned at the fragment's current row
  * offset from the top of the panel.
+ * (The first commit calls it ItemWrapper, a name the rows code uses for its row wrapper.)
  */
-class ItemWrapper(private val view: View, private val fragment: PlayerControllerFragment) : Runnable {
+class RowOffsetAction(private val view: View, private val fragment: PlayerControllerFragment) : Runnable {
     override fun run() {
         fragment.verticalGridView?.apply {
             windowAlignment = BaseGridView.WINDOW_ALIGN_LOW_EDGE
