@@ -29,7 +29,7 @@ class ChannelSortingFragment : BaseGridFragment(), ChannelOrderSaver {
     val analytics: AnalyticsTracker by inject()
     private val eventBus: Logger by inject()
 
-    private val allowedChannels: MutableList<AllowedChannel> = ArrayList()
+    internal val allowedChannels: MutableList<AllowedChannel> = ArrayList()
     private var pendingCall: ApiCall<ResponseBody>? = null
     private var savingStartedAt: Long = 0
 
@@ -93,7 +93,7 @@ class ChannelSortingFragment : BaseGridFragment(), ChannelOrderSaver {
         updateSaveState(SaveState.Saving)
 
         // Plain-text body, e.g. channels with ids 3, 1, 2 give "order=3,1,2".
-        val order = channelAdapter.channels
+        val order = channelAdapter.channelItems
             .map {
                 it.id
             }
