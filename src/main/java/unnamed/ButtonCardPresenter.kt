@@ -25,8 +25,8 @@ class ButtonCardPresenter(
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         val cardView = ButtonCardView(context).apply {
-            setSize(cardSize)
-            setCardViewFormat(format)
+            size = cardSize
+            cardViewFormat = format
         }
         return ButtonViewHolder(cardView)
     }
@@ -38,7 +38,7 @@ class ButtonCardPresenter(
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {
         val cardView = (viewHolder as ButtonViewHolder).cardView
         when (item) {
-            is Content -> {
+            is Content<*> -> {
                 with(cardView.binding) {
                     when {
                         item.isButton() -> {
@@ -48,12 +48,12 @@ class ButtonCardPresenter(
                         }
                         item.isChannel() -> {
                             val channel = item.asChannel()
-                            if (channel.isExternalApp()) {
+                            if (channel.isExternalApp) {
                                 // Looks for a local drawable named after the action with dots
                                 // turned into underscores, so "a.b" becomes "a_b". Without a
                                 // drawable id, the cover URL is used.
                                 val resName = channel.action?.replace('.', '_')
-                                val drawableId = cardView.context.getDrawableId(resName)
+                                val drawableId = getDrawableId(cardView.context, resName)
                                 if (drawableId != null) {
                                     logo.setImageResource(drawableId)
                                 } else {

@@ -76,7 +76,7 @@ class ContentPresenterSelector(
         item is EmptyRecordingContentItem -> findPresenter<ButtonCardPresenter>()
 
         isCompact -> when {
-            item is Content && item.isMovieInfo() -> {
+            item is Content<*> && item.isMovieInfo() -> {
                 // A movie item in a series view, or an episode, gets the Compact format. Other
                 // movies get Detailed.
                 if (isSeriesView || item.asMovieInfo().isEpisode) {
@@ -107,22 +107,22 @@ class ContentPresenterSelector(
             else -> when {
                 // The first matching predicate wins, so an item that is both watch-next and a show
                 // uses WatchNextCardPresenter.
-                item is Content && item.isWatchNextItem() -> findPresenter<WatchNextCardPresenter>()
-                item is Content && item.isTvShow() -> findPresenter<TvShowCardPresenter>()
-                item is Content && item.isMovieInfo() -> {
+                item is Content<*> && item.isWatchNextItem() -> findPresenter<WatchNextCardPresenter>()
+                item is Content<*> && item.isTvShow() -> findPresenter<TvShowCardPresenter>()
+                item is Content<*> && item.isMovieInfo() -> {
                     if (item.asMovieInfo().isEpisode) {
                         findPresenter<TvShowCardPresenter>()
                     } else {
                         findPresenter<MovieCardFactory>()
                     }
                 }
-                item is Content && item.isProgram() || item is Content && item.isProgramSerie() -> findPresenter<ProgramCardPresenter>()
+                item is Content<*> && item.isProgram() || item is Content<*> && item.isProgramSerie() -> findPresenter<ProgramCardPresenter>()
                 // With compactLayout, channel packages use the live-TV channel card.
-                item is Content && item.isChannelPackage() -> if (compactLayout) findPresenter<LiveTvChannelCardPresenter>() else findPresenter<ChannelPackageCardPresenter>()
-                item is Content && item.isRecording() -> findPresenter<TvRecordingCardPresenter>()
-                item is Content && item.isButton() -> findPresenter<ButtonCardPresenter>()
+                item is Content<*> && item.isChannelPackage() -> if (compactLayout) findPresenter<LiveTvChannelCardPresenter>() else findPresenter<ChannelPackageCardPresenter>()
+                item is Content<*> && item.isRecording() -> findPresenter<TvRecordingCardPresenter>()
+                item is Content<*> && item.isButton() -> findPresenter<ButtonCardPresenter>()
                 // Channels share the button presenter. Any unmatched item throws.
-                item is Content && item.isChannel() -> findPresenter<ButtonCardPresenter>()
+                item is Content<*> && item.isChannel() -> findPresenter<ButtonCardPresenter>()
                 else -> throw IllegalArgumentException("Unsupported content: $item")
             }
         }
@@ -140,6 +140,6 @@ class ContentPresenterSelector(
         set(value) {
             field = value
             // Only the shared WatchNextCardPresenter in the array receives the callback.
-            findPresenter<WatchNextCardPresenter>().callback = value
+            findPresenter<WatchNextCardPresenter>().callback = value?.let { it::onLongClick }
         }
 }

@@ -22,8 +22,8 @@ class LiveTvChannelCardPresenter(
         /* context = */ context,
         /* themeResId = */ 2132082965
     )).apply {
-        setSize(cardSize)
-        setCanChangeSubHeaderVisibility(subHeaderVisible)
+        size = cardSize
+        canChangeSubHeaderVisibility = subHeaderVisible
         // The sub-header starts hidden exactly when it may change visibility, and shown when it
         // may not.
         setSubHeaderVisibility(!subHeaderVisible)

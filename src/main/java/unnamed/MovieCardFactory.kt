@@ -25,7 +25,7 @@ class MovieCardFactory(
         ).apply {
             // The sub-header starts hidden only when it can be toggled later; otherwise it stays
             // shown.
-            setCanChangeSubHeaderVisibility(canChangeSubHeaderVisibility)
+            this.canChangeSubHeaderVisibility = this@MovieCardFactory.canChangeSubHeaderVisibility
             setSubHeaderVisibility(!(canChangeSubHeaderVisibility))
         }
     }

@@ -35,17 +35,17 @@ class RowItemBinder(
         rowViewHolder: RowPresenter.ViewHolder?,
         row: Row?,
     ) {
-        val wrapperAdapterRow = fragment.rowsAdapter.get(fragment.getRowIndex()) as? ListRow
+        val wrapperAdapterRow = fragment.rowsAdapter.get(fragment.selectedPosition) as? ListRow
         // ArrayObjectAdapter.indexOf gives -1 when the item is not in the current row.
         val initialSelectedRowIndex = (wrapperAdapterRow?.adapter as ArrayObjectAdapter).indexOf(item)
-        fragment.setSelectedPosition(initialSelectedRowIndex)
-        if (item is Content) {
+        fragment.lastSelectedRow = initialSelectedRowIndex
+        if (item is Content<*>) {
             // Page links and buttons get the plain default colour instead of an image background.
             if (
-                item.item is PageLink ||
-                item.item is Button
+                item.getItem() is PageLink ||
+                item.getItem() is Button
             ) {
-                fragment.backgroundController?.showColor(BackgroundHelper.BackgroundColor.PrimaryBackgroundColor.DEFAULT)
+                fragment.backgroundController?.showBackgroundColor(BackgroundHelper.BackgroundColor.PrimaryBackgroundColor.DEFAULT)
             } else {
                 fragment.backgroundUrl = when {
                     // The top card row prefers the larger images, falling back to
@@ -60,7 +60,7 @@ class RowItemBinder(
                                 }?.cinemaScope ?: item.backgroundImageUrl
                             }
 
-                            item.isProgram() -> item.asProgram().xxLargeBackgroundImageUrl
+                            item.isProgram() -> item.asProgram().getXxLargeBackgroundImageUrl()
                             item.isChannelPackage() -> item.asChannelPackage().xxLargeBackgroundImageUrl
                             else -> item.backgroundImageUrl
                         }
@@ -74,7 +74,7 @@ class RowItemBinder(
                     val promoViewHolder = rowViewHolder!!.headerViewHolder
                     // Only a PromoViewHolder header gets the card; any other header type is left
                     // untouched.
-                    if (promoViewHolder is PromoCardPresenterV2.PromoViewHolder) {
+                    if (promoViewHolder is PromoCardPresenter.PromoViewHolder) {
                         val card = fragment.viewModel.getCardForContent(
                             item,
                             fragment.requireContext(),
@@ -86,41 +86,40 @@ class RowItemBinder(
                 }
             }
         } else if (item is ShowMoreContentItem) {
-            fragment.backgroundController?.showColor(BackgroundHelper.BackgroundColor.PrimaryBackgroundColor.DEFAULT)
+            fragment.backgroundController?.showBackgroundColor(BackgroundHelper.BackgroundColor.PrimaryBackgroundColor.DEFAULT)
             if (fragment.isTopCardListRow()) {
                 val promoViewHolder = rowViewHolder!!.headerViewHolder
-                if (promoViewHolder is PromoCardPresenterV2.PromoViewHolder) {
+                if (promoViewHolder is PromoCardPresenter.PromoViewHolder) {
                     promoViewHolder.disableAnimations()
                 }
             }
-        } else if (item is AppItem && fragment.viewModel.featureFlags.featureShowHomeShortcuts) {
-            fragment.backgroundController?.showColor(BackgroundHelper.BackgroundColor.PrimaryBackgroundColor.DEFAULT)
+        } else if (item is AppItem) {
+            fragment.backgroundController?.showBackgroundColor(BackgroundHelper.BackgroundColor.PrimaryBackgroundColor.DEFAULT)
         } else if (item is SeparatorItem || item is Shortcut2 || item is Shortcut) {
-            fragment.backgroundController?.showColor(BackgroundHelper.BackgroundColor.PrimaryBackgroundColor.DEFAULT)
+            fragment.backgroundController?.showBackgroundColor(BackgroundHelper.BackgroundColor.PrimaryBackgroundColor.DEFAULT)
         } else if (item is RowsViewModel.ContentItems) {
-            fragment.backgroundController?.showColor(BackgroundHelper.BackgroundColor.PrimaryBackgroundColor.DEFAULT)
+            fragment.backgroundController?.showBackgroundColor(BackgroundHelper.BackgroundColor.PrimaryBackgroundColor.DEFAULT)
         }
 
         rowViewHolder!!
         // The translation is set once, while it is still 0; later selections keep it.
-        if (fragment.getTopTranslation() == 0f) {
+        if (fragment.topTranslation == 0f) {
             if (fragment.isTopCardListRow()) {
                 // the measured height stays 0 until the row view has been laid out
                 val rowItemHeight: Int? = rowViewHolder.view.measuredHeight.takeIf { it > 0 }
                 if (rowItemHeight != null) {
                     // For example, screen 1080, row 400 and offset 80 give 600.
-                    fragment.setTopTranslation(
-                        fragment.getScreenHeight() - rowItemHeight - fragment.getVerticalGridViewPositionOffset()
-                    )
+                    fragment.topTranslation =
+                        (fragment.screenHeight - rowItemHeight - fragment.rowAlignmentOffset).toFloat()
                 }
             } else {
-                fragment.setTopTranslation(fragment.getZoomOffset())
+                fragment.topTranslation = fragment.zoomOffset
             }
         }
 
         // Rows are translated only when an item view holder was passed in.
         if (itemViewHolder != null) {
-            fragment.translateRows(fragment.getRowIndex())
+            fragment.translateRows(fragment.selectedPosition)
         }
     }
 }

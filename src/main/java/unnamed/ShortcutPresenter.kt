@@ -25,13 +25,13 @@ class ShortcutPresenter(val context: Context) : Presenter() {
             item is Shortcut2 -> {
                 cardView.binding.apply {
                     ImageLoader.loadImage(logo, item.iconUrl)
-                    label.text = item.label
+                    title.text = item.label
                 }
             }
             item is Shortcut -> {
                 cardView.binding.apply {
                     ImageLoader.loadImage(logo, item.iconUrl)
-                    label.text = item.title
+                    title.text = item.title
                 }
             }
         }

@@ -20,8 +20,8 @@ class TvRecordingCardPresenter(
         TvRecordingCardView(
             ContextThemeWrapper(activityContext, R.style.Theme_TorleTro_CompactCards)
         ).apply {
-            setSize(cardSize)
-            setCanChangeSubHeaderVisibility(canChangeSubHeaderVisibility)
+            size = cardSize
+            canChangeSubHeaderVisibility = this@TvRecordingCardPresenter.canChangeSubHeaderVisibility
             // When the view may change sub-header visibility, the sub-header starts hidden;
             // otherwise it starts shown.
             setSubHeaderVisibility(!canChangeSubHeaderVisibility)

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.view.ContextThemeWrapper
+import dk.soltanex.epg.api.torletro.R
 import dk.soltanex.torletro.tv.domain.model.odp.CardSize
 import dk.torletro.ott.leanback.ui.view.content.BaseContentCardView
 import dk.torletro.ott.leanback.ui.view.content.TvShowCardView
@@ -14,7 +15,6 @@ class TvShowCardPresenter(
     ContentCardPresenter(context) {
 
     override fun createCardView(): BaseContentCardView {
-        cardHelper.defaultThemeWrapperId
         val cardView =
             TvShowCardView(ContextThemeWrapper(context, R.style.YsearchTVContainer))
         // Size must be set here, before the card is returned for binding.

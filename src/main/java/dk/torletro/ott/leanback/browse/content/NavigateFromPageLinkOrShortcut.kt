@@ -6,14 +6,14 @@ import dk.torletro.ott.leanback.browse.expanded_category.ExpandedCategoryScreenA
 
 internal suspend fun RowsViewModel.navigateFromPageLinkOrShortcut(pageLinkGuid: String, activity: FragmentActivity) {
     // A null navigation or null request list leaves the screen unchanged.
-    shortcutRepository.loadShortcutsFor(pageLinkGuid)?.requests?.also {
+    navigationRepository.getPageNavigationItem(pageLinkGuid)?.requests?.also {
         // More than one request opens the row details instead of a single category screen.
         if (it.size > 1) {
             openRowDetails(activity, pageLinkGuid)
         } else {
             // An empty request list does nothing.
             it.firstOrNull()?.also { request ->
-                ExpandedCategoryActivity.start(
+                ExpandedCategoryActivity.Launcher.start(
                     activity,
                     ExpandedCategoryScreenArgs(
                         request.outputType,

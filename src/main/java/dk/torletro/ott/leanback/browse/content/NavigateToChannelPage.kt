@@ -7,7 +7,7 @@ import dk.torletro.ott.leanback.channels.page.ChannelsActivity
 internal suspend fun RowsViewModel.navigateToChannelPage(pageLinkGuid: String, activity: FragmentActivity) {
     // If no shortcuts load, no activity starts; otherwise the whole result goes under
     // "channels_navigation".
-    shortcutRepository.loadShortcutsFor(pageLinkGuid)?.also {
+    navigationRepository.getPageNavigationItem(pageLinkGuid)?.also {
         val intent = Intent(activity, ChannelsActivity::class.java)
         intent.putExtra("channels_navigation", it)
         activity.startActivity(intent)

@@ -83,12 +83,12 @@ class RowsFragment : RowsSupportFragment() {
   private val storeAvailability: Initializer by inject(named("com.android.vending"))
   private val rowsByKey = hashMapOf<String, CardListRow>()
   private var firstTranslation = true
-  private val screenHeight = DimensionUtils.screenBounds().height()
-  private val rowAlignmentOffset = DimensionUtils.dp(142)
+  val screenHeight = DimensionUtils.screenBounds().height()
+  val rowAlignmentOffset = DimensionUtils.dp(142)
   /**
    * For example, a screen height of 1080 px gives an offset of 291.6 px.
    */
-  private val zoomOffset = screenHeight * 0.27f
+  val zoomOffset = screenHeight * 0.27f
   var lastSelectedRow = -1
   var backgroundUrl: String = ""
   var alignmentState: TopBarStatus = TopBarStatus.DEFAULT
@@ -117,7 +117,7 @@ class RowsFragment : RowsSupportFragment() {
 
   var topTranslation = 0f
 
-  private fun translateRows(selection: Int) {
+  fun translateRows(selection: Int) {
     // The first translation is set directly, so rows do not animate in from 0 on first layout.
     // Every later change animates over 200 ms.
     if (firstTranslation) {
@@ -170,7 +170,7 @@ class RowsFragment : RowsSupportFragment() {
     } else false
   }
 
-  private fun isTopCardListRow() = selectedPosition == 0 && isFirstRowCardList()
+  fun isTopCardListRow() = selectedPosition == 0 && isFirstRowCardList()
 
   private fun applyWindowAlignment(selection: Int, onTop: Boolean) {
     // Moving to the top sets the offset at once. Leaving the top animates the offset from
@@ -423,7 +423,7 @@ class RowsFragment : RowsSupportFragment() {
     }
   }
 
-  private fun applyBackground() {
+  fun applyBackground() {
     // An empty URL leaves the current background unchanged.
     backgroundUrl.takeUnless { it.isEmpty() }?.apply {
       if (isTopCardListRow()) {

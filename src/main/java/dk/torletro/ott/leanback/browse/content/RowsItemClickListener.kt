@@ -23,10 +23,11 @@ import dk.torletro.androidtv.configuration.shortcut.Shortcut2.RecordingsShortcut
 import dk.torletro.androidtv.configuration.shortcut.Shortcut2.TipsShortcut
 import dk.torletro.androidtv.configuration.shortcut.Shortcut2.TvGuideShortcut
 import dk.torletro.androidtv.continuewatching.WatchNextItem
-import dk.torletro.connectivity.NetworkStatus
+import dk.torletro.connectivity.ConnectivityListener.NetworkStatus
 import dk.torletro.navigation.api.model.Shortcut
 import dk.torletro.navigation.api.model.ShortcutAction
 import dk.torletro.navigation.api.model.ShortcutType
+import dk.torletro.ott.leanback.browse.CardListRow
 import dk.torletro.ott.leanback.browse.expanded_category.ExpandedCategoryActivity
 import dk.torletro.ott.leanback.browse.expanded_category.ExpandedCategoryScreenArgs
 import dk.torletro.ott.leanback.browse.externalapps.grid.AppsActivity
@@ -45,12 +46,11 @@ import org.koin.java.KoinJavaComponent.getKoin
 import unnamed.AppItem
 import unnamed.ContentCardPresenter
 import unnamed.ContentLauncher
-import unnamed.HelpGuideHelper
-import unnamed.ItemWrapper
+import unnamed.NavigationRouter
 import unnamed.SeparatorItem
-import unnamed.ToastHelper
 import unnamed.fallbackId
 import unnamed.launchExternalApp
+import unnamed.showToast
 
 /**
  * Routes row item clicks to navigation, playback or external apps, based on the item's type and
@@ -72,19 +72,19 @@ class RowsItemClickListener(private val rowsFragment: RowsFragment) : OnItemView
 
         // The click is tracked before the connectivity check, so offline clicks are counted too.
         // Title and count are null when the selected row is not an ItemWrapper.
-        model.tracker.track(
+        model.analytics.track(
             PageViewTrackerEvent.PageMetrics(
-                (rowsFragment.rowsAdapter.items[rowsFragment.selectedRowIndex] as? ItemWrapper)
-                    ?.header
-                    ?.title,
-                (rowsFragment.rowsAdapter.items[rowsFragment.selectedRowIndex] as? ItemWrapper)?.count,
-                rowsFragment.selectedPosition,
+                (rowsFragment.rowsAdapter.get(rowsFragment.selectedPosition) as? CardListRow)
+                    ?.headerItem
+                    ?.name,
+                (rowsFragment.rowsAdapter.get(rowsFragment.selectedPosition) as? CardListRow)?.adapter?.size(),
+                rowsFragment.lastSelectedRow,
             ),
         )
 
         // Navigation happens only while connected. Any other status just shows the no-connection
         // toast and does nothing else.
-        if (rowsFragment.viewModel.connectivityMonitor.currentStatus() == NetworkStatus.Available.Connected) {
+        if (rowsFragment.viewModel.connectivityMonitor.currentStatus() == NetworkStatus.Available) {
             // requireActivity throws IllegalStateException if the fragment is not attached. It is
             // reached only on the connected path.
             val activity = rowsFragment.requireActivity()
@@ -94,18 +94,18 @@ class RowsItemClickListener(private val rowsFragment: RowsFragment) : OnItemView
             // Branches are tested in order and the first match wins, so Content is checked before
             // the shortcut types.
             when {
-                item is Content -> {
-                    when (item.item) {
+                item is Content<*> -> {
+                    when (item.getItem()) {
                         is PageLink -> {
                             // With the shortcut repository enabled, the page link is resolved by
                             // item id in viewModelScope. Otherwise it is opened directly from its
                             // own requests.
-                            if (model.shortcutRepository.isEnabled) {
+                            if (model.navigationRepository.isSignedIn()) {
                                 model.viewModelScope.launch {
                                     model.navigateFromPageLinkOrShortcut(item.id, activity)
                                 }
                             } else {
-                                val pageLink = item.item as PageLink
+                                val pageLink = item.getItem() as PageLink
                                 /**
                                  * With more than one request, launch the list view.
                                  * If only one is present, launch expanded category with that one request.
@@ -135,7 +135,7 @@ class RowsItemClickListener(private val rowsFragment: RowsFragment) : OnItemView
                             }
                         }
                         is Button -> {
-                            val button = item.item as Button
+                            val button = item.getItem() as Button
                             // Only the "tvguide" action is handled. Other button actions do
                             // nothing.
                             if (button.action == "tvguide") {
@@ -143,10 +143,10 @@ class RowsItemClickListener(private val rowsFragment: RowsFragment) : OnItemView
                             }
                         }
                         is Channel -> {
-                            val channel = item.item as Channel
+                            val channel = item.getItem() as Channel
                             when (channel.type) {
                                 "package", "app" -> {
-                                    if (channel.isExternalApp()) {
+                                    if (channel.isExternalApp) {
                                         // Throws IllegalArgumentException if an external-app
                                         // channel has a null action.
                                         launchExternalApp(activity, requireNotNull(channel.action))
@@ -201,7 +201,7 @@ class RowsItemClickListener(private val rowsFragment: RowsFragment) : OnItemView
                                 activity = activity,
                                 assetId = item.asChannelPackage().channelId.toString(),
                                 outputType = item.outputType,
-                                canPlayOutsideVod = isLiveTvChannel,
+                                showSynopsis = !isLiveTvChannel,
                             )
                         }
                         is WatchNextItem -> {
@@ -225,7 +225,7 @@ class RowsItemClickListener(private val rowsFragment: RowsFragment) : OnItemView
                             // Episodes open their show rather than the episode itself. An id of
                             // exactly "1" is replaced by fallbackId.
                             val contentId = when {
-                                item.isEpisode -> {
+                                item.isEpisode() -> {
                                     item.asMovieInfo().episodeInfo.tvShowId
                                 }
                                 item.id != "1" -> {
@@ -270,16 +270,16 @@ class RowsItemClickListener(private val rowsFragment: RowsFragment) : OnItemView
                     AppsActivity.Starter.start(
                         activity,
                         AppsScreenArgs(
-                            title = model.headerTitle,
-                            subtitle = model.headerSubtitle,
+                            n1Title = model.headerTitle,
+                            n2Title = model.headerSubtitle,
                         ),
                     )
                 }
                 item is AppItem -> {
                     // The navigation event is tracked after startActivity returns, so an exception
                     // from startActivity skips tracking.
-                    activity.startActivity(item.resolveIntent(canStartClass = true))
-                    model.tracker.track(
+                    activity.startActivity(item.resolveIntent(isPremium = true))
+                    model.analytics.track(
                         PageViewTrackerEvent.PageNavigation(
                             item.packageName,
                             PageViewTrackerEvent.PageType.ExternalApp,
@@ -314,7 +314,7 @@ class RowsItemClickListener(private val rowsFragment: RowsFragment) : OnItemView
                                 activity,
                                 ExpandedCategoryScreenArgs(
                                     item.request.outputType,
-                                    item.title,
+                                    item.label,
                                     model.headerTitle,
                                     model.headerSubtitle,
                                     item.request,
@@ -333,15 +333,15 @@ class RowsItemClickListener(private val rowsFragment: RowsFragment) : OnItemView
                         is TipsShortcut -> {
                             // A new HelpGuideHelper is resolved from Koin on each click, with the
                             // activity as its parameter.
-                            val helper = getKoin().get<HelpGuideHelper> { parametersOf(activity) }
-                            helper.loadPage()
+                            val helper = getKoin().get<NavigationRouter> { parametersOf(activity) }
+                            helper.openHelpAndSupport()
                         }
                     }
                 }
                 item is Shortcut -> {
                     val shortcut = item
                     when (shortcut.type) {
-                        ShortcutType.Content -> {
+                        ShortcutType.LIST -> {
                             // A content shortcut without a guid does nothing.
                             shortcut.guid?.let {
                                 model.viewModelScope.launch {
@@ -349,21 +349,21 @@ class RowsItemClickListener(private val rowsFragment: RowsFragment) : OnItemView
                                 }
                             }
                         }
-                        ShortcutType.Setting -> {
+                        ShortcutType.EVENT -> {
                             when (shortcut.shortcutAction) {
-                                ShortcutAction.GoToProgramGuide ->
+                                ShortcutAction.ACTION_TV_GUIDE ->
                                     model.openProgramGuide(activity)
-                                ShortcutAction.GoToChannelTvGuide ->
+                                ShortcutAction.ACTION_CHANNEL_PAGE ->
                                     shortcut.guid?.let {
                                         model.viewModelScope.launch {
                                             model.navigateToChannelPage(it, activity)
                                         }
                                     }
-                                ShortcutAction.GoToShop ->
+                                ShortcutAction.ACTION_CHANNEL_SHOP ->
                                     model.navigateToChannelShop(activity)
-                                ShortcutAction.GoToHelpGuide -> {
-                                    val helper = getKoin().get<HelpGuideHelper> { parametersOf(activity) }
-                                    helper.loadPage()
+                                ShortcutAction.ACTION_TIPS -> {
+                                    val helper = getKoin().get<NavigationRouter> { parametersOf(activity) }
+                                    helper.openHelpAndSupport()
                                 }
                                 null -> {
                                     // no action
@@ -379,7 +379,7 @@ class RowsItemClickListener(private val rowsFragment: RowsFragment) : OnItemView
         } else {
             // Context is null when the fragment is detached, and then no toast is shown.
             rowsFragment.context?.let {
-                ToastHelper.showToast(it, R.string.NetworkNoConnectionTitle, Toast.LENGTH_SHORT)
+                it.showToast(R.string.NetworkNoConnectionTitle, Toast.LENGTH_SHORT)
             }
         }
     }

@@ -1,11 +1,13 @@
 package dk.torletro.ott.leanback.browse.content
 
+import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import dk.soltanex.coroutine.SingleRunningScope
 import dk.soltanex.coroutine.resolveRequestsConcurrently
 import dk.soltanex.epg.api.torletro.R
+import dk.soltanex.torletro.tv.domain.model.core.PresenterArea
 import dk.soltanex.torletro.tv.domain.model.core.RowCollection
 import dk.soltanex.torletro.tv.domain.model.odp.EmptyRowCollection
 import dk.soltanex.torletro.tv.domain.model.odp.PageLink
@@ -19,7 +21,10 @@ import dk.torletro.ott.leanback.api.odp.OdpClient
 import dk.torletro.ott.leanback.browse.RowDetailsActivity
 import dk.torletro.ott.leanback.browse.RowDetailsScreenArgs
 import dk.torletro.ott.leanback.browse.content.RowsFragment.StartParams
+import dk.torletro.ott.leanback.browse.expanded_category.ExpandedCategoryActivity
+import dk.torletro.ott.leanback.browse.expanded_category.ExpandedCategoryScreenArgs
 import dk.torletro.ott.leanback.browse.externalapps.repository.AppsRepository
+import dk.torletro.ott.leanback.core.model.Content
 import dk.torletro.ott.leanback.tvguide.ProgramGuideActivity
 import dk.torletro.userInfo.model.UserInfo
 import kotlinx.coroutines.Dispatchers
@@ -39,6 +44,7 @@ import unnamed.AppItem
 import androidx.lifecycle.ViewModel
 import unnamed.ChannelShopSource
 import unnamed.ConcurrentRequest
+import unnamed.ContextualCardMapper
 import unnamed.CrashReporter2
 import unnamed.FallbackChannel
 import unnamed.Settings2
@@ -49,6 +55,7 @@ import unnamed.TokenSource
 import unnamed.UserInfoProvider
 import unnamed.WatchNextRepository
 import unnamed.pollingRange
+import unnamed.ProgramCard
 import unnamed.ToastHelper
 import androidx.lifecycle.viewModelScope
 import java.util.concurrent.TimeUnit
@@ -332,6 +339,24 @@ class RowsViewModel(
             )
         intent.putExtra(RowDetailsScreenArgs::class.java.name, screenArgs)
         activity.startActivity(intent)
+    }
+
+    /**
+     * The promo card's texts and images for the content, as the given area shows them.
+     */
+    fun getCardForContent(content: Content<*>, context: Context, fromPresenterArea: PresenterArea): ProgramCard =
+        ContextualCardMapper(context).map(ContextualCardMapper.Params(content, fromPresenterArea))
+
+    /**
+     * Opens the recordings row that the navigation names; nothing opens when it names none.
+     */
+    suspend fun navigateToRecordings(activity: FragmentActivity) {
+        navigationRepository.getRecordingsRequest()?.also { request ->
+            ExpandedCategoryActivity.Launcher.start(
+                activity,
+                ExpandedCategoryScreenArgs(request.outputType, request.label, headerTitle, headerSubtitle, request, false),
+            )
+        }
     }
 
     fun openProgramGuide(activity: FragmentActivity) {

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.cardview.widget.CardView
 import dk.soltanex.epg.api.torletro.R
-import unnamed.DensityUtils
+import unnamed.dpToPx
 import unnamed.ShortcutCardBinding
 import unnamed.mixColors
 import unnamed.resolveIntAttribute
@@ -38,7 +38,7 @@ class ShortcutCardView @JvmOverloads constructor(
     init {
         isFocusable = true
         isFocusableInTouchMode = true
-        radius = DensityUtils.dpToPx(4)
+        radius = dpToPx(4).toFloat()
         preventCornerOverlap = false
 
         setCardBackgroundColor(

@@ -20,9 +20,9 @@ class ButtonCardView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : CardView(ContextThemeWrapper(context, R.style.ChannelCardViewTheme), attrs, defStyleAttr) {
-    private val binding = ChannelCardViews.inflate(LayoutInflater.from(context), this)
+    val binding = ChannelCardViews.inflate(LayoutInflater.from(context), this)
     private val dimensionHelper = DimensionHelper()
-    private val backgroundColor = resolveIntAttribute(
+    val backgroundColor = resolveIntAttribute(
         R.attr.onForegroundPrimary,
         context
     )

@@ -18,7 +18,7 @@ import dk.soltanex.progress.ProgressRepository
 import dk.soltanex.torletro.tv.domain.model.core.PresenterArea
 import dk.soltanex.torletro.tv.domain.model.odp.CardSize
 import dk.torletro.ott.leanback.core.model.Content
-import dk.torletro.ott.leanback.ui.view.content.CardFormats.CardViewFormat
+import dk.torletro.ott.leanback.ui.view.content.CardViewFormats.CardViewFormat
 
 import kotlin.math.round
 
@@ -26,19 +26,19 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 import unnamed.ImageTransformation
-import unnamed.SizeCalculator
-import unnamed.ViewUtils
+import unnamed.DimensionHelper
 import unnamed.clear
 import unnamed.dp
 import unnamed.load
 import unnamed.loadInto
+import unnamed.setVisible
 
 abstract class BaseContentCardView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), KoinComponent {
-    private val sizeCalculator = SizeCalculator()
+    private val sizeCalculator = DimensionHelper()
 
     private val focusedScale = resources.getFraction(2131361795, 1, 1)
     private val defaultScale = resources.getFraction(2131361794, 1, 1)
@@ -120,7 +120,7 @@ abstract class BaseContentCardView @JvmOverloads constructor(
         this.content = content
 
         setTitle(content.title)
-        setSubHeader(content.getSubtitle(context, PresenterArea.BROWSE))
+        setSubHeader(content.getSubtitle(context, PresenterArea.BROWSE).orEmpty())
         // With no stored progress, setProgress is not called, so the bar keeps its previous
         // visibility and value.
         progressRepository.findProgress(content.id)?.let {
@@ -191,7 +191,7 @@ abstract class BaseContentCardView @JvmOverloads constructor(
         val show = progress > -1
 
         progressBar.run {
-            ViewUtils.setVisible(this, show)
+            setVisible(show)
 
             if (show) {
                 setProgress(progress)
@@ -212,7 +212,7 @@ abstract class BaseContentCardView @JvmOverloads constructor(
      * parent's width is ignored. Height passes through unchanged.
      */
     final override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val width = sizeCalculator.calculate(resources, size, cardViewFormat)
+        val width = sizeCalculator.calculateSize(resources, size, cardViewFormat)
         val mw = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY)
         super.onMeasure(mw, heightMeasureSpec)
     }

@@ -7,11 +7,11 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 
-import dk.soltanex.torletro.tv.domain.model.odp.getProgress
+import dk.soltanex.torletro.tv.domain.model.odp.progress
 import dk.soltanex.torletro.tv.domain.model.odp.isLive
 import dk.torletro.ott.leanback.core.model.Content
 
-import unnamed.ViewUtils
+import unnamed.setVisible
 
 class LiveTvCardView @JvmOverloads constructor(
     context: Context,
@@ -31,11 +31,11 @@ class LiveTvCardView @JvmOverloads constructor(
 
     override fun bindContent(content: Content<*>) {
         // Only channel packages are accepted. Anything else throws.
-        if (!content.isChannelPackage) {
+        if (!content.isChannelPackage()) {
             throw IllegalArgumentException("Unsupported content: $content")
         }
 
-        val tv = content.asChannelPackage
+        val tv = content.asChannelPackage()
         loadMainImage(tv.coverImageUrl)
         loadBadgeImage(tv.badgeImageUrl)
 
@@ -46,7 +46,7 @@ class LiveTvCardView @JvmOverloads constructor(
         if (now != null) {
             // The indicator is shown only while the current programme is live, and otherwise takes
             // no space.
-            val visibility = if (isLive(now)) {
+            val visibility = if (now.isLive()) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -66,13 +66,13 @@ class LiveTvCardView @JvmOverloads constructor(
                 DateUtils.FORMAT_SHOW_TIME
             )
             timeText.text = timeInfo
-            ViewUtils.setVisible(timeText, true)
+            timeText.setVisible(true)
 
-            setProgress(now.getProgress())
+            setProgress(now.progress)
         }
 
         // The gradient is shown even when there is no current programme.
-        ViewUtils.setVisible(badgeGradient, true)
+        badgeGradient.setVisible(true)
     }
 
     override fun unbind() {

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import dk.soltanex.epg.api.torletro.R
 import dk.torletro.ott.leanback.core.model.Content
 
-import unnamed.ViewUtils
+import unnamed.setVisible
 import unnamed.loadInto
 
 class LiveTvChannelCardView @JvmOverloads constructor(
@@ -23,18 +23,18 @@ class LiveTvChannelCardView @JvmOverloads constructor(
     }
 
     override fun bindContent(content: Content<*>) {
-        if (!content.isChannelPackage) {
+        if (!content.isChannelPackage()) {
             throw IllegalArgumentException("Unsupported content: $content")
         }
 
-        val tv = content.asChannelPackage
+        val tv = content.asChannelPackage()
         loadMainImage(tv.coverImageUrl)
         loadBadgeImage(tv.badgeImageUrl)
         // The badge URL also feeds the channel logo. The badge view itself is hidden below, so the
         // logo is what shows.
         channelLogo.loadInto(tv.badgeImageUrl)
 
-        ViewUtils.setVisible(title, true)
+        title.setVisible(true)
         setTitle(tv.title)
 
         val next = tv.next
@@ -45,8 +45,8 @@ class LiveTvChannelCardView @JvmOverloads constructor(
             setSubHeader(context.getString(R.string.GlobalNextItem) + " ${next.title}")
         }
 
-        ViewUtils.setVisible(badgeImage, false)
-        ViewUtils.setVisible(badgeGradient, false)
+        badgeImage.setVisible(false)
+        badgeGradient.setVisible(false)
     }
 
     override fun unbind() {

@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 
 import dk.torletro.ott.leanback.core.model.Content
-import dk.torletro.ott.leanback.ui.view.content.CardFormats.CardViewFormat
+import dk.torletro.ott.leanback.ui.view.content.CardViewFormats.CardViewFormat
 
-import unnamed.ViewUtils
+import unnamed.setVisible
 
 class MovieCardView @JvmOverloads constructor(
     context: Context,
@@ -15,8 +15,8 @@ class MovieCardView @JvmOverloads constructor(
 ) : BaseContentCardView(context, attrs, defStyleAttr) {
 
     override fun bindContent(content: Content<*>) {
-        if (content.isMovieInfo) {
-            val movie = content.asMovieInfo
+        if (content.isMovieInfo()) {
+            val movie = content.asMovieInfo()
 
             // Detailed prefers the cover and falls back to the background. Compact prefers the
             // background and falls back to the cover. Each is requested at its own width
@@ -24,7 +24,7 @@ class MovieCardView @JvmOverloads constructor(
             when (cardViewFormat) {
                 CardViewFormat.Detailed -> {
                     // The gradient is hidden only in Detailed format. Compact leaves it as it was.
-                    ViewUtils.setVisible(badgeGradient, false)
+                    badgeGradient.setVisible(false)
 
                     if (movie.coverImageUrl.isNotEmpty()) {
                         loadMainImageResized(2131165407, movie.coverImageUrl)
@@ -43,9 +43,9 @@ class MovieCardView @JvmOverloads constructor(
 
             loadBadgeImage(movie.badgeImageUrl)
 
-        } else if (content.isGlobalSearchItem) {
+        } else if (content.isGlobalSearchItem()) {
             // Search items load the cover without resizing and use the icon as the badge.
-            val item = content.asGlobalSearchItem
+            val item = content.asGlobalSearchItem()
 
             loadMainImage(item.coverImageUrl)
             loadBadgeImage(item.icon)

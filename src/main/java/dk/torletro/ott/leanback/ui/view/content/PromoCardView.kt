@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import dk.soltanex.epg.api.torletro.R
 import dk.soltanex.torletro.tv.domain.model.core.PresenterArea
 import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo
-import dk.soltanex.torletro.tv.domain.model.odp.getProgress
+import dk.soltanex.torletro.tv.domain.model.odp.progress
 import dk.soltanex.torletro.tv.domain.model.odp.isLive
 import dk.torletro.ott.leanback.core.model.Content
 import dk.torletro.ott.leanback.ui.view.content.CardViewFormats.CardViewFormat.Compact
@@ -44,7 +44,7 @@ class PromoCardView @JvmOverloads constructor(
         setSubHeaderVisibility(false)
 
         when {
-            content.isMovie() -> setMovie(content.asMovieInfo())
+            content.isMovieInfo() -> setMovie(content.asMovieInfo())
             content.isTvShow() -> {
                 val tvShow = content.asTvShow()
                 loadMainImageResized(R.dimen.card_default_width, tvShow.coverImageUrl)
@@ -74,7 +74,7 @@ class PromoCardView @JvmOverloads constructor(
                                 DateUtils.formatDateTime(context, it.endInMillis, DateUtils.FORMAT_SHOW_TIME)
                             )
                             liveTimeText.isVisible = true
-                            setProgress(it.getProgress())
+                            setProgress(it.progress)
                         }
                         loadMainImage(channelPackage.coverImageUrl)
                         loadBadgeImage(channelPackage.badgeImageUrl)
@@ -94,7 +94,7 @@ class PromoCardView @JvmOverloads constructor(
         when (cardViewFormat) {
             Detailed -> {
                 setSubHeader(movie.getSubtitle(context, PresenterArea.PROMO))
-                if (movie.isEpisode()) {
+                if (movie.isEpisode) {
                     if (movie.backgroundImageUrl.isNotEmpty()) {
                         loadMainImageResized(R.dimen.card_default_width, movie.backgroundImageUrl)
                     } else {

@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.core.component.inject
-import unnamed.NpvrRepository
+import unnamed.RecordingRepository3
 import unnamed.resolveIntAttribute
 
 /**
@@ -34,7 +34,7 @@ class TvRecordingCardView @JvmOverloads constructor(
 
     private val iconContainer: FrameLayout = findViewById(R.id.status_icon_container)
     private val recordingIcon: ImageView = findViewById(R.id.recording_icon)
-    private val npvrRepository by inject<NpvrRepository>()
+    private val npvrRepository by inject<RecordingRepository3>()
     private val disposables = CompositeDisposable()
 
     public override fun bindContent(content: Content<*>) {
@@ -50,7 +50,7 @@ class TvRecordingCardView @JvmOverloads constructor(
         // cancel it before a late result reaches a reused card.
         val disposable = npvrRepository
             .recordingRemoteSource
-            .getRecordingSeriesAsync(recording.seriesId)
+            .fetchSeriesRecordings(recording.seriesId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(

@@ -42,7 +42,7 @@ class TvShowCardView @JvmOverloads constructor(
                 progressBar.isVisible = entertainmentItem.getProgressPercent() > 0
                 progressBar.setProgress(entertainmentItem.getProgressPercent())
             }
-            content.isMovie() && content.asMovieInfo().isEpisode() -> {
+            content.isMovieInfo() && content.asMovieInfo().isEpisode -> {
                 val episode = content.asMovieInfo()
                 loadMainImageResized(R.dimen.card_default_width, episode.coverImageUrl)
                 loadBadgeImage(episode.badgeImageUrl)
