@@ -8,13 +8,13 @@ import dk.torletro.ott.leanback.core.model.Content
 
 class ContextualCardMapper(
     val context: Context
-) : Mapper() {
+) : Mapper<Any?, ProgramCard>() {
     data class Params(
         val content: Content<*>,
         val presenterArea: PresenterArea
     )
 
-    override fun transform(item: Any?): ProgramCard {
+    override fun map(item: Any?): ProgramCard {
         /**
          * Any input other than Params throws ClassCastException.
          */
@@ -57,14 +57,15 @@ class ContextualCardMapper(
             ageRating > 0 -> context.resources.getString(R.string.SynopsisAgeRatingYearsTitle, ageRating.toString())
             else -> null
         }
-        val badgeImageUrl = item.getBadgeImageUrl()
-        val coverImageUrl = item.getCoverImageUrl()
+        val badgeImageUrl = item.badgeImageUrl
+        val coverImageUrl = item.coverImageUrl
         item.summary
         return ProgramCard(
             title = title,
-            subtitle = subtitle,
+            subtitle = subtitle.orEmpty(),
             badgeImageUrl = badgeImageUrl,
             coverImageUrl = coverImageUrl,
+            description = item.summary,
             rating = rating,
             ageRating = ageRatingText
         )

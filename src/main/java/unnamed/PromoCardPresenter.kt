@@ -6,17 +6,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.leanback.widget.x
-import androidx.leanback.widget.y
+import androidx.core.view.isVisible
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.RowHeaderPresenter
+import dk.torletro.ott.leanback.core.model.Content
 import dk.torletro.ott.leanback.ui.view.ImdbView
 
-class PromoCardPresenter : y() {
+class PromoCardPresenter : RowHeaderPresenter() {
     /**
      * Holds only the most recently created holder; each call to d replaces it.
      */
     var viewHolder: PromoViewHolder? = null
 
-    override fun d(parent: ViewGroup): x.a {
+    override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
         // attachToRoot is false because the returned holder's view is added to parent by the
         // caller, not here.
         val binding = PromoCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -27,7 +29,7 @@ class PromoCardPresenter : y() {
 
     class PromoViewHolder(
         binding: PromoCardBinding,
-    ) : y.a(
+    ) : RowHeaderPresenter.ViewHolder(
         binding.root,
     ) {
         val focusedLayout: ConstraintLayout = binding.focusedLayout
@@ -50,6 +52,26 @@ class PromoCardPresenter : y() {
                 focusedLayout.animate().alpha(if (hasFocus) 1f else 0f).setDuration(200)
                 unfocusedLayout.animate().alpha(if (!hasFocus) 1f else 0f).setDuration(200)
             }
+        }
+
+        /**
+         * Shows the selected content's card: title, subtitle, ratings and logo, with the row's
+         * title above. Animations are on again for the new content.
+         */
+        fun bind(content: Content<*>, card: ProgramCard, rowTitle: String?) {
+            animationsEnabled = true
+            promoTitle.text = card.title
+            promoSubtitle.text = card.subtitle
+            slingTitle.text = rowTitle.orEmpty()
+            imdbView.setRating(card.rating)
+            ageRating.text = card.ageRating.orEmpty()
+            ageRating.isVisible = card.ageRating != null
+            promoLogo.loadImage(card.badgeImageUrl)
+        }
+
+        /** Keeps the layouts' alpha as it is on focus changes (a show-more item is selected). */
+        fun disableAnimations() {
+            animationsEnabled = false
         }
     }
 }

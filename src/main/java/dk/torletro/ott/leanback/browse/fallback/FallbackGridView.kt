@@ -19,15 +19,15 @@ import dk.torletro.ott.leanback.browse.content.RowsViewModel
 import dk.torletro.ui.utils.onLayoutParams
 
 import unnamed.BaseViewHolder
-import unnamed.DensityUtils
 import unnamed.EventCallback
 import unnamed.FallbackChannel
 import unnamed.ItemAdapter
 import unnamed.ObservableItem
-import unnamed.addViewTo
+import unnamed.addTo
 import unnamed.adjustAlpha
 import unnamed.applyClickable
 import unnamed.applyFocusable
+import unnamed.dpToPx
 import unnamed.load
 import unnamed.resolveIntAttribute
 
@@ -56,7 +56,7 @@ class FallbackGridView @JvmOverloads constructor(
     init {
         applyClickable(false)
         gridView.adapter = adapter
-        gridView.addViewTo(this)
+        gridView.addTo(this)
         gridView.applyClickable(false)
         gridView.apply {
             // Clipping is off so a card scaled up on selection is not cut off at its own or the
@@ -69,7 +69,7 @@ class FallbackGridView @JvmOverloads constructor(
             windowAlignmentOffsetPercent = 30F
             setPadding(
                 resources.getDimension(R.dimen.guide_content_padding).toInt(),
-                DensityUtils.dpToPx(4),
+                dpToPx(4),
                 resources.getDimension(R.dimen.guide_content_padding_right).toInt(),
                 resources.getDimension(R.dimen.horizontal_padding).toInt()
             )
@@ -119,7 +119,7 @@ class FallbackGridView @JvmOverloads constructor(
             // Only ChannelDataModel items are added by setDataModel. Any other item type would
             // throw a ClassCastException here.
             dataModel as ChannelDataModel
-            channelView.logoView.load(dataModel.channel.logos.url)
+            channelView.logoView.load(dataModel.channel.logos.large)
         }
     }
 
@@ -137,7 +137,7 @@ class FallbackGridView @JvmOverloads constructor(
             applyClickable(true)
             applyFocusable()
 
-            logoView.addViewTo(this)
+            logoView.addTo(this)
 
             background = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
@@ -186,8 +186,8 @@ class FallbackGridView @JvmOverloads constructor(
         /**
          * Converted from dp once, when the companion object is loaded.
          */
-        private val ITEM_SPACING = DensityUtils.dpToPx(12)
-        private val CORNER_RADIUS = DensityUtils.dpToPx(2).toFloat()
-        private val STROKE_WIDTH = DensityUtils.dpToPx(2)
+        private val ITEM_SPACING = dpToPx(12)
+        private val CORNER_RADIUS = dpToPx(2).toFloat()
+        private val STROKE_WIDTH = dpToPx(2)
     }
 }
