@@ -10,6 +10,7 @@ import android.view.ViewTreeObserver
 import android.view.animation.DecelerateInterpolator
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.leanback.app.BrowseSupportFragment
 import androidx.leanback.widget.TitleHelper
@@ -43,7 +44,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
-import unnamed.BackgroundController
+import unnamed.BackgroundHost
 import unnamed.CallbackAdapter
 import unnamed.ChannelAdapter
 import unnamed.ChannelGridRequest
@@ -53,12 +54,11 @@ import unnamed.ContentLauncher
 import unnamed.DelegatesManager
 import unnamed.GridSpacingDecoration
 import unnamed.IndexedRequest
-import unnamed.IntentResultContract
 import unnamed.MainBrowseFragment
 import unnamed.MovieInfoConsumer
 import unnamed.NavigationRepository
 import unnamed.SettingsViewModel
-import unnamed.StoreChecker
+import unnamed.Initializer
 import unnamed.TopBarStatus
 import unnamed.launchExternalApp
 
@@ -67,8 +67,8 @@ class ChannelsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterPr
     private val viewModel: SettingsViewModel by viewModel()
     private val odpClient: OdpClient by inject()
     private val navigationRepository: NavigationRepository by inject()
-    private val storeChecker: StoreChecker by inject(named("com.android.vending"))
-    private val sortingLauncher = registerForActivityResult(IntentResultContract()) {
+    private val storeChecker: Initializer by inject(named("com.android.vending"))
+    private val sortingLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         onSortingResult(it)
     }
     private var firstLayout: Boolean = true
@@ -81,7 +81,7 @@ class ChannelsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterPr
     override fun getMainFragmentAdapter(): BrowseSupportFragment.MainFragmentAdapter<ChannelsFragment> = holder
     private val connectivityListener: ConnectivityListener by inject()
     private val defaultLauncher =
-        registerForActivityResult(IntentResultContract(), CallbackAdapter(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackAdapter(this))
     private lateinit var adapter: ChannelAdapter
     private lateinit var gridView: RecyclerView
     private lateinit var navigation: Navigation
@@ -90,7 +90,7 @@ class ChannelsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterPr
     private var hasFocus: Boolean = false
     private var selectedChannel: Channel? = null
     private var browseTransition: TitleHelper? = null
-    private var backgroundController: BackgroundController? = null
+    private var backgroundController: BackgroundHost? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,9 +101,9 @@ class ChannelsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterPr
         }
         navigation = args.getSerializable(EXTRA_NAVIGATION) as Navigation
         // The background colour is set only when the host activity implements
-        // BackgroundController. onPause clears it again.
-        backgroundController = (activity as? BackgroundController)?.also {
-            it.showColor(BackgroundHelper.BackgroundColor.PrimaryBackgroundColor.DEFAULT)
+        // BackgroundHost. onPause clears it again.
+        backgroundController = (activity as? BackgroundHost)?.also {
+            it.showBackgroundColor(BackgroundHelper.BackgroundColor.PrimaryBackgroundColor.DEFAULT)
         }
 
         // Hidden only after a successful load, so it stays visible after a failed one.
@@ -137,7 +137,7 @@ class ChannelsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterPr
 
     override fun onPause() {
         super.onPause()
-        backgroundController?.clear()
+        backgroundController?.clearBackground()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -199,10 +199,10 @@ class ChannelsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterPr
         // Load on the first status and again whenever the connection comes back
         lifecycleScope.launchWhenStarted {
             // Index 0 is the first status emitted, whatever its value, so the first load always
-            // runs. After that, only a return to AvailableState triggers a reload. Collection is
+            // runs. After that, only a return to Available triggers a reload. Collection is
             // paused while the fragment is below STARTED.
-            connectivityListener.getStatusFlow().collectIndexed { index, networkStatus ->
-                if (index == 0 || networkStatus == ConnectivityListener.NetworkStatus.AvailableState) {
+            connectivityListener.statusFlow.collectIndexed { index, networkStatus ->
+                if (index == 0 || networkStatus == ConnectivityListener.NetworkStatus.Available) {
                     loadRequests()
                 }
             }
