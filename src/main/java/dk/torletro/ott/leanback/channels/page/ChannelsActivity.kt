@@ -27,7 +27,7 @@ class ChannelsActivity : BaseActivity(null) {
             findFragmentByTag(fragmentTag) ?: run {
                 commit {
                     add(android.R.id.content,
-                            ChannelsFragment.newInstance(navigation, false),
+                            ChannelsFragment.Factory.newInstance(navigation, false),
                             fragmentTag)
                 }
             }

@@ -274,7 +274,7 @@ class ChannelsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterPr
 
     private suspend fun loadRequests() {
         val requests: List<Request> =
-            navigationRepository.loadShortcutsFor(CHANNELS_GUID)?.requests.orEmpty()
+            navigationRepository.getPageNavigationItem(CHANNELS_GUID)?.requests.orEmpty()
         val indexedRequests: List<IndexedRequest> = requests.mapIndexed { index: Int, request: Request ->
             IndexedRequest(
                 request,
