@@ -38,6 +38,9 @@ fun Context.resolveDimensionPx(@AttrRes resId: Int): Int =
         .getDimension(resources.displayMetrics)
         .toInt()
 
+@Px
+fun resolveDimensionPx(@AttrRes resId: Int, context: Context): Int = context.resolveDimensionPx(resId)
+
 /**
  * If the attribute is not found, the TypedValue stays empty, so data reads 0.
  */

@@ -12,7 +12,6 @@ import androidx.annotation.ColorInt
 import androidx.annotation.Dimension
 import androidx.appcompat.widget.AppCompatTextView
 import dk.soltanex.epg.api.torletro.R
-import unnamed.Styleable
 import unnamed.resolveDimensionPx
 import unnamed.resolveIntAttribute
 
@@ -134,43 +133,43 @@ class RentalExpirationView @JvmOverloads constructor(
         background = backgroundDrawable
 
         // Apply attributes from XML
-        context.obtainStyledAttributes(attrs, Styleable.rentalExpirationView, defStyleAttr, 0).apply {
-            // Numeric indices into Styleable.rentalExpirationView. A missing attribute falls back
+        context.obtainStyledAttributes(attrs, R.styleable.RentalExpirationView, defStyleAttr, 0).apply {
+            // Indices into R.styleable.RentalExpirationView. A missing attribute falls back
             // to a theme attribute or a dimension resource.
-            title = getString(7) ?: ""
-            remainingTime = getString(4) ?: ""
+            title = getString(R.styleable.RentalExpirationView_title) ?: ""
+            remainingTime = getString(R.styleable.RentalExpirationView_remainingTime) ?: ""
 
             titleTextColor =
-                getColor(8, resolveIntAttribute(R.attr.foregroundPrimary, context))
+                getColor(R.styleable.RentalExpirationView_titleTextColor, resolveIntAttribute(R.attr.foregroundPrimary, context))
 
             remainingTimeTextColor =
-                getColor(5, resolveIntAttribute(R.attr.foregroundPrimary, context))
+                getColor(R.styleable.RentalExpirationView_remainingTimeTextColor, resolveIntAttribute(R.attr.foregroundPrimary, context))
 
             titleTextSize = getDimensionPixelSize(
-                9,
+                R.styleable.RentalExpirationView_titleTextSize,
                 resolveDimensionPx(R.attr.textSizeP4, context),
             ).toFloat()
 
             remainingTimeTextSize = getDimensionPixelSize(
-                6,
+                R.styleable.RentalExpirationView_remainingTimeTextSize,
                 resolveDimensionPx(R.attr.textSizeP4, context),
             ).toFloat()
 
             lineGap = getDimensionPixelSize(
-                3,
+                R.styleable.RentalExpirationView_lineGap,
                 resources.getDimensionPixelSize(2131165427),
             )
 
             backgroundShapeColor =
-                getColor(0, resolveIntAttribute(R.attr.accentPrimary, context))
+                getColor(R.styleable.RentalExpirationView_backgroundShapeColor, resolveIntAttribute(R.attr.accentPrimary, context))
 
             cornerRadius = getDimensionPixelSize(
-                2,
+                R.styleable.RentalExpirationView_cornerRadius,
                 resources.getDimensionPixelSize(2131165426),
             ).toFloat()
 
             borderPadding = getDimensionPixelSize(
-                1,
+                R.styleable.RentalExpirationView_borderPadding,
                 resources.getDimensionPixelSize(2131165422),
             )
 
