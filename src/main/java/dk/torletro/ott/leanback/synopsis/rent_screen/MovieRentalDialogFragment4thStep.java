@@ -12,8 +12,8 @@ import androidx.leanback.widget.GuidedActionsStylist;
 import dk.torletro.ott.leanback.R;
 import dk.torletro.ott.leanback.api.odp.OdpApi;
 import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo;
-import dk.torletro.ott.leanback.api.odp.model.OrderResponseStep1;
-import dk.torletro.ott.leanback.api.odp.model.OrderResponseStep2;
+import dk.soltanex.torletro.tv.domain.model.odp.OrderResponseStep1;
+import dk.soltanex.torletro.tv.domain.model.odp.OrderResponseStep2;
 import dk.torletro.ott.leanback.core.app.LeanbackApplication;
 import dk.torletro.ott.leanback.core.model.Content;
 import dk.torletro.ott.leanback.events.mixpanel.TrackingExtensionsKt;
@@ -206,10 +206,10 @@ public class MovieRentalDialogFragment4thStep extends BaseMovieRentalDialogFragm
     // Confirms the order with the fixed field trust=1; the PIN is not sent again.
     RequestBody body = RequestBody.create(MediaType.parse("text/plain"), "trust=1");
     OdpApi.getInstance(getActivity()).confirmMoviePinOrder(orderId, body)
-        .enqueue(new Callback<dk.soltanex.torletro.tv.domain.model.odp.OrderResponseStep2>() {
+        .enqueue(new Callback<OrderResponseStep2>() {
           @Override
-          public void onResponse(Call<dk.soltanex.torletro.tv.domain.model.odp.OrderResponseStep2> call,
-              Response<dk.soltanex.torletro.tv.domain.model.odp.OrderResponseStep2> response) {
+          public void onResponse(Call<OrderResponseStep2> call,
+              Response<OrderResponseStep2> response) {
             if (response.isSuccessful()) {
               finalStep();
               // The PIN path is tracked under the label "Credit Card".
@@ -222,7 +222,7 @@ public class MovieRentalDialogFragment4thStep extends BaseMovieRentalDialogFragm
           }
 
           @Override
-          public void onFailure(Call<dk.soltanex.torletro.tv.domain.model.odp.OrderResponseStep2> call, Throwable t) {
+          public void onFailure(Call<OrderResponseStep2> call, Throwable t) {
             MovieRentalErrorDialogFragment errorDialog =
                 MovieRentalErrorDialogFragment.newInstance(MovieRentalErrorDialogFragment.ERROR_GENERIC_ERROR);
             attemptToAddFragment(errorDialog);
