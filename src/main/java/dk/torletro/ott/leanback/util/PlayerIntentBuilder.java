@@ -6,7 +6,7 @@ import android.content.Intent;
 import dk.torletro.ott.leanback.api.odp.model.Bookmark;
 import dk.soltanex.torletro.tv.domain.model.odp.Program;
 import dk.torletro.ott.leanback.core.model.Content;
-import dk.torletro.ott.leanback.core.model.ContentType;
+import dk.soltanex.torletro.tv.domain.model.core.ContentType;
 import dk.torletro.ott.leanback.player.PlayerActivity;
 
 public class PlayerIntentBuilder {
@@ -56,7 +56,7 @@ public class PlayerIntentBuilder {
             if (content.isProgram()) {
                 program = content.getProgram();
             } else if (content.isChannelPackage()) {
-                program = content.getChannelPackage().getNow();
+                program = content.asChannelPackage().getNow();
             }
 
             if (program.isRunning()) {
