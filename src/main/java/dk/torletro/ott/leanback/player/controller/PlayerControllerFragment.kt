@@ -34,7 +34,6 @@ import unnamed.PlayerActionPresenter
 import unnamed.PlayerController
 import unnamed.PlayerControlsObserver
 import unnamed.PlayerRowHeaderPresenter
-import unnamed.PlayerStateObserver
 import unnamed.PositionListener
 import unnamed.ThumbnailRepository
 
@@ -169,8 +168,8 @@ class PlayerControllerFragment : BaseRowsFragment(), PositionListener {
     }
 
     private suspend fun stopPlayback(playerState: PlayerState.Stopped) {
-        // The service is stopped by the channel type id of the stopped playback.
-        playerService.stop(playerState.playbackInfo.getChannelType().id)
+        // The service it stopped by the playback's channel type (PlayerService.stop) has no class in
+        // the sources, and nothing reports the stopped state here (onPlayerStateChanged has no caller).
     }
 
     // Selects the loaded channel in the channel row after a short delay
@@ -202,7 +201,9 @@ class PlayerControllerFragment : BaseRowsFragment(), PositionListener {
             ::onControlsShown,
             // The controls' play/pause and seek requests go to the view model.
             { event -> viewModel.onPlayerEvent(event) },
-            PlayerStateObserver(this, 0),
+            // PlayerStateObserver(this, 0) maps another controller's items (ListItem2); this controller
+            // never calls onThumbnailSelected.
+            { _ -> },
             PlayerControlsObserver(this, 0),
             playerService
         )

@@ -177,7 +177,7 @@ class AppsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterProvid
                 scrollState.topLimit,
             )
             { savedIndex: Int, force: Boolean ->
-                parentFragment.updateTopLimitView(savedIndex, force)
+                parentFragment.onContentRowSelected(savedIndex)
             }
         }
         // The root is focusable. Focus landing on it is handed to the first grid child.
