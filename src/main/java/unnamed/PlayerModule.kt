@@ -14,6 +14,12 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import dk.torletro.player.thumbnails.datasource.ThumbnailDataSource
+import dk.torletro.player.thumbnails.datasource.ThumbnailDataSourceImpl
+import dk.torletro.player.thumbnails.datasource.ThumbnailService
+import dk.torletro.player.thumbnails.repository.ThumbnailRepositoryImpl
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 
 /**
  * The playerModule that LeanbackApplication starts. It holds the bindings of the classes now in the
@@ -60,4 +66,15 @@ val playerModule = module {
             get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
         )
     }
+    // ThumbnailConstants.thumbnailClient: the scrubber client follows redirects, HTTP<->HTTPS too.
+    single<OkHttpClient>(named("THUMBNAIL_OKHTTP")) { OkHttpClient.Builder().followRedirects(true).followSslRedirects(true).build() }
+    // KoinDefinitions case 1: the shared Retrofit with the scrubber host and the thumbnail client.
+    factory<ThumbnailDataSource> {
+        ThumbnailDataSourceImpl(
+            get<Retrofit>().newBuilder().baseUrl("https://scrubber.cdn.example/")
+                .client(get(named("THUMBNAIL_OKHTTP"))).build().create(ThumbnailService::class.java)
+        )
+    }
+    // ModuleLambdaDispatcher case 20 (PlayerController's thumbnails).
+    single<ThumbnailRepository> { ThumbnailRepositoryImpl(get()) }
 }

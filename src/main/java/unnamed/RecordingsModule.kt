@@ -34,9 +34,9 @@ val recordingsModule = module {
     // KoinDefinitions2 case 18: a factory over the database's DAO.
     factory<RecordingService> { get<NpvrDatabase>().getCacheDao() }
     // AppModuleDefinition case 12: the nPVR API on its own one-minute client with the token
-    // interceptor, over RecordingsRepository and the cache. The body's service-id interceptor and
+    // interceptor (RecordingsRepository, which LoadUserDataUseCase also takes), over it and the cache. The body's service-id interceptor and
     // RequestInterceptor are not bound yet.
-    single<RecordingRepository3> {
+    single {
         val client = get<OkHttpClient>().newBuilder()
             .connectTimeout(1L, TimeUnit.MINUTES).readTimeout(1L, TimeUnit.MINUTES).writeTimeout(1L, TimeUnit.MINUTES)
             .addInterceptor(get<Interceptor>(named("authInterceptor")))
@@ -48,7 +48,8 @@ val recordingsModule = module {
             .client(client)
             .build()
             .create(NpvrApiService::class.java)
-        RecordingRepository3(RecordingsRepository(api), RecordingRepository(get(), get()), Schedulers.io(), get(), get())
+        RecordingsRepository(api)
     }
+    single<RecordingRepository3> { RecordingRepository3(get(), RecordingRepository(get(), get()), Schedulers.io(), get(), get()) }
     viewModel { RecordingManagementDialogViewModel(get()) }
 }
