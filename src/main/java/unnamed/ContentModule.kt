@@ -11,6 +11,9 @@ import org.koin.android.ext.koin.androidContext
 import dk.torletro.ott.leanback.api.odp.OdpDataSource
 import dk.torletro.ott.leanback.api.odp.OdpService
 import org.koin.dsl.module
+import org.koin.core.qualifier.named
+import dk.soltanex.torletro.tv.domain.model.OdpContentRequestResolver
+import dk.torletro.androidtv.sidebar.data.SidebarContentRepositoryImpl
 import retrofit2.Retrofit
 
 /**
@@ -24,6 +27,11 @@ val contentModule = module {
 
     // AppModuleDefinition case 9.
     single { OdpClient(get(), get(), get(), get(), get()) }
+    // DefinitionDispatcher case 13: content requests against the base URL named "baseUrl".
+    single<OdpContentRequestResolver> { OdpContentClient(get(), get(named("baseUrl"))) }
+    // DefinitionDispatcher case 4: the content sidebar's rows (its third argument, the body's
+    // SidebarConfigSource, is the continue-watching repository the class takes).
+    single<ChannelSource> { SidebarContentRepositoryImpl(get(), get(), get()) }
 
     // Continue watching / Watch Next. DefinitionFactory case 1.
     factory { AndroidWatchNextDataSource(androidContext()) }
