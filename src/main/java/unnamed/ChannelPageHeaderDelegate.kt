@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import dk.torletro.ott.leanback.channels.page.model.ChannelPageHeader
 import dk.torletro.ott.leanback.channels.page.view.ChannelPageHeaderView
+import dk.torletro.ott.leanback.channels.page.viewholder.ChannelPageHeaderViewHolder
 
 class ChannelPageHeaderDelegate : ItemDelegate() {
 
@@ -23,6 +24,6 @@ class ChannelPageHeaderDelegate : ItemDelegate() {
         // Both casts throw ClassCastException for an item or holder this delegate did not create.
         val channelsPageHeaderModel = item as ChannelPageHeader
         val pageHeaderViewHolder = holder as ChannelPageHeaderViewHolder
-        pageHeaderViewHolder.view.channelsPageHeader = channelsPageHeaderModel
+        pageHeaderViewHolder.view.setChannelsPageHeader(channelsPageHeaderModel)
     }
 }

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 class SpacingItemDecoration(val horizontalSpacing: Int,
                             val verticalSpacing: Int
 ) : RecyclerView.ItemDecoration() {
+    constructor(spacing: Int) : this(spacing, spacing)
+
     override fun getItemOffsets(
         outRect: Rect,
         view: View,

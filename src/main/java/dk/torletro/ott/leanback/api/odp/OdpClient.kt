@@ -141,6 +141,17 @@ class OdpClient(
         }
     }
 
+    /** Reports a click on a channel of the channels page; the answer is not used. */
+    fun channelClicked(channelId: String) {
+        dataSource.channelClicked(channelId).enqueue(object : retrofit2.Callback<ResponseBody> {
+            override fun onResponse(call: retrofit2.Call<ResponseBody>, response: retrofit2.Response<ResponseBody>) = Unit
+
+            override fun onFailure(call: retrofit2.Call<ResponseBody>, t: Throwable) {
+                CrashReporter.logger.d(t)
+            }
+        })
+    }
+
     suspend fun setTimeKeeper() {
         val result = dataSource.getServerTime()
         // A successful response with no body leaves TimeKeeper untouched; only a failed response

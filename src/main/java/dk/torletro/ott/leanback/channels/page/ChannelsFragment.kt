@@ -46,13 +46,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import unnamed.BackgroundHost
 import unnamed.CallbackAdapter
-import unnamed.ChannelAdapter
+import unnamed.ChannelPageAdapter
 import unnamed.ChannelGridRequest
 import unnamed.ChannelPageHeaderDelegate
 import unnamed.CompositeDelegate
 import unnamed.ContentLauncher
 import unnamed.DelegatesManager
-import unnamed.GridSpacingDecoration
+import unnamed.SpacingItemDecoration
 import unnamed.IndexedRequest
 import unnamed.MainBrowseFragment
 import unnamed.MovieInfoConsumer
@@ -82,7 +82,7 @@ class ChannelsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterPr
     private val connectivityListener: ConnectivityListener by inject()
     private val defaultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackAdapter(this))
-    private lateinit var adapter: ChannelAdapter
+    private lateinit var adapter: ChannelPageAdapter
     private lateinit var gridView: RecyclerView
     private lateinit var navigation: Navigation
 
@@ -170,7 +170,7 @@ class ChannelsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterPr
         )
 
         val delegatesManager = DelegatesManager()
-        adapter = ChannelAdapter(
+        adapter = ChannelPageAdapter(
             delegatesManager
         )
 
@@ -182,18 +182,17 @@ class ChannelsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterPr
             ChannelsGridLayoutManager(
                 requireActivity(),
                 adapter,
-                { position: Int ->
+                { _: View, position: Int ->
                     updateGridTranslation(position <= 5)
-                },
-                { position: Int ->
                     focusedPosition = position
-                }
+                },
+                { _: View, _: Int -> null }
             )
 
         gridView.adapter = adapter
         gridView.layoutManager = layoutManager
         gridView.addItemDecoration(
-            GridSpacingDecoration(resources.getDimension(R.dimen.horizontal_spacing).toInt())
+            SpacingItemDecoration(resources.getDimension(R.dimen.horizontal_spacing).toInt())
         )
 
         // Load on the first status and again whenever the connection comes back
@@ -245,7 +244,7 @@ class ChannelsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterPr
             }
             CHANNEL_TYPE_BARKER -> {
                 get<OdpDataSource>().getMovieInfo(channel.urlId)
-                    .subscribe(MovieInfoConsumer(this))
+                    .enqueue(MovieInfoConsumer(this))
             }
             CHANNEL_TYPE_CHANNEL -> openChannel(channel)
             CHANNEL_TYPE_EVENT -> when (channel.guid) {
@@ -256,8 +255,8 @@ class ChannelsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterPr
                 CHANNEL_SHOP_EVENT -> activity?.let {
                     lifecycleScope.launch(Dispatchers.IO) {
                         // isEnabled is read on the IO dispatcher, not the main thread.
-                        val isAvailable = viewModel.channelShopSettings.isEnabled()
-                        ChannelShopWebActivity.start(
+                        val isAvailable = viewModel.repository.hasAccess()
+                        ChannelShopWebActivity.Launcher.start(
                             it,
                             false,
                             isAvailable
@@ -292,7 +291,7 @@ class ChannelsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterPr
             disposables.add(
                 Observable.fromIterable(indexedRequests)
                     .concatMapEager { indexedRequest: IndexedRequest ->
-                        indexedRequest.request.getContent(baseUrl)
+                        odpClient.loadRequestRx(indexedRequest.request, CHANNELS_GUID, baseUrl, false).toObservable()
                             .map { obj ->
                                 ChannelGridRequest(
                                     obj,

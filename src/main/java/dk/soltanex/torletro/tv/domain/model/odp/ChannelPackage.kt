@@ -49,6 +49,8 @@ class ChannelPackage : RowItem, Serializable {
 
     val logos: Logos = Logos()
 
+    val colors: Colors = Colors()
+
     private val niceName: String
         get() = _niceName ?: ""
 

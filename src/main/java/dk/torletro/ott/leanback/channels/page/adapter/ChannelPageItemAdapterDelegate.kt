@@ -36,7 +36,7 @@ class ChannelPageItemAdapterDelegate(
         payloads: MutableList<Any>
     ) {
         // Only the channel package reaches the holder, and payloads are ignored.
-        holder.bind(item.channelPackage)
+        holder.bind(item.asChannelPackage())
     }
 
 }

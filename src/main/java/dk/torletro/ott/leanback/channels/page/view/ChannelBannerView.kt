@@ -8,7 +8,7 @@ import android.view.ViewOutlineProvider
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import dk.soltanex.epg.api.torletro.R
-import unnamed.ContextResources
+import androidx.core.content.ContextCompat
 
 class ChannelBannerView @JvmOverloads constructor(
     context: Context,
@@ -68,7 +68,7 @@ class ChannelBannerView @JvmOverloads constructor(
         )
         isClickable = true
 
-        foreground = ContextResources.DrawableLoader.getDrawable(context, R.drawable.foreground_selector)
+        foreground = ContextCompat.getDrawable(context, R.drawable.foreground_selector)
 
         LayoutInflater.from(context).inflate(R.layout.channels_page_channel_banner_view, this)
 

@@ -20,6 +20,6 @@ class ChannelPageHeaderViewHolder(val view: ChannelPageHeaderView) :
     fun bind(channelsPageHeader: ChannelPageHeader) {
         // Binding is only this assignment, so a recycled holder shows the new header by
         // overwriting the previous one.
-        view.channelsPageHeader = channelsPageHeader
+        view.setChannelsPageHeader(channelsPageHeader)
     }
 }
