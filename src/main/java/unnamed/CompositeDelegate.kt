@@ -15,11 +15,13 @@ import dk.torletro.ott.leanback.util.AppUtils
 
 /**
  * The channel cards of the channels page: a ChannelBannerView for each ChannelPageItem holding a
- * Channel; a click reports the channel to onClick and gaining focus reports it to onFocus.
+ * Channel; a click reports the channel to onClick, a long press to onLongClick and gaining focus
+ * reports it to onFocus.
  */
 class CompositeDelegate(
     private val onClick: (Channel) -> Unit,
     private val onFocus: (Channel) -> Unit,
+    private val onLongClick: (Channel) -> Unit = {},
 ) : ItemDelegate() {
 
     override fun isForViewType(item: Any, items: List<Any>) =
@@ -37,6 +39,7 @@ class CompositeDelegate(
 
         init {
             view.setOnClickListener { channel?.let(onClick) }
+            view.setOnLongClickListener { channel?.let(onLongClick) != null }
             view.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
                 view.setFocused(hasFocus)
                 if (hasFocus) channel?.let(onFocus)

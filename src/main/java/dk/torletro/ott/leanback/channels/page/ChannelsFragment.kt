@@ -31,6 +31,7 @@ import dk.torletro.ott.leanback.api.odp.OdpDataSource
 import dk.torletro.ott.leanback.browse.RowDetailsActivity
 import dk.torletro.ott.leanback.browse.RowDetailsScreenArgs
 import dk.torletro.ott.leanback.browse.content.RowsFragment
+import dk.torletro.ott.leanback.channels.page.misc.ChannelActionDialogActivity
 import dk.torletro.ott.leanback.channels.page.misc.ChannelsGridLayoutManager
 import dk.torletro.ott.leanback.channels.sorting.ChannelSortingActivity
 import dk.torletro.ott.leanback.util.background.BackgroundHelper
@@ -45,7 +46,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import unnamed.BackgroundHost
-import unnamed.CallbackAdapter
+import unnamed.ChannelActionResultCallback
 import unnamed.ChannelPageAdapter
 import unnamed.ChannelGridRequest
 import unnamed.ChannelPageHeaderDelegate
@@ -68,7 +69,7 @@ class ChannelsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterPr
     private val odpClient: OdpClient by inject()
     private val navigationRepository: NavigationRepository by inject()
     private val storeChecker: Initializer by inject(named("com.android.vending"))
-    private val sortingLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    internal val sortingLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         onSortingResult(it)
     }
     private var firstLayout: Boolean = true
@@ -81,14 +82,14 @@ class ChannelsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterPr
     override fun getMainFragmentAdapter(): BrowseSupportFragment.MainFragmentAdapter<ChannelsFragment> = holder
     private val connectivityListener: ConnectivityListener by inject()
     private val defaultLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackAdapter(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ChannelActionResultCallback(this))
     private lateinit var adapter: ChannelPageAdapter
     private lateinit var gridView: RecyclerView
     private lateinit var navigation: Navigation
 
     private var focusedPosition = 0
     private var hasFocus: Boolean = false
-    private var selectedChannel: Channel? = null
+    internal var selectedChannel: Channel? = null
     private var browseTransition: TitleHelper? = null
     private var backgroundController: BackgroundHost? = null
 
@@ -165,6 +166,16 @@ class ChannelsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterPr
                 },
                 onFocus = {
                     selectedChannel = it
+                },
+                onLongClick = {
+                    // Only "channel" items open the action dialog; its answer comes to
+                    // ChannelActionResultCallback.
+                    if (it.type == CHANNEL_TYPE_CHANNEL) {
+                        selectedChannel = it
+                        defaultLauncher.launch(
+                            Intent(activity, ChannelActionDialogActivity::class.java).putExtra("label", it.title)
+                        )
+                    }
                 }
             )
         )

@@ -19,7 +19,7 @@ class ChannelActionDialogActivity : BaseActivity(null) {
                 putString("label", label)
             }
             // Shows the dialog fragment inside this activity
-            androidx.leanback.app.a.t0(this, fragment)
+            androidx.leanback.app.GuidedStepSupportFragment.addAsRoot(this, fragment, android.R.id.content)
         }
     }
 }
