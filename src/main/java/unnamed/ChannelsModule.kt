@@ -25,4 +25,8 @@ val channelsModule = module {
     // DefinitionFactory case 12 builds the grid's view model).
     single { AppsRepository(androidContext()) }
     viewModel { AppsViewModel(get(), get(), get()) }
+
+    // The channels page's view model (KoinDefinitionFactory c.12): the channel shop access, the
+    // navigation and the tracker.
+    viewModel { SettingsViewModel(get(), get(), get()) }
 }

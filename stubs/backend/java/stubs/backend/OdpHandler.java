@@ -34,6 +34,7 @@ final class OdpHandler {
         router.get("/rest/users/user", h::user);
         router.get("/rest/users/getprivileges", h::privileges);
         router.get("/rest/livetv/allowed_channels", h::allowedChannels);
+        router.get("/rest/livetv/channels", h::channelPage);
         router.get("/rest/users/favorites/type/{type}", h::favourites);
         router.post("/rest/users/favorite", h::addFavourite);
         router.delete("/rest/users/favorite/type/{type}/item_id/{itemId}", h::removeFavourite);
@@ -195,6 +196,30 @@ final class OdpHandler {
      * The user's channels, limited to channel_id (a comma list, or one id) when given, in the
      * requested order; with now/next (and after-next) programs computed from the current time.
      */
+    /**
+     * GET /rest/livetv/channels: the channels page's cards, the user's allowed channels (type "channel")
+     * in the user's saved channel order; channels left out of a saved order follow it.
+     */
+    private Reply channelPage(Call call) {
+        Auth auth = auth(backend, call);
+        if (auth.error() != null) return auth.error();
+        List<Data.Channel> channels = new ArrayList<>(data.allowedChannels(auth.user()));
+        List<Integer> order = backend.channelOrders.get(auth.user().username());
+        if (order != null) {
+            channels.sort(java.util.Comparator.comparingInt(c -> order.contains(c.id()) ? order.indexOf(c.id()) : Integer.MAX_VALUE));
+        }
+        String base = call.baseUrl();
+        List<Object> items = Json.list();
+        for (Data.Channel c : channels) {
+            Map<String, Object> json = channelPackageJson(c, base);
+            json.put("url_id", String.valueOf(c.id()));
+            json.put("action", "");
+            json.put("channelPageRequest", Json.obj("title", c.name(), "guid", "channel-" + c.id(), "requests", Json.list()));
+            items.add(json);
+        }
+        return Reply.json(Json.obj("channels", items));
+    }
+
     private Reply allowedChannels(Call call) {
         Auth auth = auth(backend, call);
         if (auth.error() != null) return auth.error();
