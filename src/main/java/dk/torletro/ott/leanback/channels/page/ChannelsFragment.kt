@@ -31,6 +31,7 @@ import dk.torletro.ott.leanback.api.odp.OdpDataSource
 import dk.torletro.ott.leanback.browse.RowDetailsActivity
 import dk.torletro.ott.leanback.browse.RowDetailsScreenArgs
 import dk.torletro.ott.leanback.browse.content.RowsFragment
+import dk.torletro.ott.leanback.channels.page.misc.ChannelActionDialogActivity
 import dk.torletro.ott.leanback.channels.page.misc.ChannelsGridLayoutManager
 import dk.torletro.ott.leanback.channels.sorting.ChannelSortingActivity
 import dk.torletro.ott.leanback.util.background.BackgroundHelper
@@ -45,14 +46,14 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import unnamed.BackgroundHost
-import unnamed.CallbackAdapter
-import unnamed.ChannelAdapter
+import unnamed.ChannelActionResultCallback
+import unnamed.ChannelPageAdapter
 import unnamed.ChannelGridRequest
 import unnamed.ChannelPageHeaderDelegate
 import unnamed.CompositeDelegate
 import unnamed.ContentLauncher
 import unnamed.DelegatesManager
-import unnamed.GridSpacingDecoration
+import unnamed.SpacingItemDecoration
 import unnamed.IndexedRequest
 import unnamed.MainBrowseFragment
 import unnamed.MovieInfoConsumer
@@ -68,7 +69,7 @@ class ChannelsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterPr
     private val odpClient: OdpClient by inject()
     private val navigationRepository: NavigationRepository by inject()
     private val storeChecker: Initializer by inject(named("com.android.vending"))
-    private val sortingLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    internal val sortingLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         onSortingResult(it)
     }
     private var firstLayout: Boolean = true
@@ -81,14 +82,14 @@ class ChannelsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterPr
     override fun getMainFragmentAdapter(): BrowseSupportFragment.MainFragmentAdapter<ChannelsFragment> = holder
     private val connectivityListener: ConnectivityListener by inject()
     private val defaultLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackAdapter(this))
-    private lateinit var adapter: ChannelAdapter
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ChannelActionResultCallback(this))
+    private lateinit var adapter: ChannelPageAdapter
     private lateinit var gridView: RecyclerView
     private lateinit var navigation: Navigation
 
     private var focusedPosition = 0
     private var hasFocus: Boolean = false
-    private var selectedChannel: Channel? = null
+    internal var selectedChannel: Channel? = null
     private var browseTransition: TitleHelper? = null
     private var backgroundController: BackgroundHost? = null
 
@@ -165,12 +166,22 @@ class ChannelsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterPr
                 },
                 onFocus = {
                     selectedChannel = it
+                },
+                onLongClick = {
+                    // Only "channel" items open the action dialog; its answer comes to
+                    // ChannelActionResultCallback.
+                    if (it.type == CHANNEL_TYPE_CHANNEL) {
+                        selectedChannel = it
+                        defaultLauncher.launch(
+                            Intent(activity, ChannelActionDialogActivity::class.java).putExtra("label", it.title)
+                        )
+                    }
                 }
             )
         )
 
         val delegatesManager = DelegatesManager()
-        adapter = ChannelAdapter(
+        adapter = ChannelPageAdapter(
             delegatesManager
         )
 
@@ -182,18 +193,17 @@ class ChannelsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterPr
             ChannelsGridLayoutManager(
                 requireActivity(),
                 adapter,
-                { position: Int ->
+                { _: View, position: Int ->
                     updateGridTranslation(position <= 5)
-                },
-                { position: Int ->
                     focusedPosition = position
-                }
+                },
+                { _: View, _: Int -> null }
             )
 
         gridView.adapter = adapter
         gridView.layoutManager = layoutManager
         gridView.addItemDecoration(
-            GridSpacingDecoration(resources.getDimension(R.dimen.horizontal_spacing).toInt())
+            SpacingItemDecoration(resources.getDimension(R.dimen.horizontal_spacing).toInt())
         )
 
         // Load on the first status and again whenever the connection comes back
@@ -245,7 +255,7 @@ class ChannelsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterPr
             }
             CHANNEL_TYPE_BARKER -> {
                 get<OdpDataSource>().getMovieInfo(channel.urlId)
-                    .subscribe(MovieInfoConsumer(this))
+                    .enqueue(MovieInfoConsumer(this))
             }
             CHANNEL_TYPE_CHANNEL -> openChannel(channel)
             CHANNEL_TYPE_EVENT -> when (channel.guid) {
@@ -256,8 +266,8 @@ class ChannelsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterPr
                 CHANNEL_SHOP_EVENT -> activity?.let {
                     lifecycleScope.launch(Dispatchers.IO) {
                         // isEnabled is read on the IO dispatcher, not the main thread.
-                        val isAvailable = viewModel.channelShopSettings.isEnabled()
-                        ChannelShopWebActivity.start(
+                        val isAvailable = viewModel.repository.hasAccess()
+                        ChannelShopWebActivity.Launcher.start(
                             it,
                             false,
                             isAvailable
@@ -292,7 +302,7 @@ class ChannelsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterPr
             disposables.add(
                 Observable.fromIterable(indexedRequests)
                     .concatMapEager { indexedRequest: IndexedRequest ->
-                        indexedRequest.request.getContent(baseUrl)
+                        odpClient.loadRequestRx(indexedRequest.request, CHANNELS_GUID, baseUrl, false).toObservable()
                             .map { obj ->
                                 ChannelGridRequest(
                                     obj,
