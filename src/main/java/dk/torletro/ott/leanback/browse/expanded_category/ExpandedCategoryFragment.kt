@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.flowWithLifecycle
+import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.VerticalGridPresenter
 import androidx.leanback.widget.VerticalGridView
 import dk.soltanex.torletro.tv.domain.model.core.RowCollection
@@ -14,7 +15,9 @@ import dk.soltanex.torletro.tv.domain.model.odp.Request
 import dk.torletro.ott.leanback.R
 import dk.torletro.ott.leanback.api.odp.OdpClient
 import dk.torletro.ott.leanback.browse.watchnext.WatchNextActionLauncher
+import dk.torletro.ott.leanback.core.app.BaseVerticalGridSupportFragment
 import dk.torletro.ott.leanback.core.model.Content
+import dk.torletro.ott.leanback.extensions.mapToContentList
 import dk.torletro.ott.leanback.ui.view.ExpandedCategoryTitleView
 import dk.torletro.ott.leanback.ui.view.HorizontalScrollableRadioGroup
 import dk.torletro.tracking.core.PageViewTrackerEvent
@@ -26,21 +29,19 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
-import unnamed.BrowseFragment
-import unnamed.ContentAdapter
-import unnamed.ContentListener
+import unnamed.BrowseControlCallbacks
 import unnamed.ContentPresenterSelector
 import unnamed.FilterCheckedListener
-import unnamed.Log
 import unnamed.Logger
+import unnamed.Logger3
 import unnamed.SpacingItemDecoration
 import unnamed.WatchNextRepository
 
-class ExpandedCategoryFragment : BrowseFragment() {
-    private var listener: ContentListener? = null
+class ExpandedCategoryFragment : BaseVerticalGridSupportFragment() {
+    private var listener: BrowseControlCallbacks? = null
 
     private val watchNextRepository: WatchNextRepository by inject()
-    private val tracker: Logger by inject()
+    private val tracker: Logger3 by inject()
 
     /**
      * Reading watchNextRepository here resolves the lazy injection when the fragment is
@@ -49,14 +50,14 @@ class ExpandedCategoryFragment : BrowseFragment() {
     private val watchNextLoader = WatchNextActionLauncher(watchNextRepository, this)
     private val pageLinkListener = FilterCheckedListener(this@ExpandedCategoryFragment)
 
-    private lateinit var expandedRequest: Request
-    private lateinit var currentRequest: Request
+    lateinit var expandedRequest: Request
+    lateinit var currentRequest: Request
     private var columnCount = 0
     private var itemThreshold = 0
     private var showFilters = false
     private var continueWatchingJob: Job? = null
     private var pendingTitle: String? = null
-    private lateinit var adapter: ContentAdapter
+    lateinit var adapter: ArrayObjectAdapter
     private val disposables = CompositeDisposable()
     private lateinit var marginItemDecoration: SpacingItemDecoration
 
@@ -93,20 +94,20 @@ class ExpandedCategoryFragment : BrowseFragment() {
         itemThreshold =  if (expandedRequest.outputType == OutputType.MOVIES) 6 else 8
 
         val presenterSelector = ContentPresenterSelector(
-            activity = requireActivity(),
+            context = requireActivity(),
             outputType = expandedRequest.outputType,
-            isMixedWithTvGuideTemplate = expandedRequest.isMixedWithTvGuideTemplate,
-            isLive = false,
-            isProgram = false,
-            isVideoOnDemand = false,
+            compactLayout = expandedRequest.isMixedWithTvGuideTemplate,
+            isCompact = false,
+            canChangeSubHeaderVisibility = false,
+            isSeriesView = false,
             cardSize = expandedRequest.cardSize
         )
 
-        presenterSelector.setCallback { content:Content ->
-            watchNextLoader.loadActions(content)
+        presenterSelector.callback = ContentPresenterSelector.Callback { item, _ ->
+            watchNextLoader.showActionDialog(item)
         }
 
-        adapter = ContentAdapter(presenterSelector)
+        adapter = ArrayObjectAdapter(presenterSelector)
 
         val presenter = VerticalGridPresenter().apply {
             setShadowEnabled(false)
@@ -117,36 +118,36 @@ class ExpandedCategoryFragment : BrowseFragment() {
         setAdapter(adapter)
 
         setOnItemViewClickedListener { _, item, _, _ ->
-            if (item is Content) {
+            if (item is Content<*>) {
                 watchNextLoader.loadActions(item)
             }
         }
 
         // The last selected title is kept so onStart can show it again when the screen returns.
         setOnItemViewSelectedListener { _, item, _, _ ->
-            pendingTitle = (item as? Content)?.title
+            pendingTitle = (item as? Content<*>)?.title
             pendingTitle?.let { listener?.showTitle(it) }
         }
 
         // Title callbacks run only when the host activity implements ContentListener.
-        listener = activity as? ContentListener
+        listener = activity as? BrowseControlCallbacks
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Log.info("UI: ExpandedCategoryFragment onDestroy $title")
+        Logger.info("UI: ExpandedCategoryFragment onDestroy $title")
     }
 
     override fun onPause() {
         super.onPause()
         // Clearing stops the periodic ODP refetch and its retries while the screen is paused.
         disposables.clear()
-        Log.info("UI: ExpandedCategoryFragment onPause $title")
+        Logger.info("UI: ExpandedCategoryFragment onPause $title")
     }
 
     override fun onResume() {
         super.onResume()
-        Log.info("UI: ExpandedCategoryFragment onResume $title")
+        Logger.info("UI: ExpandedCategoryFragment onResume $title")
     }
 
     override fun onStart() {
@@ -162,13 +163,13 @@ class ExpandedCategoryFragment : BrowseFragment() {
 
     override fun onStop() {
         super.onStop()
-        listener?.hideTitle()
+        listener?.onFragmentStopped()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Log.info("UI: ExpandedCategoryFragment onViewCreated $title")
+        Logger.info("UI: ExpandedCategoryFragment onViewCreated $title")
 
         tracker.track(PageViewTrackerEvent.PageNavigation(title.toString(), PageViewTrackerEvent.PageType.ContentPage))
 
@@ -195,12 +196,12 @@ class ExpandedCategoryFragment : BrowseFragment() {
 
     override fun setMenuVisibility(menuVisible: Boolean) {
         // At or below the threshold, menu visibility changes are ignored.
-        if (adapter.items.size > itemThreshold) {
+        if (adapter.size() > itemThreshold) {
             super.setMenuVisibility(menuVisible)
         }
     }
 
-    private fun loadContent() {
+    fun loadContent() {
         progressBarManager.show()
         // hide content view while loading
         contentView.visibility = View.GONE
@@ -210,13 +211,13 @@ class ExpandedCategoryFragment : BrowseFragment() {
         if (currentRequest.function == "watch_next") {
             val repository: WatchNextRepository = get()
             continueWatchingJob?.cancel()
-            val watchNext = repository.observeWatchNext()
+            val watchNext = repository.getWatchNextFlow()
             val lifecycleOwner = viewLifecycleOwner
             continueWatchingJob = lifecycleOwner.lifecycleScope.launch {
                 watchNext
                     .flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                     .collect { list ->
-                        showContent(list)
+                        showContent(list.map { Content(it) })
                     }
             }
         } else if (isAdded) {
@@ -228,11 +229,11 @@ class ExpandedCategoryFragment : BrowseFragment() {
             // failure with no limit, so the error callback runs only if the retry chain itself
             // fails.
             disposables.add(
-                api.fetchContent(
-                    requestDTO = currentRequest,
-                    swimLaneTitle = "",
-                    baseUrl = baseUrl,
-                    useNonPersistentAuthenticationHeaders = false
+                api.loadRequestRx(
+                    request = currentRequest,
+                    guid = "",
+                    parentId = baseUrl,
+                    isScreenForAnonymous = false
                 )
                     .toFlowable()
                     .repeatWhen { completions -> completions.delay(5, TimeUnit.MINUTES) }
@@ -249,13 +250,13 @@ class ExpandedCategoryFragment : BrowseFragment() {
 
         // Program series with nothing in the archive (totalInArchive <= 0) are dropped, and any
         // other type yields a null item list.
-        val list: List<Content>? = when(content) {
+        val list: List<Content<*>>? = when(content) {
             is RowCollection -> {
-                content.rowItems
+                content.rowItems.mapToContentList()
                     .filterNot { it.isProgramSerie() && it.asProgramSerie().totalInArchive <= 0 }
             }
             is List<*> -> {
-                (content as? List<Content>)?.toList()
+                (content as? List<Content<*>>)?.toList()
             }
 
             else -> null

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import dk.torletro.androidtv.continuewatching.WatchNextItem
+import dk.torletro.ott.leanback.core.model.Content
 import kotlinx.coroutines.launch
 import unnamed.ContentLauncher
 import unnamed.WatchNextRepository
@@ -27,6 +28,19 @@ class WatchNextActionLauncher(
         val intent = Intent(fragment.requireActivity(), WatchNextActionDialogActivity::class.java)
         intent.putExtra("inputItem", item)
         resultLauncher.launch(intent)
+    }
+
+    /**
+     * A click on a card of the expanded grid: a watch next item opens as openWatchNextItem does, a
+     * channel package by its channel id, any other content by its own id.
+     */
+    fun loadActions(content: Content<*>) {
+        val activity = fragment.requireActivity()
+        when {
+            content.isWatchNextItem() -> openWatchNextItem(activity, content.asWatchNextItem())
+            content.isChannelPackage() -> ContentLauncher.launchDefault(activity, content.asChannelPackage().channelId.toString(), content.outputType)
+            else -> ContentLauncher.launchDefault(activity, content.id, content.outputType)
+        }
     }
 
     private fun onActionDialogResult(result: ActivityResult) {
