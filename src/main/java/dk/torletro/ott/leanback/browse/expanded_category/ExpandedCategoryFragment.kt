@@ -208,7 +208,7 @@ class ExpandedCategoryFragment : BaseVerticalGridSupportFragment() {
 
         // Watch next comes from the repository flow instead of ODP. The old job is cancelled so
         // only one collector runs, and collection pauses below STARTED.
-        if (currentRequest.function == "watch_next") {
+        if (currentRequest.requestType == "watch_next") {
             val repository: WatchNextRepository = get()
             continueWatchingJob?.cancel()
             val watchNext = repository.getWatchNextFlow()
