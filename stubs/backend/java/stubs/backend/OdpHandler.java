@@ -35,6 +35,7 @@ final class OdpHandler {
         router.get("/rest/users/getprivileges", h::privileges);
         router.get("/rest/livetv/allowed_channels", h::allowedChannels);
         router.get("/rest/users/favorites/type/{type}", h::favourites);
+        router.get("/rest/users/lastliked", h::lastLiked);
         router.post("/rest/users/favorite", h::addFavourite);
         router.delete("/rest/users/favorite/type/{type}/item_id/{itemId}", h::removeFavourite);
         router.delete("/rest/users/favorite", h::removeFavourite);
@@ -241,6 +242,62 @@ final class OdpHandler {
             for (String id : ids) items.add(Json.obj("id", id, "name", favouriteName(type, id)));
         }
         return Reply.json(Json.obj("lists", List.of(Json.obj("items", items)), "count", items.size()));
+    }
+
+    /**
+     * GET /rest/users/lastliked?limit=: the "Favoritter" row (outputType mixed), `{"items"}` with
+     * each element's `_outputType`: the user's favourite movies, series and programs (a program by
+     * its airing on now or next), at most limit (default 16).
+     */
+    private Reply lastLiked(Call call) {
+        Auth auth = auth(backend, call);
+        if (auth.error() != null) return auth.error();
+        int limit;
+        try {
+            limit = Math.max(0, Integer.parseInt(call.query("limit")));
+        } catch (RuntimeException e) {
+            limit = 16;
+        }
+        String base = call.baseUrl();
+        long now = System.currentTimeMillis() / 1000;
+        List<Object> items = Json.list();
+        for (String type : List.of("movies", "tvseries", "programs")) {
+            Set<String> ids = backend.favourites(auth.user(), type);
+            synchronized (ids) {
+                for (String id : ids) {
+                    if (items.size() >= limit) break;
+                    Map<String, Object> json = null;
+                    if (type.equals("movies")) {
+                        Data.Movie m = data.movie(id);
+                        if (m != null) json = AssetHandler.movieJson(m, base);
+                        if (json != null) json.put("_outputType", "movies");
+                    } else if (type.equals("tvseries")) {
+                        Data.Series s = data.series(id);
+                        if (s != null) {
+                            String images = base + "/images/series/" + s.id();
+                            json = Json.obj("id", s.id(), "name", s.title(), "title", s.title(), "genres", List.of(s.genre()),
+                                    "summary_medium", s.description(), "summary_long", s.description(),
+                                    "cover_secure", images + ".jpg", "backdrop_secure", images + "-backdrop.jpg",
+                                    "artwork", Json.obj("cover_secure", images + ".jpg", "backdrop_secure", images + "-backdrop.jpg"),
+                                    "_outputType", "series");
+                        }
+                    } else {
+                        Data.Program p = id.matches("\\d{1,9}") ? data.program(Integer.parseInt(id)) : null;
+                        if (p != null) {
+                            for (Data.Airing a : data.airings(p.channel(), now, now + 7 * 86_400L)) {
+                                if (a.program().id() == p.id() && a.end() > now) {
+                                    json = programJson(a, data.channel(p.channel()), base);
+                                    json.put("_outputType", "epgprograms");
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                    if (json != null) items.add(json);
+                }
+            }
+        }
+        return Reply.json(Json.obj("items", items));
     }
 
     /** POST /rest/users/favorite with form fields type and item_id. */
