@@ -14,5 +14,5 @@ interface AnalyticsEvent : TrackingEvent {
 
     fun record(context: Context, people: MixpanelAPI.People)
 
-    fun properties(context: Context): Map<Int, Any>
+    fun properties(context: Context): Map<Int, Any?>
 }

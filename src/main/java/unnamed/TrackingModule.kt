@@ -11,6 +11,6 @@ import org.koin.dsl.module
 val trackingModule = module {
 
     // The app's tracker hands each event to its trackers (bookmark, Nielsen, analytics, usage,
-    // error, playback in the app's definition); none of them is in the build yet.
-    single<Logger3> { AppTracker(Dispatchers.IO) }
+    // error, playback in the app's definition); of these the analytics tracker is in the build.
+    single<Logger3> { AppTracker(Dispatchers.IO, get<AnalyticsTracker>()) }
 }

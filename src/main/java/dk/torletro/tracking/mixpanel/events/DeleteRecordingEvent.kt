@@ -2,7 +2,7 @@ package dk.torletro.tracking.mixpanel.events
 
 import android.content.Context
 import androidx.annotation.StringRes
-import com.mixpanel.android.mpmetrics.c
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import dk.soltanex.epg.api.torletro.R
 import unnamed.AnalyticsEvent
 import java.time.LocalDateTime
@@ -18,7 +18,7 @@ class DeleteRecordingEvent (
     @StringRes private val nameRes = R.string.analytics_DeleteRecording
     override val name: Int
         get() = nameRes
-    override fun record(context: Context, people: c.c_2) {
+    override fun record(context: Context, people: MixpanelAPI.People) {
             // The local clock reading is shifted to UTC and formatted without offset or fractions;
             // 14:30:05 at UTC+2 is written with time part 12:30:05.
             val datetime: String = LocalDateTime.now().atZone(ZoneId.systemDefault())
@@ -27,9 +27,9 @@ class DeleteRecordingEvent (
 
             // One timestamp feeds both the first and last keys, so they match on this call; 1.0
             // goes with the count key.
-            people.e(context.getString(R.string.analytics_FirstDeleteRecording), datetime)
-            people.c(context.getString(R.string.analytics_LastDeleteRecording), datetime)
-            people.b(1.0, context.getString(R.string.analytics_NumberOfDeleteRecording))
+            people.setOnce(context.getString(R.string.analytics_FirstDeleteRecording), datetime)
+            people.set(context.getString(R.string.analytics_LastDeleteRecording), datetime)
+            people.increment(context.getString(R.string.analytics_NumberOfDeleteRecording), 1.0)
         }
 
     /**

@@ -2,7 +2,7 @@ package dk.torletro.tracking.mixpanel.events
 
 import android.content.Context
 import androidx.annotation.StringRes
-import com.mixpanel.android.mpmetrics.c
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import dk.soltanex.epg.api.torletro.R
 import unnamed.AnalyticsEvent
 import java.time.LocalDateTime
@@ -16,7 +16,7 @@ class DeviceLimitSeenEvent (
     override val name: Int
         get() = R.string.analytics_DeviceLimitSeen
 
-    override fun record(context: Context, people: c.c_2) {
+    override fun record(context: Context, people: MixpanelAPI.People) {
         // Converted to UTC before formatting, with whole seconds only; 09:15:00 at UTC+1 is
         // written as 08:15:00.
         val dateTime = LocalDateTime.now().atZone(ZoneId.systemDefault())
@@ -25,9 +25,9 @@ class DeviceLimitSeenEvent (
 
         // The first and last keys receive the identical dateTime string, and the count key gets
         // 1.0.
-        people.e(context.getString(R.string.analytics_FirstDeviceLimitSeen), dateTime)
-        people.c(context.getString(R.string.analytics_LastDeviceLimitSeen), dateTime)
-        people.b(1.0, context.getString(R.string.analytics_NumberOfDeviceLimitSeen))
+        people.setOnce(context.getString(R.string.analytics_FirstDeviceLimitSeen), dateTime)
+        people.set(context.getString(R.string.analytics_LastDeviceLimitSeen), dateTime)
+        people.increment(context.getString(R.string.analytics_NumberOfDeviceLimitSeen), 1.0)
     }
 
     override fun properties(context: Context): Map<Int, Any> = mapOf(

@@ -19,7 +19,7 @@ import unnamed.ChannelOrderEvent
 import unnamed.ChannelOrderLoadCallback
 import unnamed.ChannelOrderSaver
 import unnamed.ChannelPackagesRepository
-import unnamed.Logger
+import unnamed.Logger3
 import unnamed.UserInfoProvider
 
 class ChannelSortingFragment : BaseGridFragment(), ChannelOrderSaver {
@@ -27,7 +27,7 @@ class ChannelSortingFragment : BaseGridFragment(), ChannelOrderSaver {
     private val odpDataSource: OdpDataSource by inject()
     private val userInfoSource: UserInfoProvider by inject()
     val analytics: AnalyticsTracker by inject()
-    private val eventBus: Logger by inject()
+    private val eventBus: Logger3 by inject()
 
     internal val allowedChannels: MutableList<AllowedChannel> = ArrayList()
     private var pendingCall: ApiCall<ResponseBody>? = null
@@ -85,7 +85,7 @@ class ChannelSortingFragment : BaseGridFragment(), ChannelOrderSaver {
     }
 
     override fun saveChannelOrder() {
-        eventBus.log(ChannelOrderEvent())
+        eventBus.track(ChannelOrderEvent())
 
         // The order event is logged even when there is no activity and nothing gets saved.
         val activity = this.activity ?: return

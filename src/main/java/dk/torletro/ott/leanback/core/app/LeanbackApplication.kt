@@ -18,10 +18,12 @@ import dk.soltanex.imageloader.coil.CoilImageLoader
 import dk.torletro.ott.leanback.configchange.PrivilegesPollingLifecycleCallbacks
 import dk.torletro.ott.leanback.core.app.di.ApplicationModule
 import dk.torletro.ott.leanback.di.drmModule
+import dk.torletro.ott.leanback.events.mixpanel.MixpanelTracker
 import dk.torletro.ott.leanback.remote.RemoteControlUnitBroadcastReceiver
 import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import unnamed.AnalyticsTracker
 import unnamed.AppStartup
 import unnamed.DeviceInfoProvider
 import unnamed.DeviceType
@@ -220,6 +222,10 @@ class LeanbackApplication : Application(), ImageLoaderFactory {
 
         /** The one Google Analytics tracker: screen views and player heartbeats. */
         val defaultTracker: Tracker by lazy { Tracker() }
+
+        /** The legacy screens' Mixpanel tracker, on the analytics tracker's Mixpanel instance. */
+        @JvmStatic
+        val mixpanelTracker: MixpanelTracker by lazy { MixpanelTracker(application.get<AnalyticsTracker>().analytics) }
 
         /**
          * Every HTTP client of the app starts from this client, so all of them share its

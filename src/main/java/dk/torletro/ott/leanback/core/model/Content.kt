@@ -182,6 +182,18 @@ class Content<T : RowItem>(private val item: T) : RowItem, Serializable {
     val recordingsGroup: RecordingsGroup
         get() = item as RecordingsGroup
 
+    /** The wrapped movie, or null when the item is not one. */
+    val movieInfo: MovieInfo?
+        get() = item as? MovieInfo
+
+    /** The wrapped TV show, or null when the item is not one. */
+    val tvShow: TvShow?
+        get() = item as? TvShow
+
+    /** The program, or a channel package's current program (see getProgram). */
+    val programOrChannelPackageProgram: Program?
+        get() = getProgram()
+
     fun asProgramSerie(): ProgramSerie {
         return item as ProgramSerie
     }

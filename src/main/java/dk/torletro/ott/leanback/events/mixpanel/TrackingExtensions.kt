@@ -14,8 +14,10 @@ import dk.torletro.ott.leanback.events.mixpanel.events.SearchEvent
 import dk.torletro.ott.leanback.events.mixpanel.events.SetFavoriteEvent
 import dk.torletro.ott.leanback.events.mixpanel.events.StartContentPlayEvent
 import dk.torletro.ott.leanback.events.mixpanel.events.TrailerPlayEvent
-import dk.torletro.ott.leanback.login.LoginManager
+import dk.torletro.ott.leanback.core.app.LeanbackApplication
 import dk.torletro.ott.leanback.util.ProgramUtil
+import org.koin.android.ext.android.get
+import unnamed.UserInfoProvider
 
 /**
  * A list of helper functions to convert objects into appropriate mixpanel-types
@@ -151,16 +153,16 @@ fun StartContentPlayEvent.getProperties(
 @Suppress("HasPlatformType")
 fun YSContent<*>.toMixpanelContent(relatedContent: Boolean?): dk.torletro.ott.leanback.events.mixpanel.Content {
     return Content(
-        id = this.id,
-        name = this.title.takeIf { it.isNotEmpty() } ?: "Unknown",
-        type = this.getPlayType(),
+        _id = this.id,
+        _name = this.title.takeIf { it.isNotEmpty() } ?: "Unknown",
+        _type = this.getPlayType(),
         rating = this.getImdbRating() ?: 0.0,
         playable = this.isContentPlayable(),
         relatedContent = relatedContent ?: false,
         season = this.movieInfo?.episodeInfo?.seasonNumber ?: 0,
         episode = this.movieInfo?.episodeInfo?.no?.toIntOrNull() ?: 0,
-        channelId = this.programOrChannelPackageProgram?.let { it.channelId.toString() } ?: "",
-        channelName = this.programOrChannelPackageProgram?.channelInfo?.name ?: "",
+        _channelId = this.programOrChannelPackageProgram?.let { it.channelId.toString() } ?: "",
+        _channelName = this.programOrChannelPackageProgram?.channelInfo?.name ?: "",
         startOver = this.programOrChannelPackageProgram?.isStartOver ?: false,
         price = this.movieInfo?.price ?: 0
     )
@@ -180,7 +182,7 @@ fun YSContent<*>.isContentPlayable(): Boolean {
     val program = programOrChannelPackageProgram ?: return true
     return if (program.isRunning) {
         // Without user info, a running program is reported as not playable.
-        LoginManager.getUserInfo()?.isChannelStreamable(program.channelId) ?: false
+        LeanbackApplication.instance.get<UserInfoProvider>().getUserInfo()?.isChannelStreamable(program.channelId) ?: false
     } else {
         ProgramUtil.canBinge(program)
     }
@@ -199,8 +201,9 @@ fun YSContent<*>.getPlayType(): String = when (this.outputType) {
         "Archive"
     }
     OutputType.MOVIES -> "Film"
-    OutputType.NPVR_RECORDING -> "Recording"
+    OutputType.NPVR_RECORDING, OutputType.NPVR_PROGRAMS -> "Recording"
     OutputType.SERIES, OutputType.SERIES_EPISODE -> "Series"
+    OutputType.TRAILER, OutputType.PAGE_LINKS, OutputType.MIXED, OutputType.BUTTON -> "Unknown"
 }
 
 /**
@@ -224,7 +227,7 @@ val ChannelShopConfig.removedChannelCount: Int
  * Counts by section flags, regardless of the entry's dialog action.
  */
 val ChannelShopConfig.channelCount: Int
-    get() = channels.count { it.tvSection.isChannel }
+    get() = channels.count { it.tvSection.isChannel() }
 
 val ChannelShopConfig.serviceCount: Int
-    get() = channels.count { it.tvSection.isPackage }
+    get() = channels.count { it.tvSection.isPackage() }

@@ -12,6 +12,8 @@ abstract class MixPanelEvent(  name : String ) : BaseEvent(name){
      * the existing one.
      */
     companion object {
+        const val EMPTY_STRING = ""
+
         ////Mixpanel events
         const val PEOPLE_NUMBER_OF_SEARCHES = "# of Searches"
         const val PEOPLE_LIST_OF_SEARCHES = "List of Searches"
