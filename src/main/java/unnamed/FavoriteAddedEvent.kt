@@ -13,7 +13,7 @@ class FavoriteAddedEvent(
 ) : AnalyticsEvent {
     override val name: Int = R.string.analytics_AddToFavorites
 
-    override fun track(context: Context, people: com.mixpanel.android.mpmetrics.c.c_2) {
+    override fun record(context: Context, people: com.mixpanel.android.mpmetrics.MixpanelAPI.People) {
         // The current instant is converted to UTC before formatting.
         val datetime = LocalDateTime.now().atZone(ZoneId.systemDefault())
         val utcDateTime = datetime.withZoneSameInstant(ZoneId.of("UTC"))
@@ -21,12 +21,12 @@ class FavoriteAddedEvent(
         // The pattern drops fractional seconds and the zone, so the text carries no offset.
         val isoString = utcDateTime.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))
         // The same timestamp is sent as both the first and the last add-to-favorites value.
-        people.e(context.getString(R.string.analytics_FirstAddToFavorites), isoString)
-        people.c(context.getString(R.string.analytics_LastAddToFavorites), isoString)
-        people.b(1.0, context.getString(R.string.analytics_NumberOfAddToFavorites))
+        people.setOnce(context.getString(R.string.analytics_FirstAddToFavorites), isoString)
+        people.set(context.getString(R.string.analytics_LastAddToFavorites), isoString)
+        people.increment(context.getString(R.string.analytics_NumberOfAddToFavorites), 1.0)
     }
 
-    override fun toProperties(context: Context): Map<Int, Any> {
+    override fun properties(context: Context): Map<Int, Any> {
         // contentType is a string resource id, resolved to text here.
         return mapOf(
             R.string.analytics_ContentID to contentId,

@@ -17,14 +17,14 @@ class LockRecordingEvent(
      * Both properties are always sent, even when empty, unlike PlayedContentEvent, which drops
      * empty values.
      */
-    override fun getEventProperties(context: Context): Map<Int, Any> {
+    override fun properties(context: Context): Map<Int, Any> {
         return mapOf(
             R.string.analytics_ContentID to contentId,
             R.string.analytics_ContentName to contentName
         )
     }
 
-    override fun applyPeopleProperties(context: Context, mixpanelPeopleApi: com.mixpanel.android.mpmetrics.c.c_2) {
+    override fun record(context: Context, mixpanelPeopleApi: com.mixpanel.android.mpmetrics.MixpanelAPI.People) {
         // Current instant in UTC as seconds-precision text with no offset. The same string is
         // passed to both calls below.
         val now =
@@ -34,8 +34,8 @@ class LockRecordingEvent(
                 )
                 .toString()
 
-        mixpanelPeopleApi.e(context.getString(R.string.analytics_FirstLockRecording), now)
-        mixpanelPeopleApi.c(context.getString(R.string.analytics_LastLockRecording), now)
-        mixpanelPeopleApi.b(1.0, context.getString(R.string.analytics_NumberOfLockRecording))
+        mixpanelPeopleApi.setOnce(context.getString(R.string.analytics_FirstLockRecording), now)
+        mixpanelPeopleApi.set(context.getString(R.string.analytics_LastLockRecording), now)
+        mixpanelPeopleApi.increment(context.getString(R.string.analytics_NumberOfLockRecording), 1.0)
     }
 }

@@ -23,7 +23,7 @@ class PlayedContentEvent(
      * added only when non-empty, and content duration only when non-zero, so a zero duration is
      * left out.
      */
-    override fun getEventProperties(context: Context): Map<Int, Any> {
+    override fun properties(context: Context): Map<Int, Any> {
         val properties = mutableMapOf(
                 R.string.analytics_ContentID to contentId,
                 R.string.analytics_ContentType to contentType,
@@ -56,7 +56,7 @@ class PlayedContentEvent(
         return properties
     }
 
-    override fun applyPeopleProperties(context: Context, mixpanelPeopleApi: com.mixpanel.android.mpmetrics.c.c_2) {
+    override fun record(context: Context, mixpanelPeopleApi: com.mixpanel.android.mpmetrics.MixpanelAPI.People) {
         // Current instant in UTC, seconds precision, no offset. For example, 14:05:09.123 local at
         // UTC+2 becomes "…T12:05:09".
         val now =
@@ -66,9 +66,9 @@ class PlayedContentEvent(
                         )
                         .toString()
 
-        mixpanelPeopleApi.e(context.getString(R.string.analytics_FirstPlayedContent), now)
-        mixpanelPeopleApi.c(context.getString(R.string.analytics_LastPlayedContent), now)
-        mixpanelPeopleApi.b(1.0, context.getString(R.string.analytics_NumberOfPlayedContent))
+        mixpanelPeopleApi.setOnce(context.getString(R.string.analytics_FirstPlayedContent), now)
+        mixpanelPeopleApi.set(context.getString(R.string.analytics_LastPlayedContent), now)
+        mixpanelPeopleApi.increment(context.getString(R.string.analytics_NumberOfPlayedContent), 1.0)
     }
 
 }

@@ -18,16 +18,16 @@ class PlayedContentWarnEvent (val source: PlayedContentEvent,
      * WarnText is added only when non-empty. The source's properties are merged last, so on a key
      * clash they win.
      */
-    override fun getEventProperties(context: Context): Map<Int, Any> {
+    override fun properties(context: Context): Map<Int, Any> {
         return mutableMapOf(
             Pair(R.string.analytics_WarnType, warnType)
         ).apply {
             if (warnText.isNotEmpty())
                 put(R.string.analytics_WarnText, warnText)
-        }+ source.getEventProperties(context)
+        }+ source.properties(context)
     }
 
-    override fun addProperties(context: Context, mpMetrics: com.mixpanel.android.mpmetrics.c.c_2) {
+    override fun record(context: Context, mpMetrics: com.mixpanel.android.mpmetrics.MixpanelAPI.People) {
         // Current time is shifted from the system zone to UTC and formatted to whole seconds
         // without a zone suffix.
         val now = LocalDateTime
@@ -39,8 +39,8 @@ class PlayedContentWarnEvent (val source: PlayedContentEvent,
 
         // The same timestamp goes to both the first and last warn properties; 1.0 is passed with
         // the count property.
-        mpMetrics.e(context.getString(R.string.analytics_FirstPlayedContentWarn), now)
-        mpMetrics.c(context.getString(R.string.analytics_LastPlayedContentWarn), now)
-        mpMetrics.b(1.0, context.getString(R.string.analytics_NumberOfPlayedContentWarn))
+        mpMetrics.setOnce(context.getString(R.string.analytics_FirstPlayedContentWarn), now)
+        mpMetrics.set(context.getString(R.string.analytics_LastPlayedContentWarn), now)
+        mpMetrics.increment(context.getString(R.string.analytics_NumberOfPlayedContentWarn), 1.0)
     }
 }
