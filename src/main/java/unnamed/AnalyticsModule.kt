@@ -1,9 +1,5 @@
 package unnamed
 
-import android.content.Context
-import com.mixpanel.android.mpmetrics.MixpanelAPI
-import dk.soltanex.epg.api.torletro.R
-import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
@@ -11,11 +7,4 @@ import org.koin.dsl.module
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val analyticsModule = module {
-
-    // One Mixpanel instance for the app, shared with the legacy MixpanelTracker
-    // (LeanbackApplication.mixpanelTracker); none without a project token.
-    single { AnalyticsTracker(androidContext(), mixpanelApi(androidContext())) }
 }
-
-private fun mixpanelApi(context: Context): MixpanelAPI? =
-    context.getString(R.string.mixpanel_token).takeIf { it.isNotEmpty() }?.let { MixpanelAPI.getInstance(context, it) }

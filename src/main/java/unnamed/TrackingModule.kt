@@ -1,7 +1,11 @@
 package unnamed
 
+import android.content.Context
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+import dk.soltanex.epg.api.torletro.R
 import dk.torletro.tracking.core.AppTracker
 import kotlinx.coroutines.Dispatchers
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
@@ -13,4 +17,11 @@ val trackingModule = module {
     // The app's tracker hands each event to its trackers (bookmark, Nielsen, analytics, usage,
     // error, playback in the app's definition); of these the analytics tracker is in the build.
     single<Logger3> { AppTracker(Dispatchers.IO, get<AnalyticsTracker>()) }
+
+    // One Mixpanel instance for the app, shared with the legacy MixpanelTracker
+    // (LeanbackApplication.mixpanelTracker); none without a project token.
+    single { AnalyticsTracker(androidContext(), mixpanelApi(androidContext())) }
 }
+
+private fun mixpanelApi(context: Context): MixpanelAPI? =
+    context.getString(R.string.mixpanel_token).takeIf { it.isNotEmpty() }?.let { MixpanelAPI.getInstance(context, it) }
