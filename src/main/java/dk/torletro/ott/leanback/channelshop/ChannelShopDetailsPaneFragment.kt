@@ -16,10 +16,10 @@ import dk.torletro.ott.leanback.channelshop.view.CirclePointIndicatorView
 import dk.torletro.ott.leanback.core.app.BaseFragment
 import dk.torletro.ott.leanback.core.app.LeanbackApplication
 import dk.torletro.ott.leanback.events.mixpanel.events.ChannelShopEvent
-import dk.torletro.ott.leanback.events.mixpanel.getAddedChannelCount
-import dk.torletro.ott.leanback.events.mixpanel.getChannelCount
-import dk.torletro.ott.leanback.events.mixpanel.getRemovedChannelCount
-import dk.torletro.ott.leanback.events.mixpanel.getServiceCount
+import dk.torletro.ott.leanback.events.mixpanel.addedChannelCount
+import dk.torletro.ott.leanback.events.mixpanel.channelCount
+import dk.torletro.ott.leanback.events.mixpanel.removedChannelCount
+import dk.torletro.ott.leanback.events.mixpanel.serviceCount
 
 /**
  * Shows details for the channel selected in the activity-shared view model, tracks points used
@@ -234,10 +234,10 @@ class ChannelShopDetailsPaneFragment : BaseFragment() {
                 LeanbackApplication.mixpanelTracker.execute(
                     ChannelShopEvent(
                         eventName = "Change Channel/Service",
-                        addedNumberOfChannels = configuration.getAddedChannelCount(),
-                        removedNumberOfChannels = configuration.getRemovedChannelCount(),
-                        originalNumberOfChannels = configuration.getChannelCount(),
-                        originalNumberOfServices = configuration.getServiceCount()
+                        numberOfAddedChannels = configuration.addedChannelCount,
+                        numberOfRemovedChannels = configuration.removedChannelCount,
+                        numberOfChannels = configuration.channelCount,
+                        numberOfServices = configuration.serviceCount
                     )
                 )
             }

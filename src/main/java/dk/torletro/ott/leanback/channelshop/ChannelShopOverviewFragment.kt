@@ -167,7 +167,7 @@ class ChannelShopOverviewFragment : BaseFragment() {
                 ChannelShopAction.Add -> "Add Channel/Service"
                 ChannelShopAction.Remove -> "Remove Channel/Service"
             }
-            LeanbackApplication.getMixpanelTracker().execute(ChannelShopEvent(actionString, productName))
+            LeanbackApplication.mixpanelTracker.execute(ChannelShopEvent(actionString, productName))
         }
         updateConfigFromAsyncResult(result)
     }
