@@ -11,6 +11,8 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyCharacterMap;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,8 +68,17 @@ public final class TvSession implements AutoCloseable {
         return intent;
     }
 
+    /** The TV is on a network with internet, as ConnectivityManager reports it. */
+    private static void onlineNetwork() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
     /** Starts the manifest's content providers (Robolectric does not), then the activity the intent resolves to. */
     public Activity start(Intent intent) {
+        onlineNetwork();
         startProviders();
         resolve(intent);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent);
