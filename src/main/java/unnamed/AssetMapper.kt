@@ -408,6 +408,33 @@ object AssetMapper {
         null
     )
 
+    /** The recordings of a series as the episodes of its recordings tab. */
+    fun toProgramEpisodes(recordings: List<dk.soltanex.torletro.tv.domain.model.recordings.Recording>): List<ProgramEpisode> =
+        recordings.map { RecordingRepository.fromRecording(it) }.map { recording ->
+            val program = recording.program
+            ProgramEpisode(
+                recording.eventId,
+                program.channelId.toString(),
+                program.title,
+                program.description,
+                null,
+                Duration(program.begin ?: Date(), program.end ?: Date(), program.duration, Date()),
+                Image(program.sixteenNineImage, null),
+                recording.expirationDate,
+                when {
+                    program.isLive(getNow()) -> LiveStatus.LIVE
+                    program.isPast(getNow()) -> LiveStatus.PAST
+                    else -> LiveStatus.UPCOMING
+                },
+                RecordingStatus.fromValue(recording.status.value),
+                true,
+                program.channelName,
+                program.channelId,
+                program.smallLogo,
+                recording.seriesId,
+            )
+        }
+
     /**
      * Only the first rating is used, and only when an imdbId is present.
      */

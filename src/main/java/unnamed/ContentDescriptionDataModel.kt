@@ -6,10 +6,9 @@ class ContentDescriptionDataModel(
     val chips: List<ContentChip>
 ) : ObservableItem() {
 
-    override fun getContentDescription(): String {
+    override val contentDescription: String
         // The description is fixed and never includes logoUrl, title or chips.
-        return "ContentLogo${descriptionDelimiter}ContentTitle"
-    }
+        get() = "ContentLogo${getDescriptionDelimiter()}ContentTitle"
 
     /**
      * Equality and hashCode cover the same three fields, which keeps them consistent. A null

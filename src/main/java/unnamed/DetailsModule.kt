@@ -1,13 +1,21 @@
 package unnamed
 
+import dk.soltanex.asset.data.AssetRepositoryImpl
+import dk.soltanex.asset.data.odp.OdpAssetMetadataSource
+import dk.soltanex.asset.data.odp.OdpAssetService
+import dk.torletro.synopsis.domain.EventInteractor
 import dk.torletro.synopsis.domain.usecase.CancelReminderUseCase
 import dk.torletro.synopsis.domain.usecase.ContinuousUpdateProgressUseCase
+import dk.torletro.synopsis.domain.usecase.LoadMoreUseCase
 import dk.torletro.synopsis.domain.usecase.LoadProgramEpisodeActionButtonsUseCase
 import dk.torletro.synopsis.domain.usecase.LoadSynopsisActionButtonsUseCase
 import dk.torletro.synopsis.domain.usecase.SetReminderUseCase
+import dk.torletro.synopsis.domain.usecase.LoadViewStateUseCase
 import dk.torletro.synopsis.domain.usecase.SynopsisItemsUseCase
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import retrofit2.Retrofit
 
 /**
  * The detailsModule that LeanbackApplication starts. It holds the bindings of the classes now in the
@@ -47,4 +55,22 @@ val detailsModule = module {
     factory { RemoveRecordingUseCase(get(AppQualifiers.bingeKey), get()) }
     factory { DeleteSeriesRecordingUseCase(get(AppQualifiers.bingeKey), get()) }
     factory { ProgramRenameUseCase(get(AppQualifiers.bingeKey), get()) }
+    // The asset metadata behind LoadViewStateUseCase and LoadMoreUseCase: ServiceDefinition case 0
+    // (the ODP asset API on the shared Retrofit), KoinDefinitions2 case 0, DefinitionDispatcher.
+    factory<OdpAssetService> { get<Retrofit>().create(OdpAssetService::class.java) }
+    factory<AssetDataSource> { OdpAssetMetadataSource(get(), get(), androidContext()) }
+    factory<AssetRepository> { AssetRepositoryImpl(get()) }
+    // MultiFunction case 11; the bodies ask for it as DurationFormatter too (a typealias).
+    single { ContentDateLabelMapper(androidContext()) }
+    // AppModuleDefinition case 24.
+    factory<SynopsisMapperContract> { SynopsisMapper(androidContext(), get(), get(), get()) }
+    factory { LoadViewStateUseCase(get(AppQualifiers.bingeKey), get(), get(), get(), get(), get(), androidContext().resources, get()) }
+    // KoinDefinitions case 4 (its AssetMapper2 is the SynopsisMapperContract).
+    factory { LoadMoreUseCase(get(AppQualifiers.bingeKey), get(), get()) }
+    // DefinitionDispatcher default case.
+    factory<HeroViewStateHandler> { SynopsisHeroReducer(get()) }
+    // KoinDefinitions case 3: 21 arguments in constructor order, all unqualified.
+    factory { EventInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    // AppModuleDefinition case 20.
+    viewModel { EventStateHolder(get()) }
 }

@@ -9,6 +9,6 @@ class EmptyRowItem(
     /**
      * Fixed at 1dp, converted to pixels once at construction.
      */
-    val heightPx: Int = DensityUtils.dpToPx(1)
+    val heightPx: Int = dpToPx(1)
 
 }

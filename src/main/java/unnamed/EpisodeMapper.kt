@@ -7,50 +7,52 @@ import dk.soltanex.asset.model.data.LiveStatus
 import dk.soltanex.asset.model.data.RecordingStatus
 import dk.soltanex.epg.api.torletro.R
 import dk.soltanex.asset.model.data.ProgramEpisode
-import dk.torletro.synopsis.NavigateSynopsis
+import dk.torletro.synopsis.SynopsisAction.NavigateSynopsis
 import java.util.concurrent.TimeUnit
 
 object EpisodeMapper {
     /**
      * Build EpisodeItem from ProgramEpisode
      * @param episode Backend model
-     * @param recording Mark episode as recording
-     * @param spotMessage SPOT Message
+     * @param isRecording Mark episode as recording
+     * @param channelLogoUrl Logo of the episode's channel
      */
     @JvmStatic
     fun buildProgramItem(
             episode: ProgramEpisode,
-            recording: Boolean,
-            spotMessage: String,
+            isRecording: Boolean,
+            channelLogoUrl: String?,
             resources: Resources,
-            dateLabelMapper: ContentDateLabelMapper,
+            mapper: ContentDateLabelMapper,
             progressCalculator: ProgressCalculator,
             context: Context,
-    ): EpisodeItem {
+    ): ContentTileDataModel {
+        val recording = isRecording
+        val dateLabelMapper = mapper
         val type = episode.liveStatus
         // PAST, UPCOMING and LIVE require a non-null duration; otherwise !! throws.
         val dateString = when (type) {
             LiveStatus.PAST, LiveStatus.UPCOMING -> {
                 // The full date is shown only for recordings.
-                dateLabelMapper.formatBroadcastDate(
-                        broadcastTime = episode.duration!!.startDate.time,
+                dateLabelMapper.map(
+                        broadcastTime = episode.duration!!.start.time,
                         isFullDateShown = recording
                 )
             }
-            LiveStatus.LIVE -> dateLabelMapper.formatLiveInterval(
-                    episode.duration!!.startDate.time,
-                    episode.duration!!.endDate.time
+            LiveStatus.LIVE -> dateLabelMapper.formatTimeSpan(
+                    episode.duration!!.start.time,
+                    episode.duration!!.end.time
             )
             LiveStatus.UNKNOWN -> ""
         }
 
-        // Becomes " | " plus the formatted category, or an empty string when there is no category.
-        val katetgorija = episode.category?.let { " | ${dateLabelMapper.formatCategory(it)}" } ?: ""
+        // ProgramEpisode carries no category, so no " | category" suffix is added.
+        val katetgorija = ""
         val metaText = when {
             // Seconds are truncated to whole minutes, so 5430 s gives 90. A missing duration gives
             // 0.
-            recording -> formatDuration(context, (episode.duration?.let { TimeUnit.SECONDS.toMinutes(it.seconds) } ?: 0L).toInt()) + katetgorija
-            type == LiveStatus.PAST -> formatDuration(context, (episode.duration?.let { TimeUnit.SECONDS.toMinutes(it.seconds) } ?: 0L).toInt()) + katetgorija
+            recording -> formatDuration(context, (episode.duration?.let { TimeUnit.SECONDS.toMinutes(it.total.toLong()) } ?: 0L).toInt()) + katetgorija
+            type == LiveStatus.PAST -> formatDuration(context, (episode.duration?.let { TimeUnit.SECONDS.toMinutes(it.total.toLong()) } ?: 0L).toInt()) + katetgorija
             // Upcoming episodes show the recording-set label only when scheduled; otherwise there
             // is no meta text.
             type == LiveStatus.UPCOMING -> {
@@ -61,7 +63,7 @@ object EpisodeMapper {
                 }
             }
             // Live meta text has no category suffix.
-            type == LiveStatus.LIVE -> formatDuration(context, (episode.duration?.let { TimeUnit.SECONDS.toMinutes(it.seconds) } ?: 0L).toInt())
+            type == LiveStatus.LIVE -> formatDuration(context, (episode.duration?.let { TimeUnit.SECONDS.toMinutes(it.total.toLong()) } ?: 0L).toInt())
             else -> null
         }
         // Live progress comes from the broadcast window. Other states use the bookmark position,
@@ -71,20 +73,20 @@ object EpisodeMapper {
                     val duration = episode.duration
                     if (duration != null) {
                         progressCalculator.calculate(
-                                startTime = duration.startDate.time,
-                                endTime = duration.endDate.time
+                                startTime = duration.start.time,
+                                endTime = duration.end.time
                         )
                     } else {
-                        episode.bookmark?.position
+                        progressCalculator.progressRepository.findProgress(episode.programId)?.percentage
                     }
                 }
-                else -> episode.bookmark?.position
+                else -> progressCalculator.progressRepository.findProgress(episode.programId)?.percentage
             }
 
-        return EpisodeItem(
-                synopsisAction = NavigateSynopsis(
+        return ContentTileDataModel(
+                action = NavigateSynopsis(
                     assetId = when (type) {
-                        LiveStatus.LIVE -> episode.id.toString()
+                        LiveStatus.LIVE -> episode.programId
                         else -> episode.title
                     },
                     assetType = when (type) {
@@ -98,19 +100,18 @@ object EpisodeMapper {
                 title = when {
                     // Season and episode are appended only when an episode number exists, for
                     // example "Title (2:5)".
-                    episode.episodeNumber != null -> "${episode.displayTitle} (${episode.seasonNumber}:${episode.episodeNumber})"
-                    else -> episode.displayTitle
+                    episode.episodeNumber != null -> "${episode.title} (${episode.episodeNumber})"
+                    else -> episode.title
                 },
-                dateString = dateString,
-                description = episode.description.orEmpty(),
-                metaText = metaText,
+                // The date label and the meta text share the tile's description line.
+                description = listOfNotNull(dateString, metaText).filter { it.isNotBlank() }.joinToString(" | "),
+                longDescription = episode.description.orEmpty(),
                 thumbnailInfo = ThumbnailInfo(
-                        imageUrl = episode.image?.let { image ->
-                            image.imageUrl ?: image.fallbackUrl
+                        imageUrl = episode.image.let { image ->
+                            image.preferredUrl ?: image.url
                         }.orEmpty(),
                         showLiveRibbon = type == LiveStatus.LIVE,
-                        progress = durationInPercentage,
-                        playIcon = spotMessage
+                        progress = durationInPercentage
                 )
         )
     }

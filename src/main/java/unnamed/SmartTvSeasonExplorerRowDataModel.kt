@@ -12,3 +12,6 @@ data class SmartTvSeasonExplorerRowDataModel(
      */
     override val contentDescription = "SeasonExplorerRow"
 }
+
+/** The season explorer row under the name the mapper, reducer and views use. */
+typealias SeasonExplorerRowModel = SmartTvSeasonExplorerRowDataModel

@@ -23,7 +23,7 @@ class SynopsisHeroReducer(
                     ?.rows
                     ?.firstOrNull { it is HeroRowModel }
                     ?.let { it as HeroRowModel? }
-                    ?.action
+                    ?.titleModel
                     ?.also {
                         it.progress = action.percentage
                         // Live assets show the start–end span. VOD offset and duration are
@@ -51,12 +51,12 @@ class SynopsisHeroReducer(
                         ?.seasonDataModels
                         ?.map { it.value }
                         ?.forEach {
-                            it.tiles.items.firstOrNull { it.contentCardDataModel.isCurrent }
-                                ?.contentCardDataModel
+                            it.contentListDataModel.contents.firstOrNull { it.thumbnailInfo.isCurrent }
+                                ?.thumbnailInfo
                                 ?.also {
                                     // A percentage of zero or below sets progress to null rather
                                     // than 0.
-                                    it.progress = action.percentage2.takeIf { percentage -> percentage > 0 }
+                                    it.progress = action.percentage.takeIf { percentage -> percentage > 0 }
                                     it.notifyChanged()
                                 }
                         }
@@ -95,9 +95,9 @@ class SynopsisHeroReducer(
                     ?.rows
                     ?.firstOrNull { it is HeroRowModel }
                     ?.let { it as HeroRowModel? }
-                    ?.button
+                    ?.actionButtons
                     ?.also {
-                        it.dataModels = actionButtons
+                        it.buttons = actionButtons
                         it.notifyChanged()
                     }
             }
@@ -106,7 +106,7 @@ class SynopsisHeroReducer(
         return viewState
     }
 
-    override fun withLoadMoreData(viewState: HeroViewState, loadMoreDataModel: HeroRowDataModel): HeroViewState {
+    override fun withLoadMoreData(viewState: HeroViewState, loadMoreDataModel: SynopsisContent): HeroViewState {
         return viewState
     }
 
@@ -123,22 +123,22 @@ class SynopsisHeroReducer(
                     ?.seasonDataModels
                     ?.map { it.value }
                     ?.forEach {
-                        it.tiles.items
+                        it.contentListDataModel.contents
                             .firstOrNull { tile ->
                                 val play = tile.action as? SynopsisAction.Play
                                 // Play is checked before NavigateSynopsis, so a Play match wins.
-                                val playAssetId = play?.assetId == contentProgress.getAssetId()
+                                val playAssetId = play?.assetId == contentProgress.assetId
 
                                 if (playAssetId)
                                     return@firstOrNull true
 
                                 val nav = tile.action as? SynopsisAction.NavigateSynopsis
-                                return@firstOrNull nav?.assetId == contentProgress.getAssetId()
+                                return@firstOrNull nav?.assetId == contentProgress.assetId
                             }
-                            ?.contentCardDataModel
+                            ?.thumbnailInfo
                             ?.also {
                                 // A non-positive percentage clears progress to null.
-                                it.progress = contentProgress.getPercentage().takeIf { percentage -> percentage > 0 }
+                                it.progress = contentProgress.percentage.takeIf { percentage -> percentage > 0 }
                                 it.notifyChanged()
                             }
                     }

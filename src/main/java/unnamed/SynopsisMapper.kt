@@ -11,6 +11,7 @@ import dk.torletro.synopsis.SynopsisAction
 import dk.torletro.synopsis.ui.rows.season.selector.SeasonSelectorDataModel
 import dk.torletro.synopsis.ui.rows.season.selector.item.SeasonSelectorItemDataModel
 import java.text.NumberFormat
+import unnamed.EpisodeMapper.buildProgramItem
 import java.util.Locale
 
 /**
@@ -19,7 +20,7 @@ import java.util.Locale
  */
 class SynopsisMapper(
     private val context: Context,
-    private val actionToButtonMapper: ActionToButtonMapper,
+    private val actionToButtonMapper: ActionButtonMapper,
     private val contentDateLabelMapper: ContentDateLabelMapper,
     private val progressCalculator: ProgressCalculator
 ) : SynopsisMapperContract {
@@ -39,7 +40,7 @@ class SynopsisMapper(
     override fun toViewModel(
         asset: Asset,
         assetType: AssetType,
-        actions: List<Action>
+        actions: List<SynopsisAction>
     ): SynopsisContent {
         return when (asset) {
             is Asset.ProgramAsset -> {
@@ -50,10 +51,10 @@ class SynopsisMapper(
                     rows = buildList {
                         add(
                             HeroRowModel(
-                                header = AssetHeader(
+                                header = ContentDescriptionDataModel(
                                     logoUrl = asset.channelLogoUrl,
                                     title = asset.title,
-                                    supportingInfo = buildList {
+                                    chips = buildList {
                                         if (asset.liveStatus == LiveStatus.LIVE) {
                                             // The live badge is added before the text, so it leads
                                             // the supporting info.
@@ -117,13 +118,13 @@ class SynopsisMapper(
                                     searchAction = null
                                 },
                                 actionButtons = ActionButtonsModel(
-                                    buttons = actionToButtonMapper.map(actions, asset),
+                                    buttons = actionToButtonMapper.toActionButtonsForAsset(actions, asset),
                                 ),
                                 backgroundImageUrl = null
                             )
                         )
 
-                        add(SpacerItem(0))
+                        add(EmptyRowItem(0))
                         add(
                             DetailsDataModel(
                                 description = asset.description ?: "",
@@ -222,8 +223,8 @@ class SynopsisMapper(
 
                             episodeTabs.add(
                                 broadcastsTabLabel to RelatedContentsRowDataModel(
-                                    headerTitle = broadcastsHeader,
-                                    contents = ContentListDataModel(broadcastTiles)
+                                    title = broadcastsHeader,
+                                    contentListDataModel = ContentListDataModel(broadcastTiles)
                                 )
                             )
                         }
@@ -252,8 +253,8 @@ class SynopsisMapper(
 
                             episodeTabs.add(
                                 upcomingTabLabel to RelatedContentsRowDataModel(
-                                    headerTitle = upcomingHeader,
-                                    contents = ContentListDataModel(upcomingTiles)
+                                    title = upcomingHeader,
+                                    contentListDataModel = ContentListDataModel(upcomingTiles)
                                 )
                             )
                         }
@@ -282,8 +283,8 @@ class SynopsisMapper(
 
                             episodeTabs.add(
                                 recordingsTabLabel to RelatedContentsRowDataModel(
-                                    headerTitle = recordingsHeader,
-                                    contents = ContentListDataModel(recordingTiles)
+                                    title = recordingsHeader,
+                                    contentListDataModel = ContentListDataModel(recordingTiles)
                                 )
                             )
                         }
@@ -299,16 +300,16 @@ class SynopsisMapper(
                             // each selector item paired with its content row.
                             index + 1 to SeasonSelectorItemDataModel(
                                 action = SynopsisAction.SeasonSelected(tabIndex),
-                                title = tabTitle,
-                                tabIndex = tabIndex
+                                text = tabTitle,
+                                season = tabIndex
                             )
                         }.toMap(LinkedHashMap())
 
                         // The initial selection is (0, 0), while the tab keys in this map start at
                         // 1.
                         val seasonSelector = SeasonSelectorDataModel(
-                            seasonAndItemMap = seasonSelectorItems,
-                            selection = SeasonSelectorDataModel.Selection(0, 0)
+                            items = seasonSelectorItems,
+                            selected = SeasonSelectorDataModel.Selection(0, 0)
                         )
 
                         // Content map for tab index
@@ -319,9 +320,9 @@ class SynopsisMapper(
                         // Add SeasonExplorerRowModel
                         add(
                             SeasonExplorerRowModel(
-                                seasonSelector = seasonSelector,
-                                detailItem = null,
-                                episodesBySeason = contentMap
+                                seasonSelectorDataModel = seasonSelector,
+                                detailsDataModel = null,
+                                seasonDataModels = contentMap
                             )
                         )
                     },
@@ -335,8 +336,8 @@ class SynopsisMapper(
                         // When episodeToWatch reports PlaybackStatus.NONE, the paired episode is
                         // discarded. That hides the upcoming-episode title below and leaves the
                         // selection at (0, 0).
-                        val episodeToBeWatched = progressCalculator.episodeToWatch(asset).let { pair ->
-                            if (pair.second == PlaybackStatus.NONE) {
+                        val episodeToBeWatched = progressCalculator.nextEpisode(asset).let { pair ->
+                            if (pair.first == null) {
                                 null
                             } else {
                                 pair.first
@@ -344,10 +345,10 @@ class SynopsisMapper(
                         }
                         add(
                             HeroRowModel(
-                                header = AssetHeader(
+                                header = ContentDescriptionDataModel(
                                     logoUrl = asset.channelLogoUrl,
                                     title = asset.title,
-                                    supportingInfo = buildList {
+                                    chips = buildList {
                                         // Unlike the program branch, the subheader is added here
                                         // even when blank.
                                         add(TextItem(asset.subheader))
@@ -369,10 +370,10 @@ class SynopsisMapper(
                                         asset.imdb?.let { imdb ->
                                             add(
                                                 ImdbItem(
-                                                    score = numberFormat.format(imdb.score),
+                                                    score = numberFormat.format(imdb.rating),
                                                     maxScore = resources.getString(
                                                         R.string.SynopsisImdbMaxScore,
-                                                        imdb.maxScore.toString()
+                                                        imdb.max.toString()
                                                     ),
                                                     votes = resources.getString(
                                                         R.string.SynopsisImdbVotesCount,
@@ -389,7 +390,7 @@ class SynopsisMapper(
                                     searchAction = null
                                 },
                                 actionButtons = ActionButtonsModel(
-                                    buttons = actionToButtonMapper.map(actions, asset),
+                                    buttons = actionToButtonMapper.toActionButtonsForAsset(actions, asset),
                                 ),
                                 backgroundImageUrl = null
                             )
@@ -410,7 +411,7 @@ class SynopsisMapper(
                                     )
                                 )
                             )
-                            add(SpacerItem(0))
+                            add(EmptyRowItem(0))
                         }
 
                         // The "about series" entry (key 0) comes first, followed by the seasons
@@ -421,13 +422,13 @@ class SynopsisMapper(
                             // season numbered 0 would replace the about entry's value while
                             // keeping its first position, and a repeated season number keeps only
                             // the last one.
-                            it.seasonNumber to SeasonSelectorItemDataModel(
-                                action = SynopsisAction.SeasonSelected(it.seasonNumber),
-                                title = resources.getString(
+                            (it.seasonNumber ?: 0) to SeasonSelectorItemDataModel(
+                                action = SynopsisAction.SeasonSelected(it.seasonNumber ?: 0),
+                                text = resources.getString(
                                     R.string.SynopsisSeasonNumberTitle,
                                     it.seasonNumber.toString()
                                 ),
-                                tabIndex = it.seasonNumber
+                                season = it.seasonNumber ?: 0
                             )
                         }.toMap(
                             LinkedHashMap<Int, SeasonSelectorItemDataModel>().apply {
@@ -446,8 +447,8 @@ class SynopsisMapper(
                         // and a missing number falls back to 0. With no such episode the selection
                         // is (0, 0), the key of the about entry.
                         val seasonSelector = SeasonSelectorDataModel(
-                            seasonAndItemMap = tabs,
-                            selection = episodeToBeWatched?.let {
+                            items = tabs,
+                            selected = episodeToBeWatched?.let {
                                 SeasonSelectorDataModel.Selection(
                                     episodeToBeWatched.seasonNumber ?: 0,
                                     episodeToBeWatched.episodeNumber ?: 0
@@ -457,9 +458,9 @@ class SynopsisMapper(
 
                         add(
                             SeasonExplorerRowModel(
-                                seasonSelector = seasonSelector,
-                                detailItem = DetailsDataModel(
-                                    description = asset.description.longText,
+                                seasonSelectorDataModel = seasonSelector,
+                                detailsDataModel = DetailsDataModel(
+                                    description = asset.description.longText ?: "",
                                     infoTable = InfoTableDataModel(
                                         items = buildList {
                                             add(
@@ -519,22 +520,22 @@ class SynopsisMapper(
                                         )
                                     }
                                 ),
-                                episodesBySeason = asset.seasons.associate {
-                                    it.seasonNumber to (
+                                seasonDataModels = asset.seasons.associate {
+                                    (it.seasonNumber ?: 0) to (
                                             RelatedContentsRowDataModel(
-                                                headerTitle = resources.getString(
+                                                title = resources.getString(
                                                     R.string.SynopsisEpisodeNumberTitle,
                                                     it.episodeCount.toString()
                                                 ),
-                                                contents = ContentListDataModel(
+                                                contentListDataModel = ContentListDataModel(
                                                     it.episodes.map { episode ->
                                                         ContentTileDataModel(
                                                             action = SynopsisAction.Play(
-                                                                id = episode.id,
+                                                                assetId = episode.id,
                                                                 title = asset.title,
                                                                 null,
                                                                 assetType = AssetType.EPISODE_ASSET,
-                                                                origin = PlaybackOrigin.Source(auto = false)
+                                                                playbackStatus = PlaybackStatus.TvEpisodeSource(resumable = false)
                                                             ),
                                                             title = "${episode.episodeNumber}. ${episode.title}",
                                                             description = resources.getString(
@@ -567,7 +568,7 @@ class SynopsisMapper(
                                 })
                         )
                     },
-                    backgroundImageUrl = asset.artwork
+                    backgroundImageUrl = asset.artwork?.greatestCoverImage
                 )
             }
             is Asset.MovieAsset -> {
@@ -576,10 +577,10 @@ class SynopsisMapper(
                     rows = buildList {
                         add(
                             HeroRowModel(
-                                header = AssetHeader(
+                                header = ContentDescriptionDataModel(
                                     logoUrl = asset.channelLogoUrl,
                                     title = asset.title,
-                                    supportingInfo = buildList {
+                                    chips = buildList {
                                         add(TextItem(asset.subheader))
                                         add(
                                             AgeRatingItem(
@@ -596,10 +597,10 @@ class SynopsisMapper(
                                         asset.imdb?.let { imdb ->
                                             add(
                                                 ImdbItem(
-                                                    score = numberFormat.format(imdb.score),
+                                                    score = numberFormat.format(imdb.rating),
                                                     maxScore = resources.getString(
                                                         R.string.SynopsisImdbMaxScore,
-                                                        imdb.maxScore.toString()
+                                                        imdb.max.toString()
                                                     ),
                                                     votes = resources.getString(
                                                         R.string.SynopsisImdbVotesCount,
@@ -616,13 +617,13 @@ class SynopsisMapper(
                                     searchAction = null
                                 },
                                 actionButtons = ActionButtonsModel(
-                                    buttons = actionToButtonMapper.map(actions, asset),
+                                    buttons = actionToButtonMapper.toActionButtonsForAsset(actions, asset),
                                 ),
                                 backgroundImageUrl = asset.image.url
                             )
                         )
 
-                        add(SpacerItem(0))
+                        add(EmptyRowItem(0))
                         add(
                             DetailsDataModel(
                                 description = asset.description.text,
@@ -687,24 +688,24 @@ class SynopsisMapper(
                         // tile opens its synopsis as AssetType.SUBSCRIPTION_MOVIE_ASSET.
                         add(
                             RelatedContentsRowDataModel(
-                                headerTitle = resources.getString(R.string.SynopsisRelatedFilmsTitle),
-                                contents = ContentListDataModel(
+                                title = resources.getString(R.string.SynopsisRelatedFilmsTitle),
+                                contentListDataModel = ContentListDataModel(
                                     asset.relatedContent.map {
                                         ContentTileDataModel(
                                             action = SynopsisAction.NavigateSynopsis(
                                                 assetType = AssetType.SUBSCRIPTION_MOVIE_ASSET,
                                                 assetId = it.id,
-                                                title = it.title
+                                                assetTitle = it.title
                                             ),
                                             title = it.title,
                                             description = it.description,
-                                            longDescription = it.longDescription ?: "",
+                                            longDescription = it.description ?: "",
                                             thumbnailInfo = ThumbnailInfo(
                                                 imageUrl = it.imageUrl,
                                                 progress = progressCalculator.progressRepository.findProgress(
                                                     it.id
                                                 )?.percentage,
-                                                failsafeImageUrl = it.failsafeImageUrl,
+                                                failsafeImageUrl = null,
                                                 2
                                             )
                                         )

@@ -16,6 +16,7 @@ import java.io.Serializable
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 
 import retrofit2.Response
 
@@ -28,14 +29,14 @@ import unnamed.AssetMapper.toMovieAsset
 import unnamed.AssetMapper.toProgramAsset
 import unnamed.AssetMapper.toSeriesAsset
 import unnamed.CrashReporter
-import unnamed.RecordingRepository
+import unnamed.RecordingRepository3
 import unnamed.RelatedPrograms
 import unnamed.RelatedSection
 import unnamed.ReminderState
 
 class OdpAssetMetadataSource(
     val assetService: OdpAssetService,
-    val recordingRepository: RecordingRepository,
+    val recordingRepository: RecordingRepository3,
     val context: Context,
 ) : AssetDataSource {
 
@@ -90,7 +91,7 @@ class OdpAssetMetadataSource(
 
             AssetType.RECORDING_PROGRAM_ASSET -> {
                 val recording =
-                    recordingRepository.getRecording(asset).await()!!
+                    recordingRepository.getRecordingAsync(asset).awaitSingleOrNull()!!
 
                 recording.recordingToProgramAsset(
                     assetType,
@@ -204,7 +205,7 @@ class OdpAssetMetadataSource(
 
             AssetType.RECORDING_PROGRAM_ASSET -> {
                 val recording =
-                    recordingRepository.getRecording(asset).blockingGet()!!
+                    recordingRepository.getRecordingAsync(asset).blockingGet()!!
 
                 val related = mapToRelatedProgram(asset, recording.seriesId)
 
@@ -224,10 +225,10 @@ class OdpAssetMetadataSource(
         seriesId: String?,
     ): ReminderState = try {
         val hasSeriesReminder =
-            recordingRepository.isSeriesRecorded(programId).blockingGet()
+            recordingRepository.recordingRemoteSource.fetchSeriesRecordings(programId).blockingGet()
 
         var state =
-            recordingRepository.getRecordingType(programId, seriesId).blockingGet()
+            recordingRepository.getSeriesRecordingsAsync(programId, seriesId.orEmpty()).blockingGet()
 
         if (state == ReminderState.Unset && hasSeriesReminder) {
             state = ReminderState.Hidden
@@ -239,14 +240,14 @@ class OdpAssetMetadataSource(
     }
 
     fun getRecordingTypeUnchecked(programId: String, seriesId: String): ReminderState = try {
-        recordingRepository.getRecordingType(programId, seriesId).blockingGet()
+        recordingRepository.getSeriesRecordingsAsync(programId, seriesId).blockingGet()
     } catch (t: Exception) {
         CrashReporter.report(Exception("Fetch recording type failed", t))
         ReminderState.Unset
     }
 
     fun getRecordings(seriesId: String?): List<ProgramEpisode> = try {
-        recordingRepository.api.getSeriesRecordings(java.lang.Long.parseLong(seriesId))
+        recordingRepository.recordingService.getRecordingsForSeries(java.lang.Long.parseLong(seriesId))
             .subscribeOn(AppSchedulers.background)
             .map { AssetMapper.toProgramEpisodes(it) }
             .blockingGet()

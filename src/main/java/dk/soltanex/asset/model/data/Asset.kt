@@ -46,6 +46,8 @@ sealed class Asset : Serializable {
         val future: List<ProgramEpisode>?,
         val recordings: List<ProgramEpisode>?,
         val nextEpisodeName: String?,
+        val ageRating: Int? = null,
+        val year: Int? = null,
     ) : Asset()
 
     data class MovieAsset(
