@@ -73,4 +73,6 @@ val detailsModule = module {
     factory { EventInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     // AppModuleDefinition case 20.
     viewModel { EventStateHolder(get()) }
+    // The not-streamable dialog of the synopsis screen.
+    factory { InfoDialogHelper() }
 }

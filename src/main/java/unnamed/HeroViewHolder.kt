@@ -1,17 +1,19 @@
 package unnamed
 
+import dk.torletro.synopsis.ui.UIEvent
+
 import android.content.Context
 import android.view.ViewGroup
 import dk.torletro.synopsis.ui.rows.hero.SmartTvHeroView
 
 class HeroViewHolder private constructor(val heroView: SmartTvHeroView) : BaseViewHolder(heroView) {
-    constructor(context: Context, eventFlow: EventFlow) : this(
+    constructor(context: Context, eventFlow: EventFlow<UIEvent>) : this(
         SmartTvHeroView(context, eventFlow)
     )
 
     init {
         // Starts at full screen height; bind sets the height again for each model.
-        heroView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.screenBounds().height())
+        heroView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtils.screenBounds().height())
     }
 
 
@@ -21,7 +23,7 @@ class HeroViewHolder private constructor(val heroView: SmartTvHeroView) : BaseVi
 
         heroView.apply {
             // Rows that are not full height are 57.6 dp shorter than the screen.
-            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.screenBounds().height() - (if (dataModel.fullHeight) 0 else DensityUtils.dpToPx(57.599999999999994)))
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtils.screenBounds().height() - (if (dataModel.fullHeight) 0 else dpToPx(57.599999999999994)))
             setDataModel(dataModel)
         }
     }

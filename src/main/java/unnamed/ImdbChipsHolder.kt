@@ -28,7 +28,7 @@ class ImdbChipsHolder(context: Context) : BaseViewHolder(FrameLayout(context)) {
         // With full stretch, the cell spans the whole screen width and fills a flexbox row;
         // otherwise the cell wraps its content.
         container.layoutParams = FlexboxLayoutManager.LayoutParams(
-            if (chipsView.getFullStretch()) DensityUtils.screenBounds().width() else ViewGroup.LayoutParams.WRAP_CONTENT,
+            if (chipsView.getFullStretch()) DimensionUtils.screenBounds().width() else ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
     }

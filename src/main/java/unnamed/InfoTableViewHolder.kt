@@ -1,11 +1,13 @@
 package unnamed
 
+import dk.torletro.synopsis.ui.UIEvent
+
 import android.content.Context
 import android.view.ViewGroup
 
 import dk.torletro.synopsis.ui.rows.info.InfoTableView
 
-class InfoTableViewHolder(context: Context, eventFlow: EventFlow) : BaseViewHolder<InfoTableView>(
+class InfoTableViewHolder(context: Context, eventFlow: EventFlow<UIEvent>) : BaseViewHolder(
     InfoTableView(context, eventFlow)
 ) {
 

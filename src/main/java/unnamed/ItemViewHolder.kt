@@ -1,5 +1,7 @@
 package unnamed
 
+import dk.torletro.synopsis.ui.UIEvent
+
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -28,14 +30,14 @@ class ItemViewHolder(itemView: View, move: Int = DEFAULT_VIEW_TYPE) : BaseViewHo
     constructor(
         context: Context,
         recyclerViewFactory: PlatformProvider,
-        eventFlow: EventFlow
+        eventFlow: EventFlow<UIEvent>
     ) : this(context, recyclerViewFactory, eventFlow, RelatedContentsView(context, 0L, recyclerViewFactory, eventFlow))
 
     // View holder for a given related contents row
     constructor(
         context: Context,
         recyclerViewFactory: PlatformProvider,
-        eventFlow: EventFlow,
+        eventFlow: EventFlow<UIEvent>,
         view: RelatedContentsView
     ) : this(view, 1) {
         // Sets up the row's list once the view exists

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import dk.torletro.synopsis.ui.UIEvent
 import dk.torletro.synopsis.ui.rows.loading.LoadingView
 
-class LoadMoreRowHolder(context: Context, val eventFlow: EventStream<UIEvent>) : BaseViewHolder(LoadingView(context)) {
+class LoadMoreRowHolder(context: Context, val eventFlow: EventFlow<UIEvent>) : BaseViewHolder(LoadingView(context)) {
 
     val loadingView: LoadingView = itemView as LoadingView
 
@@ -15,20 +15,16 @@ class LoadMoreRowHolder(context: Context, val eventFlow: EventStream<UIEvent>) :
                 ViewGroup.LayoutParams.WRAP_CONTENT
         ).apply {
             // A 16 dp top margin separates the loading view from the row above it.
-            topMargin = dp(16)
+            topMargin = 16.dp
         }
     }
 
     /**
      * The cast throws ClassCastException if this holder is bound to any other model type.
      */
-    override fun bindDataModel(dataModel: ObservableItem) {
+    override fun bind(dataModel: ObservableItem) {
         (dataModel as LoadMoreRowModel).apply {
             loadingView.contentDescription = "LoadMoreRow"
         }
-    }
-
-    override fun unbind() {
-        dataModel as LoadMoreRowModel
     }
 }

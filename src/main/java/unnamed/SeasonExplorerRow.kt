@@ -14,7 +14,7 @@ class SeasonExplorerRow private constructor(val seasonExplorer: SmartTvSeasonExp
 	 * Sizes the view to the full screen rect measured at construction time.
 	 */
 	init {
-		val screenRect = DensityUtils.screenRect()
+		val screenRect = DimensionUtils.screenBounds()
 		seasonExplorer.layoutParams = ViewGroup.LayoutParams(screenRect.width(), screenRect.height())
 	}
 	

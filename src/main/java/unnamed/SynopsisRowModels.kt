@@ -13,7 +13,10 @@ class HeroRowModel(
     val titleModel: HeroTitleModel,
     val actionButtons: ActionButtonsModel,
     val backgroundImageUrl: String?
-) : ObservableItem()
+) : ObservableItem() {
+    /** A hero that is not full height leaves room for the top of the row below it. */
+    var fullHeight: Boolean = false
+}
 
 /** The progress line under the hero header: the watched percentage and the date or time left. */
 class HeroTitleModel : ObservableItem() {
@@ -51,7 +54,11 @@ class DetailsDataModel(
 class InfoTableDataModel(val items: List<InfoItemDataModel>) : ObservableItem()
 
 /** A row of the info table: a title and its value. */
-abstract class InfoItemDataModel(val title: String, val text: String) : ObservableItem()
+abstract class InfoItemDataModel(val title: String, val text: String) : ObservableItem() {
+    /** What the row reads out: its title and its value. */
+    val descriptionList: List<String>
+        get() = listOf(title, text)
+}
 
 class InfoRow(title: String, text: String) : InfoItemDataModel(title, text)
 

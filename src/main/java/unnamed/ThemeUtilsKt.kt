@@ -49,3 +49,6 @@ fun Context.resolveTypedValue(@AttrRes resId: Int): TypedValue =
             true
         )
     }
+
+@Px
+fun resolveDimensionPx(@AttrRes resId: Int, context: Context): Int = context.resolveDimensionPx(resId)

@@ -39,7 +39,7 @@ import unnamed.PlatformProvider
 import unnamed.PlaybackLauncher
 import unnamed.SynopsisArgs
 import unnamed.SynopsisNavDirections
-import unnamed.ThrowingTask
+import unnamed.InfoDialogHelper
 import unnamed.ViewEvent
 import unnamed.DefaultNavOptions
 import unnamed.shareInScope
@@ -55,7 +55,7 @@ internal class SynopsisFragment : Fragment() {
     private val platformProvider: PlatformProvider by inject()
     private val playbackLauncher: PlaybackLauncher by inject()
     private val rentMovieHandler: FragmentLauncher by inject()
-    private val dialogHelper: ThrowingTask by inject()
+    private val dialogHelper: InfoDialogHelper by inject()
     private val pageViewTracker: Logger3 by inject()
     private val featureToggles : FeatureStore by inject()
 

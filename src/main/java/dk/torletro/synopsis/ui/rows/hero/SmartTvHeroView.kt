@@ -125,12 +125,12 @@ class SmartTvHeroView(context: Context, eventFlow: EventFlow<UIEvent>) : Constra
      */
     fun setDataModel(dataModel: HeroRowModel) {
         dataModel.run {
-            descriptionView.setDataModel(descriptionModel)
-            actionBarView.setDataModel(actionsModel)
-            progressView.setDataModel(progressModel)
+            descriptionView.setDataModel(header)
+            actionBarView.setDataModel(actionButtons)
+            progressView.setDataModel(titleModel)
 
             // The value is copied to a local so the null check can smart-cast it.
-            val url = imageUrl
+            val url = backgroundImageUrl
             if (url != null) {
                 val cardModel: ObservableItem = ContentCardDataModel(url)
                 cardModel.observe { posterController.bind(cardModel) }

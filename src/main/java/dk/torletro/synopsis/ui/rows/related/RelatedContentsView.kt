@@ -1,5 +1,7 @@
 package dk.torletro.synopsis.ui.rows.related
 
+import dk.torletro.synopsis.ui.UIEvent
+
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -32,14 +34,14 @@ class RelatedContentsView @JvmOverloads internal constructor(
         defStyleAttr: Int,
         debounceMS: Long,
         recyclerViewFactory: PlatformProvider,
-        eventFlow: EventFlow
+        eventFlow: EventFlow<UIEvent>
 ) : ConstraintLayout(context, null, defStyleAttr) {
 
     private val titleView: SectionTitleView
     val relatedPresenter: RelatedContentsPresenter
     private val descriptionView: TextDescriptionView
 
-    constructor(context: Context, debounceMS: Long, recyclerViewFactory: PlatformProvider, eventFlow: EventFlow) : this(context, R.attr.synopsis_related_contents_style, debounceMS, recyclerViewFactory, eventFlow)
+    constructor(context: Context, debounceMS: Long, recyclerViewFactory: PlatformProvider, eventFlow: EventFlow<UIEvent>) : this(context, R.attr.synopsis_related_contents_style, debounceMS, recyclerViewFactory, eventFlow)
 
     val debounceTimer: DebounceTimer
 

@@ -1,5 +1,7 @@
 package dk.torletro.synopsis.ui.rows.season
 
+import dk.torletro.synopsis.ui.UIEvent
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
@@ -28,7 +30,7 @@ import unnamed.toPx
 class SmartTvSeasonExplorerView @JvmOverloads internal constructor(
         context: Context,
         recyclerViewFactory: PlatformProvider,
-        eventFlow: EventFlow
+        eventFlow: EventFlow<UIEvent>
 ) : ConstraintLayout(context, null, R.attr.synopsis_season_explorer_style) {
 
     private var currentDataModel: SeasonExplorerRowModel? = null

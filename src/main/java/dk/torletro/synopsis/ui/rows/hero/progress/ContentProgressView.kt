@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import dk.torletro.androidtv.main.ActionHandler
-import unnamed.DensityUtils
+import unnamed.dpToPx
 import unnamed.HeroTitleModel
 import unnamed.StyleableAttrs
 import unnamed.attachToParent
@@ -33,7 +33,7 @@ class ContentProgressView(context: Context) : ConstraintLayout(context, null, 21
             val p = pg.layoutParams as ConstraintLayout.LayoutParams
             // Zero width lets the start and end connections below set the bar's width.
             p.width = 0
-            p.height = DensityUtils.dpToPx(1)
+            p.height = dpToPx(1)
             pg.layoutParams = p
             // With a maximum of 100, progress values are percentages.
             pg.max = 100
@@ -51,7 +51,7 @@ class ContentProgressView(context: Context) : ConstraintLayout(context, null, 21
         val a = context.theme.obtainStyledAttributes(null, StyleableAttrs.progress, 2130968984, 0)
         // The layout height stays 1dp and the themed thickness is reached by scaling: at density
         // 2, a 3dp thickness is 6px over 2px, so scaleY is 3.
-        progressBar.scaleY = a.getDimension(2, DensityUtils.dpToPx(1).toFloat()) / DensityUtils.dpToPx(1)
+        progressBar.scaleY = a.getDimension(2, dpToPx(1).toFloat()) / dpToPx(1)
         progressBar.setBackgroundColor(a.getColor(0, Color.YELLOW))
         // A single empty state set matches every state, so this tint always applies.
         progressBar.progressTintList = ColorStateList(arrayOf(intArrayOf()), intArrayOf(a.getColor(1, Color.RED)))
@@ -62,7 +62,7 @@ class ContentProgressView(context: Context) : ConstraintLayout(context, null, 21
         constraints.clone(this)
 
         constraints.connect(progressBar.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
-        constraints.connect(progressBar.id, ConstraintSet.END, statusView.id, ConstraintSet.START, DensityUtils.dpToPx(16))
+        constraints.connect(progressBar.id, ConstraintSet.END, statusView.id, ConstraintSet.START, dpToPx(16))
         constraints.connect(progressBar.id, ConstraintSet.TOP, statusView.id, ConstraintSet.TOP, 0)
         constraints.connect(progressBar.id, ConstraintSet.BOTTOM, statusView.id, ConstraintSet.BOTTOM, 0)
 

@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.ConstraintSet.PARENT_ID
 import androidx.constraintlayout.widget.ConstraintSet.START
 import androidx.constraintlayout.widget.ConstraintSet.TOP
 
+import dk.soltanex.epg.api.torletro.R
 import dk.torletro.ui.utils.onLayoutParams
 
 import unnamed.InfoItemDataModel
-import unnamed.StyleableAttrs
-import unnamed.addToParent
+import unnamed.ViewScopeFactory
 
 /**
  * Base row with a title pinned to the start and centred vertically. Subclass init blocks run after
@@ -24,7 +24,7 @@ abstract class InfoItemView(context: Context, defStyle: Int)
     : ConstraintLayout(context, null, defStyle) {
 
     val titleTextView: AppCompatTextView = AppCompatTextView(context).apply {
-        addToParent(this, this@InfoItemView)
+        ViewScopeFactory.attachTo(this, this@InfoItemView)
         onLayoutParams<ConstraintLayout.LayoutParams> {
             this.width = ConstraintLayout.LayoutParams.WRAP_CONTENT
             this.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
@@ -35,7 +35,7 @@ abstract class InfoItemView(context: Context, defStyle: Int)
 
         context.theme.obtainStyledAttributes(
             null,
-            StyleableAttrs.infoItem,
+            R.styleable.infoItem,
             defStyle,
             0
         )

@@ -14,7 +14,7 @@ import dk.torletro.synopsis.ui.rows.hero.description.chipsbox.age.AgeChipsView
 import dk.torletro.synopsis.ui.rows.info.item.InfoItemView
 
 import unnamed.AgeLimitRow
-import unnamed.addToParent
+import unnamed.ViewScopeFactory
 
 /**
  * Row with the title at the start and the age chips at the end, both centred vertically.
@@ -23,7 +23,7 @@ import unnamed.addToParent
 class AgeInfoItemView(context: Context) : InfoItemView(context, R.attr.synopsis_infoItemAgeStyle) {
 
     val chipsView: AgeChipsView = AgeChipsView(context).apply {
-        addToParent(this, this@AgeInfoItemView)
+        ViewScopeFactory.attachTo(this, this@AgeInfoItemView)
     }
 
     init {

@@ -19,14 +19,14 @@ import dk.torletro.ui.utils.onLayoutParams
 import unnamed.ImageLoader2
 import unnamed.ImageRow
 import unnamed.StyleableAttrs
-import unnamed.addToParent
+import unnamed.ViewScopeFactory
 import unnamed.resolveIntAttribute
 
 @SuppressLint("ViewConstructor")
 class ImageInfoItemView(context: Context) : InfoItemView(context, R.attr.synopsis_infoItemImageStyle) {
 
     val imageView: AppCompatImageView = AppCompatImageView(context).apply {
-        addToParent(this, this@ImageInfoItemView)
+        ViewScopeFactory.attachTo(this, this@ImageInfoItemView)
 
         // SRC_IN keeps the image's alpha shape and paints it in foregroundPrimary, so the source
         // colours never show.

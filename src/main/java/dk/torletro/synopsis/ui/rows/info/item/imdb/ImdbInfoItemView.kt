@@ -23,7 +23,7 @@ import unnamed.DrawableUtils
 import unnamed.EventFlow
 import unnamed.ImdbRow
 import unnamed.StyleableAttrs
-import unnamed.addToParent
+import unnamed.ViewScopeFactory
 import unnamed.resolveIntAttribute
 
 @SuppressLint("ViewConstructor")
@@ -43,7 +43,7 @@ class ImdbInfoItemView(context: Context, val eventFlow : EventFlow<UIEvent>) : I
         context,
         R.attr.synopsis_infoItemImdbStyle
     ).apply {
-        addToParent(this, this@ImdbInfoItemView)
+        ViewScopeFactory.attachTo(this, this@ImdbInfoItemView)
     }
 
     /**
@@ -51,7 +51,7 @@ class ImdbInfoItemView(context: Context, val eventFlow : EventFlow<UIEvent>) : I
      * other icons.
      */
     val imageView: AppCompatImageView = AppCompatImageView(context).apply {
-        addToParent(this, this@ImdbInfoItemView)
+        ViewScopeFactory.attachTo(this, this@ImdbInfoItemView)
         isClickable = true
         scaleType = ImageView.ScaleType.CENTER_INSIDE
 

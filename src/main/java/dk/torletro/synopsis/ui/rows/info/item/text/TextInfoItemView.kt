@@ -17,10 +17,9 @@ import dk.soltanex.epg.api.torletro.R
 import dk.torletro.synopsis.ui.rows.info.item.InfoItemView
 import dk.torletro.ui.utils.onLayoutParams
 
-import unnamed.DensityUtils
 import unnamed.InfoRow
-import unnamed.StyleableAttrs
-import unnamed.addToParent
+import unnamed.dpToPx
+import unnamed.ViewScopeFactory
 
 @SuppressLint("ViewConstructor")
 class TextInfoItemView(context: Context) : InfoItemView(
@@ -33,7 +32,7 @@ class TextInfoItemView(context: Context) : InfoItemView(
      * parent end, aligned to the end.
      */
     val textView: AppCompatTextView = AppCompatTextView(context).apply {
-        addToParent(this, this@TextInfoItemView)
+        ViewScopeFactory.attachTo(this, this@TextInfoItemView)
         onLayoutParams<ConstraintLayout.LayoutParams> {
             this.width = 0
         }
@@ -45,7 +44,7 @@ class TextInfoItemView(context: Context) : InfoItemView(
 
         context.theme.obtainStyledAttributes(
             null,
-            StyleableAttrs.text,
+            R.styleable.infoItemText,
             R.attr.synopsis_infoItemTextStyle,
             0
         )
@@ -61,7 +60,7 @@ class TextInfoItemView(context: Context) : InfoItemView(
             this.connect(textView.id, BOTTOM, PARENT_ID, BOTTOM, 0)
             // The text's start is tied to the title's end with a 16 dp gap, so long text stays
             // clear of the title instead of overlapping it.
-            this.connect(textView.id, START, titleTextView.id, END, DensityUtils.dpToPx(16))
+            this.connect(textView.id, START, titleTextView.id, END, dpToPx(16))
             this.connect(textView.id, END, PARENT_ID, END, 0)
             this.constrainPercentWidth(textView.id, 1f) // full available width
             this.applyTo(this@TextInfoItemView)

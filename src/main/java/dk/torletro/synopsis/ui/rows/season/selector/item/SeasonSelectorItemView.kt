@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton
 
 import dk.soltanex.epg.api.torletro.R
 
-import unnamed.DensityUtils
+import unnamed.dpToPx
 import unnamed.Styleable
 import unnamed.loadColorStateList
 import unnamed.resolveIntAttribute
@@ -54,7 +54,7 @@ internal class SeasonSelectorItemView(context: Context) :
                         ),
                     ),
                 )
-                cornerRadius = DensityUtils.dpToPx(16).toFloat()
+                cornerRadius = dpToPx(16).toFloat()
             }
 
             // Must come after every read from the typed array.
