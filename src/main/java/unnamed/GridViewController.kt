@@ -1,12 +1,13 @@
 package unnamed
 
 import androidx.leanback.widget.BaseGridView
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Maps each playback callback onto one grid window, alignment, prefetch or selection setting.
  */
-class GridViewController(private val gridView: BaseGridView) : PlaybackListener {
+class GridViewController(val gridView: BaseGridView) : PlaybackListener {
     override fun onPlaybackStart() {
         gridView.setWindowAlignment(BaseGridView.WINDOW_ALIGN_LOW_EDGE)
     }
@@ -29,7 +30,7 @@ class GridViewController(private val gridView: BaseGridView) : PlaybackListener 
     }
 
     override fun onSeek(endPos: Int) {
-        gridView.p0(endPos)
+        gridView.setSelectedPosition(endPos)
     }
 
     override fun onError(alphaListener: AlphaListener) {
@@ -38,8 +39,20 @@ class GridViewController(private val gridView: BaseGridView) : PlaybackListener 
         gridView.setOnChildViewHolderSelectedListener(listener)
     }
 
-    private class SelectionListener(private val listener: AlphaListener) : GridItemCallbacks() {
-        override fun onViewSelected(parent: BaseGridView, view: RecyclerView.b0?, endPos: Int, position: Int) {
+    /**
+     * Tells the listener every scroll state change of the grid with its selected position and its
+     * vertical scroll offset.
+     */
+    fun focusScrollListener(listener: (newState: Int, position: Int, offset: Int) -> Unit) {
+        gridView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                listener(newState, gridView.selectedPosition, recyclerView.computeVerticalScrollOffset())
+            }
+        })
+    }
+
+    private class SelectionListener(private val listener: AlphaListener) : OnChildViewHolderSelectedListener() {
+        override fun onChildViewHolderSelected(parent: RecyclerView, view: RecyclerView.ViewHolder?, endPos: Int, position: Int) {
             // Position -1 is skipped and never reaches the listener.
             if (endPos != -1) {
                 listener.onItemSelected(endPos)

@@ -33,11 +33,11 @@ class HeroCardView(context: Context, themeResId: Int) :
             clipToPadding = false
         }
         imageView = AppCompatImageView(context).apply {
-            addViewBinding(cardView)
+            attachView(this, cardView)
             scaleType = ImageView.ScaleType.CENTER_CROP
         }
         overlay = View(context).apply {
-            addViewBinding(cardView)
+            attachView(this, cardView)
             visibility = View.GONE
             
             // Relies on layoutParams already being FrameLayout.LayoutParams after addViewBinding;
@@ -48,22 +48,22 @@ class HeroCardView(context: Context, themeResId: Int) :
             }
         }
         badgeImage = AppCompatImageView(context).apply {
-            addViewBinding(cardView)
+            attachView(this, cardView)
             visibility = View.GONE
             adjustViewBounds = true
         }
         liveChips = LiveChipsView(context, 2130969511).apply {
-            addViewBinding(cardView)
+            attachView(this, cardView)
         }
         // The bar starts hidden and max 100 makes progress a percentage; its 1px height is scaled
         // later to progressHeight.
         progressBar = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).apply {
-            addViewBinding(cardView)
+            attachView(this, cardView)
             visibility = View.GONE
             max = 100
             layoutParams = (layoutParams as FrameLayout.LayoutParams).apply {
                 width = ViewGroup.LayoutParams.MATCH_PARENT
-                height = 1.px
+                height = 1.dp
                 gravity = Gravity.BOTTOM
             }
         }
@@ -76,18 +76,18 @@ class HeroCardView(context: Context, themeResId: Int) :
             0
         )
         cardView.apply {
-            radius = attrs.getDimension(1, 4.px.toFloat())
+            radius = attrs.getDimension(1, 4.dp.toFloat())
         }
-        progressHeight = attrs.getDimension(7, 1.px.toFloat())
+        progressHeight = attrs.getDimension(7, 1.dp.toFloat())
         progressBar.run {
-            // Stretches the 1px bar to progressHeight, e.g. progressHeight 6 with 1.px of 2 gives
+            // Stretches the 1px bar to progressHeight, e.g. progressHeight 6 with 1.dp of 2 gives
             // scaleY 3.
-            scaleY = progressHeight / 1.px
+            scaleY = progressHeight / 1.dp
             layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
                 // Scaling pivots on the view's centre, so half the added height falls below it;
                 // this margin lifts the bar back. For example, progressHeight 8 gives a margin of
                 // 3.
-                bottomMargin = MathUtils.round(progressHeight / 2).toInt() - 1
+                bottomMargin = kotlin.math.round(progressHeight / 2).toInt() - 1
             }
             setBackgroundColor(
                 attrs.getColor(
@@ -115,16 +115,16 @@ class HeroCardView(context: Context, themeResId: Int) :
                     setMargins(
                         0,
                         0,
-                        12.px,
-                        12.px + progressHeight.toInt()
+                        12.dp,
+                        12.dp + progressHeight.toInt()
                     )
                 }
             }
         }
-        val gradientSize = 128.px.toFloat()
+        val gradientSize = 128.dp.toFloat()
         val color = attrs.getColor(0, Color.RED)
         // A radial fade centred on the bottom-right corner, running from the themed colour to
-        // transparent over 128.px.
+        // transparent over 128.dp.
         overlay.background = GradientDrawable().apply {
             gradientRadius = gradientSize
             gradientType = GradientDrawable.RADIAL_GRADIENT

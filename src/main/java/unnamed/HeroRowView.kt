@@ -39,7 +39,7 @@ class HeroRowView(context: ThemedContext, viewFactory: PlatformProvider) : HeroR
         backgroundImage = FrameLayout(context)
 
         val imageView = AppCompatImageView(context)
-        imageView.attach(backgroundImage)
+        imageView.addTo(backgroundImage)
         imageView.layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -48,7 +48,7 @@ class HeroRowView(context: ThemedContext, viewFactory: PlatformProvider) : HeroR
         backgroundImage2 = imageView
 
         val linearGradient = View(context)
-        linearGradient.attach(backgroundImage)
+        linearGradient.addTo(backgroundImage)
         linearGradient.background = GradientDrawable().apply {
             setShape(GradientDrawable.RECTANGLE)
             setGradientType(GradientDrawable.LINEAR_GRADIENT)
@@ -70,7 +70,7 @@ class HeroRowView(context: ThemedContext, viewFactory: PlatformProvider) : HeroR
         gradientOverlay = linearGradient
 
         val dimmedView = View(context)
-        dimmedView.attach(backgroundImage)
+        dimmedView.addTo(backgroundImage)
         dimmedView.layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -84,7 +84,7 @@ class HeroRowView(context: ThemedContext, viewFactory: PlatformProvider) : HeroR
         // Synopsis
         adapter = SynopsisAdapter(viewFactory, events)
         viewFactory.gridVerticalView(context).apply {
-            gridView.attach(backgroundImage)
+            gridView.addTo(backgroundImage)
             gridView.layoutParams = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT

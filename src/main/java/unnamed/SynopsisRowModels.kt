@@ -68,8 +68,18 @@ data class PersonSection(val title: String, val items: List<PersonItem>)
 
 data class PersonItem(val name: String)
 
-/** The "season x, episode y: title" line above the hero of a series, with the episode summary. */
-class UpcomingEpisodeTitleItem(val summary: String?, val title: String) : ObservableItem()
+/**
+ * The "season x, episode y: title" line above the hero of a series, with the episode summary; the
+ * title stands on its own line unless labelOnOwnLine is false ("title: summary").
+ */
+class UpcomingEpisodeTitleItem(
+    val summary: String?,
+    val title: String,
+    val labelOnOwnLine: Boolean = true
+) : ObservableItem()
+
+/** The text row under the name the description view and its holder use. */
+typealias EpisodeTitleItem = UpcomingEpisodeTitleItem
 
 /** A content tile: what clicking it does, its texts and its picture with the watched progress. */
 class ContentTileDataModel(

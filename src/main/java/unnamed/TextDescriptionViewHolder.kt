@@ -2,18 +2,19 @@ package unnamed
 
 import android.content.Context
 import android.view.ViewGroup
+import dk.soltanex.epg.api.torletro.R
 import dk.torletro.synopsis.ui.rows.text.TextDescriptionView
 
 class TextDescriptionViewHolder(context: Context) :
     BaseViewHolder(TextDescriptionView(context)) {
 
-    val textView: TextDescriptionView =
+    private val textView: TextDescriptionView =
         itemView as TextDescriptionView
 
     init {
         // below 1 it is a fraction of the screen width
         val maxWidth =
-            ThemeUtils.resolveAttribute(2130969303, context).float
+            resolveTypedValue(R.attr.synopsis_contentWidthPercentage, context).float
 
         textView.layoutParams = if (maxWidth < 1f) {
             val px = DimensionUtils.screenBounds()
@@ -26,12 +27,12 @@ class TextDescriptionViewHolder(context: Context) :
             )
         }
 
-        val padding = ThemeUtils.resolveDimension(2130969301, context)
+        val padding = resolveDimensionPx(R.attr.synopsis_baseMargin, context)
         // Horizontal padding only; vertical spacing is left to the view.
         textView.setPadding(padding, 0, padding, 0)
     }
 
-    override fun bindDataModel(dataModel: ObservableItem) {
+    override fun bind(dataModel: ObservableItem) {
         (dataModel as EpisodeTitleItem).let(textView::setDataModel)
         textView.contentDescription = "TextDescription"
     }

@@ -18,4 +18,5 @@ object ViewScopeFactory {
     }
 }
 
-fun View.addTo(parent: ViewGroup) = ViewScopeFactory.attachTo(this, parent)
+/** Adds this view to [parent] (with an id, see attachView) and returns it. */
+fun <T : View> T.addTo(parent: ViewGroup): T = apply { attachView(this, parent) }

@@ -13,7 +13,7 @@ import unnamed.FlexboxDividerDecoration
 import unnamed.ItemViewAdapter
 import unnamed.PersonSection
 import unnamed.StyleableAttrs
-import unnamed.addToParent
+import unnamed.addTo
 import unnamed.createDividerDrawable
 import unnamed.setPercentageDimensions
 
@@ -33,7 +33,7 @@ class CastListView(context: Context) : ConstraintLayout(context, null, 213096884
 
     init {
         val recyclerView = RecyclerView(context).also {
-            it.addToParent(this)
+            it.addTo(this)
             it.setPercentageDimensions(isWidth = false)
             it.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 D = 0F
@@ -52,7 +52,7 @@ class CastListView(context: Context) : ConstraintLayout(context, null, 213096884
 
             it.adapter = adapter
         }
-        titleView = SectionTitleView(context).also { it.addToParent(this) }
+        titleView = SectionTitleView(context).also { it.addTo(this) }
 
         // Reads from the same default style as the constructor. Any missing attribute falls back
         // to 0, which gives no top margins and a zero-sized, uninset divider. use() recycles the

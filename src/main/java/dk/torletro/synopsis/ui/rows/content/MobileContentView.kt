@@ -1,5 +1,7 @@
 package dk.torletro.synopsis.ui.rows.content
 
+import unnamed.addGuidelineTo
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
@@ -21,7 +23,7 @@ import unnamed.EventFlow
 import unnamed.HeroCardView
 import unnamed.StyleableAttrs
 import unnamed.addGuidelineToParent
-import unnamed.addToParent
+import unnamed.addTo
 import unnamed.dp
 import unnamed.resolveDimensionPx
 import unnamed.selectableItemBackground
@@ -44,7 +46,7 @@ class MobileContentView(
 
         // Sits half a margin in. The watchlist button's end is aligned to it.
         val horizontalGuideline = Guideline(context).also {
-            it.addGuidelineToParent(this)
+            it.addGuidelineTo(this)
             it.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 b_3 = margin / 2
             }

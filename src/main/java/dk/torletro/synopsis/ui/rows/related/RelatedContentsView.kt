@@ -23,7 +23,7 @@ import unnamed.RelatedContentsPresenter
 import unnamed.RelatedContentsRowDataModel
 import unnamed.RelatedLayoutSpec
 import unnamed.StyleableAttrs
-import unnamed.attachAsVerticalGuideline
+import unnamed.attachVerticalGuideline
 import unnamed.attachTo
 import unnamed.resolveDimensionPx
 import unnamed.viewScope
@@ -70,7 +70,7 @@ class RelatedContentsView @JvmOverloads internal constructor(
         // Vertical guideline at the normal spacing from the start edge. Title and description
         // align to it, while the carousel spans the full width.
         val guidelineView = Guideline(context).apply {
-            attachAsVerticalGuideline(this@RelatedContentsView)
+            attachVerticalGuideline(this, this@RelatedContentsView)
             layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
                 guideBegin = margin
             }

@@ -12,17 +12,17 @@ import android.text.style.TextAppearanceSpan
 import androidx.appcompat.widget.AppCompatTextView
 
 import unnamed.EpisodeTitleItem
-import unnamed.Styleable
+import dk.soltanex.epg.api.torletro.R
 
 @SuppressLint("ViewConstructor")
 internal class TextDescriptionView(context: Context) :
-    AppCompatTextView(context, null, 2130970099) {
+    AppCompatTextView(context, null, R.attr.synopsis_textDescriptionStyle) {
 
     private val textAppearance: Int
     private val labelTextAppearance: Int
 
     init {
-        context.theme.obtainStyledAttributes(null, Styleable.TextDescriptionView, 2130970099, 0).apply {
+        context.theme.obtainStyledAttributes(null, R.styleable.TextDescriptionView, R.attr.synopsis_textDescriptionStyle, 0).apply {
             textAppearance = getResourceId(0, android.R.style.TextAppearance)
             // Falls back to the main appearance when no label appearance is styled.
             labelTextAppearance = getResourceId(1, textAppearance)
@@ -34,8 +34,8 @@ internal class TextDescriptionView(context: Context) :
         val mainSpan = TextAppearanceSpan(context, textAppearance)
         text = SpannableStringBuilder().apply {
             // An empty label gives only the main text.
-            if (dataModel.label.isNotEmpty()) {
-                var label = dataModel.label
+            if (dataModel.title.isNotEmpty()) {
+                var label = dataModel.title
                 val appendSeparator = !dataModel.labelOnOwnLine
                 if (appendSeparator) {
                     // Inline labels read as "Label: text". The bold span covers the separator as
@@ -56,7 +56,7 @@ internal class TextDescriptionView(context: Context) :
             }
 
             // Finish off by appending the main description.
-            append(dataModel.text, mainSpan, 0)
+            append(dataModel.summary.orEmpty(), mainSpan, 0)
         }
     }
 }

@@ -1,5 +1,7 @@
 package dk.torletro.synopsis.ui.rows.hero.description
 
+import unnamed.attachView
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
@@ -11,7 +13,6 @@ import dk.torletro.synopsis.ui.rows.hero.description.chipsbox.ChipsBoxView
 import unnamed.ContentDescriptionDataModel
 import unnamed.ImageLoader
 import unnamed.Styleables
-import unnamed.ViewScopeFactory
 
 @SuppressLint("ViewConstructor")
 class ContentDescriptionView(context: Context) : ConstraintLayout(context) {
@@ -21,7 +22,7 @@ class ContentDescriptionView(context: Context) : ConstraintLayout(context) {
      * there reference them.
      */
     val imageView: AppCompatImageView = AppCompatImageView(context).also {
-        ViewScopeFactory.addToParent(it, this)
+        attachView(it, this)
         // Needed for maxWidth, set in init, to limit the image width.
         it.adjustViewBounds = true
     }
@@ -30,14 +31,14 @@ class ContentDescriptionView(context: Context) : ConstraintLayout(context) {
         null,
         2130968969
     ).also {
-        ViewScopeFactory.addToParent(it, this)
+        attachView(it, this)
     }
 
     val titleTextBottom
         get() = titleView.bottom
 
     val chipsBoxView: ChipsBoxView = ChipsBoxView(context).also {
-        ViewScopeFactory.addToParent(it, this)
+        attachView(it, this)
     }
 
     init {

@@ -1,6 +1,7 @@
 package dk.torletro.synopsis.ui.rows.hero.progress
 
 import android.annotation.SuppressLint
+import dk.soltanex.epg.api.torletro.R
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -9,18 +10,16 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import dk.torletro.androidtv.main.ActionHandler
 import unnamed.dpToPx
 import unnamed.HeroTitleModel
-import unnamed.StyleableAttrs
-import unnamed.attachToParent
+import unnamed.attachView
 
 /**
  * The title sits top-left. The status sits below it at the right edge. The bar runs from the left
  * edge to 16dp before the status and is centred on the status line.
  */
 @SuppressLint("ViewConstructor")
-class ContentProgressView(context: Context) : ConstraintLayout(context, null, 2130968984) {
+class ContentProgressView(context: Context) : ConstraintLayout(context, null, R.attr.synopsis_contentProgressStyle) {
 
     private val progressBar: ProgressBar
     private val titleView: AppCompatTextView
@@ -29,7 +28,7 @@ class ContentProgressView(context: Context) : ConstraintLayout(context, null, 21
     init {
         @Suppress("LeakingThis")
         progressBar = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).also {pg ->
-            attachToParent(pg, this)
+            attachView(pg, this)
             val p = pg.layoutParams as ConstraintLayout.LayoutParams
             // Zero width lets the start and end connections below set the bar's width.
             p.width = 0
@@ -40,21 +39,21 @@ class ContentProgressView(context: Context) : ConstraintLayout(context, null, 21
         }
 
         @Suppress("LeakingThis")
-        titleView = AppCompatTextView(context, null, 2130968984).also {view ->
-            attachToParent(view, this)
+        titleView = AppCompatTextView(context, null, R.attr.synopsis_contentProgressStyle).also {view ->
+            attachView(view, this)
             view.setTypeface(view.typeface, Typeface.BOLD)
         }
-        statusView = AppCompatTextView(context, null, 2130968984).also {
-            attachToParent(it, this)
+        statusView = AppCompatTextView(context, null, R.attr.synopsis_contentProgressStyle).also {
+            attachView(it, this)
         }
 
-        val a = context.theme.obtainStyledAttributes(null, StyleableAttrs.progress, 2130968984, 0)
+        val a = context.theme.obtainStyledAttributes(null, R.styleable.contentProgress, R.attr.synopsis_contentProgressStyle, 0)
         // The layout height stays 1dp and the themed thickness is reached by scaling: at density
         // 2, a 3dp thickness is 6px over 2px, so scaleY is 3.
-        progressBar.scaleY = a.getDimension(2, dpToPx(1).toFloat()) / dpToPx(1)
-        progressBar.setBackgroundColor(a.getColor(0, Color.YELLOW))
+        progressBar.scaleY = a.getDimension(R.styleable.contentProgress_trackThickness, dpToPx(1).toFloat()) / dpToPx(1)
+        progressBar.setBackgroundColor(a.getColor(R.styleable.contentProgress_trackColor, Color.YELLOW))
         // A single empty state set matches every state, so this tint always applies.
-        progressBar.progressTintList = ColorStateList(arrayOf(intArrayOf()), intArrayOf(a.getColor(1, Color.RED)))
+        progressBar.progressTintList = ColorStateList(arrayOf(intArrayOf()), intArrayOf(a.getColor(R.styleable.contentProgress_indicatorColor, Color.RED)))
         a.recycle()
 
         val constraints = ConstraintSet()
@@ -76,7 +75,14 @@ class ContentProgressView(context: Context) : ConstraintLayout(context, null, 21
     }
 
     fun setDataModel(dataModel: HeroTitleModel) {
-        dataModel.observe(ActionHandler(4, this, dataModel))
+        // The reducer changes progress and date text in place and then notifies the model.
+        val update = {
+            progressBar.progress = dataModel.progress ?: defaultProgress
+            titleView.text = dataModel.title
+            statusView.text = dataModel.dateText
+        }
+        dataModel.addObserver(update)
+        update()
     }
 
     companion object {

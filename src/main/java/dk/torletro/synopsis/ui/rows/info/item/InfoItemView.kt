@@ -1,5 +1,7 @@
 package dk.torletro.synopsis.ui.rows.info.item
 
+import unnamed.attachView
+
 import android.content.Context
 
 import androidx.appcompat.widget.AppCompatTextView
@@ -14,7 +16,6 @@ import dk.soltanex.epg.api.torletro.R
 import dk.torletro.ui.utils.onLayoutParams
 
 import unnamed.InfoItemDataModel
-import unnamed.ViewScopeFactory
 
 /**
  * Base row with a title pinned to the start and centred vertically. Subclass init blocks run after
@@ -24,7 +25,7 @@ abstract class InfoItemView(context: Context, defStyle: Int)
     : ConstraintLayout(context, null, defStyle) {
 
     val titleTextView: AppCompatTextView = AppCompatTextView(context).apply {
-        ViewScopeFactory.attachTo(this, this@InfoItemView)
+        attachView(this, this@InfoItemView)
         onLayoutParams<ConstraintLayout.LayoutParams> {
             this.width = ConstraintLayout.LayoutParams.WRAP_CONTENT
             this.height = ConstraintLayout.LayoutParams.WRAP_CONTENT

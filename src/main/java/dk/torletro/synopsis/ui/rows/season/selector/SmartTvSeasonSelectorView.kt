@@ -1,5 +1,7 @@
 package dk.torletro.synopsis.ui.rows.season.selector
 
+import unnamed.attachView
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
@@ -28,7 +30,7 @@ class SmartTvSeasonSelectorView(
 ) : ConstraintLayout(context) {
 
     val backdrop: AppCompatImageView = AppCompatImageView(context).apply {
-        ViewScopeFactory.attach(this, parent = this@SmartTvSeasonSelectorView)
+        attachView(this, this@SmartTvSeasonSelectorView)
         onLayoutParams<ConstraintLayout.LayoutParams> {
             // 0 is match-constraint, so the backdrop stretches between the top and bottom
             // constraints set in init.
@@ -54,7 +56,7 @@ class SmartTvSeasonSelectorView(
      * construction.
      */
     val grid: RecyclerView = (playback as GridViewController).gridView.apply {
-        ViewScopeFactory.attach(this, parent = this@SmartTvSeasonSelectorView)
+        attachView(this, this@SmartTvSeasonSelectorView)
         clipChildren = false
         clipToPadding = false
         val inset = 8.dp
@@ -72,7 +74,7 @@ class SmartTvSeasonSelectorView(
 
     // Create left and right fade image views
     val leftFade = AppCompatImageView(context).apply {
-        ViewScopeFactory.attach(this, parent = this@SmartTvSeasonSelectorView)
+        attachView(this, this@SmartTvSeasonSelectorView)
         onLayoutParams<ConstraintLayout.LayoutParams> {
             // Both 0 (match-constraint), so the 3:2 ratio set in init derives one side from the
             // other.
@@ -87,7 +89,7 @@ class SmartTvSeasonSelectorView(
     }
 
     val rightFade = AppCompatImageView(context).apply {
-        ViewScopeFactory.attach(this, parent = this@SmartTvSeasonSelectorView)
+        attachView(this, this@SmartTvSeasonSelectorView)
         onLayoutParams<ConstraintLayout.LayoutParams> {
             width = 0
             height = 0

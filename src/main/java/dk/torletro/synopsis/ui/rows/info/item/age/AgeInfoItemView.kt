@@ -1,5 +1,7 @@
 package dk.torletro.synopsis.ui.rows.info.item.age
 
+import unnamed.attachView
+
 import android.annotation.SuppressLint
 import android.content.Context
 
@@ -14,7 +16,6 @@ import dk.torletro.synopsis.ui.rows.hero.description.chipsbox.age.AgeChipsView
 import dk.torletro.synopsis.ui.rows.info.item.InfoItemView
 
 import unnamed.AgeLimitRow
-import unnamed.ViewScopeFactory
 
 /**
  * Row with the title at the start and the age chips at the end, both centred vertically.
@@ -23,7 +24,7 @@ import unnamed.ViewScopeFactory
 class AgeInfoItemView(context: Context) : InfoItemView(context, R.attr.synopsis_infoItemAgeStyle) {
 
     val chipsView: AgeChipsView = AgeChipsView(context).apply {
-        ViewScopeFactory.attachTo(this, this@AgeInfoItemView)
+        attachView(this, this@AgeInfoItemView)
     }
 
     init {

@@ -1,5 +1,7 @@
 package dk.torletro.synopsis.ui.rows.info.item.image
 
+import unnamed.attachView
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.PorterDuff
@@ -19,14 +21,13 @@ import dk.torletro.ui.utils.onLayoutParams
 import unnamed.ImageLoader2
 import unnamed.ImageRow
 import unnamed.StyleableAttrs
-import unnamed.ViewScopeFactory
 import unnamed.resolveIntAttribute
 
 @SuppressLint("ViewConstructor")
 class ImageInfoItemView(context: Context) : InfoItemView(context, R.attr.synopsis_infoItemImageStyle) {
 
     val imageView: AppCompatImageView = AppCompatImageView(context).apply {
-        ViewScopeFactory.attachTo(this, this@ImageInfoItemView)
+        attachView(this, this@ImageInfoItemView)
 
         // SRC_IN keeps the image's alpha shape and paints it in foregroundPrimary, so the source
         // colours never show.

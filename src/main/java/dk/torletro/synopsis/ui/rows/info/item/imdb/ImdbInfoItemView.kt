@@ -1,5 +1,7 @@
 package dk.torletro.synopsis.ui.rows.info.item.imdb
 
+import unnamed.attachView
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.PorterDuff
@@ -23,7 +25,6 @@ import unnamed.DrawableUtils
 import unnamed.EventFlow
 import unnamed.ImdbRow
 import unnamed.StyleableAttrs
-import unnamed.ViewScopeFactory
 import unnamed.resolveIntAttribute
 
 @SuppressLint("ViewConstructor")
@@ -43,7 +44,7 @@ class ImdbInfoItemView(context: Context, val eventFlow : EventFlow<UIEvent>) : I
         context,
         R.attr.synopsis_infoItemImdbStyle
     ).apply {
-        ViewScopeFactory.attachTo(this, this@ImdbInfoItemView)
+        attachView(this, this@ImdbInfoItemView)
     }
 
     /**
@@ -51,7 +52,7 @@ class ImdbInfoItemView(context: Context, val eventFlow : EventFlow<UIEvent>) : I
      * other icons.
      */
     val imageView: AppCompatImageView = AppCompatImageView(context).apply {
-        ViewScopeFactory.attachTo(this, this@ImdbInfoItemView)
+        attachView(this, this@ImdbInfoItemView)
         isClickable = true
         scaleType = ImageView.ScaleType.CENTER_INSIDE
 

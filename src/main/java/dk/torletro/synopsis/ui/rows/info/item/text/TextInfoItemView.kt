@@ -1,5 +1,7 @@
 package dk.torletro.synopsis.ui.rows.info.item.text
 
+import unnamed.attachView
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.Gravity
@@ -19,7 +21,6 @@ import dk.torletro.ui.utils.onLayoutParams
 
 import unnamed.InfoRow
 import unnamed.dpToPx
-import unnamed.ViewScopeFactory
 
 @SuppressLint("ViewConstructor")
 class TextInfoItemView(context: Context) : InfoItemView(
@@ -32,7 +33,7 @@ class TextInfoItemView(context: Context) : InfoItemView(
      * parent end, aligned to the end.
      */
     val textView: AppCompatTextView = AppCompatTextView(context).apply {
-        ViewScopeFactory.attachTo(this, this@TextInfoItemView)
+        attachView(this, this@TextInfoItemView)
         onLayoutParams<ConstraintLayout.LayoutParams> {
             this.width = 0
         }

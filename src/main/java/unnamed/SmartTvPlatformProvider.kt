@@ -1,0 +1,28 @@
+package unnamed
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.leanback.widget.HorizontalGridView
+import androidx.leanback.widget.VerticalGridView
+import dk.torletro.synopsis.ui.core.platform.PlatformType
+
+/**
+ * The TV platform of the synopsis screens: leanback grids, the hero row view and the themed
+ * context of the dialogs.
+ */
+class SmartTvPlatformProvider : PlatformProvider {
+
+    override val platformType: PlatformType = PlatformType.SMART_TV
+
+    override fun createController(context: Context): PlatformController = ThemedContext(context)
+
+    override fun createPlayerView(context: Context): HeroRowView = HeroRowView(ThemedContext(context), this)
+
+    /** The TV views need nothing from the fragment. */
+    override fun bindFragment(fragment: Fragment) {
+    }
+
+    override fun gridVerticalView(context: Context): GridViewController = GridViewController(VerticalGridView(context))
+
+    override fun createPlaybackListener(context: Context): PlaybackListener = GridViewController(HorizontalGridView(context))
+}
