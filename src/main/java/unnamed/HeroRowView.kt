@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import dk.soltanex.epg.api.torletro.R
+import dk.torletro.synopsis.ui.UIEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
@@ -20,7 +21,7 @@ class HeroRowView(context: ThemedContext, viewFactory: PlatformProvider) : HeroR
     /**
      * A replay of 1 means a collector that subscribes late still receives the most recent event.
      */
-    override val events: MutableSharedFlow<Any> = MutableSharedFlow(1)
+    override val events: MutableSharedFlow<UIEvent> = MutableSharedFlow(1)
 
     // Background
     val backgroundImage: FrameLayout
@@ -63,7 +64,7 @@ class HeroRowView(context: ThemedContext, viewFactory: PlatformProvider) : HeroR
         // background colour. For example, a height of 1080 gives 723 px.
         linearGradient.layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                (displayMetrics().height() * 0.67).toInt()
+                (DimensionUtils.screenBounds().height() * 0.67).toInt()
         ).also {
             it.gravity = Gravity.BOTTOM
         }
