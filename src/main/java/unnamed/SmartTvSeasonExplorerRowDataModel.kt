@@ -11,7 +11,13 @@ data class SmartTvSeasonExplorerRowDataModel(
      * Constant, non-localized text shared by every instance of this row.
      */
     override val contentDescription = "SeasonExplorerRow"
+
+    /** True while the explorer is the only row; HeroRowView clears it when rows come before it. */
+    var hasTabButtonsOnly: Boolean = true
 }
 
 /** The season explorer row under the name the mapper, reducer and views use. */
 typealias SeasonExplorerRowModel = SmartTvSeasonExplorerRowDataModel
+
+/** The same row under the name HeroRowView uses. */
+typealias SmartTvHeroRowDataModel = SmartTvSeasonExplorerRowDataModel

@@ -33,7 +33,7 @@ class SynopsisAdapter(
             is InfoTableDataModel -> 21
             is PersonSection -> 22
             is EpisodeTitleItem -> 23
-            is RelatedContentsRowDataModel -> when (viewFactory.getPlatformType()) {
+            is RelatedContentsRowDataModel -> when (viewFactory.platformType) {
                 // The platform decides which holder is built, so each platform needs its own view
                 // type code for the same model.
                 PlatformType.SMART_TV -> 30

@@ -43,6 +43,7 @@ import unnamed.InfoDialogHelper
 import unnamed.ViewEvent
 import unnamed.DefaultNavOptions
 import unnamed.shareInScope
+import unnamed.asHeroRowState
 import unnamed.toast
 
 @Suppress("ktlint:compose:vm-forwarding-check")
@@ -134,7 +135,7 @@ internal class SynopsisFragment : Fragment() {
         viewModel.state.flowWithLifecycle(
             lifecycle = viewLifecycleOwner.lifecycle, minActiveState = Lifecycle.State.STARTED
         ).onEach { state ->
-            synopsisView.render(state.asHeroRowState())
+            synopsisView.bindDataModel(state.asHeroRowState())
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
 

@@ -12,13 +12,12 @@ import androidx.appcompat.widget.AppCompatButton
 import dk.soltanex.epg.api.torletro.R
 
 import unnamed.dpToPx
-import unnamed.Styleable
 import unnamed.loadColorStateList
 import unnamed.resolveIntAttribute
 
 @SuppressLint("ViewConstructor")
 internal class SeasonSelectorItemView(context: Context) :
-    AppCompatButton(context, null, 2130969853) {
+    AppCompatButton(context, null, R.attr.synopsis_seasonSelectorItemStyle) {
 
     private val unselectedAlpha: Float
 
@@ -29,16 +28,16 @@ internal class SeasonSelectorItemView(context: Context) :
 
         gravity = Gravity.CENTER_VERTICAL
 
-        val attrs = Styleable.SeasonSelectorItemView
-        val defStyleAttr = 2130969853
+        val attrs = R.styleable.SeasonSelectorItemView
+        val defStyleAttr = R.attr.synopsis_seasonSelectorItemStyle
         val defStyleRes = 0
 
         // With a null attribute set, all values come from the theme and the default style.
         context.theme.obtainStyledAttributes(null, attrs, defStyleAttr, defStyleRes).apply {
             // Defaulting to 1 makes unselected items fully opaque unless the style sets it.
-            unselectedAlpha = getFloat(0, 1f)
+            unselectedAlpha = getFloat(R.styleable.SeasonSelectorItemView_unselectedAlpha, 1f)
 
-            setTextAppearance(getResourceId(1, DEFAULT_VALUE))
+            setTextAppearance(getResourceId(R.styleable.SeasonSelectorItemView_android_textAppearance, DEFAULT_VALUE))
 
             background = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
@@ -48,8 +47,8 @@ internal class SeasonSelectorItemView(context: Context) :
                     ColorStateList(
                         arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf(android.R.attr.state_activated), intArrayOf()),
                         intArrayOf(
-                            getColor(2, Color.GREEN),
-                            getColor(4, Color.MAGENTA),
+                            getColor(R.styleable.SeasonSelectorItemView_selectedBackgroundColor, Color.GREEN),
+                            getColor(R.styleable.SeasonSelectorItemView_activatedBackgroundColor, Color.MAGENTA),
                             Color.TRANSPARENT,
                         ),
                     ),
