@@ -30,10 +30,13 @@ class ImageHeroRowDataModel(private val rows: List<Any>, val image: String?) : H
     override fun toItems(): List<Any> = rows
 }
 
-/** The synopsis state as the view shows it: content rows with their backdrop, or a loading row. */
+/**
+ * The synopsis state as the view shows it: content rows with their backdrop, or while loading the
+ * spinner row the synopsis adapter draws (LoadMoreRowModel).
+ */
 fun HeroViewState.asHeroRowState(): HeroRowDataModel = when (this) {
     is HeroViewState.Empty -> RowsHeroRowDataModel(emptyList())
-    is HeroViewState.Loading -> RowsHeroRowDataModel(listOf(LoadingRowItem()))
+    is HeroViewState.Loading -> RowsHeroRowDataModel(listOf(LoadMoreRowModel()))
     is HeroViewState.ContentViewState -> ImageHeroRowDataModel(content?.rows.orEmpty(), content?.backgroundImageUrl)
     is HeroViewState.Error -> RowsHeroRowDataModel(emptyList())
 }
