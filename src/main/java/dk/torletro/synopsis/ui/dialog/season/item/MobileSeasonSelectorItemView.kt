@@ -4,21 +4,21 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
-import unnamed.StyleableIds
+import dk.soltanex.epg.api.torletro.R
 import unnamed.selectableItemBackground
 
 @SuppressLint("ViewConstructor")
-internal class MobileSeasonSelectorItemView(context: Context) : AppCompatTextView(context, null, 2130969853) {
+internal class MobileSeasonSelectorItemView(context: Context) : AppCompatTextView(context, null, R.attr.synopsis_seasonSelectorItemStyle) {
     private val unselectedStyle: Int
     private val selectedStyle: Int
 
     init {
         val attributes = context.theme.obtainStyledAttributes(
-            null, StyleableIds.seasonItem, 2130969853, 0
+            null, R.styleable.seasonItem, R.attr.synopsis_seasonSelectorItemStyle, 0
         )
         // Both styles fall back to 0 when the theme leaves them unset.
-        unselectedStyle = attributes.getResourceId(1, 0)
-        selectedStyle = attributes.getResourceId(3, 0)
+        unselectedStyle = attributes.getResourceId(R.styleable.seasonItem_unselectedTextAppearance, 0)
+        selectedStyle = attributes.getResourceId(R.styleable.seasonItem_selectedTextAppearance, 0)
         attributes.recycle()
         background = context.selectableItemBackground()
         gravity = Gravity.CENTER
