@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import dk.soltanex.epg.api.torletro.R
+import dk.torletro.synopsis.ui.UIEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
@@ -20,7 +21,7 @@ class HeroRowView(context: ThemedContext, viewFactory: PlatformProvider) : HeroR
     /**
      * A replay of 1 means a collector that subscribes late still receives the most recent event.
      */
-    override val events: MutableSharedFlow<Any> = MutableSharedFlow(1)
+    override val events: MutableSharedFlow<UIEvent> = MutableSharedFlow(1)
 
     // Background
     val backgroundImage: FrameLayout
@@ -39,7 +40,7 @@ class HeroRowView(context: ThemedContext, viewFactory: PlatformProvider) : HeroR
         backgroundImage = FrameLayout(context)
 
         val imageView = AppCompatImageView(context)
-        imageView.attach(backgroundImage)
+        imageView.addTo(backgroundImage)
         imageView.layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -48,7 +49,7 @@ class HeroRowView(context: ThemedContext, viewFactory: PlatformProvider) : HeroR
         backgroundImage2 = imageView
 
         val linearGradient = View(context)
-        linearGradient.attach(backgroundImage)
+        linearGradient.addTo(backgroundImage)
         linearGradient.background = GradientDrawable().apply {
             setShape(GradientDrawable.RECTANGLE)
             setGradientType(GradientDrawable.LINEAR_GRADIENT)
@@ -63,14 +64,14 @@ class HeroRowView(context: ThemedContext, viewFactory: PlatformProvider) : HeroR
         // background colour. For example, a height of 1080 gives 723 px.
         linearGradient.layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                (displayMetrics().height() * 0.67).toInt()
+                (DimensionUtils.screenBounds().height() * 0.67).toInt()
         ).also {
             it.gravity = Gravity.BOTTOM
         }
         gradientOverlay = linearGradient
 
         val dimmedView = View(context)
-        dimmedView.attach(backgroundImage)
+        dimmedView.addTo(backgroundImage)
         dimmedView.layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -84,7 +85,7 @@ class HeroRowView(context: ThemedContext, viewFactory: PlatformProvider) : HeroR
         // Synopsis
         adapter = SynopsisAdapter(viewFactory, events)
         viewFactory.gridVerticalView(context).apply {
-            gridView.attach(backgroundImage)
+            gridView.addTo(backgroundImage)
             gridView.layoutParams = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT

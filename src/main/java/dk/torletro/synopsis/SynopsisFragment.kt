@@ -39,10 +39,11 @@ import unnamed.PlatformProvider
 import unnamed.PlaybackLauncher
 import unnamed.SynopsisArgs
 import unnamed.SynopsisNavDirections
-import unnamed.ThrowingTask
+import unnamed.InfoDialogHelper
 import unnamed.ViewEvent
 import unnamed.DefaultNavOptions
 import unnamed.shareInScope
+import unnamed.asHeroRowState
 import unnamed.toast
 
 @Suppress("ktlint:compose:vm-forwarding-check")
@@ -55,7 +56,7 @@ internal class SynopsisFragment : Fragment() {
     private val platformProvider: PlatformProvider by inject()
     private val playbackLauncher: PlaybackLauncher by inject()
     private val rentMovieHandler: FragmentLauncher by inject()
-    private val dialogHelper: ThrowingTask by inject()
+    private val dialogHelper: InfoDialogHelper by inject()
     private val pageViewTracker: Logger3 by inject()
     private val featureToggles : FeatureStore by inject()
 
@@ -134,7 +135,7 @@ internal class SynopsisFragment : Fragment() {
         viewModel.state.flowWithLifecycle(
             lifecycle = viewLifecycleOwner.lifecycle, minActiveState = Lifecycle.State.STARTED
         ).onEach { state ->
-            synopsisView.render(state.asHeroRowState())
+            synopsisView.bindDataModel(state.asHeroRowState())
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
 

@@ -1,5 +1,7 @@
 package dk.torletro.synopsis.ui.rows.related
 
+import dk.torletro.synopsis.ui.UIEvent
+
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -21,7 +23,7 @@ import unnamed.RelatedContentsPresenter
 import unnamed.RelatedContentsRowDataModel
 import unnamed.RelatedLayoutSpec
 import unnamed.StyleableAttrs
-import unnamed.attachAsVerticalGuideline
+import unnamed.attachVerticalGuideline
 import unnamed.attachTo
 import unnamed.resolveDimensionPx
 import unnamed.viewScope
@@ -32,14 +34,14 @@ class RelatedContentsView @JvmOverloads internal constructor(
         defStyleAttr: Int,
         debounceMS: Long,
         recyclerViewFactory: PlatformProvider,
-        eventFlow: EventFlow
+        eventFlow: EventFlow<UIEvent>
 ) : ConstraintLayout(context, null, defStyleAttr) {
 
     private val titleView: SectionTitleView
     val relatedPresenter: RelatedContentsPresenter
     private val descriptionView: TextDescriptionView
 
-    constructor(context: Context, debounceMS: Long, recyclerViewFactory: PlatformProvider, eventFlow: EventFlow) : this(context, R.attr.synopsis_related_contents_style, debounceMS, recyclerViewFactory, eventFlow)
+    constructor(context: Context, debounceMS: Long, recyclerViewFactory: PlatformProvider, eventFlow: EventFlow<UIEvent>) : this(context, R.attr.synopsis_related_contents_style, debounceMS, recyclerViewFactory, eventFlow)
 
     val debounceTimer: DebounceTimer
 
@@ -68,7 +70,7 @@ class RelatedContentsView @JvmOverloads internal constructor(
         // Vertical guideline at the normal spacing from the start edge. Title and description
         // align to it, while the carousel spans the full width.
         val guidelineView = Guideline(context).apply {
-            attachAsVerticalGuideline(this@RelatedContentsView)
+            attachVerticalGuideline(this, this@RelatedContentsView)
             layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
                 guideBegin = margin
             }
