@@ -6,7 +6,7 @@ interface TipsRepository {
     /**
      * Both calls report their outcome as a Result for the caller to inspect.
      */
-    suspend fun fetchTips(): Result<TipsDataModel>
+    suspend fun getTipsAndTricks(): Result<TipsDataModel>
 
-    suspend fun refreshTips(): Result<TipsDataModel>
+    suspend fun getNavigationTips(): Result<TipsDataModel>
 }

@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-import unnamed.Logger
+import unnamed.Logger3
 import unnamed.TipsRepository
 import unnamed.TipsRowData
 import unnamed.UiState
 
-class TipsOverviewViewModel(private val repository: TipsRepository, val tracker: Logger, savedStateHandle: SavedStateHandle) :
+class TipsOverviewViewModel(private val repository: TipsRepository, val tracker: Logger3, savedStateHandle: SavedStateHandle) :
     ViewModel() {
     private val mutableState = MutableStateFlow<UiState>(UiState.Loading)
 
@@ -34,7 +34,7 @@ class TipsOverviewViewModel(private val repository: TipsRepository, val tracker:
         mutableState.value = UiState.Loading
         viewModelScope.launch(Dispatchers.IO) {
             // The flag selects refreshTips over fetchTips.
-            val tipsData = if(!navigationTipsFlag) repository.fetchTips() else repository.refreshTips()
+            val tipsData = if(!navigationTipsFlag) repository.getTipsAndTricks() else repository.getNavigationTips()
             // Every failure collapses into the single Error state, and its cause is dropped.
             val uiState = tipsData.fold(
                 onSuccess = {

@@ -1,7 +1,7 @@
 package dk.torletro.androidtv.tips.datasource
 
 import dk.torletro.androidtv.tips.domain.Tips
-import unnamed.qw3
+import retrofit2.Response
 
 class TipsDataSourceImpl(private val tipsService: TipsService) {
 
@@ -16,17 +16,17 @@ class TipsDataSourceImpl(private val tipsService: TipsService) {
     }
 
     // On failure the message is taken from the error body, then the status message, then a generic text.
-    private fun qw3<Tips>.toResult(): Result<Tips> =
-        if (a.c()) {
+    private fun Response<Tips>.toResult(): Result<Tips> =
+        if (isSuccessful) {
             // A successful response with no body still becomes a failure, so callers never receive
             // a null Tips.
-            val tips: Tips? = b
+            val tips: Tips? = body()
             if (tips != null) Result.success(tips)
             else Result.failure(Exception("Body is null"))
         } else {
-            val errorMessage = c?.e()
+            val errorMessage = errorBody()?.string()
                     ?.takeIf { it.isNotEmpty() }
-                    ?: a.c
+                    ?: message()
                     ?: "Unknown Error!"
             Result.failure(Exception(errorMessage))
         }

@@ -1,16 +1,16 @@
 package dk.torletro.androidtv.tips.datasource
 
 import dk.torletro.androidtv.tips.domain.Tips
-import unnamed.bi1
-import unnamed.o93
-import unnamed.qw3
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Path
 
 interface TipsService {
 
     /**
      * The fileName argument is labelled to match the {fileName} placeholder in this path.
      */
-    @bi1("/android/help/{fileName}")
-    suspend fun getTips(@o93("fileName") fileName: String): qw3<Tips>
+    @GET("/android/help/{fileName}")
+    suspend fun getTips(@Path("fileName") fileName: String): Response<Tips>
 
 }
