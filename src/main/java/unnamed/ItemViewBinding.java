@@ -1,12 +1,17 @@
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import dk.soltanex.epg.api.torletro.R;
 
 import dk.torletro.androidtv.sidebar.ui.item.notification.NotificationItemLayout;
 import dk.torletro.androidtv.tips.ui.TipsOverviewGridView;
@@ -15,7 +20,7 @@ import dk.torletro.androidtv.tips.ui.TipsOverviewGridView;
  * One binding for two layouts; the constructor used fixes layoutType, 0 for the notification item
  * and 1 for the tips overview.
  */
-public final class ItemViewBinding implements RootHolder {
+public final class ItemViewBinding implements ViewBinding {
 	// 0: notification item layout, 1: tips overview layout
 	public final int layoutType;
 	public final ConstraintLayout root;
@@ -76,5 +81,14 @@ public final class ItemViewBinding implements RootHolder {
 		this.iconView = iconView;
 		this.progressBar = progressBar;
 		this.subtitleView = subtitleView;
+	}
+
+	/** Inflates the tips overview layout (layoutType 1). */
+	public static ItemViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+		View root = inflater.inflate(R.layout.fragment_tips_overview, parent, false);
+		if (attachToParent) parent.addView(root);
+		return new ItemViewBinding((ConstraintLayout) root, root.findViewById(R.id.content), root.findViewById(R.id.title),
+				root.findViewById(R.id.grid_view), root.findViewById(R.id.main_image), root.findViewById(R.id.progress_bar),
+				root.findViewById(R.id.description));
 	}
 }

@@ -41,7 +41,7 @@ class TipDetailsFragment : Fragment(), PositionListener {
     /**
      * Resolved by Koin on first use, with this fragment passed as its parameter.
      */
-    private val lazyTipsService by inject<ChannelSortingDialog> {
+    val lazyTipsService = inject<ChannelSortingDialog> {
         parametersOf(this)
     }
 
@@ -88,8 +88,8 @@ class TipDetailsFragment : Fragment(), PositionListener {
 
         // scrollListener is a property initialised at construction, so it already exists here.
         recyclerView.addOnScrollListener(scrollListener)
-        recyclerView.setOnItemClicked { tipItem: Intent ->
-            lazyTipsService.playTip(tipItem)
+        recyclerView.onItemClicked = { tipItem ->
+            lazyTipsService.value.playTip(tipItem)
         }
     }
 
@@ -98,7 +98,7 @@ class TipDetailsFragment : Fragment(), PositionListener {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 val manager = binding!!.recyclerView.layoutManager as LinearLayoutManager
-                manager.D(manager.l1())?.requestFocus()
+                manager.findViewByPosition(manager.findFirstVisibleItemPosition())?.requestFocus()
             }
         }
     }
@@ -120,7 +120,7 @@ class TipDetailsFragment : Fragment(), PositionListener {
         val recyclerView = binding!!.recyclerView
         recyclerView.adapter?.let { adapter ->
             val manager = recyclerView.layoutManager as LinearLayoutManager
-            val nextPosition = manager.l1() + 1
+            val nextPosition = manager.findFirstVisibleItemPosition() + 1
             // Past the last slide the fragment leaves instead of scrolling beyond the adapter's
             // end.
             if (nextPosition == adapter.itemCount) {
@@ -131,7 +131,7 @@ class TipDetailsFragment : Fragment(), PositionListener {
                     findNavController().popBackStack(R.id.tipsFragment, true)
                 }
             } else {
-                recyclerView.t0(nextPosition)
+                recyclerView.smoothScrollToPosition(nextPosition)
             }
         }
     }

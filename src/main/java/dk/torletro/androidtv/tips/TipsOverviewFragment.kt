@@ -11,8 +11,10 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 
+import dk.soltanex.epg.api.torletro.R
 import dk.torletro.androidtv.tips.domain.TipsDataModel
 import dk.torletro.androidtv.tips.domain.TipsItemDataModel
+import dk.torletro.androidtv.tips.ui.TipsOverviewGridView
 import dk.torletro.tracking.core.PageViewTrackerEvent
 
 import kotlinx.coroutines.launch
@@ -79,7 +81,7 @@ class TipsOverviewFragment : Fragment() {
                             }
                         } else {
                             bindViewData(it.data.tipsData)
-                            binding.gridView.setOnItemClickedCallback(TipsItemClickCallback(this@TipsOverviewFragment))
+                            (binding.actionView as TipsOverviewGridView).onItemClickedCallback = TipsItemClickCallback(this@TipsOverviewFragment)
                         }
                     }
                 }
@@ -90,10 +92,10 @@ class TipsOverviewFragment : Fragment() {
     private fun bindViewData(data: TipsDataModel?) {
         data?.let { dataModel ->
             val binding = binding!!
-            binding.mainImage.load(dataModel.imageUrl)
-            binding.title.text = dataModel.title
-            binding.description.text = dataModel.description
-            binding.gridView.setDataModel(dataModel)
+            binding.iconView.load(dataModel.imageUrl)
+            binding.titleView.text = dataModel.title
+            binding.subtitleView.text = dataModel.description
+            (binding.actionView as TipsOverviewGridView).setDataModel(dataModel)
             // Tracked on every bind, so it fires again whenever collection restarts.
             viewModel.tracker.track(
                 PageViewTrackerEvent.PageNavigation(dataModel.title, PageViewTrackerEvent.PageType.ToolTips)

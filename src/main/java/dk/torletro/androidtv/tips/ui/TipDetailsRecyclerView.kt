@@ -2,7 +2,9 @@ package dk.torletro.androidtv.tips.ui
 
 import android.content.Context
 import android.util.AttributeSet
+import android.graphics.drawable.BitmapDrawable
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -12,7 +14,7 @@ import unnamed.BaseViewHolder
 import unnamed.DimensionUtils
 import unnamed.EventCallback
 import unnamed.ImageLoader
-import unnamed.ImageTarget
+import unnamed.CustomTarget
 import unnamed.ItemAdapter
 import unnamed.ItemTipDetailsBinding
 import unnamed.ObservableItem
@@ -31,7 +33,7 @@ class TipDetailsRecyclerView @JvmOverloads constructor(
         setAdapter(adapter)
         // Items fill the whole screen, so this horizontal list shows one tip at a time.
         layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        (getAdapter() as Adapter).clickListener = object : EventCallback<ObservableItem> {
+        (getAdapter() as Adapter).clickCallback = object : EventCallback<ObservableItem> {
             override fun accept(t: ObservableItem) {
                 // The adapter is private and only filled by setDataModel, so every item is a
                 // TipDetailsItemDataModel.
@@ -44,8 +46,8 @@ class TipDetailsRecyclerView @JvmOverloads constructor(
         adapter.setItems(dataModel)
     }
 
-    class Adapter : ItemAdapter<ObservableItem>() {
-        override fun onViewAttachedToWindow(holder: BaseViewHolder<ObservableItem>) {
+    class Adapter : ItemAdapter() {
+        override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
             // The tag is never cleared, so a recycled view that already took focus will not take
             // it again.
             super.onViewAttachedToWindow(holder)
@@ -58,18 +60,18 @@ class TipDetailsRecyclerView @JvmOverloads constructor(
         }
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return ItemViewHolder(parent).apply {
-                registerViewHolder(this)
+                attachViewHolder(this)
             }
         }
     }
 
     class ItemViewHolder private constructor(private val binding: ItemTipDetailsBinding) :
-        BaseViewHolder<ObservableItem>(binding.root) {
+        BaseViewHolder(binding.root) {
         constructor(parent: ViewGroup) : this(parent.inflateBinding())
 
         init {
             // Each item takes the full size of the screen
-            val screenBounds = DimensionUtils.getScreenBounds()
+            val screenBounds = DimensionUtils.screenBounds()
             // Sized from the screen, not from the parent, so each page covers the display even if
             // the list is smaller.
             binding.root.layoutParams = ViewGroup.LayoutParams(screenBounds.width(), screenBounds.height())
@@ -84,9 +86,10 @@ class TipDetailsRecyclerView @JvmOverloads constructor(
             with(binding) {
                 // The image becomes the root's background, and the loader drives the progress
                 // bar's visibility.
-                ImageLoader.load(
-                    target = ImageTarget(root::setBackgroundDrawable, progressBar::dispatchVisibility),
-                    request = ImageRequest(imageUrl = (item as TipDetailsItemDataModel).url)
+                ImageLoader.instance.setRequest(
+                    CustomTarget({ root.background = BitmapDrawable(root.resources, it); progressBar.visibility = View.GONE },
+                        { progressBar.visibility = View.GONE }),
+                    ImageRequest((item as TipDetailsItemDataModel).url)
                 )
             }
         }

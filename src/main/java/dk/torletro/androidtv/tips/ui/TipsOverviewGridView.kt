@@ -70,7 +70,7 @@ class TipsOverviewGridView @JvmOverloads constructor(
 
             setNumColumns(4)
 
-            this@TipsOverviewGridView.adapter.clickListener = object : EventCallback<ObservableItem> {
+            this@TipsOverviewGridView.adapter.clickCallback = object : EventCallback<ObservableItem> {
                 override fun accept(event: ObservableItem) {
                     // The adapter is private and only filled by setDataModel, so every item is a
                     // TipsItemDataModel.
@@ -88,8 +88,8 @@ class TipsOverviewGridView @JvmOverloads constructor(
         })
     }
 
-    class TipsAdapter : ItemAdapter<ObservableItem>() {
-        override fun onViewAttachedToWindow(holder: BaseViewHolder<ObservableItem>) {
+    class TipsAdapter : ItemAdapter() {
+        override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
             super.onViewAttachedToWindow(holder)
 
             // Focus the first item once; the tag marks that this has been done
@@ -103,7 +103,7 @@ class TipsOverviewGridView @JvmOverloads constructor(
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return TipViewHolder(TipItemView(parent.context)).apply {
-                registerViewHolder(this)
+                attachViewHolder(this)
             }
         }
     }
@@ -136,8 +136,8 @@ class TipsOverviewGridView @JvmOverloads constructor(
             applyCardStyle()
 
             val backgroundColors = stateListOf(
-                R.attr.foregroundPrimary.resolveIntAttribute(context),
-                R.attr.surfaceSecondary.resolveIntAttribute(context)
+                resolveIntAttribute(R.attr.foregroundPrimary, context),
+                resolveIntAttribute(R.attr.surfaceSecondary, context)
             )
 
             setCardBackgroundColor(backgroundColors)
@@ -149,8 +149,8 @@ class TipsOverviewGridView @JvmOverloads constructor(
                 iconImage.imageTintList = buildIconTint(false)
                 title.setTextColor(
                     stateListOf(
-                        R.attr.onForegroundPrimary.resolveIntAttribute(context),
-                        R.attr.foregroundPrimary.resolveIntAttribute(context)
+                        resolveIntAttribute(R.attr.onForegroundPrimary, context),
+                        resolveIntAttribute(R.attr.foregroundPrimary, context)
                     ))
             }
         }
@@ -162,9 +162,9 @@ class TipsOverviewGridView @JvmOverloads constructor(
         private fun buildIconTint(selected: Boolean) = ColorStateList(
             arrayOf(intArrayOf()), intArrayOf(
                 if (selected) {
-                    R.attr.onForegroundPrimary.resolveIntAttribute(context)
+                    resolveIntAttribute(R.attr.onForegroundPrimary, context)
                 } else {
-                    R.attr.foregroundPrimary.resolveIntAttribute(context)
+                    resolveIntAttribute(R.attr.foregroundPrimary, context)
                 }
             )
         )
@@ -186,7 +186,7 @@ class TipsOverviewGridView @JvmOverloads constructor(
 
     class TipViewHolder(
         private val tipView: TipItemView
-    ) : BaseViewHolder<ObservableItem>(tipView) {
+    ) : BaseViewHolder(tipView) {
         override fun bind(event: ObservableItem) {
             val item = event as TipsItemDataModel
 
