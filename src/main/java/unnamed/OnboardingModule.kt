@@ -1,10 +1,35 @@
 package unnamed
 
+import dk.torletro.androidtv.tips.TipDetailsFragment
+import dk.torletro.androidtv.tips.TipsOverviewViewModel
+import dk.torletro.androidtv.tips.datasource.TipsDataSourceImpl
+import dk.torletro.androidtv.tips.datasource.TipsService
+import dk.torletro.androidtv.tips.repository.TipsRepositoryImpl
+import dk.torletro.buildproperties.EndPointEnv
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import retrofit2.Retrofit
 
 /**
  * The onboardingModule that LeanbackApplication starts. It holds the bindings of the classes now in the
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val onboardingModule = module {
+    // Tips and tricks (the nav graph's OnBoardingSliderFragment flow): the tips files on the share
+    // host by "tips.and.tricks.endpoint" (ModuleDefinitions case 4), the repository filtering them
+    // by device class (DefinitionFactory) and the overview's view model (ServiceDefinition).
+    factory {
+        val tipsService = get<Retrofit>().newBuilder()
+            .baseUrl(
+                if (EndPointEnv2.secondTierMapping["tips.and.tricks.endpoint"] == EndPointEnv.DEVELOPMENT) "https://share-development.tv.example"
+                else "https://share.tv.example"
+            )
+            .build()
+            .create(TipsService::class.java)
+        TipsDataSourceImpl(tipsService)
+    }
+    factory<TipsRepository> { TipsRepositoryImpl(get(), get()) }
+    viewModel { TipsOverviewViewModel(get(), get(), get()) }
+    // A slide's action for TipDetailsFragment (injected with the fragment as its parameter).
+    factory { (fragment: TipDetailsFragment) -> ChannelSortingDialog(fragment) }
 }

@@ -84,6 +84,8 @@ public final class Data {
     public final Navigation navigation;
     /** Feature flags by key, as written in the file (true, "text", 12 or 24.0). */
     public final Map<String, JsonElement> featureFlags = new LinkedHashMap<>();
+    /** The tips and tricks (title, description, icon, items), as written in the file. */
+    public final JsonObject tips;
 
     private final Map<Integer, List<Program>> cycles = new LinkedHashMap<>();
 
@@ -96,6 +98,7 @@ public final class Data {
         movies = orEmpty(file.movies);
         series = orEmpty(file.series);
         navigation = file.navigation;
+        tips = root.has("tips") ? root.getAsJsonObject("tips") : new JsonObject();
         if (root.has("featureFlags")) {
             root.getAsJsonObject("featureFlags").entrySet().forEach(e -> featureFlags.put(e.getKey(), e.getValue()));
         }
