@@ -18,6 +18,9 @@ class TipDetailsBinding private constructor(
     private val rootView: FrameLayout,
     val recyclerView: TipDetailsRecyclerView,
     val indicator: ScrollingPagerIndicator,
+    val tipImage: ImageView,
+    val progressBar: ProgressBar,
+    val tipDetailsErrorText: TextView,
 ) : ViewBinding {
 
     override fun getRoot(): FrameLayout = rootView
@@ -26,7 +29,10 @@ class TipDetailsBinding private constructor(
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): TipDetailsBinding {
             val root = inflater.inflate(R.layout.tip_details, parent, false)
             if (attachToParent) parent?.addView(root)
-            return TipDetailsBinding(root as FrameLayout, root.findViewById(R.id.recycler_view), root.findViewById(R.id.indicator))
+            return TipDetailsBinding(
+                root as FrameLayout, root.findViewById(R.id.recycler_view), root.findViewById(R.id.indicator),
+                root.findViewById(R.id.tip_image), root.findViewById(R.id.progress_bar), root.findViewById(R.id.tip_details_error_text)
+            )
         }
     }
 }
