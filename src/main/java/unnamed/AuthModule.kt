@@ -1,5 +1,8 @@
 package unnamed
 
+import dk.torletro.ott.leanback.login.usecase.ResetUserDataTVUseCaseImpl
+import dk.torletro.ott.leanback.login.usecase.LogoutUseCaseImpl
+import dk.torletro.auth.logout.LogoutUseCase
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import dk.torletro.auth.TokenInterceptor
@@ -69,4 +72,13 @@ val authModule = module {
 
     // The access token goes in the standard Authorization header.
     single { HeaderNameProvider { "Authorization" } }
+    // KoinDefinitionFactory case 14 (context, dispatchers, ChannelShopSource, TokenSource,
+    // SharedPreferences, TvPreviewChannels, NotificationSource, SdkVersionChecks, FeatureStore,
+    // ChannelPackagesRepository, TokenManager, Recommendations, Logger3).
+    single { AppDispatcherProvider() }
+    single { Recommendations(get()) }
+    single { SdkVersionChecks }
+    single { TvPreviewChannels }
+    single<LogoutUseCase> { LogoutUseCaseImpl(androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    single<ResetUserDataTVUseCase> { ResetUserDataTVUseCaseImpl(androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import dk.torletro.ott.leanback.recommendations.UpdateRecommendationsService
+import dk.torletro.ott.leanback.appchannels.AppChannelsService
 import dk.torletro.ott.leanback.browse.externalapps.grid.AppsViewModel
 import dk.torletro.ott.leanback.browse.externalapps.repository.AppsRepository
 import dk.torletro.ott.leanback.core.repo.ChannelPackagesRepositoryImpl
@@ -29,4 +31,12 @@ val channelsModule = module {
     // The channels page's view model (KoinDefinitionFactory c.12): the channel shop access, the
     // navigation and the tracker.
     viewModel { SettingsViewModel(get(), get(), get()) }
+    // ServiceDefinition (the case before 21): the dispatcher (bingeKey stands for Qualifiers.tertiary),
+    // the context, SdkVersionChecks and the two services' companions.
+    factory {
+        SyncChannelsUseCase(
+            get(AppQualifiers.bingeKey), androidContext(), SdkVersionChecks,
+            AppChannelsService.UpdateStarter, UpdateRecommendationsService.UpdateScheduler
+        )
+    }
 }

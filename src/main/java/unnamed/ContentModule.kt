@@ -1,5 +1,6 @@
 package unnamed
 
+import dk.torletro.androidtv.continuewatching.WatchNextItemFactory
 import android.content.Context
 import dk.torletro.androidtv.continuewatching.datasource.AndroidWatchNextDataSource
 import dk.torletro.androidtv.continuewatching.datasource.AppContinueWatchingDataSource
@@ -47,4 +48,6 @@ val contentModule = module {
     single<WatchNextRepository> { WatchNextRepositoryImpl(androidContext(), get(), get(), get(), get()) }
     // KoinDefinitions2 case 20: SdkVersionChecks, the repository and the item factory.
     factory { PlayerWatchNextUtil(SdkVersionChecks, get(), get()) }
+    // ServiceDefinition case 26: the item factory on the application context.
+    factory<WatchNextItemFactory> { WatchNextItemFactoryImpl(androidContext()) }
 }

@@ -1,5 +1,12 @@
 package unnamed
 
+import org.koin.core.qualifier.named
+import dk.torletro.ott.leanback.browse.content.RowsViewModel
+import dk.torletro.androidtv.sidebar.domain.usecase.NotificationOpenActionUseCase
+import org.koin.android.ext.koin.androidApplication
+import dk.torletro.ott.leanback.startup.StartupViewModel
+import dk.torletro.ott.leanback.main.MainActivityViewModel
+import android.app.Activity
 import dk.torletro.androidtv.main.MainNavViewModel
 import dk.torletro.androidtv.main.domain.LoadViewStateUseCase2
 import dk.torletro.androidtv.sidebar.SidebarViewModel
@@ -84,4 +91,27 @@ val homeModule = module {
     single<FavoritesCache> { FavoritesCacheImpl() }
     single { ChannelShopConfigurationDataStore() }
     single<ImageLoader> { Coil.imageLoader(androidContext()) }
+    // KoinDefinitionFactory case 8 (a factory: each request a fresh instance): Application,
+    // ApplicationScope, FeatureFlags, NavigationRepository, NotificationDataSource, EventLogRepository,
+    // Gson, AppUpgradeDataSource, LoginNotificationDataSource, ConnectivityListener, NotificationManager,
+    // LoadUserDataUseCase, DrmClientRepository, RouteCacheDataSource, AppUpgradeNotifier, SharedPreferences.
+    viewModel {
+        MainActivityViewModel(
+            androidApplication(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get(), get(), get(),
+        )
+    }
+    // AppModuleDefinition case 7 (StartupFragment takes it by inject()).
+    viewModel { StartupViewModel(get(), get(), get(), get(), get(), get()) }
+    // MainNavFragment injects the router with parametersOf(requireActivity()) (KoinDefinitions2 /
+    // ServiceDefinition: new ActivityNavigator((Activity) activity)).
+    factory<NavigationRouter> { p -> ActivityNavigator(p.get<Activity>()) }
+    // ServiceDefinition case 6: the login notification of the settings sidebar leads to sign-in.
+    single<LoginNavigator> { MainActivityLoginNavigator(androidContext()) }
+    factory { NotificationOpenActionUseCase(get(AppQualifiers.bingeKey), androidContext(), get(), get()) }
+    // ServiceDefinition case 18 (arguments in the constructor's order; the base URL under "baseUrl").
+    viewModel { RowsViewModel(get(), get(named("baseUrl")), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    // DefinitionDispatcher case 10: every lookup gets a new MainBrowseFragment, the ContentController
+    // MainNavFragment puts into R.id.contentFragment.
+    factory<ContentController> { MainBrowseFragment() }
 }

@@ -25,4 +25,6 @@ val remoteModule = module {
     // ActivityHookModule (KoinDefinitions2 case 3): a channel number entered opens that channel
     // in the player; each activity attaches itself on resume.
     single<ActivityHook2> { RcuChannelToPlayerHandlerImpl(get(), get(), get(), get(), get(), get()) }
+    // The RCU channel-number handler (ActivityHook2) opens channels through this.
+    single<ChannelPackageLauncher> { PlayerChannelPackageLauncher() }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import dk.torletro.ott.leanback.core.usecase.LoadUserDataUseCase
 import android.content.Context
 import androidx.room.Room
 import dk.soltanex.progress.ProgressRepository
@@ -33,4 +34,17 @@ val userModule = module {
     single { PrimaryProgressApiClient(get()) }
     single { ProgressApiClientImpl(get()) }
     single { ProgressRepository(get(), get()) }
+    // DefinitionFactory (LoadUserDataUseCase case): dispatcher (bingeKey for Qualifiers.userDataQualifier),
+    // FeatureFlags, RecordingsRepository, FavoriteSource, TokenSource, ErrorReporter.getInstance(),
+    // OdpClient, UserInfoProvider, ProgressRepository, SyncChannelsUseCase, UserDataStore,
+    // DeviceIdProvider, ChannelPackagesRepository, NavigationRepository, then the Mixpanel anonymous
+    // id and user id, which the body reads off AnalyticsTracker (not in the build: passed empty).
+    // A single: its mutex and TTL timestamps only work on one shared instance.
+    single {
+        LoadUserDataUseCase(
+            get(AppQualifiers.bingeKey), get(), get(), get(), get(), ErrorReporter.getInstance(),
+            get(), get(), get(), get(), get(), get(), get(), get(),
+            "", "",
+        )
+    }
 }
