@@ -1,5 +1,9 @@
 package unnamed
 
+import dk.torletro.androidtv.configuration.shortcut.ShortcutsRepositoryImpl
+import dk.torletro.androidtv.configuration.shortcut.remote.SHORTCUTS_GSON
+import dk.torletro.androidtv.configuration.shortcut.remote.datasource.ShortcutsRemoteDataSource
+import dk.torletro.androidtv.configuration.shortcut.remote.datasource.ShortcutsRemoteDataSourceImpl
 import dk.torletro.ott.leanback.configchange.ConfigurationChangeManager
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
@@ -25,4 +29,9 @@ val configurationModule = module {
             get(), get(), get(), get(),
         )
     }
+
+    // ShortcutsModule (ServiceDefinition case 2, KoinDefinitions2 case 1): the shortcut row's items
+    // from the shortcuts feature value, read with the dedicated shortcuts Gson.
+    factory<ShortcutsRemoteDataSource> { ShortcutsRemoteDataSourceImpl(SHORTCUTS_GSON, get()) }
+    single<ShortcutsRepository> { ShortcutsRepositoryImpl(get(), get(), get(), get()) }
 }

@@ -30,6 +30,8 @@ val contentModule = module {
     single { OdpClient(get(), get(), get(), get(), get()) }
     // DefinitionDispatcher case 13: content requests against the base URL named "baseUrl".
     single<OdpContentRequestResolver> { OdpContentClient(get(), get(named("baseUrl"))) }
+    // KoinDefinitionFactory case 11: rows fetched with the "baseUrl" key.
+    single<RowCollectionFetcher> { OdpContentClient(get(), get(named("baseUrl"))) }
     // DefinitionDispatcher case 4: the content sidebar's rows (its third argument, the body's
     // SidebarConfigSource, is the continue-watching repository the class takes).
     single<ChannelSource> { SidebarContentRepositoryImpl(get(), get(), get()) }

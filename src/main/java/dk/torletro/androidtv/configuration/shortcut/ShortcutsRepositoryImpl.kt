@@ -31,10 +31,10 @@ class ShortcutsRepositoryImpl(val rowRepository: RowCollectionFetcher, val remot
                         // with the same guid skip the navigation loads and row fetches.
                         if (!processedPageLinks.containsKey(item.guid)) {
                             val pageLinkRequests = arrayListOf<Request>()
-                            (navigationRepository.loadShortcutsFor(item.guid))?.let { pageLinkRequests.addAll(it.requests ?: emptyList()) }
+                            (navigationRepository.getPageNavigationItem(item.guid))?.let { pageLinkRequests.addAll(it.requests ?: emptyList()) }
                             // Also adds page link requests found in the rows of each request that
                             // has no expand request or one not marked contentless.
-                            navigationRepository.loadShortcutsFor(item.guid)?.let {
+                            navigationRepository.getPageNavigationItem(item.guid)?.let {
                                 pageLinkRequests.addAll(it.findAllRequests { request ->
                                     request.expandRequest == null || request.expandRequest?.contentless == false
                                 })
@@ -79,7 +79,7 @@ class ShortcutsRepositoryImpl(val rowRepository: RowCollectionFetcher, val remot
     suspend fun mapToShortcutItem(shortcut: ShortcutRemoteItem.MainNavShortcut, baseUrl: String): Shortcut2? {
         // The shortcut is emitted only when navigation loads for the guid; the loaded content
         // itself is not used.
-        return navigationRepository.loadShortcutsFor(shortcut.guid)?.run {
+        return navigationRepository.getPageNavigationItem(shortcut.guid)?.run {
             Shortcut2.MainNavShortcut(shortcut.guid, shortcut.label, resolveIconUrl(baseUrl, shortcut.iconUrl))
         }
     }

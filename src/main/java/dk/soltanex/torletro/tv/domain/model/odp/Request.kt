@@ -23,7 +23,9 @@ data class Request(
     @SerializedName("size") private val _size: String = CardSize.Medium.name,
     val position: Int = -1,
     val requestType: String? = "",
-    val url: String? = null
+    val url: String? = null,
+    // Marks an expand request whose page holds no content of its own.
+    @SerializedName("contentless") val contentless: Boolean? = null
 ) : Serializable {
 
     val area: String
