@@ -24,6 +24,7 @@ final class AssetHandler {
         router.get("/rest/movie/movieinfo", h::movieInfo);
         router.get("/rest/movie/tvshow", h::tvShow);
         router.get("/rest/movie/related", h::related);
+        router.get("/rest/movie/movies", h::movies);
         router.get("/rest/tvguide/program", h::program);
         router.get("/rest/tvguide/programseries", h::programSeries);
     }
@@ -47,6 +48,27 @@ final class AssetHandler {
             if (!o.id().equals(m.id()) && o.genre().equals(m.genre())) out.add(movieJson(o, call.baseUrl()));
         }
         return Reply.json(out);
+    }
+
+    /**
+     * GET /rest/movie/movies?limit&sort: `{"movies"}`, the catalogue's movies; sort=new puts the
+     * newest year first. At most limit (default 16).
+     */
+    private Reply movies(Call call) {
+        int limit;
+        try {
+            limit = Math.max(0, Integer.parseInt(call.query("limit")));
+        } catch (RuntimeException e) {
+            limit = 16;
+        }
+        List<Data.Movie> sorted = new java.util.ArrayList<>(data.movies);
+        if ("new".equals(call.query("sort"))) sorted.sort((a, b) -> Integer.compare(b.year(), a.year()));
+        List<Object> out = Json.list();
+        for (Data.Movie m : sorted) {
+            if (out.size() >= limit) break;
+            out.add(movieJson(m, call.baseUrl()));
+        }
+        return Reply.json(Json.obj("movies", out));
     }
 
     /** GET /rest/movie/tvshow?includeepisodes=1&id: the series with one package per season. */
