@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +147,8 @@ public final class TvSession implements AutoCloseable {
     public void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The looper's clock moves with the wall time, so delayed posts (coroutine delays) come due.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             followStartedActivities();
             dropFinished();
             try {
@@ -242,7 +244,8 @@ public final class TvSession implements AutoCloseable {
             case KeyEvent.KEYCODE_DPAD_RIGHT: direction = View.FOCUS_RIGHT; break;
             default: return;
         }
-        View focus = a.getCurrentFocus();
+        // As the window's input stage does: the focus found from the decor view.
+        View focus = a.getWindow().getDecorView().findFocus();
         View next = focus == null ? null : focus.focusSearch(direction);
         if (next != null) {
             next.requestFocus(direction);
