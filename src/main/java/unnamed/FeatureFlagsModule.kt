@@ -9,6 +9,7 @@ import dk.soltanex.features.FeatureFlagsUpdateManagerImpl
 import dk.soltanex.features.RemoteFeatureFlagsRefresher
 import dk.soltanex.features.domain.CommonFeatureConfig
 import dk.soltanex.pelrivan.RemoteFeatureConfigPelriVanClient
+import dk.torletro.ott.leanback.core.app.LeanbackApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -55,10 +56,11 @@ val featureFlagsModule = module {
     // The app's key is missing from the sources; the stand-in accepts any key.
     single(named("pelriVanSdkKey")) { "torletro-tv" }
 
-    // Every known feature config is asked for, with the device's attributes.
+    // Every known feature config is asked for, with the device's attributes. The SDK fetches with
+    // the application's base client: the configs load before anyone signs in.
     single {
         RemoteFeatureConfigPelriVanClient(
-            Client(ConfigFetcher(get(), get(named("pelriVanSdkKey")))),
+            Client(ConfigFetcher(LeanbackApplication.getBaseOkHttpClientBuilder().build(), get(named("pelriVanSdkKey")))),
             get<FeatureStore>().getAll(),
             UserIdProviderImpl(get()),
             Build.VERSION.RELEASE,

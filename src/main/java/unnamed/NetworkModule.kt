@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import dk.torletro.buildproperties.EndPointEnv
 import dk.torletro.ott.leanback.core.app.LeanbackApplication
 import java.util.concurrent.TimeUnit
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -27,9 +28,11 @@ val networkModule = module {
     }
 
     // Built from the application's base client, so its requests follow the endpoint setting. One
-    // value of 30 seconds is used for connect, write and read timeouts alike.
+    // value of 30 seconds is used for connect, write and read timeouts alike. The token interceptor
+    // (ServiceDefinition case 21) is looked up when a request goes out.
     single<OkHttpClient> {
         LeanbackApplication.getBaseOkHttpClientBuilder()
+            .addInterceptor(Interceptor { chain -> get<Interceptor>(named("authInterceptor")).intercept(chain) })
             .connectTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)

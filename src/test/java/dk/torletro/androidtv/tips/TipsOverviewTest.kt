@@ -1,6 +1,8 @@
 package dk.torletro.androidtv.tips
 
 import androidx.lifecycle.SavedStateHandle
+import dk.torletro.auth.token.JwtToken
+import dk.torletro.auth.token.TokenHolder
 import dk.torletro.ott.leanback.core.app.BackendUrlInterceptor
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -12,7 +14,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
+import stubs.backend.Backend
 import stubs.backend.BackendServer
+import unnamed.TokenManager
 import unnamed.UiState
 
 /**
@@ -33,6 +37,12 @@ class TipsOverviewTest {
     @Test
     fun overviewShowsTheEnabledTipsOfThisVersion() {
         System.setProperty(BackendUrlInterceptor.BACKEND_URL_PROPERTY, server.url())
+        // The tips are reached from the settings sidebar, after sign-in.
+        val tokens = server.backend().issueTokens(server.backend().data.user("anna"), Backend.TokenKind.JWT)
+        runBlocking {
+            GlobalContext.get().get<TokenManager>().updateToken(
+                TokenHolder.Full(JwtToken(tokens.accessToken()), tokens.refreshToken(), "Bearer", tokens.expiresIn()), "test")
+        }
         val viewModel = GlobalContext.get().get<TipsOverviewViewModel> { parametersOf(SavedStateHandle()) }
 
         val state = runBlocking { withTimeout(20_000) { viewModel.uiState.first { it != UiState.Loading } } }
