@@ -41,6 +41,8 @@ public final class TvContractCompat {
         public static final String COLUMN_THUMBNAIL_URI = TvContract.PreviewPrograms.COLUMN_THUMBNAIL_URI;
         public static final String COLUMN_DURATION_MILLIS = TvContract.PreviewPrograms.COLUMN_DURATION_MILLIS;
         public static final String COLUMN_WEIGHT = TvContract.PreviewPrograms.COLUMN_WEIGHT;
+        public static final String COLUMN_POSTER_ART_ASPECT_RATIO = TvContract.PreviewPrograms.COLUMN_POSTER_ART_ASPECT_RATIO;
+        public static final String COLUMN_INTENT_URI = TvContract.PreviewPrograms.COLUMN_INTENT_URI;
         public static final int TYPE_MOVIE = TvContract.PreviewPrograms.TYPE_MOVIE;
         public static final int TYPE_TV_EPISODE = TvContract.PreviewPrograms.TYPE_TV_EPISODE;
         public static final int AVAILABILITY_PAID_CONTENT = TvContract.PreviewPrograms.AVAILABILITY_PAID_CONTENT;
@@ -51,6 +53,29 @@ public final class TvContractCompat {
 
     public static final String AUTHORITY = TvContract.AUTHORITY;
 
+    public static final class PreviewProgramColumns {
+        public static final int TYPE_MOVIE = TvContract.PreviewPrograms.TYPE_MOVIE;
+        public static final int TYPE_TV_EPISODE = TvContract.PreviewPrograms.TYPE_TV_EPISODE;
+        public static final int ASPECT_RATIO_16_9 = TvContract.PreviewPrograms.ASPECT_RATIO_16_9;
+        public static final int ASPECT_RATIO_2_3 = TvContract.PreviewPrograms.ASPECT_RATIO_2_3;
+        public static final int AVAILABILITY_PAID_CONTENT = TvContract.PreviewPrograms.AVAILABILITY_PAID_CONTENT;
+
+        private PreviewProgramColumns() {
+        }
+    }
+
+    public static Uri buildChannelUri(long channelId) {
+        return TvContract.buildChannelUri(channelId);
+    }
+
+    public static Uri buildPreviewProgramsUriForChannel(long channelId) {
+        return TvContract.buildPreviewProgramsUriForChannel(channelId);
+    }
+
+    public static void requestChannelBrowsable(android.content.Context context, long channelId) {
+        TvContract.requestChannelBrowsable(context, channelId);
+    }
+
     public static Uri buildWatchNextProgramUri(long watchNextProgramId) {
         return TvContract.buildWatchNextProgramUri(watchNextProgramId);
     }
@@ -59,6 +84,7 @@ public final class TvContractCompat {
         public static final Uri CONTENT_URI = TvContract.WatchNextPrograms.CONTENT_URI;
         public static final int ASPECT_RATIO_16_9 = TvContract.WatchNextPrograms.ASPECT_RATIO_16_9;
         public static final int ASPECT_RATIO_2_3 = TvContract.WatchNextPrograms.ASPECT_RATIO_2_3;
+        public static final int WATCH_NEXT_TYPE_CONTINUE = TvContract.WatchNextPrograms.WATCH_NEXT_TYPE_CONTINUE;
 
         private WatchNextPrograms() {
         }

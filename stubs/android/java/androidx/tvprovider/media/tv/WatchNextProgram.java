@@ -113,6 +113,71 @@ public final class WatchNextProgram {
             return this;
         }
 
+        public Builder setType(int type) {
+            mValues.put(android.media.tv.TvContract.WatchNextPrograms.COLUMN_TYPE, type);
+            return this;
+        }
+
+        public Builder setWatchNextType(int watchNextType) {
+            mValues.put(android.media.tv.TvContract.WatchNextPrograms.COLUMN_WATCH_NEXT_TYPE, watchNextType);
+            return this;
+        }
+
+        public Builder setId(long id) {
+            mValues.put(android.media.tv.TvContract.WatchNextPrograms._ID, id);
+            return this;
+        }
+
+        public Builder setLastEngagementTimeUtcMillis(long time) {
+            mValues.put(android.media.tv.TvContract.WatchNextPrograms.COLUMN_LAST_ENGAGEMENT_TIME_UTC_MILLIS, time);
+            return this;
+        }
+
+        public Builder setTitle(String title) {
+            mValues.put(android.media.tv.TvContract.WatchNextPrograms.COLUMN_TITLE, title);
+            return this;
+        }
+
+        public Builder setDescription(String description) {
+            mValues.put(android.media.tv.TvContract.WatchNextPrograms.COLUMN_SHORT_DESCRIPTION, description);
+            return this;
+        }
+
+        public Builder setInternalProviderId(String id) {
+            mValues.put(android.media.tv.TvContract.WatchNextPrograms.COLUMN_INTERNAL_PROVIDER_ID, id);
+            return this;
+        }
+
+        public Builder setContentId(String contentId) {
+            mValues.put(android.media.tv.TvContract.WatchNextPrograms.COLUMN_CONTENT_ID, contentId);
+            return this;
+        }
+
+        public Builder setLastPlaybackPositionMillis(int position) {
+            mValues.put(android.media.tv.TvContract.WatchNextPrograms.COLUMN_LAST_PLAYBACK_POSITION_MILLIS, position);
+            return this;
+        }
+
+        public Builder setIntent(android.content.Intent intent) {
+            mValues.put(android.media.tv.TvContract.WatchNextPrograms.COLUMN_INTENT_URI, intent.toUri(android.content.Intent.URI_INTENT_SCHEME));
+            return this;
+        }
+
+        public Builder setReviewRating(String rating) {
+            mValues.put(android.media.tv.TvContract.WatchNextPrograms.COLUMN_REVIEW_RATING, rating);
+            return this;
+        }
+
+        public Builder setSeasonNumber(int seasonNumber) {
+            mValues.put(android.media.tv.TvContract.WatchNextPrograms.COLUMN_SEASON_DISPLAY_NUMBER, String.valueOf(seasonNumber));
+            return this;
+        }
+
+        public Builder setEpisodeNumber(int episodeNumber) {
+            mValues.put(android.media.tv.TvContract.WatchNextPrograms.COLUMN_EPISODE_DISPLAY_NUMBER, String.valueOf(episodeNumber));
+            return this;
+        }
+
         public WatchNextProgram build() {
             return new WatchNextProgram(this);
         }

@@ -23,12 +23,13 @@ import dk.torletro.ott.leanback.R
 import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo
 import dk.soltanex.torletro.tv.domain.model.odp.Program
 import dk.soltanex.torletro.tv.domain.model.core.RowItem
-import dk.torletro.ott.leanback.extensions.alarmManager
+import unnamed.alarmManager
 import dk.torletro.ott.leanback.startup.StartupActivity
 import dk.torletro.ott.leanback.synopsis.SynopsisActivity
 import dk.torletro.ott.leanback.util.BookmarkManager
 import dk.torletro.ott.leanback.util.ProgramUtil
 import java.util.Date
+import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic
 
 /**
@@ -139,7 +140,7 @@ class AppChannelsUtils {
                 )
                         .setGenre(ProgramUtil.getGenre(tvProgram))
                         .setReleaseDate(Date(tvProgram.beginInMillis))
-                        .setDurationMillis(tvProgram.lengthInMinutes * 60 * 1000)
+                        .setDurationMillis((tvProgram.getDuration(TimeUnit.MINUTES) * 60 * 1000).toInt())
                         .setPosterArtAspectRatio(PreviewProgramColumns.ASPECT_RATIO_16_9)
                 insertPreviewProgram(context, previewProgramBuilder)
             }
@@ -367,7 +368,7 @@ class AppChannelsUtils {
                     PreviewProgramColumns.TYPE_TV_EPISODE,
                     WatchNextPrograms.WATCH_NEXT_TYPE_CONTINUE
             )
-                    .setDurationMillis((program.lengthInMinutes * 60L * 1000L).toInt())
+                    .setDurationMillis((program.getDuration(TimeUnit.MINUTES) * 60L * 1000L).toInt())
                     .setPosterArtAspectRatio(PreviewProgramColumns.ASPECT_RATIO_16_9)
                     .let {
                         insertWatchNextProgram(context, it)
@@ -406,7 +407,7 @@ class AppChannelsUtils {
                         putExtra("dk.torletro.ott.leanback.is_related_content", false)
                         // Episodes also carry their own id so that the target screen can select
                         // that episode.
-                        if (item is MovieInfo && item.isEpisode()) {
+                        if (item is MovieInfo && item.isEpisode) {
                             putExtra("dk.torletro.ott.leanback.select_content_id", item.id)
                         }
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -34,9 +34,12 @@ import dk.torletro.ott.leanback.recommendations.UpdateRecommendationsService
 import dk.torletro.ott.leanback.util.AppUtils
 import dk.torletro.ott.leanback.util.BookmarkManager
 import dk.torletro.ott.leanback.util.favorites.FavoriteRepository
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import java.io.IOException
+import kotlinx.coroutines.rx2.rxSingle
+import org.koin.java.KoinJavaComponent
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -181,7 +184,7 @@ class LoginActivity : BaseActivity() {
 
     private fun loadUserInfoAndConfiguration() {
         compositeDisposable.add(
-                OdpClient.getInstance().getUserInfoAndConfiguration(this).subscribe(
+                rxSingle { KoinJavaComponent.get<OdpClient>(OdpClient::class.java).getUserInfoAndConfiguration() }.observeOn(AndroidSchedulers.mainThread()).subscribe(
                         Consumer<Any> {
                             // These refreshes start before MainActivity is launched.
                             FavoriteRepository.getInstance(OdpApi.getInstance(applicationContext)).refreshCache()

@@ -31,7 +31,10 @@ import dk.torletro.ott.leanback.util.AppUtils
 import dk.torletro.ott.leanback.util.BookmarkManager
 import dk.torletro.ott.leanback.util.favorites.FavoriteRepository
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.rx2.rxSingle
+import org.koin.java.KoinJavaComponent
 
 import java.io.IOException
 
@@ -110,9 +113,8 @@ class StartupActivity : BaseActivity() {
     }
 
     internal fun loadInfo() {
-        val getUserInfoDisposable = OdpClient
-            .getInstance()
-            .getUserInfoAndConfiguration(this)
+        val getUserInfoDisposable = rxSingle { KoinJavaComponent.get<OdpClient>(OdpClient::class.java).getUserInfoAndConfiguration() }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     FavoriteRepository.getInstance(OdpApi.getInstance(applicationContext)).refreshCache()
