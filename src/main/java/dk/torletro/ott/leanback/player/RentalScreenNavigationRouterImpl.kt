@@ -8,11 +8,13 @@ import androidx.fragment.app.FragmentManager
 import dk.soltanex.asset.model.data.Asset
 import dk.soltanex.asset.model.data.AssetType
 import dk.soltanex.features.domain.CommonFeatureConfig
+import dk.torletro.ott.leanback.api.odp.OdpApi
 import dk.torletro.ott.leanback.synopsis.rent_screen.MovieRentalActivity
 import dk.torletro.ott.leanback.ui.InfoDialogFragment
 import unnamed.AssetRepository
 import unnamed.FeatureStore
 import unnamed.FragmentLauncher
+import retrofit2.await
 
 class RentalScreenNavigationRouterImpl(
     private val features: FeatureStore,
@@ -38,7 +40,8 @@ class RentalScreenNavigationRouterImpl(
       // extra.
       launcher.launch(
           Intent(context, MovieRentalActivity::class.java).apply {
-            putExtra("movie", asset)
+            // The rental steps read the movie as the ODP MovieInfo.
+            putExtra("movie", OdpApi.getInstance(context).getMovieInfo(asset.id).await())
           }
       )
     } else {

@@ -19,7 +19,7 @@ class SynopsisImageTarget(
         setOverviewBitmap(bitmap)
     }
 
-    override fun onBitmapFailed(errorDrawable: Drawable?) {
+    override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
         setOverviewBitmap(null)
     }
 
