@@ -1,6 +1,7 @@
 package unnamed
 
 import dk.torletro.ott.leanback.rental.data.RentalRepositoryImpl
+import dk.torletro.ott.leanback.player.RentalScreenNavigationRouterImpl
 import dk.torletro.buildproperties.EndPointEnv
 import dk.torletro.channelshop.data.remote.ChannelShopDataSourceImpl
 import dk.torletro.channelshop.data.remote.ChannelShopService
@@ -19,6 +20,8 @@ import retrofit2.Retrofit
 val purchaseModule = module {
     // The rented movies of the sidebar's heart menu; nothing in the definition bodies builds it.
     single<RentalRepository> { RentalRepositoryImpl(get(), get()) }
+    // DefinitionDispatcher case 19: the router that opens the rental screen (MovieRentalActivity).
+    factory<FragmentLauncher> { RentalScreenNavigationRouterImpl(get(), get()) }
     // KoinDefinitions2 case 9: the channel-shop API on its own host, built from the shared Retrofit.
     single<ChannelShopRemoteDataSource> {
         val host = if (EndPointEnv2.current == EndPointEnv.DEVELOPMENT) "https://dev.api.example" else "https://prod.api.example"
