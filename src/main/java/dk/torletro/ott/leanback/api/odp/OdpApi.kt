@@ -7,6 +7,7 @@ import dk.soltanex.torletro.tv.domain.model.odp.Program
 import dk.soltanex.torletro.tv.domain.model.odp.ProgramSeries
 import dk.soltanex.torletro.tv.domain.model.odp.TvShow
 import dk.soltanex.torletro.tv.domain.model.odp.utils.TimeKeeper
+import dk.torletro.ott.leanback.api.odp.interceptor.OdpAuthInterceptor
 import dk.torletro.ott.leanback.api.odp.interceptor.OdpClientInterceptor
 import dk.torletro.ott.leanback.api.odp.model.Bookmarks
 import dk.torletro.ott.leanback.api.odp.model.DrmToken
@@ -100,6 +101,8 @@ class OdpApi private constructor(
         private fun create(context: Context): OdpApi {
             val client = LeanbackApplication.getBaseOkHttpClientBuilder()
                 .addInterceptor(OdpClientInterceptor())
+                // The legacy session's STS token (LoginManager), refreshed on expiry.
+                .addInterceptor(OdpAuthInterceptor(context))
                 .build()
             val retrofit = Retrofit.Builder()
                 .baseUrl(BASE_URL)
