@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.Toast
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 
 import dk.torletro.ott.leanback.R
 import dk.torletro.ott.leanback.channelshop.model.PointStatus
@@ -50,7 +50,7 @@ class ChannelShopConfirmOrderControlsPaneFragment : BaseFragment() {
     private fun initViewModelObservers() {
         // Scoped to the activity, not this fragment, so the IDs and point status are shared with
         // the other panes of the same activity. Throws if called while detached.
-        model = ViewModelProviders.of(activity ?: throw Exception("Invalid Activity")).get(SharedMainViewModel::class.java)
+        model = ViewModelProvider(activity ?: throw Exception("Invalid Activity")).get(SharedMainViewModel::class.java)
         // LiveData delivers only once this fragment is at least started, which is after
         // onViewCreated, so requireView in the update does not fail.
         model.pointStatus.observe(this, Observer {
@@ -73,12 +73,12 @@ class ChannelShopConfirmOrderControlsPaneFragment : BaseFragment() {
             val subscriptionId = model.subscriptionId.value ?: return@launch
             // The order request runs on the IO dispatcher to keep network work off the main
             // thread.
-            val response: AsyncResult = withContext(Dispatchers.IO) {
+            val response = withContext(Dispatchers.IO) {
                 BcApi.getInstance().sendOrder(subscriptionId, dialogId)
             }
 
             activity?.apply {
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     // Result code reported to the caller after a successful order
                     activity?.setResult(8484)
                     ChannelShopUpdatingSubscriptionActivity.startChannelShopUpdatingSubscriptionActivity(requireNotNull(activity))

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.Toast
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import dk.torletro.ott.leanback.R
@@ -15,6 +15,8 @@ import dk.torletro.ott.leanback.channelshop.adapter.ChannelAdapterDelegate
 import dk.torletro.ott.leanback.channelshop.adapter.ChannelShopAdapter
 import dk.torletro.ott.leanback.channelshop.adapter.HeaderAdapterDelegate
 import dk.torletro.ott.leanback.channelshop.adapter.PackageAdapterDelegate
+import dk.torletro.ott.leanback.channelshop.ChannelShopConfirmOrderActivity.Companion.DIALOG_ID_EXTRA
+import dk.torletro.ott.leanback.channelshop.ChannelShopConfirmOrderActivity.Companion.SUBSCRIPTION_ID_EXTRA
 import dk.torletro.ott.leanback.core.app.BaseFragment
 import dk.torletro.ott.leanback.ui.item_decoration.MarginItemDecoration
 import kotlinx.coroutines.Dispatchers
@@ -89,7 +91,7 @@ class ChannelShopConfirmOrderOverviewFragment : BaseFragment() {
         // Scoped to the activity, so other fragments of the same activity get this same model
         // instance.
         var result: SharedMainViewModel? = activity?.let {
-            ViewModelProviders.of(it).get(SharedMainViewModel::class.java)
+            ViewModelProvider(it).get(SharedMainViewModel::class.java)
         } ?: throw Exception("Invalid Activity")
 
         model = result!!
@@ -140,7 +142,7 @@ class ChannelShopConfirmOrderOverviewFragment : BaseFragment() {
                 BcApi.getInstance().getConfiguration(subscriptionId, dialogId)
             }
 
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 // A success with a null value leaves the grid and the progress bar unchanged.
                 result.value?.let {
                     // setData must come before getSortedChannels, which sorts the data set here.

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import dk.torletro.ott.leanback.R
 import dk.torletro.ott.leanback.channelshop.model.PointStatus
 import dk.torletro.ott.leanback.channelshop.view.CirclePointIndicatorView
@@ -64,7 +64,7 @@ class ChannelShopDetailsPaneFragment : BaseFragment() {
         // The view model is scoped to the activity, so every fragment of that activity shares the
         // same selection, points and configuration. This throws if the fragment is not attached.
         model = activity?.let {
-            ViewModelProviders.of(it).get(SharedMainViewModel::class.java)
+            ViewModelProvider(it).get(SharedMainViewModel::class.java)
         } ?: throw Exception("Invalid Activity")
 
         model.selectedItem.observe(this, Observer {
@@ -151,7 +151,7 @@ class ChannelShopDetailsPaneFragment : BaseFragment() {
                     visibility = View.VISIBLE
                 }
                 requireView().findViewById<TextView>(R.id.points).apply {
-                    if (channel.itemType.isExtraItem) {
+                    if (channel.itemType.isExtraItem()) {
                         // Only the first price is shown for extra items.
                         val price = channel.channel.prices?.get(0)
 
@@ -176,7 +176,7 @@ class ChannelShopDetailsPaneFragment : BaseFragment() {
                             val pointsString: String? = view?.context?.let { context ->
                                 context.getString(
                                     R.string.channel_shop_point_indicator,
-                                    channel.channel.getPointsAsString()
+                                    channel.channel.pointsAsString
                                 )
                             }
                             requireView().findViewById<TextView>(R.id.points).text =

@@ -12,6 +12,7 @@ import dk.torletro.ott.leanback.core.app.BaseActivity
 import dk.torletro.ott.leanback.core.app.LeanbackApplication
 import dk.torletro.ott.leanback.events.mixpanel.events.ChannelShopEvent
 import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -32,7 +33,7 @@ class ChannelShopLaunchActivity : BaseActivity() {
     }
 
     private fun checkShopStatus(){
-        launch {
+        lifecycleScope.launch {
             // The shop status is fetched on the IO dispatcher, and the views below are updated
             // only after the call returns.
             val shopStatusResult = withContext(Dispatchers.IO) { BcApi.instance.getShopStatus() }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import dk.torletro.ott.leanback.R
 import dk.torletro.ott.leanback.core.app.BaseActivity
 
@@ -35,7 +35,7 @@ class ChannelShopMainActivity : BaseActivity() {
 
         // The model is scoped to this activity, so it survives rotation and fragments fetching it
         // through this activity share it.
-        model = ViewModelProviders.of(this).get(SharedMainViewModel::class.java)
+        model = ViewModelProvider(this).get(SharedMainViewModel::class.java)
 
         // Show an information screen while a blocking order is still being processed
         model.configuration.observe(this, Observer { configuration ->

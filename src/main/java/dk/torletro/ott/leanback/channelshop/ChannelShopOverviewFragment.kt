@@ -13,7 +13,7 @@ import android.widget.ProgressBar
 import android.widget.Spinner
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -69,7 +69,7 @@ class ChannelShopOverviewFragment : BaseFragment() {
 
     private val selectedListener: (ChannelListItem?) -> Unit =
         { channel: ChannelListItem? ->
-            model.selectedItem = channel
+            model.setSelectedItem(channel)
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,7 +104,7 @@ class ChannelShopOverviewFragment : BaseFragment() {
         activity?.let {
             // The view model is scoped to the activity, so every fragment in that activity shares
             // the same configuration and ids.
-            model = ViewModelProviders.of(it).get(SharedMainViewModel::class.java) ?: throw Exception("Invalid Activity")
+            model = ViewModelProvider(it).get(SharedMainViewModel::class.java) ?: throw Exception("Invalid Activity")
             model.setSubscriptionId(requireNotNull(activity).intent.getStringExtra("subscriptionId"))
 
             // Create the observer which updates the UI.
@@ -114,7 +114,7 @@ class ChannelShopOverviewFragment : BaseFragment() {
                             View.GONE
                     // If the new configuration has no point status, the previous one is kept.
                     newValue.pointStatus?.let {
-                        model.pointStatus = it
+                        model.setPointStatus(it)
                     }
                     sorter.setData(newValue)
                     // The grid scrolls to the top only when it was empty, i.e. on the first
@@ -126,14 +126,14 @@ class ChannelShopOverviewFragment : BaseFragment() {
             // The observer is tied to the fragment lifecycle, so LiveData only delivers while the
             // fragment is started. By then onViewCreated has set up the view and gridAdapter,
             // which the observer uses.
-            model.getConfiguration().observe(this, configurationObserver)
+            model.configuration.observe(this, configurationObserver)
         } ?: throw Exception("Invalid Activity")
     }
 
     private fun refreshShopConfiguration() = launch {
         val result = withContext(Dispatchers.IO) {
             // An unset subscription id is sent as "".
-            getShopConfiguration(model.getSubscriptionId().value ?: "", model.getDialogId().value)
+            getShopConfiguration(model.subscriptionId.value ?: "", model.dialogId.value)
         }
         updateConfigFromAsyncResult(result)
     }
@@ -162,7 +162,7 @@ class ChannelShopOverviewFragment : BaseFragment() {
         if (result.isSuccess) {
             // The product name is looked up in the configuration from before this change; it is
             // null when no channel matches the code.
-            val productName = model.getConfiguration().value?.channels?.firstOrNull { it.productCode == productCode }?.productName
+            val productName = model.configuration.value?.channels?.firstOrNull { it.productCode == productCode }?.productName
             val actionString = when (action) {
                 ChannelShopAction.Add -> "Add Channel/Service"
                 ChannelShopAction.Remove -> "Remove Channel/Service"
@@ -326,13 +326,13 @@ class ChannelShopOverviewFragment : BaseFragment() {
                         val item = gridAdapter.items[position] as ChannelListItem
                         // The tile is marked as processing until a new configuration replaces the
                         // list.
-                        item.channel.processing = true
+                        item.channel.isProcessing = true
                         gridAdapter.notifyItemChanged(position)
                         // Result code 100 maps to Add; the only other code that gets here, 101,
                         // maps to Remove.
                         val action = if (resultCode == 100) ChannelShopAction.Add else ChannelShopAction.Remove
                         // Both ids must already be set, or requireNotNull throws.
-                        handleChannelAction(action, requireNotNull(model.getSubscriptionId().value), requireNotNull(model.getDialogId().value), it)
+                        handleChannelAction(action, requireNotNull(model.subscriptionId.value), requireNotNull(model.dialogId.value), it)
                     }
                 }
             }

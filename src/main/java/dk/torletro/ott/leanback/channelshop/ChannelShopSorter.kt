@@ -32,7 +32,7 @@ class ChannelShopSorter internal constructor(private val context: Context) {
     companion object {
         @JvmStatic
         val channelNamecomparator = Comparator<Channel> { lhs, rhs ->
-            val result = lhs.productName.toUpperCase().compareTo(rhs.productName.toUpperCase())
+            val result = lhs.productName.uppercase().compareTo(rhs.productName.uppercase())
             if (lhs.productCode != null && rhs.productCode != null) {
                 if (result == 0) {
                     lhs.productCode.compareTo(rhs.productCode)

@@ -13,6 +13,7 @@ import dk.torletro.ott.leanback.channelshop.model.Lid
 import dk.torletro.ott.leanback.core.app.BaseActivity
 
 import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -25,7 +26,7 @@ class ChooseLidActivity : BaseActivity() {
     }
 
     private fun getLids() {
-        launch {
+        lifecycleScope.launch {
             // The request runs on the IO dispatcher; the result is then handled back on the
             // coroutine's own context.
             val result =  withContext(Dispatchers.IO) {

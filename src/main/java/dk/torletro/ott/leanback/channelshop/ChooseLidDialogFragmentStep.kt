@@ -36,7 +36,7 @@ class ChooseLidDialogFragmentStep : BaseGuidedStepSupportFragment() {
                     this.id(index.toLong())
                         .focusable(true)
                         .enabled(true)
-                        .description(lid.userAddress.formattedAddress + "\n" + lid.productName)
+                        .description(lid.userAddress.getFormattedAddress() + "\n" + lid.productName)
                         .multilineDescription(true)
                         .title(lid.groupId)
                 }

@@ -92,6 +92,6 @@ public abstract class ChannelShopChoiceGroupDetails3rdStepFragmentLayoutBinding 
   @Deprecated
   public static ChannelShopChoiceGroupDetails3rdStepFragmentLayoutBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return ViewDataBinding.<ChannelShopChoiceGroupDetails3rdStepFragmentLayoutBinding>bind(component, view, R.layout.channel_shop_choice_group_details_3rd_step_fragment_layout);
+    return (ChannelShopChoiceGroupDetails3rdStepFragmentLayoutBinding) ViewDataBinding.bind(component, view, R.layout.channel_shop_choice_group_details_3rd_step_fragment_layout);
   }
 }

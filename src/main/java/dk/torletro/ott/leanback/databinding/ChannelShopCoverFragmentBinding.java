@@ -82,6 +82,6 @@ public abstract class ChannelShopCoverFragmentBinding extends ViewDataBinding {
 
   @Deprecated
   public static ChannelShopCoverFragmentBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<ChannelShopCoverFragmentBinding>bind(component, view, R.layout.channel_shop_cover_fragment);
+    return (ChannelShopCoverFragmentBinding) ViewDataBinding.bind(component, view, R.layout.channel_shop_cover_fragment);
   }
 }

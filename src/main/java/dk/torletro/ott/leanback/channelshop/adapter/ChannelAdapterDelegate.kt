@@ -7,7 +7,7 @@ import dk.torletro.ott.leanback.channelshop.view.ChannelShopSmallItemView
 import dk.torletro.ott.leanback.channelshop.viewholder.ChannelViewHolder
 
 class ChannelAdapterDelegate(
-    private val selectedListener: (listItem: ChannelListItem) -> Unit,
+    private val selectedListener: (listItem: ChannelListItem?) -> Unit,
     private val clickedListener: (listItem: ChannelListItem, itemPosition: Int) -> Unit
 ) : AbsListItemAdapterDelegate<ChannelListItem, ChannelListItem, ChannelViewHolder>() {
 

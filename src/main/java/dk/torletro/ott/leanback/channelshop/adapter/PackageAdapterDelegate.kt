@@ -11,7 +11,7 @@ import dk.torletro.ott.leanback.channelshop.viewholder.PackageViewHolder
  * listeners.
  */
 class PackageAdapterDelegate(
-    private val selectedListener: (listItem: ChannelListItem) -> Unit,
+    private val selectedListener: (listItem: ChannelListItem?) -> Unit,
     private val clickedListener: (listItem: ChannelListItem, itemPosition: Int) -> Unit
 ) : AbsListItemAdapterDelegate<ChannelListItem, ChannelListItem, PackageViewHolder>() {
 

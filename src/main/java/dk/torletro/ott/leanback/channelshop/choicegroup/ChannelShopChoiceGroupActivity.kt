@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 
 import dk.torletro.ott.leanback.R
 import dk.torletro.ott.leanback.channelshop.ChannelShopDetailsActivity
@@ -34,10 +34,10 @@ class ChannelShopChoiceGroupActivity : ChannelShopDetailsActivity() {
     }
 
     private fun initViewModel() {
-        viewModel = ViewModelProviders.of(this).get(ChoiceGroupViewState::class.java)
+        viewModel = ViewModelProvider(this).get(ChoiceGroupViewState::class.java)
 
-        viewModel.viewState.observe(this, object : Observer<ChoiceGroupState> {
-            override fun onChanged(state: ChoiceGroupState?) {
+        viewModel.getViewState().observe(this, object : Observer<ChoiceGroupState> {
+            override fun onChanged(state: ChoiceGroupState) {
                 state?.let {
                     // Only a step change acts. A re-emitted state with the same step, such as a
                     // new product code, keeps the current fragment.

@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 
 import dk.torletro.ott.leanback.R
 import dk.torletro.ott.leanback.channelshop.model.Channel
@@ -39,9 +39,9 @@ class ChannelShopChoiceGroupCoverFragment : BaseFragment() {
         // Scoped to the activity, so this fragment shares one state with the activity and the step
         // fragments.
         activity?.let { fm ->
-            viewModel = ViewModelProviders.of(fm).get(ChoiceGroupViewState::class.java)
-            viewModel.viewState.observe(this, object : Observer<ChoiceGroupState> {
-                override fun onChanged(state: ChoiceGroupState?) {
+            viewModel = ViewModelProvider(fm).get(ChoiceGroupViewState::class.java)
+            viewModel.getViewState().observe(this, object : Observer<ChoiceGroupState> {
+                override fun onChanged(state: ChoiceGroupState) {
                     state?.let {
                         // Steps outside the label array leave the label as it is. These are
                         // negative steps and the step past the last one.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -33,7 +33,7 @@ class ChannelShopChoiceGroupDetails2ndStepFragment : BaseFragment() {
     private val selectionListener = { position: Int ->
         productCode = adapter.items[position].productCode
         adapter.setSelectedIndex(position)
-        viewModel.productCode = adapter.items[position].productCode
+        viewModel.setProductCode(adapter.items[position].productCode)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -50,13 +50,13 @@ class ChannelShopChoiceGroupDetails2ndStepFragment : BaseFragment() {
     private fun initViewModel() {
         // Throws when the fragment is not attached to an activity.
         viewModel = activity?.let { fm ->
-            ViewModelProviders.of(fm).get(ChoiceGroupViewState::class.java)
+            ViewModelProvider(fm).get(ChoiceGroupViewState::class.java)
         } ?: throw Exception("Invalid Activity")
 
         // Relies on adapter having been set in onViewCreated. The fragment lifecycle delivers
         // values only once started, which is after onViewCreated.
-        viewModel.viewState.observe(this, object : Observer<ChoiceGroupState> {
-            override fun onChanged(state: ChoiceGroupState?) {
+        viewModel.getViewState().observe(this, object : Observer<ChoiceGroupState> {
+            override fun onChanged(state: ChoiceGroupState) {
                 state?.let {
                     if (productCode != state.productCode) {
                         productCode = state.productCode

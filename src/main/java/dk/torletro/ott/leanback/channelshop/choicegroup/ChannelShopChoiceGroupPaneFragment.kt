@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 
 import dk.torletro.ott.leanback.channelshop.model.ChoiceGroupState
 import dk.torletro.ott.leanback.core.app.BaseFragment
@@ -34,7 +34,7 @@ class ChannelShopChoiceGroupPaneFragment: BaseFragment() {
         activity?.let {
             // Activity scope gives every fragment of the same activity that asks for this class
             // one shared instance.
-            viewModel = ViewModelProviders.of(it).get(ChoiceGroupViewState::class.java)
+            viewModel = ViewModelProvider(it).get(ChoiceGroupViewState::class.java)
             viewModel.getViewState().observe(this, Observer<ChoiceGroupState>{
                 it?.let {
                     // Steps outside the label array leave the button untouched. This includes

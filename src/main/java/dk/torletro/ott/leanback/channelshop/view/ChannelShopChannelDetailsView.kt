@@ -61,7 +61,7 @@ class ChannelShopChannelDetailsView @JvmOverloads constructor(
         }
         if(!channel.cmsData.descriptionTechnical.isNullOrEmpty()) {
             val text = context.getText(R.string.channel_shop_details_info)
-            listDetails.add(createView(text, channel.cmsData.descriptionTechnical))
+            listDetails.add(createView(text, channel.cmsData.descriptionTechnical.orEmpty()))
         }
         if(!channel.commitmentEndDate.isNullOrBlank()) {
             val text = context.getText(R.string.channel_shop_details_locked)

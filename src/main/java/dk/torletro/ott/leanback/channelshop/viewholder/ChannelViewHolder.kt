@@ -68,10 +68,10 @@ class ChannelViewHolder(
         // Order matters: a locked channel shows the lock even when processing or selected, and
         // processing wins over selected.
         when {
-            !channel.isChoosable -> view.bottomIcon = BottomIcon.Lock
-            channel.isProcessing -> view.bottomIcon = BottomIcon.Progress
-            isSelected -> view.bottomIcon = BottomIcon.Checkmark
-            else -> view.bottomIcon = BottomIcon.None
+            !channel.isChoosable -> view.setBottomIcon(BottomIcon.Lock)
+            channel.isProcessing -> view.setBottomIcon(BottomIcon.Progress)
+            isSelected -> view.setBottomIcon(BottomIcon.Checkmark)
+            else -> view.setBottomIcon(BottomIcon.None)
         }
 
         // The background follows selection only, not the bottom icon.

@@ -16,6 +16,6 @@ class HeaderViewHolder(val view: ChannelShopHeaderView) : RecyclerView.ViewHolde
     }
 
     fun bind(item: ChannelListItem) {
-        view.channelListItem = item
+        view.setChannelListItem(item)
     }
 }

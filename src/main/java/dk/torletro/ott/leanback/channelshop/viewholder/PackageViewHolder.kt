@@ -77,10 +77,10 @@ class PackageViewHolder(
 
         // Lock wins over processing, and processing wins over selected.
         when {
-            !channel.isChoosable -> view.bottomIcon = BottomIcon.Lock
-            channel.isProcessing -> view.bottomIcon = BottomIcon.Progress
-            isSelected -> view.bottomIcon = BottomIcon.Checkmark
-            else -> view.bottomIcon = BottomIcon.None
+            !channel.isChoosable -> view.setBottomIcon(BottomIcon.Lock)
+            channel.isProcessing -> view.setBottomIcon(BottomIcon.Progress)
+            isSelected -> view.setBottomIcon(BottomIcon.Checkmark)
+            else -> view.setBottomIcon(BottomIcon.None)
         }
 
         val backgroundId = when (isSelected) {
