@@ -54,6 +54,7 @@ public final class BackendServer {
             AssetHandler.register(router, data, backend);
             ChannelShopHandler.register(router, data, backend);
             SubscriptionsHandler.register(router, data, backend);
+            BcHandler.register(router, data, backend);
             TipsHandler.register(router, data, backend);
             server.createContext("/", router);
             ExecutorService executor = Executors.newCachedThreadPool(r -> {
