@@ -1,5 +1,6 @@
 package dk.torletro.ott.leanback.api.bc
 
+import dk.torletro.ott.leanback.api.bc.interceptor.BcAuthInterceptor
 import dk.torletro.ott.leanback.channelshop.model.ChannelShopConfig
 import dk.torletro.ott.leanback.channelshop.model.DialogIdBody
 import dk.torletro.ott.leanback.channelshop.model.DialogInfoContent
@@ -21,7 +22,9 @@ class BcApi private constructor() {
 
     private val bcService: BcServiceApi = Retrofit.Builder()
         .baseUrl(BASE_URL)
-        .client(LeanbackApplication.getBaseOkHttpClientBuilder().build())
+        .client(LeanbackApplication.getBaseOkHttpClientBuilder()
+            .addInterceptor(BcAuthInterceptor(LeanbackApplication.getInstance()))
+            .build())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(BcServiceApi::class.java)

@@ -64,13 +64,13 @@ class BcAuthInterceptor(private val context: Context) : Interceptor {
         var response = chain.proceed(origRequest.newBuilder()
             .header(STS_AUTH_HEADER, stsAccessToken)
             .header(SSOID_AUTH_HEADER, ssoId)
-            .method(origRequest.method(), origRequest.body())
+            .method(origRequest.method, origRequest.body)
             .build())
 
         // Only a 401 with BC error code 80379 triggers a refresh; any other 401 is returned
         // unchanged.
-        if (response.code() == HTTP_UNAUTHORIZED) {
-            val responseBody: ResponseBody? = response.body()
+        if (response.code == HTTP_UNAUTHORIZED) {
+            val responseBody: ResponseBody? = response.body
             val source: BufferedSource? = responseBody?.source()
             source?.request(Long.MAX_VALUE) // Buffer the entire body.
             val buffer: Buffer? = source?.buffer()
@@ -109,7 +109,7 @@ class BcAuthInterceptor(private val context: Context) : Interceptor {
                         // retried at most once.
                         response = chain.proceed(origRequest.newBuilder()
                             .header(STS_AUTH_HEADER, newStsAccessToken)
-                            .method(origRequest.method(), origRequest.body())
+                            .method(origRequest.method, origRequest.body)
                             .build())
 
                         return response
