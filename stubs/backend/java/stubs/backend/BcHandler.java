@@ -230,7 +230,7 @@ final class BcHandler {
                     "includedChannels", List.of(), "choiceGroup", false, "commitmentEndDate", "",
                     "cmsData", Json.obj("id", c.id(), "description", c.name() + " (" + category + ")",
                             "categories", List.of(category), "popularity", ++popularity,
-                            "logoLargeSeapp", logo, "imgCover", call.baseUrl() + "/images/channels/" + c.id() + "/cover.jpg")));
+                            "logo_large_seapp", logo, "img_cover", call.baseUrl() + "/images/channels/" + c.id() + "/cover.jpg")));
             if (section.equals("EXTRA_CHANNEL")) {
                 channel.put("prices", List.of(Json.obj("rate", EXTRA_PRICE, "rateExclVat", EXTRA_PRICE * 0.8,
                         "eventCode", "MONTHLY", "priceType", "MONTHLY")));

@@ -188,10 +188,21 @@ public final class TvSession implements AutoCloseable {
                 if (!stack.isEmpty()) {
                     Activity below = stack.get(stack.size() - 1).get();
                     if (!below.isDestroyed()) {
+                        deliverResult(a, below);
                         stack.get(stack.size() - 1).restart().resume();
                     }
                 }
             }
+        }
+    }
+
+    /** An activity started for a result hands its result to the one below it, as Android does. */
+    private static void deliverResult(Activity finished, Activity below) {
+        try {
+            shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started with startActivity: no result to hand over
         }
     }
 

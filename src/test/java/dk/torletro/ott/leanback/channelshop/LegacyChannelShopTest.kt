@@ -1,0 +1,78 @@
+package dk.torletro.ott.leanback.channelshop
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import dk.torletro.ott.leanback.R
+import dk.torletro.ott.leanback.api.sts.model.StsToken
+import dk.torletro.ott.leanback.channelshop.adapter.ChannelShopAdapter
+import dk.torletro.ott.leanback.login.LoginManager
+import dk.torletro.ott.leanback.tv.TvSession
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.backend.Backend
+
+/**
+ * The legacy channel shop (J29), opened as the settings' channel-shop entry opens it: the shop is
+ * open, anna picks the first of her two subscriptions, selects one more channel on its detail
+ * screen, confirms the order, and the updating screen shows until she closes it; the BC stand-in's
+ * subscription then has the channel.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LegacyChannelShopTest {
+
+    @After
+    fun stopKoin() = GlobalContext.stopKoin()
+
+    @Test
+    fun ordersOneMoreChannel() = TvSession().use { tv ->
+        val app = RuntimeEnvironment.getApplication()
+        val tokens = tv.backend.backend().issueTokens(tv.backend.backend().data.user("anna"), Backend.TokenKind.STS)
+        LoginManager.setToken(app, Gson().fromJson(Gson().toJson(mapOf("access_token" to tokens.accessToken(),
+            "token_type" to "Bearer", "expires_in" to tokens.expiresIn(), "refresh_token" to tokens.refreshToken())), StsToken::class.java))
+
+        tv.start(Intent(app, ChannelShopLaunchActivity::class.java))
+        assertTrue(tv.describe(), tv.foreground() is ChooseLidActivity)
+        tv.press("OK") // the first subscription
+        tv.settle(1500)
+        val main = tv.foreground()
+        assertTrue(tv.describe(), main is ChannelShopMainActivity)
+
+        val grid = main!!.findViewById<RecyclerView>(R.id.browseGrid)
+        val items = (grid.adapter as ChannelShopAdapter).items
+        val position = items.indexOfFirst { (it as? ChannelListItem)?.channel?.productName == "Musikkanalen" }
+        grid.scrollToPosition(position)
+        tv.settle(300)
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        tv.settle(1000)
+        tv.foreground()!!.findViewById<View>(R.id.actionSelection).performClick() // "Select" on the detail screen
+        tv.settle(1500)
+
+        tv.foreground()!!.findViewById<View>(R.id.changeChannelsButton).performClick()
+        tv.settle(1000)
+        assertTrue(tv.describe(), tv.foreground() is ChannelShopConfirmOrderActivity)
+        tv.foreground()!!.findViewById<View>(R.id.confirmButton).performClick()
+        tv.settle(1500)
+        val updating = tv.foreground()
+        assertTrue(tv.describe(), updating is ChannelShopUpdatingSubscriptionActivity)
+        updating!!.findViewById<View>(R.id.closeChannelShopButton).performClick()
+        tv.settle(300)
+        assertTrue(updating.isFinishing)
+
+        // The subscription now has the channel: a new configuration starts with it selected.
+        val config = OkHttpClient().newCall(Request.Builder()
+            .url(tv.backend.url() + "/bc/secure/subscription/SVC-H100001-1/mixtv?version=2")
+            .header("Authorization", tokens.accessToken()).build()).execute().body!!.string()
+        assertTrue(config, config.contains("\"productCode\":\"CH8\",\"productName\":\"Musikkanalen\",\"tvSection\":\"CHOICE_CHANNEL\",\"exchangeable\":true,\"hasService\":true"))
+        assertEquals(true, config.contains("\"totalAmountUsed\":25"))
+    }
+}
