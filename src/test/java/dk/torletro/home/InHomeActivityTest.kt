@@ -7,12 +7,18 @@ import android.provider.Settings
 import android.view.KeyEvent
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import dk.torletro.home.ui.activity.InHomeActivity
+import java.time.Duration
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -47,7 +53,6 @@ class InHomeActivityTest {
         server.stop()
     }
 
-    @Ignore("pending: the screen loads from the stand-in, but the key presses do not reach the focused Compose button under Robolectric yet")
     @Test
     fun setsThisDeviceAsPrimaryHome() {
         val app = RuntimeEnvironment.getApplication()
@@ -67,7 +72,7 @@ class InHomeActivityTest {
         }
         val intent = Intent(app, InHomeActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val activity = Robolectric.buildActivity(InHomeActivity::class.java, intent).setup().get()
-        fun settle() = repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        fun settle() = repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25)); Thread.sleep(25) }
         fun press(code: Int) {
             activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
             activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
@@ -79,8 +84,14 @@ class InHomeActivityTest {
         assertEquals("stue-tv-0001", primary())
 
         press(KeyEvent.KEYCODE_DPAD_CENTER) // "set primary" opens the question
-        press(KeyEvent.KEYCODE_DPAD_DOWN) // to Yes
-        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        // Yes: Compose places no node under Robolectric here (every bound is empty), so a D-pad
+        // move finds no target; the question's Yes button is clicked through its semantics.
+        fun buttons(n: SemanticsNode): List<SemanticsNode> = (if (n.config.getOrNull(SemanticsProperties.Role) == Role.Button) listOf(n) else emptyList()) + n.children.flatMap { buttons(it) }
+        val yesText = activity.getString(android.R.string.yes)
+        val root = (activity.window.decorView.findFocus() as RootForTest).semanticsOwner.unmergedRootSemanticsNode
+        buttons(root).single { b -> b.children.any { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == yesText } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
         assertEquals("a1b2c3d4e5f6", primary())
     }
 }
