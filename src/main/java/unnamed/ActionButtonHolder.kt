@@ -56,7 +56,8 @@ class ActionButtonHolder(
         }
     }
 
-    override fun updateFocusParams() {
+    /** Called by ActionButtonsAdapter after each bind. */
+    fun updateFocusParams() {
         with(actionButton) {
             // A non-null tag means this view has already requested focus. The tag is never cleared
             // here, so a rebound holder does not take focus again.
@@ -66,7 +67,7 @@ class ActionButtonHolder(
                 requestFocus()
             }
             // Makes the widget fit the container width if it's first aka a leading button
-            (layoutParams as FlexboxLayoutManager.LayoutParams).e =
+            (layoutParams as FlexboxLayoutManager.LayoutParams).flexGrow =
                 if (autoFocus && absoluteAdapterPosition == 0) 1F else 0F
         }
     }
@@ -76,3 +77,14 @@ class ActionButtonHolder(
     }
 
 }
+
+/** The play button reads its label from the model (e.g. "Play movie", "Continue"). */
+private fun String.changePlayText(dataModel: PlayActionButtonDataModel): String = dataModel.label.ifBlank { this }
+
+/** The not-streamable button says why (geo-blocked, not in the archive, ...). */
+private fun String.changeNotStreamableText(context: Context, dataModel: NotStreamableActionButtonDataModel): String =
+    context.getString(dataModel.label)
+
+/** The rent button shows the price after its label. */
+private fun String.changeRentText(dataModel: RentActionButtonDataModel): String =
+    if (isBlank()) dataModel.price else "$this ${dataModel.price}"

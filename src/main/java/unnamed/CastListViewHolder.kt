@@ -27,7 +27,7 @@ class CastListViewHolder(context: Context) : BaseViewHolder(CastListView(context
 
     override fun bind(dataModel: ObservableItem) {
         // Throws ClassCastException unless the item is a PersonSection.
-        castList.dataModel = (dataModel as PersonSection)
+        castList.setDataModel(dataModel as PersonSection)
         castList.contentDescription = "CastList"
     }
 }

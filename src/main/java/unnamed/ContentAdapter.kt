@@ -13,8 +13,6 @@ class ContentAdapter(
         return when (getItem(position)) {
             is AgeLimitRow -> VIEW_TYPE_AGE_LIMIT
             is InfoRow -> VIEW_TYPE_INFO
-            is ImageInfoRow -> VIEW_TYPE_META_DETAILS
-            is MiscRow -> VIEW_TYPE_MISC
             else -> -1
         }
     }
@@ -23,9 +21,6 @@ class ContentAdapter(
         return when (viewType) {
             VIEW_TYPE_AGE_LIMIT -> AgeLimitViewHolder(parent.context)
             VIEW_TYPE_INFO -> InfoViewHolder(parent.context)
-            VIEW_TYPE_META_DETAILS -> ImageInfoViewHolder(parent.context)
-            // Only the misc row holder is given eventFlow.
-            VIEW_TYPE_MISC -> MiscRowViewHolder(parent.context, eventFlow)
             else -> error("Unsupported viewType=$viewType !")
         }
     }
@@ -38,7 +33,5 @@ class ContentAdapter(
          */
         private const val VIEW_TYPE_AGE_LIMIT = 0
         private const val VIEW_TYPE_INFO = 1
-        private const val VIEW_TYPE_META_DETAILS = 2
-        private const val VIEW_TYPE_MISC = 3
     }
 }

@@ -12,6 +12,7 @@ import dk.torletro.synopsis.domain.usecase.LoadSynopsisActionButtonsUseCase
 import dk.torletro.synopsis.domain.usecase.SetReminderUseCase
 import dk.torletro.synopsis.domain.usecase.LoadViewStateUseCase
 import dk.torletro.synopsis.domain.usecase.SynopsisItemsUseCase
+import dk.torletro.ott.leanback.player.PlayerLauncher
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -75,4 +76,8 @@ val detailsModule = module {
     viewModel { EventStateHolder(get()) }
     // The not-streamable dialog of the synopsis screen.
     factory { InfoDialogHelper() }
+    // MultiFunction case 12 (its DefaultFactoryItem is the TV platform of the synopsis views).
+    factory<PlatformProvider> { SmartTvPlatformProvider() }
+    // The synopsis screen's play and trailer buttons start the player.
+    factory<PlaybackLauncher> { PlayerLauncher() }
 }

@@ -15,3 +15,6 @@ val Int.dpToPx: Int
     get() = dpToPx(this)
 
 fun Int.dpToPx(): Int = dpToPx(this)
+
+/** [dp] density-independent pixels in pixels. */
+fun toPx(dp: Int): Int = dpToPx(dp)

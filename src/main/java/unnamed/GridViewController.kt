@@ -51,6 +51,28 @@ class GridViewController(val gridView: BaseGridView) : PlaybackListener {
         })
     }
 
+    /** Tells [callback] each time another child becomes the selected one. */
+    fun setCallback(callback: OnChildViewHolderSelectedListener) {
+        gridView.setOnChildViewHolderSelectedListener(callback)
+    }
+
+    fun select(position: Int) {
+        gridView.setSelectedPosition(position)
+    }
+
+    /**
+     * Keeps the focus in the row at its ends: left on the first item and right on the last item
+     * are consumed instead of moving the focus out of the row.
+     */
+    fun filterDpadKeys() {
+        gridView.setOnKeyInterceptListener { event ->
+            val last = (gridView.adapter?.itemCount ?: 0) - 1
+            event.action == android.view.KeyEvent.ACTION_DOWN &&
+                ((event.keyCode == android.view.KeyEvent.KEYCODE_DPAD_LEFT && gridView.selectedPosition <= 0) ||
+                    (event.keyCode == android.view.KeyEvent.KEYCODE_DPAD_RIGHT && gridView.selectedPosition >= last))
+        }
+    }
+
     private class SelectionListener(private val listener: AlphaListener) : OnChildViewHolderSelectedListener() {
         override fun onChildViewHolderSelected(parent: RecyclerView, view: RecyclerView.ViewHolder?, endPos: Int, position: Int) {
             // Position -1 is skipped and never reaches the listener.

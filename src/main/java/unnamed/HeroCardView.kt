@@ -52,7 +52,7 @@ class HeroCardView(context: Context, themeResId: Int) :
             visibility = View.GONE
             adjustViewBounds = true
         }
-        liveChips = LiveChipsView(context, 2130969511).apply {
+        liveChips = LiveChipsView(context, R.attr.synopsis_liveChipsStyle).apply {
             attachView(this, cardView)
         }
         // The bar starts hidden and max 100 makes progress a percentage; its 1px height is scaled
@@ -68,17 +68,17 @@ class HeroCardView(context: Context, themeResId: Int) :
             }
         }
         // A null attribute set means all values come from the themeResId style. The indices read
-        // below must match the Styleables.heroCard order.
+        // below must match the R.styleable.heroCard order.
         val attrs = context.theme.obtainStyledAttributes(
             null,
-            Styleables.heroCard,
+            R.styleable.heroCard,
             themeResId,
             0
         )
         cardView.apply {
-            radius = attrs.getDimension(1, 4.dp.toFloat())
+            radius = attrs.getDimension(R.styleable.heroCard_cardCornerRadius, 4.dp.toFloat())
         }
-        progressHeight = attrs.getDimension(7, 1.dp.toFloat())
+        progressHeight = attrs.getDimension(R.styleable.heroCard_progressHeight, 1.dp.toFloat())
         progressBar.run {
             // Stretches the 1px bar to progressHeight, e.g. progressHeight 6 with 1.dp of 2 gives
             // scaleY 3.
@@ -91,21 +91,21 @@ class HeroCardView(context: Context, themeResId: Int) :
             }
             setBackgroundColor(
                 attrs.getColor(
-                    5,
+                    R.styleable.heroCard_progressBackgroundColor,
                     Color.YELLOW
                 )
             )
             // A single empty state set matches every state, so the tint never changes with state.
             progressTintList = ColorStateList(
                 arrayOf(IntArray(0)),
-                intArrayOf(attrs.getColor(6, Color.RED))
+                intArrayOf(attrs.getColor(R.styleable.heroCard_progressColor, Color.RED))
             )
         }
         // The width and height defaults of 10 are raw pixels, not .px values.
-        attrs.getDimension(4, 10.toFloat()).also { maxWidth ->
+        attrs.getDimension(R.styleable.heroCard_badgeMaxWidth, 10.toFloat()).also { maxWidth ->
             badgeImage.run {
                 setMaxWidth(maxWidth.toInt())
-                val badgeHeight = attrs.getDimension(3, 10.toFloat())
+                val badgeHeight = attrs.getDimension(R.styleable.heroCard_badgeHeight, 10.toFloat())
                 layoutParams = (layoutParams as FrameLayout.LayoutParams).apply {
                     width = ViewGroup.LayoutParams.WRAP_CONTENT
                     height = badgeHeight.toInt()
@@ -122,14 +122,14 @@ class HeroCardView(context: Context, themeResId: Int) :
             }
         }
         val gradientSize = 128.dp.toFloat()
-        val color = attrs.getColor(0, Color.RED)
+        val color = attrs.getColor(R.styleable.heroCard_overlayColor, Color.RED)
         // A radial fade centred on the bottom-right corner, running from the themed colour to
         // transparent over 128.dp.
         overlay.background = GradientDrawable().apply {
             gradientRadius = gradientSize
             gradientType = GradientDrawable.RADIAL_GRADIENT
             setGradientCenter(1f, 1f)
-            colors = intArrayOf(color, R.attr.transparent.resolveIntAttribute(context))
+            colors = intArrayOf(color, resolveIntAttribute(R.attr.transparent, context))
         }
         liveChips.layoutParams = (liveChips.layoutParams as FrameLayout.LayoutParams).apply {
             width = FrameLayout.LayoutParams.WRAP_CONTENT
@@ -138,5 +138,22 @@ class HeroCardView(context: Context, themeResId: Int) :
         }
         // Must follow the last attrs read, because a recycled TypedArray cannot be read again.
         attrs.recycle()
+    }
+
+    /**
+     * Shows the card's picture (the failsafe picture when there is no other), the watched
+     * progress when there is any, and the live ribbon for the current program.
+     */
+    override fun bind(model: ContentCardDataModel) {
+        imageView.loadImage(model.imageUrl ?: model.failsafeImageUrl)
+        val progress = model.progress
+        if (progress != null && progress > 0) {
+            progressBar.progress = progress
+            progressBar.visibility = View.VISIBLE
+        } else {
+            progressBar.visibility = View.GONE
+        }
+        liveChips.visibility = if (model.showLiveRibbon) View.VISIBLE else View.GONE
+        overlay.visibility = if (model.showLiveRibbon) View.VISIBLE else View.GONE
     }
 }

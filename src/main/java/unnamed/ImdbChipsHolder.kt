@@ -1,5 +1,6 @@
 package unnamed
 
+import dk.soltanex.epg.api.torletro.R
 import android.content.Context
 import android.view.Gravity
 import android.view.ViewGroup
@@ -17,7 +18,7 @@ class ImdbChipsHolder(context: Context) : BaseViewHolder(FrameLayout(context)) {
 
     init {
         val container = itemView as FrameLayout
-        chipsView = ImdbChipsView(context, 2130969336).also {
+        chipsView = ImdbChipsView(context, R.attr.synopsis_imdbChipsStyle).also {
             it.addTo(container)
             val params = it.layoutParams as FrameLayout.LayoutParams
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -28,14 +29,14 @@ class ImdbChipsHolder(context: Context) : BaseViewHolder(FrameLayout(context)) {
         // With full stretch, the cell spans the whole screen width and fills a flexbox row;
         // otherwise the cell wraps its content.
         container.layoutParams = FlexboxLayoutManager.LayoutParams(
-            if (chipsView.getFullStretch()) DimensionUtils.screenBounds().width() else ViewGroup.LayoutParams.WRAP_CONTENT,
+            if (chipsView.fullStretch) DimensionUtils.screenBounds().width() else ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
     }
 
     override fun bind(item: ObservableItem) {
         val dataModel = item as ImdbItem
-        chipsView.dataModel = dataModel
+        chipsView.setDataModel(dataModel)
         chipsView.contentDescription = "ImdbChips"
     }
 }

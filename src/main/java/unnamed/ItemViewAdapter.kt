@@ -14,7 +14,7 @@ class ItemViewAdapter : ItemAdapter() {
      * shown.
      */
     override fun getItemViewType(i: Int) =
-        if (getItemAt(i) is CardItem) CARD_ITEM else -1
+        if (getItem(i) is CardItem) CARD_ITEM else -1
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder = when (i) {
         CARD_ITEM -> ItemViewHolder(parent.context)

@@ -44,7 +44,7 @@ class ItemViewHolder(itemView: View, move: Int = DEFAULT_VIEW_TYPE) : BaseViewHo
         val configureList: (RecyclerView) -> Unit = { it.isNestedScrollingEnabled = false }
         // Turns off nested scrolling on the row's inner list, so it does not feed scrolling to its
         // parent.
-        configureList(view.binding.recyclerView)
+        configureList(view.relatedPresenter.recyclerView)
     }
 
     // View holder for a given cast item
@@ -64,7 +64,7 @@ class ItemViewHolder(itemView: View, move: Int = DEFAULT_VIEW_TYPE) : BaseViewHo
                 // For type 0 the data model must be a CardItem, otherwise this cast throws.
                 val item = dataModel as CardItem
                 (itemView as CastItemView).apply {
-                    setText(item.title)
+                    setText(item.name)
                     contentDescription = "CastItem"
                 }
             }

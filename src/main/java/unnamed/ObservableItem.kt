@@ -23,8 +23,18 @@ abstract class ObservableItem {
         observers?.remove(observer)
     }
 
+    /** Runs [observer] now and again each time the item changes (notifyChanged). */
+    fun observe(observer: () -> Unit) {
+        addObserver(observer)
+        observer()
+    }
+
     /** Tells the bound views that fields of this item were changed in place. */
     fun notifyChanged() {
         observers?.toList()?.forEach { it() }
     }
 }
+
+/** The parts of an item's content description, in order (its delimiter splits them). */
+val ObservableItem.descriptionList: List<String>
+    get() = contentDescription.split(getDescriptionDelimiter()).filter { it.isNotEmpty() }

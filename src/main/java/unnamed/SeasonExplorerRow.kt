@@ -1,12 +1,13 @@
 package unnamed
 
 import android.content.Context
+import dk.torletro.synopsis.ui.UIEvent
 import android.view.ViewGroup
 import dk.torletro.synopsis.ui.rows.season.SmartTvSeasonExplorerView
 
 class SeasonExplorerRow private constructor(val seasonExplorer: SmartTvSeasonExplorerView) : BaseViewHolder(seasonExplorer) {
 	
-	constructor(context: Context, recyclerViewFactory: AssetImageService, eventFlow: SmartTvEventFlow) : this(
+	constructor(context: Context, recyclerViewFactory: PlatformProvider, eventFlow: EventFlow<UIEvent>) : this(
 			SmartTvSeasonExplorerView(context, recyclerViewFactory, eventFlow)
 	)
 	

@@ -66,7 +66,10 @@ class AgeLimitRow(title: String, text: String) : InfoItemDataModel(title, text)
 
 data class PersonSection(val title: String, val items: List<PersonItem>)
 
-data class PersonItem(val name: String)
+data class PersonItem(val name: String) : ObservableItem()
+
+/** A cast or director name under the name the cast list adapter uses. */
+typealias CardItem = PersonItem
 
 /**
  * The "season x, episode y: title" line above the hero of a series, with the episode summary; the
@@ -96,7 +99,7 @@ class ContentTileDataModel(
  */
 class ThumbnailInfo(
     val imageUrl: String?,
-    var progress: Int?,
+    var progress: Int? = null,
     val failsafeImageUrl: String? = null,
     val imageType: Int = 2,
     val showLiveRibbon: Boolean = false

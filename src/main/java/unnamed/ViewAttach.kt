@@ -36,3 +36,6 @@ private fun attachGuideline(guideline: Guideline, parent: ConstraintLayout, orie
     ).apply { this.orientation = orientation }
     attachView(guideline, parent)
 }
+
+/** Adds this guideline to [parent] as a horizontal one. */
+fun Guideline.attachAsHorizontalGuideline(parent: ConstraintLayout): Guideline = apply { attachHorizontalGuideline(this, parent) }

@@ -16,7 +16,19 @@ object ViewScopeFactory {
     fun setVisualState(view: View, active: Boolean) {
         view.isEnabled = active
     }
+
+    /** A list that only shows (the hero chips) takes no focus. */
+    fun setFocusEnabled(view: View, enabled: Boolean) {
+        view.isFocusable = enabled
+        view.isFocusableInTouchMode = enabled
+    }
+
+    /** The empty divider a flexbox list puts between its items. */
+    fun createSpacingDivider(horizontalSpace: Int, verticalSpace: Int) = spacingDrawable(horizontalSpace, verticalSpace)
 }
 
 /** Adds this view to [parent] (with an id, see attachView) and returns it. */
 fun <T : View> T.addTo(parent: ViewGroup): T = apply { attachView(this, parent) }
+
+/** Adds this view to [parent] (with an id, see attachView) and returns it. */
+fun <T : View> T.attachTo(parent: ViewGroup): T = addTo(parent)

@@ -39,6 +39,7 @@ import unnamed.PlatformProvider
 import unnamed.PlaybackLauncher
 import unnamed.SynopsisArgs
 import unnamed.SynopsisNavDirections
+import unnamed.SeasonSelectorArgs
 import unnamed.InfoDialogHelper
 import unnamed.ViewEvent
 import unnamed.DefaultNavOptions
@@ -298,6 +299,9 @@ internal class SynopsisFragment : Fragment() {
                         Toast.makeText(context, R.string.SynopsisReminderCreatedTitle, Toast.LENGTH_LONG).show()
                     }
                 }
+
+                // The other actions (loading, buttons, favourite, recordings...) change the state only.
+                else -> Unit
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 

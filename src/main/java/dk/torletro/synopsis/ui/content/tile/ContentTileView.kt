@@ -1,5 +1,6 @@
 package dk.torletro.synopsis.ui.content.tile
 
+import unnamed.descriptionList
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -13,8 +14,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 
 import dk.soltanex.epg.api.torletro.R
 import dk.torletro.ui.utils.onLayoutParams
-
-import kotlin.collections.d
 
 import unnamed.CardSpec
 import unnamed.ContentTileDataModel
@@ -123,7 +122,7 @@ open class ContentTileView(context: Context, private val cardSpec: CardSpec) :
             // cardSpec.selectedScale with the border width in the progress bar's margin.
             isSelected = true
             isClickable = true
-            context.selectableItemBackground
+            context.selectableItemBackground()
         }).also {
             // Either branch's drawable becomes the card's foreground and draws over its content.
             tileView.cardView.foreground = it
@@ -155,7 +154,7 @@ open class ContentTileView(context: Context, private val cardSpec: CardSpec) :
                 ConstraintSet.TOP,
                 0
             )
-            j(tileView.cardView.id).e.y = cardSpec.dimensionRatio
+            getConstraint(tileView.cardView.id).layout.dimensionRatio = cardSpec.dimensionRatio
             connect(
                 titleView.id,
                 ConstraintSet.START,
@@ -194,13 +193,13 @@ open class ContentTileView(context: Context, private val cardSpec: CardSpec) :
 
     open fun setDataModel(dataModel: ContentTileDataModel) {
         titleView.text = dataModel.title
-        subtitleView.text = dataModel.subtitle
+        subtitleView.text = dataModel.description
 
-        tileView.update(dataModel.contentCardDataModel)
+        tileView.bind(dataModel.thumbnailInfo)
 
         // Both texts take their contentDescription from the same description list.
-        titleView.contentDescription = d.o0(dataModel.getDescriptionList())
-        subtitleView.contentDescription = d.w0(dataModel.getDescriptionList())
+        titleView.contentDescription = dataModel.descriptionList.firstOrNull()
+        subtitleView.contentDescription = dataModel.descriptionList.lastOrNull()
     }
 
     override fun setSelected(selected: Boolean) {

@@ -1,5 +1,6 @@
 package dk.torletro.synopsis.ui.rows.cast
 
+import dk.soltanex.epg.api.torletro.R
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -7,12 +8,13 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.res.use
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexboxItemDecoration
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import dk.torletro.synopsis.ui.rows.section.SectionTitleView
-import unnamed.FlexboxDividerDecoration
 import unnamed.ItemViewAdapter
 import unnamed.PersonSection
-import unnamed.StyleableAttrs
 import unnamed.addTo
 import unnamed.createDividerDrawable
 import unnamed.setPercentageDimensions
@@ -22,7 +24,7 @@ import unnamed.setPercentageDimensions
  * XML layouts.
  */
 @SuppressLint("ViewConstructor")
-class CastListView(context: Context) : ConstraintLayout(context, null, 2130968841) {
+class CastListView(context: Context) : ConstraintLayout(context, null, R.attr.synopsis_castListStyle) {
 
     /**
      * Declared before the init block, so the adapter already exists when it is attached to the
@@ -36,18 +38,15 @@ class CastListView(context: Context) : ConstraintLayout(context, null, 213096884
             it.addTo(this)
             it.setPercentageDimensions(isWidth = false)
             it.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                D = 0F
+                horizontalBias = 0F
             }
             it.layoutManager = object : FlexboxLayoutManager(context) {
-                override fun p(): Boolean = false
-                override fun q(): Boolean = false
+                override fun canScrollHorizontally(): Boolean = false
+                override fun canScrollVertically(): Boolean = false
             }.apply {
-                r1(0)
-                // Reset to the default value and relayout only when it changed
-                if (r != 0) {
-                    r = 0
-                    L0()
-                }
+                flexDirection = FlexDirection.ROW
+                // Relayouts only when the value changes
+                justifyContent = JustifyContent.FLEX_START
             }
 
             it.adapter = adapter
@@ -57,20 +56,20 @@ class CastListView(context: Context) : ConstraintLayout(context, null, 213096884
         // Reads from the same default style as the constructor. Any missing attribute falls back
         // to 0, which gives no top margins and a zero-sized, uninset divider. use() recycles the
         // array afterwards.
-        context.obtainStyledAttributes(null, StyleableAttrs.CastListView, 2130968841, 0).use {
-            val titleMarginTop = it.getDimension(2, 0F)
-            val recyclerMarginTop = it.getDimension(1, 0F)
-            val dividerSize = it.getDimension(0, 0F)
-            val dividerInset = it.getDimension(3, 0F)
+        context.obtainStyledAttributes(null, R.styleable.CastListView, R.attr.synopsis_castListStyle, 0).use {
+            val titleMarginTop = it.getDimension(R.styleable.CastListView_castTitleMarginTop, 0F)
+            val recyclerMarginTop = it.getDimension(R.styleable.CastListView_castListMarginTop, 0F)
+            val dividerSize = it.getDimension(R.styleable.CastListView_castDividerSize, 0F)
+            val dividerInset = it.getDimension(R.styleable.CastListView_castDividerInset, 0F)
 
             // Sizes are truncated to whole pixels, so a styled 1.5 px divider becomes 1 px.
-            FlexboxDividerDecoration(context).apply {
-                divider = createDividerDrawable(
+            FlexboxItemDecoration(context).apply {
+                setDrawable(createDividerDrawable(
                     dividerSize.toInt(),
                     dividerInset.toInt()
-                )
-                dividerMode = 3
-            }.let(recyclerView::i)
+                ))
+                setOrientation(FlexboxItemDecoration.BOTH)
+            }.let(recyclerView::addItemDecoration)
 
             // clone() copies the constraints of the current children, so it must run after both
             // views have been added to this layout.

@@ -1,5 +1,6 @@
 package dk.torletro.synopsis.ui.rows.details
 
+import dk.soltanex.epg.api.torletro.R
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.constraintlayout.widget.Barrier
@@ -35,7 +36,7 @@ internal class SmartTvDetailsView(
     val crewList: CastListView
 
     init {
-        val baseMargin = context.resolveDimensionPx(2130969301)
+        val baseMargin = context.resolveDimensionPx(R.attr.synopsis_baseMargin)
         val leftGuideline = Guideline(context).addGuidelineTo(this).apply {
             layoutParams = (layoutParams as LayoutParams).apply {
                 guideBegin = baseMargin
@@ -51,7 +52,7 @@ internal class SmartTvDetailsView(
                 width = LayoutParams.MATCH_CONSTRAINT
             }
         }
-        info = InfoTableView(context, eventFlow, 6).addTo(this).apply {
+        info = InfoTableView(context, eventFlow).addTo(this).apply {
             layoutParams = (layoutParams as LayoutParams).apply {
                 width = LayoutParams.MATCH_CONSTRAINT
             }
@@ -100,10 +101,10 @@ internal class SmartTvDetailsView(
 
     fun setDataModel(dataModel: DetailsDataModel) {
         description.text = dataModel.description
-        info.setDataModel(dataModel.info)
+        info.setDataModel(dataModel.infoTable)
         // A null cast hides the list entirely (GONE, not INVISIBLE), so it takes no space in the
         // layout.
-        dataModel.cast?.let {
+        dataModel.castSection?.let {
             castList.setDataModel(it)
             castList.isVisible = true
         } ?: run {
@@ -111,7 +112,7 @@ internal class SmartTvDetailsView(
         }
 
         // Same rule as the cast list: a null crew hides the crew list.
-        dataModel.crew?.let {
+        dataModel.directorSection?.let {
             crewList.setDataModel(it)
             crewList.isVisible = true
         } ?: run {

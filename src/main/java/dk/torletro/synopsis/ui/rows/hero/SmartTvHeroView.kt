@@ -1,5 +1,6 @@
 package dk.torletro.synopsis.ui.rows.hero
 
+import dk.soltanex.epg.api.torletro.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
@@ -38,7 +39,7 @@ class SmartTvHeroView(context: Context, eventFlow: EventFlow<UIEvent>) : Constra
     init {
         // Both vertical guidelines use this inset. ButtonActionBarView resolves the same
         // attribute, so its buttons line up with this edge.
-        val horizontalMargin = resolveDimensionPx(2130969301, context)
+        val horizontalMargin = resolveDimensionPx(R.attr.synopsis_baseMargin, context)
 
         val leftGuideline = Guideline(context)
         attachVerticalGuideline(leftGuideline, this)
@@ -132,7 +133,7 @@ class SmartTvHeroView(context: Context, eventFlow: EventFlow<UIEvent>) : Constra
             // The value is copied to a local so the null check can smart-cast it.
             val url = backgroundImageUrl
             if (url != null) {
-                val cardModel: ObservableItem = ContentCardDataModel(url)
+                val cardModel = ContentCardDataModel(url)
                 cardModel.observe { posterController.bind(cardModel) }
                 posterCard.visibility = View.VISIBLE
             } else {

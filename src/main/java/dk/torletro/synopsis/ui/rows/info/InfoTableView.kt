@@ -16,7 +16,6 @@ import unnamed.DividerDecoration
 import unnamed.EventFlow
 import unnamed.InfoTableDataModel
 import unnamed.SpacingDecoration
-import unnamed.StyleableAttrs
 import unnamed.setScrollEnabled
 
 /**
@@ -50,17 +49,17 @@ class InfoTableView @JvmOverloads constructor(
         // points to in the theme. The indices are positions in StyleableAttrs.infoTable.
         context.theme.obtainStyledAttributes(
             null,
-            StyleableAttrs.infoTable,
+            R.styleable.infoTable,
             R.attr.synopsis_rowTableStyle,
             0
         )
         .apply {
             // Dimensions are truncated to whole pixels, so 10.7 px becomes 10. Unset values fall
             // back to a 10 px red divider, one column and no spacing.
-            dividerSize   = getDimension(3, 10f).toInt()
-            spanCount     = getInteger  (0, 1)
-            spacingSize   = getDimension(1, 0f).toInt()
-            dividerColor  = getColor    (2, Color.RED)
+            dividerSize   = getDimension(R.styleable.infoTable_tableDividerSize, 10f).toInt()
+            spanCount     = getInteger  (R.styleable.infoTable_tableSpanCount, 1)
+            spacingSize   = getDimension(R.styleable.infoTable_tableSpacing, 0f).toInt()
+            dividerColor  = getColor    (R.styleable.infoTable_tableDividerColor, Color.RED)
 
             recycle()
         }
@@ -94,6 +93,6 @@ class InfoTableView @JvmOverloads constructor(
     }
 
     fun setDataModel(dataModel: InfoTableDataModel) {
-        adapter.submitList(dataModel.items)
+        adapter.setItems(dataModel.items)
     }
 }

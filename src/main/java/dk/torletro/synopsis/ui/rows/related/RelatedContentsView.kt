@@ -22,7 +22,6 @@ import unnamed.PlatformProvider
 import unnamed.RelatedContentsPresenter
 import unnamed.RelatedContentsRowDataModel
 import unnamed.RelatedLayoutSpec
-import unnamed.StyleableAttrs
 import unnamed.attachVerticalGuideline
 import unnamed.attachTo
 import unnamed.resolveDimensionPx
@@ -49,20 +48,20 @@ class RelatedContentsView @JvmOverloads internal constructor(
 
         // The AttributeSet is null, so values come only from the defStyleAttr style. Indices below
         // are positions in RelatedContentsAttrs.
-        val typedArray = context.theme.obtainStyledAttributes(null, StyleableAttrs.RelatedContentsAttrs, defStyleAttr, 0)
+        val typedArray = context.theme.obtainStyledAttributes(null, R.styleable.RelatedContentsAttrs, defStyleAttr, 0)
 
         val relatedLayoutSpec = typedArray.run {
             // Fallbacks when the style omits a value: size 64 px, ratio "4:3", scale 1.
-            val size = getDimension(1, 64f).toInt()
-            val ratio = getString(0) ?: "4:3"
-            val scale = getFloat(2, 1f)
+            val size = getDimension(R.styleable.RelatedContentsAttrs_tileSize, 64f).toInt()
+            val ratio = getString(R.styleable.RelatedContentsAttrs_tileRatio) ?: "4:3"
+            val scale = getFloat(R.styleable.RelatedContentsAttrs_tileSelectedScale, 1f)
 
             RelatedLayoutSpec(scale, size, ratio)
         }
 
-        val titleTopMargin = typedArray.getDimension(5, 0f).toInt()
-        val marginTop = typedArray.getDimension(4, 0f).toInt()
-        val descMarginTop = typedArray.getDimension(3, 0f).toInt()
+        val titleTopMargin = typedArray.getDimension(R.styleable.RelatedContentsAttrs_titleMarginTop, 0f).toInt()
+        val marginTop = typedArray.getDimension(R.styleable.RelatedContentsAttrs_listMarginTop, 0f).toInt()
+        val descMarginTop = typedArray.getDimension(R.styleable.RelatedContentsAttrs_descriptionMarginTop, 0f).toInt()
         // Every attribute must be read before this; the array cannot be used after recycling.
         typedArray.recycle()
 
@@ -124,11 +123,11 @@ class RelatedContentsView @JvmOverloads internal constructor(
     fun setDataModel(dataModel: RelatedContentsRowDataModel) {
         // The title and items are not applied during this call but through the debounce timer
         // bound to the view's scope.
-        debounceTimer.schedule {
+        debounceTimer.action {
             titleView.text = dataModel.title
             titleView.contentDescription = "RelatedContentsTitle"
 
-            relatedPresenter.adapter.setItems(dataModel.contentListDataModel.items)
+            relatedPresenter.adapter.setItems(dataModel.contentListDataModel.contents)
         }
     }
 

@@ -17,7 +17,6 @@ import dk.torletro.synopsis.R
 import dk.torletro.synopsis.ui.rows.details.SmartTvDetailsView
 import dk.torletro.synopsis.ui.rows.related.RelatedContentsView
 import dk.torletro.synopsis.ui.rows.season.selector.SmartTvSeasonSelectorView
-import unnamed.Event
 import unnamed.EventFlow
 import unnamed.PlatformProvider
 import unnamed.SeasonExplorerRowModel
@@ -60,7 +59,7 @@ class SmartTvSeasonExplorerView @JvmOverloads internal constructor(
             }
             // Each focus change in the selector publishes SeasonSelected with the focused index
             // and its data.
-            setOnFocusItemChangeListener { index, data -> eventFlow.publish(Event.SeasonSelected(index, data)) }
+            setOnFocusItemChangeListener { item -> eventFlow.tryEmit(UIEvent.ItemClicked(item.action)) }
         }
 
         detailsView = SmartTvDetailsView(context, eventFlow).apply {
@@ -195,7 +194,7 @@ class SmartTvSeasonExplorerView @JvmOverloads internal constructor(
             // Items are set before the default selection, so the selected position refers to the
             // new data.
             setDataModel(dataModel.seasonSelectorDataModel)
-            setDefaultSelected(dataModel.seasonSelectorDataModel.selected.position)
+            setDefaultSelected(dataModel.seasonSelectorDataModel.let { it.items.keys.indexOf(it.selected.season).coerceAtLeast(0) })
         }
     }
 

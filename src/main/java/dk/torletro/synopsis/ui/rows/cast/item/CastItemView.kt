@@ -1,18 +1,18 @@
 package dk.torletro.synopsis.ui.rows.cast.item
 
+import dk.soltanex.epg.api.torletro.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import androidx.appcompat.widget.AppCompatTextView
-import unnamed.StyleableAttrs
 import unnamed.defaultCornerRadius
 import unnamed.setPercentageDimensions
 
 @SuppressLint("ViewConstructor")
 class CastItemView(context: Context) :
-    AppCompatTextView(context, null, 2130968837) {
+    AppCompatTextView(context, null, R.attr.synopsis_castItemStyle) {
 
     private val strokeColor: Int
     private val strokeWidth: Int
@@ -21,9 +21,9 @@ class CastItemView(context: Context) :
      * If the style omits these attributes, the stroke is blue and 1 px wide.
      */
     init {
-        val array = context.obtainStyledAttributes(null, StyleableAttrs.CastItemView, 2130968837, 0)
-        strokeColor = array.getColor(0, Color.BLUE)
-        strokeWidth = array.getDimension(1, 1F).toInt()
+        val array = context.obtainStyledAttributes(null, R.styleable.CastItemView, R.attr.synopsis_castItemStyle, 0)
+        strokeColor = array.getColor(R.styleable.CastItemView_buttonStrokeColor, Color.BLUE)
+        strokeWidth = array.getDimension(R.styleable.CastItemView_buttonStrokeWidth, 1F).toInt()
         array.recycle()
 
         // The stroke fields are assigned above, before the overridden setBackgroundColor reads

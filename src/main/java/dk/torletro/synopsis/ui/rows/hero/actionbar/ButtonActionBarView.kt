@@ -1,5 +1,6 @@
 package dk.torletro.synopsis.ui.rows.hero.actionbar
 
+import dk.soltanex.epg.api.torletro.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.ViewGroup
@@ -7,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
+import com.google.android.flexbox.FlexboxItemDecoration
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import dk.torletro.synopsis.ui.UIEvent
@@ -14,8 +16,6 @@ import unnamed.ActionButtonsAdapter
 import unnamed.ActionButtonsModel
 import unnamed.ButtonActionListener
 import unnamed.EventFlow
-import unnamed.FlexboxDividerDecoration
-import unnamed.ViewAttrs
 import unnamed.attachView
 import unnamed.resolveDimensionPx
 import unnamed.spacingDrawable
@@ -25,7 +25,7 @@ import unnamed.spacingDrawable
  */
 @SuppressLint("ViewConstructor")
 class ButtonActionBarView(context: Context, eventFlow: EventFlow<UIEvent>) :
-    FrameLayout(context, null, 2130968754) {
+    FrameLayout(context, null, R.attr.synopsis_buttonActionBarStyle) {
 
     companion object {
         private const val defaultPosition = 0
@@ -54,18 +54,18 @@ class ButtonActionBarView(context: Context, eventFlow: EventFlow<UIEvent>) :
 
         val typedArray = context.theme.obtainStyledAttributes(
             null,
-            ViewAttrs.buttonActionBarView,
-            2130968754,
+            R.styleable.buttonActionBarView,
+            R.attr.synopsis_buttonActionBarStyle,
             0
         )
 
-        val horizontalMargin = resolveDimensionPx(2130969301, context)
+        val horizontalMargin = resolveDimensionPx(R.attr.synopsis_baseMargin, context)
 
         // The indexes follow the order of ViewAttrs.buttonActionBarView. All reads must come
         // before recycle().
-        val showIconsOnly = typedArray.getBoolean(0, false)
-        val leftRightMargin = typedArray.getDimension(1, 0f).toInt()
-        val spacing = typedArray.getDimension(2, 0f).toInt()
+        val showIconsOnly = typedArray.getBoolean(R.styleable.buttonActionBarView_showIconsOnly, false)
+        val leftRightMargin = typedArray.getDimension(R.styleable.buttonActionBarView_buttonsMargin, 0f).toInt()
+        val spacing = typedArray.getDimension(R.styleable.buttonActionBarView_buttonsSpacing, 0f).toInt()
 
         recyclerView.run {
             setPadding(leftRightMargin, spacing, leftRightMargin, spacing)
@@ -78,9 +78,9 @@ class ButtonActionBarView(context: Context, eventFlow: EventFlow<UIEvent>) :
             }
 
             addItemDecoration(
-                FlexboxDividerDecoration(context).apply {
-                    divider = spacingDrawable(leftRightMargin, spacing)
-                    dividerMode = 3
+                FlexboxItemDecoration(context).apply {
+                    setDrawable(spacingDrawable(leftRightMargin, spacing))
+                    setOrientation(FlexboxItemDecoration.BOTH)
                 }
             )
         }
@@ -96,9 +96,9 @@ class ButtonActionBarView(context: Context, eventFlow: EventFlow<UIEvent>) :
     fun setDataModel(dataModel: ActionButtonsModel) {
         dataModel.observe {
             adapter.run {
-                this.items = dataModel.items
-                // A null selectedIndex selects the first button.
-                this.selectedIndex = dataModel.selectedIndex ?: defaultPosition
+                this.items = dataModel.buttons
+                // The model names no selected button, so the first one is selected.
+                this.selectedIndex = defaultPosition
             }
         }
     }

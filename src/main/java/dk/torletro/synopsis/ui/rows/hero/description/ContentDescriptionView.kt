@@ -1,5 +1,6 @@
 package dk.torletro.synopsis.ui.rows.hero.description
 
+import dk.soltanex.epg.api.torletro.R
 import unnamed.attachView
 
 import android.annotation.SuppressLint
@@ -12,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import dk.torletro.synopsis.ui.rows.hero.description.chipsbox.ChipsBoxView
 import unnamed.ContentDescriptionDataModel
 import unnamed.ImageLoader
-import unnamed.Styleables
+import unnamed.descriptionList
 
 @SuppressLint("ViewConstructor")
 class ContentDescriptionView(context: Context) : ConstraintLayout(context) {
@@ -29,7 +30,7 @@ class ContentDescriptionView(context: Context) : ConstraintLayout(context) {
 
     val titleView: AppCompatTextView = AppCompatTextView(context,
         null,
-        2130968969
+        R.attr.synopsis_contentDescriptionTitleStyle
     ).also {
         attachView(it, this)
     }
@@ -44,14 +45,14 @@ class ContentDescriptionView(context: Context) : ConstraintLayout(context) {
     init {
         context.theme.obtainStyledAttributes(
             null,
-            Styleables.contentDescriptionView,
-            2130968968,
+            R.styleable.contentDescriptionView,
+            R.attr.synopsis_contentDescriptionStyle,
             0
         ).apply {
             // Both dimensions fall back to 10 when the style omits them; height is fixed, width
             // wraps up to maxWidth.
-            imageView.maxWidth = getDimension(1, 10F).toInt()
-            val height = getDimension(0, 10F)
+            imageView.maxWidth = getDimension(R.styleable.contentDescriptionView_logoMaxWidth, 10F).toInt()
+            val height = getDimension(R.styleable.contentDescriptionView_logoHeight, 10F)
             (imageView.layoutParams as LayoutParams).apply {
                 width = ConstraintLayout.LayoutParams.WRAP_CONTENT
                 this.height = height.toInt()

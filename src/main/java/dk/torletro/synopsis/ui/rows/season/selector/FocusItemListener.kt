@@ -7,7 +7,7 @@ class FocusItemListener(
     private val listener: (SeasonSelectorItemDataModel) -> Unit,
     private val view: SmartTvSeasonSelectorView
 ) : AlphaListener {
-    override fun onFocus(position: Int) {
+    override fun onItemSelected(position: Int) {
         // A position outside the adapter's current list throws IndexOutOfBoundsException.
         val item = view.adapter.currentList[position] as SeasonSelectorItemDataModel
         listener(item)

@@ -1,5 +1,6 @@
 package dk.torletro.synopsis.ui.rows.season.selector
 
+import unnamed.defaultCornerRadius
 import unnamed.attachView
 
 import android.annotation.SuppressLint
@@ -17,8 +18,6 @@ import unnamed.GridViewController
 import unnamed.PlaybackListener
 import unnamed.PlatformProvider
 import unnamed.SeasonAdapter
-import unnamed.StateHolder
-import unnamed.StyleableAttrs
 import unnamed.ViewScopeFactory
 import unnamed.dp
 import unnamed.resolveIntAttribute
@@ -40,15 +39,6 @@ class SmartTvSeasonSelectorView(
         setPadding(inset, inset, inset, inset)
     }
 
-    /**
-     * Lambdas defer the lookups: grid and both fades are declared below and are not yet set while
-     * this line runs.
-     */
-    val stateHolder = StateHolder(
-        { grid },
-        { leftFade },
-        { rightFade }
-    )
     val playback: PlaybackListener = recyclerViewFactory.createPlaybackListener(context)
 
     /**
@@ -113,10 +103,10 @@ class SmartTvSeasonSelectorView(
             // Only the outer side is rounded, matching the backdrop's radius.
             cornerRadii = when (orientation) {
                 GradientDrawable.Orientation.LEFT_RIGHT -> {
-                    floatArrayOf(ViewScopeFactory.CORNER_RADIUS, ViewScopeFactory.CORNER_RADIUS, 0f, 0f, 0f, 0f, ViewScopeFactory.CORNER_RADIUS, ViewScopeFactory.CORNER_RADIUS)
+                    floatArrayOf(defaultCornerRadius, defaultCornerRadius, 0f, 0f, 0f, 0f, defaultCornerRadius, defaultCornerRadius)
                 }
                 GradientDrawable.Orientation.RIGHT_LEFT -> {
-                    floatArrayOf(0f, 0f, ViewScopeFactory.CORNER_RADIUS, ViewScopeFactory.CORNER_RADIUS, ViewScopeFactory.CORNER_RADIUS, ViewScopeFactory.CORNER_RADIUS, 0f, 0f)
+                    floatArrayOf(0f, 0f, defaultCornerRadius, defaultCornerRadius, defaultCornerRadius, defaultCornerRadius, 0f, 0f)
                 }
                 else -> {
                     floatArrayOf(0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f)
@@ -130,22 +120,22 @@ class SmartTvSeasonSelectorView(
         // TypedArray, so recycle runs only after every read.
         context.theme.obtainStyledAttributes(
             null,
-            StyleableAttrs.SeasonCarousel,
-            2130969854,
+            R.styleable.SeasonCarousel,
+            R.attr.synopsis_seasonSelectorStyle,
             0
         ).apply {
-            leftFade.setImageDrawable(getDrawable(3))
-            rightFade.setImageDrawable(getDrawable(1))
+            leftFade.setImageDrawable(getDrawable(R.styleable.SeasonCarousel_leftFade))
+            rightFade.setImageDrawable(getDrawable(R.styleable.SeasonCarousel_rightFade))
 
             // Used only when the theme does not supply the attribute.
-            val highlightedColor = getColor(2, 0xFFFF0000.toInt())
+            val highlightedColor = getColor(R.styleable.SeasonCarousel_highlightedColor, 0xFFFF0000.toInt())
             backdrop.setImageDrawable(GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 setColor(highlightedColor)
-                cornerRadius = ViewScopeFactory.CORNER_RADIUS
+                cornerRadius = defaultCornerRadius
             })
 
-            val gradientColor = getColor(0, 0xFFFF0000.toInt())
+            val gradientColor = getColor(R.styleable.SeasonCarousel_fadeColor, 0xFFFF0000.toInt())
             leftFade.background = createFadeDrawable(gradientColor, GradientDrawable.Orientation.LEFT_RIGHT)
             rightFade.background = createFadeDrawable(gradientColor, GradientDrawable.Orientation.RIGHT_LEFT)
         }.recycle()
@@ -227,7 +217,7 @@ class SmartTvSeasonSelectorView(
     }
 
     fun setDefaultSelected(i: Int) {
-        grid.p0(i)
+        grid.scrollToPosition(i)
     }
 
     fun setDataModel(dataModel: SeasonSelectorDataModel) {

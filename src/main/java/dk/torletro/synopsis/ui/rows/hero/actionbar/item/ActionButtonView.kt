@@ -12,8 +12,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import dk.soltanex.epg.api.torletro.R
-import unnamed.TintCompat
-import unnamed.ViewAttrs
+import androidx.core.graphics.drawable.DrawableCompat
 import unnamed.attachView
 import unnamed.blendWithColor
 import unnamed.defaultCornerRadius
@@ -33,27 +32,27 @@ class ActionButtonView(context: Context, defStyle: Int, val buttonType: ActionBu
     private val hasStroke: Boolean
     private val strokeWidth: Int
 
-    private val label: LabelView
+    val label: LabelView
 
     init {
         val typedArray = context.theme.obtainStyledAttributes(
-            null, ViewAttrs.actionButtonView, defStyle, 0
+            null, R.styleable.actionButtonView, defStyle, 0
         )
-        // The indexes follow ViewAttrs.actionButtonView. Missing text becomes an empty string, and
+        // The indexes follow R.styleable.actionButtonView. Missing text becomes an empty string, and
         // missing colours default to blue.
-        val text = typedArray.getString(6) ?: ""
+        val text = typedArray.getString(R.styleable.actionButtonView_android_text) ?: ""
 
-        hasStroke = typedArray.getBoolean(3, false)
+        hasStroke = typedArray.getBoolean(R.styleable.actionButtonView_buttonHasStroke, false)
 
-        iconSize = typedArray.getDimension(2, 10f).toInt()
+        iconSize = typedArray.getDimension(R.styleable.actionButtonView_buttonIconSize, 10f).toInt()
 
-        textColor = typedArray.getColor(4, Color.BLUE)
+        textColor = typedArray.getColor(R.styleable.actionButtonView_buttonTextColor, Color.BLUE)
 
-        strokeColor = typedArray.getColor(0, Color.BLUE)
+        strokeColor = typedArray.getColor(R.styleable.actionButtonView_buttonStrokeColor, Color.BLUE)
 
-        strokeWidth = typedArray.getDimension(1, 1f).toInt()
+        strokeWidth = typedArray.getDimension(R.styleable.actionButtonView_buttonStrokeWidth, 1f).toInt()
 
-        iconTint = typedArray.getColor(5, Color.BLUE)
+        iconTint = typedArray.getColor(R.styleable.actionButtonView_buttonIconTint, Color.BLUE)
         typedArray.recycle()
 
         // Style
@@ -68,7 +67,7 @@ class ActionButtonView(context: Context, defStyle: Int, val buttonType: ActionBu
         } else {
             isSelected = true
             isClickable = true
-            foreground = context.selectableItemBackground
+            foreground = context.selectableItemBackground()
         }
 
         // LabelView reads iconSize, iconTint and textColor in its overrides, so it is created only
@@ -130,7 +129,7 @@ class ActionButtonView(context: Context, defStyle: Int, val buttonType: ActionBu
                     left.apply {
                         bounds = Rect(0, 0, iconSize, iconSize)
 
-                        TintCompat.Impl.setTintList(
+                        DrawableCompat.setTintList(
                             this,
                             iconTint.blendWithColor(textColor)
                         )

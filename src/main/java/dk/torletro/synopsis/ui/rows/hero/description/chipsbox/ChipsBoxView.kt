@@ -1,12 +1,14 @@
 package dk.torletro.synopsis.ui.rows.hero.description.chipsbox
 
+import dk.soltanex.epg.api.torletro.R
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.ChipItemDataModel
 import unnamed.ChipsAdapter
-import unnamed.FlexboxDividerDecoration
-import unnamed.Styleables
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexboxItemDecoration
+import com.google.android.flexbox.JustifyContent
 import unnamed.ViewScopeFactory
 import com.google.android.flexbox.FlexboxLayoutManager
 
@@ -18,16 +20,13 @@ class ChipsBoxView : RecyclerView {
     /**
      * The same default style attribute drives both the base view and the spacing read below.
      */
-    constructor(context: Context) : super(context, null, 2130968899) {
+    constructor(context: Context) : super(context, null, R.attr.synopsis_chipsBoxStyle) {
         val layoutManager = object : FlexboxLayoutManager(context) {
-            override fun p() = false
-            override fun q() = false
+            override fun canScrollHorizontally() = false
+            override fun canScrollVertically() = false
         }.also {
-            it.r1(0)
-            if (it.r != 0) {
-                it.r = 0
-                it.L0()
-            }
+            it.flexDirection = FlexDirection.ROW
+            it.justifyContent = JustifyContent.FLEX_START
         }
         chipsAdapter = ChipsAdapter()
 
@@ -37,18 +36,18 @@ class ChipsBoxView : RecyclerView {
 
         context.theme.obtainStyledAttributes(
             null,
-            Styleables.chipsBoxView,
-            2130968899,
+            R.styleable.chipsBoxView,
+            R.attr.synopsis_chipsBoxStyle,
             0
         ).apply {
-            FlexboxDividerDecoration(context).apply {
+            FlexboxItemDecoration(context).apply {
                 // Missing spacing attributes default to 0, leaving no gap between chips.
-                val horizontalSpace = getDimension(0, 0F).toInt()
-                val verticalSpace = getDimension(1, 0F).toInt()
+                val horizontalSpace = getDimension(R.styleable.chipsBoxView_chipsHorizontalSpace, 0F).toInt()
+                val verticalSpace = getDimension(R.styleable.chipsBoxView_chipsVerticalSpace, 0F).toInt()
 
-                divider = ViewScopeFactory.createSpacingDivider(horizontalSpace, verticalSpace)
-                dividerMode = 3
-                i(this)
+                setDrawable(ViewScopeFactory.createSpacingDivider(horizontalSpace, verticalSpace))
+                setOrientation(FlexboxItemDecoration.BOTH)
+                addItemDecoration(this)
             }
         }.recycle()
     }

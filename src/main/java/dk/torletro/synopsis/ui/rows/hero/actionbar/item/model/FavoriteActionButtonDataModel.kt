@@ -1,5 +1,6 @@
 package dk.torletro.synopsis.ui.rows.hero.actionbar.item.model
 
+import dk.soltanex.epg.api.torletro.R
 import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonDataModel
 import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonType
 import unnamed.ChannelAction
@@ -15,6 +16,6 @@ data class FavoriteActionButtonDataModel(
     /**
      * This is worked out again on every read, so it follows favorite after a toggle.
      */
-    override val layoutRes get() = if (!favorite) 2130969165 else 2130970205
+    override val layoutRes get() = if (!favorite) R.attr.synopsis_favoriteButtonStyle else R.attr.synopsis_unfavoriteButtonStyle
     override val contentDescription: String get() = "FavoriteActionButton"
 }

@@ -1,5 +1,6 @@
 package dk.torletro.synopsis.ui.rows.hero.actionbar.item.model
 
+import dk.soltanex.epg.api.torletro.R
 import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonDataModel
 import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonType
 import unnamed.ChannelAction
@@ -14,6 +15,6 @@ data class LockRecordingActionButtonDataModel(
     /**
      * On each read, an unlocked state gives the first value and a locked state the second.
      */
-    override val layoutRes: Int get() = if (!isLocked) 2130969514 else 2130970207
+    override val layoutRes: Int get() = if (!isLocked) R.attr.synopsis_lockRecordingButtonStyle else R.attr.synopsis_unlockRecordingButtonStyle
     override val contentDescription: String get() = "LockRecordingActionButton"
 }

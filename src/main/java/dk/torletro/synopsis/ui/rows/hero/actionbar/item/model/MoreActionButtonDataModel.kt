@@ -1,5 +1,6 @@
 package dk.torletro.synopsis.ui.rows.hero.actionbar.item.model
 
+import dk.soltanex.epg.api.torletro.R
 import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonDataModel
 import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonType
 import unnamed.ChannelAction
@@ -11,6 +12,6 @@ data class MoreActionButtonDataModel(
     override val action: ChannelAction,
     override val buttonType: ActionButtonType
 ) : ActionButtonDataModel(action, buttonType) {
-    override val layoutRes: Int get() = 2130969596
+    override val layoutRes: Int get() = R.attr.synopsis_moreButtonStyle
     override val contentDescription: String get() = "MoreActionButton"
 }

@@ -1,5 +1,6 @@
 package dk.torletro.synopsis.ui.rows.hero.actionbar.item.model
 
+import dk.soltanex.epg.api.torletro.R
 import androidx.annotation.StringRes
 import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonDataModel
 import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonType
@@ -14,6 +15,6 @@ data class NotStreamableActionButtonDataModel(
     override val buttonType: ActionButtonType,
     @StringRes val label: Int
 ) : ActionButtonDataModel(action, buttonType) {
-    override val layoutRes: Int get() = 2130969643
+    override val layoutRes: Int get() = R.attr.synopsis_notStreamableButtonStyle
     override val contentDescription: String get() = "NotStreamableActionButton"
 }

@@ -1,5 +1,6 @@
 package dk.torletro.synopsis.ui.rows.hero.actionbar.item.model
 
+import dk.soltanex.epg.api.torletro.R
 import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonDataModel
 import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonType
 import unnamed.ChannelAction
@@ -12,6 +13,6 @@ data class RentActionButtonDataModel(
     override val buttonType: ActionButtonType,
     val price: String
 ) : ActionButtonDataModel(action, buttonType) {
-    override val layoutRes: Int get() = 2130969802
+    override val layoutRes: Int get() = R.attr.synopsis_rentButtonStyle
     override val contentDescription: String get() = "RentActionButton"
 }

@@ -1,5 +1,6 @@
 package dk.torletro.synopsis.ui.rows.hero.actionbar.item.model
 
+import dk.soltanex.epg.api.torletro.R
 import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonDataModel
 import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonType
 import unnamed.ChannelAction
@@ -16,9 +17,9 @@ data class SetReminderActionButtonDataModel(
      */
     override val layoutRes: Int
         get() = if (!isSet) {
-            2130969874
+            R.attr.synopsis_setReminderButtonStyle
         } else {
-            2130969801
+            R.attr.synopsis_removeReminderButtonStyle
         }
 
     override val contentDescription: String

@@ -1,5 +1,6 @@
 package dk.torletro.synopsis.ui.rows.hero.actionbar.item.model
 
+import dk.soltanex.epg.api.torletro.R
 import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonDataModel
 import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonType
 import unnamed.ChannelAction
@@ -12,7 +13,7 @@ val buttonType: ActionButtonType) :
      * Fixed layout and label, with no state, so equality rests only on action and buttonType.
      */
     override val layoutRes: Int
-        get() = 2130969964
+        get() = R.attr.synopsis_startOverButtonStyle
 
     override val contentDescription: String
         get() = "StartOverActionButton"

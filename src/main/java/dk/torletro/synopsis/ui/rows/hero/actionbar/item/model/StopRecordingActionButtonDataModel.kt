@@ -1,5 +1,6 @@
 package dk.torletro.synopsis.ui.rows.hero.actionbar.item.model
 
+import dk.soltanex.epg.api.torletro.R
 import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonDataModel
 import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonType
 import unnamed.ChannelAction
@@ -13,7 +14,7 @@ data class StopRecordingActionButtonDataModel(
      * Constant layout and label; two instances with the same action and buttonType compare equal.
      */
     override val layoutRes: Int
-        get() = 2130969976
+        get() = R.attr.synopsis_stopRecordingButtonStyle
 
     override val contentDescription: String
         get() = "StopRecordingActionButton"

@@ -1,5 +1,6 @@
 package dk.torletro.synopsis.ui.rows.hero.actionbar.item.model
 
+import dk.soltanex.epg.api.torletro.R
 import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonDataModel
 import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonType
 import unnamed.ChannelAction
@@ -13,7 +14,7 @@ data class StopSeriesRecordingActionButtonDataModel(
      * Fixed layout and label; the label string must be matched exactly as written here.
      */
     override val layoutRes: Int
-        get() = 2130969977
+        get() = R.attr.synopsis_stopSeriesRecordingButtonStyle
 
     override val contentDescription: String
         get() = "StopSeriesRecordingAction"

@@ -11,8 +11,8 @@ import android.text.style.StyleSpan
 import android.text.style.TextAppearanceSpan
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
-import unnamed.ImdbChipsModel
-import unnamed.StyleableAttrs
+import dk.soltanex.epg.api.torletro.R
+import unnamed.ImdbItem
 
 @SuppressLint("ViewConstructor")
 class ImdbChipsView(context: Context, defStyle: Int) : AppCompatTextView(context, null, defStyle) {
@@ -28,18 +28,18 @@ class ImdbChipsView(context: Context, defStyle: Int) : AppCompatTextView(context
 
     init {
         @Suppress("LeakingThis")
-        var a = context.theme.obtainStyledAttributes(null, StyleableAttrs.chipsBox, defStyle, 0)
-        fullStretch = a.getBoolean(0, false)
+        var a = context.theme.obtainStyledAttributes(null, R.styleable.chipsBox, defStyle, 0)
+        fullStretch = a.getBoolean(R.styleable.chipsBox_fullStretch, false)
         a.recycle()
 
-        a = context.theme.obtainStyledAttributes(null, StyleableAttrs.textAppearance, defStyle, 0)
+        a = context.theme.obtainStyledAttributes(null, R.styleable.imdbTextAppearance, defStyle, 0)
         // Each of the three parts falls back on its own to this base appearance, which in turn
         // falls back to the platform TextAppearance. The indices are not in part order: primary is
         // 2, secondary 1, tertiary 3.
-        val textAppearance = a.getResourceId(0, android.R.style.TextAppearance)
-        primaryTextAppearance = a.getResourceId(2, textAppearance)
-        secondaryTextAppearance = a.getResourceId(1, textAppearance)
-        tertiaryTextAppearance = a.getResourceId(3, textAppearance)
+        val textAppearance = a.getResourceId(R.styleable.imdbTextAppearance_android_textAppearance, android.R.style.TextAppearance)
+        primaryTextAppearance = a.getResourceId(R.styleable.imdbTextAppearance_primaryTextAppearance, textAppearance)
+        secondaryTextAppearance = a.getResourceId(R.styleable.imdbTextAppearance_secondaryTextAppearance, textAppearance)
+        tertiaryTextAppearance = a.getResourceId(R.styleable.imdbTextAppearance_tertiaryTextAppearance, textAppearance)
         a.recycle()
 
         gravity = Gravity.CENTER_VERTICAL
@@ -67,18 +67,18 @@ class ImdbChipsView(context: Context, defStyle: Int) : AppCompatTextView(context
      * Each call replaces the whole text. Secondary follows primary with no separator, and a single
      * space comes before tertiary.
      */
-    fun setDataModel(dataModel: ImdbChipsModel) {
+    fun setDataModel(dataModel: ImdbItem) {
         val sb = SpannableStringBuilder()
 
         val boldSpan = StyleSpan(Typeface.BOLD)
         val start = sb.length
-        sb.append(dataModel.primary, TextAppearanceSpan(context, primaryTextAppearance), 0)
+        sb.append(dataModel.score, TextAppearanceSpan(context, primaryTextAppearance), 0)
         // Bold covers only the primary part because the span is set before the secondary part is
         // appended.
         sb.setSpan(boldSpan, start, sb.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        sb.append(dataModel.secondary, TextAppearanceSpan(context, secondaryTextAppearance), 0)
+        sb.append(dataModel.maxScore, TextAppearanceSpan(context, secondaryTextAppearance), 0)
         sb.append(" ")
-        sb.append(dataModel.tertiary, TextAppearanceSpan(context, tertiaryTextAppearance), 0)
+        sb.append(dataModel.votes, TextAppearanceSpan(context, tertiaryTextAppearance), 0)
 
         text = sb
     }

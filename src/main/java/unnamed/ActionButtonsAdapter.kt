@@ -1,0 +1,52 @@
+package unnamed
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import dk.torletro.synopsis.ui.UIEvent
+import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonDataModel
+import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonType
+
+/**
+ * The buttons of the hero's action bar. Each button is built with its model's style attribute
+ * (layoutRes) and type; with showIconsOnly every button shows just its icon. The leading button
+ * takes the focus and grows to the bar's width when selectedIndex is 0.
+ */
+class ActionButtonsAdapter(private val showIconsOnly: Boolean) : RecyclerView.Adapter<ActionButtonHolder>() {
+
+    /** Gets the clicked button's model. */
+    var listener: EventCallback<ActionButtonDataModel>? = null
+
+    var items: List<ActionButtonDataModel> = emptyList()
+        @android.annotation.SuppressLint("NotifyDataSetChanged")
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
+
+    var selectedIndex: Int = 0
+
+    override fun getItemCount(): Int = items.size
+
+    /** One view type per button: its style and type are fixed when the view is built. */
+    override fun getItemViewType(position: Int): Int = position
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActionButtonHolder {
+        val item = items[viewType]
+        val type = if (showIconsOnly) ActionButtonType.ICON_ONLY else item.buttonType
+        return ActionButtonHolder(parent.context, item.layoutRes, type, autoFocus = viewType == selectedIndex)
+    }
+
+    override fun onBindViewHolder(holder: ActionButtonHolder, position: Int) {
+        val item = items[position]
+        holder.bind(item)
+        holder.updateFocusParams()
+        holder.itemView.setOnClickListener { listener?.accept(item) }
+    }
+}
+
+/** Sends a clicked button's action to the synopsis screen as an item click. */
+class ButtonActionListener(private val eventFlow: EventFlow<UIEvent>) : EventCallback<ActionButtonDataModel> {
+    override fun accept(t: ActionButtonDataModel) {
+        eventFlow.tryEmit(UIEvent.ItemClicked(t.action))
+    }
+}

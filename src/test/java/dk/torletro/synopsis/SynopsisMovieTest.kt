@@ -1,0 +1,42 @@
+package dk.torletro.synopsis
+
+import dk.soltanex.torletro.tv.domain.model.odp.OutputType
+import dk.torletro.ott.leanback.sharedsynopsis.SynopsisHostActivity
+import dk.torletro.ott.leanback.tv.TvSession
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.ContentLauncher
+
+/**
+ * A movie card clicked on home (RowsItemClickListener → ContentLauncher) opens the current details
+ * screen, which shows the movie's title from the stand-in and its action buttons.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SynopsisMovieTest {
+
+    @After
+    fun stopKoinOfTheApplication() {
+        GlobalContext.stopKoin()
+    }
+
+    @Test
+    fun movieDetailsShowTitleAndPlayButton() {
+        TvSession().use { tv ->
+            val home = tv.start(TvSession.launcherIntent())
+            tv.settle(4000)
+            ContentLauncher.launchDefault(home, "m1001", OutputType.MOVIES)
+            val details = tv.start(shadowOf(home).nextStartedActivity)
+            assertTrue(details is SynopsisHostActivity)
+            tv.settle(3000)
+            val screen = tv.describe()
+            tv.screenshot("synopsis-movie")
+            assertTrue(screen, screen.contains("Sommer i Skagen"))
+            assertTrue(screen, screen.contains("Play movie"))
+        }
+    }
+}
