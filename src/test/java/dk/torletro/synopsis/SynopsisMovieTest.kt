@@ -3,6 +3,9 @@ package dk.torletro.synopsis
 import dk.soltanex.torletro.tv.domain.model.odp.OutputType
 import dk.torletro.ott.leanback.sharedsynopsis.SynopsisHostActivity
 import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.auth.token.JwtToken
+import dk.torletro.auth.token.TokenHolder
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,10 +13,12 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
 import unnamed.ContentLauncher
+import unnamed.TokenManager
 
 /**
- * A movie card clicked on home (RowsItemClickListener → ContentLauncher) opens the current details
+ * Anna is signed in. A movie card clicked on home (RowsItemClickListener → ContentLauncher) opens the current details
  * screen, which shows the movie's title from the stand-in and its action buttons.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -29,12 +34,17 @@ class SynopsisMovieTest {
         TvSession().use { tv ->
             val home = tv.start(TvSession.launcherIntent())
             tv.settle(4000)
+            val backend = tv.backend.backend()
+            val tokens = backend.issueTokens(backend.data.user("anna"), Backend.TokenKind.JWT)
+            runBlocking {
+                GlobalContext.get().get<TokenManager>().updateToken(
+                    TokenHolder.Full(JwtToken(tokens.accessToken()), tokens.refreshToken(), "Bearer", tokens.expiresIn()), "test")
+            }
             ContentLauncher.launchDefault(home, "m1001", OutputType.MOVIES)
             val details = tv.start(shadowOf(home).nextStartedActivity)
             assertTrue(details is SynopsisHostActivity)
             tv.settle(3000)
             val screen = tv.describe()
-            tv.screenshot("synopsis-movie")
             assertTrue(screen, screen.contains("Sommer i Skagen"))
             assertTrue(screen, screen.contains("Play movie"))
         }
