@@ -39,8 +39,12 @@ class ActionButtonsAdapter(private val showIconsOnly: Boolean) : RecyclerView.Ad
     override fun onBindViewHolder(holder: ActionButtonHolder, position: Int) {
         val item = items[position]
         holder.bind(item)
-        holder.updateFocusParams()
         holder.itemView.setOnClickListener { listener?.accept(item) }
+    }
+
+    /** A button can take the focus only once it is in the window. */
+    override fun onViewAttachedToWindow(holder: ActionButtonHolder) {
+        holder.updateFocusParams()
     }
 }
 

@@ -32,21 +32,39 @@ class SynopsisMovieTest {
     @Test
     fun movieDetailsShowTitleAndPlayButton() {
         TvSession().use { tv ->
-            val home = tv.start(TvSession.launcherIntent())
-            tv.settle(4000)
-            val backend = tv.backend.backend()
-            val tokens = backend.issueTokens(backend.data.user("anna"), Backend.TokenKind.JWT)
-            runBlocking {
-                GlobalContext.get().get<TokenManager>().updateToken(
-                    TokenHolder.Full(JwtToken(tokens.accessToken()), tokens.refreshToken(), "Bearer", tokens.expiresIn()), "test")
-            }
-            ContentLauncher.launchDefault(home, "m1001", OutputType.MOVIES)
-            val details = tv.start(shadowOf(home).nextStartedActivity)
-            assertTrue(details is SynopsisHostActivity)
-            tv.settle(3000)
-            val screen = tv.describe()
+            val screen = openDetails(tv, "m1001", OutputType.MOVIES)
             assertTrue(screen, screen.contains("Sommer i Skagen"))
             assertTrue(screen, screen.contains("Play movie"))
         }
+    }
+
+    @Test
+    fun seriesDetailsShowItsSeasons() {
+        TvSession().use { tv ->
+            val screen = openDetails(tv, "s2001", OutputType.SERIES)
+            System.out.println("DEBUG " + screen)
+            tv.press("DPAD_DOWN")
+            System.out.println("DEBUG1 " + tv.describe())
+            tv.press("DPAD_DOWN")
+            System.out.println("DEBUG2 " + tv.describe())
+            assertTrue(screen, screen.contains("Havnen"))
+        }
+    }
+
+    /** Signs Anna in, clicks the card of the asset on home and describes the details screen. */
+    private fun openDetails(tv: TvSession, assetId: String, outputType: OutputType): String {
+        val home = tv.start(TvSession.launcherIntent())
+        tv.settle(4000)
+        val backend = tv.backend.backend()
+        val tokens = backend.issueTokens(backend.data.user("anna"), Backend.TokenKind.JWT)
+        runBlocking {
+            GlobalContext.get().get<TokenManager>().updateToken(
+                TokenHolder.Full(JwtToken(tokens.accessToken()), tokens.refreshToken(), "Bearer", tokens.expiresIn()), "test")
+        }
+        ContentLauncher.launchDefault(home, assetId, outputType)
+        val details = tv.start(shadowOf(home).nextStartedActivity)
+        assertTrue(details is SynopsisHostActivity)
+        tv.settle(3000)
+        return tv.describe()
     }
 }
