@@ -51,7 +51,8 @@ class RelatedContentsPresenter(
     private class TilesAdapter(private val spec: RelatedLayoutSpec, private val eventFlow: EventFlow<UIEvent>) : ItemAdapter() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
             TileHolder(ContentTileView(parent.context, spec).apply {
-                layoutParams = RecyclerView.LayoutParams(spec.width, ViewGroup.LayoutParams.WRAP_CONTENT)
+                // Plain params: the grid turns them into its own.
+                layoutParams = ViewGroup.LayoutParams(spec.width, ViewGroup.LayoutParams.WRAP_CONTENT)
             }, eventFlow)
     }
 

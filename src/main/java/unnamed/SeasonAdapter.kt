@@ -14,9 +14,8 @@ class SeasonAdapter(private val onSelect: (Int) -> Unit) :
     ListAdapter<SeasonSelectorItemDataModel, SeasonAdapter.SeasonHolder>(Diff) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SeasonHolder =
-        SeasonHolder(SeasonSelectorItemView(parent.context).apply {
-            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        })
+        // The grid gives the tab its own (wrap-content) layout params.
+        SeasonHolder(SeasonSelectorItemView(parent.context))
 
     override fun onBindViewHolder(holder: SeasonHolder, position: Int) {
         val item = getItem(position)

@@ -206,7 +206,7 @@ public final class TvSession implements AutoCloseable {
         }
         if (key.startsWith("text:")) {
             String text = key.substring(5);
-            View focus = a.getCurrentFocus();
+            View focus = focusOf(a);
             if (focus instanceof EditText) {
                 ((EditText) focus).append(text);
             } else {
@@ -232,6 +232,15 @@ public final class TvSession implements AutoCloseable {
         settle(1500);
     }
 
+    /**
+     * The focused view of the activity's window. Robolectric's Activity.getCurrentFocus() can miss a
+     * focus a view took by itself (requestFocus), so the decor view is asked as well.
+     */
+    private static View focusOf(Activity a) {
+        View focus = a.getCurrentFocus();
+        return focus != null ? focus : a.getWindow().getDecorView().findFocus();
+    }
+
     /** An arrow key that no view took moves the focus, as the window's own input stage does on a TV. */
     private static void moveFocus(Activity a, int code) {
         int direction;
@@ -242,7 +251,7 @@ public final class TvSession implements AutoCloseable {
             case KeyEvent.KEYCODE_DPAD_RIGHT: direction = View.FOCUS_RIGHT; break;
             default: return;
         }
-        View focus = a.getCurrentFocus();
+        View focus = focusOf(a);
         View next = focus == null ? null : focus.focusSearch(direction);
         if (next != null) {
             next.requestFocus(direction);
@@ -261,7 +270,7 @@ public final class TvSession implements AutoCloseable {
             fragments(((FragmentActivity) a).getSupportFragmentManager(), names, "");
             sb.append("\nfragments: ").append(names.isEmpty() ? "none" : String.join(", ", names));
         }
-        View focus = a.getCurrentFocus();
+        View focus = focusOf(a);
         sb.append("\nfocused: ").append(focus == null ? "nothing" : focus.getClass().getSimpleName() + " \"" + text(focus) + "\"");
         List<String> texts = new ArrayList<>();
         visibleTexts(a.getWindow().getDecorView(), texts);

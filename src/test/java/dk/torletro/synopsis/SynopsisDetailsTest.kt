@@ -18,11 +18,12 @@ import unnamed.ContentLauncher
 import unnamed.TokenManager
 
 /**
- * Anna is signed in. A movie card clicked on home (RowsItemClickListener → ContentLauncher) opens the current details
- * screen, which shows the movie's title from the stand-in and its action buttons.
+ * Anna is signed in. A card clicked on home (RowsItemClickListener → ContentLauncher) opens the
+ * current details screen: a movie's title from the stand-in with its Play button, and a series'
+ * title and buttons with its seasons below.
  */
 @RunWith(RobolectricTestRunner::class)
-class SynopsisMovieTest {
+class SynopsisDetailsTest {
 
     @After
     fun stopKoinOfTheApplication() {
@@ -42,12 +43,11 @@ class SynopsisMovieTest {
     fun seriesDetailsShowItsSeasons() {
         TvSession().use { tv ->
             val screen = openDetails(tv, "s2001", OutputType.SERIES)
-            System.out.println("DEBUG " + screen)
+            assertTrue(screen, screen.contains("Havnen") && screen.contains("Play series"))
+            // Down from the hero's buttons: the season explorer with a tab per season.
             tv.press("DPAD_DOWN")
-            System.out.println("DEBUG1 " + tv.describe())
-            tv.press("DPAD_DOWN")
-            System.out.println("DEBUG2 " + tv.describe())
-            assertTrue(screen, screen.contains("Havnen"))
+            val seasons = tv.describe()
+            assertTrue(seasons, seasons.contains("Season 1") && seasons.contains("Season 2"))
         }
     }
 
