@@ -1,0 +1,70 @@
+package dk.torletro.synopsis
+
+import dk.soltanex.torletro.tv.domain.model.odp.OutputType
+import dk.torletro.ott.leanback.sharedsynopsis.SynopsisHostActivity
+import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.auth.token.JwtToken
+import dk.torletro.auth.token.TokenHolder
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+import unnamed.ContentLauncher
+import unnamed.TokenManager
+
+/**
+ * Anna is signed in. A card clicked on home (RowsItemClickListener → ContentLauncher) opens the
+ * current details screen: a movie's title from the stand-in with its Play button, and a series'
+ * title and buttons with its seasons below.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SynopsisDetailsTest {
+
+    @After
+    fun stopKoinOfTheApplication() {
+        GlobalContext.stopKoin()
+    }
+
+    @Test
+    fun movieDetailsShowTitleAndPlayButton() {
+        TvSession().use { tv ->
+            val screen = openDetails(tv, "m1001", OutputType.MOVIES)
+            assertTrue(screen, screen.contains("Sommer i Skagen"))
+            assertTrue(screen, screen.contains("Play movie"))
+        }
+    }
+
+    @Test
+    fun seriesDetailsShowItsSeasons() {
+        TvSession().use { tv ->
+            val screen = openDetails(tv, "s2001", OutputType.SERIES)
+            assertTrue(screen, screen.contains("Havnen") && screen.contains("Play series"))
+            // Down from the hero's buttons: the season explorer with a tab per season.
+            tv.press("DPAD_DOWN")
+            val seasons = tv.describe()
+            assertTrue(seasons, seasons.contains("Season 1") && seasons.contains("Season 2"))
+        }
+    }
+
+    /** Signs Anna in, clicks the card of the asset on home and describes the details screen. */
+    private fun openDetails(tv: TvSession, assetId: String, outputType: OutputType): String {
+        val home = tv.start(TvSession.launcherIntent())
+        tv.settle(4000)
+        val backend = tv.backend.backend()
+        val tokens = backend.issueTokens(backend.data.user("anna"), Backend.TokenKind.JWT)
+        runBlocking {
+            GlobalContext.get().get<TokenManager>().updateToken(
+                TokenHolder.Full(JwtToken(tokens.accessToken()), tokens.refreshToken(), "Bearer", tokens.expiresIn()), "test")
+        }
+        ContentLauncher.launchDefault(home, assetId, outputType)
+        val details = tv.start(shadowOf(home).nextStartedActivity)
+        assertTrue(details is SynopsisHostActivity)
+        tv.settle(3000)
+        return tv.describe()
+    }
+}
