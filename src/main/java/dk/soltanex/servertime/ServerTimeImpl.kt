@@ -2,10 +2,10 @@ package dk.soltanex.servertime
 
 import io.reactivex.Scheduler
 
-import unnamed.Clock
-import unnamed.FallbackClock
-import unnamed.ServerTime
-import unnamed.ServerTimeApi
+import dk.soltanex.servertime.torletro.api.ServerTimeService as ServerTimeApi
+import unnamed.TimeProvider as Clock
+import unnamed.TimeProvider as FallbackClock
+import unnamed.TimeProvider as ServerTime
 
 /**
  * Implementation for getting server time.

@@ -20,7 +20,7 @@ class ChannelShopUpdatingSubscriptionActivity : BaseActivity() {
         }
         // Runs on every onCreate, including recreation, so the periodic configuration check is
         // started again each time.
-        ConfigurationChangeScheduler.getInstance().startPeriodicCheck()
+        ConfigurationChangeScheduler.instance.startPeriodicCheck()
     }
 
     companion object {
