@@ -33,6 +33,7 @@ val networkModule = module {
             .connectTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor(okhttp3.Interceptor { chain -> get<okhttp3.Interceptor>(named("authInterceptor")).intercept(chain) })
             .build()
     }
 

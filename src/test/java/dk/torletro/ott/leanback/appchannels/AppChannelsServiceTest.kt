@@ -73,6 +73,11 @@ class AppChannelsServiceTest {
             tv.backend.backend().setDeviceAutoApprove("anna", 1)
             runBlocking { koin.get<TokenSource>().refreshToken(koin.get<TokenProvider>(LoginMethod.LIMITED_INPUT)) }
             tv.start(TvSession.launcherIntent())
+            tv.settle(3000)
+            println("DBG auth=" + koin.get<TokenSource>().isAuthenticated() + " user=" + koin.get<unnamed.UserInfoProvider>().getUserInfo() + "\n" + tv.describe())
+            println("DBG fetch=" + runBlocking { koin.get<dk.torletro.ott.leanback.api.odp.OdpClient>().getUserInfo() } + " fallback=" + koin.get<unnamed.Settings2>().status)
+            val all = generateSequence { shadowOf(context).nextStartedService }.toList()
+            println("DBG services=" + all)
 
             val started = generateSequence { shadowOf(context).nextStartedService }
                 .first { it.component?.className == AppChannelsService::class.java.name }
