@@ -41,6 +41,7 @@ val networkModule = module {
     single<Retrofit> {
         Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(get<Gson>()))
+            .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
             .client(get<OkHttpClient>())
             .baseUrl(get<String>(named("baseUrl")))
             .build()

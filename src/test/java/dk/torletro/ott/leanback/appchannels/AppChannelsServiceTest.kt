@@ -42,12 +42,14 @@ class AppChannelsServiceTest {
 
         private fun table(uri: Uri) = tables.getOrPut(uri.pathSegments[0]) { LinkedHashMap() }
 
+        @Synchronized
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor {
             val rows = table(uri).values
             val columns = projection ?: rows.flatMap { it.keySet() }.distinct().toTypedArray()
             return MatrixCursor(columns).apply { rows.forEach { row -> addRow(columns.map { row.get(it) }) } }
         }
 
+        @Synchronized
         override fun insert(uri: Uri, values: ContentValues?): Uri {
             val id = nextId++
             table(uri)[id] = ContentValues(values).apply { put(TvContract.Channels._ID, id) }
@@ -73,20 +75,15 @@ class AppChannelsServiceTest {
             tv.backend.backend().setDeviceAutoApprove("anna", 1)
             runBlocking { koin.get<TokenSource>().refreshToken(koin.get<TokenProvider>(LoginMethod.LIMITED_INPUT)) }
             tv.start(TvSession.launcherIntent())
-            tv.settle(3000)
-            println("DBG auth=" + koin.get<TokenSource>().isAuthenticated() + " user=" + koin.get<unnamed.UserInfoProvider>().getUserInfo() + "\n" + tv.describe())
-            println("DBG fetch=" + runBlocking { koin.get<dk.torletro.ott.leanback.api.odp.OdpClient>().getUserInfo() } + " fallback=" + koin.get<unnamed.Settings2>().status)
-            val all = generateSequence { shadowOf(context).nextStartedService }.toList()
-            println("DBG services=" + all)
 
             val started = generateSequence { shadowOf(context).nextStartedService }
                 .first { it.component?.className == AppChannelsService::class.java.name }
             Robolectric.buildService(AppChannelsService::class.java, started).create().startCommand(0, 1)
             val movies = context.getString(R.string.PreviewMoviesAndroidTVTitle)
-            fun moviesChannelId() = provider.tables["channel"]?.entries
-                ?.firstOrNull { it.value.getAsString(TvContract.Channels.COLUMN_DISPLAY_NAME) == movies }?.key
-            fun programs() = provider.tables["preview_program"]?.values
-                ?.filter { it.getAsLong(TvContract.PreviewPrograms.COLUMN_CHANNEL_ID) == moviesChannelId() }.orEmpty()
+            fun moviesChannelId() = synchronized(provider) { provider.tables["channel"]?.entries
+                ?.firstOrNull { it.value.getAsString(TvContract.Channels.COLUMN_DISPLAY_NAME) == movies }?.key }
+            fun programs() = synchronized(provider) { provider.tables["preview_program"]?.values
+                ?.filter { it.getAsLong(TvContract.PreviewPrograms.COLUMN_CHANNEL_ID) == moviesChannelId() }.orEmpty() }
             val deadline = System.currentTimeMillis() + 15_000
             while (programs().isEmpty() && System.currentTimeMillis() < deadline) tv.settle(100)
 
