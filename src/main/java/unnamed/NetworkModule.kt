@@ -33,7 +33,6 @@ val networkModule = module {
             .connectTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
-            .addInterceptor(okhttp3.Interceptor { chain -> get<okhttp3.Interceptor>(named("authInterceptor")).intercept(chain) })
             .build()
     }
 
@@ -42,7 +41,9 @@ val networkModule = module {
         Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(get<Gson>()))
             .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
-            .client(get<OkHttpClient>())
+            .client(get<OkHttpClient>().newBuilder()
+                .addInterceptor(okhttp3.Interceptor { chain -> get<okhttp3.Interceptor>(named("authInterceptor")).intercept(chain) })
+                .build())
             .baseUrl(get<String>(named("baseUrl")))
             .build()
     }

@@ -8,6 +8,7 @@ import dk.torletro.androidtv.tips.repository.TipsRepositoryImpl
 import dk.torletro.buildproperties.EndPointEnv
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 /**
@@ -24,6 +25,7 @@ val onboardingModule = module {
                 if (EndPointEnv2.secondTierMapping["tips.and.tricks.endpoint"] == EndPointEnv.DEVELOPMENT) "https://share-development.tv.example"
                 else "https://share.tv.example"
             )
+            .client(get<OkHttpClient>())
             .build()
             .create(TipsService::class.java)
         TipsDataSourceImpl(tipsService)
