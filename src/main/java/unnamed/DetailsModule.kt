@@ -16,9 +16,6 @@ import dk.torletro.ott.leanback.player.PlayerLauncher
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import okhttp3.Interceptor
-import okhttp3.OkHttpClient
-import org.koin.core.qualifier.named
 import retrofit2.Retrofit
 
 /**
@@ -61,11 +58,7 @@ val detailsModule = module {
     factory { ProgramRenameUseCase(get(AppQualifiers.bingeKey), get()) }
     // The asset metadata behind LoadViewStateUseCase and LoadMoreUseCase: ServiceDefinition case 0
     // (the ODP asset API on the shared Retrofit), KoinDefinitions2 case 0, DefinitionDispatcher.
-    // The asset calls carry the user's token (the movie access lookup needs it).
-    factory<OdpAssetService> {
-        val client = get<OkHttpClient>().newBuilder().addInterceptor(get<Interceptor>(named("authInterceptor"))).build()
-        get<Retrofit>().newBuilder().client(client).build().create(OdpAssetService::class.java)
-    }
+    factory<OdpAssetService> { get<Retrofit>().create(OdpAssetService::class.java) }
     factory<AssetDataSource> { OdpAssetMetadataSource(get(), get(), androidContext()) }
     factory<AssetRepository> { AssetRepositoryImpl(get()) }
     // MultiFunction case 11; the bodies ask for it as DurationFormatter too (a typealias).

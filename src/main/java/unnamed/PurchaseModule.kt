@@ -7,9 +7,6 @@ import dk.torletro.channelshop.data.remote.ChannelShopDataSourceImpl
 import dk.torletro.channelshop.data.remote.ChannelShopService
 import dk.torletro.channelshop.repository.ChannelShopRepositoryImpl
 import dk.torletro.ott.leanback.core.app.BackendUrlInterceptor
-import okhttp3.Interceptor
-import okhttp3.OkHttpClient
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
 
@@ -25,9 +22,7 @@ val purchaseModule = module {
     // KoinDefinitions2 case 9: the channel-shop API on its own host, built from the shared Retrofit.
     single<ChannelShopRemoteDataSource> {
         val host = if (EndPointEnv2.current == EndPointEnv.DEVELOPMENT) "https://dev.api.example" else "https://prod.api.example"
-        // The lids are the signed-in user's, so its client carries the session.
-        val client = get<OkHttpClient>().newBuilder().addInterceptor(get<Interceptor>(named("authInterceptor"))).build()
-        ChannelShopDataSourceImpl(get<Retrofit>().newBuilder().baseUrl(host).client(client).build().create(ChannelShopService::class.java))
+        ChannelShopDataSourceImpl(get<Retrofit>().newBuilder().baseUrl(host).build().create(ChannelShopService::class.java))
     }
     // AppModuleDefinition case 4: the dealer code is fixed.
     single<ChannelShopSource> { ChannelShopRepositoryImpl(get(), get(), "005171", get(), get(), get()) }

@@ -7,12 +7,10 @@ import dk.soltanex.npvr.data.cache.database.NpvrDatabase
 import dk.torletro.buildproperties.EndPointEnv
 import dk.torletro.ott.leanback.api.recordings.DateDeserializer
 import io.reactivex.schedulers.Schedulers
-import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import dk.torletro.ott.leanback.recording.RecordingManagementDialogViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -39,7 +37,6 @@ val recordingsModule = module {
     single {
         val client = get<OkHttpClient>().newBuilder()
             .connectTimeout(1L, TimeUnit.MINUTES).readTimeout(1L, TimeUnit.MINUTES).writeTimeout(1L, TimeUnit.MINUTES)
-            .addInterceptor(get<Interceptor>(named("authInterceptor")))
             .build()
         val api = Retrofit.Builder()
             .baseUrl(if (EndPointEnv2.current == EndPointEnv.DEVELOPMENT) "https://dev.tvservice.example/npvr/v1/" else "https://secure.tvservice.example/npvr/v1/")

@@ -32,7 +32,7 @@ val subscriptionModule = module {
     factory<RemoteDataSource> {
         val retrofit = Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(get<Gson>()))
-            .client(get<OkHttpClient>().newBuilder().addInterceptor(get<Interceptor>(named("authInterceptor"))).build())
+            .client(get<OkHttpClient>())
             .baseUrl(
                 when (EndPointEnv2.current) {
                     EndPointEnv.DEVELOPMENT -> "https://thanos.sysdev-development.entertainment.cloud.example"
