@@ -67,7 +67,10 @@ public final class Data {
 
     public record Page(String title, String type, String action, List<Row> rows) {}
 
-    public record Navigation(String startPage, List<MenuItem> menu, Map<String, Page> pages) {}
+    /** A shortcut card: type "event" with an action (TvGuide, channelPage with the page's guid), or "list". */
+    public record Shortcut(String title, String type, String action, String guid, String icon) {}
+
+    public record Navigation(String startPage, List<MenuItem> menu, Map<String, Page> pages, List<Shortcut> shortcuts) {}
 
     /** One airing: a program between begin and end (epoch seconds). */
     public record Airing(Program program, long begin, long end, int id) {}

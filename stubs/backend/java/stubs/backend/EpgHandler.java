@@ -17,7 +17,8 @@ import stubs.backend.Router.Reply;
  * <li>GET /epg/v2/channels: [{id, long_name, logoSm, logoLg, logoXl, logoSeappSm, logoSeappLg,
  *     trackingId}], every channel of the data file.</li>
  * <li>GET /epg/v2/channels/{id}/{tvDate}: {channelId, channelName, programs: [program]}, the airings
- *     that overlap the TV date (yyyy-MM-dd, a Copenhagen day, 00:00 to 24:00). 404 for an unknown
+ *     that overlap the TV date (yyyy-MM-dd, a Copenhagen day, 00:00 to 24:00), led by the airing that
+ *     runs into or up to its start (dated the day before), as EpgDataSource pages on it. 404 for an unknown
  *     channel, 400 for a bad date.</li>
  * <li>GET /epg/v2/program/{id}: one program by airing id (Data: programId * 100000 + cycle); the
  *     cycle nearest to now with that remainder. 404 for a plain program id or an unknown one.</li>
@@ -86,7 +87,8 @@ final class EpgHandler {
         long from = day.atStartOfDay(TV_ZONE).toEpochSecond();
         long to = day.plusDays(1).atStartOfDay(TV_ZONE).toEpochSecond();
         List<Object> programs = Json.list();
-        for (Data.Airing a : data.airings(channel.id(), from, to)) {
+        // One second back: a day begins with the previous day's last airing also when it ends at 00:00.
+        for (Data.Airing a : data.airings(channel.id(), from - 1, to)) {
             programs.add(programJson(a, channel, call.baseUrl()));
         }
         return cached(Reply.json(Json.obj("channelId", channel.id(), "channelName", channel.name(), "programs", programs)));

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import dk.soltanex.torletro.tv.domain.model.epg.EpgChannel;
 import dk.torletro.ott.leanback.api.epg.model.EpgProgram;
 
+import unnamed.ResetRowRunnable;
 import unnamed.ViewHelper2;
 
 /**
@@ -24,8 +25,33 @@ public class ProgramRow extends TimelineGridView {
     public ChildFocusListener childFocusListener;
     public boolean needsReset;
 
+    /** Programs paged in before or after the shown ones shift the row; the next layout realigns it. */
+    private final AdapterDataObserver realign = new AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            needsReset = true;
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            needsReset = true;
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            needsReset = true;
+        }
+    };
+
     public ProgramRow(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public void swapAdapter(Adapter adapter, boolean removeAndRecycleExistingViews) {
+        if (getAdapter() != null) getAdapter().unregisterAdapterDataObserver(realign);
+        super.swapAdapter(adapter, removeAndRecycleExistingViews);
+        if (adapter != null) adapter.registerAdapterDataObserver(realign);
     }
 
     public void setProgramGuide(TvGuideView programGuide) {
@@ -61,7 +87,8 @@ public class ProgramRow extends TimelineGridView {
         super.onLayout(changed, l, t, r, b);
         if (needsReset && getChildCount() > 0) {
             needsReset = false;
-            resetScroll();
+            // Posted: a scroll asked for inside a layout pass is dropped when that pass ends.
+            post(new ResetRowRunnable(this));
         }
     }
 

@@ -50,6 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TvSession implements AutoCloseable {
     public final BackendServer backend;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** For each activity this session followed: the activity that started it and the intent it used. */
+    private final java.util.Map<Activity, Object[]> startedBy = new java.util.IdentityHashMap<>();
     private final File screens;
     private int shot;
 
@@ -166,9 +168,11 @@ public final class TvSession implements AutoCloseable {
         Intent next;
         while ((next = app.getNextStartedActivity()) != null) {
             try {
+                Activity requester = foreground();
                 resolve(next);
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(next), next);
                 stack.add(controller);
+                startedBy.put(controller.get(), new Object[] {requester, next});
                 controller.setup();
             } catch (RuntimeException e) {
                 System.out.println("could not start " + next + ": " + e);
@@ -181,6 +185,7 @@ public final class TvSession implements AutoCloseable {
             ActivityController<? extends Activity> c = stack.get(i);
             Activity a = c.get();
             if (a.isFinishing() && !a.isDestroyed()) {
+                deliverResult(a);
                 try {
                     c.pause().stop().destroy();
                 } catch (RuntimeException ignored) {
@@ -194,6 +199,19 @@ public final class TvSession implements AutoCloseable {
                     }
                 }
             }
+        }
+    }
+
+    /** A finishing activity's result goes to the activity that started it for a result, as the system does. */
+    private void deliverResult(Activity finished) {
+        Object[] by = startedBy.remove(finished);
+        if (by == null || by[0] == null || ((Activity) by[0]).isDestroyed()) {
+            return;
+        }
+        try {
+            shadowOf((Activity) by[0]).receiveResult((Intent) by[1], shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // started without asking for a result
         }
     }
 

@@ -1,0 +1,51 @@
+package dk.torletro.ott.leanback.channels
+
+import dk.torletro.ott.leanback.channels.page.ChannelsActivity
+import dk.torletro.ott.leanback.channels.page.misc.ChannelActionDialogActivity
+import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.ott.leanback.tv.pressUntilFocused
+import dk.torletro.ott.leanback.tv.signIn
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The channel page from the app's start (the home page's channels shortcut), and a channel's
+ * long-press actions: "Watch now" plays the channel.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChannelPageTest {
+    private var tv: TvSession? = null
+
+    @After
+    fun tearDown() {
+        tv?.close()
+        GlobalContext.stopKoin()
+    }
+
+    @Test
+    fun channelPageLongPressWatchesTheChannel() {
+        val tv = TvSession().also { tv = it }
+        tv.start(TvSession.launcherIntent())
+        tv.signIn("anna")
+        tv.settle(3000)
+        assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_DOWN", "Tv-guide"))
+        assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_RIGHT", "Kanaler"))
+        tv.press("OK")
+        tv.settle(2000)
+        assertTrue(tv.describe(), tv.foreground() is ChannelsActivity)
+
+        // A long press of OK on the focused channel.
+        tv.foreground()!!.currentFocus!!.performLongClick()
+        tv.settle(1500)
+        assertTrue(tv.describe(), tv.foreground() is ChannelActionDialogActivity)
+        assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_DOWN", "Watch now", 1))
+        tv.press("OK")
+        tv.settle(2000)
+        val shown = tv.foreground()
+        assertTrue(tv.describe(), shown !is ChannelsActivity && shown !is ChannelActionDialogActivity)
+    }
+}
