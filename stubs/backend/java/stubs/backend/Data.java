@@ -67,10 +67,7 @@ public final class Data {
 
     public record Page(String title, String type, String action, List<Row> rows) {}
 
-    /** A shortcut card: type "event" with an action (TvGuide, channelPage with the page's guid), or "list". */
-    public record Shortcut(String title, String type, String action, String guid, String icon) {}
-
-    public record Navigation(String startPage, List<MenuItem> menu, Map<String, Page> pages, List<Shortcut> shortcuts) {}
+    public record Navigation(String startPage, List<MenuItem> menu, Map<String, Page> pages) {}
 
     /** One airing: a program between begin and end (epoch seconds). */
     public record Airing(Program program, long begin, long end, int id) {}

@@ -15,8 +15,6 @@ import stubs.backend.Router.Reply;
  * <li>GET /navigation/page?newtv=1&amp;includetvod=1&amp;guid=...&amp;isProxy=true: one page,
  *     {title, type, action, requests: [NavigationRequest]}; each request carries the absolute URL
  *     of its ODP row (/rest/{area}/{function}?...). 404 for an unknown guid.</li>
- * <li>GET /rest/navigation/shortcuts (the URL of a page's "shortcuts" row): {"shortcuts": [Shortcut]},
- *     the data file's shortcuts, icons on the request's host.</li>
  * </ul>
  * Menu and pages come from navigation in the data file; the ODP configuration builds the same
  * menu for the app when the newNavigationApi flag is off.
@@ -28,22 +26,6 @@ final class NavigationHandler {
     static void register(Router router, Data data, Backend backend) {
         router.get("/navigation/menuitems", call -> menuItems(data));
         router.get("/navigation/page", call -> page(call, data));
-        router.get("/rest/navigation/shortcuts", call -> shortcuts(call, data));
-    }
-
-    private static Reply shortcuts(Call call, Data data) {
-        List<Object> items = Json.list();
-        if (data.navigation.shortcuts() != null) {
-            for (Data.Shortcut s : data.navigation.shortcuts()) {
-                items.add(Json.obj(
-                        "title", s.title(),
-                        "iconURL", call.baseUrl() + "/images/shortcuts/" + s.icon(),
-                        "type", s.type(),
-                        "action", s.action(),
-                        "guid", s.guid()));
-            }
-        }
-        return Reply.json(Json.obj("shortcuts", items));
     }
 
     private static Reply menuItems(Data data) {

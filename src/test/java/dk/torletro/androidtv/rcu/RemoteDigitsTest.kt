@@ -24,9 +24,9 @@ class RemoteDigitsTest {
     @Test
     fun typedChannelNumberOpensThePlayer() {
         val tv = TvSession().also { tv = it }
-        tv.start(TvSession.launcherIntent())
         tv.signIn("anna")
-        tv.settle(3000)
+        tv.start(TvSession.launcherIntent())
+        tv.settle(4000)
         tv.press("2")
         tv.settle(2000)
         assertTrue(tv.describe(), tv.foreground() is PlayerActivity)

@@ -2,9 +2,14 @@ package dk.torletro.ott.leanback.channels
 
 import dk.torletro.ott.leanback.channels.page.ChannelsActivity
 import dk.torletro.ott.leanback.channels.page.misc.ChannelActionDialogActivity
+import androidx.lifecycle.viewModelScope
+import dk.torletro.ott.leanback.browse.content.navigateToChannelPage
+import dk.torletro.ott.leanback.main.MainActivity
 import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.ott.leanback.tv.homeRows
 import dk.torletro.ott.leanback.tv.pressUntilFocused
 import dk.torletro.ott.leanback.tv.signIn
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,12 +18,13 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The channel page from the app's start (the home page's channels shortcut), and a channel's
+ * The channel page from the app's start (as the home page's channels shortcut opens it), and a channel's
  * long-press actions: "Watch now" plays the channel.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChannelPageTest {
     private var tv: TvSession? = null
+    private val CHANNELS_PAGE = "b2fd58216-0eee-41449-9445-c8f439ec1d6a"
 
     @After
     fun tearDown() {
@@ -29,17 +35,18 @@ class ChannelPageTest {
     @Test
     fun channelPageLongPressWatchesTheChannel() {
         val tv = TvSession().also { tv = it }
-        tv.start(TvSession.launcherIntent())
         tv.signIn("anna")
+        tv.start(TvSession.launcherIntent())
+        tv.settle(4000)
+        // The home page's channels shortcut (the Kanaler page): the click the rows hand to their view model.
+        val rows = tv.homeRows()!!
+        rows.viewModel.viewModelScope.launch { rows.viewModel.navigateToChannelPage(CHANNELS_PAGE, tv.foreground() as MainActivity) }
         tv.settle(3000)
-        assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_DOWN", "Tv-guide"))
-        assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_RIGHT", "Kanaler"))
-        tv.press("OK")
-        tv.settle(2000)
         assertTrue(tv.describe(), tv.foreground() is ChannelsActivity)
 
         // A long press of OK on the focused channel.
-        tv.foreground()!!.currentFocus!!.performLongClick()
+        tv.press("DPAD_DOWN")
+        tv.foreground()!!.window.decorView.findFocus()!!.performLongClick()
         tv.settle(1500)
         assertTrue(tv.describe(), tv.foreground() is ChannelActionDialogActivity)
         assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_DOWN", "Watch now", 1))

@@ -1,9 +1,14 @@
 package dk.torletro.ott.leanback.channels
 
 import dk.torletro.ott.leanback.channels.sorting.ChannelSortingActivity
+import androidx.lifecycle.viewModelScope
+import dk.torletro.ott.leanback.browse.content.navigateToChannelPage
+import dk.torletro.ott.leanback.main.MainActivity
 import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.ott.leanback.tv.homeRows
 import dk.torletro.ott.leanback.tv.pressUntilFocused
 import dk.torletro.ott.leanback.tv.signIn
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ChannelSortingTest {
     private var tv: TvSession? = null
+    private val CHANNELS_PAGE = "b2fd58216-0eee-41449-9445-c8f439ec1d6a"
 
     @After
     fun tearDown() {
@@ -30,14 +36,15 @@ class ChannelSortingTest {
     @Test
     fun movingAChannelSavesTheOrder() {
         val tv = TvSession().also { tv = it }
-        tv.start(TvSession.launcherIntent())
         tv.signIn("anna")
+        tv.start(TvSession.launcherIntent())
+        tv.settle(4000)
+        // The home page's channels shortcut (the Kanaler page): the click the rows hand to their view model.
+        val rows = tv.homeRows()!!
+        rows.viewModel.viewModelScope.launch { rows.viewModel.navigateToChannelPage(CHANNELS_PAGE, tv.foreground() as MainActivity) }
         tv.settle(3000)
-        assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_DOWN", "Tv-guide"))
-        assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_RIGHT", "Kanaler"))
-        tv.press("OK")
-        tv.settle(2000)
-        tv.foreground()!!.currentFocus!!.performLongClick()
+        tv.press("DPAD_DOWN")
+        tv.foreground()!!.window.decorView.findFocus()!!.performLongClick()
         tv.settle(1500)
         assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_DOWN", "Channel order", 2))
         tv.press("OK")

@@ -238,6 +238,12 @@ public final class TvSession implements AutoCloseable {
                 }
             }
         } else {
+            View decor = a.getWindow().getDecorView();
+            if (decor.isInTouchMode()) {
+                // A remote's key leaves touch mode, as the window's input stage does on a TV.
+                View focused = decor.findFocus();
+                (focused != null ? focused : decor).requestFocusFromTouch();
+            }
             String name = key.equals("OK") ? "DPAD_CENTER" : key;
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
             if (code == KeyEvent.KEYCODE_UNKNOWN) {
@@ -264,7 +270,12 @@ public final class TvSession implements AutoCloseable {
         }
         // As the window's input stage does: the focus found from the decor view.
         View focus = a.getWindow().getDecorView().findFocus();
-        View next = focus == null ? null : focus.focusSearch(direction);
+        if (focus == null) {
+            // With nothing focused, an arrow key gives the window its default focus.
+            a.getWindow().getDecorView().restoreDefaultFocus();
+            return;
+        }
+        View next = focus.focusSearch(direction);
         if (next != null) {
             next.requestFocus(direction);
         }

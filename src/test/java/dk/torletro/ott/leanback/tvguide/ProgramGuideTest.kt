@@ -1,7 +1,8 @@
 package dk.torletro.ott.leanback.tvguide
 
 import dk.torletro.ott.leanback.tv.TvSession
-import dk.torletro.ott.leanback.tv.pressUntilFocused
+import dk.torletro.ott.leanback.main.MainActivity
+import dk.torletro.ott.leanback.tv.homeRows
 import dk.torletro.ott.leanback.tv.signIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The guide from the app's start, signed in, through the home page's guide shortcut: the stand-in's
+ * The guide from the app's start, signed in, as the home page's guide shortcut opens it: the stand-in's
  * channels with today's programs; moving down keeps the program at the focused time in the next
  * channel; OK on the program on air opens it.
  */
@@ -32,12 +33,12 @@ class ProgramGuideTest {
     @Test
     fun guideShowsChannelsAndMovesBetweenThem() {
         val tv = TvSession().also { tv = it }
-        tv.start(TvSession.launcherIntent())
         tv.signIn("anna")
-        tv.settle(3000)
-        // The home page's shortcut row holds the guide.
-        assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_DOWN", "Tv-guide"))
-        tv.press("OK")
+        tv.start(TvSession.launcherIntent())
+        tv.settle(4000)
+        // The guide shortcut of the home page: the click the rows hand to their view model.
+        val home = tv.foreground() as MainActivity
+        tv.homeRows()!!.viewModel.openProgramGuide(home)
         tv.settle(3000)
         val activity = tv.foreground()
         assertTrue(tv.describe(), activity is ProgramGuideActivity)

@@ -1,0 +1,30 @@
+@file:JvmName("TvHome")
+
+package dk.torletro.ott.leanback.tv
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import dk.torletro.ott.leanback.browse.content.RowsFragment
+
+/** The home page's rows as the app shows them (the RowsFragment of the foreground activity). */
+fun TvSession.homeRows(): RowsFragment? = (foreground() as? FragmentActivity)?.supportFragmentManager?.let { rows(it) }
+
+private fun rows(fm: FragmentManager): RowsFragment? =
+    fm.fragments.firstNotNullOfOrNull { f: Fragment -> f as? RowsFragment ?: rows(f.childFragmentManager) }
+
+/** Presses key until the focused view shows text (at most max presses). */
+fun TvSession.pressUntilFocused(key: String, text: String, max: Int = 4): Boolean {
+    repeat(max + 1) { i ->
+        val focus = foreground()?.window?.decorView?.findFocus()
+        if (focus != null && texts(focus).contains(text)) return true
+        if (i < max) press(key)
+    }
+    return false
+}
+
+private fun texts(view: android.view.View): String = when (view) {
+    is android.widget.TextView -> view.text.toString()
+    is android.view.ViewGroup -> (0 until view.childCount).joinToString(" ") { texts(view.getChildAt(it)) }
+    else -> ""
+}
