@@ -52,6 +52,9 @@ public final class TvSession implements AutoCloseable {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** For each activity this session followed: the activity that started it and the intent it used. */
     private final java.util.Map<Activity, Object[]> startedBy = new java.util.IdentityHashMap<>();
+    /** The network callbacks already told that the network is there. */
+    private final java.util.Set<ConnectivityManager.NetworkCallback> told =
+            java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private final File screens;
     private int shot;
 
@@ -153,6 +156,7 @@ public final class TvSession implements AutoCloseable {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             followStartedActivities();
             dropFinished();
+            tellNetworkCallbacks();
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
@@ -198,6 +202,16 @@ public final class TvSession implements AutoCloseable {
                         stack.get(stack.size() - 1).restart().resume();
                     }
                 }
+            }
+        }
+    }
+
+    /** As the system does, a newly registered network callback hears of the network the TV is on. */
+    private void tellNetworkCallbacks() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
+            if (told.add(callback) && cm.getActiveNetwork() != null) {
+                callback.onAvailable(cm.getActiveNetwork());
             }
         }
     }
