@@ -9,6 +9,7 @@ import okhttp3.OkHttpClient
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
@@ -39,10 +40,12 @@ val networkModule = module {
             .build()
     }
 
-    // The ODP Retrofit: Gson converter, the client above, the "baseUrl" host.
+    // The ODP Retrofit: Gson converter, RxJava2 calls (OdpService's Single/Observable methods), the
+    // client above, the "baseUrl" host.
     single<Retrofit> {
         Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(get<Gson>()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(get<OkHttpClient>())
             .baseUrl(get<String>(named("baseUrl")))
             .build()
