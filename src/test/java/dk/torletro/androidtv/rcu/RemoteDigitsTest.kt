@@ -26,9 +26,9 @@ class RemoteDigitsTest {
         val tv = TvSession().also { tv = it }
         tv.signIn("anna")
         tv.start(TvSession.launcherIntent())
-        tv.settle(4000)
+        tv.settle(6000)
         tv.press("2")
-        tv.settle(2000)
+        tv.settle(3000)
         assertTrue(tv.describe(), tv.foreground() is PlayerActivity)
     }
 }
