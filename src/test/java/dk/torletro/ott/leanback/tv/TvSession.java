@@ -50,6 +50,11 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TvSession implements AutoCloseable {
     public final BackendServer backend;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** For each activity this session followed: the activity that started it and the intent it used. */
+    private final java.util.Map<Activity, Object[]> startedBy = new java.util.IdentityHashMap<>();
+    /** The network callbacks already told that the network is there. */
+    private final java.util.Set<ConnectivityManager.NetworkCallback> told =
+            java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private final File screens;
     private int shot;
 
@@ -151,6 +156,7 @@ public final class TvSession implements AutoCloseable {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             followStartedActivities();
             dropFinished();
+            tellNetworkCallbacks();
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
@@ -166,9 +172,11 @@ public final class TvSession implements AutoCloseable {
         Intent next;
         while ((next = app.getNextStartedActivity()) != null) {
             try {
+                Activity requester = foreground();
                 resolve(next);
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(next), next);
                 stack.add(controller);
+                startedBy.put(controller.get(), new Object[] {requester, next});
                 controller.setup();
             } catch (RuntimeException e) {
                 System.out.println("could not start " + next + ": " + e);
@@ -181,6 +189,7 @@ public final class TvSession implements AutoCloseable {
             ActivityController<? extends Activity> c = stack.get(i);
             Activity a = c.get();
             if (a.isFinishing() && !a.isDestroyed()) {
+                deliverResult(a);
                 try {
                     c.pause().stop().destroy();
                 } catch (RuntimeException ignored) {
@@ -190,7 +199,6 @@ public final class TvSession implements AutoCloseable {
                 if (!stack.isEmpty()) {
                     Activity below = stack.get(stack.size() - 1).get();
                     if (!below.isDestroyed()) {
-                        deliverResult(a, below);
                         stack.get(stack.size() - 1).restart().resume();
                     }
                 }
@@ -198,13 +206,26 @@ public final class TvSession implements AutoCloseable {
         }
     }
 
-    /** An activity started for a result hands its result to the one below it, as Android does. */
-    private static void deliverResult(Activity finished, Activity below) {
+    /** As the system does, a newly registered network callback hears of the network the TV is on. */
+    private void tellNetworkCallbacks() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
+            if (told.add(callback) && cm.getActiveNetwork() != null) {
+                callback.onAvailable(cm.getActiveNetwork());
+            }
+        }
+    }
+
+    /** A finishing activity's result goes to the activity that started it for a result, as the system does. */
+    private void deliverResult(Activity finished) {
+        Object[] by = startedBy.remove(finished);
+        if (by == null || by[0] == null || ((Activity) by[0]).isDestroyed()) {
+            return;
+        }
         try {
-            shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                    shadowOf(finished).getResultIntent());
-        } catch (RuntimeException notStartedForResult) {
-            // started with startActivity: no result to hand over
+            shadowOf((Activity) by[0]).receiveResult((Intent) by[1], shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // started without asking for a result
         }
     }
 
@@ -231,6 +252,12 @@ public final class TvSession implements AutoCloseable {
                 }
             }
         } else {
+            View decor = a.getWindow().getDecorView();
+            if (decor.isInTouchMode()) {
+                // A remote's key leaves touch mode, as the window's input stage does on a TV.
+                View focused = decor.findFocus();
+                (focused != null ? focused : decor).requestFocusFromTouch();
+            }
             String name = key.equals("OK") ? "DPAD_CENTER" : key;
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
             if (code == KeyEvent.KEYCODE_UNKNOWN) {
@@ -264,8 +291,14 @@ public final class TvSession implements AutoCloseable {
             case KeyEvent.KEYCODE_DPAD_RIGHT: direction = View.FOCUS_RIGHT; break;
             default: return;
         }
-        View focus = focusOf(a);
-        View next = focus == null ? null : focus.focusSearch(direction);
+        // As the window's input stage does: the focus found from the decor view.
+        View focus = a.getWindow().getDecorView().findFocus();
+        if (focus == null) {
+            // With nothing focused, an arrow key gives the window its default focus.
+            a.getWindow().getDecorView().restoreDefaultFocus();
+            return;
+        }
+        View next = focus.focusSearch(direction);
         if (next != null) {
             next.requestFocus(direction);
         }

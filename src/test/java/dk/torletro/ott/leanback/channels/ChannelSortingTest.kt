@@ -1,0 +1,61 @@
+package dk.torletro.ott.leanback.channels
+
+import dk.torletro.ott.leanback.channels.sorting.ChannelSortingActivity
+import androidx.lifecycle.viewModelScope
+import dk.torletro.ott.leanback.browse.content.navigateToChannelPage
+import dk.torletro.ott.leanback.main.MainActivity
+import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.ott.leanback.tv.homeRows
+import dk.torletro.ott.leanback.tv.pressUntilFocused
+import dk.torletro.ott.leanback.tv.signIn
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Reordering channels from the app's start: the channel page's long-press action "Channel order"
+ * opens the sorting grid; OK picks the first channel, RIGHT moves it one place, OK drops it, and
+ * the stand-in keeps the new order.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChannelSortingTest {
+    private var tv: TvSession? = null
+    private val CHANNELS_PAGE = "b2fd58216-0eee-41449-9445-c8f439ec1d6a"
+
+    @After
+    fun tearDown() {
+        tv?.close()
+        GlobalContext.stopKoin()
+    }
+
+    @Test
+    fun movingAChannelSavesTheOrder() {
+        val tv = TvSession().also { tv = it }
+        tv.signIn("anna")
+        tv.start(TvSession.launcherIntent())
+        tv.settle(4000)
+        // The home page's channels shortcut (the Kanaler page): the click the rows hand to their view model.
+        val rows = tv.homeRows()!!
+        rows.viewModel.viewModelScope.launch { rows.viewModel.navigateToChannelPage(CHANNELS_PAGE, tv.foreground() as MainActivity) }
+        tv.settle(3000)
+        tv.press("DPAD_DOWN")
+        tv.foreground()!!.window.decorView.findFocus()!!.performLongClick()
+        tv.settle(1500)
+        assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_DOWN", "Channel order", 2))
+        tv.press("OK")
+        tv.settle(2000)
+        assertTrue(tv.describe(), tv.foreground() is ChannelSortingActivity)
+
+        val allowed = tv.backend.backend().data.user("anna").allowedChannels()
+        tv.press("OK")
+        tv.press("DPAD_RIGHT")
+        tv.press("OK")
+        tv.settle(2000)
+        assertEquals(listOf(allowed[1], allowed[0]) + allowed.drop(2), tv.backend.backend().channelOrders["anna"])
+    }
+}
