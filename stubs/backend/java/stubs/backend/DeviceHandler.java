@@ -113,7 +113,14 @@ final class DeviceHandler {
         JsonObject d = JsonParser.parseString(call.body()).getAsJsonObject().getAsJsonObject("device");
         String id = d.get("deviceId").getAsString();
         if (!household(user).containsKey(id) && household(user).size() >= 5) {
-            return Reply.json(403, Json.obj("errorCode", "DEVICE_LIMIT", "errorMessage", "Device limit reached", "devices", Json.list()));
+            // The device API's refusal lists the household's devices, so the app can offer to remove one.
+            java.util.List<Object> registered = Json.list();
+            for (Map.Entry<String, String> e : household(user).entrySet()) {
+                registered.add(Json.obj("deviceId", e.getKey(), "deviceName", e.getValue(),
+                        "deviceLastUsed", System.currentTimeMillis() / 1000,
+                        "isPrimaryHome", e.getKey().equals(primary.get(user.householdId()))));
+            }
+            return Reply.json(403, Json.obj("errorCode", "DEVICE_LIMIT_EXCEEDED", "errorMessage", "Device limit reached", "devices", registered));
         }
         household(user).put(id, d.has("deviceName") ? d.get("deviceName").getAsString() : id);
         return Reply.json(Json.obj("vuid", backend.randomId(8)));

@@ -39,7 +39,7 @@ import unnamed.IntentMapper
 import unnamed.CrashReporter
 import unnamed.DateTimeTextUseCase
 import unnamed.Event
-import unnamed.JobDelegate
+import unnamed.JobHolder
 import unnamed.LiveProgress
 import unnamed.ObservableValue
 import unnamed.OverlayItemsState
@@ -107,11 +107,11 @@ class PlayerViewModel(
 
     private var pendingAsset: Asset? = null
 
-    internal var updateContentJob: Job by JobDelegate()
-    private var fetchStreamUrlJob: Job by JobDelegate()
-    private var loadRelatedChannelsJob: Job by JobDelegate()
-    private var updateLiveContentJob: Job by JobDelegate()
-    private var concurrencyJob: Job by JobDelegate()
+    internal var updateContentJob: Job by JobHolder()
+    private var fetchStreamUrlJob: Job by JobHolder()
+    private var loadRelatedChannelsJob: Job by JobHolder()
+    private var updateLiveContentJob: Job by JobHolder()
+    private var concurrencyJob: Job by JobHolder()
 
     private val updateStateEvents = ObservableValue<Event<PlayerCommand>>()
 

@@ -1,0 +1,83 @@
+package dk.torletro.ott.leanback.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.media3.common.Player;
+import dk.torletro.mediaplayer.exoplayer.ExoPlayerController;
+import dk.torletro.mediaplayer.playerinfo.MediaType;
+import dk.torletro.mediaplayer.playerinfo.common.NativePlayerPlaybackInfo;
+import dk.torletro.ott.leanback.tv.TvSession;
+import dk.torletro.ott.leanback.tv.TvSignIn;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Watching, from the start: channel 1 on the remote opens the live channel in the player with the
+ * stand-in's fast-zapping stream, and the film deep link plays the movie's stream; both reach the
+ * player's ready state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerLiveChannelTest {
+    private TvSession tv;
+
+    @After
+    public void tearDown() {
+        if (tv != null) tv.close();
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void liveChannelAndMoviePlay() {
+        tv = new TvSession();
+        tv.start(TvSession.launcherIntent());
+        TvSignIn.signIn(tv, "anna");
+        // The app opened again, now signed in: the start loads the user's data and channels.
+        tv.start(TvSession.launcherIntent());
+        tv.settle(3000);
+
+        tv.press("1");
+        assertTrue(tv.describe(), tv.foreground() instanceof PlayerActivity);
+        NativePlayerPlaybackInfo live = awaitReady(tv, (PlayerActivity) tv.foreground());
+        assertEquals(MediaType.LIVE_TV, live.getCommonPlaybackInfo().getAssetType());
+        assertEquals(tv.backend.url() + "/media/livetv/1/manifest.mpd", live.getCommonPlaybackInfo().getStreamUrl());
+
+        tv.start(new Intent(Intent.ACTION_VIEW, Uri.parse("torletro://play/film/m1001")));
+        assertTrue(tv.describe(), tv.foreground() instanceof PlayerActivity);
+        NativePlayerPlaybackInfo movie = awaitReady(tv, (PlayerActivity) tv.foreground());
+        assertEquals(MediaType.MOVIE, movie.getCommonPlaybackInfo().getAssetType());
+        assertEquals(tv.backend.url() + "/media/movie/m1001/manifest.mpd", movie.getCommonPlaybackInfo().getStreamUrl());
+    }
+
+    /** The stream (its path on the stand-in) that the player in the foreground is ready to play. */
+    static String awaitStream(TvSession tv) {
+        NativePlayerPlaybackInfo info = awaitReady(tv, (PlayerActivity) tv.foreground());
+        return info.getCommonPlaybackInfo().getStreamUrl().substring(tv.backend.url().length());
+    }
+
+    /** Waits until the view model hands a stream to the player and the player is ready to play it. */
+    static NativePlayerPlaybackInfo awaitReady(TvSession tv, PlayerActivity activity) {
+        PlayerViewModel model = new ViewModelProvider(activity).get(PlayerViewModel.class);
+        ExoPlayerController controller = KoinJavaComponent.get(ExoPlayerController.class);
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < deadline) {
+            PlayerState state = model.getPlayerState().getValue();
+            NativePlayerPlaybackInfo info = state instanceof PlayerState.Ready ? ((PlayerState.Ready) state).getPlaybackInfo()
+                    : state instanceof PlayerState.LiveZapping ? ((PlayerState.LiveZapping) state).getPlaybackInfo() : null;
+            if (info != null && controller.getCore().getPlayer().getPlaybackState() == Player.STATE_READY) {
+                return info;
+            }
+            tv.settle(250);
+        }
+        throw new AssertionError("the player did not get ready: " + model.getPlayerState().getValue()
+                + ", player state " + controller.getCore().getPlayer().getPlaybackState()
+                + ", error " + controller.getErrorsLogger().getLatestPlayerError() + "\n" + tv.describe());
+    }
+}

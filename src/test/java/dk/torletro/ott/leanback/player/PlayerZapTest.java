@@ -1,0 +1,42 @@
+package dk.torletro.ott.leanback.player;
+
+import static org.junit.Assert.assertEquals;
+
+import dk.torletro.ott.leanback.tv.TvSession;
+import dk.torletro.ott.leanback.tv.TvSignIn;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+
+/** Zapping while watching: CH+ and CH- step through the user's channels, digits go to a channel by number. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerZapTest {
+    private TvSession tv;
+
+    @After
+    public void tearDown() {
+        if (tv != null) tv.close();
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void channelKeysAndNumbersZap() {
+        tv = new TvSession();
+        tv.start(TvSession.launcherIntent());
+        TvSignIn.signIn(tv, "anna");
+        tv.start(TvSession.launcherIntent());
+        tv.settle(3000);
+
+        tv.press("1");
+        assertEquals("/media/livetv/1/manifest.mpd", PlayerLiveChannelTest.awaitStream(tv));
+        tv.press("CHANNEL_UP");
+        assertEquals("/media/livetv/2/manifest.mpd", PlayerLiveChannelTest.awaitStream(tv));
+        tv.press("CHANNEL_DOWN");
+        assertEquals("/media/livetv/1/manifest.mpd", PlayerLiveChannelTest.awaitStream(tv));
+        tv.press("5");
+        tv.settle(1500);
+        assertEquals("/media/livetv/5/manifest.mpd", PlayerLiveChannelTest.awaitStream(tv));
+    }
+}
