@@ -10,7 +10,9 @@ import dk.torletro.ott.leanback.player.usecase.ContentBingeSearchUseCase
 import dk.torletro.ott.leanback.player.usecase.FetchStreamUrlUseCase
 import dk.torletro.ott.leanback.player.usecase.ReportLiveTvPlaybackUseCase
 import dk.torletro.ott.leanback.player.usecase.UpdateLiveContentUseCase
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
+import dk.torletro.ott.leanback.player.devicemanagement.DeviceManagementDialogViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -66,6 +68,9 @@ val playerModule = module {
             get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
         )
     }
+    // KoinDefinitionFactory case 19: the device management dialog's view model (its third argument is
+    // the app's tracker, which records DeviceLimitSeenEvent).
+    viewModel { DeviceManagementDialogViewModel(get(), androidApplication(), get()) }
     // ThumbnailConstants.thumbnailClient: the scrubber client follows redirects, HTTP<->HTTPS too.
     single<OkHttpClient>(named("THUMBNAIL_OKHTTP")) { OkHttpClient.Builder().followRedirects(true).followSslRedirects(true).build() }
     // KoinDefinitions case 1: the shared Retrofit with the scrubber host and the thumbnail client.

@@ -19,6 +19,8 @@ public final class BackendServer {
     private final HttpServer server;
     private final ExecutorService executor;
     private final Backend backend;
+    /** The port the app talks to: web sockets are served there, every other request goes on to server. */
+    private WebSocketFront front;
 
     private BackendServer(HttpServer server, ExecutorService executor, Backend backend) {
         this.server = server;
@@ -33,8 +35,15 @@ public final class BackendServer {
 
     public static BackendServer start(int port, Data data) {
         try {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            String url = "http://127.0.0.1:" + server.getAddress().getPort();
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            ExecutorService executor = Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "backend-stand-in");
+                t.setDaemon(true);
+                return t;
+            });
+            // The front takes the port: web sockets are answered there, the rest goes on to server.
+            WebSocketFront front = new WebSocketFront(port, server.getAddress().getPort(), executor);
+            String url = "http://127.0.0.1:" + front.port();
             Backend backend = new Backend(data);
             Router router = new Router(url);
             // One line per service; each handler registers its own paths.
@@ -55,23 +64,21 @@ public final class BackendServer {
             ChannelShopHandler.register(router, data, backend);
             SubscriptionsHandler.register(router, data, backend);
             TipsHandler.register(router, data, backend);
+            ConcurrencyHandler.register(front, backend);
             server.createContext("/", router);
-            ExecutorService executor = Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "backend-stand-in");
-                t.setDaemon(true);
-                return t;
-            });
             server.setExecutor(executor);
             server.start();
             System.err.println("[backend] stand-in listening on " + url);
-            return new BackendServer(server, executor, backend);
+            BackendServer started = new BackendServer(server, executor, backend);
+            started.front = front;
+            return started;
         } catch (IOException e) {
             throw new UncheckedIOException("Cannot start the backend stand-in on port " + port, e);
         }
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return front.port();
     }
 
     /** e.g. "http://127.0.0.1:18080" (no trailing slash). */
@@ -85,6 +92,11 @@ public final class BackendServer {
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         server.stop(0);
         executor.shutdownNow();
     }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import dk.torletro.mediaplayer.exoplayer.ExoPlayerController
 import dk.torletro.mediaplayer.exoplayer.PlayerEvent
+import dk.torletro.ott.leanback.player.devicemanagement.DeviceManagementDialogFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
@@ -19,10 +20,19 @@ class PlaybackFragment : Fragment() {
 
   private val playerViewModel: PlayerViewModel by activityViewModel()
   private val exoPlayer: ExoPlayerController by inject()
+  private var sessionStarted = false
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     val surfaceView = SurfaceView(requireContext())
-    exoPlayer.listener = { playerViewModel.onPlayerEvent(it) }
+    exoPlayer.listener = { event ->
+      playerViewModel.onPlayerEvent(event)
+      // The stream's first playing state starts the playback session (the concurrent-stream
+      // check, the playback report and the countdown).
+      if (event is PlayerEvent.PlayingChanged && !sessionStarted) {
+        sessionStarted = true
+        playerViewModel.onPlayerEvent(PlayerEvent.SessionPlaybackStarted(exoPlayer.core.player.duration))
+      }
+    }
     exoPlayer.core.surfaceView = surfaceView
     exoPlayer.core.player.setVideoSurfaceView(surfaceView)
     return surfaceView
@@ -32,11 +42,28 @@ class PlaybackFragment : Fragment() {
     playerViewModel.playerState.observe(viewLifecycleOwner) { state ->
       when (state) {
         // -1 rebuilds the player from the new stream alone.
-        is PlayerState.Ready -> exoPlayer.loadPlaybackInfo(-1, state.playbackInfo)
-        is PlayerState.LiveZapping -> exoPlayer.loadPlaybackInfo(-1, state.playbackInfo)
+        is PlayerState.Ready -> {
+          sessionStarted = false
+          exoPlayer.loadPlaybackInfo(-1, state.playbackInfo)
+        }
+        is PlayerState.LiveZapping -> {
+          sessionStarted = false
+          exoPlayer.loadPlaybackInfo(-1, state.playbackInfo)
+        }
+        // The device limit: the device management dialog opens over the player, on the back stack.
+        is PlayerState.MaxDevicesReached -> if (parentFragmentManager.findFragmentByTag(DEVICES) == null) {
+          parentFragmentManager.beginTransaction()
+            .add(dk.soltanex.epg.api.torletro.R.id.container, DeviceManagementDialogFragment(), DEVICES)
+            .addToBackStack(null)
+            .commit()
+        }
         else -> {}
       }
     }
+  }
+
+  private companion object {
+    const val DEVICES = "device_management"
   }
 
   override fun onStop() {

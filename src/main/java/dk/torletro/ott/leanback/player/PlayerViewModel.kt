@@ -153,6 +153,7 @@ class PlayerViewModel(
                 // Reaching the device limit shows an error, publishes a MaxDevicesReached state
                 // and pauses playback.
                 playerStateEvents.update(PlayerState.MaxDevicesReached(deviceStatus))
+                deviceManagementEvent.update(Event(deviceStatus))
                 emitState(PlayerCommand.Pause)
                 false
             }
@@ -631,6 +632,9 @@ class PlayerViewModel(
     private val buffering = ObservableValue<Boolean>()
 
     private val deviceError = ObservableValue<DeviceStatus.GenericError>()
+
+    /** The device limit was hit again: an open device management dialog reloads its devices. */
+    val deviceManagementEvent = ObservableValue<Event<DeviceStatus>>()
 
     val updateState = updateStateEvents
     val tickets = ticketEvents

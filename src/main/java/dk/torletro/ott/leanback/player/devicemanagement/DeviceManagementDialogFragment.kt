@@ -7,19 +7,19 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import dk.soltanex.epg.api.torletro.R
+import dk.torletro.mediaplayer.exoplayer.PlayerEvent
+import dk.torletro.ott.leanback.core.app.BaseFragment
 import dk.torletro.ott.leanback.player.PlayerViewModel
 import dk.torletro.ott.leanback.player.devicemanagement.DeviceManagementDialogViewModel.ActiveDevices
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.component.KoinComponent
 import unnamed.BackPressedCallback
-import unnamed.BaseFragment
-import unnamed.DialogActivity
 import unnamed.DialogDeviceActionBinding
 import unnamed.DialogDeviceManagementBinding
-import unnamed.Dimensions
+import unnamed.dpToPx
 import unnamed.DrawableHelper
-import unnamed.KoinComponent
-import unnamed.ViewUtils
+import unnamed.resolveIntAttribute
 
 class DeviceManagementDialogFragment : BaseFragment(), KoinComponent {
 
@@ -53,7 +53,7 @@ class DeviceManagementDialogFragment : BaseFragment(), KoinComponent {
   override fun onResume() {
     super.onResume()
     // Reloads on every resume, not just the first.
-    deviceViewModel.events.k(DeviceManagementDialogState.Load)
+    deviceViewModel.events.tryEmit(DeviceManagementDialogState.Load)
   }
 
   override fun onViewCreated(
@@ -75,27 +75,31 @@ class DeviceManagementDialogFragment : BaseFragment(), KoinComponent {
     }
 
     view.setBackgroundColor(
-        DialogActivity.hexStringColor(R.attr.alphaNegative80, requireContext())
+        resolveIntAttribute(R.attr.alphaNegative80, requireContext())
     )
 
     // Any device management event from the activity-scoped player view model forces a reload.
     playerViewModel.deviceManagementEvent.observe(viewLifecycleOwner) {
-      deviceViewModel.events.k(DeviceManagementDialogState.Load)
+      deviceViewModel.events.tryEmit(DeviceManagementDialogState.Load)
     }
 
     // Show the devices once loaded, else the progress indicator
     deviceViewModel.state.observe(viewLifecycleOwner) {
       // Every state other than ActiveDevices shows the progress indicator.
-      if (it is ActiveDevices) {
+      if (it is DeviceManagementDialogState.ShowActionDevices) {
         setLoading(false)
-        descriptionView?.text = it.description
+        descriptionView?.text = it.activeDevices.description
         // A new adapter is built for each ActiveDevices state.
         binding.list.adapter = ActionAdapter(
-            actions = it.actions,
+            actions = it.activeDevices.devices,
             onActionClick = { action ->
               deviceViewModel.handleAction(action)
             }
         )
+      } else if (it is DeviceManagementDialogState.Dismissed) {
+        // This device is registered again: the dialog closes and the player fetches its stream.
+        parentFragmentManager.popBackStack()
+        playerViewModel.onPlayerEvent(PlayerEvent.StreamRetryRequested)
       } else {
         setLoading(true)
       }
@@ -105,7 +109,7 @@ class DeviceManagementDialogFragment : BaseFragment(), KoinComponent {
   fun setLoading(isLoading: Boolean) {
     with(this.binding!!) {
       // The list is disabled while loading so stale actions can't be triggered.
-      ViewUtils.setEnabled(list, !isLoading)
+      list.isEnabled = !isLoading
       if (isLoading) {
         progressBar.visibility = View.VISIBLE
       } else {
@@ -114,9 +118,9 @@ class DeviceManagementDialogFragment : BaseFragment(), KoinComponent {
     }
   }
 
-  inner class ActionAdapter(
-    private val actions: List<ActiveDevices.ActiveDevicesAction>,
-    private val onActionClick: (ActiveDevices.ActiveDevicesAction) -> Unit
+  internal inner class ActionAdapter(
+    private val actions: List<ActiveDevices.Action>,
+    private val onActionClick: (ActiveDevices.Action) -> Unit
   ) : RecyclerView.Adapter<ActionAdapter.ActionViewHolder>() {
 
     inner class ActionViewHolder(val binding: DialogDeviceActionBinding) : RecyclerView.ViewHolder(binding.root)
@@ -156,7 +160,7 @@ class DeviceManagementDialogFragment : BaseFragment(), KoinComponent {
               DrawableHelper.getDrawable(
                   holder.itemView.resources,
                   R.drawable.ic_delete,
-                  Dimensions.dpToPx(14),
+                  dpToPx(14),
                   holder.itemView.context.theme
               ).mutate(),
               null

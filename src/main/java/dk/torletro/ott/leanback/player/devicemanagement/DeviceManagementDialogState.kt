@@ -9,6 +9,8 @@ import dk.torletro.ott.leanback.player.devicemanagement.DeviceManagementDialogVi
  */
 internal sealed class DeviceManagementDialogState {
     object Idle : DeviceManagementDialogState()
+    /** A request to (re)load the devices. */
+    object Load : DeviceManagementDialogState()
     object Dismissed : DeviceManagementDialogState()
     object Removed : DeviceManagementDialogState()
     data class ShowActionDevices(val activeDevices: ActiveDevices) :
