@@ -78,6 +78,8 @@ public class PlayerLiveChannelTest {
         }
         throw new AssertionError("the player did not get ready: " + model.getPlayerState().getValue()
                 + ", player state " + controller.getCore().getPlayer().getPlaybackState()
-                + ", error " + controller.getErrorsLogger().getLatestPlayerError() + "\n" + tv.describe());
+                + ", error " + controller.getErrorsLogger().getLatestPlayerError()
+                + ", message " + (model.getErrors().getValue() == null ? null : model.getErrors().getValue().getContent())
+                + "\n" + tv.describe());
     }
 }
