@@ -56,6 +56,15 @@ public class PlayerLiveChannelTest {
         assertEquals(tv.backend.url() + "/media/movie/m1001/manifest.mpd", movie.getCommonPlaybackInfo().getStreamUrl());
     }
 
+    /** The stream (its path on the stand-in) that the foreground player's view model hands over, or null. */
+    static String streamOf(TvSession tv) {
+        if (!(tv.foreground() instanceof PlayerActivity)) return null;
+        PlayerState state = new ViewModelProvider((PlayerActivity) tv.foreground()).get(PlayerViewModel.class).getPlayerState().getValue();
+        NativePlayerPlaybackInfo info = state instanceof PlayerState.Ready ? ((PlayerState.Ready) state).getPlaybackInfo()
+                : state instanceof PlayerState.LiveZapping ? ((PlayerState.LiveZapping) state).getPlaybackInfo() : null;
+        return info == null ? null : info.getCommonPlaybackInfo().getStreamUrl().substring(tv.backend.url().length());
+    }
+
     /** The stream (its path on the stand-in) that the player in the foreground is ready to play. */
     static String awaitStream(TvSession tv) {
         NativePlayerPlaybackInfo info = awaitReady(tv, (PlayerActivity) tv.foreground());
@@ -71,7 +80,9 @@ public class PlayerLiveChannelTest {
             PlayerState state = model.getPlayerState().getValue();
             NativePlayerPlaybackInfo info = state instanceof PlayerState.Ready ? ((PlayerState.Ready) state).getPlaybackInfo()
                     : state instanceof PlayerState.LiveZapping ? ((PlayerState.LiveZapping) state).getPlaybackInfo() : null;
-            if (info != null && controller.getCore().getPlayer().getPlaybackState() == Player.STATE_READY) {
+            int playback = controller.getCore().getPlayer().getPlaybackState();
+            // Ready, or already through the stand-in's ten seconds of media.
+            if (info != null && (playback == Player.STATE_READY || playback == Player.STATE_ENDED)) {
                 return info;
             }
             tv.settle(250);

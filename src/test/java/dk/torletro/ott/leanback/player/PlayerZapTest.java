@@ -39,7 +39,7 @@ public class PlayerZapTest {
         tv.press("5");
         long deadline = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < deadline
-                && !"/media/livetv/5/manifest.mpd".equals(PlayerLiveChannelTest.awaitStream(tv))) {
+                && !"/media/livetv/5/manifest.mpd".equals(PlayerLiveChannelTest.streamOf(tv))) {
             tv.settle(250);
         }
         assertEquals("/media/livetv/5/manifest.mpd", PlayerLiveChannelTest.awaitStream(tv));
