@@ -39,7 +39,7 @@ import unnamed.IntentMapper
 import unnamed.CrashReporter
 import unnamed.DateTimeTextUseCase
 import unnamed.Event
-import unnamed.JobDelegate
+import unnamed.JobHolder
 import unnamed.LiveProgress
 import unnamed.ObservableValue
 import unnamed.OverlayItemsState
@@ -107,11 +107,11 @@ class PlayerViewModel(
 
     private var pendingAsset: Asset? = null
 
-    internal var updateContentJob: Job by JobDelegate()
-    private var fetchStreamUrlJob: Job by JobDelegate()
-    private var loadRelatedChannelsJob: Job by JobDelegate()
-    private var updateLiveContentJob: Job by JobDelegate()
-    private var concurrencyJob: Job by JobDelegate()
+    internal var updateContentJob: Job by JobHolder()
+    private var fetchStreamUrlJob: Job by JobHolder()
+    private var loadRelatedChannelsJob: Job by JobHolder()
+    private var updateLiveContentJob: Job by JobHolder()
+    private var concurrencyJob: Job by JobHolder()
 
     private val updateStateEvents = ObservableValue<Event<PlayerCommand>>()
 
@@ -153,6 +153,7 @@ class PlayerViewModel(
                 // Reaching the device limit shows an error, publishes a MaxDevicesReached state
                 // and pauses playback.
                 playerStateEvents.update(PlayerState.MaxDevicesReached(deviceStatus))
+                deviceManagementEvent.update(Event(deviceStatus))
                 emitState(PlayerCommand.Pause)
                 false
             }
@@ -631,6 +632,9 @@ class PlayerViewModel(
     private val buffering = ObservableValue<Boolean>()
 
     private val deviceError = ObservableValue<DeviceStatus.GenericError>()
+
+    /** The device limit was hit again: an open device management dialog reloads its devices. */
+    val deviceManagementEvent = ObservableValue<Event<DeviceStatus>>()
 
     val updateState = updateStateEvents
     val tickets = ticketEvents
