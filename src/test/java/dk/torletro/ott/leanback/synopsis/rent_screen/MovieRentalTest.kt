@@ -17,6 +17,7 @@ import dk.torletro.ott.leanback.api.sts.model.StsToken
 import dk.torletro.ott.leanback.login.LoginManager
 import dk.torletro.ott.leanback.rental.data.RentalRepositoryImpl
 import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.ott.leanback.tv.signIn
 import dk.soltanex.features.RemoteFeatureFlagsRefresher
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.first
@@ -56,6 +57,8 @@ class MovieRentalTest {
         val backend = backend.backend()
         backend.data.featureFlags["movie_rentals"] = JsonPrimitive(true)
         backend.billingPaid = true
+        // The details' Rent button is reached signed in.
+        signIn("anna")
         val main = start(TvSession.launcherIntent()) as FragmentActivity
         signInLegacy("anna", "anna123")
         // the flags as the app's refresh reads them from the remote config
