@@ -55,6 +55,7 @@ public final class BackendServer {
             ChannelShopHandler.register(router, data, backend);
             SubscriptionsHandler.register(router, data, backend);
             TipsHandler.register(router, data, backend);
+            OdpUserRowsHandler.register(router, data, backend);
             server.createContext("/", router);
             ExecutorService executor = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "backend-stand-in");

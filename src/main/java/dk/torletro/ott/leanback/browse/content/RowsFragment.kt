@@ -522,7 +522,7 @@ class RowsFragment : RowsSupportFragment() {
     verticalGridView?.itemAnimator = null
 
     // Tells the parent whether the first row is selected
-    verticalGridView?.setOnChildViewHolderSelectedListener(object : OnChildViewHolderSelectedListener() {
+    verticalGridView?.addOnChildViewHolderSelectedListener(object : OnChildViewHolderSelectedListener() {
       private val browseMainFragment = parentFragment as? MainBrowseFragment
 
       override fun onChildViewHolderSelected(parent: RecyclerView, child: RecyclerView.ViewHolder?, position: Int, subposition: Int) {

@@ -1,0 +1,63 @@
+package dk.torletro.ott.leanback.browse.content;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import dk.torletro.ott.leanback.tv.TvSession;
+import dk.torletro.ott.leanback.tv.TvSignIn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The home page from the launcher, signed in, shows the stand-in's rows with cards; OK on the
+ * focused card opens its details or the player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RowsHomeTest {
+
+    @After
+    public void stopKoinOfTheApplication() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void homeRowsShowAndOkOnACardOpensIt() {
+        try (TvSession tv = new TvSession()) {
+            // Signed in before the start flow loads the user's data.
+            TvSignIn.signIn(tv, "anna");
+            Activity home = tv.start(TvSession.launcherIntent());
+            tv.settle(4000);
+            RowsFragment rows = find(((FragmentActivity) tv.foreground()).getSupportFragmentManager());
+            assertNotNull(tv.describe(), rows);
+            assertTrue(tv.describe(), rows.rowsAdapter.size() > 0);
+            System.out.println(tv.describe());
+
+            tv.press("DPAD_DOWN");
+            System.out.println(tv.describe());
+            tv.press("OK");
+            tv.settle(2000);
+            System.out.println(tv.describe());
+            assertNotSame(tv.describe(), home, tv.foreground());
+        }
+    }
+
+    static RowsFragment find(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof RowsFragment && f.isVisible()) return (RowsFragment) f;
+            RowsFragment inner = find(f.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+}
