@@ -1,12 +1,9 @@
 package unnamed
 
-import dk.torletro.auth.token.TokenHolder
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.map
 
 /**
- * tokenFlow: whether the user is signed in, that is whether the token source holds a full token.
+ * tokenFlow: whether the user is signed in, the token source's login state.
  */
 interface TokenRepository {
     val tokenFlow: Flow<Boolean>
@@ -14,6 +11,4 @@ interface TokenRepository {
 
 class TokenSourceRepository(tokenSource: TokenSource) : TokenRepository {
     override val tokenFlow: Flow<Boolean> = tokenSource.stateFlow
-        .map { it is TokenHolder.Full }
-        .distinctUntilChanged()
 }

@@ -12,9 +12,10 @@ object ViewScopeFactory {
         parent.addView(view)
     }
 
-    /** A menu item that is not active stays in the menu but can't be used. */
+    /** A menu item that is not active stays in the menu but can't be used or focused. */
     fun setVisualState(view: View, active: Boolean) {
         view.isEnabled = active
+        view.isFocusable = active
     }
 }
 

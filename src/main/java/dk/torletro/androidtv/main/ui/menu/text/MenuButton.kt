@@ -20,6 +20,8 @@ internal class MenuButton(context: Context) : AppCompatButton(context) {
     init {
         isSelected = false
         isActivated = false
+        // The menu item around it takes the focus; the button only shows its state.
+        isFocusable = false
 
         gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
         isAllCaps = false
