@@ -1,0 +1,88 @@
+package dk.torletro.androidtv.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import dk.soltanex.epg.api.torletro.R;
+import dk.torletro.androidtv.sidebar.SidebarType;
+import dk.torletro.androidtv.sidebar.ui.SidebarView;
+import dk.torletro.ott.leanback.tv.TvSession;
+import dk.torletro.ott.leanback.tv.TvSignIn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The two sidebars: moving from the top menu onto "Min side" opens the content sidebar, onto the
+ * settings item the settings sidebar; BACK closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class SidebarsTest {
+
+    @After
+    public void stopKoinOfTheApplication() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void contentAndSettingsSidebarsOpenAndBackClosesThem() {
+        try (TvSession tv = new TvSession()) {
+            TvSignIn.signIn(tv, "anna");
+            tv.start(TvSession.launcherIntent());
+            tv.settle(3000);
+            MainNavFragment nav = shell((FragmentActivity) tv.foreground());
+
+            // BACK gives the menu the focus on "Hjem"; RIGHT past Tv, Film, Serier reaches "Min side".
+            tv.press("BACK");
+            for (int i = 0; i < 4; i++) {
+                tv.press("DPAD_RIGHT");
+            }
+            assertTrue(tv.describe(), nav.isSidebarOpen());
+            assertEquals(SidebarType.CONTENT, shownSidebar(nav.getBinding().getSidebar().getSidebarLayout()).getSidebarType());
+
+            tv.press("DPAD_RIGHT");
+            assertEquals(SidebarType.SETTINGS, shownSidebar(nav.getBinding().getSidebar().getSidebarLayout()).getSidebarType());
+
+            tv.press("BACK");
+            assertFalse(tv.describe(), nav.isSidebarOpen());
+        }
+    }
+
+    private static MainNavFragment shell(FragmentActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        for (Fragment f : host.getChildFragmentManager().getFragments()) {
+            if (f instanceof MainNavFragment) {
+                return (MainNavFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The one sidebar of the panel that is shown. */
+    private static SidebarView shownSidebar(View view) {
+        if (view instanceof SidebarView && view.getVisibility() == View.VISIBLE) {
+            return (SidebarView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SidebarView found = shownSidebar(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
