@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.flow.Flow
 
 /**
- * tokenFlow: whether the user is signed in, as the token source tells it.
+ * tokenFlow: whether the user is signed in, the token source's login state.
  */
 interface TokenRepository {
     val tokenFlow: Flow<Boolean>

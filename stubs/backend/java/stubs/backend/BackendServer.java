@@ -66,6 +66,7 @@ public final class BackendServer {
             BcHandler.register(router, data, backend);
             TipsHandler.register(router, data, backend);
             ConcurrencyHandler.register(front, backend);
+            OdpUserRowsHandler.register(router, data, backend);
             server.createContext("/", router);
             server.setExecutor(executor);
             server.start();
