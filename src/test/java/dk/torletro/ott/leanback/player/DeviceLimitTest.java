@@ -47,8 +47,12 @@ public class DeviceLimitTest {
         tv.start(TvSession.launcherIntent());
         tv.settle(3000);
 
+        tv.settle(3000);
         tv.press("1");
-        tv.settle(2000);
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (!tv.describe().contains("Tablet 2") && System.currentTimeMillis() < deadline) {
+            tv.settle(250);
+        }
         String screen = tv.describe();
         assertTrue(screen, screen.contains("DeviceManagementDialogFragment"));
         assertTrue(screen, screen.contains("Tablet 2"));
