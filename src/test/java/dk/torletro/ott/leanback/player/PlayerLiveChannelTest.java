@@ -44,8 +44,7 @@ public class PlayerLiveChannelTest {
         tv.settle(3000);
 
         tv.press("1");
-        assertTrue(tv.describe(), tv.foreground() instanceof PlayerActivity);
-        NativePlayerPlaybackInfo live = awaitReady(tv, (PlayerActivity) tv.foreground());
+        NativePlayerPlaybackInfo live = awaitReady(tv, awaitPlayer(tv));
         assertEquals(MediaType.LIVE_TV, live.getCommonPlaybackInfo().getAssetType());
         assertEquals(tv.backend.url() + "/media/livetv/1/manifest.mpd", live.getCommonPlaybackInfo().getStreamUrl());
 
@@ -67,8 +66,18 @@ public class PlayerLiveChannelTest {
 
     /** The stream (its path on the stand-in) that the player in the foreground is ready to play. */
     static String awaitStream(TvSession tv) {
-        NativePlayerPlaybackInfo info = awaitReady(tv, (PlayerActivity) tv.foreground());
+        NativePlayerPlaybackInfo info = awaitReady(tv, awaitPlayer(tv));
         return info.getCommonPlaybackInfo().getStreamUrl().substring(tv.backend.url().length());
+    }
+
+    /** Waits for the player in the foreground: typed digits open it once no further digit comes for a second. */
+    static PlayerActivity awaitPlayer(TvSession tv) {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!(tv.foreground() instanceof PlayerActivity) && System.currentTimeMillis() < deadline) {
+            tv.settle(250);
+        }
+        assertTrue(tv.describe(), tv.foreground() instanceof PlayerActivity);
+        return (PlayerActivity) tv.foreground();
     }
 
     /** Waits until the view model hands a stream to the player and the player is ready to play it. */

@@ -35,5 +35,13 @@ public class PlayerZapTest {
         assertEquals("/media/livetv/2/manifest.mpd", PlayerLiveChannelTest.awaitStream(tv));
         tv.press("CHANNEL_DOWN");
         assertEquals("/media/livetv/1/manifest.mpd", PlayerLiveChannelTest.awaitStream(tv));
+        // A typed number is taken once no further digit comes within a second.
+        tv.press("5");
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline
+                && !"/media/livetv/5/manifest.mpd".equals(PlayerLiveChannelTest.streamOf(tv))) {
+            tv.settle(250);
+        }
+        assertEquals("/media/livetv/5/manifest.mpd", PlayerLiveChannelTest.awaitStream(tv));
     }
 }

@@ -267,6 +267,8 @@ public final class TvSession implements AutoCloseable {
             if (!handled) {
                 moveFocus(a, code);
             }
+            // A key is held for a moment, as on a remote: the app's key flows hear the down before the up.
+            settle(150);
             a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         }
         settle(1500);

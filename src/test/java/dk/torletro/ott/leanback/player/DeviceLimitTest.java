@@ -1,0 +1,95 @@
+package dk.torletro.ott.leanback.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import dk.torletro.ott.leanback.tv.TvSession;
+import dk.torletro.ott.leanback.tv.TvSignIn;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import stubs.backend.Backend;
+
+/**
+ * The device limit: the household already has five devices, so the player opens the device
+ * management dialog; removing one of them registers this TV and the channel plays.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceLimitTest {
+    private TvSession tv;
+
+    @After
+    public void tearDown() {
+        if (tv != null) tv.close();
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void removingADeviceLetsTheChannelPlay() throws Exception {
+        tv = new TvSession();
+        // Four more devices of anna's household (with Stue-TV five, the limit), registered before this TV.
+        Backend.Tokens other = tv.backend.backend().issueTokens(tv.backend.backend().data.user("anna"), Backend.TokenKind.JWT);
+        for (int i = 1; i <= 4; i++) {
+            addDevice(other.accessToken(), "tablet-" + i, "Tablet " + i);
+        }
+        tv.start(TvSession.launcherIntent());
+        TvSignIn.signIn(tv, "anna");
+        tv.start(TvSession.launcherIntent());
+        tv.settle(3000);
+
+        tv.press("1");
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!tv.describe().contains("Tablet 2") && System.currentTimeMillis() < deadline) {
+            tv.settle(250);
+        }
+        String screen = tv.describe();
+        assertTrue(screen, screen.contains("DeviceManagementDialogFragment"));
+        assertTrue(screen, screen.contains("Tablet 2"));
+
+        Button remove = removeButtonOf(tv.foreground().getWindow().getDecorView(), "Tablet 2");
+        remove.performClick();
+        tv.settle(2000);
+        assertTrue(tv.describe(), !tv.describe().contains("DeviceManagementDialogFragment"));
+        assertEquals("/media/livetv/1/manifest.mpd", PlayerLiveChannelTest.awaitStream(tv));
+    }
+
+    private void addDevice(String token, String id, String name) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(tv.backend.url() + "/device/v1/devices").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"device\":{\"deviceId\":\"" + id + "\",\"deviceName\":\"" + name + "\"}}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    /** The remove button in the dialog's row whose title is the device's name. */
+    private static Button removeButtonOf(View v, String deviceName) {
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            View title = g.findViewById(dk.soltanex.epg.api.torletro.R.id.title);
+            View action = g.findViewById(dk.soltanex.epg.api.torletro.R.id.action_view);
+            if (title instanceof TextView && action instanceof Button && g.getChildCount() <= 2
+                    && deviceName.contentEquals(((TextView) title).getText())) {
+                return (Button) action;
+            }
+            for (int i = 0; i < g.getChildCount(); i++) {
+                Button found = removeButtonOf(g.getChildAt(i), deviceName);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
