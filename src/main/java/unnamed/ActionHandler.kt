@@ -44,7 +44,7 @@ class ActionHandler(private val arity: Int, private val target: Any) : (Any?, An
                 first as String
                 val bundle = second as Bundle
                 // This throws if the bundle holds no UIEvent under RESULT_KEY_MORE_ACTIONS.
-                fragment.postWhenStarted(bundle.get("RESULT_KEY_MORE_ACTIONS") as UIEvent)
+                with(fragment) { (bundle.get("RESULT_KEY_MORE_ACTIONS") as UIEvent).postWhenStarted() }
             }
         }
     }

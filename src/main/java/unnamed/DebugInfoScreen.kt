@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -48,14 +49,14 @@ fun DebugInfoScreen(debugSettings: DebugSettings, deviceId: String) {
         var secondTierChanged by remember { mutableStateOf(false) }
         // Seeded from debugSettings once. Remember keeps these across recompositions, so they do
         // not follow later changes made to debugSettings elsewhere.
-        var endPointEnv by remember { mutableStateOf(debugSettings.endPointEnv) }
-        var showDebugInfo by remember { mutableStateOf(debugSettings.showDebugInfo) }
+        var endPointEnv by remember { mutableStateOf(debugSettings.getEndPointEnv()) }
+        var showDebugInfo by remember { mutableStateOf(debugSettings.isPlayerDebugInfoVisible()) }
         Text(
             text = "Endpoint Environment",
             style = TextStyle(
-                fontSize = attrTextSize(R.attr.textSizeH3),
-                fontFamily = attrFontFamily(R.attr.fontRegular),
-                color = attrColor(R.attr.foregroundPrimary),
+                fontSize = textUnitAttributeResource(R.attr.textSizeH3),
+                fontFamily = fontFamilyAttributeResource(R.attr.fontRegular),
+                color = colorAttributeResource(R.attr.foregroundPrimary),
             ),
             modifier = Modifier.padding(bottom = 16.dp).clickable { },
         )
@@ -66,7 +67,7 @@ fun DebugInfoScreen(debugSettings: DebugSettings, deviceId: String) {
             // Writes debugSettings to store the choice and writes the local state so the radio
             // buttons recompose.
             val onClick = {
-                debugSettings.endPointEnv = env
+                debugSettings.setEndPointEnv(env)
                 endPointEnv = env
             }
             // The highlight tracks focus. Clickable makes the row focusable, so it can receive
@@ -74,7 +75,7 @@ fun DebugInfoScreen(debugSettings: DebugSettings, deviceId: String) {
             Row(
                 modifier = Modifier
                     .background(
-                        if (focused) attrColor(R.attr.alpha8) else attrColor(R.attr.transparent),
+                        if (focused) colorAttributeResource(R.attr.alpha8) else colorAttributeResource(R.attr.transparent),
                         RoundedCornerShape(8),
                     )
                     .onFocusChanged { focused = it.isFocused }
@@ -84,8 +85,8 @@ fun DebugInfoScreen(debugSettings: DebugSettings, deviceId: String) {
                     selected = env == endPointEnv,
                     onClick = onClick,
                     colors = RadioButtonDefaults.colors(
-                        selectedColor = attrColor(R.attr.accentPrimary),
-                        unselectedColor = attrColor(R.attr.foregroundPrimary),
+                        selectedColor = colorAttributeResource(R.attr.accentPrimary),
+                        unselectedColor = colorAttributeResource(R.attr.foregroundPrimary),
                     ),
                 )
                 // Locale.ROOT keeps the casing independent of the device locale; for example,
@@ -93,9 +94,9 @@ fun DebugInfoScreen(debugSettings: DebugSettings, deviceId: String) {
                 Text(
                     text = env.name.lowercase(Locale.ROOT).replaceFirstChar { it.uppercase(Locale.ROOT) },
                     style = TextStyle(
-                        fontSize = attrTextSize(R.attr.textSizeP3),
-                        fontFamily = attrFontFamily(R.attr.fontRegular),
-                        color = attrColor(R.attr.alpha72),
+                        fontSize = textUnitAttributeResource(R.attr.textSizeP3),
+                        fontFamily = fontFamilyAttributeResource(R.attr.fontRegular),
+                        color = colorAttributeResource(R.attr.alpha72),
                     ),
                     modifier = Modifier.padding(start = 4.dp, end = 16.dp),
                 )
@@ -105,9 +106,9 @@ fun DebugInfoScreen(debugSettings: DebugSettings, deviceId: String) {
             Text(
                 text = "Second Tier Endpoint Environment",
                 style = TextStyle(
-                    fontSize = attrTextSize(R.attr.textSizeP1),
-                    fontFamily = attrFontFamily(R.attr.fontMedium),
-                    color = attrColor(R.attr.foregroundPrimary),
+                    fontSize = textUnitAttributeResource(R.attr.textSizeP1),
+                    fontFamily = fontFamilyAttributeResource(R.attr.fontMedium),
+                    color = colorAttributeResource(R.attr.foregroundPrimary),
                 ),
                 modifier = Modifier.padding(bottom = 16.dp),
             )
@@ -116,9 +117,9 @@ fun DebugInfoScreen(debugSettings: DebugSettings, deviceId: String) {
                 Text(
                     text = key,
                     style = TextStyle(
-                        fontSize = attrTextSize(R.attr.textSizeP2),
-                        fontFamily = attrFontFamily(R.attr.fontMedium),
-                        color = attrColor(R.attr.foregroundPrimary),
+                        fontSize = textUnitAttributeResource(R.attr.textSizeP2),
+                        fontFamily = fontFamilyAttributeResource(R.attr.fontMedium),
+                        color = colorAttributeResource(R.attr.foregroundPrimary),
                     ),
                     modifier = Modifier.padding(top = 4.dp, bottom = 4.dp),
                 )
@@ -128,10 +129,10 @@ fun DebugInfoScreen(debugSettings: DebugSettings, deviceId: String) {
                     // The choice is stored only in debugSettings, so flipping the flag is what
                     // recomposes the rows to show it.
                     val onClick = {
-                        debugSettings.setSecondTierEndPointEnv(key, env)
+                        debugSettings.setSecondTierEnvMapping(debugSettings.getSecondTierEnvMapping() + (key to env))
                         secondTierChanged = !secondTierChanged
                     }
-                    val background = if (focused) attrColor(R.attr.alpha8) else attrColor(R.attr.transparent)
+                    val background = if (focused) colorAttributeResource(R.attr.alpha8) else colorAttributeResource(R.attr.transparent)
                     // Read so that a change of any second tier choice recomposes this row
                     secondTierChanged
                     Row(
@@ -141,22 +142,22 @@ fun DebugInfoScreen(debugSettings: DebugSettings, deviceId: String) {
                             .clickable(onClick = onClick),
                     ) {
                         // A key with no entry shows DebugSettings.defaultEndPointEnv as selected.
-                        val selected = debugSettings.secondTierEndPointEnvs
+                        val selected = debugSettings.getSecondTierEnvMapping()
                             .getOrDefault(key, DebugSettings.defaultEndPointEnv) == env
                         RadioButton(
                             selected = selected,
                             onClick = onClick,
                             colors = RadioButtonDefaults.colors(
-                                selectedColor = attrColor(R.attr.accentPrimary),
-                                unselectedColor = attrColor(R.attr.foregroundPrimary),
+                                selectedColor = colorAttributeResource(R.attr.accentPrimary),
+                                unselectedColor = colorAttributeResource(R.attr.foregroundPrimary),
                             ),
                         )
                         Text(
                             text = env.name.lowercase(Locale.ROOT).replaceFirstChar { it.uppercase(Locale.ROOT) },
                             style = TextStyle(
-                                fontSize = attrTextSize(R.attr.textSizeP3),
-                                fontFamily = attrFontFamily(R.attr.fontRegular),
-                                color = attrColor(R.attr.alpha72),
+                                fontSize = textUnitAttributeResource(R.attr.textSizeP3),
+                                fontFamily = fontFamilyAttributeResource(R.attr.fontRegular),
+                                color = colorAttributeResource(R.attr.alpha72),
                             ),
                             modifier = Modifier.padding(start = 4.dp, end = 16.dp),
                         )
@@ -167,9 +168,9 @@ fun DebugInfoScreen(debugSettings: DebugSettings, deviceId: String) {
         Text(
             text = "Player",
             style = TextStyle(
-                fontSize = attrTextSize(R.attr.textSizeH3),
-                fontFamily = attrFontFamily(R.attr.fontRegular),
-                color = attrColor(R.attr.foregroundPrimary),
+                fontSize = textUnitAttributeResource(R.attr.textSizeH3),
+                fontFamily = fontFamilyAttributeResource(R.attr.fontRegular),
+                color = colorAttributeResource(R.attr.foregroundPrimary),
             ),
             modifier = Modifier.padding(top = 24.dp, bottom = 16.dp),
         )
@@ -178,7 +179,7 @@ fun DebugInfoScreen(debugSettings: DebugSettings, deviceId: String) {
         Row(
             modifier = Modifier
                 .background(
-                    if (focused) attrColor(R.attr.alpha8) else attrColor(R.attr.transparent),
+                    if (focused) colorAttributeResource(R.attr.alpha8) else colorAttributeResource(R.attr.transparent),
                     RoundedCornerShape(8),
                 )
                 .onFocusChanged { focused = it.isFocused },
@@ -187,20 +188,20 @@ fun DebugInfoScreen(debugSettings: DebugSettings, deviceId: String) {
             Checkbox(
                 checked = showDebugInfo,
                 onCheckedChange = {
-                    debugSettings.showDebugInfo = it
+                    debugSettings.setPlayerDebugInfoVisible(it)
                     showDebugInfo = it
                 },
                 colors = CheckboxDefaults.colors(
-                    checkedColor = attrColor(R.attr.accentPrimary),
-                    uncheckedColor = attrColor(R.attr.foregroundPrimary),
+                    checkedColor = colorAttributeResource(R.attr.accentPrimary),
+                    uncheckedColor = colorAttributeResource(R.attr.foregroundPrimary),
                 ),
             )
             Text(
                 text = "Show Debug Info",
                 style = TextStyle(
-                    fontSize = attrTextSize(R.attr.textSizeP3),
-                    fontFamily = attrFontFamily(R.attr.fontRegular),
-                    color = attrColor(R.attr.foregroundPrimary),
+                    fontSize = textUnitAttributeResource(R.attr.textSizeP3),
+                    fontFamily = fontFamilyAttributeResource(R.attr.fontRegular),
+                    color = colorAttributeResource(R.attr.foregroundPrimary),
                 ),
                 modifier = Modifier.padding(start = 4.dp, end = 16.dp).clickable { showDebugInfo = !showDebugInfo },
             )
@@ -208,20 +209,21 @@ fun DebugInfoScreen(debugSettings: DebugSettings, deviceId: String) {
         Text(
             text = "Full Device ID:\n$deviceId",
             style = TextStyle(
-                fontSize = attrTextSize(R.attr.textSizeP3),
-                fontFamily = attrFontFamily(R.attr.fontRegular),
-                color = attrColor(R.attr.foregroundPrimary),
+                fontSize = textUnitAttributeResource(R.attr.textSizeP3),
+                fontFamily = fontFamilyAttributeResource(R.attr.fontRegular),
+                color = colorAttributeResource(R.attr.foregroundPrimary),
             ),
             modifier = Modifier.padding(top = 24.dp),
         )
         // This is null when the context is not an Activity, and Close then does nothing.
         val activity = LocalContext.current as? Activity
-        ActionButton(
-            Modifier.padding(top = 24.dp),
-            stringResource(R.string.GlobalActionClose),
-            attrTextSize(R.attr.textSizeP2),
-            attrFontFamily(R.attr.fontMedium),
-            onClick = { activity?.finish() },
-        )
+        Box(Modifier.padding(top = 24.dp)) {
+            PrimaryActionButton(
+                stringResource(R.string.GlobalActionClose),
+                textUnitAttributeResource(R.attr.textSizeP2),
+                fontFamilyAttributeResource(R.attr.fontMedium),
+                onClick = { activity?.finish() },
+            )
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.google.gson.Gson
 import dk.torletro.buildproperties.EndPointEnv
+import unnamed.ActionHandler
 import unnamed.ClickCounter
 import unnamed.DebugSettings
 import unnamed.EndPointEnv2
@@ -13,7 +14,7 @@ import unnamed.ServiceStore
 import unnamed.sanitize
 
 internal class InternalDeveloperModeManager(
-    private val context: Context,
+    val context: Context,
     private val preferences: SharedPreferences,
     private val gson: Gson
 ) : ServiceStore, DebugSettings {
@@ -32,6 +33,7 @@ internal class InternalDeveloperModeManager(
      */
     private val clickCounter = ClickCounter(
         handler = { requiredClicks, clicks ->
+            ActionHandler(0, this)(requiredClicks, clicks)
         }
     )
 
@@ -86,7 +88,7 @@ internal class InternalDeveloperModeManager(
             visible
         }
 
-    fun setEndPointEnv(value: EndPointEnv) {
+    override fun setEndPointEnv(value: EndPointEnv) {
         endPointEnv = value
         preferences.edit {
             putInt(KEY_END_POINT_ENV, value.ordinal)
@@ -124,6 +126,14 @@ internal class InternalDeveloperModeManager(
         setSecondTierEnvMapping(
             getSecondTierEnvMapping()
         )
+    }
+
+    /** As DispatchFunction case 1 does: the field and the preference take the new value. */
+    override fun setPlayerDebugInfoVisible(visible: Boolean) {
+        playerDebugInfoVisible = visible
+        preferences.edit {
+            putBoolean(KEY_PLAYER_DEBUG_INFO_VISIBILITY, visible)
+        }
     }
 
     override fun registerClick() = clickCounter.onClick()

@@ -327,7 +327,7 @@ internal class SynopsisFragment : Fragment() {
     }
 
     // Hands the action to the view model once the view lifecycle has reached STARTED
-    private fun ViewEvent.postWhenStarted() {
+    fun ViewEvent.postWhenStarted() {
         val appAction = this
         // Waits until the view lifecycle reaches STARTED. The job is dropped if the view is
         // destroyed before then.

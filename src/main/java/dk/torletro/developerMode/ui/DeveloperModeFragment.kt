@@ -1,6 +1,7 @@
 package dk.torletro.developerMode.ui
 
 import android.os.Bundle
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +10,6 @@ import androidx.fragment.app.Fragment
 import dk.torletro.developerMode.InternalDeveloperModeManager
 import org.koin.android.ext.android.inject
 import unnamed.DebugInfoScreen
-import unnamed.EnvironmentProvider
 import unnamed.ServiceStore
 
 class DeveloperModeFragment : Fragment() {
@@ -18,8 +18,6 @@ class DeveloperModeFragment : Fragment() {
      * Resolved from Koin on first access.
      */
     private val manager by inject<ServiceStore>()
-
-    private val environmentProvider by inject<EnvironmentProvider>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -30,9 +28,11 @@ class DeveloperModeFragment : Fragment() {
             setContent {
                 // Throws ClassCastException if the bound ServiceStore is not an
                 // InternalDeveloperModeManager.
+                // The screen lists EndPointEnv's entries itself and shows the full device id
+                // (ANDROID_ID, whose first eight characters are the short id).
                 DebugInfoScreen(
                     debugSettings = manager as InternalDeveloperModeManager,
-                    availableEnvEntries = environmentProvider.environments(),
+                    deviceId = Settings.Secure.getString(requireContext().contentResolver, Settings.Secure.ANDROID_ID) ?: "",
                 )
             }
         }

@@ -5,7 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.app.ActivityOptionsCompat
+import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.tv.CastReceiverContext
+import dk.torletro.mediaplayer.playerinfo.chromecast.ChromecastData
 import dk.soltanex.asset.model.data.AssetType
 import dk.torletro.ott.leanback.R
 import dk.torletro.ott.leanback.core.app.BaseActivity
@@ -15,6 +17,7 @@ import java.lang.ref.WeakReference
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AssetChecks
+import unnamed.CastLoadCommandCallback
 import unnamed.InputListener
 import unnamed.IntentMapper
 import unnamed.Logger
@@ -58,6 +61,10 @@ class PlayerActivity : BaseActivity(R.layout.activity_player) {
     val receiverContext = CastReceiverContext.getInstance()
     val connectionListener = ReceiverStatusListener(::onReceiverSessionAvailable, receiverContext)
     receiverContext.registerEventCallback(connectionListener)
+    // A sender's load request reaches onCCLoadEvent through the receiver's media manager.
+    receiverContext.mediaManager.setMediaLoadCommandCallback(
+      CastLoadCommandCallback(::onCCLoadEvent, receiverContext.mediaManager),
+    )
     handleNewIntent(intent)
   }
 
@@ -260,6 +267,43 @@ class PlayerActivity : BaseActivity(R.layout.activity_player) {
         )
       }
     }
+  }
+
+  /**
+   * A sender's load request (as SwitchLambda case 7 does): the ChromecastData in the media's custom
+   * data names the content and how it plays.
+   */
+  private fun onCCLoadEvent(loadRequestData: MediaLoadRequestData) {
+    // When MediaInfo or its custom data is null, the text "null" is parsed, which Gson turns into
+    // null. In that case no playback starts, but content is still fetched below.
+    val chromecastData = viewModel.intentMapper.gson.fromJson(
+      loadRequestData.mediaInfo?.customData.toString(),
+      ChromecastData::class.java,
+    )
+    if (chromecastData != null) {
+      // TRAILER, MOVIE and any unknown type all map to the subscription movie asset. LIVE and
+      // LIVE_STARTED_OVER both map to the live program asset and are told apart by the start-over
+      // flag below.
+      val assetType = when (chromecastData.playType) {
+        "LIVE_STARTED_OVER", "LIVE" -> AssetType.LIVE_PROGRAM_ASSET
+        "TV_SHOW" -> AssetType.EPISODE_ASSET
+        "ARCHIVE" -> AssetType.PROGRAM_ASSET
+        "RECORDED" -> AssetType.RECORDING_PROGRAM_ASSET
+        else -> AssetType.SUBSCRIPTION_MOVIE_ASSET
+      }
+      startPlayback(
+        IntentMapper.PlaybackRequest(
+          chromecastData.assetId,
+          assetType,
+          false,
+          isStartOver = chromecastData.playType == "LIVE_STARTED_OVER",
+          playPositionMillis = loadRequestData.currentTime,
+          intentOrigin = chromecastData.deviceOS,
+        ),
+      )
+    }
+    // Runs whether or not playback was restarted.
+    viewModel.fetchContent()
   }
 
   /**

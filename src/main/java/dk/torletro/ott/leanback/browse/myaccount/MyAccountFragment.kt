@@ -59,6 +59,10 @@ class MyAccountFragment : CoroutineFragment() {
                 }, null)
             }
         }
+        // Clicking the app version quickly several times opens developer mode.
+        binding!!.appVersion.setOnClickListener {
+            viewModel.registerClick()
+        }
         binding!!.closeButton.setOnClickListener {
             requireActivity().finish()
         }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ServiceStore
 import unnamed.CrashReporter2
+import unnamed.DebugSettings
 import unnamed.DeviceInfoProvider
 import unnamed.Logger3
 import unnamed.LogoutEvent
@@ -76,6 +77,12 @@ class MyAccountViewModel(val session: UserInfoProvider,
             uiState.value = MyAccountState.DataLoaded(username, fullName, deviceInfo.getShortDeviceId(), ipAddress, deviceName = deviceInfo.getDeviceName())
         }
     }
+
+    /**
+     * A click on the app version counts towards opening developer mode. Throws
+     * ClassCastException if the bound ServiceStore is not the developer mode manager.
+     */
+    fun registerClick() = (tracker as DebugSettings).registerClick()
 
     fun logout() {
         viewModelScope.launch {

@@ -2,6 +2,9 @@
 package com.google.android.gms.cast.tv;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.google.android.gms.cast.tv.media.MediaManager;
 
@@ -14,10 +17,34 @@ public class CastReceiverContext {
 
     private final Context context;
     private final MediaManager mediaManager = new MediaManager();
+    private final CastReceiverOptions options;
     private boolean started;
 
     private CastReceiverContext(Context context) {
         this.context = context;
+        this.options = readOptions(context);
+    }
+
+    /**
+     * As the SDK does, creates the ReceiverOptionsProvider named by the application's meta-data
+     * com.google.android.gms.cast.tv.RECEIVER_OPTIONS_PROVIDER_CLASS_NAME and takes its options.
+     */
+    private static CastReceiverOptions readOptions(Context context) {
+        try {
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Bundle metaData = info.metaData;
+            String className = metaData == null ? null
+                    : metaData.getString("com.google.android.gms.cast.tv.RECEIVER_OPTIONS_PROVIDER_CLASS_NAME");
+            if (className == null) {
+                return new CastReceiverOptions.Builder(context).build();
+            }
+            ReceiverOptionsProvider provider = (ReceiverOptionsProvider) Class.forName(className)
+                    .getDeclaredConstructor().newInstance();
+            return provider.getOptions(context);
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException("Failed to create the receiver options provider", e);
+        }
     }
 
     public static synchronized void initInstance(Context context) {

@@ -1,0 +1,69 @@
+package dk.torletro.developerMode;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.KeyEvent;
+import dk.torletro.developerMode.ui.DeveloperModeActivity;
+import dk.torletro.ott.leanback.browse.myaccount.MyAccountActivity;
+import dk.torletro.ott.leanback.tv.TvSession;
+import dk.torletro.ott.leanback.tv.TvSignIn;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Developer mode as the app opens it: in My account (the settings sidebar), OK pressed quickly
+ * seven times on the app version opens DeveloperModeActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class DeveloperModeTest {
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void sevenQuickClicksOnTheVersionOpenDeveloperMode() {
+        try (TvSession tv = new TvSession()) {
+            TvSignIn.signIn(tv, "anna");
+            tv.start(TvSession.launcherIntent());
+            tv.settle(3000);
+            // BACK gives the menu the focus; RIGHT past the menu items opens the settings sidebar.
+            tv.press("BACK");
+            for (int i = 0; i < 5; i++) tv.press("DPAD_RIGHT");
+            moveFocusTo(tv, "DPAD_DOWN", "My account");
+            tv.press("OK");
+            assertTrue(tv.describe(), tv.foreground() instanceof MyAccountActivity);
+
+            Activity account = tv.foreground();
+            moveFocusTo(tv, "DPAD_UP", "13.0.1");
+            for (int i = 0; i < 7; i++) {
+                account.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+                account.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            }
+            tv.settle(1000);
+            assertTrue(tv.describe(), tv.foreground() instanceof DeveloperModeActivity);
+        }
+    }
+
+    /** Presses the key until the focused view shows the text (at most ten times). */
+    private static void moveFocusTo(TvSession tv, String key, String text) {
+        for (int i = 0; i < 10 && !focused(tv).contains(text); i++) tv.press(key);
+        assertTrue(tv.describe(), focused(tv).contains(text));
+    }
+
+    private static String focused(TvSession tv) {
+        for (String line : tv.describe().split("\n")) if (line.startsWith("focused:")) return line;
+        return "";
+    }
+}
