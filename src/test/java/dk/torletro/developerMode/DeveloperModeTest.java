@@ -40,7 +40,9 @@ public class DeveloperModeTest {
             // BACK gives the menu the focus; RIGHT past the menu items opens the settings sidebar.
             tv.press("BACK");
             for (int i = 0; i < 5; i++) tv.press("DPAD_RIGHT");
-            moveFocusTo(tv, "DPAD_DOWN", "My account");
+            // DOWN enters the sidebar's list; "My account" is its first item.
+            tv.press("DPAD_DOWN");
+            moveFocusTo(tv, "DPAD_UP", "My account");
             tv.press("OK");
             assertTrue(tv.describe(), tv.foreground() instanceof MyAccountActivity);
 
@@ -56,10 +58,10 @@ public class DeveloperModeTest {
         }
     }
 
-    /** Presses the key until the focused view shows the text (at most ten times). */
+    /** Presses the key until the focused view's text starts with the text (at most ten times). */
     private static void moveFocusTo(TvSession tv, String key, String text) {
-        for (int i = 0; i < 10 && !focused(tv).contains(text); i++) tv.press(key);
-        assertTrue(tv.describe(), focused(tv).contains(text));
+        for (int i = 0; i < 10 && !focused(tv).contains("\"" + text); i++) tv.press(key);
+        assertTrue(tv.describe(), focused(tv).contains("\"" + text));
     }
 
     private static String focused(TvSession tv) {
