@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import androidx.leanback.widget.Action
 import androidx.leanback.widget.ObjectAdapter
 
 /**
@@ -14,6 +15,8 @@ class ActionClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         PlayerController.restartHideTimer(presenter)
-        (adapter.get(index) as? ListItem)?.let { presenter.onThumbnailSelected(it) }
+        val item = adapter.get(index)
+        (item as? ListItem)?.let { presenter.onThumbnailSelected(it) }
+        (item as? Action)?.let { presenter.onActionClicked(it) }
     }
 }

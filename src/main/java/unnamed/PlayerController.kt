@@ -12,6 +12,7 @@ import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
+import androidx.leanback.widget.Action
 import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.PlaybackControlsRow
 import androidx.leanback.widget.Presenter
@@ -65,6 +66,9 @@ class PlayerController(
     var isPlaying = false
 
     var lastSelectedIndex = -1
+
+    /** A click on one of the bar's action buttons. */
+    var onActionClicked: (Action) -> Unit = {}
     var hasFocus = false
 
     init {

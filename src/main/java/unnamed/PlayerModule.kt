@@ -82,4 +82,10 @@ val playerModule = module {
     }
     // ModuleLambdaDispatcher case 20 (PlayerController's thumbnails).
     single<ThumbnailRepository> { ThumbnailRepositoryImpl(get()) }
+    // The audio and subtitle steps: ServiceDefinition's default case (its PreferencesRepository is
+    // TrackSettingsImpl), ModuleDefinitions case 25, KoinDefinitionFactory case 22, DefinitionFactory case 24.
+    factory { TrackPreferences(TrackSettingsImpl(get(), get())) }
+    single { PlayerTracksHolder(get()) }
+    viewModel { TrackSelectionViewModel(get()) }
+    single { SubtitleItemFactory(androidContext()) }
 }

@@ -6,20 +6,20 @@ import dk.soltanex.player.tracks.data.PlayerTrackItem
 class PlayerTracksHolder(
     val source: TrackPreferences,
 ) {
-    val _audioTracks = LiveValue<Event<Boolean>>()
-    val audioTracks: LiveValue<Event<Boolean>> = _audioTracks
+    val _audioTracks = ObservableValue<Event<Boolean>>()
+    val audioTracks: ObservableValue<Event<Boolean>> = _audioTracks
 
-    val _subtitleTracks = LiveValue<Event<Boolean>>()
+    val _subtitleTracks = ObservableValue<Event<Boolean>>()
 
-    val _audioTrackList = LiveValue<List<PlayerTrack>>()
-    val audioTrackList: LiveValue<List<PlayerTrack>> = _audioTrackList
+    val _audioTrackList = ObservableValue<List<PlayerTrack>>()
+    val audioTrackList: ObservableValue<List<PlayerTrack>> = _audioTrackList
 
-    val _subtitleTrackList = LiveValue<List<PlayerTrack>>()
-    val subtitleTrackList: LiveValue<List<PlayerTrack>> = _subtitleTrackList
+    val _subtitleTrackList = ObservableValue<List<PlayerTrack>>()
+    val subtitleTrackList: ObservableValue<List<PlayerTrack>> = _subtitleTrackList
 
-    val _audioSelection = LiveValue<Event<PlayerTrack>>()
+    val _audioSelection = ObservableValue<Event<PlayerTrack>>()
 
-    val _subtitleSelection = LiveValue<Event<PlayerTrack>>()
+    val _subtitleSelection = ObservableValue<Event<PlayerTrack>>()
 
     fun selectAudioTrack(audioTrack: PlayerTrackItem) {
         _subtitleSelection.update(Event<PlayerTrack>(audioTrack))

@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.Typeface
 import androidx.fragment.app.FragmentManager
+import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.media3.ui.CaptionStyleCompat
 import androidx.media3.ui.SubtitleView
 import dk.soltanex.epg.api.torletro.R
@@ -12,9 +13,9 @@ import dk.torletro.mediaplayer.playerinfo.common.NativePlayerPlaybackInfo
 import dk.torletro.ott.leanback.player.tracks.SubtitleTracksFragment
 
 class SubtitleController(
-    private val exoPlayer: ExoPlayerController,
-    private val playerTracksComponent: PlayerTracksHolder,
-    private val fragmentManager: FragmentManager,
+    val exoPlayer: ExoPlayerController,
+    val playerTracksComponent: PlayerTracksHolder,
+    val fragmentManager: FragmentManager,
     private val subtitleView: SubtitleView,
     private val onTracksChanged: () -> Unit
 ) : SubtitleTrackListener {
@@ -23,7 +24,7 @@ class SubtitleController(
      * Created once per controller, the fragment reports track choices back here through
      * trackListener.
      */
-    private val subtitleTracksFragment = SubtitleTracksFragment().apply {
+    val subtitleTracksFragment = SubtitleTracksFragment().apply {
         trackListener = this@SubtitleController
     }
 
@@ -42,6 +43,11 @@ class SubtitleController(
                 Typeface.DEFAULT_BOLD
             )
         )
+    }
+
+    fun showTracks(containerId: Int) {
+        subtitleTracksFragment.initialTracks = playerTracksComponent.subtitleTrackList.value.orEmpty()
+        GuidedStepSupportFragment.add(fragmentManager, subtitleTracksFragment, containerId)
     }
 
     override fun selectSubtitleTrack(item: PlayerTrackItem) {

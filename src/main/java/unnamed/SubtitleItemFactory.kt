@@ -12,10 +12,10 @@ internal class SubtitleItemFactory(
     /**
      * Each icon is loaded once per factory, on first use, and shared by every item it builds.
      */
-    val enabledIcon by lazy {
+    val enabledIcon = lazy {
         ContextCompat.getDrawable(context, DefaultTrackItemFactory.RADIO_CHECKED_ICON_STATE)
     }
-    val disabledIcon by lazy {
+    val disabledIcon = lazy {
         ContextCompat.getDrawable(context, DefaultTrackItemFactory.RADIO_UNCHECKED_ICON_STATE)
     }
 
@@ -27,12 +27,12 @@ internal class SubtitleItemFactory(
         } else {
             subtitle.name
         }
-        val id: Long = subtitle.id
+        val id: Long = subtitle.id.toLong()
         // The selected track gets the checked radio icon. Every other track gets the unchecked
         // one.
         val icon: Drawable? = when (isEnabled) {
-            true -> enabledIcon
-            false -> disabledIcon
+            true -> enabledIcon.value
+            false -> disabledIcon.value
         }
 
         val item = ActionItem()

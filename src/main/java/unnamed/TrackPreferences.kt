@@ -28,6 +28,6 @@ class TrackPreferences(settings: TrackSettingsImpl) {
     fun filterSubtitles(preferredSubtitles: List<String>) {
         // Keeps entries before the first match of the NONE key, excluding it; [da, NONE, en]
         // becomes [da].
-        this.activeSubtitles = preferredSubtitles.takeWhile { !StringUtils.matches(it, DefaultSubtitleList.NONE.key) }
+        this.activeSubtitles = preferredSubtitles.takeWhile { !TextMatcher.matches(it, DefaultSubtitleList.NONE.key) }
     }
 }

@@ -9,12 +9,12 @@ class TrackSelectionViewModel(val state: PlayerTracksHolder) : BaseTrackViewMode
 
     val trackFlow = state.audioTracks
     val audioFlow = state.audioTrackList
-    val selectedFlow = state.subtitleTrackList
+    val subtitleFlow = state.subtitleTrackList
 
     override fun onActive() {
         super.onActive()
         // Tells the shared holder that track selection became active.
-        state.activeEvents.postValue(SingleEvent(true))
+        state._subtitleTracks.postValue(Event(true))
     }
 
     var subtitleTracks: List<PlayerTrack> = emptyList()
@@ -28,7 +28,7 @@ class TrackSelectionViewModel(val state: PlayerTracksHolder) : BaseTrackViewMode
                 displayName = formatTrackName(track.name)
             }
         }
-        state.audioTrackUpdates.setValue(audioTracks)
+        state._audioTrackList.setValue(audioTracks)
     }
 
     fun updateSubtitleTracks(items: List<PlayerTrack>) {
@@ -52,7 +52,21 @@ class TrackSelectionViewModel(val state: PlayerTracksHolder) : BaseTrackViewMode
                     -42
             )
         }
-        state.subtitleTrackUpdates.setValue(subtitleTracks)
+        state._subtitleTrackList.setValue(subtitleTracks)
+    }
+
+    /** The audio choice is kept as the preferred one and the step is told to close. */
+    fun onAudioItemIsSelected(audioTrackList: List<PlayerTrack>, clickedTrack: PlayerTrackItem) {
+        state._audioTrackList.update(audioTrackList)
+        state.selectAudioTrack(clickedTrack)
+        state._audioTracks.update(Event(true))
+    }
+
+    /** The subtitle choice is kept as the preferred one and the step is told to close. */
+    fun onItemIsSelected(subtitleTrackList: List<PlayerTrack>, clickedTrack: PlayerTrackItem) {
+        state._subtitleTrackList.update(subtitleTrackList)
+        state.selectSubtitleTrack(clickedTrack)
+        state._audioTracks.update(Event(true))
     }
 
     companion object {

@@ -5,12 +5,23 @@ import android.view.LayoutInflater
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import androidx.media3.common.C
+import androidx.media3.common.Player
+import androidx.media3.common.text.CueGroup
+import androidx.media3.ui.SubtitleView
 import dk.torletro.mediaplayer.exoplayer.ExoPlayerController
 import dk.torletro.mediaplayer.exoplayer.PlayerEvent
 import dk.torletro.ott.leanback.player.devicemanagement.DeviceManagementDialogFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import unnamed.AudioTrackController
+import unnamed.PlayerTracksHolder
+import unnamed.SubtitleController
+import unnamed.TextMatcher
+import unnamed.toPlayerTrackItem
+import unnamed.toTrackModel
 
 /**
  * Plays the stream the view model makes ready on a SurfaceView through the injected
@@ -21,6 +32,12 @@ class PlaybackFragment : Fragment() {
   private val playerViewModel: PlayerViewModel by activityViewModel()
   private val exoPlayer: ExoPlayerController by inject()
   private var sessionStarted = false
+  private val playerTracksComponent: PlayerTracksHolder by inject()
+
+  /** The subtitle and audio delegates: each opens its track step over the player and plays the choice. */
+  lateinit var subtitleDelegate: SubtitleController
+  lateinit var audioTrackDelegate: AudioTrackController
+  private var cuesListener: Player.Listener? = null
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     val surfaceView = SurfaceView(requireContext())
@@ -35,7 +52,42 @@ class PlaybackFragment : Fragment() {
     }
     exoPlayer.core.surfaceView = surfaceView
     exoPlayer.core.player.setVideoSurfaceView(surfaceView)
-    return surfaceView
+    val subtitleView = SubtitleView(requireContext())
+    subtitleDelegate = SubtitleController(exoPlayer, playerTracksComponent, parentFragmentManager, subtitleView) {}
+    audioTrackDelegate = AudioTrackController(exoPlayer, playerTracksComponent, parentFragmentManager)
+    cuesListener = object : Player.Listener {
+      override fun onCues(cueGroup: CueGroup) = subtitleView.setCues(cueGroup.cues)
+    }.also { exoPlayer.core.player.addListener(it) }
+    return FrameLayout(requireContext()).apply {
+      addView(surfaceView)
+      addView(subtitleView)
+    }
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    cuesListener?.let { exoPlayer.core.player.removeListener(it) }
+  }
+
+  /**
+   * When the controls show: the player's subtitle and audio tracks become the lists the track steps
+   * offer, the preferred one of each (the earliest in the stored preferences) is played and marked.
+   */
+  fun updateTracks() {
+    val groups = exoPlayer.core.player.currentTracks.groups
+    val subtitles = groups.filter { it.type == C.TRACK_TYPE_TEXT }.mapIndexed { index, group -> group.toPlayerTrackItem(index) }
+    val subtitlePreference = playerTracksComponent.source.activeSubtitles
+    val selectedSubtitle = subtitles.filter { track -> subtitlePreference.any { TextMatcher.matches(it, track.name) } }
+      .minByOrNull { track -> subtitlePreference.indexOfFirst { TextMatcher.matches(it, track.name) } }
+    selectedSubtitle?.let { exoPlayer.selectTextTrack(it.toTrackModel()) }
+    playerTracksComponent._subtitleTrackList.update(subtitles.map { it.copy(isSelected = it.name == selectedSubtitle?.name) })
+    val audios = groups.filter { it.type == C.TRACK_TYPE_AUDIO }.mapIndexed { index, group -> group.toPlayerTrackItem(index) }
+      .distinctBy { it.name }
+    val audioPreference = playerTracksComponent.source.preferredAudio
+    val selectedAudio = audios.filter { track -> audioPreference.any { TextMatcher.matches(it, track.name) } }
+      .minByOrNull { track -> audioPreference.indexOfFirst { TextMatcher.matches(it, track.name) } }
+    selectedAudio?.let { exoPlayer.setAudioLanguage(it.toTrackModel()) }
+    playerTracksComponent._audioTrackList.update(audios.map { it.copy(isSelected = it.name == selectedAudio?.name) })
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

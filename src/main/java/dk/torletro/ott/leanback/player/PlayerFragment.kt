@@ -83,7 +83,7 @@ class PlayerFragment : CoroutineFragment(), PositionListener {
   /**
    * Created once per PlayerFragment and put back into the same containers by onViewCreated.
    */
-  private val playbackFragment = PlaybackFragment()
+  internal val playbackFragment = PlaybackFragment()
   private val playerControllerFragment = PlayerControllerFragment()
   private val playerMetadataInfoFragment = PlayerMetadataInfoFragment()
 
@@ -145,6 +145,13 @@ class PlayerFragment : CoroutineFragment(), PositionListener {
       is StreamCommand.RemoteControlDown -> {
         findControlsFragment()?.scrollDown()
       }
+      // The controls come up with the player's current tracks on offer, and take the focus.
+      is PlayerCommand.ShowControls -> {
+        playbackFragment.updateTracks()
+        playerControllerFragment.setControlsVisible(true)
+        playerControllerFragment.view?.requestFocus()
+      }
+      is PlayerCommand.HideControls -> playerControllerFragment.setControlsVisible(false)
       else -> {}
     }
   }
@@ -184,6 +191,12 @@ class PlayerFragment : CoroutineFragment(), PositionListener {
         callback?.let { _ -> findControlsFragment()?.scrollPrevious() }
       }
     }
+  }
+
+  /** The audio (or else the subtitle) step opens over the player. */
+  fun showTracks(audio: Boolean) {
+    if (audio) playbackFragment.audioTrackDelegate.showTracks(R.id.infoContainerFragment)
+    else playbackFragment.subtitleDelegate.showTracks(R.id.infoContainerFragment)
   }
 
   override fun onPositionChanged(index: Int) {

@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.OneShotPreDrawListener
+import androidx.leanback.widget.Action
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.ListRow
@@ -15,6 +16,8 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.cast.tv.CastReceiverContext
 import dk.torletro.mediaplayer.exoplayer.PlayerEvent
 import dk.torletro.ott.leanback.player.ChannelListState
+import dk.torletro.ott.leanback.player.OverlayItem
+import dk.torletro.ott.leanback.player.PlayerFragment
 import dk.torletro.ott.leanback.player.PlayerState
 import dk.torletro.ott.leanback.player.PlayerViewModel
 import kotlin.LazyThreadSafetyMode
@@ -24,6 +27,7 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import dk.torletro.ott.leanback.core.app.BaseRowsFragment
 import dk.torletro.ott.leanback.browse.CardListRow
+import dk.soltanex.epg.api.torletro.R
 import unnamed.ChannelsRowPresenter
 import unnamed.ControlsRowDiffCallback
 import unnamed.MetadataInfo
@@ -41,6 +45,8 @@ class PlayerControllerFragment : BaseRowsFragment(), PositionListener {
     companion object {
         val ROW_TOP_OFFSET = dpToPx(80)
         val ROW_SPACING = dpToPx(16)
+        const val SUBTITLES_ID = 241924231L
+        const val AUDIO_TRACKS_ID = 241924233L
 
         // Stops the playback on the service once the player reports the stopped state
         @JvmStatic
@@ -127,10 +133,29 @@ class PlayerControllerFragment : BaseRowsFragment(), PositionListener {
         // The controls row is the only row when the view is created.
         rowsAdapter.setItems(listOf(controlsRow), ControlsRowDiffCallback())
         setAdapter(rowsAdapter)
+        // The overlay's audio and subtitle items are the bar's buttons.
+        viewModel.channelListState.observe(viewLifecycleOwner) { showOverlayItems(it.content.items) }
+    }
+
+    private fun showOverlayItems(items: List<OverlayItem>) {
+        val context = requireContext()
+        primaryAdapter.setItems(items.mapNotNull { item ->
+            when (item) {
+                OverlayItem.Audio -> Action(AUDIO_TRACKS_ID, getString(R.string.SubtitleAudioTitle), null,
+                    ContextCompat.getDrawable(context, R.drawable.ic_audio_tracks))
+                OverlayItem.Subtitles -> Action(SUBTITLES_ID, getString(R.string.SubtitleTitle), null,
+                    ContextCompat.getDrawable(context, R.drawable.ic_subtitles))
+                else -> null
+            }
+        }, null)
     }
 
     // Toggles playback on the media play/pause key while there are no senders
     override fun onPositionChanged(position: Int) {
+        // OK on the playing video brings the controls up.
+        if (isAdded && position == KeyEvent.KEYCODE_DPAD_CENTER && view?.visibility != View.VISIBLE) {
+            controlsHelper.onPlayerEvent(PlayerEvent.ControlsShown)
+        }
         if (isAdded) {
             // The value is compared against the media play/pause key code, not used as a position.
             if (position == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
@@ -207,6 +232,10 @@ class PlayerControllerFragment : BaseRowsFragment(), PositionListener {
             PlayerControlsObserver(this, 0),
             playerService
         )
+        // The audio and subtitle buttons open their track step over the player.
+        controlsHelper.onActionClicked = { action ->
+            (parentFragment as? PlayerFragment)?.showTracks(action.id == AUDIO_TRACKS_ID)
+        }
     }
 
 }

@@ -40,7 +40,7 @@ class AudioTracksFragment : TrackStepFragment() {
             id = action.id.toInt(),
             language = action.title.toString(),
             name = action.title.toString(),
-            selected = true
+            isSelected = true
         )
         trackListener?.onTrackSelected(item)
         viewModel.run {
@@ -48,7 +48,7 @@ class AudioTracksFragment : TrackStepFragment() {
             // that name are all selected. Every entry must be a PlayerTrackItem, or the cast
             // throws.
             updateAudioTracks(audioTracks.map { track ->
-                (track as PlayerTrackItem).copy(selected = track.name == item.name)
+                (track as PlayerTrackItem).copy(isSelected = track.name == item.name)
             })
             // Runs after updateAudioTracks, so it reads audioTracks after that call.
             onAudioItemIsSelected(audioTrackList = audioTracks, clickedTrack = item)

@@ -44,7 +44,7 @@ class SubtitleTracksFragment : TrackStepFragment() {
             // Only tracks with the clicked name stay selected. Every entry must be a
             // PlayerTrackItem, or the cast throws.
             updateSubtitleTracks(subtitleTracks.map { track ->
-                (track as PlayerTrackItem).copy(selected = track.name == item.name)
+                (track as PlayerTrackItem).copy(isSelected = track.name == item.name)
             })
             // Runs after updateSubtitleTracks, so it reads subtitleTracks after that call.
             onItemIsSelected(subtitleTrackList = subtitleTracks, clickedTrack = item)
