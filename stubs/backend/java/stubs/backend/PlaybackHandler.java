@@ -31,6 +31,8 @@ final class PlaybackHandler {
         router.post("/widevine/license.proxy", call -> Reply.bytes(200, "application/octet-stream", new byte[0]));
         router.get("/media/{type}/{id}/manifest.mpd", h::manifest);
         router.get(NpvrHandler.PREFIX + "/stream/{id}/manifest.mpd", h::manifest);
+        router.get("/media/{type}/{id}/{file}", PlaybackHandler::subtitles);
+        router.get(NpvrHandler.PREFIX + "/stream/{id}/{file}", PlaybackHandler::subtitles);
     }
 
     /** GET /rest/{type}/streamurl?channel_id|movie_id|epg_id=...&drmclientid=...: one stream. */
@@ -81,7 +83,7 @@ final class PlaybackHandler {
         return Reply.json(Json.obj("token", token(auth.user().username(), "odp")));
     }
 
-    /** GET /media/{type}/{id}/manifest.mpd and the recordings' /npvr/v1/stream/{id}/manifest.mpd: a one-period DASH manifest of ten seconds of video. */
+    /** GET /media/{type}/{id}/manifest.mpd and the recordings' /npvr/v1/stream/{id}/manifest.mpd: a one-period DASH manifest of ten seconds of video, with Danish and English audio and subtitles. */
     private Reply manifest(Call call) {
         String mpd = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\" mediaPresentationDuration=\"PT10S\""
@@ -90,8 +92,31 @@ final class PlaybackHandler {
                 + "  <Representation id=\"" + call.pathParam("id")
                 + "\" codecs=\"avc1.42c01e\" width=\"640\" height=\"360\" bandwidth=\"500000\">\n"
                 + "   <BaseURL>video.mp4</BaseURL><SegmentBase indexRange=\"0-0\"/>\n"
-                + "  </Representation>\n </AdaptationSet></Period>\n</MPD>\n";
+                + "  </Representation>\n </AdaptationSet>\n"
+                + audio("da") + audio("en") + text("da") + text("en")
+                + " </Period>\n</MPD>\n";
         return Reply.bytes(200, "application/dash+xml", mpd.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** GET .../text_{lang}.vtt beside a manifest: ten seconds of WebVTT naming the stream and the language. */
+    private static Reply subtitles(Call call) {
+        String file = call.pathParam("file");
+        if (!file.matches("text_[a-z]{2}\\.vtt")) return Reply.bytes(404, "text/plain", new byte[0]);
+        String lang = file.substring(5, 7);
+        String vtt = "WEBVTT\n\n00:00:00.000 --> 00:00:10.000\n" + call.pathParam("id") + " ("
+                + java.util.Locale.forLanguageTag(lang).getDisplayLanguage(java.util.Locale.forLanguageTag(lang)) + ")\n";
+        return Reply.bytes(200, "text/vtt", vtt.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String audio(String lang) {
+        return " <AdaptationSet mimeType=\"audio/mp4\" lang=\"" + lang + "\"><Representation id=\"audio_" + lang
+                + "\" codecs=\"mp4a.40.2\" audioSamplingRate=\"48000\" bandwidth=\"128000\"><BaseURL>audio_" + lang
+                + ".mp4</BaseURL><SegmentBase indexRange=\"0-0\"/></Representation></AdaptationSet>\n";
+    }
+
+    private static String text(String lang) {
+        return " <AdaptationSet mimeType=\"text/vtt\" lang=\"" + lang + "\"><Representation id=\"text_" + lang
+                + "\" bandwidth=\"1000\"><BaseURL>text_" + lang + ".vtt</BaseURL></Representation></AdaptationSet>\n";
     }
 
     private Data.Channel channel(String id) {
