@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import dk.soltanex.epg.api.torletro.R
+import dk.torletro.tracking.bookmarks.BookmarkTracker
 import dk.torletro.tracking.core.AppTracker
 import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
@@ -16,7 +17,10 @@ val trackingModule = module {
 
     // The app's tracker hands each event to its trackers (bookmark, Nielsen, analytics, usage,
     // error, playback in the app's definition); of these the analytics tracker is in the build.
-    single<Logger3> { AppTracker(Dispatchers.IO, get<AnalyticsTracker>()) }
+    single<Logger3> { AppTracker(Dispatchers.IO, get<BookmarkTracker>(), get<AnalyticsTracker>()) }
+
+    // Saves the watch progress of what plays to the progress service.
+    single { BookmarkTracker(Dispatchers.IO, get()) }
 
     // One Mixpanel instance for the app, shared with the legacy MixpanelTracker
     // (LeanbackApplication.mixpanelTracker); none without a project token.

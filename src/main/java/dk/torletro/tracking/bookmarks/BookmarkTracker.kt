@@ -1,6 +1,10 @@
 package dk.torletro.tracking.bookmarks
 
-import androidx.lifecycle.m
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import dk.soltanex.progress.ProgressApiClient
 import dk.soltanex.progress.ProgressRepository
 import dk.soltanex.progress.persistence.models.ContentProgressImpl
@@ -20,25 +24,18 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 import unnamed.BookmarkExceptionHandler
-import unnamed.ConsumerAdapter
-import unnamed.FunctionAdapter
 import unnamed.JobHolder
-import unnamed.LifecycleListener
-import unnamed.LifecycleProvider
 import unnamed.Logger3
-import unnamed.MappedSingle
 import unnamed.PlaybackStatus
 import unnamed.PlayerState
 import unnamed.PlayerStateSource
 import unnamed.PlayerTime
 import unnamed.ProgressUpdateAction
 import unnamed.ProgressUpdateMapper
-import unnamed.RxSchedulers
-import unnamed.RxSingle
-import unnamed.SuccessActionSingle
 import unnamed.TrackingEvent
 
 class BookmarkTracker(
@@ -69,16 +66,16 @@ class BookmarkTracker(
     init {
         // Cancel tracking when the process lifecycle reports the event
         this.launch(Dispatchers.Main) {
-            val listener = object : LifecycleListener {
-                override fun onLifecycleEvent(owner: LifecycleProvider?) {
+            val listener = object : DefaultLifecycleObserver {
+                override fun onStop(owner: LifecycleOwner) {
                     trackingJob.cancel()
                 }
             }
-            m.i.f.a(listener)
+            ProcessLifecycleOwner.get().lifecycle.addObserver(listener)
         }
     }
 
-    override fun onEvent(event: TrackingEvent) {
+    override fun track(event: TrackingEvent) {
         when (event) {
             is PlayerState.Starting -> {
                 playbackInfo = event.playbackInfo
@@ -94,9 +91,9 @@ class BookmarkTracker(
                 durationProgress = event.durationProgress
             }
             is PlayerState.Stopped -> {
-                // Without a state source the default status applies
-                val status = stateSource?.currentStatus() ?: PlaybackStatus.Default
-                if (status is PlaybackStatus.Default) {
+                // Without a state source (none is set) the stop is saved
+                val status = stateSource?.currentStatus()
+                if (status == null) {
                     saveBookmark(progress)
                 }
             }
@@ -177,12 +174,12 @@ class BookmarkTracker(
                 progressRepository.lookupProgress(listOf(assetId), null).firstOrNull()
 
             // Same offset as the stored bookmark means no request is sent.
-            val result = if (existingBookmark?.offsetInSeconds == offsetInSeconds) {
-                RxSingle.just(false)
+            val result = if (existingBookmark?.offsetInSeconds?.toLong() == offsetInSeconds) {
+                Single.just(false)
             } else {
                 // The furthest position is kept: stored max 900 and offset 300 keep max at 900.
                 val maxOffset = if (existingBookmark != null && existingBookmark.maxOffsetInSeconds > offsetInSeconds) {
-                    existingBookmark.maxOffsetInSeconds
+                    existingBookmark.maxOffsetInSeconds.toLong()
                 } else {
                     offsetInSeconds
                 }
@@ -190,26 +187,20 @@ class BookmarkTracker(
                 val bookmark = ContentProgressImpl(
                     assetId = assetId,
                     assetType = type,
-                    offsetInSeconds = offsetInSeconds,
-                    maxOffsetInSeconds = maxOffset,
-                    assetInfo = null,
-                    percentWatched = percentWatched,
-                    lastModified = DateTime().l().toString()
+                    offsetInSeconds = offsetInSeconds.toInt(),
+                    maxOffsetInSeconds = maxOffset.toInt(),
+                    mediaPath = null,
+                    percentage = percentWatched.toInt(),
+                    timeStamp = DateTime(DateTimeZone.UTC).toString("yyyy-MM-dd'T'HH:mm:ss")
                 )
 
                 val request = progressRepository.primaryClient.updateProgressState(
-                    profileId = progressRepository.currentUserId,
-                    bookmarks = listOf(bookmark),
-                    state = status
-                ).subscribeOn(RxSchedulers.background)
-                val mapped = MappedSingle(
-                    request,
-                    FunctionAdapter(1, ProgressUpdateMapper(existingBookmark, progressRepository, assetId, 0))
-                )
-                SuccessActionSingle(
-                    mapped,
-                    ConsumerAdapter(0, ProgressUpdateAction(progressRepository, assetId, bookmark))
-                )
+                    progressRepository.currentUserId,
+                    listOf(bookmark),
+                    status
+                ).subscribeOn(Schedulers.io())
+                val mapped = request.map(ProgressUpdateMapper(existingBookmark, progressRepository, assetId, 0))
+                mapped.doOnSuccess(ProgressUpdateAction(progressRepository, assetId, bookmark))
             }
 
             // The request only starts on subscribe; its result is not observed here.

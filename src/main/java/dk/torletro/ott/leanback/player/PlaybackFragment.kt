@@ -16,7 +16,11 @@ import dk.torletro.mediaplayer.exoplayer.PlayerEvent
 import dk.torletro.ott.leanback.player.devicemanagement.DeviceManagementDialogFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import java.util.concurrent.TimeUnit
 import unnamed.AudioTrackController
+import unnamed.Logger3
+import unnamed.PlayerTime
+import unnamed.PlayerState as TrackedState
 import unnamed.PlayerTracksHolder
 import unnamed.SubtitleController
 import unnamed.TextMatcher
@@ -33,6 +37,7 @@ class PlaybackFragment : Fragment() {
   private val exoPlayer: ExoPlayerController by inject()
   private var sessionStarted = false
   private val playerTracksComponent: PlayerTracksHolder by inject()
+  private val tracker: Logger3 by inject()
 
   /** The subtitle and audio delegates: each opens its track step over the player and plays the choice. */
   lateinit var subtitleDelegate: SubtitleController
@@ -43,6 +48,7 @@ class PlaybackFragment : Fragment() {
     val surfaceView = SurfaceView(requireContext())
     exoPlayer.listener = { event ->
       playerViewModel.onPlayerEvent(event)
+      trackState(event)
       // The stream's first playing state starts the playback session (the concurrent-stream
       // check, the playback report and the countdown).
       if (event is PlayerEvent.PlayingChanged && !sessionStarted) {
@@ -97,6 +103,7 @@ class PlaybackFragment : Fragment() {
         is PlayerState.Ready -> {
           sessionStarted = false
           exoPlayer.loadPlaybackInfo(-1, state.playbackInfo)
+          tracker.track(TrackedState.Starting(state.playbackInfo))
         }
         is PlayerState.LiveZapping -> {
           sessionStarted = false
@@ -111,6 +118,18 @@ class PlaybackFragment : Fragment() {
         }
         else -> {}
       }
+    }
+  }
+
+  /** The trackers hear of the player's progress, seeks and stop. */
+  private fun trackState(event: PlayerEvent) {
+    when (event) {
+      is PlayerEvent.Progress -> tracker.track(
+        TrackedState.Info(PlayerTime(event.position, TimeUnit.MILLISECONDS), PlayerTime(event.duration, TimeUnit.MILLISECONDS))
+      )
+      PlayerEvent.Seeking -> tracker.track(TrackedState.Seeking)
+      PlayerEvent.Stopped -> tracker.track(TrackedState.Stopped)
+      else -> {}
     }
   }
 
