@@ -1,16 +1,18 @@
 package unnamed
 
-import androidx.leanback.widget.x
+import androidx.leanback.widget.OnItemViewClickedListener
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
 import dk.soltanex.search.domain.SearchItem
 import dk.torletro.ott.leanback.core.model.Content
 import dk.torletro.ott.leanback.search.SearchFragment
-import java.util.Collections
 
 /**
  * Handles a click on a search result: stores the query, reports the click to analytics and opens the clicked content.
  */
-class SearchResultClickHandler(private val fragment: SearchFragment) : ItemAdapterContract {
-    override fun onItemClicked(itemViewHolder: x.a?, item: Any?, row: ResultRow?) {
+class SearchResultClickHandler(private val fragment: SearchFragment) : OnItemViewClickedListener {
+    override fun onItemClicked(itemViewHolder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: Row?) {
 
         fragment.apply {
             saveSearchQuery(searchTextField.text.toString())
@@ -22,42 +24,39 @@ class SearchResultClickHandler(private val fragment: SearchFragment) : ItemAdapt
             fragment.searchViewModel.let { viewModel ->
                 val clickedId = clickedItem.id
                 // The read-only view of the adapter rows is created on first use
-                if (resultsAdapter.unmodifiableItems == null) {
-                    resultsAdapter.unmodifiableItems = Collections.unmodifiableList(resultsAdapter.items)
-                }
                 // A row not found in the adapter gives -1, which later finds no section.
-                val clickedRowIndex = resultsAdapter.unmodifiableItems?.indexOf(row) ?: -1
+                val clickedRowIndex = rowsAdapter.unmodifiableList<Row>().indexOf(row)
 
-                viewModel.searchResult?.let { searchResult ->
+                viewModel.result?.let { searchResult ->
 
                     val rowGroupsAndTitles = buildList<Pair<List<SearchItem>?, String>> {
-                        searchResult.liveEvents?.let {
-                            if (it.items?.isNotEmpty() == true) {
-                                add(it.items to viewModel.currentSearchStrings.liveNowLocal)
+                        searchResult.airingNow.let {
+                            if (it.items.isNotEmpty()) {
+                                add(it.items to viewModel.rowTitles.airingNowHeader)
                             }
                         }
-                        searchResult.tvEpg?.let {
-                            if (it.items?.isNotEmpty() == true) {
-                                add(it.items to viewModel.currentSearchStrings.liveNowTv)
+                        searchResult.archive.let {
+                            if (it.items.isNotEmpty()) {
+                                add(it.items to viewModel.rowTitles.watchNowHeader)
                             }
                         }
                         // VOD items are split into a movies section and then a series section;
                         // items of any other type land in neither.
-                        searchResult.vod?.items
-                            ?.filter { it.type == SearchItem.SearchItemType.MOVIE }
-                            ?.takeIf { it.isNotEmpty() }?.let {
-                            add(it to viewModel.currentSearchStrings.movies)
+                        searchResult.svod.items
+                            .filter { it.type == SearchItem.SearchItemType.MOVIE }
+                            .takeIf { it.isNotEmpty() }?.let {
+                            add(it to viewModel.rowTitles.svodMoviesHeader)
                         }
-                        searchResult.vod?.items
-                            ?.filter { it.type == SearchItem.SearchItemType.SERIES }
-                            ?.takeIf { it.isNotEmpty() }?.let {
-                            add(it to viewModel.currentSearchStrings.series)
+                        searchResult.svod.items
+                            .filter { it.type == SearchItem.SearchItemType.SERIES }
+                            .takeIf { it.isNotEmpty() }?.let {
+                            add(it to viewModel.rowTitles.svodTvShowsHeader)
                         }
-                        searchResult.artists?.items?.takeIf { it.isNotEmpty() }?.let {
-                            add(it to viewModel.currentSearchStrings.artists)
+                        searchResult.upcoming.items.takeIf { it.isNotEmpty() }?.let {
+                            add(it to viewModel.rowTitles.upComingHeader)
                         }
-                        searchResult.people?.items?.takeIf { it.isNotEmpty() }?.let {
-                            add(it to viewModel.currentSearchStrings.people)
+                        searchResult.rent.items.takeIf { it.isNotEmpty() }?.let {
+                            add(it to viewModel.rowTitles.rentHeader)
                         }
                     }
 
@@ -70,12 +69,12 @@ class SearchResultClickHandler(private val fragment: SearchFragment) : ItemAdapt
                     // This counts every item in every section, including VOD items that are
                     // neither movies nor series; e.g. 3 live events plus 2 VOD items give 5.
                     val totalContentCount = listOf(
-                        searchResult.liveEvents?.items,
-                        searchResult.tvEpg?.items,
-                        searchResult.vod?.items,
-                        searchResult.artists?.items,
-                        searchResult.people?.items
-                    ).map { it?.size ?: 0 }.sum()
+                        searchResult.airingNow.items,
+                        searchResult.archive.items,
+                        searchResult.svod.items,
+                        searchResult.upcoming.items,
+                        searchResult.rent.items
+                    ).map { it.size }.sum()
 
                     val searchEvent = SearchEvent(
                         listHeader = listHeader,
@@ -84,15 +83,15 @@ class SearchResultClickHandler(private val fragment: SearchFragment) : ItemAdapt
                         clickedSectionIndex = clickedSectionIndex,
                         clickedSectionTitle = fullClickedContent.second,
                         clickedRowIndex = clickedRowIndex,
-                        clickedContentName = fullClickedContent.first?.firstOrNull { it.id == clickedId }?.text ?: "",
+                        clickedContentName = fullClickedContent.first?.firstOrNull { it.id == clickedId }?.title ?: "",
                         clickedContentType = (fullClickedContent.first?.firstOrNull { it.id == clickedId }?.type).toString()
                     )
-                    viewModel.analyticsLogger.logAnalytics(searchEvent)
+                    viewModel.config.track(searchEvent)
                 }
             }
 
             // The content opens even when there is no search result and nothing was logged.
-            ContentLauncher.launchDefault(m0(), clickedItem.id, clickedItem.outputType)
+            ContentLauncher.launchDefault(requireActivity(), clickedItem.id, clickedItem.outputType)
             CrashReporter.log("Clicking searched content ${searchTextField.text}")
         }
     }

@@ -37,6 +37,7 @@ import unnamed.MainBrowseFragment
 import unnamed.SearchEditorActionListener
 import unnamed.SearchHistoryAdapter
 import unnamed.SearchItemViewSelectedListener
+import unnamed.SearchResultClickHandler
 import unnamed.SearchViewState
 import unnamed.TopBarStatus
 import unnamed.dpToPx
@@ -67,7 +68,7 @@ class SearchFragment : CoroutineFragment(), BrowseSupportFragment.MainFragmentAd
      * Created once, so getMainFragmentAdapter always returns the same instance.
      */
     private val fragmentAdapter = BrowseSupportFragment.MainFragmentAdapter(this)
-    private val searchViewModel by viewModel<SearchViewModel>()
+    internal val searchViewModel by viewModel<SearchViewModel>()
 
     /**
      * Only a downward search from the search bar is redirected to the result grid. Returning null
@@ -88,6 +89,7 @@ class SearchFragment : CoroutineFragment(), BrowseSupportFragment.MainFragmentAd
             val rowViewHolder = rowPresenter.getRowViewHolder(viewHolder.viewHolder)
             rowViewHolder.setActivated(true)
             rowViewHolder.onItemViewSelectedListener = itemViewSelectedListener
+            rowViewHolder.onItemViewClickedListener = itemViewClickedListener
             rowPresenter.setRowViewExpanded(rowViewHolder, true)
             rowPresenter.setSelectLevel(rowViewHolder, 1.0f)
         }
@@ -95,10 +97,11 @@ class SearchFragment : CoroutineFragment(), BrowseSupportFragment.MainFragmentAd
 
     private val rowDiffCallback = RowDiffCallback()
     private val itemViewSelectedListener = SearchItemViewSelectedListener(this)
+    private val itemViewClickedListener = SearchResultClickHandler(this)
     /**
      * Placeholder only; onViewCreated replaces it with an adapter using the search row presenter.
      */
-    private var rowsAdapter = ArrayObjectAdapter()
+    internal var rowsAdapter = ArrayObjectAdapter()
     /**
      * Stays DEFAULT until the parent's stateFlow emits.
      */

@@ -31,10 +31,10 @@ import kotlinx.coroutines.rx2.await as suspendForValue
 
 class SearchViewModel(
     private val searchRepository: SearchRepository,
-    private val rowTitles: SearchHeaderProvider,
+    val rowTitles: SearchHeaderProvider,
     private val rowFactory: PresenterSelector,
     userInfoProvider: UserInfoProvider,
-    private val config: Logger3
+    val config: Logger3
 ) : ViewModel() {
 
     private val debounceTimer = DebounceTimer(viewModelScope, 500L)
@@ -44,6 +44,8 @@ class SearchViewModel(
     var result: GlobalSearchResult2? = null
     var lastQuery: String? = null
     var searchHistory: List<String>? = null
+    /** The search page's title, as the page view reports it. */
+    var listHeader: String? = null
 
     init {
         // Set synchronously before any post, so the checkNotNull in showResults always finds a
@@ -58,6 +60,7 @@ class SearchViewModel(
         getSearchHistory()
     }
     fun trackPageView(title: String) {
+        listHeader = title
         config.track(PageViewTrackerEvent.PageView(title, PageViewTrackerEvent.PageType.RootPage))
     }
 
