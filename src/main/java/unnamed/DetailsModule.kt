@@ -77,7 +77,7 @@ val detailsModule = module {
     // The not-streamable dialog of the synopsis screen.
     factory { InfoDialogHelper() }
     // MultiFunction case 12 (its DefaultFactoryItem is the TV platform of the synopsis views).
-    factory<PlatformProvider> { SmartTvPlatformProvider() }
+    factory<PlatformProvider> { UserInfoDefinitions(0)(this, it) as PlatformProvider }
     // The synopsis screen's play and trailer buttons start the player.
     factory<PlaybackLauncher> { PlayerLauncher() }
 }

@@ -72,12 +72,12 @@ val playerModule = module {
     // the app's tracker, which records DeviceLimitSeenEvent).
     viewModel { DeviceManagementDialogViewModel(get(), androidApplication(), get()) }
     // ThumbnailConstants.thumbnailClient: the scrubber client follows redirects, HTTP<->HTTPS too.
-    single<OkHttpClient>(named("THUMBNAIL_OKHTTP")) { OkHttpClient.Builder().followRedirects(true).followSslRedirects(true).build() }
+    includes(ThumbnailConstants.thumbnailClient)
     // KoinDefinitions case 1: the shared Retrofit with the scrubber host and the thumbnail client.
     factory<ThumbnailDataSource> {
         ThumbnailDataSourceImpl(
             get<Retrofit>().newBuilder().baseUrl("https://scrubber.cdn.example/")
-                .client(get(named("THUMBNAIL_OKHTTP"))).build().create(ThumbnailService::class.java)
+                .client(get(ThumbnailConstants.thumbnailOkHttpTag)).build().create(ThumbnailService::class.java)
         )
     }
     // ModuleLambdaDispatcher case 20 (PlayerController's thumbnails).

@@ -3,9 +3,14 @@ package unnamed;
 import dk.torletro.userInfo.data.datasource.UserInfoDataSource;
 import dk.torletro.userInfo.data.network.UserInfoService;
 
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class UserInfoDefinitions implements ch1 {
+public final class UserInfoDefinitions implements Function2<Object, Object, Object> {
 	public final int selector;
 
 	public UserInfoDefinitions(int arg) {
@@ -13,30 +18,28 @@ public final class UserInfoDefinitions implements ch1 {
 	}
 
 	/**
-	 * Selector picks the binding: 0 makes a DefaultFactoryItem, 1 a TombstoningFeature, any other
+	 * Selector picks the binding: 0 makes the TV PlatformProvider (SmartTvPlatformProvider), 1 a TombstoningFeature, any other
 	 * value a UserInfoDataSource.
 	 */
 	@Override
-	public final Object c0(Object obj, Object obj2) {
+	public final Object invoke(Object obj, Object obj2) {
 		int i = this.selector;
 		Scope scope = (Scope) obj;
-		x83 parametersHolder = (x83) obj2;
+		ParametersHolder parametersHolder = (ParametersHolder) obj2;
 		switch (i) {
 			case 0:
-				ww1.f("$this$factory", scope);
-				ww1.f("it", parametersHolder);
-				return new DefaultFactoryItem();
+				Intrinsics.checkNotNullParameter(scope, "$this$factory");
+				Intrinsics.checkNotNullParameter(parametersHolder, "it");
+				return new SmartTvPlatformProvider();
 			case 1:
-				up2 moduleDefinition = FeatureModule.module;
-				ww1.f("$this$single", scope);
-				ww1.f("it", parametersHolder);
+				Intrinsics.checkNotNullParameter(scope, "$this$single");
+				Intrinsics.checkNotNullParameter(parametersHolder, "it");
 				// The FeatureStore comes from the Koin scope and must already be bound there.
-				return new TombstoningFeature((FeatureStore) scope.b(null, dt3.a.b(FeatureStore.class), null));
+				return new TombstoningFeature((FeatureStore) scope.get(JvmClassMappingKt.getKotlinClass(FeatureStore.class), null, null));
 			default:
-				up2 moduleDefinition2 = SharedDefaults2.shared;
-				ww1.f("$this$factory", scope);
-				ww1.f("it", parametersHolder);
-				return new UserInfoDataSource((UserInfoService) scope.b(null, dt3.a.b(UserInfoService.class), null));
+				Intrinsics.checkNotNullParameter(scope, "$this$factory");
+				Intrinsics.checkNotNullParameter(parametersHolder, "it");
+				return new UserInfoDataSource((UserInfoService) scope.get(JvmClassMappingKt.getKotlinClass(UserInfoService.class), null, null));
 		}
 	}
 }

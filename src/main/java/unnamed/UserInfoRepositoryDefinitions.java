@@ -3,12 +3,17 @@ package unnamed;
 import dk.torletro.userInfo.data.datasource.UserInfoDataSource;
 import dk.torletro.userInfo.domain.UserInfoRepositoryImpl;
 
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
  * Selector 0 makes a RepositoryFactoryItem; any other value builds the repository.
  */
-public final class UserInfoRepositoryDefinitions implements ch1 {
+public final class UserInfoRepositoryDefinitions implements Function2<Object, Object, Object> {
 	public final int selector;
 
 	public UserInfoRepositoryDefinitions(int arg) {
@@ -16,22 +21,21 @@ public final class UserInfoRepositoryDefinitions implements ch1 {
 	}
 
 	@Override
-	public final Object c0(Object obj, Object obj2) {
+	public final Object invoke(Object obj, Object obj2) {
 		int i = this.selector;
 		Scope scope = (Scope) obj;
-		x83 parametersHolder = (x83) obj2;
+		ParametersHolder parametersHolder = (ParametersHolder) obj2;
 		switch (i) {
 			case 0:
-				ww1.f("$this$factory", scope);
-				ww1.f("it", parametersHolder);
+				Intrinsics.checkNotNullParameter(scope, "$this$factory");
+				Intrinsics.checkNotNullParameter(parametersHolder, "it");
 				return new RepositoryFactoryItem();
 			default:
-				up2 moduleDefinition = SharedDefaults2.shared;
-				ww1.f("$this$single", scope);
-				ww1.f("it", parametersHolder);
+				Intrinsics.checkNotNullParameter(scope, "$this$single");
+				Intrinsics.checkNotNullParameter(parametersHolder, "it");
 				// Storage and data source are both resolved from the Koin scope and must be bound
 				// there.
-				return new UserInfoRepositoryImpl((UserInfoStorage) scope.b(null, dt3.a.b(UserInfoStorage.class), null), (UserInfoDataSource) scope.b(null, dt3.a.b(UserInfoDataSource.class), null));
+				return new UserInfoRepositoryImpl((UserInfoStorage) scope.get(JvmClassMappingKt.getKotlinClass(UserInfoStorage.class), null, null), (UserInfoDataSource) scope.get(JvmClassMappingKt.getKotlinClass(UserInfoDataSource.class), null, null));
 		}
 	}
 }

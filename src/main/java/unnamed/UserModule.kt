@@ -21,9 +21,9 @@ val userModule = module {
     // The signed-in user: UserInfoService on the shared Retrofit, its data source (UserInfoDefinitions)
     // and the repository over a JSON cache in the "user_info" preferences (UserInfoRepositoryDefinitions).
     factory<UserInfoService> { get<Retrofit>().create(UserInfoService::class.java) }
-    factory { UserInfoDataSource(get()) }
+    factory { UserInfoDefinitions(2)(this, it) as UserInfoDataSource }
     single { UserInfoStorage(androidContext().getSharedPreferences("user_info", Context.MODE_PRIVATE), get()) }
-    single<UserInfoProvider> { UserInfoRepositoryImpl(get<UserInfoStorage>(), get()) }
+    single<UserInfoProvider> { UserInfoRepositoryDefinitions(1)(this, it) as UserInfoRepositoryImpl }
     // The signed-in user's identities, as LoadUserDataUseCase stores them.
     single<UserDataStore> { PreferencesUserDataStore(androidContext().getSharedPreferences("user_data", Context.MODE_PRIVATE)) }
 

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * What UserInfoRepositoryDefinitions case 0 builds (a plain factory item without state).
+ */
+class RepositoryFactoryItem
