@@ -63,7 +63,7 @@ public final class Data {
 
     /** One row of a page: an ODP request /rest/{area}/{function}?{parameters}. */
     public record Row(String label, String area, String function, String template, String outputType, String size,
-                      String type, Map<String, String> parameters) {}
+                      String type, Map<String, String> parameters, Map<String, String> expand) {}
 
     public record Page(String title, String type, String action, List<Row> rows) {}
 

@@ -53,9 +53,13 @@ final class NavigationHandler {
         List<Object> requests = Json.list();
         int position = 0;
         for (Data.Row row : page.rows()) {
+            // A row with expand parameters carries its "see all" request: the same ODP row with them.
+            Object expand = row.expand() == null ? null : Json.obj("url", rowUrl(call.baseUrl(), row, row.expand()),
+                    "outputType", row.outputType(), "template", row.template(), "area", row.area());
             requests.add(Json.obj(
+                    "expandRequest", expand,
                     "label", row.label(),
-                    "url", rowUrl(call.baseUrl(), row),
+                    "url", rowUrl(call.baseUrl(), row, row.parameters()),
                     "outputType", row.outputType(),
                     "template", row.template(),
                     "position", position++,
@@ -72,10 +76,10 @@ final class NavigationHandler {
                 "requests", requests));
     }
 
-    private static String rowUrl(String base, Data.Row row) {
+    private static String rowUrl(String base, Data.Row row, Map<String, String> parameters) {
         StringBuilder url = new StringBuilder(base).append("/rest/").append(row.area()).append('/').append(row.function());
         char sep = '?';
-        Map<String, String> params = row.parameters() == null ? Map.of() : row.parameters();
+        Map<String, String> params = parameters == null ? Map.of() : parameters;
         for (Map.Entry<String, String> e : params.entrySet()) {
             url.append(sep).append(enc(e.getKey())).append('=').append(enc(e.getValue()));
             sep = '&';

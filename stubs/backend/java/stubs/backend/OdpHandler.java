@@ -142,7 +142,11 @@ final class OdpHandler {
                     "outputType", row.outputType(),
                     "size", row.size(),
                     "position", position++,
-                    "requestType", row.type()));
+                    "requestType", row.type(),
+                    // The row's "see all": the same row with its expand parameters.
+                    "expandRequest", row.expand() == null ? null : Json.obj("area", row.area(), "function", row.function(),
+                            "label", row.label(), "template", row.template(), "parameters", row.expand(),
+                            "outputType", row.outputType(), "size", row.size())));
         }
         return requests;
     }

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The top menu from the launcher: moving along it switches the content page below it; BACK brings
- * the front page back.
+ * the front page back, and so does the remote's HOME.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -54,6 +54,12 @@ public class MainShellTest {
             tv.press("DPAD_RIGHT");
             assertEquals(tv.describe(), "Film", page(activity));
             tv.press("BACK");
+            assertEquals(tv.describe(), "Hjem", page(activity));
+
+            // The remote's HOME on another page brings the front page back as well.
+            tv.press("DPAD_RIGHT");
+            assertEquals(tv.describe(), "Tv", page(activity));
+            tv.press("HOME");
             assertEquals(tv.describe(), "Hjem", page(activity));
         }
     }
