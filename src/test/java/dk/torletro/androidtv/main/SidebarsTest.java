@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import dk.soltanex.epg.api.torletro.R;
+import dk.torletro.ott.leanback.browse.RowDetailsActivity;
+import dk.torletro.ott.leanback.tv.TvHome;
 import dk.torletro.androidtv.sidebar.SidebarType;
 import dk.torletro.androidtv.sidebar.ui.SidebarView;
 import dk.torletro.ott.leanback.tv.TvSession;
@@ -25,7 +27,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The two sidebars: moving from the top menu onto "Min side" opens the content sidebar, onto the
- * settings item the settings sidebar; BACK closes it.
+ * settings item the settings sidebar; BACK closes it. "My recordings" of the content sidebar opens
+ * the recordings in the row details.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -57,6 +60,27 @@ public class SidebarsTest {
 
             tv.press("BACK");
             assertFalse(tv.describe(), nav.isSidebarOpen());
+        }
+    }
+
+    @Test
+    public void myRecordingsOfTheContentSidebarOpenTheirRows() {
+        try (TvSession tv = new TvSession()) {
+            TvSignIn.signIn(tv, "anna");
+            tv.start(TvSession.launcherIntent());
+            tv.press("BACK");
+            for (int i = 0; i < 4; i++) {
+                tv.press("DPAD_RIGHT");
+            }
+            assertTrue(tv.describe(), TvHome.pressUntilFocused(tv, "DPAD_DOWN", "My recordings", 4));
+            tv.press("OK");
+            // The router opens the recordings page link in the row details (the empty recordings row).
+            long deadline = System.currentTimeMillis() + 20_000;
+            while (!(tv.foreground() instanceof RowDetailsActivity && TvHome.homeRows(tv) != null
+                    && TvHome.homeRows(tv).rowsAdapter.size() > 0)) {
+                assertTrue(tv.describe(), System.currentTimeMillis() < deadline);
+                tv.settle(250);
+            }
         }
     }
 
