@@ -10,13 +10,13 @@ class ProgressiveContentConcurrentRequestResolveMap(
     private val request: RowsViewModel.ProgressiveContentConcurrentRequest
 ) : Flow<RowCollection> {
     override suspend fun collect(collector: FlowCollector<RowCollection>) {
-        // The index is unused: every upstream value reloads the same request with useCache = true,
+        // The index is unused: every upstream value reloads the same request with isScreenForAnonymous = true,
         // and a thrown load error ends collection.
         source.collect { index ->
             val rowCollection = model.odpClient.loadSuspendRequest(
                 request = request.request,
-                customerId = model.customerId,
-                useCache = true
+                pageId = model.customerId,
+                isScreenForAnonymous = true
             )
             collector.emit(rowCollection)
         }

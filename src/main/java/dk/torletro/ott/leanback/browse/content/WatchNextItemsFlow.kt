@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class WatchNextItemsFlow(private val source: Flow<Any>) : Flow<RowsViewModel.WatchNextItems> {
     override suspend fun collect(collector: FlowCollector<RowsViewModel.WatchNextItems>) {
-        source.collect(WatchNextItemsCollector(collector))
+        source.collect(ProgressiveWatchNextConcurrentRequestResolveCollector(collector))
     }
 }
