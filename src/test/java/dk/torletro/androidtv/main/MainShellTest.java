@@ -3,6 +3,9 @@ package dk.torletro.androidtv.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.UiModeManager;
+import android.content.res.Configuration;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -17,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
  * The top menu from the launcher: moving along it switches the content page below it; BACK brings
- * the front page back.
+ * the front page back, and so does the remote's HOME.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -34,6 +39,9 @@ public class MainShellTest {
 
     @Test
     public void topMenuSwitchesContentAndBackReturnsToTheFrontPage() {
+        // A TV: the shell takes the remote's HOME only there.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(UiModeManager.class))
+                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
         try (TvSession tv = new TvSession()) {
             TvSignIn.signIn(tv, "anna");
             tv.start(TvSession.launcherIntent());
@@ -54,6 +62,12 @@ public class MainShellTest {
             tv.press("DPAD_RIGHT");
             assertEquals(tv.describe(), "Film", page(activity));
             tv.press("BACK");
+            assertEquals(tv.describe(), "Hjem", page(activity));
+
+            // The remote's HOME on another page brings the front page back as well.
+            tv.press("DPAD_RIGHT");
+            assertEquals(tv.describe(), "Tv", page(activity));
+            tv.press("HOME");
             assertEquals(tv.describe(), "Hjem", page(activity));
         }
     }
