@@ -11,3 +11,9 @@ import kotlinx.coroutines.flow.shareIn
  * the first collector subscribes are not lost to the upstream.
  */
 fun <T> Flow<T>.shareInScope(scope: CoroutineScope): SharedFlow<T> = shareIn(scope, SharingStarted.Eagerly)
+
+/** The events of a dialog's list, shared with its collectors in scope (see shareInScope). */
+fun <T> Flow<T>.bindFlow(scope: CoroutineScope): SharedFlow<T> = shareInScope(scope)
+
+/** The selection events of the season selector, shared with its collectors in scope (see shareInScope). */
+fun <T> Flow<T>.shareEvents(scope: CoroutineScope): SharedFlow<T> = shareInScope(scope)

@@ -13,13 +13,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import dk.soltanex.epg.api.torletro.R
 import dk.torletro.synopsis.ui.UIEvent
+import dk.torletro.synopsis.ui.dialog.season.MobileSeasonSelectorConstraintLayout
 import dk.torletro.synopsis.ui.main.toolbar.ToolbarView
 import dk.torletro.synopsis.ui.rows.season.selector.SeasonSelectorDataModel
 import dk.torletro.synopsis.ui.utils.VerticalScrollAwareLinearLayoutManager
 import dk.torletro.ui.utils.onLayoutParams
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-class SeasonSelectorView(context: Context) : DataView<View, SeasonSelectorDataModel> {
+internal class SeasonSelectorView(context: Context) : DataView<View, SeasonSelectorDataModel> {
 
     /**
      * A replay of 1 keeps the latest event, so a collector that subscribes late still receives it.
@@ -48,16 +49,16 @@ class SeasonSelectorView(context: Context) : DataView<View, SeasonSelectorDataMo
         // resolved.
         val bottomShadowColors = IntArray(2)
         val topShadowColors = IntArray(2)
-        val backgroundColor = ThemeAttributes.resolveColor(R.attr.backgroundPrimary, context)
+        val backgroundColor = resolveIntAttribute(R.attr.backgroundPrimary, context)
         topShadowColors[0] = backgroundColor
 
         val coordinatorLayout = CoordinatorLayout(context)
         coordinatorLayout.fitsSystemWindows = true
         view = coordinatorLayout
 
-        val constraintLayout = object : ConstraintLayout(context) {}
+        val constraintLayout = MobileSeasonSelectorConstraintLayout(context, this)
         constraintLayout.fitsSystemWindows = true
-        ViewTree.addChild(constraintLayout, view)
+        attachView(constraintLayout, view)
         constraintLayout.onLayoutParams<CoordinatorLayout.LayoutParams> {
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -77,7 +78,7 @@ class SeasonSelectorView(context: Context) : DataView<View, SeasonSelectorDataMo
         }
 
         val listContainer = FrameLayout(context)
-        ViewTree.addChild(listContainer, constraintLayout)
+        attachView(listContainer, constraintLayout)
         listContainer.onLayoutParams<ConstraintLayout.LayoutParams> {
             // A size of 0 means match constraints, so the container fills the space between the
             // toolbar and the parent bottom.
@@ -86,7 +87,7 @@ class SeasonSelectorView(context: Context) : DataView<View, SeasonSelectorDataMo
         }
 
         val list = RecyclerView(context)
-        ViewTree.addChild(list, listContainer)
+        attachView(list, listContainer)
         // With clipping off, items can draw into the padding while they scroll.
         list.setClipChildren(false)
         list.setClipToPadding(false)
@@ -96,7 +97,7 @@ class SeasonSelectorView(context: Context) : DataView<View, SeasonSelectorDataMo
         list.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
         list.adapter = adapter
         // 24dp top and bottom; because clipToPadding is off, items scroll through this space.
-        list.setPadding(0, Dimens.dpToPx(24), 0, Dimens.dpToPx(24))
+        list.setPadding(0, dpToPx(24), 0, dpToPx(24))
 
         // Wrapping content and centring keeps a short season list in the middle of the container.
         list.onLayoutParams<FrameLayout.LayoutParams> {
@@ -104,11 +105,11 @@ class SeasonSelectorView(context: Context) : DataView<View, SeasonSelectorDataMo
             height = ViewGroup.LayoutParams.WRAP_CONTENT
             gravity = Gravity.CENTER
         }
-        list.j(observer)
+        list.addOnScrollListener(observer)
         seasonList = list
 
         val toolbarView = ToolbarView(context, 2130969854, sharedSelectionEvents)
-        ViewTree.addChild(toolbarView, constraintLayout)
+        attachView(toolbarView, constraintLayout)
         toolbarView.onLayoutParams<ConstraintLayout.LayoutParams> {
             // A width of 0 lets the start and end constraints set the width.
             width = 0
@@ -117,32 +118,32 @@ class SeasonSelectorView(context: Context) : DataView<View, SeasonSelectorDataMo
         toolbar = toolbarView
 
         val topShadowView = AppCompatImageView(context)
-        ViewTree.addChild(topShadowView, constraintLayout)
+        attachView(topShadowView, constraintLayout)
         val topGradient = GradientDrawable()
         topGradient.setShape(GradientDrawable.RECTANGLE)
         topGradient.setGradientType(GradientDrawable.LINEAR_GRADIENT)
-        topShadowColors[1] = ThemeAttributes.resolveColor(R.attr.transparent, context)
+        topShadowColors[1] = resolveIntAttribute(R.attr.transparent, context)
         topGradient.setColors(topShadowColors)
         topShadowView.background = topGradient
         topShadowView.onLayoutParams<ConstraintLayout.LayoutParams> {
             width = 0
             // 64dp tall; each shadow overlays an edge of the list.
-            height = Dimens.dpToPx(64)
+            height = dpToPx(64)
         }
         topShadow = topShadowView
 
         val bottomShadowView = AppCompatImageView(context)
-        ViewTree.addChild(bottomShadowView, constraintLayout)
+        attachView(bottomShadowView, constraintLayout)
         val bottomGradient = GradientDrawable()
         bottomGradient.setShape(GradientDrawable.RECTANGLE)
         bottomGradient.setGradientType(GradientDrawable.LINEAR_GRADIENT)
-        bottomShadowColors[0] = ThemeAttributes.resolveColor(R.attr.transparent, context)
+        bottomShadowColors[0] = resolveIntAttribute(R.attr.transparent, context)
         bottomShadowColors[1] = backgroundColor
         bottomGradient.setColors(bottomShadowColors)
         bottomShadowView.background = bottomGradient
         bottomShadowView.onLayoutParams<ConstraintLayout.LayoutParams> {
             width = 0
-            height = Dimens.dpToPx(64)
+            height = dpToPx(64)
         }
         bottomShadow = bottomShadowView
 

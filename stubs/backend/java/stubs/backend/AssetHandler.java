@@ -134,7 +134,8 @@ final class AssetHandler {
                 "length_in_minutes", m.minutes(), "genres", List.of(m.genre()), "assettype", "movie",
                 "summary_short", m.description(), "summary_medium", m.description(), "summary_long", m.description(),
                 "age_rating", m.ageRating(), "price", (int) m.price(), "rentalperiod_in_minutes", m.rentalHours() * 60,
-                "cover_secure", images + ".jpg", "backdrop_secure", images + "-backdrop.jpg");
+                "cover_secure", images + ".jpg", "backdrop_secure", images + "-backdrop.jpg",
+                "trailer_secure", Json.obj("dash", base + "/media/trailer/" + m.id() + "/manifest.mpd"));
         return json;
     }
 }

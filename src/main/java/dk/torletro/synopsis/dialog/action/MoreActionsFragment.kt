@@ -62,6 +62,7 @@ class MoreActionsFragment : BaseDialogFragment() {
                             bundleOf(RESULT_KEY_MORE_ACTIONS to event)
                         )
                     }
+                    else -> Unit
                 }
             }
     }

@@ -34,14 +34,14 @@ class SeasonSelectorFragment : BaseDialogFragment() {
         // existing SeasonSelectorView is reused rather than built again, keeping its adapter and
         // list.
         return if (::seasonSelectorView.isInitialized) {
-            seasonSelectorView.rootLayout
+            seasonSelectorView.view
         } else {
             seasonSelectorView = SeasonSelectorView(
                 injectedRepository.createController(
                     this.requireContext()
                 )
             )
-            seasonSelectorView.rootLayout
+            seasonSelectorView.view
         }
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -53,7 +53,7 @@ class SeasonSelectorFragment : BaseDialogFragment() {
 
         // Remember the position of the currently selected season
         dataModel.items.values.forEachIndexed() { index, item ->
-            if (item.season == dataModel.selected.key) {
+            if (item.season == dataModel.selected.season) {
                 selectedIndex = index
             }
         }
@@ -93,6 +93,7 @@ class SeasonSelectorFragment : BaseDialogFragment() {
                             bundleOf("RESULT_KEY_SEASON_SELECTOR" to it)
                         )
                     }
+                    else -> Unit
                 }
             }
 

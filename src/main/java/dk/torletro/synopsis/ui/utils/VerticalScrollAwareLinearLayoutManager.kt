@@ -13,25 +13,25 @@ internal class VerticalScrollAwareLinearLayoutManager(context: Context) : Linear
      */
     private val childHeights = mutableMapOf<Int, Int>()
 
-    override fun p(): Boolean = false
+    override fun supportsPredictiveItemAnimations(): Boolean = false
 
-    override fun w0(state: RecyclerView.x?) {
-        super.w0(state)
-        for (i in 0 until I()) {
-            val child = H(i) ?: continue
-            val position = RecyclerView.m.U(child)
-            val height = RecyclerView.m.O(child)
+    override fun onLayoutCompleted(state: RecyclerView.State?) {
+        super.onLayoutCompleted(state)
+        for (i in 0 until childCount) {
+            val child = getChildAt(i) ?: continue
+            val position = getPosition(child)
+            val height = getDecoratedMeasuredHeight(child)
             childHeights[position] = height
         }
     }
 
-    override fun z(state: RecyclerView.x): Int {
-        if (I() == 0) {
+    override fun computeVerticalScrollOffset(state: RecyclerView.State): Int {
+        if (childCount == 0) {
             return 0
         }
-        val child = H(0) ?: return 0
+        val child = getChildAt(0) ?: return 0
 
-        val firstPosition = RecyclerView.m.U(child)
+        val firstPosition = getPosition(child)
         var scrollOffset = 0
         // Positions with no recorded value count as zero. Example: values 100 and 120 at positions
         // 0 and 1, with the first child at 2, give 220.
@@ -39,7 +39,7 @@ internal class VerticalScrollAwareLinearLayoutManager(context: Context) : Linear
             scrollOffset += childHeights[i] ?: 0
         }
         // In the example, an R(child) of -30 gives 220 - (-30) = 250.
-        scrollOffset -= R(child)
+        scrollOffset -= getDecoratedTop(child)
         return scrollOffset
     }
 }

@@ -13,15 +13,16 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import dk.soltanex.epg.api.torletro.R
 import dk.torletro.ui.utils.onLayoutParams
-import kotlinx.coroutines.flow.f
-import unnamed.StyleableIds
+import androidx.constraintlayout.widget.ConstraintSet
+import dk.torletro.synopsis.ui.UIEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
 import unnamed.ToolbarDataModel
 import unnamed.dp
 import unnamed.resolveIntAttribute
-import unnamed.viewScopeOf
+import unnamed.addTo
 
 @SuppressLint("ViewConstructor")
-internal class ToolbarView(context: Context, defStyleAttr: Int, events: f) : ConstraintLayout(context) {
+internal class ToolbarView(context: Context, defStyleAttr: Int, events: MutableSharedFlow<UIEvent>) : ConstraintLayout(context) {
 
     private val compactMode: Boolean? = false
     private val titleColor: Int
@@ -39,7 +40,7 @@ internal class ToolbarView(context: Context, defStyleAttr: Int, events: f) : Con
         // changes only the solid layer's alpha, so the gradient stays visible when that layer is
         // transparent.
         val backgroundView = AppCompatImageView(context).also {
-            it.viewScopeOf(this)
+            it.addTo(this)
             it.setImageDrawable(backgroundDrawable)
             it.background = GradientDrawable().apply {
                 this.shape = GradientDrawable.RECTANGLE
@@ -60,7 +61,7 @@ internal class ToolbarView(context: Context, defStyleAttr: Int, events: f) : Con
         }
 
         toolbar = Toolbar(context, null, defStyleAttr).also {
-            it.viewScopeOf(this)
+            it.addTo(this)
             it.setTitleTextColor(titleColor)
             it.run {
                 onLayoutParams<ConstraintLayout.LayoutParams> {
@@ -70,13 +71,11 @@ internal class ToolbarView(context: Context, defStyleAttr: Int, events: f) : Con
             }
             // Navigation clicks emit CloseClick; menu clicks emit MenuButtonClick with the clicked
             // item's id.
-            it.setNavigationOnClickListener(events.onClick { ToolbarEvent.CloseClick })
-            it.setOnMenuItemClickListener(events.onClick<MenuItem> { event ->
-                ToolbarEvent.MenuButtonClick(event.itemId)
-            })
+            it.setNavigationOnClickListener { events.tryEmit(UIEvent.BackButtonClicked) }
+            it.setOnMenuItemClickListener { _: MenuItem -> false }
         }
         shadowView = View(context).also {
-            it.viewScopeOf(this)
+            it.addTo(this)
             // The shadow starts hidden; only setSolid(true) shows it.
             it.alpha = 0F
             it.background = GradientDrawable().apply {
@@ -96,11 +95,11 @@ internal class ToolbarView(context: Context, defStyleAttr: Int, events: f) : Con
                 }
             }
         }
-        context.theme.obtainStyledAttributes(null, StyleableIds.toolbar, defStyleAttr, 0)
+        context.theme.obtainStyledAttributes(null, R.styleable.Toolbar, defStyleAttr, 0)
             .let {
                 // The TypedArray travels with the drawable and resource id so it can be recycled
                 // after both are used.
-                it.getDrawable(0) to it to it.getResourceId(1, 0)
+                it.getDrawable(R.styleable.Toolbar_navigationIcon) to it to it.getResourceId(R.styleable.Toolbar_titleTextAppearance, 0)
             }.run {
                 first.first to first.second to second
             }.run {
@@ -114,31 +113,29 @@ internal class ToolbarView(context: Context, defStyleAttr: Int, events: f) : Con
                 toolbar.setTitleTextAppearance(context, textAppearance)
                 tv.recycle()
             }
-        androidx.constraintlayout.widget.a().also {
-            it.e(this)
+        ConstraintSet().also {
+            it.clone(this)
             if (compactMode == true) {
                 val sideMargin = 48.dp
-                it.f(toolbar.id, 4, 0, 4, 2.dp)
-                it.f(toolbar.id, 6, 0, 6, sideMargin)
-                it.f(toolbar.id, 7, 0, 7, sideMargin * 2)
+                it.connect(toolbar.id, 4, 0, 4, 2.dp)
+                it.connect(toolbar.id, 6, 0, 6, sideMargin)
+                it.connect(toolbar.id, 7, 0, 7, sideMargin * 2)
             } else {
-                it.f(toolbar.id, 3, 0, 3, 0)
-                it.f(toolbar.id, 6, 0, 6, 0)
-                it.f(toolbar.id, 7, 0, 7, 0)
+                it.connect(toolbar.id, 3, 0, 3, 0)
+                it.connect(toolbar.id, 6, 0, 6, 0)
+                it.connect(toolbar.id, 7, 0, 7, 0)
             }
-            it.f(shadowView.id, 3, toolbar.id, 4, 0)
-            it.f(shadowView.id, 6, 0, 6, 0)
-            it.f(shadowView.id, 7, 0, 7, 0)
-            it.f(backgroundView.id, 3, 0, 3, 0)
-            it.f(backgroundView.id, 4, toolbar.id, 4, 0)
-            it.f(backgroundView.id, 6, 0, 6, 0)
-            it.f(backgroundView.id, 7, 0, 7, 0)
+            it.connect(shadowView.id, 3, toolbar.id, 4, 0)
+            it.connect(shadowView.id, 6, 0, 6, 0)
+            it.connect(shadowView.id, 7, 0, 7, 0)
+            it.connect(backgroundView.id, 3, 0, 3, 0)
+            it.connect(backgroundView.id, 4, toolbar.id, 4, 0)
+            it.connect(backgroundView.id, 6, 0, 6, 0)
+            it.connect(backgroundView.id, 7, 0, 7, 0)
         }.also {
-            it.b(this)
+            it.applyTo(this)
         }
     }
-
-    constructor() : this(throw NullPointerException(), 0, throw NullPointerException())
 
     fun getHeightWithoutShadow(): Int {
         // This includes the shadow only after a measure pass; a measured height of 120 with a 24
@@ -147,10 +144,10 @@ internal class ToolbarView(context: Context, defStyleAttr: Int, events: f) : Con
     }
 
     override fun onApplyWindowInsets(insets: WindowInsets): WindowInsets {
-        androidx.constraintlayout.widget.a().also {
-            it.e(this)
-            it.j(toolbar.id).e.H = insets.systemWindowInsetTop
-            it.b(this)
+        ConstraintSet().also {
+            it.clone(this)
+            it.getConstraint(toolbar.id).layout.topMargin = insets.systemWindowInsetTop
+            it.applyTo(this)
         }
         // The returned insets are consumed, so the system window insets are not applied again
         // further down.

@@ -59,7 +59,10 @@ class SmartTvSeasonExplorerView @JvmOverloads internal constructor(
             }
             // Each focus change in the selector publishes SeasonSelected with the focused index
             // and its data.
-            setOnFocusItemChangeListener { item -> eventFlow.tryEmit(UIEvent.ItemClicked(item.action)) }
+            setOnFocusItemChangeListener { item ->
+                eventFlow.tryEmit(UIEvent.ItemClicked(item.action))
+                showSeason(item.season)
+            }
         }
 
         detailsView = SmartTvDetailsView(context, eventFlow).apply {
@@ -195,6 +198,26 @@ class SmartTvSeasonExplorerView @JvmOverloads internal constructor(
             // new data.
             setDataModel(dataModel.seasonSelectorDataModel)
             setDefaultSelected(dataModel.seasonSelectorDataModel.let { it.items.keys.indexOf(it.selected.season).coerceAtLeast(0) })
+        }
+        showSeason(dataModel.seasonSelectorDataModel.selected.season)
+    }
+
+    /**
+     * Shows the chosen entry below the selector: a season's episodes, or the details (the about
+     * entry, which has no episodes).
+     */
+    private fun showSeason(season: Int) {
+        val dataModel = currentDataModel ?: return
+        val episodes = dataModel.seasonDataModels[season]
+        val details = dataModel.detailsDataModel
+        if (episodes == null && details != null) {
+            detailsView.setDataModel(details)
+            detailsView.visibility = View.VISIBLE
+            relatedView.visibility = View.GONE
+        } else {
+            episodes?.let { relatedView.setDataModel(it) }
+            detailsView.visibility = View.GONE
+            relatedView.visibility = View.VISIBLE
         }
     }
 

@@ -1,0 +1,4 @@
+package unnamed
+
+/** What the synopsis dialogs' toolbar shows (ToolbarView.setDataModel); its title and menu stay empty. */
+class ToolbarDataModel
