@@ -7,6 +7,7 @@ import dk.torletro.ott.leanback.tv.TvSession
 import dk.torletro.ott.leanback.tv.signIn
 import dk.torletro.synopsis.dialog.action.MoreActionsFragment
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,8 +37,9 @@ class SynopsisDialogsTest {
             tv.press("DPAD_RIGHT")
             tv.press("DPAD_RIGHT")
             awaitText(tv, "Season 2")
-            val episodes = tv.backend.backend().data.series("s2001").seasons()[1].episodes()
-            awaitText(tv, episodes[0].title())
+            val seasons = tv.backend.backend().data.series("s2001").seasons()
+            awaitText(tv, seasons[1].episodes()[0].title())
+            assertFalse(tv.describe(), tv.describe().contains(seasons[0].episodes()[0].title()))
         }
     }
 
@@ -66,8 +68,9 @@ class SynopsisDialogsTest {
         tv.start(TvSession.launcherIntent())
         tv.signIn("anna")
         tv.start(TvSession.launcherIntent())
+        awaitText(tv, "Mine tv kanaler")
+        repeat(2) { tv.press("DPAD_DOWN") }
         awaitText(tv, "Favoritter")
-        repeat(3) { tv.press("DPAD_DOWN") }
         var moves = 0
         while (!tv.describe().contains("focused: .*$title".toRegex()) && moves++ < 8) tv.press("DPAD_RIGHT")
         tv.press("OK")
