@@ -10,7 +10,8 @@ import dk.torletro.ott.leanback.core.app.LeanbackApplication
 import java.io.File
 import java.io.IOException
 import okhttp3.Request
-import okio.Okio
+import okio.buffer
+import okio.sink
 
 class DownloadApkIntentService : IntentService(DownloadApkIntentService::class.java.simpleName) {
 
@@ -32,8 +33,8 @@ class DownloadApkIntentService : IntentService(DownloadApkIntentService::class.j
             val client = builder.build()
             val request = Request.Builder().url(downloadUrl).build()
             val response = client.newCall(request).execute()
-            val sink = Okio.buffer(Okio.sink(downloadFile))
-            sink.writeAll(response.body()?.source())
+            val sink = downloadFile.sink().buffer()
+            sink.writeAll(response.body!!.source())
             sink.close()
             installApk()
         } catch (ex: IOException) {

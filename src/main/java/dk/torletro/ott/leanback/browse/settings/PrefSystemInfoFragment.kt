@@ -58,7 +58,7 @@ class PrefSystemInfoFragment : LeanbackPreferenceFragment() {
 
         findPreference<Preference>(getString(R.string.app_customer_name_pref_key))?.apply {
             val userInfo = LoginManager.getUserInfo()
-            summary = userInfo?.fullName
+            summary = userInfo?.getFullName()
             // The customer name row is hidden when the full name is null or empty.
             if (summary.isNullOrEmpty()) {
                 isVisible = false
@@ -69,8 +69,8 @@ class PrefSystemInfoFragment : LeanbackPreferenceFragment() {
             summary = Build.MODEL
         }
 
-        val prefTotalRecordTime = findPreference<Preference>(getString(R.string.app_total_record_time_pref_key))
-        val prefAvailable = findPreference<Preference>(getString(R.string.app_total_record_available_pref_key))
+        val prefTotalRecordTime = findPreference<Preference>(getString(R.string.app_total_record_time_pref_key))!!
+        val prefAvailable = findPreference<Preference>(getString(R.string.app_total_record_available_pref_key))!!
 
         val userInfo = LoginManager.getUserInfo()
         // Both recording rows stay visible only for a user with npvr data and permission. Without

@@ -1,0 +1,22 @@
+package dk.torletro.ott.leanback.browse.settings;
+
+import android.os.Bundle;
+
+import dk.torletro.ott.leanback.core.app.BaseActivity;
+
+/**
+ * Hosts the legacy settings (SettingsFragment); MainFragment opens it from its settings menu card.
+ */
+public class SettingsActivity extends BaseActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // After recreation the fragment manager restores the fragment itself.
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, new SettingsFragment())
+                    .commit();
+        }
+    }
+}
