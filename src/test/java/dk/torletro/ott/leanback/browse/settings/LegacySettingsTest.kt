@@ -1,0 +1,59 @@
+package dk.torletro.ott.leanback.browse.settings
+
+import android.content.Intent
+import android.widget.EditText
+import dk.torletro.ott.leanback.R
+import dk.torletro.ott.leanback.channelshop.ChooseLidActivity
+import dk.torletro.ott.leanback.login.LoginActivity
+import dk.torletro.ott.leanback.login.LoginManager
+import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.ott.leanback.tv.signIn
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The legacy settings (J28), opened as MainFragment's settings card opens them (nothing reaches
+ * MainFragment from the launcher): signed in, and on the legacy sign-in as anna, Down to the
+ * settings' "Channel shop" and OK open the native channel shop (J29), here its subscription chooser.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class LegacySettingsTest {
+
+    @After
+    fun stopKoin() = GlobalContext.stopKoin()
+
+    private fun TvSession.await(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) settle(250)
+        assertTrue(what + "\n" + describe(), done())
+    }
+
+    @Test
+    fun channelShopEntryOpensTheShop() = TvSession().use { tv ->
+        val app = RuntimeEnvironment.getApplication()
+        tv.start(TvSession.launcherIntent())
+        tv.signIn("anna")
+        tv.start(TvSession.launcherIntent())
+
+        // the legacy sign-in: user name and password
+        val login = tv.start(Intent(app, LoginActivity::class.java))!!
+        login.findViewById<EditText>(R.id.username).setText("anna")
+        login.findViewById<EditText>(R.id.password).setText("anna123")
+        login.findViewById<android.view.View>(R.id.loginButton).performClick()
+        tv.await("signed in") { LoginManager.hasStsToken(app) }
+
+        tv.start(Intent(app, SettingsActivity::class.java))
+        tv.await("settings") { tv.describe().contains("Channel shop") }
+        var moves = 0
+        while (tv.describe().lines().none { it.startsWith("focused:") && it.contains("Channel shop") } && moves++ < 8) tv.press("DPAD_DOWN")
+        tv.press("OK")
+        tv.await("channel shop") { tv.foreground() is ChooseLidActivity }
+    }
+}
