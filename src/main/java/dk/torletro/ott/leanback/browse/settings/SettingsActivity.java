@@ -8,6 +8,11 @@ import dk.torletro.ott.leanback.core.app.BaseActivity;
  * Hosts the legacy settings (SettingsFragment); MainFragment opens it from its settings menu card.
  */
 public class SettingsActivity extends BaseActivity {
+    public SettingsActivity() {
+        // No layout of its own: the settings fragment fills the content.
+        super(null);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
