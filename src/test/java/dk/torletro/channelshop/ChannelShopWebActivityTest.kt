@@ -38,6 +38,7 @@ import unnamed.networkModule
 import unnamed.purchaseModule
 import unnamed.storageModule
 import unnamed.trackingModule
+import unnamed.userModule
 
 /**
  * Web channel shop (J9): signed in, ChannelShopWebActivity (as its Launcher starts it) loads the
@@ -61,7 +62,7 @@ class ChannelShopWebActivityTest {
         System.setProperty(BackendUrlInterceptor.BACKEND_URL_PROPERTY, server.url())
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
-        startKoin { androidContext(app); modules(networkModule, storageModule, deviceModule, authModule, featureFlagsModule, trackingModule, purchaseModule) }
+        startKoin { androidContext(app); modules(networkModule, storageModule, deviceModule, authModule, featureFlagsModule, trackingModule, userModule, purchaseModule) }
         val tokens = server.backend().issueTokens(server.backend().data.user("anna"), Backend.TokenKind.JWT)
         runBlocking {
             GlobalContext.get().get<TokenManager>().updateToken(

@@ -36,6 +36,7 @@ import stubs.backend.Backend
 import stubs.backend.BackendServer
 import unnamed.deviceModule
 import unnamed.trackingModule
+import unnamed.userModule
 
 /**
  * In-home (J8): InHomeActivity, started as ActivityNavigator.openInHomeActivationScreen starts it,
@@ -62,7 +63,7 @@ class InHomeActivityTest {
             .addInterceptor { it.proceed(it.request().newBuilder().header("X-Authorization", token).build()) }.build()
         startKoin {
             androidContext(app)
-            modules(deviceModule, trackingModule, module {
+            modules(deviceModule, trackingModule, userModule, module {
                 single { Gson() }
                 single<Retrofit> {
                     Retrofit.Builder().baseUrl(server.url() + "/").client(client)

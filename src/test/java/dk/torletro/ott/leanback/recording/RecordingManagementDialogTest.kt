@@ -45,6 +45,7 @@ import unnamed.networkModule
 import unnamed.recordingsModule
 import unnamed.storageModule
 import unnamed.trackingModule
+import unnamed.userModule
 
 /**
  * The recording dialog as recordingsModule builds it, signed in as anna through the auth
@@ -87,7 +88,7 @@ class RecordingManagementDialogTest {
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(networkModule, storageModule, deviceModule, authModule, trackingModule, diagnosticsModule, epgModule, recordingsModule, homeModule, featureFlagsModule)
+            modules(networkModule, storageModule, deviceModule, authModule, trackingModule, diagnosticsModule, epgModule, recordingsModule, homeModule, featureFlagsModule, userModule)
         }
         val backend = server.backend()
         val anna = backend.data.user("anna")
