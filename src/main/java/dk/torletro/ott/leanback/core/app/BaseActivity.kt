@@ -15,6 +15,8 @@ import dk.soltanex.epg.api.torletro.R
 import dk.torletro.androidtv.rcu.KeyEventHandler
 import dk.torletro.androidtv.rcu.KeyFlowSource
 import dk.torletro.ott.leanback.main.MainActivity
+import dk.torletro.ott.leanback.remote.RemoteControlUnitBroadcastReceiver
+import dk.torletro.ott.leanback.tvguide.ProgramGuideActivity
 import dk.torletro.ott.leanback.util.background.BackgroundHelper
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
@@ -135,6 +137,9 @@ abstract class BaseActivity(@LayoutRes contentLayoutId: Int? = R.layout.activity
                                 // Non-inclusive pop keeps the home destination on the stack.
                                 this@BaseActivity.findNavController().popBackStack(R.id.navigation_home, false)
                             }
+                        } else if (keyEvent.keyCode == RemoteControlUnitBroadcastReceiver.TV_GUIDE && this@BaseActivity !is ProgramGuideActivity) {
+                            // The remote's guide key opens the program guide.
+                            startActivity(Intent(this@BaseActivity, ProgramGuideActivity::class.java))
                         }
                     }
             }
