@@ -48,9 +48,8 @@ class SubscriptionChoiceTest {
         for (i in 0 until 15) if (!focused().contains("\"Select subscription")) tv.press("DPAD_DOWN")
         tv.press("OK")
         await { tv.foreground() is SubscriptionsActivity }
-        // the choice (a Compose row) lists anna's two subscriptions; OK picks the focused one
-        tv.settle(2000)
-        tv.press("OK")
+        // the choice (a Compose row) lists anna's two subscriptions once loaded; OK picks the focused one
+        for (i in 0 until 12) if (tv.foreground() is SubscriptionsActivity) tv.press("OK")
         await { tv.foreground() is MainActivity }
         val repository = GlobalContext.get().get<RenderController>()
         await { repository.getUserId()?.startsWith("SVC-H100001-") == true }
