@@ -47,7 +47,8 @@ class LegacySettingsTest {
         login.findViewById<EditText>(R.id.username).setText("anna")
         login.findViewById<EditText>(R.id.password).setText("anna123")
         login.findViewById<android.view.View>(R.id.loginButton).performClick()
-        tv.await("signed in") { LoginManager.hasStsToken(app) }
+        // once signed in, the legacy sign-in loads the user info and opens MainActivity
+        tv.await("signed in") { LoginManager.hasStsToken(app) && tv.foreground() !is LoginActivity }
 
         tv.start(Intent(app, SettingsActivity::class.java))
         tv.await("settings") { tv.describe().contains("Channel shop") }
