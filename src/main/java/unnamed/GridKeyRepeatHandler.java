@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.leanback.widget.BaseGridView;
 import androidx.leanback.widget.VerticalGridView;
 
-public final class GridKeyRepeatHandler implements BaseGridView.d {
+public final class GridKeyRepeatHandler implements BaseGridView.OnKeyInterceptListener {
     public static final int[] HOLD_THRESHOLDS_MS;
     public static final int[] REPEAT_COUNTS;
     public final RepeatHandler handler;
@@ -27,7 +27,7 @@ public final class GridKeyRepeatHandler implements BaseGridView.d {
     }
     
     @Override
-    public final boolean a(final KeyEvent keyEvent) {
+    public final boolean onInterceptKeyEvent(final KeyEvent keyEvent) {
         final RepeatHandler handler = this.handler;
         // Pending extra moves are dropped on every key event, so only the latest event's schedule
         // remains.

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.security.KeyStore;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Produces a value chosen by type code: 0 yields a loaded platform key store; any other code

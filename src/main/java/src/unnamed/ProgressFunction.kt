@@ -7,9 +7,9 @@ import unnamed.AssetProgress.GenericProgress
 import unnamed.AssetProgress.LiveProgress
 import unnamed.AssetProgress.NoProgress
 
-class ProgressFunction(private val progressRepository: ProgressRepository) : Mapper() {
+class ProgressFunction(private val progressRepository: ProgressRepository) : Mapper<ProgressFunction.Params, AssetProgress>() {
 
-    override fun map(from: Any): Any {
+    override fun map(from: Params): AssetProgress {
         val params = from as Params
         return with(progressRepository) {
             // Asset types not listed below get a zeroed GenericProgress rather than NoProgress.
