@@ -5,7 +5,13 @@ import android.graphics.Bitmap;
 import android.os.CancellationSignal;
 import android.os.Parcel;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import dk.torletro.androidtv.notification.domain.Importance;
 import dk.torletro.androidtv.notification.domain.TvNotification;
@@ -16,65 +22,70 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.Flow;
+
 /**
  * Reads look columns up by name while writes bind by position, so the insert column list and d()
  * must stay in step.
  */
 public final class NotificationDaoImpl implements NotificationDao {
     public final RoomDatabase database;
-    public final uz0 insertionAdapter;
+    public final EntityInsertionAdapter<TvNotification> insertionAdapter;
     public final DeleteStatement deleteStatement;
-    public final BitmapDecoder bitmapDecoder = new BitmapDecoder();
-    public final AppPendingIntentParser pendingIntentParser = new AppPendingIntentParser();
+    public final BitmapDecoder bitmapDecoder = BitmapDecoder.INSTANCE;
+    public final AppPendingIntentParser pendingIntentParser = AppPendingIntentParser.INSTANCE;
 
     /**
      * Writes one TvNotification per row; INSERT OR REPLACE replaces a row that collides on a
      * unique constraint instead of failing.
      */
-    public final class NotificationInsertionAdapter extends uz0 {
+    public final class NotificationInsertionAdapter extends EntityInsertionAdapter<TvNotification> {
         public NotificationInsertionAdapter(RoomDatabase roomDatabase) {
             super(roomDatabase);
         }
 
         @Override
-        public final String b() {
+        public final String createQuery() {
             // Placeholder positions 1 to 16 follow this column list; d() binds by the same
             // numbers.
             return "INSERT OR REPLACE INTO `notification` (`key`,`packageName`,`title`,`text`,`isDismissible`,`sticky`,`smallIcon`,`importance`,`progress`,`progressMax`,`hasContentIntent`,`contentIntent`,`bigPicture`,`contentButtonLabel`,`dismissButtonLabel`,`tag`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
         }
 
-        @Override // unnamed.uz0
-        public final void d(zm4 statement, Object entity) {
+        @Override
+        public final void bind(SupportSQLiteStatement statement, TvNotification entity) {
             // Nullable strings are bound as SQL NULL through N0 rather than as empty text.
-            TvNotification notification = (TvNotification) entity;
-            if (notification.key == null) {
-                statement.N0(1);
+            TvNotification notification = entity;
+            if (notification.getKey() == null) {
+                statement.bindNull(1);
             } else {
-                statement.w(1, notification.key);
+                statement.bindString(1, notification.getKey());
             }
-            if (notification.packageName == null) {
-                statement.N0(2);
+            if (notification.getPackageName() == null) {
+                statement.bindNull(2);
             } else {
-                statement.w(2, notification.packageName);
+                statement.bindString(2, notification.getPackageName());
             }
-            if (notification.title == null) {
-                statement.N0(3);
+            if (notification.getTitle() == null) {
+                statement.bindNull(3);
             } else {
-                statement.w(3, notification.title);
+                statement.bindString(3, notification.getTitle());
             }
-            if (notification.text == null) {
-                statement.N0(4);
+            if (notification.getText() == null) {
+                statement.bindNull(4);
             } else {
-                statement.w(4, notification.text);
+                statement.bindString(4, notification.getText());
             }
             // Booleans are stored as 1 or 0; readers treat any non-zero value as true.
-            statement.m0(5, notification.isDismissible ? 1L : 0L);
-            statement.m0(6, notification.sticky ? 1L : 0L);
+            statement.bindLong(5, notification.isDismissible() ? 1L : 0L);
+            statement.bindLong(6, notification.getSticky() ? 1L : 0L);
             NotificationDaoImpl.this.bitmapDecoder.getClass();
             // A null smallIcon leaves the stream empty, and toByteArray then returns a zero-length
             // array, never null, so column 7 gets an empty blob rather than NULL.
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            Bitmap bitmap = notification.smallIcon;
+            Bitmap bitmap = notification.getSmallIcon();
             if (bitmap != null) {
                 // PNG is lossless, so the quality value 100 does not change the output.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
@@ -84,11 +95,11 @@ public final class NotificationDaoImpl implements NotificationDao {
                 byteArray = null;
             }
             if (byteArray == null) {
-                statement.N0(7);
+                statement.bindNull(7);
             } else {
-                statement.v0(7, byteArray);
+                statement.bindBlob(7, byteArray);
             }
-            Importance importance = notification.importance;
+            Importance importance = notification.getImportance();
             String importanceName;
             // Stored by constant name; toImportance must accept every name written here, and a
             // null importance throws NullPointerException at the switch.
@@ -111,35 +122,35 @@ public final class NotificationDaoImpl implements NotificationDao {
                 default:
                     throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + importance);
             }
-            statement.w(8, importanceName);
-            statement.m0(9, notification.progress);
-            statement.m0(10, notification.progressMax);
-            statement.m0(11, notification.hasContentIntent ? 1L : 0L);
+            statement.bindString(8, importanceName);
+            statement.bindLong(9, notification.getProgress());
+            statement.bindLong(10, notification.getProgressMax());
+            statement.bindLong(11, notification.getHasContentIntent() ? 1L : 0L);
             NotificationDaoImpl.this.pendingIntentParser.getClass();
-            AppPendingIntent appPendingIntent = notification.contentIntent;
+            AppPendingIntent appPendingIntent = notification.getContentIntent();
             // A null contentIntent stays null and is bound as SQL NULL; otherwise the bytes are a
             // marshalled Parcel that AppPendingIntentParser.parse reads back.
             byte[] intentBytes = null;
             if (appPendingIntent != null) {
                 AppPendingIntent.CREATOR.getClass();
                 Parcel obtain = Parcel.obtain();
-                ww1.c(obtain);
+                Intrinsics.checkNotNull(obtain);
                 appPendingIntent.writeToParcel(obtain, 0);
                 byte[] marshall = obtain.marshall();
                 // The Parcel is recycled only after marshall() has copied its contents out.
                 obtain.recycle();
-                ww1.e("run(...)", marshall);
+                Intrinsics.checkNotNullExpressionValue(marshall, "run(...)");
                 intentBytes = marshall;
             }
             if (intentBytes == null) {
-                statement.N0(12);
+                statement.bindNull(12);
             } else {
-                statement.v0(12, intentBytes);
+                statement.bindBlob(12, intentBytes);
             }
             NotificationDaoImpl.this.bitmapDecoder.getClass();
             // Same encoding as smallIcon: a null bigPicture yields an empty blob in column 13.
             ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
-            Bitmap bitmap2 = notification.bigPicture;
+            Bitmap bitmap2 = notification.getBigPicture();
             if (bitmap2 != null) {
                 bitmap2.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream2);
             }
@@ -148,24 +159,24 @@ public final class NotificationDaoImpl implements NotificationDao {
                 byteArray2 = null;
             }
             if (byteArray2 == null) {
-                statement.N0(13);
+                statement.bindNull(13);
             } else {
-                statement.v0(13, byteArray2);
+                statement.bindBlob(13, byteArray2);
             }
-            if (notification.contentButtonLabel == null) {
-                statement.N0(14);
+            if (notification.getContentButtonLabel() == null) {
+                statement.bindNull(14);
             } else {
-                statement.w(14, notification.contentButtonLabel);
+                statement.bindString(14, notification.getContentButtonLabel());
             }
-            if (notification.dismissButtonLabel == null) {
-                statement.N0(15);
+            if (notification.getDismissButtonLabel() == null) {
+                statement.bindNull(15);
             } else {
-                statement.w(15, notification.dismissButtonLabel);
+                statement.bindString(15, notification.getDismissButtonLabel());
             }
-            if (notification.tag == null) {
-                statement.N0(16);
+            if (notification.getTag() == null) {
+                statement.bindNull(16);
             } else {
-                statement.w(16, notification.tag);
+                statement.bindString(16, notification.getTag());
             }
         }
     }
@@ -180,35 +191,35 @@ public final class NotificationDaoImpl implements NotificationDao {
      * Returns the first matching row, or null when the query yields none.
      */
     final class FindByKeyCallable implements Callable<TvNotification> {
-        final RoomSqlQuery query;
+        final RoomSQLiteQuery query;
 
-        public FindByKeyCallable(RoomSqlQuery roomSqlQuery) {
+        public FindByKeyCallable(RoomSQLiteQuery roomSqlQuery) {
             this.query = roomSqlQuery;
         }
 
         @Override
         public final TvNotification call() throws Exception {
             TvNotification tvNotification;
-            Cursor cursor = RoomDbUtil.b(NotificationDaoImpl.this.database, this.query);
+            Cursor cursor = DBUtil.query(NotificationDaoImpl.this.database, this.query, false, null);
             try {
                 // Indexes come from column names, so the order of the SELECT * columns does not
                 // matter.
-                int keyIndex = CursorUtils.a(cursor, "key");
-                int packageNameIndex = CursorUtils.a(cursor, "packageName");
-                int titleIndex = CursorUtils.a(cursor, "title");
-                int textIndex = CursorUtils.a(cursor, "text");
-                int isDismissibleIndex = CursorUtils.a(cursor, "isDismissible");
-                int stickyIndex = CursorUtils.a(cursor, "sticky");
-                int smallIconIndex = CursorUtils.a(cursor, "smallIcon");
-                int importanceIndex = CursorUtils.a(cursor, "importance");
-                int progressIndex = CursorUtils.a(cursor, "progress");
-                int progressMaxIndex = CursorUtils.a(cursor, "progressMax");
-                int hasContentIntentIndex = CursorUtils.a(cursor, "hasContentIntent");
-                int contentIntentIndex = CursorUtils.a(cursor, "contentIntent");
-                int bigPictureIndex = CursorUtils.a(cursor, "bigPicture");
-                int contentButtonLabelIndex = CursorUtils.a(cursor, "contentButtonLabel");
-                int dismissButtonLabelIndex = CursorUtils.a(cursor, "dismissButtonLabel");
-                int tagIndex = CursorUtils.a(cursor, "tag");
+                int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "key");
+                int packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
+                int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                int textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+                int isDismissibleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDismissible");
+                int stickyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sticky");
+                int smallIconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "smallIcon");
+                int importanceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "importance");
+                int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+                int progressMaxIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progressMax");
+                int hasContentIntentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hasContentIntent");
+                int contentIntentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentIntent");
+                int bigPictureIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bigPicture");
+                int contentButtonLabelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentButtonLabel");
+                int dismissButtonLabelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dismissButtonLabel");
+                int tagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag");
                 // Only the first row is read; any further rows are ignored.
                 if (cursor.moveToFirst()) {
                     String key = cursor.isNull(keyIndex) ? null : cursor.getString(keyIndex);
@@ -228,7 +239,7 @@ public final class NotificationDaoImpl implements NotificationDao {
                     boolean hasContentIntent = cursor.getInt(hasContentIntentIndex) != 0;
                     byte[] contentIntentBlob = cursor.isNull(contentIntentIndex) ? null : cursor.getBlob(contentIntentIndex);
                     NotificationDaoImpl.this.pendingIntentParser.getClass();
-                    AppPendingIntent contentIntent = AppPendingIntentParser.parse(contentIntentBlob);
+                    AppPendingIntent contentIntent = AppPendingIntentParser.INSTANCE.parse(contentIntentBlob);
                     Bitmap bigPicture = BitmapDecoder.decodeBitmap(cursor.isNull(bigPictureIndex) ? null : cursor.getBlob(bigPictureIndex));
                     String contentButtonLabel = cursor.isNull(contentButtonLabelIndex) ? null : cursor.getString(contentButtonLabelIndex);
                     String dismissButtonLabel = cursor.isNull(dismissButtonLabelIndex) ? null : cursor.getString(dismissButtonLabelIndex);
@@ -242,7 +253,7 @@ public final class NotificationDaoImpl implements NotificationDao {
                 // close() and d() run even when mapping a row throws, so a bad importance value
                 // still releases the cursor and the query.
                 cursor.close();
-                this.query.d();
+                this.query.release();
             }
         }
     }
@@ -281,33 +292,33 @@ public final class NotificationDaoImpl implements NotificationDao {
     /**
      * Maps every row in cursor order; an empty table yields an empty list, never null.
      */
-    final class GetAllCallable implements Callable<List<? extends TvNotification>> {
-        final RoomSqlQuery query;
+    final class GetAllCallable implements Callable<List<TvNotification>> {
+        final RoomSQLiteQuery query;
 
-        public GetAllCallable(RoomSqlQuery roomSqlQuery) {
+        public GetAllCallable(RoomSQLiteQuery roomSqlQuery) {
             this.query = roomSqlQuery;
         }
 
         @Override
-        public final List<? extends TvNotification> call() throws Exception {
-            Cursor cursor = RoomDbUtil.b(NotificationDaoImpl.this.database, this.query);
+        public final List<TvNotification> call() throws Exception {
+            Cursor cursor = DBUtil.query(NotificationDaoImpl.this.database, this.query, false, null);
             try {
-                int keyIndex = CursorUtils.a(cursor, "key");
-                int packageNameIndex = CursorUtils.a(cursor, "packageName");
-                int titleIndex = CursorUtils.a(cursor, "title");
-                int textIndex = CursorUtils.a(cursor, "text");
-                int isDismissibleIndex = CursorUtils.a(cursor, "isDismissible");
-                int stickyIndex = CursorUtils.a(cursor, "sticky");
-                int smallIconIndex = CursorUtils.a(cursor, "smallIcon");
-                int importanceIndex = CursorUtils.a(cursor, "importance");
-                int progressIndex = CursorUtils.a(cursor, "progress");
-                int progressMaxIndex = CursorUtils.a(cursor, "progressMax");
-                int hasContentIntentIndex = CursorUtils.a(cursor, "hasContentIntent");
-                int contentIntentIndex = CursorUtils.a(cursor, "contentIntent");
-                int bigPictureIndex = CursorUtils.a(cursor, "bigPicture");
-                int contentButtonLabelIndex = CursorUtils.a(cursor, "contentButtonLabel");
-                int dismissButtonLabelIndex = CursorUtils.a(cursor, "dismissButtonLabel");
-                int tagIndex = CursorUtils.a(cursor, "tag");
+                int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "key");
+                int packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
+                int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                int textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+                int isDismissibleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDismissible");
+                int stickyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sticky");
+                int smallIconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "smallIcon");
+                int importanceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "importance");
+                int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+                int progressMaxIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progressMax");
+                int hasContentIntentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hasContentIntent");
+                int contentIntentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentIntent");
+                int bigPictureIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bigPicture");
+                int contentButtonLabelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentButtonLabel");
+                int dismissButtonLabelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dismissButtonLabel");
+                int tagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag");
                 // Presized to the row count so adding each row needs no resizing.
                 ArrayList<TvNotification> notifications = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -326,7 +337,7 @@ public final class NotificationDaoImpl implements NotificationDao {
                     boolean hasContentIntent = cursor.getInt(hasContentIntentIndex) != 0;
                     byte[] contentIntentBlob = cursor.isNull(contentIntentIndex) ? null : cursor.getBlob(contentIntentIndex);
                     NotificationDaoImpl.this.pendingIntentParser.getClass();
-                    AppPendingIntent contentIntent = AppPendingIntentParser.parse(contentIntentBlob);
+                    AppPendingIntent contentIntent = AppPendingIntentParser.INSTANCE.parse(contentIntentBlob);
                     Bitmap bigPicture = BitmapDecoder.decodeBitmap(cursor.isNull(bigPictureIndex) ? null : cursor.getBlob(bigPictureIndex));
                     String contentButtonLabel = cursor.isNull(contentButtonLabelIndex) ? null : cursor.getString(contentButtonLabelIndex);
                     String dismissButtonLabel = cursor.isNull(dismissButtonLabelIndex) ? null : cursor.getString(dismissButtonLabelIndex);
@@ -336,84 +347,84 @@ public final class NotificationDaoImpl implements NotificationDao {
                 return notifications;
             } finally {
                 cursor.close();
-                this.query.d();
+                this.query.release();
             }
         }
     }
 
     @Override // unnamed.NotificationDao
-    public final Object getByKey(String key, od0<? super TvNotification> continuation) {
-        final RoomSqlQuery query = RoomSqlQuery.c(1, "SELECT * FROM notification WHERE `key` = ?");
+    public final Object getByKey(String key, Continuation<? super TvNotification> continuation) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM notification WHERE `key` = ?", 1);
         // A null key binds SQL NULL, and `key` = NULL is never true, so the lookup then finds
         // nothing.
         if (key == null) {
-            query.N0(1);
+            query.bindNull(1);
         } else {
-            query.w(1, key);
+            query.bindString(1, key);
         }
         // Each call gets its own CancellationSignal.
-        return androidx.room.b.b(this.database, new CancellationSignal(), new FindByKeyCallable(query), continuation);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new FindByKeyCallable(query), continuation);
     }
 
     @Override // unnamed.NotificationDao
-    public final Object getAll(od0<? super List<? extends TvNotification>> continuation) {
-        final RoomSqlQuery query = RoomSqlQuery.c(0, "SELECT * FROM notification");
-        return androidx.room.b.b(this.database, new CancellationSignal(), new GetAllCallable(query), continuation);
+    public final Object getAll(Continuation<? super List<TvNotification>> continuation) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM notification", 0);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new GetAllCallable(query), continuation);
     }
 
     @Override // unnamed.NotificationDao
-    public final Object deleteByKey(final String key, od0<? super f15> continuation) {
-        return androidx.room.b.c(this.database, new Callable<f15>() {
+    public final Object deleteByKey(final String key, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public final f15 call() throws Exception {
-                zm4 statement = NotificationDaoImpl.this.deleteStatement.a();
+            public final Unit call() throws Exception {
+                SupportSQLiteStatement statement = NotificationDaoImpl.this.deleteStatement.acquire();
                 String keyValue = key;
                 if (keyValue == null) {
-                    statement.N0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.w(1, keyValue);
+                    statement.bindString(1, keyValue);
                 }
                 // j() sits in a finally, so it follows every c(); n() is reached only when S()
                 // returned normally. The outer finally hands the statement back through
                 // c(statement) on every path, after j().
                 try {
-                    NotificationDaoImpl.this.database.c();
+                    NotificationDaoImpl.this.database.beginTransaction();
                     try {
-                        statement.S();
-                        NotificationDaoImpl.this.database.n();
-                        return f15.a;
+                        statement.executeUpdateDelete();
+                        NotificationDaoImpl.this.database.setTransactionSuccessful();
+                        return Unit.INSTANCE;
                     } finally {
-                        NotificationDaoImpl.this.database.j();
+                        NotificationDaoImpl.this.database.endTransaction();
                     }
                 } finally {
-                    NotificationDaoImpl.this.deleteStatement.c(statement);
+                    NotificationDaoImpl.this.deleteStatement.release(statement);
                 }
             }
         }, continuation);
     }
 
     @Override // unnamed.NotificationDao
-    public final Object insert(final TvNotification tvNotification, od0<? super f15> continuation) {
-        return androidx.room.b.c(this.database, new Callable<f15>() {
+    public final Object insert(final TvNotification tvNotification, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public final f15 call() throws Exception {
+            public final Unit call() throws Exception {
                 // j() follows every c(); n() is reached only when the insert returned without
                 // throwing.
-                NotificationDaoImpl.this.database.c();
+                NotificationDaoImpl.this.database.beginTransaction();
                 try {
-                    NotificationDaoImpl.this.insertionAdapter.f(tvNotification);
-                    NotificationDaoImpl.this.database.n();
-                    return f15.a;
+                    NotificationDaoImpl.this.insertionAdapter.insert(tvNotification);
+                    NotificationDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    NotificationDaoImpl.this.database.j();
+                    NotificationDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override // unnamed.NotificationDao
-    public final f04 observeAll() {
-        final RoomSqlQuery query = RoomSqlQuery.c(0, "SELECT * FROM notification");
-        return androidx.room.b.a(this.database, new String[]{"notification"}, new NotificationQueryCallable(this, query));
+    public final Flow<List<TvNotification>> observeAll() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM notification", 0);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"notification"}, new NotificationQueryCallable(this, query));
     }
 }

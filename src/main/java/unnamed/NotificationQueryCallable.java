@@ -4,6 +4,9 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import dk.torletro.androidtv.notification.domain.Importance;
 import dk.torletro.androidtv.notification.domain.TvNotification;
@@ -18,8 +21,8 @@ import java.util.concurrent.Callable;
  */
 public final class NotificationQueryCallable implements Callable {
     public final NotificationDaoImpl dao;
-    public final RoomSqlQuery query;
-    public NotificationQueryCallable(NotificationDaoImpl notificationDaoImpl, RoomSqlQuery roomSqlQuery) {
+    public final RoomSQLiteQuery query;
+    public NotificationQueryCallable(NotificationDaoImpl notificationDaoImpl, RoomSQLiteQuery roomSqlQuery) {
         this.dao = notificationDaoImpl;
         this.query = roomSqlQuery;
     }
@@ -34,24 +37,24 @@ public final class NotificationQueryCallable implements Callable {
         RoomDatabase db = dao.database;
         BitmapDecoder bitmapDecoder = dao.bitmapDecoder;
         // The cursor is closed in the finally block, also when mapping a row throws.
-        Cursor cursor = RoomDbUtil.query(db, this.query);
+        Cursor cursor = DBUtil.query(db, this.query, false, null);
         try {
-            int keyColumn = CursorUtils.columnIndexOf(cursor, "key");
-            int packageNameColumn = CursorUtils.columnIndexOf(cursor, "packageName");
-            int titleColumn = CursorUtils.columnIndexOf(cursor, "title");
-            int textColumn = CursorUtils.columnIndexOf(cursor, "text");
-            int isDismissibleColumn = CursorUtils.columnIndexOf(cursor, "isDismissible");
-            int stickyColumn = CursorUtils.columnIndexOf(cursor, "sticky");
-            int smallIconColumn = CursorUtils.columnIndexOf(cursor, "smallIcon");
-            int importanceColumn = CursorUtils.columnIndexOf(cursor, "importance");
-            int progressColumn = CursorUtils.columnIndexOf(cursor, "progress");
-            int progressMaxColumn = CursorUtils.columnIndexOf(cursor, "progressMax");
-            int hasContentIntentColumn = CursorUtils.columnIndexOf(cursor, "hasContentIntent");
-            int contentIntentColumn = CursorUtils.columnIndexOf(cursor, "contentIntent");
-            int bigPictureColumn = CursorUtils.columnIndexOf(cursor, "bigPicture");
-            int contentButtonLabelColumn = CursorUtils.columnIndexOf(cursor, "contentButtonLabel");
-            int dismissButtonLabelColumn = CursorUtils.columnIndexOf(cursor, "dismissButtonLabel");
-            int tagColumn = CursorUtils.columnIndexOf(cursor, "tag");
+            int keyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "key");
+            int packageNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
+            int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int textColumn = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+            int isDismissibleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isDismissible");
+            int stickyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sticky");
+            int smallIconColumn = CursorUtil.getColumnIndexOrThrow(cursor, "smallIcon");
+            int importanceColumn = CursorUtil.getColumnIndexOrThrow(cursor, "importance");
+            int progressColumn = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+            int progressMaxColumn = CursorUtil.getColumnIndexOrThrow(cursor, "progressMax");
+            int hasContentIntentColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hasContentIntent");
+            int contentIntentColumn = CursorUtil.getColumnIndexOrThrow(cursor, "contentIntent");
+            int bigPictureColumn = CursorUtil.getColumnIndexOrThrow(cursor, "bigPicture");
+            int contentButtonLabelColumn = CursorUtil.getColumnIndexOrThrow(cursor, "contentButtonLabel");
+            int dismissButtonLabelColumn = CursorUtil.getColumnIndexOrThrow(cursor, "dismissButtonLabel");
+            int tagColumn = CursorUtil.getColumnIndexOrThrow(cursor, "tag");
             int count = cursor.getCount();
             // The row count only presizes the list; rows are still read until moveToNext fails.
             ArrayList arrayList = new ArrayList(count);
@@ -81,7 +84,7 @@ public final class NotificationQueryCallable implements Callable {
                 boolean hasContentIntent = cursor.getInt(hasContentIntentColumn) != 0;
                 byte[] contentIntentBytes = cursor.isNull(contentIntentColumn) ? null : cursor.getBlob(contentIntentColumn);
                 dao.pendingIntentParser.getClass();
-                AppPendingIntent contentIntent = AppPendingIntentParser.parse(contentIntentBytes);
+                AppPendingIntent contentIntent = AppPendingIntentParser.INSTANCE.parse(contentIntentBytes);
                 byte[] bigPictureBytes = cursor.isNull(bigPictureColumn) ? null : cursor.getBlob(bigPictureColumn);
                 Bitmap bigPicture = BitmapDecoder.decodeBitmap(bigPictureBytes);
                 if (cursor.isNull(contentButtonLabelColumn)) {

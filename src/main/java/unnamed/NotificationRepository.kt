@@ -1,34 +1,31 @@
 package unnamed
 
 import dk.torletro.androidtv.notification.domain.TvNotification
+import kotlinx.coroutines.flow.Flow
 
 class NotificationRepository(
         val source: NotificationDao
 ) : NotificationRepositoryContract {
 
     /**
-     * Obtained once at construction. Every getNotifications call returns this same stream
+     * Obtained once at construction. Every read of notifications returns this same stream
      * instance.
      */
-    val notifications: DataStream<List<TvNotification>> = source.observeAll()
+    override val notifications: Flow<List<TvNotification>> = source.observeAll()
 
-    override fun getNotifications(): DataStream<List<TvNotification>> {
-        return notifications
-    }
-
-    override suspend fun loadNotifications(): List<TvNotification> {
+    override suspend fun getNotifications(): List<TvNotification> {
         return source.getAll()
     }
 
-    override suspend fun loadNotification(key: String): TvNotification? {
-        return source.findByKey(key)
+    override suspend fun getNotification(notificationKey: String): TvNotification? {
+        return source.getByKey(notificationKey)
     }
 
-    override suspend fun update(notification: TvNotification) {
-        source.update(notification)
+    override suspend fun dismiss(TvNotification: TvNotification) {
+        source.deleteByKey(TvNotification.key)
     }
 
-    override suspend fun delete(key: String) {
-        source.delete(key)
+    override suspend fun dismissByKey(key: String) {
+        source.deleteByKey(key)
     }
 }

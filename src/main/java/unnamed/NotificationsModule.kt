@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.room.Room
+import dk.torletro.androidtv.notification.datasource.app.NotificationDatabase
 import dk.torletro.androidtv.notification.datasource.streamer.LauncherNotificationDataSource
 import dk.torletro.androidtv.notification.NotificationManagerImpl
 import dk.torletro.androidtv.notification.domain.PersistentSet
@@ -12,8 +14,16 @@ import org.koin.dsl.module
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val notificationsModule = module {
-    // The launcher's notification provider on the streamer.
-    single<NotificationRepositoryContract> { LauncherNotificationDataSource(androidContext()) }
+    // As ServiceDefinition case 4: the launcher's notification provider on the streamer, elsewhere
+    // the app's own notification store.
+    single<NotificationRepositoryContract> {
+        if (get<FeatureFlags>().isEnabled) LauncherNotificationDataSource(androidContext())
+        else NotificationRepository(get())
+    }
+
+    // As DefinitionDispatcher and KoinDefinitions2: the app's notification database and its DAO.
+    factory<NotificationDatabase> { Room.databaseBuilder(androidContext(), NotificationDatabase::class.java, "notification-db").build() }
+    factory<NotificationDao> { get<NotificationDatabase>().notificationDao() }
 
     // As AppModuleDefinition case 0. All three notification stores share one preferences file,
     // opened with mode 0 (Context.MODE_PRIVATE). The last argument is true exactly when the

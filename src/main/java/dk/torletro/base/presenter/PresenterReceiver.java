@@ -19,7 +19,7 @@ public abstract class PresenterReceiver<T extends Enum> extends BroadcastReceive
     Object event = Enum.valueOf(null, intent.getAction());
     Serializable newValue = intent.getSerializableExtra("NEW_VALUE");
     Serializable oldValue = intent.getSerializableExtra("OLD_VALUE");
-    CrashReporter2.a.b("event=%s,newValue=%s,oldValue=%s", new Object[] { event, newValue, oldValue });
+    CrashReporter2.Companion.log("event=%s,newValue=%s,oldValue=%s", new Object[] { event, newValue, oldValue });
     onPresenterEvent();
   }
 

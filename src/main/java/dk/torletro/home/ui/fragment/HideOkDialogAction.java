@@ -1,9 +1,7 @@
 package dk.torletro.home.ui.fragment;
 
-import unnamed.Duration2;
-import unnamed.BlockingBridge;
-import unnamed.Unit;
-import unnamed.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the preceding action, then launches hideOkDialog in the view model's scope.
@@ -22,7 +20,7 @@ public final class HideOkDialogAction implements Function0 {
         // Runs synchronously first. If it throws, the dialog-hiding coroutine is never launched.
         this.precedingAction.invoke();
         InHomeViewModel inHomeViewModel = this.viewModel;
-        BlockingBridge.launch(Duration2.viewModelScope(inHomeViewModel), null, null, new InHomeViewModel$hideOkDialog$1(inHomeViewModel, null), 3);
+        inHomeViewModel.hideOkDialog();
         return Unit.INSTANCE;
     }
 }

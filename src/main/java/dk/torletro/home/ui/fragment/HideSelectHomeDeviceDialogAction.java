@@ -1,9 +1,7 @@
 package dk.torletro.home.ui.fragment;
 
-import unnamed.Duration2;
-import unnamed.BlockingBridge;
-import unnamed.Unit;
-import unnamed.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Hides the select-home-device dialog through a coroutine in the view model's scope.
@@ -18,7 +16,7 @@ public final class HideSelectHomeDeviceDialogAction implements Function0 {
     @Override
     public final Object invoke() {
         InHomeViewModel inHomeViewModel = this.viewModel;
-        BlockingBridge.launch(Duration2.viewModelScope(inHomeViewModel), null, null, new InHomeViewModel$hideSelectHomeDeviceDialog$1(inHomeViewModel, null), 3);
+        inHomeViewModel.hideSelectHomeDeviceDialog();
         return Unit.INSTANCE;
     }
 }

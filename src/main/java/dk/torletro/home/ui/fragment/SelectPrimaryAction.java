@@ -1,9 +1,7 @@
 package dk.torletro.home.ui.fragment;
 
-import unnamed.Duration2;
-import unnamed.BlockingBridge;
-import unnamed.Unit;
-import unnamed.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Launches selectPrimary and then hides the select-home-device dialog.
@@ -20,8 +18,8 @@ public final class SelectPrimaryAction implements Function0 {
         InHomeViewModel inHomeViewModel = this.viewModel;
         // These are two separate coroutines, and nothing here makes the hide wait for the
         // selection to finish.
-        BlockingBridge.launch(Duration2.viewModelScope(inHomeViewModel), null, null, new InHomeViewModel$selectPrimary$1(inHomeViewModel, null), 3);
-        BlockingBridge.launch(Duration2.viewModelScope(inHomeViewModel), null, null, new InHomeViewModel$hideSelectHomeDeviceDialog$1(inHomeViewModel, null), 3);
+        inHomeViewModel.selectPrimary();
+        inHomeViewModel.hideSelectHomeDeviceDialog();
         return Unit.INSTANCE;
     }
 }

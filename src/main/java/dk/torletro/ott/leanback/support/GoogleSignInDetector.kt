@@ -19,7 +19,8 @@ class GoogleSignInDetector(
             .map { it.lowercase().replace("\\s+".toRegex(), "") }
             .filter { it.isNotBlank() }
         // A pending sign-in notification means the user is not signed in.
-        return !signInSource.hasNotification { title ->
+        return !signInSource.anyNotificationWithConstraint { notification ->
+            val title = notification.title.lowercase().replace("\\s+".toRegex(), "")
             titles.any { title.contains(it) }
         }
     }
