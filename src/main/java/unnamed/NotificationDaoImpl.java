@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Reads look columns up by name while writes bind by position, so the insert column list and d()
+ * Reads look columns up by name while writes bind by position, so the insert column list and bind()
  * must stay in step.
  */
 public final class NotificationDaoImpl implements NotificationDao {
@@ -49,14 +49,14 @@ public final class NotificationDaoImpl implements NotificationDao {
 
         @Override
         public final String createQuery() {
-            // Placeholder positions 1 to 16 follow this column list; d() binds by the same
+            // Placeholder positions 1 to 16 follow this column list; bind() binds by the same
             // numbers.
             return "INSERT OR REPLACE INTO `notification` (`key`,`packageName`,`title`,`text`,`isDismissible`,`sticky`,`smallIcon`,`importance`,`progress`,`progressMax`,`hasContentIntent`,`contentIntent`,`bigPicture`,`contentButtonLabel`,`dismissButtonLabel`,`tag`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
         }
 
         @Override
         public final void bind(SupportSQLiteStatement statement, TvNotification entity) {
-            // Nullable strings are bound as SQL NULL through N0 rather than as empty text.
+            // Nullable strings are bound as SQL NULL through bindNull rather than as empty text.
             TvNotification notification = entity;
             if (notification.getKey() == null) {
                 statement.bindNull(1);
@@ -250,7 +250,7 @@ public final class NotificationDaoImpl implements NotificationDao {
                 }
                 return tvNotification;
             } finally {
-                // close() and d() run even when mapping a row throws, so a bad importance value
+                // close() and release() run even when mapping a row throws, so a bad importance value
                 // still releases the cursor and the query.
                 cursor.close();
                 this.query.release();
@@ -384,9 +384,10 @@ public final class NotificationDaoImpl implements NotificationDao {
                 } else {
                     statement.bindString(1, keyValue);
                 }
-                // j() sits in a finally, so it follows every c(); n() is reached only when S()
+                // endTransaction() sits in a finally, so it follows every beginTransaction();
+                // setTransactionSuccessful() is reached only when executeUpdateDelete()
                 // returned normally. The outer finally hands the statement back through
-                // c(statement) on every path, after j().
+                // release(statement) on every path, after endTransaction().
                 try {
                     NotificationDaoImpl.this.database.beginTransaction();
                     try {
@@ -408,7 +409,8 @@ public final class NotificationDaoImpl implements NotificationDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public final Unit call() throws Exception {
-                // j() follows every c(); n() is reached only when the insert returned without
+                // endTransaction() follows every beginTransaction(); setTransactionSuccessful() is
+                // reached only when the insert returned without
                 // throwing.
                 NotificationDaoImpl.this.database.beginTransaction();
                 try {
