@@ -8,6 +8,7 @@ import dk.torletro.ott.leanback.player.PlayerViewModel
 import dk.torletro.ott.leanback.player.delegates.ExceptionDelegate
 import dk.torletro.ott.leanback.player.usecase.ContentBingeSearchUseCase
 import dk.torletro.ott.leanback.player.usecase.FetchStreamUrlUseCase
+import dk.torletro.ott.leanback.player.usecase.LoadRelatedChannelsUseCase
 import dk.torletro.ott.leanback.player.usecase.ReportLiveTvPlaybackUseCase
 import dk.torletro.ott.leanback.player.usecase.UpdateLiveContentUseCase
 import org.koin.android.ext.koin.androidApplication
@@ -47,6 +48,8 @@ val playerModule = module {
     factory { FetchContentUseCase(get(AppQualifiers.bingeKey), get()) }
     factory { PlaybackInfoUseCase(get(AppQualifiers.bingeKey), get(), ProgressMapper(get()), get()) }
     factory { ContentBingeSearchUseCase(get(AppQualifiers.bingeKey), get()) }
+    // DefinitionDispatcher case 14: the channels under the player.
+    factory { LoadRelatedChannelsUseCase(get(AppQualifiers.bingeKey), get()) }
     factory { TrailerPlaybackUseCase() }
     factory { DateTimeTextUseCase() }
     factory { BingeCountdownMapper() }
@@ -66,6 +69,7 @@ val playerModule = module {
         PlayerViewModel(
             get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
             get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(),
         )
     }
     // KoinDefinitionFactory case 19: the device management dialog's view model (its third argument is

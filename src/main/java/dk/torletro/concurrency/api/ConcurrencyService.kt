@@ -1,6 +1,6 @@
 package dk.torletro.concurrency.api
 
-import com.tinder.scarlet.websocket.WebSocketEvent
+import com.tinder.scarlet.WebSocket
 import com.tinder.scarlet.ws.Receive
 import com.tinder.scarlet.ws.Send
 import dk.torletro.concurrency.api.events.PlaybackEventPlayApiModel
@@ -28,7 +28,7 @@ interface ConcurrencyService {
      * Connection lifecycle events, separate from the decoded message payloads.
      */
     @Receive
-    fun observeWebSocketEvent() : Flowable<WebSocketEvent>
+    fun observeWebSocketEvent() : Flowable<WebSocket.Event>
 
     @Receive
     fun allowedToPlayReceive() : Flowable<ResponsePlaybackEventApiModel>

@@ -21,6 +21,7 @@ import dk.torletro.ott.leanback.player.binge.BingeNotFoundException
 import dk.torletro.ott.leanback.player.delegates.ExceptionDelegate
 import dk.torletro.ott.leanback.player.usecase.ContentBingeSearchUseCase
 import dk.torletro.ott.leanback.player.usecase.FetchStreamUrlUseCase
+import dk.torletro.ott.leanback.player.usecase.LoadRelatedChannelsUseCase
 import dk.torletro.ott.leanback.player.usecase.UseCaseState
 import dk.torletro.ott.leanback.player.usecase.ReportLiveTvPlaybackUseCase
 import dk.torletro.ott.leanback.player.usecase.UpdateLiveContentUseCase
@@ -58,6 +59,7 @@ import com.google.android.gms.cast.tv.CastReceiverContext
 import unnamed.RestartInfo
 import unnamed.ScrubbingController
 import unnamed.SessionManager
+import unnamed.Settings2
 import unnamed.PlaybackInfoUseCase
 import unnamed.StreamUrl
 import unnamed.TitleUseCase
@@ -90,6 +92,8 @@ class PlayerViewModel(
     internal val profileRepository: UserInfoProvider,
     private val playerConfigProvider: PlayerConfigProvider,
     val intentMapper: IntentMapper,
+    private val loadRelatedChannelsUseCase: LoadRelatedChannelsUseCase,
+    private val fallbackRepository: Settings2,
 ) : ViewModel() {
 
     internal lateinit var screenArgs: PlayerScreenArgs
@@ -105,6 +109,8 @@ class PlayerViewModel(
     lateinit var assetType: AssetType
         internal set
 
+    internal val assetOrNull: Asset? get() = if (::asset.isInitialized) asset else null
+
     private var pendingAsset: Asset? = null
 
     internal var updateContentJob: Job by JobHolder()
@@ -114,6 +120,9 @@ class PlayerViewModel(
     private var concurrencyJob: Job by JobHolder()
 
     private val updateStateEvents = ObservableValue<Event<PlayerCommand>>()
+
+    /** The related channels under the player (the controls' channel row). */
+    val rowsState = ObservableValue<Event<ChannelListState>>()
 
     private val ticketEvents = ObservableValue<RestartInfo>()
 
@@ -277,7 +286,7 @@ class PlayerViewModel(
 
     private val muted = ObservableValue<Event<Boolean>>(Event(false))
 
-    private fun updateOverlayItems(
+    internal fun updateOverlayItems(
         asset: Asset,
         trickPlay: Boolean,
         showSkipIntro: Boolean,
@@ -716,6 +725,12 @@ class PlayerViewModel(
                     handleContentDescription(liveAsset)
                 }
             }
+            // The user's channels, refreshed every minute, with the playing one selected.
+            loadRelatedChannelsJob = viewModelScope.launch {
+                collectLoadRelatedRows(loadRelatedChannelsUseCase(LoadRelatedChannelsUseCase.Params(null))) { channels ->
+                    loadRelatedRowsBody(channels, channels.indexOfFirst { it.channelId == asset.channelId })
+                }
+            }
         } else updateLiveContentJob.cancel()
         // The initial overlay is computed in trick-play mode with skip intro and skip credits
         // hidden.
@@ -884,5 +899,10 @@ class PlayerViewModel(
             playFrom = seekToTimeStamp,
             autoStartPlay = isUserPositionChange,
         )
+    }
+
+    init {
+        // An outage's fallback status redraws the overlay of the playing asset.
+        viewModelScope.launch { collectObserveFallback(fallbackRepository.stateFlow) { observeFallbackBody(it) } }
     }
 }

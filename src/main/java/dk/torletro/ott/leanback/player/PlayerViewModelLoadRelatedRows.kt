@@ -1,14 +1,14 @@
 package dk.torletro.ott.leanback.player
 
-import dk.soltanex.asset.model.data.Asset
-import unnamed.OneTimeEvent
+import dk.soltanex.torletro.tv.domain.model.odp.ChannelPackage
+import unnamed.Event
 
-internal fun PlayerViewModel.loadRelatedRowsBody(relatedItems: List<Asset>, currentIndex: Int) {
+internal fun PlayerViewModel.loadRelatedRowsBody(relatedItems: List<ChannelPackage>, currentIndex: Int) {
   // Sends the related items and current index as one ChannelsLoaded event.
-  rowsState.value = OneTimeEvent(
+  rowsState.value = Event(
     ChannelListState.ChannelsLoaded(
       channels = relatedItems,
-      currentIndex = currentIndex
+      index = currentIndex
     )
   )
 }

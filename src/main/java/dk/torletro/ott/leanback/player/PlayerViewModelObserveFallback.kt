@@ -1,15 +1,15 @@
 package dk.torletro.ott.leanback.player
 
-import unnamed.PlaybackFallback
+import unnamed.FallbackInfo
 
-internal fun PlayerViewModel.observeFallbackBody(value: PlaybackFallback) {
+internal fun PlayerViewModel.observeFallbackBody(value: FallbackInfo) {
   // Does nothing while asset is null; otherwise redraws the overlay as live, outside DVR.
-  asset?.let {
+  assetOrNull?.let {
     updateOverlayItems(
-      content = it,
-      isLiveAsset = true,
-      contentInDVR = false,
-      contentIsRecording = false
+      it,
+      true,
+      false,
+      false
     )
   }
 }

@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 
 import dk.torletro.ott.leanback.R
-import dk.torletro.ott.leanback.api.odp.model.EpisodeInfo
+import dk.soltanex.torletro.tv.domain.model.odp.EpisodeInfo
 import dk.torletro.ott.leanback.core.app.BaseActivity
 import dk.torletro.ott.leanback.core.model.Content
 import dk.torletro.ott.leanback.extensions.addLeadingZero
@@ -57,7 +57,7 @@ class NextBingeActivity : BaseActivity() {
             // No use
         }
 
-        override fun onBitmapFailed(errorDrawable: Drawable?) {
+        override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
             // Currently no error state defined.
         }
 
@@ -88,10 +88,10 @@ class NextBingeActivity : BaseActivity() {
         bingeCountdown = findViewById(R.id.next_episode_countdown)
 
         var title: String = bingeContent.title
-        if (bingeContent.isMovieInfo) {
-            if (bingeContent.movieInfo.episodeInfo != null) {
+        if (bingeContent.isMovieInfo()) {
+            if (bingeContent.movieInfo!!.episodeInfo != null) {
                 val extendedEpisodeInfo: EpisodeInfo? =
-                    bingeContent.movieInfo.episodeInfo
+                    bingeContent.movieInfo!!.episodeInfo
                 if (extendedEpisodeInfo != null) {
                     // For episodes, the heading becomes the formatted season and episode line and
                     // the show title moves to the subtitle view. Otherwise the subtitle view keeps

@@ -135,6 +135,8 @@ class PlayerControllerFragment : BaseRowsFragment(), PositionListener {
         setAdapter(rowsAdapter)
         // The overlay's audio and subtitle items are the bar's buttons.
         viewModel.channelListState.observe(viewLifecycleOwner) { showOverlayItems(it.content.items) }
+        // The related channels go into the channel row (DeferredAction's secondary callback).
+        viewModel.rowsState.observe(viewLifecycleOwner) { PlayerControllerCallback(this, 1)(it) }
     }
 
     private fun showOverlayItems(items: List<OverlayItem>) {

@@ -1,5 +1,6 @@
 package dk.torletro.ott.leanback.player.usecase
 
+import dk.soltanex.torletro.tv.domain.model.odp.ChannelPackage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
@@ -7,7 +8,7 @@ import kotlinx.coroutines.flow.flowOf
 internal suspend fun LoadRelatedChannelsUseCase.loadRelatedChannels(
     sortedChannelsUseCase: SortedAllowedChannelsUseCase,
     relatedChannelIds: LoadRelatedChannelsUseCase.Params
-): Flow<List<*>> {
+): Flow<List<ChannelPackage>> {
     // flowOf() completes without emitting, so collectors get no list at all rather than an empty
     // one, and the exception is dropped.
     return sortedChannelsUseCase(

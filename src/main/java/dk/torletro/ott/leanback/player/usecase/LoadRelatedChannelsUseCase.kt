@@ -1,6 +1,6 @@
 package dk.torletro.ott.leanback.player.usecase
 
-import kotlinx.coroutines.delay
+import dk.soltanex.torletro.tv.domain.model.odp.ChannelPackage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.flatMapConcat
@@ -13,22 +13,22 @@ import java.util.concurrent.TimeUnit
 class LoadRelatedChannelsUseCase(
     contentBingeProvider: ContentBingeProvider,
     private val sortedChannelsUseCase: SortedAllowedChannelsUseCase,
-) : FlowUseCase<LoadRelatedChannelsUseCase.Params, Any?>(
+) : FlowUseCase<LoadRelatedChannelsUseCase.Params, List<ChannelPackage>>(
         contentBingeProvider,
     ) {
     /**
-     * Each tick waits one minute before loading, so the first result comes after a minute.
+     * The first tick loads at once, each later one after a minute (delayRefresh).
      * flatMapConcat fully collects each load before the next tick starts.
      */
-    override fun execute(params: Params): Flow<Any?> =
+    override fun execute(params: Params): Flow<List<ChannelPackage>> =
         RefreshTicks
             .range
             .asFlow()
             .onEach {
-                delay(refreshIntervalMillis)
+                delayRefresh(it)
             }
             .flatMapConcat {
-                sortedChannelsUseCase(params.channelIds)
+                loadRelatedChannels(sortedChannelsUseCase, params)
             }
 
     data class Params(
@@ -36,6 +36,6 @@ class LoadRelatedChannelsUseCase(
     )
 
     companion object {
-        private val refreshIntervalMillis = TimeUnit.MINUTES.toMillis(1)
+        internal val REFRESH_INTERVAL_MS = TimeUnit.MINUTES.toMillis(1)
     }
 }

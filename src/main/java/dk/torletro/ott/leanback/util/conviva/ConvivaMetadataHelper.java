@@ -7,12 +7,12 @@ import android.net.NetworkInfo;
 import com.conviva.api.ContentMetadata;
 
 import dk.torletro.ott.leanback.R;
-import dk.torletro.ott.leanback.api.odp.model.EpisodeInfo;
+import dk.soltanex.torletro.tv.domain.model.odp.EpisodeInfo;
 import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo;
 import dk.soltanex.torletro.tv.domain.model.odp.Program;
 import dk.soltanex.torletro.tv.domain.model.recordings.Recording;
 import dk.torletro.ott.leanback.core.model.Content;
-import dk.torletro.ott.leanback.core.model.ContentType;
+import dk.soltanex.torletro.tv.domain.model.core.ContentType;
 import dk.torletro.ott.leanback.login.LoginManager;
 
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public class ConvivaMetadataHelper {
         // The order of these checks matters. Channel packages, programs and recordings are matched
         // before the output type, so they never reach the movie or series branches.
         if (content.isChannelPackage()) {
-            Program now = content.getChannelPackage().getNow();
+            Program now = content.getProgram();
             if (now == null) {
                 contentType = "";
             } else {
@@ -117,7 +117,7 @@ public class ConvivaMetadataHelper {
         } else if (content.isRecording()) {
             // Unlike the program branches, a recording must not be null here.
             contentType = CONTENT_TYPE_NPVR;
-            final Recording recording = content.getRecording();
+            final Recording recording = content.asRecording();
             assetName = formatArchiveString(recording.getEventId(), recording.getChannelName(), recording.getTitle());
         } else if (content.getOutputType().getContentType() == ContentType.MOVIE) {
             contentType = CONTENT_TYPE_VOD;
