@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import androidx.window.layout.WindowLayoutInfo
 
 public interface ActivityHook {
     public fun onEnter(activity: Activity)
@@ -10,6 +11,6 @@ public interface ActivityHook {
      * As a fun interface, it can be supplied as a lambda.
      */
     public fun interface ActivityCallback {
-        public fun onEvent(activity: Activity, snapshot: WindowLayoutSnapshot)
+        public fun onEvent(activity: Activity, snapshot: WindowLayoutInfo)
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ConstraintLayoutRoot implements RootHolder {
+public final class ConstraintLayoutRoot implements ViewBinding {
 
     public final ConstraintLayout root;
 

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ConstraintRootProvider implements RootHolder {
+public final class ConstraintRootProvider implements ViewBinding {
 
     public final ConstraintLayout layout;
 

@@ -8,5 +8,4 @@ import dk.soltanex.common.drm.DrmClientRepository
 class DrmClientHolder(
     val settings: Settings2,
     val drmClientRepository: DrmClientRepository
-) : DrmHolderBase() {
-}
+)

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.animation.AnimatorSet
+import dk.torletro.ott.leanback.R
 import android.animation.ObjectAnimator
 import android.view.LayoutInflater
 import android.view.View

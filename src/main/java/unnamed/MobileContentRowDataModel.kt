@@ -11,9 +11,8 @@ class MobileContentRowDataModel : ButtonRowBase() {
     return true
   }
 
-  override fun getContentDescription(): String {
-    return "PlayImageView${getDescriptionDelimiter()}MoreActionsButton"
-  }
+  override val contentDescription: String
+    get() = "PlayImageView${getDescriptionDelimiter()}MoreActionsButton"
 
   override fun hashCode(): Int {
     throw NullPointerException()

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.DialogInterface;
 
 import dk.torletro.ott.leanback.player.PlaybackFragment;
@@ -13,12 +15,11 @@ public final class PlaybackDialogClickListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        PropertyDescriptor2<Object>[] propertyDelegates = PlaybackFragment.propertyDelegates;
-        Intrinsics.f("this$0", this.playbackFragment);
-        // Any button finishes m0()'s activity, but only when playbackFragment.N() returns true.
+        Intrinsics.checkNotNullParameter(this.playbackFragment, "this$0");
+        // Any button finishes the fragment's activity, but only while the fragment is added.
         // Otherwise the click does nothing.
-        if (this.playbackFragment.N()) {
-            this.playbackFragment.m0().finish();
+        if (this.playbackFragment.isAdded()) {
+            this.playbackFragment.requireActivity().finish();
         }
     }
 }

@@ -17,14 +17,14 @@ public fun Asset.SeriesAsset.findResumeEpisode(progressRepository: ProgressRepos
   val progresses = progressRepository.lookupProgress(episodeIds, null)
 
   // Only the latest entry by timestamp counts; on ties the first one found is used.
-  val currentProgress = progresses.maxByOrNull { it.timestamp }
+  val currentProgress = progresses.maxByOrNull { it.getTimestamp() }
   if (currentProgress != null) {
     val seasonList = seasons.toList()
     seasonList.forEachIndexed { seasonIndex, season ->
       val episodeList = season.episodes.toList()
       episodeList.forEachIndexed { episodeIndex, episode ->
         if (episode.id == currentProgress.assetId) {
-          if (!currentProgress.isFullyWatched) {
+          if (!currentProgress.isFullyWatched()) {
             return episode
           }
           // Fully watched: take the entry before it in the same season

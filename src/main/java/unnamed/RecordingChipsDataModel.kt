@@ -3,7 +3,7 @@ package unnamed
 data class RecordingChipsDataModel(
     val isLive: Boolean,
     val isSeries: Boolean,
-) : ChipsDataModel() {
+) : ContentChip() {
 
     /**
      * The text is fixed whatever isLive and isSeries hold, so every variant reads the same.

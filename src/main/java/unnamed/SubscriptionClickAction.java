@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import dk.torletro.subscriptions.data.model.TvSubscription;
 
 /**
@@ -18,11 +23,11 @@ public final class SubscriptionClickAction implements Function0 {
     @Override
     public final Object invoke() {
         Function1 function1 = this.$clickAction;
-        Intrinsics.f("$clickAction", function1);
+        Intrinsics.checkNotNullParameter(function1, "$clickAction");
         TvSubscription subscription = this.$subscription;
-        Intrinsics.f("$subscription", subscription);
+        Intrinsics.checkNotNullParameter(subscription, "$subscription");
         // Only the service id reaches the click action.
         function1.invoke(subscription.getServiceId());
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import dk.torletro.androidtv.main.MainScreenController;
 
 public final class VisibilityRunnable implements Runnable {
@@ -14,11 +16,11 @@ public final class VisibilityRunnable implements Runnable {
     @Override
     public final void run() {
         MainScreenController mainScreenController = this.controller;
-        Intrinsics.checkNotNullParameter("this$0", mainScreenController);
+        Intrinsics.checkNotNullParameter(mainScreenController, "this$0");
         // A true flag does nothing; this runnable never makes the container visible. 8 is
         // View.GONE.
         if (!this.visible) {
-            mainScreenController.contentContainer.setVisibility(8);
+            mainScreenController.getContentContainer().setVisibility(8);
         }
     }
 }
