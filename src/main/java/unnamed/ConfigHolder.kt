@@ -1,10 +1,13 @@
 package unnamed
 
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
 object ConfigHolder {
 
     /**
      * Built once, on first access to ConfigHolder; 16 is passed to ModuleLambdaDispatcher.
      */
-    val config: ModuleDefinition = BlockingBridge.createDefinition(ModuleLambdaDispatcher(16))
+    val config: Module = module(moduleDeclaration = ModuleLambdaDispatcher(16))
     
 }

@@ -1,6 +1,9 @@
 package unnamed
 
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
 object LazyHolder3 {
     @JvmField
-    val instance: BridgeInstance = BlockingBridge.create(IndexedProvider(9))
+    val instance: Module = module(moduleDeclaration = IndexedProvider(9))
 }

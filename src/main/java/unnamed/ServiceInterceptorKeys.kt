@@ -1,12 +1,14 @@
 package unnamed
 
+import org.koin.core.qualifier.named
+
 /**
  * Singleton object, so the key and lazy field are shared process-wide.
  */
 object ServiceInterceptorKeys {
     @JvmField
-    val serviceIdInterceptorKey = NameQualifier("SERVICE_ID_INTERCEPTOR")
+    val serviceIdInterceptorKey = named("SERVICE_ID_INTERCEPTOR")
 
     @JvmField
-    val serviceIdInterceptorLazy = Lazies.create(InterceptorInitializers(8))
+    val serviceIdInterceptorLazy = lazy(InterceptorInitializers(8))
 }
