@@ -1,114 +1,50 @@
 package unnamed
 
-import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
 import android.text.TextUtils
 import android.widget.TextView
 
+import androidx.annotation.AttrRes
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.runtime.ComposerKt
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import androidx.compose.ui.platform.CompositionLocalsKt
-
-import com.google.android.gms.internal.cast_tv.zzgk
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 
 import dk.soltanex.epg.models.TvProgram
 import dk.soltanex.torletro.tv.domain.model.odp.ImagesSixteenByNine
 import dk.soltanex.torletro.tv.domain.model.odp.Program
 import dk.torletro.ott.leanback.tvguide.ProgramUpdateScheduler
 
-import io.ktor.client.engine.android.AndroidClientEngine
-
-import java.nio.charset.Charset
 import java.util.Collections
 
-import kotlin.collections.builders.ListBuilder
-import kotlin.math.abs
-import kotlin.sequences.SequencesKt___SequencesKt
-
-class MiscUtils : NeighborProvider, EngineFactoryHost.EngineFactory, FlagValueSource, ShutdownHandler, EnabledCheck, ReadyCheck, ValueSupplier, CallbackTarget {
-
-	/**
-	 * The node must be a ClassDescriptorNode or the cast throws; supertypes are mapped lazily, as
-	 * the returned iterable is walked.
-	 */
-	override fun getNeighbors(node: Any?): Iterable<*> {
-		val classifier: ClassifierNode = node as ClassDescriptorNode
-		val searchMarker = DescriptorSearch.marker
-		val supertypes = classifier.typeConstructor().supertypes
-		val mapped = SequencesKt___SequencesKt.v0(kotlin.collections.d.h0(supertypes), SupertypeClassMapper.INSTANCE)
-		return SequenceIterable(mapped)
-	}
-
-	override val isShutdownComplete: Boolean
-		get() = true
-
-	override fun create(block: Callback1<AndroidEngineSettings, Unit>): io.ktor.client.engine.a {
-		val config = AndroidEngineSettings()
-		// The block configures the settings before the engine is built from them.
-		block.invoke(config)
-
-		return AndroidClientEngine(config)
-	}
-
-	override fun shutdown() {
-	}
-
-	override fun zza(): Any {
-		val registeredFlags = MeasurementFlags.registered
-
-		return com.google.android.gms.internal.measurement.r0.b.zza().f().toInt()
-	}
+class MiscUtils {
 
 	companion object {
 
 		@JvmStatic
-		fun fontResource(id: Int, composer: androidx.compose.runtime.b): LoadedFontFamily? {
-			// Opened here and closed by composer.B() before returning, even when no typeface
-			// loads.
-			composer.e(-1036113099)
-			val localContext = AndroidCompositionLocals_androidKt.b_3
-			val context = composer.A(localContext) as Context
-			val typeface = FontLoader.loadTypeface(ThemeAttributes.resolveTypedValue(id, context).resourceId, context)
+		@Composable
+		fun fontResource(@AttrRes id: Int): FontFamily? {
+			val context = LocalContext.current
+			val typeface = ResourcesCompat.getFont(context, resolveTypedValue(id, context).resourceId)
 			// Null when the resolved font resource yields no typeface.
-			val fontFamily = if (typeface != null) LoadedFontFamily(TypefaceWrapper(typeface)) else null
-			composer.B()
-			return fontFamily
+			return if (typeface != null) FontFamily(typeface) else null
 		}
-
-		@JvmField
-		val removedTaskState: StateMarker = StateMarker(0x0a, "REMOVED_TASK")
-		@JvmField
-		val closedEmptyState: StateMarker = StateMarker(0x0a, "CLOSED_EMPTY")
-		@JvmField
-		val defaultInstance: MiscUtils = MiscUtils()
-		@JvmField
-		val instance: MiscUtils = MiscUtils()
-
-		@JvmField
-		val uninitializedState: StateMarker = StateMarker(0x0a, "UNINITIALIZED")
 
 		@JvmField
 		var tvGuideHelper: ProgramUpdateScheduler? = null
 
 		@JvmField
-		var poolExecutor: FixedPoolExecutor? = null
-
-		@JvmField
-		val nullState: StateMarker = StateMarker(0x0a, "NULL")
-
-		@JvmField
 		val emptyInstance: MiscUtils = MiscUtils()
 
 		@JvmField
-		var clockSource: BackgroundExecutor? = null
-
-		@JvmField
 		val helperInstance: MiscUtils = MiscUtils()
-
-		@JvmField
-		val doneState: StateMarker = StateMarker(0x0a, "DONE")
 
 		@JvmField
 		val sharedInstance: MiscUtils = MiscUtils()
@@ -118,25 +54,6 @@ class MiscUtils : NeighborProvider, EngineFactoryHost.EngineFactory, FlagValueSo
 			// Math.getExponent gives 1024 only for NaN and infinity, so zero and subnormals pass
 			// too.
 			return Math.getExponent(d) <= 1023
-		}
-
-		// Returns the significand bits, with the implicit leading bit set for normal values.
-		@JvmStatic
-		fun doubleSignificand(d: Double): Long {
-			IntPacking.checkArgument(
-				isNormalValue(d),
-				"not a normal value"
-			)
-			val exponent = Math.getExponent(d)
-			// Keeps the low 52 fraction bits.
-			val doubleToRawLongBits = java.lang.Double.doubleToRawLongBits(d) and 4503599627370495L
-			// An exponent of -1023 means zero or subnormal: no implicit bit, so the fraction is
-			// shifted left once instead.
-			if (exponent == -1023) {
-				return doubleToRawLongBits shl 1
-			}
-			// Sets bit 52, the implicit leading one; 1.0 gives 2^52.
-			return 4503599627370496L or doubleToRawLongBits
 		}
 
 		@JvmStatic
@@ -158,7 +75,7 @@ class MiscUtils : NeighborProvider, EngineFactoryHost.EngineFactory, FlagValueSo
 
 		@JvmStatic
 		fun listOfElements(vararg elements: Any?): List<Any?> =
-			if (elements.isNotEmpty()) ArrayUtils.asList(elements) else emptyList()
+			if (elements.isNotEmpty()) elements.asList() else emptyList()
 
 		@JvmStatic
 		fun listOfNonNull(vararg elements: Any?): ArrayList<Any> {
@@ -181,7 +98,7 @@ class MiscUtils : NeighborProvider, EngineFactoryHost.EngineFactory, FlagValueSo
 
 		@JvmStatic
 		fun arrayListOfElements(vararg elements: Any?): ArrayList<Any?> =
-			if (elements.isEmpty()) ArrayList() else ArrayList(ArrayCollectionView(elements, true))
+			if (elements.isEmpty()) ArrayList() else ArrayList(elements.asList())
 
 		/**
 		 * Size 0 and 1 become immutable replacements; longer lists are returned as is.
@@ -194,23 +111,6 @@ class MiscUtils : NeighborProvider, EngineFactoryHost.EngineFactory, FlagValueSo
 				else -> list
 			}
 		}
-
-		@JvmStatic
-		fun padSignedInt(value: Int, length: Int): String {
-			val padded = kotlin.text.b.C0(abs(value).toString(), length)
-
-			// The minus sign goes outside the padded width, which counts only digits.
-			return if (value < 0) {
-				"-$padded"
-			} else {
-				padded
-			}
-		}
-
-		@JvmStatic
-		fun readText(source: ByteInput, charset: Charset = TextCharsets.UTF_8): String =
-			if (charset == TextCharsets.UTF_8) InputText.readUtf8(source)
-			else CommonHelpers.decodeText(charset.newDecoder(), source, Int.MAX_VALUE)
 
 		@JvmStatic
 		fun substringClamped(start: Int, end: Int, input: String): String {
@@ -232,23 +132,6 @@ class MiscUtils : NeighborProvider, EngineFactoryHost.EngineFactory, FlagValueSo
 		@JvmStatic
 		fun throwIndexOverflow() {
 			throw ArithmeticException("Index overflow has happened.")
-		}
-
-		// Multiplies a packed size by a packed scale factor.
-		@JvmStatic
-		fun scaleOffset(a: Long, b: Long): Long {
-			val width = SizeAccess.width(a)
-			val unspecified = ScaleFactors.UNSPECIFIED
-			if (b == unspecified) {
-				throw IllegalStateException("ScaleFactor is unspecified")
-			}
-			// The high 32 bits of b scale the width, the low 32 bits the height.
-			val scaledWidth = Float.fromBits((b shr 32).toInt()) * width
-			val height = SizeAccess.height(a)
-			if (b == unspecified) {
-				throw IllegalStateException("ScaleFactor is unspecified")
-			}
-			return SizePacking.pack(scaledWidth, Float.fromBits((b and 0xFFFFFFFFL).toInt()) * height)
 		}
 
 		@JvmStatic
@@ -273,30 +156,26 @@ class MiscUtils : NeighborProvider, EngineFactoryHost.EngineFactory, FlagValueSo
 				(tvProgram.end?.time?.div(1000))?.toInt() ?: 0,
 				false,
 				tvProgram.channelName,
-				channelGridId,
+				channelGridId.orEmpty(),
 				tvProgram.channelId,
-				description = tvProgram.description,
-				title = tvProgram.title,
-				archive = tvProgram.isArchive,
-				startOver = tvProgram.isStartOver,
-				id = tvProgram.id,
-				episodeId = tvProgram.episodeId,
-				seriesChannelId = tvProgram.seriesChannelId,
-				series = tvProgram.isSeries ?: false,
-				genreName = tvProgram.genreName,
-				subGenreName = tvProgram.subGenreName,
-				seasonNumber = 0,
-				episodeNumber = 0,
-				scrubbing = tvProgram.isScrubbing,
+				_description = tvProgram.description,
+				_programTitle = tvProgram.title,
+				isArchive = tvProgram.isArchive,
+				canStartOver = tvProgram.isStartOver,
+				_id = tvProgram.id,
+				isSeries = tvProgram.isSeries ?: false,
+				_categoryString = tvProgram.genreName,
+				_subcategoryString = tvProgram.subGenreName,
+				scrubbingAllowed = tvProgram.isScrubbing,
 				expiresFromArchive = (tvProgram.expiresFromArchive?.time?.div(1000))?.toInt() ?: 0,
-				imagePrefixSecure = tvProgram.imagePrefixSecure,
-				images = ImagesSixteenByNine(
+				imgPrefix = tvProgram.imagePrefixSecure,
+				imagesSixteenByNine = ImagesSixteenByNine(
 					tvProgram.images.sixteenNine,
 					tvProgram.images.fourThree
 				),
-				npvrAllow = tvProgram.isNpvrAllow,
-				seriesEpisodeId = tvProgram.episodeId,
-				seriesName = tvProgram.seriesName
+				recordable = tvProgram.isNpvrAllow,
+				episodeNumber = tvProgram.episodeId,
+				_seriesName = tvProgram.seriesName
 			)
 		}
 
@@ -324,67 +203,6 @@ class MiscUtils : NeighborProvider, EngineFactoryHost.EngineFactory, FlagValueSo
 			return rawValue
 		}
 
-		// Escapes a byte string the way protobuf text format does.
-		@JvmStatic
-		fun escapeBytes(byteString: zzgk): String {
-			val result = StringBuilder(byteString.i())
-			var index = 0
-			while (index < byteString.i()) {
-				// Values outside 32..126, negative ones included, fall to octal.
-				val byteValue = byteString.d(index).toInt()
-
-				when (byteValue) {
-					7 -> result.append("\\a")
-					8 -> result.append("\\b")
-					9 -> result.append("\\t")
-					10 -> result.append("\\n")
-					11 -> result.append("\\v")
-					12 -> result.append("\\f")
-					13 -> result.append("\\r")
-					34 -> result.append("\\\"")
-					39 -> result.append("\\'")
-					92 -> result.append("\\\\")
-					else -> if (byteValue in 32..126) {
-						result.append(byteValue.toChar())
-					} else {
-						result.append('\\')
-						// Three octal digits from the low 8 bits: -1 becomes \377, 0 becomes \000.
-						result.append(('0'.code + ((byteValue ushr 6) and 3)).toChar())
-						result.append(('0'.code + ((byteValue ushr 3) and 7)).toChar())
-						result.append(('0'.code + (byteValue and 7)).toChar())
-					}
-				}
-
-				index++
-			}
-			return result.toString()
-		}
-
-		@JvmStatic
-		fun invokeFunction(
-			output: ScriptObject,
-			`fun`: FunctionCall,
-			input: ScriptState,
-			arguments: ArrayList<ScriptValue>
-		): ScriptValue {
-			val name = `fun`.name
-			return when {
-				// A key on the object takes precedence over the built-in hasOwnProperty.
-				output.hasKey(name) -> {
-					val `val` = output.get(name)
-					if (`val` !is ScriptFunction) throw IllegalArgumentException("$name is not a function")
-					`val`.call(input, arguments)
-				}
-				"hasOwnProperty" == name -> {
-					ArgumentChecks.checkArgumentCount(1, "hasOwnProperty", arguments)
-					// The single argument is evaluated and converted to a string before the key
-					// lookup.
-					if (output.hasKey(input.evaluate(arguments.get(0)).asString())) ScriptValue.TRUE_VALUE else ScriptValue.FALSE_VALUE
-				}
-				else -> throw IllegalArgumentException("Object has no function $name")
-			}
-		}
-
 		@JvmStatic
 		fun patchProperty(bundle: Bundle, value: Any) {
 			// Only Double and Long keep a numeric type; Int, Float and the rest are stored as
@@ -402,91 +220,9 @@ class MiscUtils : NeighborProvider, EngineFactoryHost.EngineFactory, FlagValueSo
 			}
 		}
 
-		// Packs two floats into one long, the first in the high 32 bits.
-		@JvmStatic
-		fun packFloatPair(first: Float, second: Float): Long {
-			// The mask stops sign extension of the second value from overwriting the first; -1.0f
-			// would otherwise set all high bits.
-			val packed = (first.toBits().toLong() shl 32) or (second.toBits().toLong() and 0xFFFFFFFFL)
-			val scaleMarker = ScaleFactors.marker
-			return packed
-		}
-
-		@JvmStatic
-		fun requireJsonEncoder(encoder: ValueWriter) {
-			if (encoder !is JsonOutput) {
-				throw IllegalStateException("This serializer can be used only with Json format." + "Expected Encoder to be JsonEncoder, got ${encoder::class}")
-			}
-		}
-
-		// Sums the penalty for runs of five or more equal cells along rows or columns.
-		@JvmStatic
-		fun computeRunPenalty(patterns: ModuleGrid, isHorizontal: Boolean): Int {
-			var totalPenalty = 0
-			val outerDim = if (isHorizontal) patterns.height else patterns.width
-			val innerDim = if (isHorizontal) patterns.width else patterns.height
-
-			var outer = 0
-			while (outer < outerDim) {
-				// Each line starts a fresh run.
-				var lastColorByte: Byte = -1
-				var runLength = 0
-
-				for (inner in 0 until innerDim) {
-					val currentByte = if (isHorizontal) {
-						patterns.cells[outer][inner]
-					} else {
-						patterns.cells[inner][outer]
-					}
-
-					if (currentByte == lastColorByte) {
-						runLength++
-					} else {
-						if (runLength >= 5) {
-							// A run of 5 costs 3, plus 1 per extra cell, so 7 costs 5.
-							totalPenalty += 3 + (runLength - 5)
-						}
-						runLength = 1
-						lastColorByte = currentByte
-					}
-				}
-
-				// A run reaching the end of the line is only closed here.
-				if (runLength >= 5) {
-					totalPenalty += 3 + (runLength - 5)
-				}
-				outer++
-			}
-			return totalPenalty
-		}
-
-		@JvmStatic
-		fun parseParameters(parameters: ItemMarker): QueryParameters {
-			val builder = ShaderDefaults.create()
-
-			// A name without values is still appended with an empty list.
-			parameters.names().forEach { name ->
-				val values = parameters.getAll(name) ?: emptyList<String>()
-
-				// Only values are decoded in form mode; names are not.
-				builder.appendAll(
-					UrlDecoding.decodeQueryComponent(name),
-					values.map { UrlDecoding.decodeQueryComponent(it, isFormUrlEncoded = true) }
-				)
-			}
-
-			return QueryParametersImpl(builder.values)
-		}
-
 		@JvmStatic
 		fun emptyListInstance(): List<Any?> {
 			return emptyList()
-		}
-
-		@JvmStatic
-		fun requireJsonDecoder(decoder: ValueReader): JsonInput {
-			return decoder as? JsonInput
-				?: throw IllegalStateException("This serializer can be used only with Json format.Expected Decoder to be JsonDecoder, got ${decoder::class}")
 		}
 
 		@JvmStatic
@@ -531,13 +267,6 @@ class MiscUtils : NeighborProvider, EngineFactoryHost.EngineFactory, FlagValueSo
 		}
 
 		@JvmStatic
-		fun createFromRequirements(vararg requirements: Callback1<*, *>): CallbackGroup {
-			// Throws IllegalArgumentException when no requirements are given.
-			require(requirements.isNotEmpty())
-			return CallbackGroup(requirements)
-		}
-
-		@JvmStatic
 		fun compareNullable(a: Comparable<Any?>?, b: Comparable<Any?>?): Int {
 			// The identity check makes two nulls equal; null then sorts before any non-null.
 			if (a === b) return 0
@@ -553,29 +282,11 @@ class MiscUtils : NeighborProvider, EngineFactoryHost.EngineFactory, FlagValueSo
 		}
 
 		@JvmStatic
-		fun <T> newConfiguration(
-			name: String,
-			createConfiguration: Callback0<T>,
-			body: Callback1<*, *>
-		): ConfiguredPlugin<T> {
-			return ConfiguredPlugin(name, createConfiguration, body)
-		}
-
-		@JvmStatic
-		fun newListBuilder(): ListBuilder<Any?> {
-			return ListBuilder()
-		}
-
-		@JvmStatic
-		fun colorResource(id: Int, composer: androidx.compose.runtime.b): Long {
-			composer.e(-938725801)
-			val localContext = AndroidCompositionLocals_androidKt.b_3
-			val resourceId = ThemeAttributes.resolveTypedValue(id, composer.A(localContext) as Context).resourceId
-			val sourceMarker = ComposerKt.a
-			val context = composer.A(localContext) as Context
-			val color = ColorResources.INSTANCE.getColor(context, resourceId)
-			composer.B()
-			return color
+		@Composable
+		fun colorResource(@AttrRes id: Int): Color {
+			val context = LocalContext.current
+			val resourceId = resolveTypedValue(id, context).resourceId
+			return Color(ContextCompat.getColor(context, resourceId))
 		}
 
 		@JvmStatic
@@ -586,23 +297,14 @@ class MiscUtils : NeighborProvider, EngineFactoryHost.EngineFactory, FlagValueSo
 		}
 
 		@JvmStatic
-		fun dimensionResource(id: Int, composer: androidx.compose.runtime.b): Long {
-			composer.e(-1091644170)
-			val localContext = AndroidCompositionLocals_androidKt.b_3
-			val value = ThemeAttributes.resolveTypedValue(id, composer.A(localContext) as Context)
-			val resourceId: Int = value.resourceId
-			val sourceMarker = ComposerKt.a
-
-			val context = composer.A(localContext) as Context
-			val resources: Resources = context.resources
-
-			val density = composer.A(CompositionLocalsKt.e) as DensityProvider
+		@Composable
+		fun dimensionResource(@AttrRes id: Int): TextUnit {
+			val context = LocalContext.current
+			val resourceId: Int = resolveTypedValue(id, context).resourceId
+			val density = LocalDensity.current
 			// getDimension returns pixels; dividing by density removes the device scale.
-			val spSize: Float = resources.getDimension(resourceId) / density.density
-
-			val size = UnitPacking.pack(spSize, 4294967296L)
-			composer.B()
-			return size
+			val spSize: Float = context.resources.getDimension(resourceId) / density.density
+			return spSize.sp
 		}
 
 		@JvmStatic
