@@ -3,7 +3,15 @@ package unnamed;
 import dk.torletro.home.ui.fragment.InHomeViewModel;
 import dk.torletro.home.ui.tvui.InHomeNotPrimaryComposeViewKt;
 
-public final class InHomeComposableLambda implements ch1 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class InHomeComposableLambda implements Function2 {
     public final int flags;
     public final Object primary;
     public final Object secondary;
@@ -20,7 +28,7 @@ public final class InHomeComposableLambda implements ch1 {
     }
 
     @Override
-    public final Object c0(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
         int i2 = this.flags;
         Object obj3 = this.secondary;
@@ -32,23 +40,23 @@ public final class InHomeComposableLambda implements ch1 {
                 InHomeViewModel inHomeViewModel = (InHomeViewModel) obj4;
                 CatalogRepository catalogRepository = (CatalogRepository) obj3;
                 // The Integer argument is only null-checked and otherwise unused.
-                androidx.compose.runtime.b composer = (androidx.compose.runtime.b) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                ww1.f("$viewModel", inHomeViewModel);
-                ww1.f("$deviceTypeProvider", catalogRepository);
+                Intrinsics.checkNotNullParameter(inHomeViewModel, "$viewModel");
+                Intrinsics.checkNotNullParameter(catalogRepository, "$deviceTypeProvider");
                 // Bit 0 is always set on the flags before updateFlags, whatever this instance was
                 // built with.
-                InHomeComposables.inHomeContent(inHomeViewModel, catalogRepository, composer, Duration2.updateFlags(i2 | 1));
-                return f15.a;
+                InHomeScreenKt.InHomeScreen(inHomeViewModel, catalogRepository, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
+                return Unit.INSTANCE;
             default:
                 String str = (String) obj4;
-                mg1 selectPrimary = (mg1) obj3;
-                androidx.compose.runtime.b composer2 = (androidx.compose.runtime.b) obj;
+                Function0 selectPrimary = (Function0) obj3;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                ww1.f("$currentPrimary", str);
-                ww1.f("$selectPrimary", selectPrimary);
-                InHomeNotPrimaryComposeViewKt.InHomeNotPrimaryComposeView(str, selectPrimary, composer2, Duration2.updateFlags(i2 | 1));
-                return f15.a;
+                Intrinsics.checkNotNullParameter(str, "$currentPrimary");
+                Intrinsics.checkNotNullParameter(selectPrimary, "$selectPrimary");
+                InHomeNotPrimaryComposeViewKt.InHomeNotPrimaryComposeView(str, selectPrimary, composer2, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
+                return Unit.INSTANCE;
         }
     }
 }
