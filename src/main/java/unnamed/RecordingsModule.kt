@@ -7,10 +7,12 @@ import dk.soltanex.npvr.data.cache.database.NpvrDatabase
 import dk.torletro.buildproperties.EndPointEnv
 import dk.torletro.ott.leanback.api.recordings.DateDeserializer
 import io.reactivex.schedulers.Schedulers
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import dk.torletro.ott.leanback.recording.RecordingManagementDialogViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -32,11 +34,12 @@ val recordingsModule = module {
     // KoinDefinitions2 case 18: a factory over the database's DAO.
     factory<RecordingService> { get<NpvrDatabase>().getCacheDao() }
     // AppModuleDefinition case 12: the nPVR API on its own one-minute client with the token
-    // interceptor (RecordingsRepository, which LoadUserDataUseCase also takes), over it and the cache. The body's service-id interceptor and
-    // RequestInterceptor are not bound yet.
+    // interceptor and the service-id interceptor (RecordingsRepository, which LoadUserDataUseCase also takes), over it and the cache. The body's
+    // RequestInterceptor is not bound yet.
     single {
         val client = get<OkHttpClient>().newBuilder()
             .connectTimeout(1L, TimeUnit.MINUTES).readTimeout(1L, TimeUnit.MINUTES).writeTimeout(1L, TimeUnit.MINUTES)
+            .addInterceptor(get<Interceptor>(named("SERVICE_ID_INTERCEPTOR")))
             .build()
         val api = Retrofit.Builder()
             .baseUrl(if (EndPointEnv2.current == EndPointEnv.DEVELOPMENT) "https://dev.tvservice.example/npvr/v1/" else "https://secure.tvservice.example/npvr/v1/")

@@ -69,6 +69,8 @@ public final class Backend {
     private final Map<String, Map<String, Set<String>>> favourites = new ConcurrentHashMap<>();
     /** Channel order per user name (POST /rest/users/channel_order). */
     public final Map<String, List<Integer>> channelOrders = new ConcurrentHashMap<>();
+    /** The x-service-id (the TV subscription the app chose) each user's nPVR requests last carried. */
+    public final Map<String, String> serviceIds = new ConcurrentHashMap<>();
     /** username -> bookmark type ("movie", "archive") -> asset id -> the saved position. */
     private final Map<String, Map<String, Map<String, Bookmark>>> bookmarks = new ConcurrentHashMap<>();
 

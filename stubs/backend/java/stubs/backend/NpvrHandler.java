@@ -64,6 +64,8 @@ final class NpvrHandler {
         if (token == null) return new Auth(null, error(401, "Missing token"));
         Backend.Session session = backend.session(token);
         if (session == null || session.expired()) return new Auth(null, error(403, "Invalid token"));
+        String serviceId = call.header("x-service-id");
+        if (serviceId != null) backend.serviceIds.put(session.user().username(), serviceId);
         return new Auth(session.user(), null);
     }
 

@@ -22,6 +22,7 @@ public class TvRun {
     public void run() {
         try (TvSession tv = new TvSession()) {
             System.out.println("backend stand-in: " + tv.backend.url());
+            tv.pickSubscriptionAtSignIn = false;
             Intent intent = TvSession.intentFrom(System.getProperty("tv.action"), System.getProperty("tv.data"),
                     System.getProperty("tv.extras"));
             tv.start(intent);

@@ -57,6 +57,12 @@ public final class TvSession implements AutoCloseable {
             java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private final File screens;
     private int shot;
+    /**
+     * The TV subscription the app asks for at sign-in (anna has two): while set, the session takes the
+     * choice's first one, as a user pressing OK does. A test of the choice itself turns it off.
+     */
+    public boolean pickSubscriptionAtSignIn = true;
+    private boolean picking;
 
     public TvSession() {
         int port = Integer.getInteger("backend.port", 0);
@@ -156,6 +162,7 @@ public final class TvSession implements AutoCloseable {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             followStartedActivities();
             dropFinished();
+            pickSubscription();
             tellNetworkCallbacks();
             try {
                 Thread.sleep(25);
@@ -181,6 +188,21 @@ public final class TvSession implements AutoCloseable {
             } catch (RuntimeException e) {
                 System.out.println("could not start " + next + ": " + e);
             }
+        }
+    }
+
+    private void pickSubscription() {
+        Activity a = foreground();
+        if (!pickSubscriptionAtSignIn || picking || a == null
+                || !a.getClass().getName().equals("dk.torletro.subscriptions.ui.activity.SubscriptionsActivity")
+                || !"LOGIN".equals(String.valueOf(a.getIntent().getSerializableExtra("STARTING_POINT_KEY")))) {
+            return;
+        }
+        picking = true;
+        try {
+            press("OK");
+        } finally {
+            picking = false;
         }
     }
 
