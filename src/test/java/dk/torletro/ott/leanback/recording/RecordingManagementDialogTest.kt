@@ -46,6 +46,8 @@ import unnamed.recordingsModule
 import unnamed.storageModule
 import unnamed.trackingModule
 import unnamed.userModule
+import unnamed.subscriptionModule
+import unnamed.RenderController
 
 /**
  * The recording dialog as recordingsModule builds it, signed in as anna through the auth
@@ -88,7 +90,7 @@ class RecordingManagementDialogTest {
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(networkModule, storageModule, deviceModule, authModule, trackingModule, diagnosticsModule, epgModule, recordingsModule, homeModule, featureFlagsModule, userModule)
+            modules(networkModule, storageModule, deviceModule, authModule, trackingModule, diagnosticsModule, epgModule, recordingsModule, homeModule, featureFlagsModule, userModule, subscriptionModule)
         }
         val backend = server.backend()
         val anna = backend.data.user("anna")
@@ -96,6 +98,8 @@ class RecordingManagementDialogTest {
         runBlocking {
             GlobalContext.get().get<TokenManager>().updateToken(
                 TokenHolder.Full(JwtToken(tokens.accessToken()), tokens.refreshToken(), "Bearer", tokens.expiresIn()), "test")
+            // anna chose her TV subscription at an earlier sign-in (the nPVR client's service-id interceptor reads it)
+            GlobalContext.get().get<RenderController>().saveServiceId("SVC-H100001-1")
         }
         val now = System.currentTimeMillis() / 1000
         val airing = backend.data.airings(1, now, now + 86_400).first { it.begin() > now && it.program().id() == 101 }

@@ -54,6 +54,8 @@ import unnamed.recordingsModule
 import unnamed.storageModule
 import unnamed.trackingModule
 import unnamed.userModule
+import unnamed.subscriptionModule
+import unnamed.RenderController
 
 /**
  * My account (J25) signed in as anna: the fragment shows her name, user name and the recording
@@ -89,7 +91,7 @@ class MyAccountTest {
         val koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(networkModule, storageModule, deviceModule, authModule, trackingModule, diagnosticsModule, epgModule, homeModule, featureFlagsModule,
-                recordingsModule, userModule, debugModule, profileModule, module {
+                recordingsModule, userModule, debugModule, profileModule, subscriptionModule, module {
                     // The shared ODP Retrofit with the auth interceptor on it.
                     single<Retrofit> {
                         Retrofit.Builder().baseUrl("https://secure.streaming.example/")
@@ -109,6 +111,8 @@ class MyAccountTest {
         runBlocking {
             koin.get<TokenManager>().updateToken(
                 TokenHolder.Full(JwtToken(tokens.accessToken()), tokens.refreshToken(), "Bearer", tokens.expiresIn()), "test")
+            // anna chose her TV subscription at an earlier sign-in (the nPVR client's service-id interceptor reads it)
+            koin.get<RenderController>().saveServiceId("SVC-H100001-1")
             koin.get<UserInfoProvider>().fetchUserInfo().getOrThrow()
         }
 
