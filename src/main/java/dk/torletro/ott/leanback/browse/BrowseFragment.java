@@ -57,7 +57,7 @@ public class BrowseFragment extends BaseBrowseSupportFragment {
         }
 
         @Override
-        public void onBitmapFailed(Drawable errorDrawable) {
+        public void onBitmapFailed(Exception e, Drawable errorDrawable) {
         }
 
         @Override

@@ -21,7 +21,7 @@ import dk.soltanex.torletro.tv.domain.model.odp.ChannelPackage;
 import dk.soltanex.torletro.tv.domain.model.odp.OutputType;
 import dk.soltanex.torletro.tv.domain.model.odp.Request;
 import dk.torletro.ott.leanback.core.model.Content;
-import dk.torletro.ott.leanback.core.model.RowCollection;
+import dk.soltanex.torletro.tv.domain.model.core.RowCollection;
 import dk.torletro.ott.leanback.extensions.RowItemListExtensionsKt;
 import dk.torletro.ott.leanback.login.LoginManager;
 import dk.torletro.ott.leanback.synopsis.SynopsisActivity;
@@ -161,7 +161,7 @@ public class GridFragment extends BaseGridFragment {
                     final Content content = (Content) item;
                     if (content.isChannelPackage()) {
                         ChannelPackage channelPackage =
-                                content.getChannelPackage();
+                                content.asChannelPackage();
 
                         // Playback or the channel page needs known user info, a program, and a
                         // streamable channel; anything else shows the only-at-home dialog.
@@ -196,7 +196,7 @@ public class GridFragment extends BaseGridFragment {
                     final Content content = (Content) item;
                     if (content.isChannelPackage()) {
                         ChannelPackage channelPackage =
-                                content.getChannelPackage();
+                                content.asChannelPackage();
                         // Without a current program the previous background URL is kept.
                         if (channelPackage.getNow() != null) {
                             selectedCard = channelPackage.getNow().getCoverImageUrl();

@@ -23,7 +23,7 @@ import dk.torletro.ott.leanback.browse.expanded_category.ExpandedCategoryActivit
 import dk.torletro.ott.leanback.core.app.BaseRowsFragment;
 import dk.torletro.ott.leanback.core.model.Content;
 import dk.torletro.ott.leanback.core.model.ExpandMenuItem;
-import dk.torletro.ott.leanback.core.model.RowCollection;
+import dk.soltanex.torletro.tv.domain.model.core.RowCollection;
 import dk.soltanex.torletro.tv.domain.model.core.RowItem;
 import dk.torletro.ott.leanback.extensions.RowItemListExtensionsKt;
 import dk.torletro.ott.leanback.synopsis.SynopsisActivity;

@@ -22,7 +22,7 @@ import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.RowHeaderPresenter
 import androidx.leanback.widget.RowPresenter
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 
 import com.squareup.picasso.Picasso
 
@@ -33,7 +33,7 @@ import dk.torletro.ott.leanback.api.recordings.NpvrApi
 import dk.torletro.ott.leanback.browse.CardListRow
 import dk.torletro.ott.leanback.core.app.LeanbackApplication
 import dk.torletro.ott.leanback.core.model.Content
-import dk.torletro.ott.leanback.core.model.ContentType
+import dk.soltanex.torletro.tv.domain.model.core.ContentType
 import dk.soltanex.torletro.tv.domain.model.core.RowItem
 import dk.torletro.ott.leanback.core.model.SynopsisAction
 import dk.torletro.ott.leanback.events.TrackingEventsObserver
@@ -147,7 +147,7 @@ class SynopsisFragment : DetailsSupportFragment(), SynopsisUtil.SynopsisContentC
             }
 
             // Only episodes read the selection id; for everything else idToSelect stays empty.
-            if (content.isMovieInfo && content.movieInfo.isEpisode) {
+            if (content.isMovieInfo() && content.asMovieInfo().isEpisode) {
                 // episode: remember which item to select in the row
                 idToSelect = it.getStringExtra("dk.torletro.ott.leanback.select_content_id").orEmpty()
             }
@@ -177,7 +177,7 @@ class SynopsisFragment : DetailsSupportFragment(), SynopsisUtil.SynopsisContentC
         if (shouldUpdateUi) {
             // TV series skip the bookmark and action refresh; their card rows are still rebound
             // below.
-            if (content.outputType.contentType != ContentType.TV_SERIES) {
+            if (content.outputType.getContentType() != ContentType.TV_SERIES) {
                 logoBookmarkPresenter.onBookmarkChanged(BookmarkManager.getBookmark(content.id))
                 reloadActions()
             }
@@ -279,8 +279,8 @@ class SynopsisFragment : DetailsSupportFragment(), SynopsisUtil.SynopsisContentC
 
         // use the tv show artwork for episodes when available, otherwise the cover image
         var thumbIcon: String = content.coverImageUrl
-        if (content.isMovieInfo && content.movieInfo.isEpisode) {
-            val episodeInfo = content.movieInfo.episodeInfo
+        if (content.isMovieInfo() && content.asMovieInfo().isEpisode) {
+            val episodeInfo = content.asMovieInfo().episodeInfo
             // A null or empty artwork url keeps the cover image.
             episodeInfo?.scaledTvShowArtworkUrl.orEmpty().takeIf { it.isNotEmpty() }?.run { thumbIcon = this }
         }
@@ -312,9 +312,9 @@ class SynopsisFragment : DetailsSupportFragment(), SynopsisUtil.SynopsisContentC
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE_MOVIE_RENTAL) {
             if (resultCode == RESULT_CODE_MOVIE_RENTAL_SUCCESS) {
-                if (content.isMovieInfo) {
+                if (content.isMovieInfo()) {
                     // set hasAccess to true and reload actions
-                    content.movieInfo.hasAccess = true
+                    content.asMovieInfo().hasAccess = true
                     reloadActions()
                 }
             }
@@ -371,7 +371,7 @@ class SynopsisFragment : DetailsSupportFragment(), SynopsisUtil.SynopsisContentC
         // static setter.
         MovieRentalActivity.setMovieCoverDrawable(detailsOverview.imageDrawable)
         val intent = Intent(activity, MovieRentalActivity::class.java)
-        intent.putExtra("movie", content.movieInfo as Serializable)
+        intent.putExtra("movie", content.asMovieInfo() as Serializable)
         // Started from the fragment so the result is delivered to this fragment's
         // onActivityResult.
         startActivityForResult(intent, REQUEST_CODE_MOVIE_RENTAL)
@@ -379,7 +379,7 @@ class SynopsisFragment : DetailsSupportFragment(), SynopsisUtil.SynopsisContentC
 
     override fun onStartRecordingDeletion() {
         val intent = Intent(context, DeleteRecordingsActivity::class.java)
-        intent.putExtra("extra_recording", content.recording as Serializable)
+        intent.putExtra("extra_recording", content.asRecording() as Serializable)
         startActivityForResult(intent, REQUEST_RECORD_DELETION)
     }
 
@@ -402,9 +402,9 @@ class SynopsisFragment : DetailsSupportFragment(), SynopsisUtil.SynopsisContentC
                     NpvrApi.getInstance(checkNotNull(context)))
             // Scoped to this fragment, so the same view model instance is returned for this
             // fragment across configuration changes.
-            synopsisActionsViewModel = ViewModelProviders.of(this, synopsisActionsViewModelFactory).get(SynopsisActionsViewModel::class.java)
+            synopsisActionsViewModel = ViewModelProvider(this, synopsisActionsViewModelFactory).get(SynopsisActionsViewModel::class.java)
             synopsisActionsViewModel.synopsisActions().observe(this, object : Observer<SynopsisActionViewState> {
-                override fun onChanged(state: SynopsisActionViewState?) {
+                override fun onChanged(state: SynopsisActionViewState) {
                     if (state != null) {
                         setActions(state.synopsisActions)
                         if (state.result is SynopsisActionResult.Success) {

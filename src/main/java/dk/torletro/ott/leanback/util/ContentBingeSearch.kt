@@ -4,7 +4,7 @@ import dk.torletro.ott.leanback.api.odp.OdpApi
 import dk.soltanex.torletro.tv.domain.model.odp.ProgramSeries
 import dk.torletro.ott.leanback.core.app.LeanbackApplication
 import dk.torletro.ott.leanback.core.model.Content
-import dk.torletro.ott.leanback.core.model.ContentType
+import dk.soltanex.torletro.tv.domain.model.core.ContentType
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -20,10 +20,10 @@ import retrofit2.Response
 class ContentBingeSearch(content: Content<*>, callback: BingeCallback) {
 
   init {
-    when (content.outputType.contentType) {
+    when (content.outputType.getContentType()) {
       ContentType.TV_SERIES -> {
         OdpApi.getInstance(LeanbackApplication.getInstance())
-                .getTvShowRx(content.movieInfo.episodeInfo?.tvShowId ?: "")
+                .getTvShowRx(content.asMovieInfo().episodeInfo?.tvShowId ?: "")
                 .subscribeOn(Schedulers.io())
                 .map { tvShow ->
                   // Picks the movie following the current one across all packages
@@ -54,11 +54,11 @@ class ContentBingeSearch(content: Content<*>, callback: BingeCallback) {
                 .subscribe({ movieInfo -> callback.onBingeResult(Content(movieInfo)) }) { callback.onBingeResult(null) }
       }
       ContentType.TV_PROGRAM ->
-        if (!content.isProgram || !ProgramUtil.canBinge(content.program)) {
+        if (!content.isProgram() || !ProgramUtil.canBinge(content.asProgram())) {
           callback.onBingeResult(null)
         }
         else {
-          OdpApi.getInstance(LeanbackApplication.getInstance()).getProgramSeries(content.program.seriesId.toString()).enqueue(object : Callback<ProgramSeries> {
+          OdpApi.getInstance(LeanbackApplication.getInstance()).getProgramSeries(content.asProgram().seriesId.toString()).enqueue(object : Callback<ProgramSeries> {
             override fun onResponse(call: Call<ProgramSeries>?, response: Response<ProgramSeries>?) {
               var found = false
               if (response?.isSuccessful == true) {

@@ -5,11 +5,12 @@ import androidx.core.util.Pair
 import dk.torletro.ott.leanback.api.odp.OdpClient
 import dk.soltanex.torletro.tv.domain.model.odp.EmptyRowCollection
 import dk.soltanex.torletro.tv.domain.model.odp.Request
-import dk.torletro.ott.leanback.core.model.RowCollection
+import dk.soltanex.torletro.tv.domain.model.core.RowCollection
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
+import org.koin.java.KoinJavaComponent
 
 /**
  * repeated is set by createRepeatableDisposable after a load. Once it is set, only areas in
@@ -52,13 +53,14 @@ data class RequestHolder @JvmOverloads constructor(
         ): Disposable = Flowable.fromIterable(holders)
             .filter { holder -> !holder.repeated || holder.request.area in REPEATABLE_REQUESTS }
             .flatMap { holder ->
-                OdpClient.getInstance()
-                    .loadRequest(context, holder.request, guid, limitedParameters)
-                    .map { result ->
+                KoinJavaComponent.get<OdpClient>(OdpClient::class.java)
+                    .loadRequestRx(holder.request, guid, "", limitedParameters)
+                    .map { response ->
+                        val result = response as RowCollection
                         holder.repeated = true
                         // This runs only when a load succeeds. A failed load leaves repeated
                         // false, so that holder is tried again on the next pass.
-                        Pair(holder, result)
+                        Pair<RequestHolder, RowCollection>(holder, result)
                     }
                     .onErrorReturn { Pair(holder, EmptyRowCollection()) }
                     .filter { result -> result.second !is EmptyRowCollection }

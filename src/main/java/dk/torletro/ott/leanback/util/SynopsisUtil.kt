@@ -13,6 +13,7 @@ import androidx.leanback.widget.ListRowPresenter
 import dk.torletro.ott.leanback.R
 import dk.torletro.ott.leanback.api.odp.OdpApi
 import dk.torletro.ott.leanback.api.odp.model.AllowedChannel
+import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo
 import dk.soltanex.torletro.tv.domain.model.odp.Movies
 import dk.soltanex.torletro.tv.domain.model.odp.OutputType
 import dk.soltanex.torletro.tv.domain.model.odp.Program
@@ -21,12 +22,13 @@ import dk.soltanex.torletro.tv.domain.model.odp.RelatedPrograms
 import dk.soltanex.torletro.tv.domain.model.odp.Request
 import dk.torletro.ott.leanback.api.recordings.NpvrApi
 import dk.soltanex.torletro.tv.domain.model.recordings.RecordingState
+import dk.soltanex.asset.model.data.RecordingStatus
 import dk.soltanex.torletro.tv.domain.model.recordings.Recording
 import dk.torletro.ott.leanback.browse.CardListRow
 import dk.torletro.ott.leanback.browse.recordings.RecordingsExpandedActivity
 import dk.torletro.ott.leanback.core.app.LeanbackApplication
 import dk.torletro.ott.leanback.core.model.Content
-import dk.torletro.ott.leanback.core.model.ContentType
+import dk.soltanex.torletro.tv.domain.model.core.ContentType
 import dk.torletro.ott.leanback.core.model.ExpandMenuItem
 import dk.soltanex.torletro.tv.domain.model.core.RowItem
 import dk.torletro.ott.leanback.core.model.SynopsisAction
@@ -78,7 +80,7 @@ class SynopsisUtil {
         ) {
             // Each content type loads its own rows. Only series use idToSelect, and any other type
             // adds nothing.
-            when (content.outputType.contentType) {
+            when (content.outputType.getContentType()) {
                 ContentType.TV_PROGRAM -> loadProgramSeriesRow(context, content, callbacks)
                 ContentType.MOVIE -> loadRelatedMoviesRow(context, content, callbacks)
                 ContentType.TV_SERIES -> loadEpisodeRows(context, content, callbacks, idToSelect)
@@ -92,9 +94,9 @@ class SynopsisUtil {
             content: Content<*>,
             callbacks: SynopsisContentCallbacks
         ) {
-            if (content.isProgram) {
+            if (content.isProgram()) {
                 OdpApi.getInstance(context).getProgramSeries(
-                    content.program.seriesId.toString()
+                    content.asProgram().seriesId.toString()
                 )
                     .enqueue(object : Callback<ProgramSeries> {
                         override fun onResponse(
@@ -150,7 +152,7 @@ class SynopsisUtil {
 
                                     // The archive row needs the archive right and at least one
                                     // item; the upcoming row only needs items.
-                                    if (LoginManager.userInfo?.hasArchive == true &&
+                                    if (LoginManager.getUserInfo(true)?.hasArchive == true &&
                                         archiveAdapter.size() > 0
                                     ) {
                                         callbacks.onAddAdapterItem(
@@ -208,7 +210,7 @@ class SynopsisUtil {
             // joined list holds no ids.
             val channelIds = ArrayList<Int>()
             val allowedChannels: ArrayList<AllowedChannel> =
-                LoginManager.userInfo?.allowedChannels ?: ArrayList()
+                LoginManager.getUserInfo(true)?.allowedChannels ?: ArrayList()
             for (allowedChannel in allowedChannels) {
                 channelIds.add(allowedChannel.id)
             }
@@ -244,7 +246,7 @@ class SynopsisUtil {
 
                                 // The archive-series row is shown only to users with archive
                                 // access; the live row is shown to everyone.
-                                if (LoginManager.userInfo?.hasArchive == true
+                                if (LoginManager.getUserInfo(true)?.hasArchive == true
                                     && (relatedPrograms.relatedArchiveSeries.items.isNotEmpty())
                                 ) {
                                     val adapter = ArrayObjectAdapter(presenter)
@@ -279,10 +281,10 @@ class SynopsisUtil {
             callbacks: SynopsisContentCallbacks
         ) {
             OdpApi.getInstance(context).getRelatedMovies(content.id)
-                .enqueue(object : Callback<List<RowItem>> {
+                .enqueue(object : Callback<List<MovieInfo>> {
                     override fun onResponse(
-                        call: Call<List<RowItem>>,
-                        response: Response<List<RowItem>>
+                        call: Call<List<MovieInfo>>,
+                        response: Response<List<MovieInfo>>
                     ) {
                         if (response.isSuccessful) {
                             val presenter =
@@ -307,7 +309,7 @@ class SynopsisUtil {
                         }
                     }
 
-                    override fun onFailure(call: Call<List<RowItem>>, t: Throwable) {}
+                    override fun onFailure(call: Call<List<MovieInfo>>, t: Throwable) {}
                 })
         }
 
@@ -316,17 +318,17 @@ class SynopsisUtil {
             content: Content<*>,
             callbacks: SynopsisContentCallbacks
         ) {
-            if (content.isRecording) {
+            if (content.isRecording()) {
                 val recordingsInSeries = NpvrApi.getInstance(context)
                     .recordingsCache
-                    .getRecordingsInSeries(content.recording.seriesId)
+                    .getRecordingsInSeries(content.asRecording().seriesId)
                 val now = OdpApi.serverTime
 
                 // One row per recording state, in enum declaration order. Every state is judged
                 // against the same server timestamp taken above.
                 for (recordingState in RecordingState.values()) {
                     val list = recordingsInSeries.filter { recording ->
-                        recording.recordingState(now) == recordingState && recording.eventId != content.recording.eventId
+                        recording.recordingState(now) == recordingState && recording.eventId != content.asRecording().eventId
                     }.sortedWith(recordingComparator(recordingState))
 
                     if (list.isEmpty()) {
@@ -341,7 +343,7 @@ class SynopsisUtil {
 
                     adapter.setItems(
                         list.take(10).mapToContentList(),
-                        AppUtils.contentDiffCallback
+                        AppUtils.getContentDiffCallback()
                     )
 
                     // Only the first 10 are shown. With 11 or more, an expand item carrying the
@@ -351,7 +353,7 @@ class SynopsisUtil {
                             ExpandMenuItem(
                                 OutputType.NPVR_RECORDING,
                                 Request(
-                                    queryState = recordingState.toString()
+                                    _label = recordingState.toString()
                                 )
                             )
                         )
@@ -385,12 +387,12 @@ class SynopsisUtil {
             callbacks: SynopsisContentCallbacks,
             idToSelect: String = ROW_SELECTION_NO_ID
         ) {
-            if (content.isTvShow) {
+            if (content.isTvShow()) {
                 // Each package contributes its ids followed by a trailing comma, and packages are
                 // then joined by another comma. Example: packages [["1", "2"], ["3"]] give
                 // "1,2,,3,".
                 OdpApi.getInstance(context).getMovies(
-                    content.tvShow.packages.joinToString(",") { p ->
+                    content.asTvShow().packages.joinToString(",") { p ->
                         p.moviesInPackage.joinToString(
                             separator = ",",
                             postfix = ","
@@ -416,8 +418,7 @@ class SynopsisUtil {
                                             if (BookmarkManager.hasBookmark(movie.id)) {
                                                 val bookmark = BookmarkManager.getBookmark(movie.id)
                                                 if (bookmark != null) {
-                                                    movie.bookmarkSeconds = bookmark.seconds
-                                                    movie.bookmarkPercentage = bookmark.percentage
+                                                    movie.progress = bookmark.percentage
                                                 }
                                             }
                                             adapter.add(Content(movie))
@@ -467,9 +468,7 @@ class SynopsisUtil {
                 }
                 SynopsisAction.START_OVER.id -> {
                     // Start over is ignored for content that is not a program.
-                    if (content.isProgram) {
-                        // The flag is set on the program before the intent is built from it.
-                        content.program.startOver = true
+                    if (content.isProgram()) {
                         context.startActivity(
                             PlayerIntentBuilder(context, content)
                                 .startOver().build()
@@ -493,7 +492,7 @@ class SynopsisUtil {
                             // key.
                             putExtra(
                                 "movieInfo",
-                                content.movieInfo
+                                content.asMovieInfo()
                             )
                         }
                     )
@@ -521,7 +520,7 @@ class SynopsisUtil {
                     // A movie-info card on a series synopsis plays straight from its bookmark
                     // instead of opening another synopsis. The cast throws if movieInfo is not a
                     // RowItem.
-                    if (item.isMovieInfo && (content.outputType == OutputType.SERIES
+                    if (item.isMovieInfo() && (content.outputType == OutputType.SERIES
                                 || content.outputType == OutputType.SERIES_EPISODE)
                     ) {
                         play(Content((item.movieInfo as RowItem)), activity)
@@ -531,13 +530,13 @@ class SynopsisUtil {
                 }
                 is ExpandMenuItem -> {
                     // Expand items on content that is not a recording are ignored.
-                    if (content.isRecording) {
+                    if (content.isRecording()) {
                         val intent = Intent(activity, RecordingsExpandedActivity::class.java)
                         // The series id is passed as the "title" extra.
-                        intent.putExtra("title", content.recording.seriesId)
+                        intent.putExtra("title", content.asRecording().seriesId)
                         intent.putExtra(
-                            "recordingState",
-                            if (item.title == RecordingState.Recorded.toString()) RecordingState.Recorded else RecordingState.Scheduled
+                            "recordingStatus",
+                            if (item.title == RecordingState.Recorded.toString()) RecordingStatus.RECORDED else RecordingStatus.SCHEDULED
                         )
                         activity.startActivity(intent)
                     }
@@ -555,8 +554,8 @@ class SynopsisUtil {
         ) {
             when (rowSelectionType) {
                 ROW_SELECTION_TYPE_CONTENT_ID -> {
-                    if (content.isTvShow) {
-                        val tvShow = content.tvShow
+                    if (content.isTvShow()) {
+                        val tvShow = content.asTvShow()
                         // Every match calls setSelectedPosition, so if the id appears in more than
                         // one package the last match wins. An id that matches nothing leaves the
                         // selection unchanged.
@@ -574,8 +573,8 @@ class SynopsisUtil {
                     }
                 }
                 ROW_SELECTION_TYPE_NEXT_EPISODE -> {
-                    if (content.isTvShow) {
-                        val tvShow = content.tvShow
+                    if (content.isTvShow()) {
+                        val tvShow = content.asTvShow()
                         // Scans from the last package and its last episode backwards, so the
                         // latest bookmarked episode decides the selection and earlier bookmarks
                         // are never read. Package i is expected at row i + 1, so the packages must

@@ -3,6 +3,8 @@ package dk.torletro.ott.leanback.api.odp
 import android.content.Context
 import dk.soltanex.torletro.tv.domain.model.odp.AccessApiModel
 import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo
+import dk.soltanex.torletro.tv.domain.model.odp.Movies
+import dk.soltanex.torletro.tv.domain.model.odp.RelatedPrograms
 import dk.soltanex.torletro.tv.domain.model.odp.Program
 import dk.soltanex.torletro.tv.domain.model.odp.ProgramSeries
 import dk.soltanex.torletro.tv.domain.model.odp.TvShow
@@ -66,6 +68,15 @@ class OdpApi private constructor(
 
         @GET("/rest/users/movieaccess")
         fun getMovieAccessRx(@Query("movie_id") movieId: String): Single<AccessApiModel>
+
+        @GET("/rest/movie/related")
+        fun getRelatedMovies(@Query("movie_id") movieId: String): Call<List<MovieInfo>>
+
+        @GET("/rest/movie/movies")
+        fun getMovies(@Query("ids") movieIds: String): Call<Movies>
+
+        @GET("/rest/tvguide/related")
+        fun getRelatedPrograms(@Query("channel_ids") channelIds: String, @Query("program_id") programId: String): Call<RelatedPrograms>
     }
 
     fun getDrmToken(): Call<DrmToken> = legacyService.getDrmToken()
@@ -85,6 +96,14 @@ class OdpApi private constructor(
     fun getMovieInfoRx(movieId: String): Single<MovieInfo> = legacyService.getMovieInfoRx(movieId)
 
     fun getMovieAccessRx(movieId: String): Single<AccessApiModel> = legacyService.getMovieAccessRx(movieId)
+
+    /** The legacy synopsis' related-movies, episodes and related-programs rows. */
+    fun getRelatedMovies(movieId: String): Call<List<MovieInfo>> = legacyService.getRelatedMovies(movieId)
+
+    fun getMovies(movieIds: String): Call<Movies> = legacyService.getMovies(movieIds)
+
+    fun getRelatedPrograms(channelIds: String, programId: String): Call<RelatedPrograms> =
+        legacyService.getRelatedPrograms(channelIds, programId)
 
     companion object {
         private const val BASE_URL = "https://secure.streaming.example/"

@@ -1,13 +1,13 @@
 package dk.torletro.ott.leanback.core.datasource
 
 import dk.soltanex.torletro.tv.domain.model.odp.OutputType
-import dk.torletro.ott.leanback.core.model.ContentType
+import dk.soltanex.torletro.tv.domain.model.core.ContentType
 
 class ContentDataSourceFactory {
     /**
-     * This when has no else, so every new ContentType value needs a branch here.
+     * Content types without a data source (page links, mixed, buttons) throw.
      */
-    fun getContentDataSource(outputType: OutputType): ContentDataSource = when (outputType.contentType) {
+    fun getContentDataSource(outputType: OutputType): ContentDataSource = when (outputType.getContentType()) {
         ContentType.MOVIE -> MovieDataSource()
         // TV programs are split further by output type; any other output type throws.
         ContentType.TV_PROGRAM -> when (outputType) {
@@ -18,5 +18,6 @@ class ContentDataSourceFactory {
         }
         ContentType.TV_SERIES -> TvShowDataSource()
         ContentType.TV_RECORDING -> RecordingDataSource()
+        else -> throw Exception("No data source for ${outputType.getContentType()}")
     }
 }

@@ -8,7 +8,7 @@ class TvShowDataSource : ContentDataSource {
     override fun load(content: Content<*>, callbacks: ContentCallbacks) {
         // Movie-info content uses its episode's tvShowId, or an empty string if there is none;
         // other content uses its own id.
-        val tvShowId = if (content.isMovieInfo()) content.movieInfo.episodeInfo?.tvShowId ?: "" else content.id
+        val tvShowId = if (content.isMovieInfo()) content.asMovieInfo().episodeInfo?.tvShowId ?: "" else content.id
         TvShowRepo().load(tvShowId, callbacks)
     }
 }

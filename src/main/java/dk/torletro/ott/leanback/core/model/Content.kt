@@ -215,4 +215,8 @@ class Content<T : RowItem>(private val item: T) : RowItem, Serializable {
 
     // endregion
 
+    /** Loads the full item through the data source its output type names; results go to callbacks. */
+    fun load(callbacks: dk.torletro.ott.leanback.util.ContentCallbacks) =
+        dk.torletro.ott.leanback.core.datasource.ContentDataSourceFactory().getContentDataSource(outputType).load(this, callbacks)
+
 }

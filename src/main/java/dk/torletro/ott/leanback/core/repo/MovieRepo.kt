@@ -23,7 +23,7 @@ class MovieRepo {
                                 movie.apply {
                                     // The same movie instance is updated and passed on, not a
                                     // copy.
-                                    hasAccess = access.hasAccess
+                                    hasAccess = access.access
                                 }
                             }
                             // Access lookup failures fall back to denying access
@@ -40,8 +40,7 @@ class MovieRepo {
                         // a bookmark keep their existing values.
                         val bookmark = BookmarkManager.getBookmark(movie.id)
                         movie.apply {
-                            bookmarkPercentage = bookmark.percentage
-                            bookmarkSeconds = bookmark.seconds
+                            progress = bookmark.percentage
                         }
                     }
 

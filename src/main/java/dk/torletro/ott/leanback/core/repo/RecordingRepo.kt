@@ -9,8 +9,8 @@ class RecordingRepo {
     fun load(content: Content<*>, callbacks: ContentCallbacks) {
         // Only recordings are served. Any other content is reported as a failure without a network
         // call.
-        if (content.isRecording) {
-            val rec = content.recording.apply {
+        if (content.isRecording()) {
+            val rec = content.asRecording().apply {
                 if (BookmarkManager.hasBookmark(id)) {
                     val bookmark = BookmarkManager.getBookmark(id)
                     bookmarkPercentage = bookmark.percentage

@@ -19,9 +19,7 @@ class TvProgramRepo {
                     override fun onResponse(call: Call<Program>, response: Response<Program>) {
                         if (response.isSuccessful) {
                             response.body()?.apply {
-                                // Progress is set on the program before delivery, so the callback
-                                // receives it already computed.
-                                setProgress()
+                                // The program's progress is computed from its times (Program.progress).
                                 callbacks.onContentLoaded(this)
                             }
 
@@ -53,7 +51,6 @@ class TvProgramRepo {
                                 it.series.first()
                                         .programs.sortedBy { p -> p.begin }
                                         .first().also { program ->
-                                            program.setProgress()
                                             // Callers get a single program, not the series, so
                                             // both load paths give the same kind of content.
                                             callbacks.onContentLoaded(program)

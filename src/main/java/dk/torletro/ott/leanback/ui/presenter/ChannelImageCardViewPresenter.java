@@ -42,7 +42,7 @@ public class ChannelImageCardViewPresenter extends AbstractCardPresenter<CustomI
         if (item instanceof Content) {
             Content content = (Content) item;
             if (content.isChannelPackage()) {
-                ChannelPackage channelPackage = content.getChannelPackage();
+                ChannelPackage channelPackage = content.asChannelPackage();
                 // Recycled cards are reset to the default colours and an empty image before the
                 // package's own values are applied.
                 cardView.setBackgroundColor(backgroundColor);

@@ -15,7 +15,7 @@ import androidx.leanback.widget.RowPresenter
 import com.squareup.picasso.Callback
 
 import dk.torletro.ott.leanback.R
-import dk.torletro.ott.leanback.api.odp.model.EpisodeInfo
+import dk.soltanex.torletro.tv.domain.model.odp.EpisodeInfo
 import dk.torletro.ott.leanback.core.model.Content
 import dk.torletro.ott.leanback.util.AppUtils
 import dk.torletro.ott.leanback.util.PaletteCache
@@ -37,8 +37,8 @@ class DetailsOverviewRowPresenter(
         // For an episode, the show artwork wins over the content's own cover, but only if it is
         // non-empty.
         var coverImageUrl: String = content.coverImageUrl
-        if (content.isMovieInfo && content.movieInfo.isEpisode) {
-            val episodeInfo: EpisodeInfo? = content.movieInfo.episodeInfo
+        if (content.isMovieInfo() && content.asMovieInfo().isEpisode) {
+            val episodeInfo: EpisodeInfo? = content.asMovieInfo().episodeInfo
             val scaledTvShowArtworkUrl = episodeInfo?.scaledTvShowArtworkUrl ?: ""
             if (scaledTvShowArtworkUrl.isNotEmpty()) {
                 coverImageUrl = scaledTvShowArtworkUrl
@@ -69,7 +69,7 @@ class DetailsOverviewRowPresenter(
             colorizeDetailsView(viewHolder, urlKey)
         }
 
-        override fun onError() {
+        override fun onError(e: Exception) {
 
         }
     }

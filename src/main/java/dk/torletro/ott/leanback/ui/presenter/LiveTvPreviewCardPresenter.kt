@@ -98,7 +98,7 @@ class LiveTvPreviewCardPresenter
         // presenter.
         val viewHolderLiveTv = viewHolder as VideoPreviewViewHolder
         val liveTvContent = item as Content<*>
-        val channelPackage = liveTvContent.channelPackage
+        val channelPackage = liveTvContent.asChannelPackage()
         val now = channelPackage.now
         val next = channelPackage.next
 
@@ -112,7 +112,7 @@ class LiveTvPreviewCardPresenter
         viewHolderLiveTv.badgeImage.setImageBitmap(null)
         viewHolderLiveTv.badgeImage.visibility = View.VISIBLE
 
-        val userInfo = LoginManager.userInfo
+        val userInfo = LoginManager.getUserInfo(true)
 
         // Without user info the not-streamable marker is hidden.
         if (userInfo != null) {

@@ -52,7 +52,7 @@ public class RowPresenterSelector extends PresenterSelector {
             }
 
             if (content.isChannelPackage()) {
-                Program now = content.getChannelPackage().getNow();
+                Program now = content.asChannelPackage().getNow();
 
                 if (now != null && now.isRunning()) {
                     return getPresenters()[INDEX_LIVE_TV_PRESENTER];

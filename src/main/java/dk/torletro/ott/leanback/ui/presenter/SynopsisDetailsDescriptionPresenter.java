@@ -17,10 +17,10 @@ import androidx.leanback.widget.Presenter;
 import dk.torletro.ott.leanback.R;
 import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo;
 import dk.soltanex.torletro.tv.domain.model.odp.Program;
-import dk.torletro.ott.leanback.api.odp.model.Rating;
+import dk.soltanex.torletro.tv.domain.model.odp.Rating;
 import dk.soltanex.torletro.tv.domain.model.odp.TvShow;
 import dk.torletro.ott.leanback.core.model.Content;
-import dk.torletro.ott.leanback.core.model.PresenterArea;
+import dk.soltanex.torletro.tv.domain.model.core.PresenterArea;
 import dk.torletro.ott.leanback.util.AppUtils;
 import dk.torletro.ott.leanback.util.ProgramUtil;
 

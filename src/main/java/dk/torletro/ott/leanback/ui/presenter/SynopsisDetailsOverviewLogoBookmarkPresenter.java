@@ -18,7 +18,7 @@ import dk.torletro.ott.leanback.api.odp.OdpApi;
 import dk.torletro.ott.leanback.api.odp.model.Bookmark;
 import dk.soltanex.torletro.tv.domain.model.odp.Program;
 import dk.torletro.ott.leanback.core.model.Content;
-import dk.torletro.ott.leanback.core.model.ContentType;
+import dk.soltanex.torletro.tv.domain.model.core.ContentType;
 import dk.torletro.ott.leanback.synopsis.OnBookmarkChangedListener;
 import dk.torletro.ott.leanback.util.BookmarkManager;
 import dk.torletro.ott.leanback.util.ProgramStatusChangeListener;
@@ -107,7 +107,7 @@ public class SynopsisDetailsOverviewLogoBookmarkPresenter extends DetailsOvervie
             setupLiveProgram(content.getProgram());
         } else if (content.isChannelPackage()) {
             // For a channel package, the program on air now drives the live display.
-            setupLiveProgram(content.getChannelPackage().getNow());
+            setupLiveProgram(content.asChannelPackage().getNow());
         }
     }
 

@@ -61,4 +61,12 @@ data class Navigation(
      */
     val requests: List<Request>
         get() = _requests ?: emptyList()
+
+    val children: List<Navigation>
+        get() = _children ?: emptyList()
+
+    /** The legacy browse screen's header id for this child; 0 when the server sends none. */
+    val position: Int = 0
+
+    fun getRequestsAsArray(): Array<Request> = requests.toTypedArray()
 }

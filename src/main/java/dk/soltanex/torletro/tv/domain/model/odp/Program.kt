@@ -149,6 +149,11 @@ data class Program(
     val endInMillis: Long
         get() = end * 1000L
 
+    // Recorded times win when actual_end is set; 0 means none were sent, so the scheduled span is
+    // used. Integer division drops part-minutes: 3599 seconds gives 59.
+    val lengthInMinutes: Int
+        get() = (if (actualEnd == 0) end - begin else actualEnd - actualBegin) / 60
+
     val expiresFromArchiveInMillis: Long
         get() = expiresFromArchive * 1000L
 

@@ -58,4 +58,5 @@ class TvShow :
         }
     }
 
+    fun hasRatings(): Boolean = ratings.isNotEmpty()
 }

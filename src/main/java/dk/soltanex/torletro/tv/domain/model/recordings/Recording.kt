@@ -27,6 +27,10 @@ data class Recording(
         val seriesRecordedCount: Int = 0
 ) : Serializable, RowItem {
 
+    /** Set from the stored bookmark by the legacy RecordingRepo; not part of equals. */
+    var bookmarkSeconds = 0
+    var bookmarkPercentage = 0
+
     override val shouldBlurBackground get() = false
 
     override val backgroundImageUrl get() = "${epgProgramFull.imagePrefixSecure}/${epgProgramFull.images.sixteenNine}"

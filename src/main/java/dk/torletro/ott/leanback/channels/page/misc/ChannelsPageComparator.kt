@@ -1,6 +1,6 @@
 package dk.torletro.ott.leanback.channels.page.misc
 
-import dk.torletro.ott.leanback.core.model.RowCollection
+import dk.soltanex.torletro.tv.domain.model.core.RowCollection
 import dk.torletro.ott.leanback.util.RequestHolder
 
 /**

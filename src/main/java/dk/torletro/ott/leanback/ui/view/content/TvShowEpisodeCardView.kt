@@ -18,7 +18,7 @@ class TvShowEpisodeCardView @JvmOverloads constructor(
     public override fun bindContent(content: Content<*>) {
         // Only episode movies are accepted, and requireNotNull below throws if episodeInfo is
         // null.
-        if (!content.isMovie() || !content.asMovieInfo().isEpisode()) {
+        if (!content.isMovieInfo() || !content.asMovieInfo().isEpisode) {
             throw IllegalArgumentException("Unsupported content: $content")
         }
 
@@ -26,7 +26,7 @@ class TvShowEpisodeCardView @JvmOverloads constructor(
         val episodeInfo = requireNotNull(content.asMovieInfo().episodeInfo)
 
         // For example, episode number 3 named "Pilot" gives "3. Pilot".
-        title = "${episodeInfo.no}. ${episodeInfo.name}"
+        setTitle("${episodeInfo.no}. ${episodeInfo.name}")
         setSubHeader(context.getString(R.string.TimeFormatMinutes, episode.lengthInMinutes.toString()))
 
         loadMainImage(episode.coverImageUrl)
