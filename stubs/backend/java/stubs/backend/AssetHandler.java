@@ -136,6 +136,9 @@ final class AssetHandler {
                 "age_rating", m.ageRating(), "price", (int) m.price(), "rentalperiod_in_minutes", m.rentalHours() * 60,
                 "cover_secure", images + ".jpg", "backdrop_secure", images + "-backdrop.jpg",
                 "trailer_secure", Json.obj("dash", base + "/media/trailer/" + m.id() + "/manifest.mpd"));
+        // the ODP movie's cover as the legacy screens read it: prefix plus the covers' file
+        json.put("cover_prefix_secure", base + "/images/movies/");
+        json.put("covers", Json.obj("large_secure", m.id() + ".jpg"));
         return json;
     }
 }
