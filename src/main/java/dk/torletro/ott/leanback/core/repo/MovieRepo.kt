@@ -36,8 +36,8 @@ class MovieRepo {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ movie ->
                     if (BookmarkManager.hasBookmark(movie.id)) {
-                        // Resume position is copied onto the movie before delivery. Movies without
-                        // a bookmark keep their existing values.
+                        // The bookmark's percentage becomes the movie's progress before delivery.
+                        // Movies without a bookmark keep their existing values.
                         val bookmark = BookmarkManager.getBookmark(movie.id)
                         movie.apply {
                             progress = bookmark.percentage
