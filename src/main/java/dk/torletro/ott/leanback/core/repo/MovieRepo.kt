@@ -23,7 +23,7 @@ class MovieRepo {
                                 movie.apply {
                                     // The same movie instance is updated and passed on, not a
                                     // copy.
-                                    hasAccess = access.hasAccess
+                                    hasAccess = access.access
                                 }
                             }
                             // Access lookup failures fall back to denying access
@@ -36,12 +36,11 @@ class MovieRepo {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ movie ->
                     if (BookmarkManager.hasBookmark(movie.id)) {
-                        // Resume position is copied onto the movie before delivery. Movies without
-                        // a bookmark keep their existing values.
+                        // The bookmark's percentage becomes the movie's progress before delivery.
+                        // Movies without a bookmark keep their existing values.
                         val bookmark = BookmarkManager.getBookmark(movie.id)
                         movie.apply {
-                            bookmarkPercentage = bookmark.percentage
-                            bookmarkSeconds = bookmark.seconds
+                            progress = bookmark.percentage
                         }
                     }
 
