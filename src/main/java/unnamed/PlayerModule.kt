@@ -21,6 +21,7 @@ import dk.torletro.player.thumbnails.datasource.ThumbnailDataSource
 import dk.torletro.player.thumbnails.datasource.ThumbnailDataSourceImpl
 import dk.torletro.player.thumbnails.datasource.ThumbnailService
 import dk.torletro.player.thumbnails.repository.ThumbnailRepositoryImpl
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
@@ -61,7 +62,11 @@ val playerModule = module {
     factory { PlaybackReporter(get()) }
     factory { PlayerConfigProvider(get()) }
     // DefinitionFactory case 21's production host; one concurrency session at a time.
-    single { ConcurrentStreams(get(), "wss://concurrency-v2.sysdev-production.entertainment.provider.example", get(), get(), get(), get()) }
+    // The concurrency web socket's client carries the chosen subscription's service id.
+    single {
+        val client = get<OkHttpClient>().newBuilder().addInterceptor(get<Interceptor>(named("SERVICE_ID_INTERCEPTOR"))).build()
+        ConcurrentStreams(client, "wss://concurrency-v2.sysdev-production.entertainment.provider.example", get(), get(), get(), get())
+    }
     single<ConcurrencyMonitor> { get<ConcurrentStreams>() }
     single<SessionManager> { get<ConcurrentStreams>() }
     // KoinDefinitionFactory case 18, with the intent mapper PlayerActivity reads.
