@@ -7,7 +7,6 @@ import dk.soltanex.progress.ProgressSaveAction
 import dk.torletro.base.utils.Hash
 import dk.torletro.ott.leanback.api.odp.OdpClient
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
-import io.reactivex.Completable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.rx2.await
@@ -22,7 +21,7 @@ import unnamed.ErrorReporter
 import unnamed.FavoriteSource
 import unnamed.FeatureFlags
 import unnamed.NavigationRepository
-import unnamed.RecordingsRepository
+import unnamed.RecordingRepository3
 import unnamed.SyncChannelsUseCase
 import unnamed.TokenSource
 import unnamed.UserDataStore
@@ -31,7 +30,7 @@ import unnamed.UserInfoProvider
 class LoadUserDataUseCase(
     contentBingeProvider: ContentBingeProvider,
     private val streamerChecker: FeatureFlags,
-    private val configRepository: RecordingsRepository,
+    private val configRepository: RecordingRepository3,
     private val favoriteSource: FavoriteSource,
     private val deviceInfoProvider: TokenSource,
     private val analytics: ErrorReporter,
@@ -146,7 +145,7 @@ class LoadUserDataUseCase(
             if (userSession.getUserInfo()?.hasNpvr() == true) {
                 // Suspends until both recording loads finish. It is skipped when there is no user
                 // info.
-                Completable.mergeArray(configRepository.getRecordings().ignoreElement(), configRepository.getSeriesRecordings().ignoreElement())
+                configRepository.refresh()
                     .onErrorComplete()
                     .await()
             }
