@@ -485,6 +485,7 @@ final class OdpHandler {
                 "npvr_allow", p.recordable(),
                 "imageprefix", images,
                 "imageprefix_secure", images,
+                "cover", images + p.id() + "-1920x1080.jpg",
                 "images_sixteenbynine", Json.obj(
                         "medium", p.id() + "-475x268.jpg",
                         "large", p.id() + "-950x535.jpg",

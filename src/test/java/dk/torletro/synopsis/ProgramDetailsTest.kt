@@ -1,0 +1,96 @@
+package dk.torletro.synopsis
+
+import dk.torletro.ott.leanback.main.MainActivity
+import dk.torletro.ott.leanback.sharedsynopsis.SynopsisHostActivity
+import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.ott.leanback.tv.homeRows
+import dk.torletro.ott.leanback.tv.signIn
+import dk.torletro.ott.leanback.tvguide.ProgramGuideActivity
+import dk.torletro.ott.leanback.tvguide.ProgramItemView
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Details of programs and episodes, reached as the code reaches them from the start (Anna signed
+ * in): OK on a past program in the guide, a card of the Tv page's program row (on air now) and an
+ * episode card of the Serier page, which opens its series.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+class ProgramDetailsTest {
+    private var tv: TvSession? = null
+
+    @After
+    fun tearDown() {
+        tv?.close()
+        GlobalContext.stopKoin()
+    }
+
+    @Test
+    fun pastProgramOfTheGuideOpensItsDetailsWithPlay() {
+        val tv = start()
+        tv.homeRows()!!.viewModel.openProgramGuide(tv.foreground() as MainActivity)
+        tv.settle(3000)
+        val guide = tv.foreground() as ProgramGuideActivity
+        // Left of the program on air: the one before it, already ended.
+        tv.press("DPAD_LEFT")
+        val past = guide.window.decorView.findFocus() as ProgramItemView
+        assertTrue(past.tableEntry.hasEnded())
+        tv.press("OK")
+        val screen = awaitDetails(tv)
+        assertTrue(screen, screen.contains(past.tableEntry.program!!.title) && screen.contains("Play"))
+        assertFalse(screen, screen.contains("Watch live"))
+    }
+
+    @Test
+    fun programOnAirOfTheTvPageOpensItsDetailsWithWatchLiveAndStartOver() {
+        val tv = start()
+        // The menu, right to "Tv", down to its first row: the programs on air now.
+        tv.press("BACK")
+        tv.press("DPAD_RIGHT")
+        tv.settle(2000)
+        tv.press("DPAD_DOWN")
+        tv.press("OK")
+        val screen = awaitDetails(tv)
+        assertTrue(screen, screen.contains("Watch live") && screen.contains("Start over"))
+    }
+
+    @Test
+    fun episodeCardOfTheSeriesPageOpensItsSeries() {
+        val tv = start()
+        tv.press("BACK")
+        repeat(3) { tv.press("DPAD_RIGHT") }
+        tv.settle(2000)
+        tv.press("DPAD_DOWN")
+        println(tv.describe())
+        tv.press("OK")
+        val screen = awaitDetails(tv)
+        println(screen)
+        tv.press("DPAD_DOWN"); println(tv.describe())
+        tv.press("DPAD_DOWN"); println(tv.describe())
+    }
+
+    private fun start(): TvSession {
+        val tv = TvSession().also { tv = it }
+        tv.signIn("anna")
+        tv.start(TvSession.launcherIntent())
+        tv.settle(4000)
+        return tv
+    }
+
+    /** Waits for the details screen and its loaded state, and describes it. */
+    private fun awaitDetails(tv: TvSession): String {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline && !(tv.foreground() is SynopsisHostActivity && tv.describe().contains("Age limit"))) {
+            tv.settle(250)
+        }
+        assertTrue(tv.describe(), tv.foreground() is SynopsisHostActivity)
+        return tv.describe()
+    }
+}
