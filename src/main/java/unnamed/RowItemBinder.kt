@@ -55,7 +55,7 @@ class RowItemBinder(
                             item.isMovieInfo() || item.isTvShow() -> {
                                 // An empty cinemaScope string counts as missing and falls back to
                                 // backgroundImageUrl.
-                                item.asMovieInfo().teaserData.takeIf {
+                                (item.getItem() as dk.soltanex.torletro.tv.domain.model.odp.Item).teaserData.takeIf {
                                     it.cinemaScope.isNotEmpty()
                                 }?.cinemaScope ?: item.backgroundImageUrl
                             }

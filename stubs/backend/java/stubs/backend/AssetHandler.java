@@ -25,6 +25,7 @@ final class AssetHandler {
         router.get("/rest/movie/tvshow", h::tvShow);
         router.get("/rest/movie/related", h::related);
         router.get("/rest/movie/movies", h::movies);
+        router.get("/rest/movie/tvshows", h::tvShows);
         router.get("/rest/tvguide/program", h::program);
         router.get("/rest/tvguide/programseries", h::programSeries);
     }
@@ -71,11 +72,31 @@ final class AssetHandler {
         return Reply.json(Json.obj("movies", out));
     }
 
+    /** GET /rest/movie/tvshows?limit: `{"tvshows"}`, the catalogue's series as /rest/movie/tvshow answers each; at most limit (default 16). */
+    private Reply tvShows(Call call) {
+        int limit;
+        try {
+            limit = Math.max(0, Integer.parseInt(call.query("limit")));
+        } catch (RuntimeException e) {
+            limit = 16;
+        }
+        List<Object> out = Json.list();
+        for (Data.Series s : data.series) {
+            if (out.size() >= limit) break;
+            out.add(tvShowJson(s, call.baseUrl()));
+        }
+        return Reply.json(Json.obj("tvshows", out));
+    }
+
     /** GET /rest/movie/tvshow?includeepisodes=1&id: the series with one package per season. */
     private Reply tvShow(Call call) {
         Data.Series s = data.series(call.query("id"));
         if (s == null) return notFound();
-        String images = call.baseUrl() + "/images/series/" + s.id();
+        return Reply.json(tvShowJson(s, call.baseUrl()));
+    }
+
+    private static Map<String, Object> tvShowJson(Data.Series s, String base) {
+        String images = base + "/images/series/" + s.id();
         List<Object> packages = Json.list();
         for (Data.Season season : s.seasons()) {
             List<Object> episodes = Json.list();
@@ -89,10 +110,10 @@ final class AssetHandler {
             packages.add(Json.obj("name", "Sæson " + season.number(), "season_no", season.number(),
                     "cover_secure", images + ".jpg", "items", episodes));
         }
-        return Reply.json(Json.obj("id", s.id(), "name", s.title(), "title", s.title(), "genres", List.of(s.genre()),
+        return Json.obj("id", s.id(), "name", s.title(), "title", s.title(), "genres", List.of(s.genre()),
                 "summary_medium", s.description(), "summary_long", s.description(),
                 "artwork", Json.obj("cover_secure", images + ".jpg", "backdrop_secure", images + "-backdrop.jpg"),
-                "packages", packages));
+                "packages", packages);
     }
 
     /** GET /rest/tvguide/program?id: one airing (id = programId * 100000 + cycle). */

@@ -64,16 +64,19 @@ class ProgramDetailsTest {
     @Test
     fun episodeCardOfTheSeriesPageOpensItsSeries() {
         val tv = start()
+        // The menu, right to "Serier", down to its first row: each series by an episode of its last season.
         tv.press("BACK")
         repeat(3) { tv.press("DPAD_RIGHT") }
         tv.settle(2000)
         tv.press("DPAD_DOWN")
-        println(tv.describe())
+        val series = tv.backend.backend().data.series[0]
+        // The first card of "Vi anbefaler", an episode of the stand-in's first series, shows its series' title.
+        val card = tv.describe()
+        assertTrue(card, card.contains("focused: PromoCardView \"" + series.title()))
+        // RowsItemClickListener opens an episode's show: the series' details with its seasons.
         tv.press("OK")
         val screen = awaitDetails(tv)
-        println(screen)
-        tv.press("DPAD_DOWN"); println(tv.describe())
-        tv.press("DPAD_DOWN"); println(tv.describe())
+        assertTrue(screen, screen.contains(series.title()) && screen.contains("Play series"))
     }
 
     private fun start(): TvSession {

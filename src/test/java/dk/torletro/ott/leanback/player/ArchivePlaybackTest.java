@@ -15,9 +15,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import stubs.backend.Data;
+import unnamed.RecordingRepository3;
 
 /**
  * Playback started from the details buttons, from the start (Anna signed in): Play on a past
@@ -62,7 +64,7 @@ public class ArchivePlaybackTest {
         assertTrue(tv.describe(), TvHome.pressUntilFocused(tv, "DPAD_RIGHT", "Start over", 2));
         tv.press("OK");
         CommonPlaybackInfo info = PlayerLiveChannelTest.awaitReady(tv, PlayerLiveChannelTest.awaitPlayer(tv)).getCommonPlaybackInfo();
-        System.out.println("INFO " + info);
+        assertEquals(MediaType.START_OVER, info.getAssetType());
         assertTrue(info.toString(), info.getStartOver());
     }
 
@@ -75,20 +77,23 @@ public class ArchivePlaybackTest {
         Data.Airing airing = data.airings(1, now - 86_400, now).get(0);
         tv.backend.backend().addRecording(data.user("anna"), airing, 0);
         tv.start(TvSession.launcherIntent());
+        // The recording's details read the nPVR cache, which only RecordingRepository3.refresh fills
+        // (after a record or delete action); the start's pre-load does not (see the v-program report).
+        KoinJavaComponent.<RecordingRepository3>get(RecordingRepository3.class).refresh().blockingAwait();
         // The content sidebar's My recordings, as SidebarsTest opens it.
         tv.press("BACK");
         for (int i = 0; i < 4; i++) tv.press("DPAD_RIGHT");
         assertTrue(tv.describe(), TvHome.pressUntilFocused(tv, "DPAD_DOWN", "My recordings", 4));
         tv.press("OK");
         tv.settle(4000);
-        System.out.println(tv.describe());
         tv.press("DPAD_DOWN");
-        System.out.println(tv.describe());
+        assertTrue(tv.describe(), tv.describe().contains("focused: TvRecordingCardView \"" + airing.program().title()));
         tv.press("OK");
-        tv.settle(4000);
-        System.out.println(tv.describe());
+        awaitDetails("Play");
         tv.press("OK");
-        System.out.println("STREAM " + PlayerLiveChannelTest.awaitStream(tv));
+        CommonPlaybackInfo info = PlayerLiveChannelTest.awaitReady(tv, PlayerLiveChannelTest.awaitPlayer(tv)).getCommonPlaybackInfo();
+        assertEquals(MediaType.RECORDING, info.getAssetType());
+        assertEquals(tv.backend.url() + "/npvr/v1/stream/R" + airing.id() + "/manifest.mpd", info.getStreamUrl());
     }
 
     private void start() {
