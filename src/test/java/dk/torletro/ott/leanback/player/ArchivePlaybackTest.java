@@ -86,7 +86,8 @@ public class ArchivePlaybackTest {
         assertTrue(tv.describe(), TvHome.pressUntilFocused(tv, "DPAD_DOWN", "My recordings", 4));
         tv.press("OK");
         tv.settle(4000);
-        tv.press("DPAD_DOWN");
+        // From the row headers into the recordings row.
+        tv.press("DPAD_RIGHT");
         assertTrue(tv.describe(), tv.describe().contains("focused: TvRecordingCardView \"" + airing.program().title()));
         tv.press("OK");
         awaitDetails("Play");
