@@ -78,7 +78,7 @@ public class ArchivePlaybackTest {
         tv.backend.backend().addRecording(data.user("anna"), airing, 0);
         tv.start(TvSession.launcherIntent());
         // The recording's details read the nPVR cache, which only RecordingRepository3.refresh fills
-        // (after a record or delete action); the start's pre-load does not (see the v-program report).
+        // (after a record or delete action), not the start's pre-load.
         KoinJavaComponent.<RecordingRepository3>get(RecordingRepository3.class).refresh().blockingAwait();
         // The content sidebar's My recordings, as SidebarsTest opens it.
         tv.press("BACK");
