@@ -19,7 +19,6 @@ import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import stubs.backend.Data;
-import unnamed.RecordingRepository3;
 
 /**
  * Playback started from the details buttons, from the start (Anna signed in): Play on a past
@@ -77,9 +76,6 @@ public class ArchivePlaybackTest {
         Data.Airing airing = data.airings(1, now - 86_400, now).get(0);
         tv.backend.backend().addRecording(data.user("anna"), airing, 0);
         tv.start(TvSession.launcherIntent());
-        // The recording's details read the nPVR cache, which only RecordingRepository3.refresh fills
-        // (after a record or delete action), not the start's pre-load.
-        KoinJavaComponent.<RecordingRepository3>get(RecordingRepository3.class).refresh().blockingAwait();
         // The content sidebar's My recordings, as SidebarsTest opens it.
         tv.press("BACK");
         for (int i = 0; i < 4; i++) tv.press("DPAD_RIGHT");
