@@ -125,7 +125,7 @@ public class MainFragment extends BaseBrowseSupportFragment {
                 if (item instanceof Content) {
                     Content it = (Content) item;
                     if (it.isChannelPackage()) {
-                        Program program = it.getChannelPackage().getNow();
+                        Program program = it.asChannelPackage().getNow();
                         if (program != null) {
                             mSelectedCard = program.getBackgroundImageUrl();
                             updateBackground();
@@ -438,7 +438,7 @@ public class MainFragment extends BaseBrowseSupportFragment {
                     } else {
                         // The player receives the whole channel package, not the program that was
                         // checked above.
-                        Intent intent = new PlayerIntentBuilder(getActivity(), new Content<>(content.getChannelPackage()))
+                        Intent intent = new PlayerIntentBuilder(getActivity(), new Content<>(content.asChannelPackage()))
                                 .build();
                         startActivity(intent);
                     }

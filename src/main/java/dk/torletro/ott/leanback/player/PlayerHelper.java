@@ -12,13 +12,14 @@ import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
-import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 import com.google.android.exoplayer2.source.BehindLiveWindowException;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.gson.Gson;
 
@@ -28,7 +29,8 @@ import dk.soltanex.torletro.tv.domain.model.odp.Program;
 import dk.torletro.ott.leanback.api.odp.model.StreamUrl;
 import dk.torletro.ott.leanback.core.app.LeanbackApplication;
 import dk.torletro.ott.leanback.core.model.Content;
-import dk.torletro.ott.leanback.core.model.ContentType;
+import dk.soltanex.torletro.tv.domain.model.core.ContentType;
+import dk.torletro.ott.leanback.player.delegates.ExceptionDelegate.StreamUrlException;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -58,7 +60,6 @@ public class PlayerHelper {
     private static DefaultLoadControl defaultLoadControl;
     private static FrameworkMediaDrm frameworkMediaDrm;
 
-    private static final OttBandwidthMeter BANDWIDTH_METER = new OttBandwidthMeter();
 
     public static DefaultLoadControl getDefaultLoadControl() {
         if (defaultLoadControl == null) {
@@ -69,7 +70,7 @@ public class PlayerHelper {
 
     public static DefaultTrackSelector getTrackSelector() {
         if (trackSelector == null) {
-            trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
+            trackSelector = new DefaultTrackSelector(LeanbackApplication.getInstance(), new AdaptiveTrackSelection.Factory());
         }
         return trackSelector;
     }
@@ -97,8 +98,8 @@ public class PlayerHelper {
     }
 
 
-    public static OttBandwidthMeter getBandwidthMeter() {
-        return BANDWIDTH_METER;
+    public static DefaultBandwidthMeter getBandwidthMeter() {
+        return DefaultBandwidthMeter.getSingletonInstance(LeanbackApplication.getInstance());
     }
 
     /**
@@ -118,7 +119,7 @@ public class PlayerHelper {
      * @param dataSourceFactory data source factory used for license requests
      * @return A DRM session manager, or null if the DRM framework is unavailable
      */
-    public static DrmSessionManager<FrameworkMediaCrypto> buildDrmSessionManager(String token, HttpDataSource.Factory dataSourceFactory) {
+    public static DrmSessionManager buildDrmSessionManager(String token, HttpDataSource.Factory dataSourceFactory) {
         // A non-empty token is URL-encoded into a query parameter. A null or empty token uses the
         // bare license URL.
         boolean isPreauthorized = !TextUtils.isEmpty(token);
@@ -132,7 +133,8 @@ public class PlayerHelper {
         if (frameworkMediaDrm != null) {
             // No extra key request parameters and a single session, with up to
             // INITIAL_DRM_REQUEST_RETRY_COUNT initial retries.
-            return new DefaultDrmSessionManager<>(C.PLAYREADY_UUID, frameworkMediaDrm, mediaDrmCallbackHamcrest, null, false, INITIAL_DRM_REQUEST_RETRY_COUNT);
+            return new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(C.PLAYREADY_UUID, uuid -> frameworkMediaDrm)
+                    .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(INITIAL_DRM_REQUEST_RETRY_COUNT)).build(mediaDrmCallbackHamcrest);
         }
         return null;
     }
@@ -150,7 +152,7 @@ public class PlayerHelper {
             // The program is the content's own, or the channel package's current one. Start-over
             // and live URLs go through resolveStreamUrl on the IO scheduler because it blocks on
             // HTTP; results arrive on the main thread.
-            Program program = content.isProgram() ? content.getProgram() : (content.isChannelPackage() ? content.getChannelPackage().getNow() : null);
+            Program program = content.isProgram() ? content.getProgram() : (content.isChannelPackage() ? content.asChannelPackage().getNow() : null);
 
             // Startover (type 2) or running program: select Startover/LiveTV stream, else select Archive TV stream
             if (playbackType == 2 || program.isRunning()) {
@@ -176,7 +178,7 @@ public class PlayerHelper {
             OdpApi.getInstance(context).getDrmToken().enqueue(new Callback<DrmToken>() {
                 @Override
                 public void onResponse(Call<DrmToken> call, Response<DrmToken> response) {
-                    StreamUrl streamUrl = content.getRecording().getStreamUrl();
+                    StreamUrl streamUrl = new StreamUrl("", content.asRecording().getPlayingUrl().getDash(), 0, null);
                     streamUrl.setDrmToken(response.body().getToken());
 
                     // Fails when the URL is empty, even though the token was obtained.

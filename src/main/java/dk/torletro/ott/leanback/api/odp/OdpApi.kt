@@ -14,6 +14,7 @@ import dk.torletro.ott.leanback.api.odp.interceptor.OdpClientInterceptor
 import dk.torletro.ott.leanback.api.odp.model.Bookmarks
 import dk.torletro.ott.leanback.api.odp.model.DrmToken
 import dk.torletro.ott.leanback.api.odp.model.Status
+import dk.torletro.ott.leanback.api.odp.model.StreamUrl
 import dk.torletro.ott.leanback.core.app.LeanbackApplication
 import io.reactivex.Single
 import okhttp3.RequestBody
@@ -77,6 +78,22 @@ class OdpApi private constructor(
 
         @GET("/rest/tvguide/related")
         fun getRelatedPrograms(@Query("channel_ids") channelIds: String, @Query("program_id") programId: String): Call<RelatedPrograms>
+
+        /** The stream URLs of the legacy player and previews, on the paths StreamUrlService uses. */
+        @GET("/rest/movie/streamurl?type=movie")
+        fun getMovieStreamUrl(@Query("movie_id") movieId: String): Call<StreamUrl>
+
+        @GET("/rest/archive/streamurl?type=archive")
+        fun getArchiveStreamUrl(@Query("epg_id") programId: String): Call<StreamUrl>
+
+        @GET("/rest/livetv/streamurl?type=livetv")
+        fun getLiveTvStreamUrl(@Query("channel_id") channelId: Int): Call<StreamUrl>
+
+        @GET("/rest/livetv/streamurl?type=livetv")
+        fun getLiveTvStreamUrlRx(@Query("channel_id") channelId: Int): Single<StreamUrl>
+
+        @GET("/rest/livetv/streamurl?type=livetv&startover=true")
+        fun getStartoverStreamUrlRx(@Query("channel_id") channelId: Int): Single<StreamUrl>
     }
 
     fun getDrmToken(): Call<DrmToken> = legacyService.getDrmToken()
@@ -104,6 +121,16 @@ class OdpApi private constructor(
 
     fun getRelatedPrograms(channelIds: String, programId: String): Call<RelatedPrograms> =
         legacyService.getRelatedPrograms(channelIds, programId)
+
+    fun getMovieStreamUrl(movieId: String): Call<StreamUrl> = legacyService.getMovieStreamUrl(movieId)
+
+    fun getArchiveStreamUrl(programId: String): Call<StreamUrl> = legacyService.getArchiveStreamUrl(programId)
+
+    fun getLiveTvStreamUrl(channelId: Int): Call<StreamUrl> = legacyService.getLiveTvStreamUrl(channelId)
+
+    fun getLiveTvStreamUrlRx(channelId: Int): Single<StreamUrl> = legacyService.getLiveTvStreamUrlRx(channelId)
+
+    fun getStartoverStreamUrlRx(channelId: Int): Single<StreamUrl> = legacyService.getStartoverStreamUrlRx(channelId)
 
     companion object {
         private const val BASE_URL = "https://secure.streaming.example/"

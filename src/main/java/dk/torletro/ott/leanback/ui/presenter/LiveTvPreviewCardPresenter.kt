@@ -129,7 +129,7 @@ class LiveTvPreviewCardPresenter
         if (now != null) {
             cardView.tag = now
             AppUtils.getPicassoInstance(context)
-                    .load(now.channelLogoLargeSeApp)
+                    .load(now.badgeImageUrl)
                     .priority(Picasso.Priority.LOW)
                     .into(viewHolderLiveTv.badgeImage)
             viewHolderLiveTv.title.text = now.title

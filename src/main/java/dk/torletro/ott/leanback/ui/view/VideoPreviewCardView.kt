@@ -14,19 +14,19 @@ import androidx.leanback.widget.BaseCardView
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
-import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.drm.DrmSessionManager
 import com.google.android.exoplayer2.drm.UnsupportedDrmException
-import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory
-import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy
 import com.google.android.exoplayer2.util.Util
@@ -34,64 +34,46 @@ import com.google.android.exoplayer2.util.Util
 import dk.torletro.ott.leanback.R
 import dk.torletro.ott.leanback.api.odp.OdpApi
 import dk.torletro.ott.leanback.api.odp.model.StreamUrl
-import dk.torletro.ott.leanback.core.app.LeanbackApplication
 import dk.torletro.ott.leanback.player.PlayerHelper
-import dk.torletro.ott.leanback.player.PreviewBandwidthMeter
-
-import java.io.IOException
-import java.util.concurrent.TimeUnit
-
-import okhttp3.OkHttpClient
 
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class VideoPreviewCardView(context: Context) : BaseCardView(context), Player.EventListener {
+class VideoPreviewCardView(context: Context) : BaseCardView(context), Player.Listener {
 
     companion object {
         private const val APPLICATION_NAME = "android-tv"
         private const val NO_CHANNEL_ID = 0
         /**
-         * One client is shared by every card, with 20-second connect and read timeouts.
+         * Every card's data source has 20-second connect and read timeouts (the OkHttp extension is
+         * not served, so the plain HTTP data source carries the requests).
          */
-        private val okHttpClient: OkHttpClient = LeanbackApplication.getBaseOkHttpClientBuilder()
-            .readTimeout(20, TimeUnit.SECONDS)
-            .connectTimeout(20, TimeUnit.SECONDS)
-            .retryOnConnectionFailure(true)
-            .build()
-
-        fun getMediaDataSourceFactory(context: Context) = OkHttpDataSourceFactory(
-            okHttpClient, Util.getUserAgent(context, APPLICATION_NAME), PreviewBandwidthMeter()
-        )
+        fun getMediaDataSourceFactory(context: Context) = DefaultHttpDataSource.Factory()
+            .setUserAgent(Util.getUserAgent(context, APPLICATION_NAME))
+            .setReadTimeoutMs(20000).setConnectTimeoutMs(20000)
+            .setTransferListener(DefaultBandwidthMeter.getSingletonInstance(context))
     }
 
     /**
      * Zero means no channel is set, and loadStreamUrl does nothing until a real id is assigned.
      */
     var channelId = NO_CHANNEL_ID
-    private var player: SimpleExoPlayer? = null
+    private var player: ExoPlayer? = null
     private var streamUrlCall: Call<StreamUrl>? = null
     /**
      * Errors never blacklist a track, each retry waits a fixed 1 second, and a load is retried at
      * least 3 times before the error reaches the player.
      */
     private val loadErrorHandlingPolicy = object : LoadErrorHandlingPolicy {
-        override fun getBlacklistDurationMsFor(
-            dataType: Int,
-            loadDurationMs: Long,
-            exception: IOException?,
-            errorCount: Int
-        ): Long {
-            return C.TIME_UNSET
+        override fun getFallbackSelectionFor(
+            fallbackOptions: LoadErrorHandlingPolicy.FallbackOptions,
+            loadErrorInfo: LoadErrorHandlingPolicy.LoadErrorInfo
+        ): LoadErrorHandlingPolicy.FallbackSelection? {
+            return null
         }
 
-        override fun getRetryDelayMsFor(
-            dataType: Int,
-            loadDurationMs: Long,
-            exception: IOException?,
-            errorCount: Int
-        ): Long {
+        override fun getRetryDelayMsFor(loadErrorInfo: LoadErrorHandlingPolicy.LoadErrorInfo): Long {
             return 1000
         }
 
@@ -142,23 +124,18 @@ class VideoPreviewCardView(context: Context) : BaseCardView(context), Player.Eve
             return
         }
 
-        val renderersFactory = DefaultRenderersFactory(context, DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF)
+        val renderersFactory = DefaultRenderersFactory(context).setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF)
 
-        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(PreviewBandwidthMeter())
-        val trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
+        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
+        val trackSelector = DefaultTrackSelector(context, videoTrackSelectionFactory)
         // The audio renderer is disabled, so previews play without sound.
         trackSelector.parameters =
-            DefaultTrackSelector.ParametersBuilder().setRendererDisabled(C.TRACK_TYPE_AUDIO, true).build()
+            DefaultTrackSelector.Parameters.Builder(context).setRendererDisabled(C.TRACK_TYPE_AUDIO, true).build()
 
-        val loadControl = DefaultLoadControl.Builder().createDefaultLoadControl()
+        val loadControl = DefaultLoadControl.Builder().build()
 
-        player = ExoPlayerFactory.newSimpleInstance(
-            context,
-            renderersFactory,
-            trackSelector,
-            loadControl,
-            drmSessionManager
-        )
+        player = ExoPlayer.Builder(context, renderersFactory).setTrackSelector(trackSelector)
+            .setLoadControl(loadControl).setBandwidthMeter(DefaultBandwidthMeter.getSingletonInstance(context)).build()
         player?.apply {
             setVideoSurfaceView(surfaceView)
             videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
@@ -171,11 +148,13 @@ class VideoPreviewCardView(context: Context) : BaseCardView(context), Player.Eve
             )
                 .setLivePresentationDelayMs(15000)
                 .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
-                .createMediaSource(Uri.parse(streamUrl.url))
+                .setDrmSessionManagerProvider { drmSessionManager ?: DrmSessionManager.DRM_UNSUPPORTED }
+                .createMediaSource(MediaItem.fromUri(Uri.parse(streamUrl.url)))
             // Seeking to the default position and preparing with position and state reset makes
             // each preview start from the stream's default position.
             seekToDefaultPosition()
-            prepare(source, true, true)
+            setMediaSource(source, true)
+            prepare()
         }
 
         // The progress bar stays visible until the player becomes ready, fails or ends.
@@ -221,10 +200,10 @@ class VideoPreviewCardView(context: Context) : BaseCardView(context), Player.Eve
     }
 
     // ----------------------------------------------------------
-    // Player.EventListener methods
+    // Player.Listener methods
     // ----------------------------------------------------------
 
-    override fun onPlayerError(error: ExoPlaybackException?) {
+    override fun onPlayerError(error: PlaybackException) {
         // On error the image returns at once, with no fade.
         progressBar.visibility = View.GONE
         imageView.apply {
@@ -274,10 +253,8 @@ class VideoPreviewCardView(context: Context) : BaseCardView(context), Player.Eve
     }
 
     override fun onLoadingChanged(isLoading: Boolean) {}
-    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters?) {}
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
     override fun onPositionDiscontinuity(reason: Int) {}
     override fun onRepeatModeChanged(repeatMode: Int) {}
-    override fun onSeekProcessed() {}
     override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {}
-    override fun onTracksChanged(trackGroups: TrackGroupArray?, trackSelections: TrackSelectionArray?) {}
 }
