@@ -1,0 +1,60 @@
+package dk.torletro.androidtv.tips
+
+import dk.torletro.ott.leanback.channels.sorting.ChannelSortingActivity
+import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.ott.leanback.tv.signIn
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Tips and tricks from the start (J10): settings sidebar → Tips and tricks shows the overview; OK on
+ * "Sort your channels" opens its slides (TipDetailsFragment); OK on the first slide (no action)
+ * moves on, OK on the second runs its action CHANNEL_SORTING, which opens the channel order screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class TipDetailsFromStartTest {
+    private val tv = TvSession()
+
+    @After
+    fun tearDown() {
+        tv.close()
+        GlobalContext.stopKoin()
+    }
+
+    private fun await(what: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!what() && System.currentTimeMillis() < deadline) tv.settle(250)
+        assertTrue(tv.describe(), what())
+    }
+
+    private fun focused() = tv.describe().lines().firstOrNull { it.startsWith("focused:") }.orEmpty()
+
+    @Test
+    fun aTipsSlideRunsItsAction() {
+        tv.signIn("anna")
+        tv.start(TvSession.launcherIntent())
+        tv.settle(3000)
+        // Home → settings sidebar → Tips and tricks
+        tv.press("BACK")
+        for (i in 0 until 8) if (!tv.describe().contains("My account")) tv.press("DPAD_RIGHT")
+        tv.press("DPAD_DOWN")
+        for (i in 0 until 15) if (!focused().contains("\"Tips and tricks")) tv.press("DPAD_DOWN")
+        for (i in 0 until 15) if (!focused().contains("\"Tips and tricks")) tv.press("DPAD_UP")
+        assertTrue(tv.describe(), focused().contains("\"Tips and tricks"))
+        tv.press("OK")
+
+        await { tv.describe().contains("TipsOverviewFragment") && focused().contains("Sort your channels") }
+        tv.press("OK")
+        await { tv.describe().contains("TipDetailsFragment") }
+        tv.press("OK") // first slide: no action, the next slide
+        tv.settle(1000)
+        tv.press("OK") // second slide: CHANNEL_SORTING
+        await { tv.foreground() is ChannelSortingActivity }
+    }
+}
