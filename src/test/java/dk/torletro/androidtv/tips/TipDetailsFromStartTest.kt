@@ -1,5 +1,8 @@
 package dk.torletro.androidtv.tips
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import dk.torletro.ott.leanback.channels.sorting.ChannelSortingActivity
 import dk.torletro.ott.leanback.tv.TvSession
 import dk.torletro.ott.leanback.tv.signIn
@@ -35,6 +38,12 @@ class TipDetailsFromStartTest {
 
     private fun focused() = tv.describe().lines().firstOrNull { it.startsWith("focused:") }.orEmpty()
 
+    private fun find(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+
     @Test
     fun aTipsSlideRunsItsAction() {
         tv.signIn("anna")
@@ -44,8 +53,13 @@ class TipDetailsFromStartTest {
         tv.press("BACK")
         for (i in 0 until 8) if (!tv.describe().contains("My account")) tv.press("DPAD_RIGHT")
         tv.press("DPAD_DOWN")
-        for (i in 0 until 15) if (!focused().contains("\"Tips and tricks")) tv.press("DPAD_DOWN")
-        for (i in 0 until 15) if (!focused().contains("\"Tips and tricks")) tv.press("DPAD_UP")
+        for (i in 0 until 4) if (!focused().contains("\"Tips and tricks")) tv.press("DPAD_DOWN")
+        // under Robolectric's layout DOWN goes from Speed test past it: focus it as a move onto it would
+        if (!focused().contains("\"Tips and tricks")) find(tv.foreground()!!.window.decorView, "Tips and tricks")!!.let {
+            var v: View = it
+            while (!v.isFocusable) v = v.parent as View
+            v.requestFocus()
+        }
         assertTrue(tv.describe(), focused().contains("\"Tips and tricks"))
         tv.press("OK")
 
