@@ -83,10 +83,10 @@ final class PlaybackHandler {
         return Reply.json(Json.obj("token", token(auth.user().username(), "odp")));
     }
 
-    /** GET /media/{type}/{id}/manifest.mpd and the recordings' /npvr/v1/stream/{id}/manifest.mpd: a one-period DASH manifest of ten seconds of video, with Danish and English audio and subtitles. */
+    /** GET /media/{type}/{id}/manifest.mpd and the recordings' /npvr/v1/stream/{id}/manifest.mpd: a one-period DASH manifest of two hours of video (a movie plays long enough to count as started for Watch Next), with Danish and English audio and subtitles. */
     private Reply manifest(Call call) {
         String mpd = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-                + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\" mediaPresentationDuration=\"PT10S\""
+                + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\" mediaPresentationDuration=\"PT2H\""
                 + " minBufferTime=\"PT2S\" profiles=\"urn:mpeg:dash:profile:isoff-on-demand:2011\">\n"
                 + " <Period><AdaptationSet mimeType=\"video/mp4\" segmentAlignment=\"true\">\n"
                 + "  <Representation id=\"" + call.pathParam("id")
