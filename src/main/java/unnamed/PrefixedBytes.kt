@@ -7,7 +7,7 @@ import java.nio.ByteBuffer
  */
 class PrefixedBytes(val first: ByteArray, val second: ByteArray) {
     // Each part is preceded by its length as a 4-byte int.
-    val packed: ByteArray = ByteBuffer
+    val payload: ByteArray = ByteBuffer
             .allocate(first.size + 8 + second.size)
             .putInt(first.size)
             .put(first)

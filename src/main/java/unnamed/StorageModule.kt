@@ -1,7 +1,7 @@
 package unnamed
 
-import android.content.Context
 import android.content.SharedPreferences
+import dk.soltanex.pref.SecurePreferencesFactory
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
@@ -10,7 +10,6 @@ import org.koin.dsl.module
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val storageModule = module {
-    // The app's preferences file. The app's definition opens it through SecurePreferencesFactory,
-    // which is not in the build yet; this is the plain file that factory falls back to.
-    single<SharedPreferences> { androidContext().getSharedPreferences("torletro_tv_v2", Context.MODE_PRIVATE) }
+    // The app's preferences file, opened through SecurePreferencesFactory (AppModuleDefinition case 8).
+    single<SharedPreferences> { SecurePreferencesFactory(androidContext()).getPreferences() }
 }

@@ -13,9 +13,15 @@ val updateModule = module {
     // The main screen's sign-in notification source.
     single<LoginNotificationDataSource> { SessionLoginNotificationSource(get()) }
 
-    // As KoinDefinitions2 case 5 with the FeatureFlags flag off: the support information is only
-    // given to the launcher app. The flag-on AvailableSupportInfo is not in the sources.
-    factory<ApplicationScope> { SupportInfoHolder.UnavailableSupportInfo() }
+    // As KoinDefinitions2 case 5: with the FeatureFlags flag on the support app's information (a new
+    // AesCipher each time), otherwise it is only given to the launcher app.
+    factory<ApplicationScope> {
+        if (get<FeatureFlags>().isEnabled) {
+            AvailableSupportInfo(get(), AesCipher(), get())
+        } else {
+            SupportInfoHolder.UnavailableSupportInfo()
+        }
+    }
 
     // The main screen's device and network event log (MainActivityViewModel.onResumed).
     single<EventLogRepository> { EmpEventLogRepository() }

@@ -10,7 +10,6 @@ import unnamed.AesCipher
 import unnamed.CrashReporter2
 import unnamed.EncryptedPrefs
 import unnamed.KeystoreCipher
-import unnamed.failWith
 
 /**
  * All strategies and the plain fallback share one prefs file name, so wiping one store wipes that
@@ -26,7 +25,7 @@ class SecurePreferencesFactory(private val context: Context) {
         PrefsStrategy.StaticKeystorePrefsStrategy(context),
     )
     private val securityPrefs: SharedPreferences by lazy {
-        getInsecurePreferences()
+        context.getSharedPreferences("pref_factory_security_level", Context.MODE_PRIVATE)
     }
 
     init {
@@ -55,17 +54,15 @@ class SecurePreferencesFactory(private val context: Context) {
     }
 
     /**
-     * Every call marks the store as insecure and reports through failWith, including the call that
-     * loads securityPrefs.
+     * Every call marks the store as insecure and reports through failWith.
      */
     fun getInsecurePreferences(): SharedPreferences {
         return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).also {
             it.edit()
                 .putBoolean(KEY_CHECK_IF_THE_PREF_IS_INSECURE, true)
                 .apply()
-            failWith(
+            CrashReporter2.failWith(
                 "Fallback to insecure shared preferences!",
-                CrashReporter2,
             )
         }
     }
