@@ -17,4 +17,10 @@ class DeviceInfo(private val context: Context) {
 
     val buildVersion: String
         get() = Build.VERSION.RELEASE
+
+    // What the support app is told (LauncherSupportInfoRepositoryImpl): the app's version, as
+    // TokenLogger and My account show it, and the device id (the Android id).
+    fun getAppVersion(): String = "13.0.1 (build 20985)"
+
+    fun getDeviceId(): String = deviceSerial
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import dk.torletro.ott.leanback.support.GoogleSignInDetector
+import dk.torletro.ott.leanback.support.LauncherSupportInfoRepositoryImpl
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
@@ -25,4 +28,10 @@ val updateModule = module {
 
     // The main screen's device and network event log (MainActivityViewModel.onResumed).
     single<EventLogRepository> { EmpEventLogRepository() }
+
+    // KoinDefinitionFactory case 9: what LauncherContentProvider answers the support app with.
+    single { GoogleSignInDetector(get(), get()) }
+    single<LauncherSupportInfoRepository> {
+        LauncherSupportInfoRepositoryImpl(androidContext(), get(), get(), get(), get(), get())
+    }
 }

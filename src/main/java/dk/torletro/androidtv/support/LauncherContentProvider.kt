@@ -11,17 +11,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.inject
 import java.nio.ByteBuffer
+import unnamed.AesCipher
 import unnamed.CipherService
-import unnamed.InfoService
-import unnamed.PluginConfigFactory
+import unnamed.LauncherSupportInfoRepository
 import unnamed.toBase64
 import unnamed.toUtf8Bytes
 
 class LauncherContentProvider(
 ) : ContentProvider() {
-    private val infoService by inject<InfoService>()
+    private val infoService by inject<LauncherSupportInfoRepository>()
     private val gson: Gson by inject()
-    private val keystore: CipherService by lazy(PluginConfigFactory(0))
+    private val keystore: CipherService by lazy { AesCipher() }
 
     /**
      * Dependencies resolve lazily on first query, so creation does no work.
@@ -41,7 +41,7 @@ class LauncherContentProvider(
         if (callingPackage == "dk.torletro.androidtv.support" && uri.pathSegments.first() == "info") {
             // Blocks the calling thread until the fetch and encryption finish.
             val infoData = runBlocking (Dispatchers.IO) {
-                val launcherInfo: LauncherToSupportInfoDataModel = infoService.fetchInfo()
+                val launcherInfo: LauncherToSupportInfoDataModel = infoService.getSupportInfoData()
 
                 // The length is a 4-byte big-endian int. A 10-byte JSON becomes 14 bytes starting
                 // 00 00 00 0A before encryption.

@@ -22,11 +22,11 @@ class LauncherSupportInfoRepositoryImpl(
 
     override suspend fun getSupportInfoData(): LauncherToSupportInfoDataModel {
         val userInfo = userInfoProvider.getUserInfo()
-        // Legacy users send their legacy token, with null becoming empty. Others send
+        // Legacy users send their household id, with null becoming empty. Others send
         // "individualId=…;tvSik=…;". With no user info this is empty.
         val userData = (if (userInfo != null) {
             if (userInfo.legacy) {
-                legacyAccount.getToken()
+                legacyAccount.getHouseholdId()
             } else {
                 "individualId=${userInfoProvider.getUserInfo()?.individualId}" +
                         ";tvSik=${userInfoProvider.getUserInfo()?.tvSik};"
@@ -35,11 +35,11 @@ class LauncherSupportInfoRepositoryImpl(
             ""
         }).orEmpty()
 
-        // Expiry time is only looked up for legacy users. The hash is taken over the same userData
-        // string that is sent alongside it.
+        // The user id (persona id) is only looked up for legacy users. The hash is taken over the
+        // same userData string that is sent alongside it.
         return LauncherToSupportInfoDataModel(
             if (userInfoProvider.getUserInfo()?.legacy == true) {
-                legacyAccount.getExpiryTime()
+                legacyAccount.getPersonaId()
             } else {
                 null
             },
@@ -53,12 +53,12 @@ class LauncherSupportInfoRepositoryImpl(
             130000100,
             getCacheSize(),
             "release",
-            Hash.digest(userData),
+            Hash.hash(userData),
             deviceInfo.getAppVersion(),
             deviceInfo.getDeviceId(),
-            subscriptionRepository.getSubscription()?.serviceId,
+            subscriptionRepository.getCurrentSubscription()?.serviceId,
             googleSignInDetector.hasSignedInToGoogle(),
-            userInfoProvider.getUserInfo()?.allowedChannels?.map { channel ->
+            userInfoProvider.getUserInfo()?.allowedChannels?.mapTo(ArrayList()) { channel ->
                 Channel(
                     channel.id,
                     channel.name,
