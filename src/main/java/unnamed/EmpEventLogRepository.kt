@@ -8,7 +8,8 @@ import tv.agama.emp.stats.EmpStats
  * The client exists only once EmpStats is initialised; until then events are dropped.
  */
 class EmpEventLogRepository : EventLogRepository {
-    // EmpStats is initialised where the stats plugin starts; there is nothing more to start here.
+    // Nothing in the program calls EmpStats.init (it needs the EMP server's address and the native
+    // empcomm-combined library), so there is nothing to start here and events are dropped.
     override fun startServiceIfNeeded() = Unit
 
     override fun log(event: EventName, value: String) {
