@@ -109,21 +109,23 @@ class AppContinueWatchingDataSource(
 
     suspend fun removeWatchNextItem(item: WatchNextItem): Result<Unit> = withContext(Dispatchers.IO) {
         persistentMap.withLock {
-            remove(watchNextKey(item))
+            val key = watchNextKey(item)
+            if (key !in this) {
+                // Each new key gets one above the largest stored value, so the first one gets
+                // 0.
+                this[key] = (values.maxOrNull() ?: -1) + 1
+            }
         }
+        persistentMap.persist()
         Result.success(Unit)
     }
 
     suspend fun excludeRemovedWatchNextItem(item: WatchNextItem) {
         withContext(Dispatchers.IO) {
             persistentMap.withLock {
-                val key = watchNextKey(item)
-                if (key !in this) {
-                    // Each new key gets one above the largest stored value, so the first one gets
-                    // 0.
-                    this[key] = (values.maxOrNull() ?: -1) + 1
-                }
+                remove(watchNextKey(item))
             }
+            persistentMap.persist()
         }
     }
 
