@@ -1,0 +1,67 @@
+package dk.torletro.ott.leanback.login
+
+import android.content.Intent
+import android.media.tv.TvContract
+import androidx.tvprovider.media.tv.TvContractCompat
+import dk.torletro.ott.leanback.appchannels.AppChannelsUtils
+import dk.torletro.ott.leanback.appchannels.AppChannelsServiceTest.FakeTvProvider
+import dk.torletro.ott.leanback.main.MainActivity
+import dk.torletro.ott.leanback.startup.StartupActivity
+import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.ott.leanback.tv.signIn
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The legacy sign-in from its host: the TV home screen opens a home-screen channel of the app's legacy
+ * version through the channel's app link (AppChannelsUtils: StartupActivity); without an STS session the splash sends the
+ * user to LoginActivity, where user name and password sign in against STS /oauth/token, the user info
+ * loads and MainActivity opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class HomeScreenChannelSignInTest {
+
+    @After
+    fun stopKoin() = GlobalContext.stopKoin()
+
+    private fun TvSession.await(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) settle(250)
+        assertTrue(what + "\n" + describe(), done())
+    }
+
+    @Test
+    fun channelAppLinkLeadsToUserNameAndPasswordSignIn() = TvSession().use { tv ->
+        val app = RuntimeEnvironment.getApplication()
+        val provider = Robolectric.setupContentProvider(FakeTvProvider::class.java, TvContractCompat.AUTHORITY)
+        tv.start(TvSession.launcherIntent())
+        tv.signIn("anna")
+        tv.start(TvSession.launcherIntent())
+
+        // a channel the legacy version put on the home screen; the current app's channel sync keeps it
+        AppChannelsUtils.createAndShowContentChannel(app, AppChannelsUtils.DISPLAY_NAME_RECOMMENDED_MOVIES)
+        val appLink = provider.tables["channel"]!!.values.single().getAsString(TvContract.Channels.COLUMN_APP_LINK_INTENT_URI)
+
+        // the home screen, another app, opens the channel's app link
+        val link = Intent.parseUri(appLink, Intent.URI_INTENT_SCHEME)
+        assertTrue(link.component!!.className, link.component!!.className == StartupActivity::class.java.name)
+        assertTrue("open to the home screen", app.packageManager.getActivityInfo(link.component!!, 0).exported)
+        tv.start(link)
+        tv.await("the legacy sign-in") { tv.foreground() is LoginActivity }
+
+        tv.press("text:anna")
+        tv.press("DPAD_DOWN")
+        tv.press("text:anna123")
+        tv.press("DPAD_DOWN")
+        tv.press("OK")
+        tv.await("signed in on STS and home") { LoginManager.hasStsToken(app) && tv.foreground() is MainActivity }
+    }
+}
