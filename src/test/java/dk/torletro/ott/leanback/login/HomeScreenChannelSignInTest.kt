@@ -46,7 +46,7 @@ class HomeScreenChannelSignInTest {
         tv.signIn("anna")
         tv.start(TvSession.launcherIntent())
 
-        // a channel the legacy version put on the home screen; the current app's channel sync keeps it
+        // a channel the legacy version put on the home screen
         AppChannelsUtils.createAndShowContentChannel(app, AppChannelsUtils.DISPLAY_NAME_RECOMMENDED_MOVIES)
         val appLink = provider.tables["channel"]!!.values.single().getAsString(TvContract.Channels.COLUMN_APP_LINK_INTENT_URI)
 
