@@ -19,11 +19,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
+/** The app link of a legacy home-screen channel, as the TV home screen (another app) reads it. */
+internal fun legacyChannelLink(): Intent {
+    val app = RuntimeEnvironment.getApplication()
+    val provider = Robolectric.setupContentProvider(FakeTvProvider::class.java, TvContractCompat.AUTHORITY)
+    AppChannelsUtils.createAndShowContentChannel(app, AppChannelsUtils.DISPLAY_NAME_RECOMMENDED_MOVIES)
+    val link = Intent.parseUri(provider.tables["channel"]!!.values.single()
+        .getAsString(TvContract.Channels.COLUMN_APP_LINK_INTENT_URI), Intent.URI_INTENT_SCHEME)
+    assertTrue(link.component!!.className, link.component!!.className == StartupActivity::class.java.name)
+    assertTrue("open to the home screen", app.packageManager.getActivityInfo(link.component!!, 0).exported)
+    return link
+}
+
 /**
- * The legacy sign-in from its host: the TV home screen opens a home-screen channel of the app's legacy
- * version through the channel's app link (AppChannelsUtils: StartupActivity); without an STS session the splash sends the
- * user to LoginActivity, where user name and password sign in against STS /oauth/token, the user info
- * loads and MainActivity opens.
+ * The legacy sign-in from its host: the TV home screen opens a legacy home-screen channel's app link
+ * (AppChannelsUtils: StartupActivity); without an STS session the splash opens LoginActivity, where
+ * user name and password sign in on STS and MainActivity opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -41,20 +52,11 @@ class HomeScreenChannelSignInTest {
     @Test
     fun channelAppLinkLeadsToUserNameAndPasswordSignIn() = TvSession().use { tv ->
         val app = RuntimeEnvironment.getApplication()
-        val provider = Robolectric.setupContentProvider(FakeTvProvider::class.java, TvContractCompat.AUTHORITY)
         tv.start(TvSession.launcherIntent())
         tv.signIn("anna")
         tv.start(TvSession.launcherIntent())
 
-        // a channel the legacy version put on the home screen
-        AppChannelsUtils.createAndShowContentChannel(app, AppChannelsUtils.DISPLAY_NAME_RECOMMENDED_MOVIES)
-        val appLink = provider.tables["channel"]!!.values.single().getAsString(TvContract.Channels.COLUMN_APP_LINK_INTENT_URI)
-
-        // the home screen, another app, opens the channel's app link
-        val link = Intent.parseUri(appLink, Intent.URI_INTENT_SCHEME)
-        assertTrue(link.component!!.className, link.component!!.className == StartupActivity::class.java.name)
-        assertTrue("open to the home screen", app.packageManager.getActivityInfo(link.component!!, 0).exported)
-        tv.start(link)
+        tv.start(legacyChannelLink())
         tv.await("the legacy sign-in") { tv.foreground() is LoginActivity }
 
         tv.press("text:anna")
