@@ -1,30 +1,22 @@
 package dk.torletro.ott.leanback.synopsis.rent_screen
 
 import androidx.activity.result.contract.ActivityResultContracts
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
-import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.lifecycle.lifecycleScope
-import com.google.gson.Gson
 import com.google.gson.JsonPrimitive
-import dk.torletro.ott.leanback.R
 import dk.torletro.ott.leanback.api.odp.OdpApi
 import dk.torletro.ott.leanback.api.odp.OdpDataSource
-import dk.torletro.ott.leanback.api.odp.model.UserInfo
-import dk.torletro.ott.leanback.api.sts.StsApi
-import dk.torletro.ott.leanback.api.sts.model.StsToken
-import dk.torletro.ott.leanback.login.LoginManager
 import dk.torletro.ott.leanback.rental.data.RentalRepositoryImpl
 import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.ott.leanback.tv.choose
 import dk.torletro.ott.leanback.tv.signIn
+import dk.torletro.ott.leanback.tv.signInLegacy
+import dk.torletro.ott.leanback.tv.typeIntoStep
 import dk.soltanex.features.RemoteFeatureFlagsRefresher
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,9 +25,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 import unnamed.FragmentLauncher
 import unnamed.TokenSource
 
@@ -78,36 +67,6 @@ class MovieRentalTest {
         choose(1)                   // pay
         settle(3000)
         return describe()
-    }
-
-    /** Selects the action of the step on screen, as the remote's OK on its row does. */
-    private fun TvSession.choose(id: Long) {
-        val step = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment((foreground() as FragmentActivity).supportFragmentManager)
-        assertTrue(describe(), step.getActionItemView(step.findActionPositionById(id)).performClick())
-        settle(1500)
-    }
-
-    /** Types into the open field of the action and ends with the keyboard's Next. */
-    private fun TvSession.typeIntoStep(id: Long, text: String) {
-        val step = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment((foreground() as FragmentActivity).supportFragmentManager)
-        val field = step.getActionItemView(step.findActionPositionById(id)).findViewById<EditText>(R.id.guidedactions_item_description)
-        field.append(text)
-        field.onEditorAction(EditorInfo.IME_ACTION_NEXT)
-        settle(1000)
-    }
-
-    /** What LoginActivity keeps after the legacy sign-in: the STS token, and the user's info from ODP. */
-    private fun TvSession.signInLegacy(username: String, password: String) {
-        val app = RuntimeEnvironment.getApplication()
-        StsApi.getInstance(app).getAccessToken(username, password, object : Callback<StsToken> {
-            override fun onResponse(call: Call<StsToken>, response: Response<StsToken>) = LoginManager.setToken(app, response.body())
-            override fun onFailure(call: Call<StsToken>, t: Throwable) = throw AssertionError(t)
-        })
-        settle(1000)
-        val token = LoginManager.getStsToken(app)!!.accessTokenForAuthHeader
-        val json = OkHttpClient().newCall(Request.Builder().url(backend.url() + "/rest/users/user")
-            .header("X-Authorization", token).build()).execute().body!!.string()
-        LoginManager.setUserInfo(Gson().fromJson(json, UserInfo::class.java))
     }
 
     private fun rentedMovieIds(): List<String> = runBlocking {
