@@ -10,7 +10,7 @@ import stubs.backend.Router.Reply;
 /**
  * The stream URL service (/rest/{type}/streamurl[s], type livetv, movie, archive or recording), the
  * stream log, the ODP DRM token, a plain Widevine licence stand-in and the DASH manifests the URLs
- * point at. Rental movies are refused: billing answers unpaid, so nothing is rented.
+ * point at. Rental movies are refused unless paid (billing answers unpaid, so only a test that sets it paid rents one).
  */
 final class PlaybackHandler {
 
@@ -35,6 +35,16 @@ final class PlaybackHandler {
         router.get(NpvrHandler.PREFIX + "/stream/{id}/{file}", PlaybackHandler::subtitles);
     }
 
+    /** A rental movie streams for the signed-in user with a paid order within its rental hours (as /rest/users/movieaccess). */
+    private boolean rented(Call call, Data.Movie m) {
+        OdpHandler.Auth auth = OdpHandler.auth(backend, call);
+        if (auth.error() != null) return false;
+        for (Backend.Order o : backend.orders(auth.user().username())) {
+            if (o.paid() && o.movieId().equals(m.id()) && o.createdMillis() + m.rentalHours() * 3_600_000L > System.currentTimeMillis()) return true;
+        }
+        return false;
+    }
+
     /** GET /rest/{type}/streamurl?channel_id|movie_id|epg_id=...&drmclientid=...: one stream. */
     private Reply streamUrl(Call call) {
         String type = call.pathParam("type");
@@ -49,7 +59,7 @@ final class PlaybackHandler {
             case "movie": {
                 Data.Movie m = call.query("movie_id") == null ? null : data.movie(call.query("movie_id"));
                 if (m == null) return OdpHandler.odpError(404, 1404, "Movie not found");
-                if ("rental".equals(m.offer())) return OdpHandler.odpError(403, 1403, "Movie not rented");
+                if ("rental".equals(m.offer()) && !rented(call, m)) return OdpHandler.odpError(403, 1403, "Movie not rented");
                 return Reply.json(stream(base, type, m.id(), drmClientId, "full"));
             }
             case "archive":

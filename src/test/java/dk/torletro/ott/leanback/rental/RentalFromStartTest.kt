@@ -23,7 +23,8 @@ import org.robolectric.annotation.Config
 /**
  * Anna (with the legacy session the rental's ODP calls need) opens a rental movie from home's newest
  * movies, presses the details' Rent button and rents it with her PIN (the stand-in set to answer paid);
- * back home, the content sidebar lists it under her rentals.
+ * Watch now plays it (its progress is saved on leaving); on the next start the content sidebar lists it
+ * first, under her rentals.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -58,14 +59,18 @@ class RentalFromStartTest {
             tv.typeIntoStep(0, "1234")
             tv.choose(1)                // pay
             await(tv, "rented") { tv.describe().contains("The movie is rented") }
-            // Watch later: back on the details, then home.
-            tv.choose(1)
+            // Watch now: the player plays the rented movie; BACK to the details, then home.
+            tv.choose(0)
+            await(tv, "the player") { tv.foreground()?.javaClass?.simpleName == "PlayerActivity" && tv.describe().contains("PlaybackFragment") }
+            tv.settle(3000)
+            tv.press("BACK")
+            await(tv, "the movie's progress") { backend.bookmarks(backend.data.user("anna"), "movie").any { it.id() == movie.id() } }
             await(tv, "details again") { tv.foreground()?.javaClass?.simpleName == "SynopsisHostActivity" }
             tv.press("BACK")
             await(tv, "home again") { tv.foreground()?.javaClass?.simpleName == "MainActivity" }
             // Later, from the launcher: the content sidebar ("Min side") lists the rental first.
             tv.start(TvSession.launcherIntent())
-            await(tv, "home") { tv.describe().contains("Spritnye film") }
+            await(tv, "home") { tv.describe().contains("Mine tv kanaler") }
             tv.press("BACK")
             repeat(4) { tv.press("DPAD_RIGHT") }
             await(tv, "the rental in the content sidebar") {

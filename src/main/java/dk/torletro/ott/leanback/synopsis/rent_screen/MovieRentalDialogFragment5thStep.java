@@ -8,8 +8,8 @@ import androidx.leanback.widget.GuidedAction;
 
 import dk.torletro.ott.leanback.R;
 import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo;
-import dk.torletro.ott.leanback.core.model.Content;
-import dk.torletro.ott.leanback.util.PlayerIntentBuilder;
+import dk.soltanex.asset.model.data.AssetType;
+import dk.torletro.ott.leanback.player.PlayerActivity;
 
 import java.util.List;
 
@@ -69,7 +69,8 @@ public class MovieRentalDialogFragment5thStep extends BaseMovieRentalDialogFragm
     // Id 0 starts playback from the bookmark, then closes the guided flow. Any other id just
     // closes it.
     if (action.getId() == 0L) {
-      startActivity(new PlayerIntentBuilder(getActivity(), new Content<>(mMovie)).startFromBookmark().build());
+      // The player in the build takes its screen arguments (the rented movie; it resumes from the progress).
+      startActivity(PlayerActivity.Launcher.createIntent(getActivity(), mMovie.getId(), AssetType.RENTAL_MOVIE_ASSET));
       finishGuidedStepSupportFragments();
     } else {
       finishGuidedStepSupportFragments();
