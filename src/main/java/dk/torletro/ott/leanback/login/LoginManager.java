@@ -21,6 +21,8 @@ import dk.torletro.ott.leanback.recommendations.RecommendationUtils;
 import dk.torletro.ott.leanback.util.AppUtils;
 import dk.torletro.ott.leanback.util.BookmarkManager;
 import dk.torletro.ott.leanback.util.favorites.FavoriteRepository;
+import org.koin.java.KoinJavaComponent;
+import unnamed.UserInfoProvider;
 
 /**
  * Holds the token, configuration and user info in static fields, backed by default shared
@@ -103,6 +105,8 @@ public class LoginManager {
 			if (userInfo != null) {
 				return userInfo;
 			}
+			// The user info that the sign-in fetched is kept by the app's UserInfoProvider.
+			return gson.fromJson(gson.toJson(KoinJavaComponent.get(UserInfoProvider.class).getUserInfo()), UserInfo.class);
 		}
 		return null;
 	}

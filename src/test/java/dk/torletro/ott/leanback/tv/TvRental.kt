@@ -6,21 +6,17 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.app.GuidedStepSupportFragment
-import com.google.gson.Gson
 import dk.torletro.ott.leanback.R
-import dk.torletro.ott.leanback.api.odp.model.UserInfo
 import dk.torletro.ott.leanback.api.sts.StsApi
 import dk.torletro.ott.leanback.api.sts.model.StsToken
 import dk.torletro.ott.leanback.login.LoginManager
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-/** What LoginActivity keeps after the legacy sign-in: the STS token, and the user's info from ODP. */
+/** What LoginActivity keeps after the legacy sign-in: the STS token. */
 fun TvSession.signInLegacy(username: String, password: String) {
     val app = RuntimeEnvironment.getApplication()
     StsApi.getInstance(app).getAccessToken(username, password, object : Callback<StsToken> {
@@ -28,10 +24,6 @@ fun TvSession.signInLegacy(username: String, password: String) {
         override fun onFailure(call: Call<StsToken>, t: Throwable) = throw AssertionError(t)
     })
     settle(1000)
-    val token = LoginManager.getStsToken(app)!!.accessTokenForAuthHeader
-    val json = OkHttpClient().newCall(Request.Builder().url(backend.url() + "/rest/users/user")
-        .header("X-Authorization", token).build()).execute().body!!.string()
-    LoginManager.setUserInfo(Gson().fromJson(json, UserInfo::class.java))
 }
 
 /** Selects the action of the guided step on screen (the rental's steps), as the remote's OK on its row does. */
