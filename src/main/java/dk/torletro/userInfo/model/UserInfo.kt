@@ -1,6 +1,7 @@
 package dk.torletro.userInfo.model
 
 import com.google.gson.annotations.SerializedName
+import dk.torletro.ott.leanback.api.odp.model.AvailablePaymentMethods
 import dk.torletro.ott.leanback.api.odp.model.PremiumSvod
 import dk.torletro.ott.leanback.api.recordings.model.Npvr
 
@@ -12,6 +13,8 @@ import dk.torletro.ott.leanback.api.recordings.model.Npvr
 data class UserInfo(
         @SerializedName("username")
         private val _username: String? = "",
+        @SerializedName("paymentmethods")
+        val paymentMethods: AvailablePaymentMethods = AvailablePaymentMethods(),
         @SerializedName("personid")
         val personId: Int = 0,
         @SerializedName("individualid")
