@@ -8,9 +8,9 @@ import dk.torletro.ott.leanback.browse.externalapps.grid.AppEditCardView
 import java.util.Collections
 
 /**
- * The apps grid: one AppEditCardView per app. A click opens the app, a long click or a click on
- * the card being edited toggles edit mode (editItem); while a card is in edit mode, left and right
- * move it one place in items, the order the fragment saves.
+ * The apps grid: one AppEditCardView per app. A click goes to openItem (which on the card being
+ * edited leaves edit mode), a long click to editItem (the app's actions); while a card is in edit
+ * mode, left and right move it one place in items, the order the fragment saves.
  */
 class AppsAdapter(
     private val context: Context,
@@ -50,8 +50,7 @@ class AppsAdapter(
     inner class CardHolder(val card: AppEditCardView) : RecyclerView.ViewHolder(card) {
         init {
             card.setOnClickListener {
-                val item = card.appItem ?: return@setOnClickListener
-                if (item.isEditMode) editItem(item) else openItem(item)
+                card.appItem?.let(openItem)
             }
             card.setOnLongClickListener {
                 card.appItem?.let { if (!it.isEditMode) editItem(it) }

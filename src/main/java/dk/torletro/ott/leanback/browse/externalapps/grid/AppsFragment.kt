@@ -1,7 +1,10 @@
 package dk.torletro.ott.leanback.browse.externalapps.grid
 
 import android.animation.ValueAnimator
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -59,8 +62,18 @@ class AppsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterProvid
 
     private val viewModel: AppsViewModel by viewModel()
 
+    /**
+     * The action dialog's choice for selectedAppItem: 1 moves it (edit mode), 2 opens it, 3 opens
+     * its store page.
+     */
     private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-
+        if (it.resultCode == Activity.RESULT_OK) {
+            when (it.data?.getIntExtra("action", -1)) {
+                1 -> editAppItem(selectedAppItem)
+                2 -> context?.startActivity(selectedAppItem.resolveIntent(false))
+                3 -> context?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + selectedAppItem.packageName)))
+            }
+        }
     }
 
     /**
@@ -152,7 +165,7 @@ class AppsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterProvid
             labelView.text = ""
         }
 
-        adapter = AppsAdapter(requireContext(), ::editAppItem, ::openApp)
+        adapter = AppsAdapter(requireContext(), ::showAppActions, ::openApp)
 
         // Edit mode is read when each call comes, not at construction: while editing, focus stays
         // on the edited card (the adapter moves it) and child focus requests take the default scroll.
@@ -330,7 +343,20 @@ class AppsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterProvid
         }
     }
 
+    /** A long press offers the app's actions, where editing is enabled; the dialog gets the package name. */
+    private fun showAppActions(appItem: AppItem) {
+        if (showTitle) {
+            selectedAppItem = appItem
+            activityLauncher.launch(Intent(context, AppActionDialogActivity::class.java).putExtra("packageName", appItem.packageName))
+        }
+    }
+
     private fun openApp(item: AppItem) {
+        // In edit mode a click only leaves edit mode; nothing is launched or tracked.
+        if (editMode) {
+            toggleEditMode(item)
+            return
+        }
         viewModel.trackFunctionality(item.packageName)
         activityLauncher.launch(item.resolveIntent(false))
     }
