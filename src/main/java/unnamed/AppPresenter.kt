@@ -5,9 +5,10 @@ import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import dk.torletro.ott.leanback.browse.externalapps.row.AppCardView
 
-/** Presents installed apps as banner cards; a click goes to onItemClicked. */
+/** Presents installed apps as banner cards; a click goes to onItemClicked, a long click to onItemLongClicked. */
 class AppPresenter(val context: Context) : Presenter() {
     var onItemClicked: ((AppItem) -> Unit)? = null
+    var onItemLongClicked: ((AppItem) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(AppCardView(context).apply { isFocusable = true })
 
@@ -17,9 +18,11 @@ class AppPresenter(val context: Context) : Presenter() {
         card.thumbnailView.setImageDrawable(app.banner)
         card.titleView.text = app.label
         card.setOnClickListener { onItemClicked?.invoke(app) }
+        card.setOnLongClickListener { onItemLongClicked?.invoke(app) != null }
     }
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder) {
         viewHolder.view.setOnClickListener(null)
+        viewHolder.view.setOnLongClickListener(null)
     }
 }

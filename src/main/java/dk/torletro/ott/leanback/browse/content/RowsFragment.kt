@@ -1,7 +1,10 @@
 package dk.torletro.ott.leanback.browse.content
 
 import android.animation.ValueAnimator
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
@@ -26,6 +29,9 @@ import dk.soltanex.torletro.tv.domain.model.odp.OutputType
 import dk.soltanex.torletro.tv.domain.model.odp.Request
 import dk.soltanex.torletro.tv.domain.model.recordings.Recordings
 import dk.torletro.ott.leanback.browse.CardListRow
+import dk.torletro.ott.leanback.browse.externalapps.grid.AppActionDialogActivity
+import dk.torletro.ott.leanback.browse.externalapps.grid.AppsActivity
+import dk.torletro.ott.leanback.browse.externalapps.grid.AppsScreenArgs
 import dk.torletro.ott.leanback.browse.watchnext.WatchNextActionLauncher
 import dk.torletro.ott.leanback.core.model.Content
 import dk.torletro.ott.leanback.core.model.EmptyRecordingContentItem
@@ -102,6 +108,16 @@ class RowsFragment : RowsSupportFragment() {
    */
   val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
     applyBackground()
+    // The app action dialog's choice for pendingApp: 1 moves it in the apps grid, 2 opens it, 3
+    // opens its store page.
+    val app = pendingApp
+    if (it.resultCode == Activity.RESULT_OK && app != null) {
+      when (it.data?.getIntExtra("action", -1)) {
+        1 -> AppsActivity.Starter.start(requireActivity(), AppsScreenArgs(viewModel.headerTitle, viewModel.headerSubtitle, app.packageName))
+        2 -> context?.startActivity(app.resolveIntent(true))
+        3 -> context?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.packageName)))
+      }
+    }
   }
   val watchNextHelper = WatchNextActionLauncher(get<WatchNextRepository>(), this)
   private val itemClickListener = RowsItemClickListener(this)
@@ -378,6 +394,10 @@ class RowsFragment : RowsSupportFragment() {
             onItemClicked = { app ->
               pendingApp = app
               resultLauncher.launch(app.intent)
+            }
+            onItemLongClicked = { app ->
+              pendingApp = app
+              resultLauncher.launch(Intent(context, AppActionDialogActivity::class.java).putExtra("packageName", app.packageName))
             }
           }
           with(ArrayObjectAdapter(appPresenter)) {

@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo
 import android.graphics.drawable.ColorDrawable
 import android.view.KeyEvent
 import dk.torletro.ott.leanback.browse.externalapps.grid.AppActionDialogActivity
+import dk.torletro.ott.leanback.browse.externalapps.grid.AppsActivity
 import dk.torletro.ott.leanback.tv.TvSession
 import dk.torletro.ott.leanback.tv.pressUntilFocused
 import dk.torletro.ott.leanback.tv.signIn
@@ -27,8 +28,8 @@ import org.robolectric.shadows.ShadowBuild
 import unnamed.DeviceFeatureFlags
 
 /**
- * On the operator's streamer the top menu's Apps page shows the installed TV apps: OK opens one (its
- * launch intent); a long press offers its actions, and Move lets left and OK put it first.
+ * On the operator's streamer a long press on an app of the home's apps row or of the top menu's Apps
+ * page offers its actions: Move opens the apps grid with it in edit mode, Open starts it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -62,7 +63,7 @@ class AppsGridFromStartTest {
     private fun TvSession.focusedCard() = foreground()?.window?.decorView?.findFocus()?.contentDescription?.toString()
 
     @Test
-    fun appsPageOpensAnAppAndMovesOneThroughItsActions() {
+    fun appsRowAndPageMoveAndOpenAppsThroughTheirActions() {
         ShadowBuild.setModel(DeviceFeatureFlags.STREAMER_MODEL)
         install("com.android.vending", "Play Store")
         install("com.google.android.youtube.tv", "YouTube")
@@ -71,33 +72,43 @@ class AppsGridFromStartTest {
             tv.start(TvSession.launcherIntent())
             tv.settle(3000)
             val home = tv.foreground()!!
-            tv.press("BACK")
-            assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_RIGHT", "Apps", 6))
-            tv.press("DPAD_DOWN")
-
-            // The cards: Play Store (first in the page's default order), YouTube, TorleTro Musik.
-            repeat(3) { if (tv.focusedCard() != "Play Store") tv.press("DPAD_LEFT") }
-            assertEquals(tv.describe(), "Play Store", tv.focusedCard())
-            tv.press("OK")
-            tv.await("the app opens") { tv.foreground() is InstalledApp }
-            assertEquals("com.android.vending", tv.foreground()!!.intent.component!!.packageName)
-            tv.press("BACK")
-            tv.await("back on the apps page") { tv.foreground() === home }
-
-            // A long press on YouTube opens its actions; the first, Move, puts the card in edit mode.
-            tv.press("DPAD_RIGHT")
-            assertEquals("YouTube", tv.focusedCard())
-            home.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
-            tv.settle(1000)
-            home.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+            // The row's order (YouTube, TorleTro Musik, Play Store): a long press on YouTube, then Move, opens
+            // the apps grid with it in edit mode; RIGHT moves it one place, OK keeps the order.
+            assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_DOWN", "YouTube", 3))
+            tv.holdOk()
             tv.await("the action dialog") { tv.foreground() is AppActionDialogActivity }
             tv.settle(1000)
             tv.press("OK")
-            tv.await("back from the dialog") { tv.foreground() === home }
-            tv.press("DPAD_LEFT")
+            tv.await("the apps grid") { tv.foreground() is AppsActivity }
+            tv.settle(1500)
+            assertEquals(tv.describe(), "YouTube", tv.focusedCard())
+            tv.press("DPAD_RIGHT")
             tv.press("OK")
             val saved = home.getSharedPreferences("sorted_apps_repo", Context.MODE_PRIVATE).getString("sorted_apps_list", "")
-            assertTrue(saved, saved!!.startsWith("com.google.android.youtube.tv,com.android.vending"))
+            assertTrue(saved, saved!!.startsWith("dk.torletro.musik.leanback,com.google.android.youtube.tv,"))
+            tv.press("BACK")
+            tv.await("home") { tv.foreground() === home }
+
+            // The top menu's Apps page: a long press on YouTube, then Open, starts the app.
+            tv.press("BACK")
+            assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_RIGHT", "Apps", 6))
+            tv.press("DPAD_DOWN")
+            repeat(3) { if (tv.focusedCard() != "YouTube") tv.press("DPAD_LEFT") }
+            assertEquals(tv.describe(), "YouTube", tv.focusedCard())
+            tv.holdOk()
+            tv.await("the action dialog") { tv.foreground() is AppActionDialogActivity }
+            tv.settle(1000)
+            tv.press("DPAD_DOWN")
+            tv.press("OK")
+            tv.await("the app opens") { tv.foreground() is InstalledApp }
+            assertEquals("com.google.android.youtube.tv", tv.foreground()!!.intent.component!!.packageName)
         }
+    }
+
+    /** OK held as a long press. */
+    private fun TvSession.holdOk() {
+        foreground()!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        settle(1000)
+        foreground()!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
     }
 }
