@@ -27,10 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 import unnamed.DeviceFeatureFlags
 
-/**
- * On the operator's streamer a long press on an app of the home's apps row or of the top menu's Apps
- * page offers its actions: Move opens the apps grid with it in edit mode, Open starts it.
- */
+/** On the streamer a long press on an app (home's apps row, Apps page) offers Move and Open. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class AppsGridFromStartTest {
@@ -43,19 +40,19 @@ class AppsGridFromStartTest {
     }
 
     private fun install(pkg: String, label: String) {
-        val app = RuntimeEnvironment.getApplication()
+        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
         val appInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
-        val activity = ActivityInfo().apply { packageName = pkg; name = InstalledApp::class.java.name; applicationInfo = appInfo; banner = 0x7f0a0001 }
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = appInfo; activities = arrayOf(activity) })
-        shadowOf(app.packageManager).addDrawableResolution(pkg, 0x7f0a0001, ColorDrawable())
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER),
+        val activity = ActivityInfo().apply { packageName = pkg; name = InstalledApp::class.java.name; applicationInfo = appInfo; banner = 1 }
+        pm.installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = appInfo; activities = arrayOf(activity) })
+        pm.addDrawableResolution(pkg, 1, ColorDrawable())
+        pm.addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER),
             ResolveInfo().apply { activityInfo = activity; nonLocalizedLabel = label })
     }
 
-    private fun TvSession.await(what: String, done: () -> Boolean) {
+    private fun TvSession.await(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (!done()) {
-            assertTrue("$what: ${describe()}", System.currentTimeMillis() < deadline)
+            assertTrue(describe(), System.currentTimeMillis() < deadline)
             settle(250)
         }
     }
@@ -72,14 +69,14 @@ class AppsGridFromStartTest {
             tv.start(TvSession.launcherIntent())
             tv.settle(3000)
             val home = tv.foreground()!!
-            // The row's order (YouTube, TorleTro Musik, Play Store): a long press on YouTube, then Move, opens
-            // the apps grid with it in edit mode; RIGHT moves it one place, OK keeps the order.
+            // The home's apps row (YouTube, TorleTro Musik, Play Store): YouTube's Move opens the grid with it
+            // in edit mode; RIGHT moves it, OK keeps the order.
             assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_DOWN", "YouTube", 3))
             tv.holdOk()
-            tv.await("the action dialog") { tv.foreground() is AppActionDialogActivity }
+            tv.await { tv.foreground() is AppActionDialogActivity }
             tv.settle(1000)
             tv.press("OK")
-            tv.await("the apps grid") { tv.foreground() is AppsActivity }
+            tv.await { tv.foreground() is AppsActivity }
             tv.settle(1500)
             assertEquals(tv.describe(), "YouTube", tv.focusedCard())
             tv.press("DPAD_RIGHT")
@@ -87,20 +84,20 @@ class AppsGridFromStartTest {
             val saved = home.getSharedPreferences("sorted_apps_repo", Context.MODE_PRIVATE).getString("sorted_apps_list", "")
             assertTrue(saved, saved!!.startsWith("dk.torletro.musik.leanback,com.google.android.youtube.tv,"))
             tv.press("BACK")
-            tv.await("home") { tv.foreground() === home }
+            tv.await { tv.foreground() === home }
 
-            // The top menu's Apps page: a long press on YouTube, then Open, starts the app.
+            // The top menu's Apps page: YouTube's Open starts the app.
             tv.press("BACK")
             assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_RIGHT", "Apps", 6))
             tv.press("DPAD_DOWN")
             repeat(3) { if (tv.focusedCard() != "YouTube") tv.press("DPAD_LEFT") }
             assertEquals(tv.describe(), "YouTube", tv.focusedCard())
             tv.holdOk()
-            tv.await("the action dialog") { tv.foreground() is AppActionDialogActivity }
+            tv.await { tv.foreground() is AppActionDialogActivity }
             tv.settle(1000)
             tv.press("DPAD_DOWN")
             tv.press("OK")
-            tv.await("the app opens") { tv.foreground() is InstalledApp }
+            tv.await { tv.foreground() is InstalledApp }
             assertEquals("com.google.android.youtube.tv", tv.foreground()!!.intent.component!!.packageName)
         }
     }
