@@ -1,4 +1,4 @@
 package unnamed
 
 /** The last card of a capped apps row, which opens the full list of apps. */
-data class MoreAppsItem(val index: Int)
+data class MoreAppsItem(val index: Int) : SeparatorItem()
