@@ -1,0 +1,111 @@
+package dk.torletro.ott.leanback.browse.externalapps
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
+import android.graphics.drawable.ColorDrawable
+import android.view.KeyEvent
+import dk.torletro.ott.leanback.browse.externalapps.grid.AppActionDialogActivity
+import dk.torletro.ott.leanback.browse.externalapps.grid.AppsActivity
+import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.ott.leanback.tv.pressUntilFocused
+import dk.torletro.ott.leanback.tv.signIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
+import unnamed.DeviceFeatureFlags
+
+/** On the streamer a long press on an app (home's apps row, Apps page) offers Move and Open. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class AppsGridFromStartTest {
+    /** An installed app's main activity. */
+    class InstalledApp : Activity()
+
+    @After
+    fun stopKoinOfTheApplication() {
+        GlobalContext.stopKoin()
+    }
+
+    private fun install(pkg: String, label: String) {
+        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        val appInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
+        val activity = ActivityInfo().apply { packageName = pkg; name = InstalledApp::class.java.name; applicationInfo = appInfo; banner = 1 }
+        pm.installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = appInfo; activities = arrayOf(activity) })
+        pm.addDrawableResolution(pkg, 1, ColorDrawable())
+        pm.addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER),
+            ResolveInfo().apply { activityInfo = activity; nonLocalizedLabel = label })
+    }
+
+    private fun TvSession.await(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            assertTrue(describe(), System.currentTimeMillis() < deadline)
+            settle(250)
+        }
+    }
+
+    private fun TvSession.focusedCard() = foreground()?.window?.decorView?.findFocus()?.contentDescription?.toString()
+
+    @Test
+    fun appsRowAndPageMoveAndOpenAppsThroughTheirActions() {
+        ShadowBuild.setModel(DeviceFeatureFlags.STREAMER_MODEL)
+        install("com.android.vending", "Play Store")
+        install("com.google.android.youtube.tv", "YouTube")
+        TvSession().use { tv ->
+            tv.signIn("anna")
+            tv.start(TvSession.launcherIntent())
+            tv.settle(3000)
+            val home = tv.foreground()!!
+            // The home's apps row (YouTube, TorleTro Musik, Play Store): YouTube's Move opens the grid with it
+            // in edit mode; RIGHT moves it, OK keeps the order.
+            assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_DOWN", "YouTube", 3))
+            tv.holdOk()
+            tv.await { tv.foreground() is AppActionDialogActivity }
+            tv.settle(1000)
+            tv.press("OK")
+            tv.await { tv.foreground() is AppsActivity }
+            tv.settle(1500)
+            assertEquals(tv.describe(), "YouTube", tv.focusedCard())
+            tv.press("DPAD_RIGHT")
+            tv.press("OK")
+            val saved = home.getSharedPreferences("sorted_apps_repo", Context.MODE_PRIVATE).getString("sorted_apps_list", "")
+            assertTrue(saved, saved!!.startsWith("dk.torletro.musik.leanback,com.google.android.youtube.tv,"))
+            tv.press("BACK")
+            tv.await { tv.foreground() === home }
+
+            // The top menu's Apps page: YouTube's Open starts the app.
+            tv.press("BACK")
+            assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_RIGHT", "Apps", 6))
+            tv.press("DPAD_DOWN")
+            repeat(3) { if (tv.focusedCard() != "YouTube") tv.press("DPAD_LEFT") }
+            assertEquals(tv.describe(), "YouTube", tv.focusedCard())
+            tv.holdOk()
+            tv.await { tv.foreground() is AppActionDialogActivity }
+            tv.settle(1000)
+            tv.press("DPAD_DOWN")
+            tv.press("OK")
+            tv.await { tv.foreground() is InstalledApp }
+            assertEquals("com.google.android.youtube.tv", tv.foreground()!!.intent.component!!.packageName)
+        }
+    }
+
+    /** OK held as a long press. */
+    private fun TvSession.holdOk() {
+        foreground()!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        settle(1000)
+        foreground()!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+    }
+}
