@@ -12,7 +12,7 @@ class RecordProgramSeriesUseCase(
 ) : UseCaseCoroutineAgnostic<RecordProgramSeriesUseCase.Params, Unit>(provider) {
 
     override suspend fun execute(params: Params): Result<Unit> = runCatching {
-        repository.getOrCompute { repository.recordingService.setSeriesRecording(params.seriesChannelId.toLong(), true) }.await()
+        repository.getOrCompute { repository.recordingService.setSeriesRecording(params.seriesChannelId.toLong(), true).andThen(repository.refresh()) }.await()
     }
 
     data class Params(val assetName: String, val seriesChannelId: String)

@@ -14,5 +14,5 @@ class RemoveRecordingUseCase(
    * thrown.
    */
   override suspend fun execute(params: Params): Result<Unit> =
-    runCatching { service.getOrCompute { service.recordingService.deleteRecording(params.recordingId) }.await() }
+    runCatching { service.getOrCompute { service.recordingService.deleteRecording(params.recordingId).andThen(service.refresh()) }.await() }
 }

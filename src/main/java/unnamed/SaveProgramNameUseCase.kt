@@ -14,7 +14,7 @@ class SaveProgramNameUseCase(
      */
     override suspend fun execute(params: Params): Result<Unit> = runCatching {
         with(params) {
-            programRepository.getOrCompute { programRepository.recordingService.createRecording(assetId) }.await()
+            programRepository.getOrCompute { programRepository.recordingService.createRecording(assetId).andThen(programRepository.refresh()) }.await()
         }
     }
 

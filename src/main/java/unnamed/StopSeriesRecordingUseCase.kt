@@ -12,7 +12,7 @@ class StopSeriesRecordingUseCase(
 ) : UseCaseCoroutineAgnostic<StopSeriesRecordingUseCase.Params, Unit>(provider) {
 
     override suspend fun execute(params: Params): Result<Unit> = runCatching {
-        repository.getOrCompute { repository.recordingService.setSeriesRecording(params.seriesChannelId.toLong(), false) }.await()
+        repository.getOrCompute { repository.recordingService.setSeriesRecording(params.seriesChannelId.toLong(), false).andThen(repository.refresh()) }.await()
     }
 
     data class Params(val seriesChannelId: String, val assetName: String)
