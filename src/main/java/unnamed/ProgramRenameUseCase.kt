@@ -10,7 +10,7 @@ class ProgramRenameUseCase(provider: ContentBingeProvider, val repository: Recor
 	 * being thrown.
 	 */
 	override suspend fun execute(params: Params): Result<Unit> = runCatching {
-		repository.getOrCompute { repository.recordingService.keepRecording(params.assetId, params.lock).andThen(repository.refresh()) }.await()
+		repository.getOrCompute { repository.getRecordingAsync(params.assetId).flatMapCompletable { repository.recordingService.keepRecording(it.recordId, params.lock) }.andThen(repository.refresh()) }.await()
 	}
 
 	data class Params(val assetId: String, val assetName: String, val lock: Boolean)

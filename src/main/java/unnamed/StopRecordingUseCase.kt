@@ -12,7 +12,7 @@ class StopRecordingUseCase(
 ) : UseCaseCoroutineAgnostic<StopRecordingUseCase.Params, Unit>(provider) {
 
     override suspend fun execute(params: Params): Result<Unit> = runCatching {
-        repository.getOrCompute { repository.recordingService.deleteRecording(params.assetId).andThen(repository.refresh()) }.await()
+        repository.getOrCompute { repository.getRecordingAsync(params.assetId).flatMapCompletable { repository.recordingService.deleteRecording(it.recordId) }.andThen(repository.refresh()) }.await()
     }
 
     data class Params(val assetId: String, val assetName: String)
