@@ -45,6 +45,9 @@ class RecordingQuotaFullTest {
         tv.press("DPAD_RIGHT")
         tv.settle(2000)
         tv.press("DPAD_DOWN")
+        // To a program of a series: its details put Record in More actions.
+        val series = backend.data.programs.filter { it.seriesId() > 0 }.map { "focused: PromoCardView \"" + it.title() + "\"" }
+        repeat(6) { if (series.none { tv.describe().contains(it) }) tv.press("DPAD_RIGHT") }
         tv.press("OK")
         await { tv.foreground() is SynopsisHostActivity && tv.describe().contains("Age limit") }
         repeat(3) { if (!tv.describe().contains("focused: ActionButtonView \"\"")) tv.press("DPAD_RIGHT") }

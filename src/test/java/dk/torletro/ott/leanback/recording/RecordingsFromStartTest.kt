@@ -21,9 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Anna, from the start: the details of a program on air (Tv page) → More → Record, then Record
- * series; the content sidebar's My recordings lists the recording, whose details (from the nPVR
- * cache) lock and unlock it and stop the series.
+ * Anna, from the start: a program on air (Tv page), its details' More → Record, then Record series;
+ * My recordings (content sidebar) lists it; its details (nPVR cache) lock, unlock, stop the series.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
@@ -37,7 +36,7 @@ class RecordingsFromStartTest {
     }
 
     @Test
-    fun recordsAProgramAndItsSeriesFromTheDetailsAndListsThemInMyRecordings() {
+    fun recordsAProgramAndItsSeriesAndListsThemInMyRecordings() {
         val backend = tv.backend.backend()
         val anna = backend.data.user("anna")
         tv.signIn("anna")
@@ -47,6 +46,9 @@ class RecordingsFromStartTest {
         tv.press("DPAD_RIGHT")
         tv.settle(2000)
         tv.press("DPAD_DOWN")
+        // To a program of a series.
+        val series = backend.data.programs.filter { it.seriesId() > 0 }.map { "focused: PromoCardView \"" + it.title() + "\"" }
+        repeat(6) { if (series.none { tv.describe().contains(it) }) tv.press("DPAD_RIGHT") }
         tv.press("OK")
         await("details") { tv.foreground() is SynopsisHostActivity && tv.describe().contains("Age limit") }
         pickMoreAction("Record")
@@ -56,19 +58,17 @@ class RecordingsFromStartTest {
         pickMoreAction("Record series")
         await("series recording") { program.seriesId() in backend.recordedSeries(anna) }
 
-        // Home, the content sidebar's My recordings: the recordings row lists the program.
         tv.press("BACK")
         tv.press("BACK")
         assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_LEFT", "Hjem", 5))
         repeat(4) { tv.press("DPAD_RIGHT") }
         assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_DOWN", "My recordings", 4))
         tv.press("OK")
-        await("My recordings") { tv.foreground() is RowDetailsActivity && tv.describe().contains(program.title()) }
+        await("recordings") { tv.foreground() is RowDetailsActivity && tv.describe().contains(program.title()) }
         tv.press("DPAD_RIGHT")
         assertTrue(tv.describe(), tv.describe().contains("focused: TvRecordingCardView \"" + program.title()))
         tv.press("OK")
-        await("the recording's details") { tv.foreground() is SynopsisHostActivity && tv.describe().contains("Stop series recording") }
-        // Lock, then unlock the recording; then stop recording the series.
+        await("recording details") { tv.foreground() is SynopsisHostActivity && tv.describe().contains("Stop series recording") }
         pickMoreAction("Lock recording")
         await("lock") { backend.recording(anna, recording.recordId).toKeep }
         pickMoreAction("Unlock recording")
@@ -78,7 +78,7 @@ class RecordingsFromStartTest {
         await("series stopped") { backend.recordedSeries(anna).isEmpty() }
     }
 
-    /** Opens the details' More actions (the button after the labelled ones) and picks [item]. */
+    /** Opens the details' More actions (the unlabelled button) and picks [item]. */
     private fun pickMoreAction(item: String) {
         repeat(3) { if (!tv.describe().contains("focused: ActionButtonView \"\"")) tv.press("DPAD_RIGHT") }
         tv.press("OK")
@@ -101,11 +101,11 @@ class RecordingsFromStartTest {
     }
 
     private fun <T> await(what: String, check: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 20_000
         while (true) {
             val v = check()
             if (v != null && v != false) return v
-            assertTrue("no $what:\n${tv.describe()}", System.currentTimeMillis() < deadline)
+            assertTrue("no $what: ${tv.describe()}", System.currentTimeMillis() < end)
             tv.settle(250)
         }
     }
