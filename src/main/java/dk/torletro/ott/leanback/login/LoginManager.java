@@ -106,7 +106,7 @@ public class LoginManager {
 				return userInfo;
 			}
 			// The user info that the sign-in fetched is kept by the app's UserInfoProvider.
-			return gson.fromJson(gson.toJson(KoinJavaComponent.get(UserInfoProvider.class).getUserInfo()), UserInfo.class);
+			return gson.fromJson(gson.toJson(((UserInfoProvider) KoinJavaComponent.get(UserInfoProvider.class)).getUserInfo()), UserInfo.class);
 		}
 		return null;
 	}
