@@ -8,6 +8,8 @@ import dk.soltanex.torletro.tv.domain.model.odp.Program;
 import dk.torletro.ott.leanback.core.model.Content;
 import dk.soltanex.torletro.tv.domain.model.core.ContentType;
 import dk.torletro.ott.leanback.player.PlayerActivity;
+import dk.soltanex.asset.model.data.AssetType;
+import unnamed.AssetChecks;
 
 public class PlayerIntentBuilder {
     private Context context;
@@ -47,7 +49,10 @@ public class PlayerIntentBuilder {
      * non-null.
      */
     public Intent build() {
-        Intent intent = new Intent(context, PlayerActivity.class);
+        // The current player's asset type and id: the output type's own (a movie's too), set below
+        // for programs and series.
+        AssetType assetType = AssetChecks.toAssetType(content.getOutputType());
+        String contentId = content.getId();
 
         if (content.getOutputType().getContentType() == ContentType.MOVIE) {
             playbackType = 4;
@@ -59,23 +64,24 @@ public class PlayerIntentBuilder {
                 program = content.asChannelPackage().getNow();
             }
 
+            // A running program plays its channel live; an ended one plays from the archive.
             if (program.isRunning()) {
                 playbackType = 1;
+                assetType = AssetType.LIVE_PROGRAM_ASSET;
+                contentId = String.valueOf(program.getChannelId());
             } else {
                 playbackType = 3;
+                assetType = AssetType.PROGRAM_ASSET;
+                contentId = program.getId();
             }
         } else if (content.getOutputType().getContentType() == ContentType.TV_SERIES) {
             playbackType = 5;
+            assetType = AssetType.EPISODE_ASSET;
         }
 
-        // Start-over overrides any type-derived value.
+        // Start-over overrides any type-derived value; the program's asset type and id stay.
         if (startOver) {
             playbackType = 2;
-        }
-
-        intent.putExtra("video_player_content_type", playbackType);
-        if (content != null) {
-            intent.putExtra("video_player_content", content);
         }
 
         if (startFromBookmark) {
@@ -88,14 +94,8 @@ public class PlayerIntentBuilder {
             }
         }
 
-        if (startTime >= 0) {
-            intent.putExtra("video_player_start_Time", startTime);
-        }
-
-        if (commaSeparatedChannelIds != null) {
-            intent.putExtra("video_player_channels", commaSeparatedChannelIds);
-        }
-
-        return intent;
+        return PlayerActivity.Launcher.createIntent(context, contentId, assetType, false, false,
+                commaSeparatedChannelIds != null ? commaSeparatedChannelIds : "", false, false, startOver,
+                startTime);
     }
 }

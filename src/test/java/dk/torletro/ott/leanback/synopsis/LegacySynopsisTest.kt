@@ -2,11 +2,15 @@ package dk.torletro.ott.leanback.synopsis
 
 import android.content.Intent
 import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
 import dk.torletro.ott.leanback.R
 import dk.torletro.ott.leanback.api.odp.OdpApi
 import dk.torletro.ott.leanback.login.LoginActivity
 import dk.torletro.ott.leanback.login.LoginManager
+import dk.torletro.ott.leanback.player.PlayerActivity
+import dk.torletro.ott.leanback.player.PlayerState
+import dk.torletro.ott.leanback.player.PlayerViewModel
 import dk.torletro.ott.leanback.tv.TvSession
 import dk.torletro.ott.leanback.tv.signIn
 import org.junit.After
@@ -37,7 +41,23 @@ class LegacySynopsisTest {
     }
 
     @Test
-    fun homeScreenItemOpensTheMovieDetails() = TvSession().use { tv ->
+    fun homeScreenItemOpensTheMovieDetails() = TvSession().use { tv -> openNordlys(tv) }
+
+    /** Play on the legacy details starts the current player on the movie's stream. */
+    @Test
+    fun playStartsThePlayer() = TvSession().use { tv ->
+        openNordlys(tv)
+        tv.press("OK")
+        val stream = {
+            (tv.foreground() as? PlayerActivity)?.let {
+                (ViewModelProvider(it).get(PlayerViewModel::class.java).playerState.value as? PlayerState.Ready)
+                    ?.playbackInfo?.commonPlaybackInfo?.streamUrl
+            }
+        }
+        tv.await("the player plays Nordlys") { stream()?.endsWith("/media/movie/m1003/manifest.mpd") == true }
+    }
+
+    private fun openNordlys(tv: TvSession) {
         val app = RuntimeEnvironment.getApplication()
         tv.start(TvSession.launcherIntent())
         tv.signIn("anna")
