@@ -1,0 +1,82 @@
+package dk.torletro.home
+
+import android.provider.Settings
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.google.gson.JsonParser
+import dk.torletro.home.ui.activity.InHomeActivity
+import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.ott.leanback.tv.signIn
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.backend.Backend
+
+/**
+ * In-home from the start: the settings sidebar's "My home" (SidebarAction.InHome, the router's
+ * openInHomeActivationScreen) opens InHomeActivity on the app's own device client; OK on "set
+ * primary" and Yes make this TV the household's primary home device.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class InHomeFromStartTest {
+    private val tv = TvSession()
+
+    @After
+    fun tearDown() {
+        tv.close()
+        GlobalContext.stopKoin()
+    }
+
+    private fun focused() = tv.describe().lines().firstOrNull { it.startsWith("focused:") }.orEmpty()
+
+    private fun await(what: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!what() && System.currentTimeMillis() < deadline) tv.settle(250)
+        assertTrue(tv.describe(), what())
+    }
+
+    @Test
+    fun setsThisTvAsPrimaryHomeFromTheSettingsSidebar() {
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6")
+        tv.signIn("anna")
+        val token = tv.backend.backend().issueTokens(tv.backend.backend().data.user("anna"), Backend.TokenKind.JWT).accessToken()
+        fun primary() = OkHttpClient().newCall(Request.Builder().url(tv.backend.url() + "/device/v1/primaryhome")
+            .header("Authorization", "Bearer $token").build()).execute()
+            .use { JsonParser.parseString(it.body!!.string()).asJsonObject.get("deviceId").asString }
+        tv.start(TvSession.launcherIntent())
+        tv.settle(3000)
+
+        // Home → settings sidebar → "My home"
+        tv.press("BACK")
+        for (i in 0 until 8) if (!tv.describe().contains("My account")) tv.press("DPAD_RIGHT")
+        tv.press("DPAD_DOWN")
+        for (i in 0 until 15) if (!focused().contains("\"My home")) tv.press("DPAD_DOWN")
+        tv.press("OK")
+        await { tv.foreground() is InHomeActivity }
+        assertEquals("stue-tv-0001", primary())
+
+        tv.press("OK") // "set primary" asks
+        // Yes, clicked through its semantics as InHomeActivityTest does (Compose lays out no bounds here).
+        fun buttons(n: SemanticsNode): List<SemanticsNode> =
+            (if (n.config.getOrNull(SemanticsActions.OnClick) != null) listOf(n) else emptyList()) + n.children.flatMap { buttons(it) }
+        val yes = app.getString(android.R.string.yes)
+        val root = (tv.foreground()!!.window.decorView.findFocus() as RootForTest).semanticsOwner.unmergedRootSemanticsNode
+        buttons(root).single { b -> b.children.any { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == yes } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        tv.settle(2000)
+        await { primary() == "a1b2c3d4e5f6" }
+    }
+}
