@@ -1,5 +1,7 @@
 package dk.torletro.home
 
+import android.app.UiModeManager
+import android.content.res.Configuration
 import android.provider.Settings
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.Backend
 
@@ -51,6 +54,7 @@ class InHomeFromStartTest {
     fun setsThisTvAsPrimaryHomeFromTheSettingsSidebar() {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6")
+        shadowOf(app.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
         tv.signIn("anna")
         val token = tv.backend.backend().issueTokens(tv.backend.backend().data.user("anna"), Backend.TokenKind.JWT).accessToken()
         fun primary() = OkHttpClient().newCall(Request.Builder().url(tv.backend.url() + "/device/v1/primaryhome")

@@ -1,0 +1,61 @@
+package dk.torletro.channelshop
+
+import android.app.UiModeManager
+import android.content.res.Configuration
+import android.webkit.WebView
+import dk.soltanex.epg.api.torletro.R
+import dk.torletro.channelshop.ui.ChannelShopWebActivity
+import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.ott.leanback.tv.signIn
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Changing the subscription in the web channel shop, from the start: anna's lids allow a downgrade,
+ * so the settings sidebar shows "Manage subscription" (SidebarAction.NavigateToChangeSubscription);
+ * it opens ChannelShopWebActivity, which on a TV (flag webChannelShopFlow: android_tv
+ * change_subscription) loads the shop's web page for a downgrade.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class ChannelShopFromStartTest {
+    private val tv = TvSession()
+
+    @After
+    fun tearDown() {
+        tv.close()
+        GlobalContext.stopKoin()
+    }
+
+    private fun focused() = tv.describe().lines().firstOrNull { it.startsWith("focused:") }.orEmpty()
+
+    @Test
+    fun manageSubscriptionOpensTheShopPage() {
+        // A TV, as the system reports it (DeviceCatalogRepository reads the UI mode).
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UiModeManager::class.java))
+            .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
+        tv.signIn("anna")
+        tv.start(TvSession.launcherIntent())
+        tv.settle(3000)
+
+        tv.press("BACK")
+        for (i in 0 until 8) if (!tv.describe().contains("My account")) tv.press("DPAD_RIGHT")
+        tv.press("DPAD_DOWN")
+        for (i in 0 until 15) if (!focused().contains("\"Manage subscription")) tv.press("DPAD_DOWN")
+        tv.press("OK")
+        val deadline = System.currentTimeMillis() + 20_000
+        while (tv.foreground() !is ChannelShopWebActivity && System.currentTimeMillis() < deadline) tv.settle(250)
+        val shop = tv.foreground()
+        assertTrue(tv.describe(), shop is ChannelShopWebActivity)
+        // the shop page for an Android TV (its dealer code), signed in with anna's token
+        val url = shadowOf(shop!!.findViewById<WebView>(R.id.web_view)).lastLoadedUrl
+        assertTrue(url, url.startsWith(tv.backend.url() + "/?access_token=ey") && url.contains("&dealerCode=005171&") && url.endsWith("&tv=true&downgrade=true"))
+    }
+}
