@@ -46,7 +46,7 @@ class RecordingsFromStartTest {
         tv.press("DPAD_RIGHT")
         tv.settle(2000)
         tv.press("DPAD_DOWN")
-        // To a program of a series.
+        // To a program of a series: channel 7 airs one at any hour.
         val series = backend.data.programs.filter { it.seriesId() > 0 }.map { "focused: PromoCardView \"" + it.title() + "\"" }
         repeat(6) { if (series.none { tv.describe().contains(it) }) tv.press("DPAD_RIGHT") }
         tv.press("OK")
