@@ -9,9 +9,9 @@ import com.google.gson.Gson
 import dk.torletro.ott.leanback.R
 import dk.torletro.ott.leanback.api.sts.model.StsToken
 import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.ott.leanback.tv.await
 import dk.torletro.ott.leanback.tv.signIn
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -31,12 +31,6 @@ class EndedStsSessionTest {
 
     @After
     fun stopKoin() = GlobalContext.stopKoin()
-
-    private fun TvSession.await(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) settle(250)
-        assertTrue(what + "\n" + describe(), done())
-    }
 
     @Test
     fun anEndedSessionAsksForTheSignInAgain() = TvSession().use { tv ->

@@ -8,6 +8,7 @@ import dk.torletro.ott.leanback.appchannels.AppChannelsServiceTest.FakeTvProvide
 import dk.torletro.ott.leanback.main.MainActivity
 import dk.torletro.ott.leanback.startup.StartupActivity
 import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.ott.leanback.tv.await
 import dk.torletro.ott.leanback.tv.signIn
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -42,12 +43,6 @@ class HomeScreenChannelSignInTest {
 
     @After
     fun stopKoin() = GlobalContext.stopKoin()
-
-    private fun TvSession.await(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) settle(250)
-        assertTrue(what + "\n" + describe(), done())
-    }
 
     @Test
     fun channelAppLinkLeadsToUserNameAndPasswordSignIn() = TvSession().use { tv ->

@@ -10,10 +10,10 @@ import dk.torletro.ott.leanback.browse.recordings.RecordingsExpandedActivity
 import dk.torletro.ott.leanback.login.LoginActivity
 import dk.torletro.ott.leanback.login.LoginManager
 import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.ott.leanback.tv.await
 import dk.torletro.ott.leanback.tv.signIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -32,12 +32,6 @@ class LegacySynopsisRecordingsTest {
 
     @After
     fun stopKoin() = GlobalContext.stopKoin()
-
-    private fun TvSession.await(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) settle(250)
-        assertTrue(what + "\n" + describe(), done())
-    }
 
     /** Signs in (device and legacy) and records tomorrow's first series airing on channel 1; gives it. */
     private fun TvSession.signedInWithRecording(): stubs.backend.Data.Airing {

@@ -12,9 +12,9 @@ import dk.torletro.ott.leanback.player.PlayerActivity
 import dk.torletro.ott.leanback.player.PlayerState
 import dk.torletro.ott.leanback.player.PlayerViewModel
 import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.ott.leanback.tv.await
 import dk.torletro.ott.leanback.tv.signIn
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -33,12 +33,6 @@ class LegacySynopsisTest {
 
     @After
     fun stopKoin() = GlobalContext.stopKoin()
-
-    private fun TvSession.await(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) settle(250)
-        assertTrue(what + "\n" + describe(), done())
-    }
 
     @Test
     fun homeScreenItemOpensTheMovieDetails() = TvSession().use { tv -> openNordlys(tv) }

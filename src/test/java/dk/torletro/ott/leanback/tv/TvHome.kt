@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import dk.torletro.ott.leanback.browse.content.RowsFragment
+import org.junit.Assert.assertTrue
 
 /** The home page's rows as the app shows them (the RowsFragment of the foreground activity). */
 fun TvSession.homeRows(): RowsFragment? = (foreground() as? FragmentActivity)?.supportFragmentManager?.let { rows(it) }
@@ -27,4 +28,11 @@ private fun texts(view: android.view.View): String = when (view) {
     is android.widget.TextView -> view.text.toString()
     is android.view.ViewGroup -> (0 until view.childCount).joinToString(" ") { texts(view.getChildAt(it)) }
     else -> ""
+}
+
+/** Settles until [done] holds, for up to 20 s; else fails with [what] and the screen. */
+fun TvSession.await(what: String, done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 20_000
+    while (!done() && System.currentTimeMillis() < deadline) settle(250)
+    assertTrue(what + "\n" + describe(), done())
 }

@@ -7,9 +7,9 @@ import dk.torletro.ott.leanback.channelshop.ChooseLidActivity
 import dk.torletro.ott.leanback.login.LoginActivity
 import dk.torletro.ott.leanback.login.LoginManager
 import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.ott.leanback.tv.await
 import dk.torletro.ott.leanback.tv.signIn
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -28,12 +28,6 @@ class LegacySettingsTest {
 
     @After
     fun stopKoin() = GlobalContext.stopKoin()
-
-    private fun TvSession.await(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) settle(250)
-        assertTrue(what + "\n" + describe(), done())
-    }
 
     @Test
     fun channelShopEntryOpensTheShop() = TvSession().use { tv ->
