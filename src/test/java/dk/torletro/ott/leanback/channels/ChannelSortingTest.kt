@@ -4,7 +4,10 @@ import dk.torletro.ott.leanback.channels.sorting.ChannelSortingActivity
 import androidx.lifecycle.viewModelScope
 import dk.torletro.ott.leanback.browse.content.navigateToChannelPage
 import dk.torletro.ott.leanback.main.MainActivity
+import androidx.fragment.app.FragmentActivity
+import dk.torletro.ott.leanback.channels.sorting.ChannelSortingFragment
 import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.ott.leanback.tv.await
 import dk.torletro.ott.leanback.tv.homeRows
 import dk.torletro.ott.leanback.tv.pressUntilFocused
 import dk.torletro.ott.leanback.tv.signIn
@@ -51,11 +54,16 @@ class ChannelSortingTest {
         tv.settle(2000)
         assertTrue(tv.describe(), tv.foreground() is ChannelSortingActivity)
 
+        // The grid fills when the saved order arrives.
+        tv.await("the channel grid fills") {
+            (tv.foreground() as FragmentActivity).supportFragmentManager.fragments
+                .filterIsInstance<ChannelSortingFragment>().any { it.channelAdapter.channelItems.isNotEmpty() }
+        }
         val allowed = tv.backend.backend().data.user("anna").allowedChannels()
         tv.press("OK")
         tv.press("DPAD_RIGHT")
         tv.press("OK")
-        tv.settle(2000)
+        tv.await("the order is saved") { tv.backend.backend().channelOrders["anna"] != null }
         assertEquals(listOf(allowed[1], allowed[0]) + allowed.drop(2), tv.backend.backend().channelOrders["anna"])
     }
 }
