@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import dk.soltanex.epg.api.torletro.R
-import unnamed.IconResources
+import androidx.appcompat.content.res.AppCompatResources
 import unnamed.RecordingChipsDataModel
 import unnamed.resolveIntAttribute
 
@@ -37,8 +37,8 @@ class RecordingChipsView : AppCompatTextView {
 
         // The series icon is used for series recordings, otherwise the single record icon.
         val drawable = when (dataModel.isSeries) {
-            true -> IconResources.loader.getDrawable(context, R.drawable.ic_remote_series_record_active)
-            else -> IconResources.loader.getDrawable(context, R.drawable.ic_remote_record_active)
+            true -> AppCompatResources.getDrawable(context, R.drawable.ic_remote_series_record_active)
+            else -> AppCompatResources.getDrawable(context, R.drawable.ic_remote_record_active)
         }
         // When the loader returns null, nothing is tinted and the call below clears any current
         // icon.
