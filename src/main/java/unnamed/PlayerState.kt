@@ -17,4 +17,19 @@ sealed class PlayerState : TrackingEvent {
     object Completed : PlayerState()
 
     object Loading : PlayerState()
+
+    /** The stream is ready to play and its duration (time) is known. */
+    class Prepared(val time: PlayerTime) : PlayerState()
+
+    /** The player is buffering; percent is how much of the media it has buffered. */
+    class Buffering(val percent: Int) : PlayerState()
+
+    object Resumed : PlayerState()
+
+    /** The player's state changed, e.g. to ready with whether it plays when ready. */
+    class Idle(val mediaState: MediaPlayerState) : PlayerState()
+
+    object Playing : PlayerState()
+
+    object Closed : PlayerState()
 }

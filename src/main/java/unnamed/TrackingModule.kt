@@ -4,7 +4,9 @@ import android.content.Context
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import dk.soltanex.epg.api.torletro.R
 import dk.torletro.tracking.bookmarks.BookmarkTracker
+import dk.soltanex.nielsen.AndroidSdkNielsen
 import dk.torletro.tracking.core.AppTracker
+import dk.torletro.tracking.nielsen.NielsenTracker
 import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -16,11 +18,17 @@ import org.koin.dsl.module
 val trackingModule = module {
 
     // The app's tracker hands each event to its trackers (bookmark, Nielsen, analytics, usage,
-    // error, playback in the app's definition); of these the analytics tracker is in the build.
-    single<Logger3> { AppTracker(Dispatchers.IO, get<BookmarkTracker>(), get<AnalyticsTracker>()) }
+    // error, playback in the app's definition); of these the Nielsen and analytics trackers are in
+    // the build.
+    single<Logger3> { AppTracker(Dispatchers.IO, get<BookmarkTracker>(), get<NielsenTracker>(), get<AnalyticsTracker>()) }
 
     // Saves the watch progress of what plays to the progress service.
     single { BookmarkTracker(Dispatchers.IO, get()) }
+
+    // Reports the main player's live, archive, start-over and recording playback to Nielsen.
+    single { NielsenTracker(PlayerType.Main, get()) }
+
+    single { AndroidSdkNielsen(androidContext(), "YOUR_NIELSEN_APP_ID", false) }
 
     // One Mixpanel instance for the app, shared with the legacy MixpanelTracker
     // (LeanbackApplication.mixpanelTracker); none without a project token.

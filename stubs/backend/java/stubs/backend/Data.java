@@ -43,8 +43,9 @@ public final class Data {
     /** One TV subscription of a user's account (the subscriptions service). */
     public record TvSubscription(String serviceId, String product, String label) {}
 
+    /** stationId and subBrandId: the channel's audience measurement ids that its streams carry (null for none). */
     public record Channel(int id, String name, String niceName, String color, boolean streamable, boolean archive,
-                          int archiveDays, boolean startOver, String scrubbingRule) {}
+                          int archiveDays, boolean startOver, String scrubbingRule, String stationId, String subBrandId) {}
 
     public record Program(int id, int channel, String title, String description, int minutes, String category,
                           String subcategory, int ageRating, int seriesId, String seriesName, String episode,

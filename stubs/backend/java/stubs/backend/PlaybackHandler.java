@@ -54,13 +54,13 @@ final class PlaybackHandler {
             case "livetv": {
                 Data.Channel c = channel(call.query("channel_id"));
                 if (c == null || !c.streamable()) return OdpHandler.odpError(404, 1404, "Channel not streamable");
-                return Reply.json(stream(base, type, String.valueOf(c.id()), drmClientId, c.scrubbingRule()));
+                return Reply.json(stream(base, type, String.valueOf(c.id()), drmClientId, c.scrubbingRule(), c));
             }
             case "movie": {
                 Data.Movie m = call.query("movie_id") == null ? null : data.movie(call.query("movie_id"));
                 if (m == null) return OdpHandler.odpError(404, 1404, "Movie not found");
                 if ("rental".equals(m.offer()) && !rented(call, m)) return OdpHandler.odpError(403, 1403, "Movie not rented");
-                return Reply.json(stream(base, type, m.id(), drmClientId, "full"));
+                return Reply.json(stream(base, type, m.id(), drmClientId, "full", null));
             }
             case "archive":
             case "recording": {
@@ -68,7 +68,7 @@ final class PlaybackHandler {
                 if (epgId == null || !epgId.matches("\\d+") || data.program(Integer.parseInt(epgId)) == null) {
                     return OdpHandler.odpError(404, 1404, "Program not found");
                 }
-                return Reply.json(stream(base, type, epgId, drmClientId, "full"));
+                return Reply.json(stream(base, type, epgId, drmClientId, "full", data.channel(data.program(Integer.parseInt(epgId)).channel())));
             }
             default:
                 return OdpHandler.odpError(404, 1404, "Unknown stream type " + type);
@@ -81,7 +81,7 @@ final class PlaybackHandler {
         List<Data.Channel> channels = auth.user() != null ? data.allowedChannels(auth.user()) : data.channels;
         List<Object> urls = Json.list();
         for (Data.Channel c : channels) {
-            if (c.streamable()) urls.add(stream(call.baseUrl(), "livetv", String.valueOf(c.id()), call.query("drmclientid"), c.scrubbingRule()));
+            if (c.streamable()) urls.add(stream(call.baseUrl(), "livetv", String.valueOf(c.id()), call.query("drmclientid"), c.scrubbingRule(), c));
         }
         return Reply.json(Json.obj("token", token("livetv", call.query("drmclientid")), "expires_in", 3600, "urls", urls));
     }
@@ -133,13 +133,16 @@ final class PlaybackHandler {
         return id == null || !id.matches("\\d+") ? null : data.channel(Integer.parseInt(id));
     }
 
-    private static Map<String, Object> stream(String base, String type, String id, String drmClientId, String rule) {
+    /** One stream; a channel's stream (live, or a program of it) carries the channel's measurement ids. */
+    private static Map<String, Object> stream(String base, String type, String id, String drmClientId, String rule, Data.Channel channel) {
         return Json.obj(
                 "channel_id", "livetv".equals(type) ? id : null,
                 "secure_url", base + "/media/" + type + "/" + id + "/manifest.mpd",
                 "token", token(type + id, drmClientId),
                 "maxscrubbingposition", 0,
-                "scrubbing", Json.obj("from", 0, "to", 0, "rule", rule == null ? "full" : rule));
+                "scrubbing", Json.obj("from", 0, "to", 0, "rule", rule == null ? "full" : rule),
+                "playback_tracking_data", channel == null ? null
+                        : Json.obj("n_station_id", channel.stationId(), "n_subbrand_id", channel.subBrandId()));
     }
 
     private static String token(String subject, String drmClientId) {

@@ -20,7 +20,7 @@ import unnamed.MediaPlayerState
 import unnamed.PlayerState
 import unnamed.PlayerTime
 import unnamed.PlayerType
-import unnamed.TrackerEvent
+import unnamed.TrackingEvent
 
 /**
  * Reports playback of the main player to Nielsen as one session per prepared stream.
@@ -48,7 +48,7 @@ class NielsenTracker(private val playerType: PlayerType, private val nielsenSdk:
         val isLive: Boolean = false,
         val isStartOver: Boolean = false,
         val isPlayerReady: Boolean = false,
-        val progress: Int = 0
+        val progress: Long = 0
     )
 
     /**
@@ -63,7 +63,7 @@ class NielsenTracker(private val playerType: PlayerType, private val nielsenSdk:
      */
     private var reportType = ReportType.END
 
-    override fun onEvent(trackerEvent: TrackerEvent) {
+    override fun track(trackerEvent: TrackingEvent) {
         when (trackerEvent) {
             is PlayerState -> {
                 // Only the main player is reported, and events are handled one at a time under
@@ -98,7 +98,7 @@ class NielsenTracker(private val playerType: PlayerType, private val nielsenSdk:
     /**
      * Highest progress already sent in this session, or -1 when nothing has been sent yet.
      */
-    var lastReportedProgress = -1
+    var lastReportedProgress = -1L
 
     /**
      * stores the autoplay state from the player and marks the player as ready
@@ -235,7 +235,7 @@ class NielsenTracker(private val playerType: PlayerType, private val nielsenSdk:
                         PlayerTime(DateTime().millis, TimeUnit.MILLISECONDS).seconds
                     } else {
                         //in all other cases we use the player time
-                        playerEvent.time.seconds
+                        playerEvent.progress.seconds
                     }
 
                     // Playback counts as running again only when progress moves exactly one

@@ -19,6 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import java.util.concurrent.TimeUnit
 import unnamed.AudioTrackController
 import unnamed.Logger3
+import unnamed.MediaPlayerState
 import unnamed.PlayerTime
 import unnamed.PlayerState as TrackedState
 import unnamed.PlayerTracksHolder
@@ -53,7 +54,9 @@ class PlaybackFragment : Fragment() {
       // check, the playback report and the countdown).
       if (event is PlayerEvent.PlayingChanged && !sessionStarted) {
         sessionStarted = true
-        playerViewModel.onPlayerEvent(PlayerEvent.SessionPlaybackStarted(exoPlayer.core.player.duration))
+        val started = PlayerEvent.SessionPlaybackStarted(exoPlayer.core.player.duration)
+        playerViewModel.onPlayerEvent(started)
+        trackState(started)
       }
     }
     exoPlayer.core.surfaceView = surfaceView
@@ -108,6 +111,7 @@ class PlaybackFragment : Fragment() {
         is PlayerState.LiveZapping -> {
           sessionStarted = false
           exoPlayer.loadPlaybackInfo(-1, state.playbackInfo)
+          tracker.track(TrackedState.Starting(state.playbackInfo))
         }
         // The device limit: the device management dialog opens over the player, on the back stack.
         is PlayerState.MaxDevicesReached -> if (parentFragmentManager.findFragmentByTag(DEVICES) == null) {
@@ -121,7 +125,12 @@ class PlaybackFragment : Fragment() {
     }
   }
 
-  /** The trackers hear of the player's progress, seeks and stop. */
+  /**
+   * The trackers hear of the player's progress, seeks and stop; of the stream prepared (its first
+   * playing state, with the duration, and the player ready), of each ready state with whether the
+   * player plays when ready, of buffering while playing (with the buffered percentage) and of
+   * playing.
+   */
   private fun trackState(event: PlayerEvent) {
     when (event) {
       is PlayerEvent.Progress -> tracker.track(
@@ -129,6 +138,15 @@ class PlaybackFragment : Fragment() {
       )
       PlayerEvent.Seeking -> tracker.track(TrackedState.Seeking)
       PlayerEvent.Stopped -> tracker.track(TrackedState.Stopped)
+      is PlayerEvent.SessionPlaybackStarted -> {
+        tracker.track(TrackedState.Prepared(PlayerTime(event.durationMs, TimeUnit.MILLISECONDS)))
+        tracker.track(TrackedState.Idle(MediaPlayerState.Ready(exoPlayer.core.player.playWhenReady)))
+      }
+      // The controller sends false with every ready state, so the flag is the player's own.
+      is PlayerEvent.PlayWhenReadyChanged -> tracker.track(TrackedState.Idle(MediaPlayerState.Ready(exoPlayer.core.player.playWhenReady)))
+      // The controller's event for buffering while playing.
+      PlayerEvent.Skipped -> tracker.track(TrackedState.Buffering(exoPlayer.core.player.bufferedPercentage))
+      is PlayerEvent.PlayingChanged -> tracker.track(TrackedState.Playing)
       else -> {}
     }
   }
