@@ -38,13 +38,14 @@ val userModule = module {
     // FeatureFlags, RecordingsRepository, FavoriteSource, TokenSource, ErrorReporter.getInstance(),
     // OdpClient, UserInfoProvider, ProgressRepository, SyncChannelsUseCase, UserDataStore,
     // DeviceIdProvider, ChannelPackagesRepository, NavigationRepository, then the Mixpanel anonymous
-    // id and user id, which the body reads off AnalyticsTracker (not in the build: passed empty).
+    // id (the distinct id, see README) and user id, which the body reads off AnalyticsTracker (empty
+    // without a Mixpanel token).
     // A single: its mutex and TTL timestamps only work on one shared instance.
     single {
         LoadUserDataUseCase(
             get(AppQualifiers.bingeKey), get(), get(), get(), get(), ErrorReporter.getInstance(),
             get(), get(), get(), get(), get(), get(), get(), get(),
-            "", "",
+            get<AnalyticsTracker>().analytics?.distinctId.orEmpty(), get<AnalyticsTracker>().getUserId().orEmpty(),
         )
     }
 }

@@ -11,6 +11,7 @@ import dk.torletro.mediaplayer.playerinfo.chromecast.ChromecastData
 import dk.soltanex.asset.model.data.AssetType
 import dk.torletro.ott.leanback.R
 import dk.torletro.ott.leanback.core.app.BaseActivity
+import dk.torletro.ott.leanback.events.TrackingEventsObserver
 import dk.torletro.ott.leanback.globalsearch.GlobalSearchIntentExtraData
 import dk.torletro.ott.leanback.util.HomescreenIntentExtraData
 import java.lang.ref.WeakReference
@@ -45,6 +46,8 @@ class PlayerActivity : BaseActivity(R.layout.activity_player) {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
+    // The Google Analytics screen view and heartbeat of the player (a heartbeat class).
+    lifecycle.addObserver(TrackingEventsObserver(javaClass))
     if (deviceInfo.isActive()) {
       finish()
     }

@@ -16,6 +16,7 @@ import androidx.media3.exoplayer.dash.DashMediaSource
 import dk.soltanex.epg.api.torletro.R
 import dk.soltanex.image.domain.ImageRequest
 import dk.torletro.ott.leanback.core.app.BaseActivity
+import dk.torletro.ott.leanback.events.TrackingEventsObserver
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -45,6 +46,8 @@ class TrailerPlayerActivity : BaseActivity(null), Player.Listener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The Google Analytics screen view and heartbeat of the trailer player (a heartbeat class).
+        lifecycle.addObserver(TrackingEventsObserver(javaClass))
 
         binding = TrailerPlayerBinding.inflate(layoutInflater)
         // This must be set before the DashMediaSource.Factory below uses it.
