@@ -34,7 +34,7 @@ class MixpanelPlaybackTracker(
      * Only PlayerState events matter; the lock stops overlapping events from mixing one session's
      * fields and warnings.
      */
-    override fun handleEvent(event: AppEvent) {
+    override fun track(event: TrackingEvent) {
         if (event is PlayerState) {
             synchronized(this) {
                 handlePlaybackEvent(event)

@@ -1,5 +1,8 @@
 package unnamed
 
+import dk.torletro.mediaplayer.ErrorType
+import dk.torletro.mediaplayer.WarnType
+import dk.torletro.mediaplayer.playerinfo.MediaType
 import dk.torletro.mediaplayer.playerinfo.common.PlaybackInformation
 
 /** What the player is doing, as the trackers hear of it through the app's tracker. */
@@ -16,7 +19,8 @@ sealed class PlayerState : TrackingEvent {
 
     object Completed : PlayerState()
 
-    object Loading : PlayerState()
+    /** Loading stopped the playback; a non-blank text tells why (the concurrency limit). */
+    class Loading(val text: String) : PlayerState()
 
     /** The stream is ready to play and its duration (time) is known. */
     class Prepared(val time: PlayerTime) : PlayerState()
@@ -32,4 +36,16 @@ sealed class PlayerState : TrackingEvent {
     object Playing : PlayerState()
 
     object Closed : PlayerState()
+
+    /** The user asked to play this asset; the playback tracker's session starts here. */
+    class PlayIntent(val assetId: String, val mediaType: MediaType?) : PlayerState()
+
+    /** The stream played to its end. */
+    object Finished : PlayerState()
+
+    object Unloaded : PlayerState()
+
+    class Error(val errorType: ErrorType, val text: String?) : PlayerState()
+
+    class Warn(val warnType: WarnType, val text: String?) : PlayerState()
 }

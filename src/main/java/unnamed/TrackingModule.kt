@@ -18,9 +18,9 @@ import org.koin.dsl.module
 val trackingModule = module {
 
     // The app's tracker hands each event to its trackers (bookmark, Nielsen, analytics, usage,
-    // error, playback in the app's definition); of these the Nielsen and analytics trackers are in
-    // the build.
-    single<Logger3> { AppTracker(Dispatchers.IO, get<BookmarkTracker>(), get<NielsenTracker>(), get<AnalyticsTracker>()) }
+    // error, playback in the app's definition); of these the bookmark, Nielsen, analytics and
+    // playback trackers are in the build.
+    single<Logger3> { AppTracker(Dispatchers.IO, get<BookmarkTracker>(), get<NielsenTracker>(), get<AnalyticsTracker>(), get<MixpanelPlaybackTracker>()) }
 
     // Saves the watch progress of what plays to the progress service.
     single { BookmarkTracker(Dispatchers.IO, get()) }
@@ -33,6 +33,10 @@ val trackingModule = module {
     // One Mixpanel instance for the app, shared with the legacy MixpanelTracker
     // (LeanbackApplication.mixpanelTracker); none without a project token.
     single { AnalyticsTracker(androidContext(), mixpanelApi(androidContext())) }
+
+    // Reports each playback session (asset, type, time to playing, end reason) to the analytics
+    // tracker.
+    single { MixpanelPlaybackTracker(androidContext(), get()) }
 }
 
 private fun mixpanelApi(context: Context): MixpanelAPI? =

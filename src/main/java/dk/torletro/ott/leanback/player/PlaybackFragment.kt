@@ -11,8 +11,10 @@ import androidx.media3.common.C
 import androidx.media3.common.Player
 import androidx.media3.common.text.CueGroup
 import androidx.media3.ui.SubtitleView
+import dk.torletro.mediaplayer.ErrorType
 import dk.torletro.mediaplayer.exoplayer.ExoPlayerController
 import dk.torletro.mediaplayer.exoplayer.PlayerEvent
+import dk.torletro.mediaplayer.playerinfo.common.NativePlayerPlaybackInfo
 import dk.torletro.ott.leanback.player.devicemanagement.DeviceManagementDialogFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -106,11 +108,13 @@ class PlaybackFragment : Fragment() {
         is PlayerState.Ready -> {
           sessionStarted = false
           exoPlayer.loadPlaybackInfo(-1, state.playbackInfo)
+          trackIntent(state.playbackInfo)
           tracker.track(TrackedState.Starting(state.playbackInfo))
         }
         is PlayerState.LiveZapping -> {
           sessionStarted = false
           exoPlayer.loadPlaybackInfo(-1, state.playbackInfo)
+          trackIntent(state.playbackInfo)
           tracker.track(TrackedState.Starting(state.playbackInfo))
         }
         // The device limit: the device management dialog opens over the player, on the back stack.
@@ -128,8 +132,8 @@ class PlaybackFragment : Fragment() {
   /**
    * The trackers hear of the player's progress, seeks and stop; of the stream prepared (its first
    * playing state, with the duration, and the player ready), of each ready state with whether the
-   * player plays when ready, of buffering while playing (with the buffered percentage) and of
-   * playing.
+   * player plays when ready, of buffering while playing (with the buffered percentage), of
+   * playing, of the stream's end and of the player's failure.
    */
   private fun trackState(event: PlayerEvent) {
     when (event) {
@@ -147,9 +151,16 @@ class PlaybackFragment : Fragment() {
       // The controller's event for buffering while playing.
       PlayerEvent.Skipped -> tracker.track(TrackedState.Buffering(exoPlayer.core.player.bufferedPercentage))
       is PlayerEvent.PlayingChanged -> tracker.track(TrackedState.Playing)
+      // The controller's event for the stream played to its end, and for the player's failure.
+      PlayerEvent.Finished -> tracker.track(TrackedState.Finished)
+      is PlayerEvent.PlayerFailed -> tracker.track(TrackedState.Error(ErrorType.PLAYER_LIBRARY, event.exception.message))
       else -> {}
     }
   }
+
+  /** The stream the view model hands over is the asset the user asked to play. */
+  private fun trackIntent(info: NativePlayerPlaybackInfo) =
+    tracker.track(TrackedState.PlayIntent(info.commonPlaybackInfo.assetId, info.commonPlaybackInfo.assetType))
 
   private companion object {
     const val DEVICES = "device_management"
