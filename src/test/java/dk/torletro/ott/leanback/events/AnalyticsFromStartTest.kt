@@ -1,9 +1,12 @@
 package dk.torletro.ott.leanback.events
 
 import android.content.Intent
+import dk.torletro.mediaplayer.exoplayer.ExoPlayerController
 import dk.torletro.ott.leanback.main.MainActivity
 import dk.torletro.ott.leanback.tv.TvSession
 import dk.torletro.ott.leanback.tv.await
+import dk.torletro.ott.leanback.tv.signIn
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +18,7 @@ import unnamed.TokenSource
 /**
  * Analytics from the app's start: the TV-code sign-in and the subscription chosen at sign-in are
  * the analytics events AnalyticsTracker writes to the log (no Mixpanel token); the player sends
- * its Google Analytics screen views and the heartbeat.
+ * its Google Analytics screen views and the heartbeat; a played channel is a Played Content event.
  */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsFromStartTest {
@@ -51,5 +54,19 @@ class AnalyticsFromStartTest {
         tv.press("1")
         tv.await("the player's screen view") { logged("GAv4", "&cd=PlayerControllerFragment") }
         tv.await("the player's heartbeat") { logged("GAv4", "&ea=heartbeat") }
+    }
+
+    @Test
+    fun playedChannelIsTracked() {
+        tv.start(TvSession.launcherIntent())
+        tv.signIn("anna")
+        tv.start(TvSession.launcherIntent())
+        tv.settle(3000)
+        tv.press("1")
+        // The playback session ends once the channel plays.
+        tv.await("the Played Content event") { logged("ErrorReporter", "Analytics event Played Content {") }
+        val live = GlobalContext.get().get<ExoPlayerController>().core.playbackInfo.commonPlaybackInfo
+        assertTrue(ShadowLog.getLogsForTag("ErrorReporter").joinToString("\n") { it.msg }, logged("ErrorReporter",
+            "Analytics event Played Content {Content ID=${live.assetId}, Content Type=Content Type Live TV"))
     }
 }
