@@ -8,9 +8,11 @@ import dk.torletro.ott.leanback.browse.forcelogout.ForceLogoutActivity
 import dk.torletro.ott.leanback.browse.myaccount.MyAccountActivity
 import dk.torletro.ott.leanback.main.MainActivity
 import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.ott.leanback.tv.openSettingsItem
+import dk.torletro.ott.leanback.tv.focused
+import dk.torletro.ott.leanback.tv.await
 import dk.torletro.ott.leanback.tv.signIn
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -35,25 +37,6 @@ class LogoutTest {
         GlobalContext.stopKoin()
     }
 
-    private fun await(what: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!what() && System.currentTimeMillis() < deadline) tv.settle(250)
-        assertTrue(tv.describe(), what())
-    }
-
-    private fun focused() = tv.describe().lines().firstOrNull { it.startsWith("focused:") }.orEmpty()
-
-    /** Home → settings sidebar, then the item whose text starts with [item]. */
-    private fun openSettingsItem(item: String) {
-        tv.press("BACK")
-        for (i in 0 until 8) if (!tv.describe().contains("My account")) tv.press("DPAD_RIGHT")
-        tv.press("DPAD_DOWN")
-        for (i in 0 until 15) if (!focused().contains("\"$item")) tv.press("DPAD_DOWN")
-        for (i in 0 until 15) if (!focused().contains("\"$item")) tv.press("DPAD_UP")
-        assertTrue(tv.describe(), focused().contains("\"$item"))
-        tv.press("OK")
-    }
-
     @Test
     fun logOutFromMyAccount() {
         tv.start(TvSession.launcherIntent())
@@ -61,22 +44,22 @@ class LogoutTest {
         tv.backend.backend().setDeviceAutoApprove("anna", 1)
         tv.start(Intent(TvSession.launcherIntent()).putExtra(MainActivity.KEY_NAV_DESTINATION, MainActivity.LOGIN_DESTINATION))
         val session = GlobalContext.get().get<TokenSource>()
-        await { session.isAuthenticated() }
+        tv.await("signed in") { session.isAuthenticated() }
         tv.start(TvSession.launcherIntent())
         tv.settle(3000)
 
-        openSettingsItem("My account")
+        tv.openSettingsItem("My account")
         val preferences = GlobalContext.get().get<SharedPreferences>()
         // the sidebar cached anna's subscriptions
-        await { preferences.contains("SUBSCRIPTIONS") }
-        await { tv.foreground() is MyAccountActivity }
-        for (i in 0 until 10) if (!focused().contains("\"Log out")) tv.press("DPAD_DOWN")
+        tv.await("the user data") { preferences.contains("SUBSCRIPTIONS") }
+        tv.await("My account") { tv.foreground() is MyAccountActivity }
+        for (i in 0 until 10) if (!tv.focused().contains("\"Log out")) tv.press("DPAD_DOWN")
         tv.press("OK")
-        await { ShadowAlertDialog.getLatestAlertDialog() != null }
+        tv.await("the confirmation") { ShadowAlertDialog.getLatestAlertDialog() != null }
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        await { !session.isAuthenticated() }
+        tv.await("signed out") { !session.isAuthenticated() }
         // LogoutHandler → LogoutUseCaseImpl cleared the user's data
-        await { !preferences.contains("SUBSCRIPTIONS") }
+        tv.await("the user data cleared") { !preferences.contains("SUBSCRIPTIONS") }
     }
 
     @Test
@@ -84,7 +67,7 @@ class LogoutTest {
         tv.signIn("anna")
         tv.start(TvSession.launcherIntent())
         tv.settle(3000)
-        openSettingsItem("You have been logged out")
-        await { tv.foreground() is ForceLogoutActivity }
+        tv.openSettingsItem("You have been logged out")
+        tv.await("the forced-logout screen") { tv.foreground() is ForceLogoutActivity }
     }
 }

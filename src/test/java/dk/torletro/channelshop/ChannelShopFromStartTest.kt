@@ -6,6 +6,8 @@ import android.webkit.WebView
 import dk.soltanex.epg.api.torletro.R
 import dk.torletro.channelshop.ui.ChannelShopWebActivity
 import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.ott.leanback.tv.openSettingsItem
+import dk.torletro.ott.leanback.tv.await
 import dk.torletro.ott.leanback.tv.signIn
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -34,8 +36,6 @@ class ChannelShopFromStartTest {
         GlobalContext.stopKoin()
     }
 
-    private fun focused() = tv.describe().lines().firstOrNull { it.startsWith("focused:") }.orEmpty()
-
     @Test
     fun manageSubscriptionOpensTheShopPage() {
         // A TV, as the system reports it (DeviceCatalogRepository reads the UI mode).
@@ -45,15 +45,9 @@ class ChannelShopFromStartTest {
         tv.start(TvSession.launcherIntent())
         tv.settle(3000)
 
-        tv.press("BACK")
-        for (i in 0 until 8) if (!tv.describe().contains("My account")) tv.press("DPAD_RIGHT")
-        tv.press("DPAD_DOWN")
-        for (i in 0 until 15) if (!focused().contains("\"Manage subscription")) tv.press("DPAD_DOWN")
-        tv.press("OK")
-        val deadline = System.currentTimeMillis() + 20_000
-        while (tv.foreground() !is ChannelShopWebActivity && System.currentTimeMillis() < deadline) tv.settle(250)
+        tv.openSettingsItem("Manage subscription")
+        tv.await("the web shop") { tv.foreground() is ChannelShopWebActivity }
         val shop = tv.foreground()
-        assertTrue(tv.describe(), shop is ChannelShopWebActivity)
         // the shop page for an Android TV (its dealer code), signed in with anna's token
         val url = shadowOf(shop!!.findViewById<WebView>(R.id.web_view)).lastLoadedUrl
         assertTrue(url, url.startsWith(tv.backend.url() + "/?access_token=ey") && url.contains("&dealerCode=005171&") && url.endsWith("&tv=true&downgrade=true"))

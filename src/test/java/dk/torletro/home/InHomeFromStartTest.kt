@@ -11,12 +11,13 @@ import androidx.compose.ui.semantics.getOrNull
 import com.google.gson.JsonParser
 import dk.torletro.home.ui.activity.InHomeActivity
 import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.ott.leanback.tv.openSettingsItem
+import dk.torletro.ott.leanback.tv.await
 import dk.torletro.ott.leanback.tv.signIn
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -42,14 +43,6 @@ class InHomeFromStartTest {
         GlobalContext.stopKoin()
     }
 
-    private fun focused() = tv.describe().lines().firstOrNull { it.startsWith("focused:") }.orEmpty()
-
-    private fun await(what: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!what() && System.currentTimeMillis() < deadline) tv.settle(250)
-        assertTrue(tv.describe(), what())
-    }
-
     @Test
     fun setsThisTvAsPrimaryHomeFromTheSettingsSidebar() {
         val app = RuntimeEnvironment.getApplication()
@@ -64,12 +57,8 @@ class InHomeFromStartTest {
         tv.settle(3000)
 
         // Home → settings sidebar → "My home"
-        tv.press("BACK")
-        for (i in 0 until 8) if (!tv.describe().contains("My account")) tv.press("DPAD_RIGHT")
-        tv.press("DPAD_DOWN")
-        for (i in 0 until 15) if (!focused().contains("\"My home")) tv.press("DPAD_DOWN")
-        tv.press("OK")
-        await { tv.foreground() is InHomeActivity }
+        tv.openSettingsItem("My home")
+        tv.await("in-home") { tv.foreground() is InHomeActivity }
         assertEquals("stue-tv-0001", primary())
 
         tv.press("OK") // "set primary" asks
@@ -81,6 +70,6 @@ class InHomeFromStartTest {
         buttons(root).single { b -> b.children.any { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == yes } }
             .config[SemanticsActions.OnClick].action!!.invoke()
         tv.settle(2000)
-        await { primary() == "a1b2c3d4e5f6" }
+        tv.await("this TV primary") { primary() == "a1b2c3d4e5f6" }
     }
 }

@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import dk.torletro.ott.leanback.channels.sorting.ChannelSortingActivity
 import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.ott.leanback.tv.focused
+import dk.torletro.ott.leanback.tv.await
 import dk.torletro.ott.leanback.tv.signIn
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -30,14 +32,6 @@ class TipDetailsFromStartTest {
         GlobalContext.stopKoin()
     }
 
-    private fun await(what: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!what() && System.currentTimeMillis() < deadline) tv.settle(250)
-        assertTrue(tv.describe(), what())
-    }
-
-    private fun focused() = tv.describe().lines().firstOrNull { it.startsWith("focused:") }.orEmpty()
-
     private fun find(v: View, text: String): View? = when {
         v is TextView && v.text.toString() == text -> v
         v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
@@ -53,22 +47,22 @@ class TipDetailsFromStartTest {
         tv.press("BACK")
         for (i in 0 until 8) if (!tv.describe().contains("My account")) tv.press("DPAD_RIGHT")
         tv.press("DPAD_DOWN")
-        for (i in 0 until 4) if (!focused().contains("\"Tips and tricks")) tv.press("DPAD_DOWN")
+        for (i in 0 until 4) if (!tv.focused().contains("\"Tips and tricks")) tv.press("DPAD_DOWN")
         // under Robolectric's layout DOWN goes from Speed test past it: focus it as a move onto it would
-        if (!focused().contains("\"Tips and tricks")) find(tv.foreground()!!.window.decorView, "Tips and tricks")!!.let {
+        if (!tv.focused().contains("\"Tips and tricks")) find(tv.foreground()!!.window.decorView, "Tips and tricks")!!.let {
             var v: View = it
             while (!v.isFocusable) v = v.parent as View
             v.requestFocus()
         }
-        assertTrue(tv.describe(), focused().contains("\"Tips and tricks"))
+        assertTrue(tv.describe(), tv.focused().contains("\"Tips and tricks"))
         tv.press("OK")
 
-        await { tv.describe().contains("TipsOverviewFragment") && focused().contains("Sort your channels") }
+        tv.await("the tips overview") { tv.describe().contains("TipsOverviewFragment") && tv.focused().contains("Sort your channels") }
         tv.press("OK")
-        await { tv.describe().contains("TipDetailsFragment") }
+        tv.await("the tip") { tv.describe().contains("TipDetailsFragment") }
         tv.press("OK") // first slide: no action, the next slide
         tv.settle(1000)
         tv.press("OK") // second slide: CHANNEL_SORTING
-        await { tv.foreground() is ChannelSortingActivity }
+        tv.await("the channel order screen") { tv.foreground() is ChannelSortingActivity }
     }
 }

@@ -1,6 +1,5 @@
 package dk.torletro.synopsis.domain.usecase
 
-import dk.soltanex.progress.api.models.ContentProgressOdpImpl
 import dk.soltanex.progress.findProgress
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.ContentProgressModel
@@ -14,8 +13,8 @@ internal class ExecuteLambda1_5(
     suspend operator fun invoke(it: FlowCollector<ContentProgressModel>) {
         // The input must be a VOD asset, or this cast throws.
         val assetId = (state.progressInputData as ProgressInputData.VodAsset).assetId
-        // An empty progress of the asset stands in when nothing is stored, so one value is always emitted first.
-        val progress = effect.progressRepository.findProgress(assetId) ?: ContentProgressOdpImpl(assetId, "")
+        // NONE stands in when nothing is stored, so one value is always emitted first.
+        val progress = effect.progressRepository.findProgress(assetId) ?: ContentProgressModel.NONE
         it.emit(progress)
     }
 }

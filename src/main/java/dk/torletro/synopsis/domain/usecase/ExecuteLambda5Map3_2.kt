@@ -19,6 +19,6 @@ internal class ExecuteLambda5Map3_2<T>(
         // Duration comes from the input, not the stored progress; the cast throws unless the input
         // is a VOD asset.
         val duration = (state.progressInputData as ProgressInputData.VodAsset).duration
-        this.collector.emit(SynopsisAction.PlaybackProgress.VodAsset(assetId = it.assetId, offset = offsetInMillis.toLong(), percentage = percentage, duration = duration))
+        this.collector.emit(SynopsisAction.PlaybackProgress.VodAsset(it.assetId, offsetInMillis, percentage, duration))
     }
 }

@@ -1,7 +1,7 @@
 package dk.torletro.synopsis.domain.usecase
 
 import dk.torletro.synopsis.SynopsisAction
-import dk.torletro.synopsis.SynopsisAction2 as SynopsisResult
+import dk.torletro.synopsis.SynopsisResult
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -36,3 +36,17 @@ fun TvSession.await(what: String, done: () -> Boolean) {
     while (!done() && System.currentTimeMillis() < deadline) settle(250)
     assertTrue(what + "\n" + describe(), done())
 }
+
+/** The focused view's line of the screen's description, or "". */
+fun TvSession.focused(): String = describe().lines().firstOrNull { it.startsWith("focused:") }.orEmpty()
+
+/** Home → settings sidebar, then the item whose text starts with [item]. */
+fun TvSession.openSettingsItem(item: String) {
+    press("BACK")
+    for (i in 0 until 8) if (!describe().contains("My account")) press("DPAD_RIGHT")
+    press("DPAD_DOWN")
+    for (i in 0 until 15) if (!focused().contains("\"$item")) press("DPAD_DOWN")
+    for (i in 0 until 15) if (!focused().contains("\"$item")) press("DPAD_UP")
+    assertTrue(describe(), focused().contains("\"$item"))
+    press("OK")
+}
