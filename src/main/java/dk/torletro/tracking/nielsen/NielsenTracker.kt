@@ -12,10 +12,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlin.math.roundToLong
 import org.joda.time.DateTime
 import unnamed.CrashReporter2
 import unnamed.Logger3
-import unnamed.MathUtils
 import unnamed.MediaPlayerState
 import unnamed.PlayerState
 import unnamed.PlayerTime
@@ -165,7 +165,7 @@ class NielsenTracker(private val playerType: PlayerType, private val nielsenSdk:
                     // A zero or negative player time is treated like missing info and logged
                     // instead of tracked.
                     playbackInfo?.takeIf { playerEvent.time.seconds > 0 }?.let { playbackInfoData ->
-                        val duration = MathUtils.roundToLong(playerEvent.time.millis / 1000f) - 2
+                        val duration = (playerEvent.time.millis / 1000f).roundToLong() - 2
                         val commonPlaybackInfo = when (playbackInfoData) {
                             is NativePlayerPlaybackInfo -> playbackInfoData.commonPlaybackInfo
                             is ChromeCastPlayerPlaybackInfo -> playbackInfoData.commonPlaybackInfo
