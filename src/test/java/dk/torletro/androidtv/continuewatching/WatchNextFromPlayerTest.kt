@@ -8,7 +8,7 @@ import androidx.tvprovider.media.tv.TvContractCompat
 import dk.torletro.androidtv.continuewatching.datasource.AndroidWatchNextDataSource
 import dk.torletro.ott.leanback.player.PlayerActivity
 import dk.torletro.ott.leanback.tv.TvSession
-import dk.torletro.ott.leanback.tv.signIn
+import dk.torletro.ott.leanback.tv.startSignedIn
 import dk.torletro.ott.leanback.util.HomescreenIntentExtraData
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -37,10 +37,7 @@ class WatchNextFromPlayerTest {
         Robolectric.setupContentProvider(WatchNextProgressTest.FakeTvProvider::class.java, TvContractCompat.AUTHORITY)
         val source = AndroidWatchNextDataSource(RuntimeEnvironment.getApplication())
         fun programs() = runBlocking { source.getAppWatchNextPrograms() }
-        tv.start(TvSession.launcherIntent())
-        tv.signIn("anna")
-        tv.start(TvSession.launcherIntent())
-        tv.settle(3000)
+        tv.startSignedIn("anna")
         // as a Watch Next card's intent (WatchNextItemFactoryImpl) starts the player
         val resume = HomescreenIntentExtraData("m1001", OutputType.MOVIES, lastPlaybackPosition = 600_000)
         tv.start(Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java).setAction("home_screen_app_channel")

@@ -5,7 +5,7 @@ import dk.torletro.mediaplayer.exoplayer.ExoPlayerController
 import dk.torletro.ott.leanback.main.MainActivity
 import dk.torletro.ott.leanback.tv.TvSession
 import dk.torletro.ott.leanback.tv.await
-import dk.torletro.ott.leanback.tv.signIn
+import dk.torletro.ott.leanback.tv.startSignedIn
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -58,10 +58,7 @@ class AnalyticsFromStartTest {
 
     @Test
     fun playedChannelIsTracked() {
-        tv.start(TvSession.launcherIntent())
-        tv.signIn("anna")
-        tv.start(TvSession.launcherIntent())
-        tv.settle(3000)
+        tv.startSignedIn("anna")
         tv.press("1")
         // The playback session ends once the channel plays.
         tv.await("the Played Content event") { logged("ErrorReporter", "Analytics event Played Content {") }

@@ -37,10 +37,7 @@ public class CastLaunchTest {
     @Test
     public void castLaunchPlaysTheAskedMovie() throws Exception {
         tv = new TvSession();
-        tv.start(TvSession.launcherIntent());
-        TvSignIn.signIn(tv, "anna");
-        tv.start(TvSession.launcherIntent());
-        tv.settle(3000);
+        TvSignIn.startSignedIn(tv, "anna");
 
         Activity main = tv.foreground();
         Intent launch = new Intent(MainActivity.LAUNCH_ACTION).setPackage(main.getPackageName());

@@ -63,10 +63,7 @@ public class ConcurrentStreamsTest {
             devices.add(socket);
             sessions.add(answer.get("sessionId").getAsString());
         }
-        tv.start(TvSession.launcherIntent());
-        TvSignIn.signIn(tv, "anna");
-        tv.start(TvSession.launcherIntent());
-        tv.settle(3000);
+        TvSignIn.startSignedIn(tv, "anna");
 
         ExoPlayerController controller = KoinJavaComponent.get(ExoPlayerController.class);
         List<Integer> states = new ArrayList<>();

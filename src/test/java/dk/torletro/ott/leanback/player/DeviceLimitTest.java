@@ -42,10 +42,7 @@ public class DeviceLimitTest {
         for (int i = 1; i <= 4; i++) {
             addDevice(other.accessToken(), "tablet-" + i, "Tablet " + i);
         }
-        tv.start(TvSession.launcherIntent());
-        TvSignIn.signIn(tv, "anna");
-        tv.start(TvSession.launcherIntent());
-        tv.settle(3000);
+        TvSignIn.startSignedIn(tv, "anna");
 
         tv.press("1");
         long deadline = System.currentTimeMillis() + 20_000;

@@ -31,10 +31,7 @@ public class PlayerBookmarkTest {
     @Test
     public void progressIsSavedOnLeaving() {
         tv = new TvSession();
-        tv.start(TvSession.launcherIntent());
-        TvSignIn.signIn(tv, "anna");
-        tv.start(TvSession.launcherIntent());
-        tv.settle(3000);
+        TvSignIn.startSignedIn(tv, "anna");
         tv.start(new Intent(Intent.ACTION_VIEW, Uri.parse("torletro://play/film/m1001")));
         PlayerLiveChannelTest.awaitReady(tv, (PlayerActivity) tv.foreground());
         tv.settle(4000);

@@ -36,10 +36,7 @@ public class PlayerFallbackStatusTest {
     @Test
     public void outageRedrawsTheOverlay() {
         tv = new TvSession();
-        tv.start(TvSession.launcherIntent());
-        TvSignIn.signIn(tv, "anna");
-        tv.start(TvSession.launcherIntent());
-        tv.settle(3000);
+        TvSignIn.startSignedIn(tv, "anna");
 
         tv.press("1");
         PlayerActivity activity = PlayerLiveChannelTest.awaitPlayer(tv);

@@ -37,11 +37,8 @@ public class PlayerLiveChannelTest {
     @Test
     public void liveChannelAndMoviePlay() {
         tv = new TvSession();
-        tv.start(TvSession.launcherIntent());
-        TvSignIn.signIn(tv, "anna");
-        // The app opened again, now signed in: the start loads the user's data and channels.
-        tv.start(TvSession.launcherIntent());
-        tv.settle(3000);
+        // Opened again, signed in: the start loads the user's data and channels.
+        TvSignIn.startSignedIn(tv, "anna");
 
         tv.press("1");
         NativePlayerPlaybackInfo live = awaitReady(tv, awaitPlayer(tv));

@@ -31,10 +31,7 @@ public class PlayerNielsenTest {
     @Test
     public void liveChannelStartsNielsenSession() throws Exception {
         tv = new TvSession();
-        tv.start(TvSession.launcherIntent());
-        TvSignIn.signIn(tv, "anna");
-        tv.start(TvSession.launcherIntent());
-        tv.settle(3000);
+        TvSignIn.startSignedIn(tv, "anna");
 
         tv.press("1");
         CommonPlaybackInfo live = PlayerLiveChannelTest.awaitReady(tv, PlayerLiveChannelTest.awaitPlayer(tv)).getCommonPlaybackInfo();

@@ -33,10 +33,7 @@ public class PlayerRelatedChannelsTest {
     @Test
     public void liveChannelFillsTheChannelRow() {
         tv = new TvSession();
-        tv.start(TvSession.launcherIntent());
-        TvSignIn.signIn(tv, "anna");
-        tv.start(TvSession.launcherIntent());
-        tv.settle(3000);
+        TvSignIn.startSignedIn(tv, "anna");
 
         tv.press("2");
         PlayerActivity activity = PlayerLiveChannelTest.awaitPlayer(tv);

@@ -24,10 +24,7 @@ public class PlayerZapTest {
     @Test
     public void channelKeysAndNumbersZap() {
         tv = new TvSession();
-        tv.start(TvSession.launcherIntent());
-        TvSignIn.signIn(tv, "anna");
-        tv.start(TvSession.launcherIntent());
-        tv.settle(3000);
+        TvSignIn.startSignedIn(tv, "anna");
 
         tv.press("1");
         assertEquals("/media/livetv/1/manifest.mpd", PlayerLiveChannelTest.awaitStream(tv));

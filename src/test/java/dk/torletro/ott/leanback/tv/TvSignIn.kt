@@ -17,3 +17,11 @@ fun TvSession.signIn(username: String) {
             TokenHolder.Full(JwtToken(tokens.accessToken()), tokens.refreshToken(), "Bearer", tokens.expiresIn()), "test")
     }
 }
+
+/** Starts the app from the launcher, signs in as the user and opens it again, signed in, as a user would. */
+fun TvSession.startSignedIn(username: String) {
+    start(TvSession.launcherIntent())
+    signIn(username)
+    start(TvSession.launcherIntent())
+    settle(3000)
+}
