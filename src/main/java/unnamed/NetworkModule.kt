@@ -1,11 +1,13 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import com.google.gson.Gson
 import dk.torletro.buildproperties.EndPointEnv
 import dk.torletro.ott.leanback.core.app.LeanbackApplication
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -41,9 +43,11 @@ val networkModule = module {
     }
 
     // The ODP Retrofit: Gson converter, RxJava2 calls (OdpService's Single/Observable methods), the
-    // client above, the "baseUrl" host.
+    // client above, the "baseUrl" host. Enqueued calls answer on the main thread, as Retrofit does
+    // by itself only where it finds the Dalvik VM (not on the JVM of the Robolectric host).
     single<Retrofit> {
         Retrofit.Builder()
+            .callbackExecutor(ContextCompat.getMainExecutor(androidContext()))
             .addConverterFactory(GsonConverterFactory.create(get<Gson>()))
             .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
