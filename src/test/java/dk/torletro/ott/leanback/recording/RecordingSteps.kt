@@ -13,7 +13,7 @@ import dk.torletro.ott.leanback.tv.signIn
 import dk.torletro.synopsis.dialog.action.MoreActionsFragment
 import org.junit.Assert.assertTrue
 
-/** Signed in as [user], from the start to the details of a program of a series on air (Tv page; channel 7 airs one at any hour). */
+/** Signed in as [user], from the start to the details of a program of a series on air (Tv page; channel 7, which starts over, airs one at any hour). */
 internal fun TvSession.openSeriesProgramOnAir(user: String) {
     signIn(user)
     start(TvSession.launcherIntent())
