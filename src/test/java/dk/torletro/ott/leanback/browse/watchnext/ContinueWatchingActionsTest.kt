@@ -8,6 +8,7 @@ import dk.torletro.ott.leanback.browse.expanded_category.ExpandedCategoryFragmen
 import dk.torletro.ott.leanback.core.model.Content
 import dk.torletro.ott.leanback.sharedsynopsis.SynopsisHostActivity
 import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.ott.leanback.tv.await
 import dk.torletro.ott.leanback.tv.pressUntilFocused
 import dk.torletro.ott.leanback.tv.signIn
 import org.junit.After
@@ -51,13 +52,13 @@ class ContinueWatchingActionsTest {
         fun ids() = (tv.foreground() as? FragmentActivity)?.supportFragmentManager?.fragments
             ?.filterIsInstance<ExpandedCategoryFragment>()?.singleOrNull()
             ?.adapter?.unmodifiableList<Content<*>>()?.map { it.id }.orEmpty()
-        awaitTrue(tv) { tv.foreground() is ExpandedCategoryActivity && ids().size == 2 }
+        tv.await("both movies") { tv.foreground() is ExpandedCategoryActivity && ids().size == 2 }
         val second = ids()[1]
 
         // Delete (the dialog's first action) on the focused first card
         longPressFocused(tv)
         tv.press("OK")
-        awaitTrue(tv) { tv.foreground() is ExpandedCategoryActivity && ids() == listOf(second) }
+        tv.await("the other movie alone") { tv.foreground() is ExpandedCategoryActivity && ids() == listOf(second) }
 
         // Open (the second action) on the card left
         longPressFocused(tv)
@@ -72,13 +73,5 @@ class ContinueWatchingActionsTest {
         tv.foreground()!!.window.decorView.findFocus()!!.performLongClick()
         tv.settle(1500)
         assertTrue(tv.describe(), tv.foreground() is WatchNextActionDialogActivity)
-    }
-
-    private fun awaitTrue(tv: TvSession, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue(tv.describe(), System.currentTimeMillis() < deadline)
-            tv.settle(250)
-        }
     }
 }
