@@ -49,7 +49,6 @@ val networkModule = module {
         Retrofit.Builder()
             .callbackExecutor(ContextCompat.getMainExecutor(androidContext()))
             .addConverterFactory(GsonConverterFactory.create(get<Gson>()))
-            .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(get<OkHttpClient>())
             .baseUrl(get<String>(named("baseUrl")))

@@ -7,11 +7,8 @@ import android.net.ConnectivityManager
 import dk.soltanex.common.drm.DrmClientRepository
 import dk.soltanex.common.drm.DrmService
 import dk.soltanex.drm.TorletroDrmClientRepo
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.CrashReporter2
 import unnamed.DeviceApi
 import unnamed.DeviceInfo
@@ -25,7 +22,7 @@ val drmModule = module {
     // DrmModule (SwitchingFunction case 11) registers DrmService beside the repository; its body is
     // not in the sources: the DRM token call (an Rx Single) on the shared ODP Retrofit.
     single<DrmService> {
-        get<Retrofit>().newBuilder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(DrmService::class.java)
+        get<Retrofit>().create(DrmService::class.java)
     }
     single<DrmClientRepository> {
         TorletroDrmClientRepo(
