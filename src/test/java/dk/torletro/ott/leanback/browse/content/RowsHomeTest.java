@@ -1,14 +1,18 @@
 package dk.torletro.ott.leanback.browse.content;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.leanback.app.BrowseSupportFragment;
 
 import dk.torletro.ott.leanback.tv.TvSession;
 import dk.torletro.ott.leanback.tv.TvSignIn;
@@ -41,6 +45,9 @@ public class RowsHomeTest {
             RowsFragment rows = find(((FragmentActivity) tv.foreground()).getSupportFragmentManager());
             assertNotNull(tv.describe(), rows);
             assertTrue(tv.describe(), rows.rowsAdapter.size() > 0);
+            // The hidden headers lie over the rows (MainBrowseFragment zeroes their margin): their panel draws nothing.
+            View headers = ((BrowseSupportFragment) rows.getParentFragment()).getHeadersSupportFragment().getVerticalGridView();
+            assertEquals(tv.describe(), 0, ((ColorDrawable) headers.getBackground()).getAlpha());
             System.out.println(tv.describe());
 
             tv.press("DPAD_DOWN");
