@@ -22,9 +22,10 @@ fun BaseGridView.onChildViewHolderSelectedAndPositioned(topLimit: Int, onTop: (B
     })
 }
 
-/** Sets the view's layout height in pixels and lays it out again. */
+/**
+ * Sets the view's top padding in pixels: the search page passes the top bar's topLimit, the space its
+ * content keeps clear at the top, as the apps grid pads itself by it.
+ */
 infix fun View.setHeight(height: Int) {
-    val params = layoutParams ?: return
-    params.height = height
-    layoutParams = params
+    setPadding(paddingLeft, height, paddingRight, paddingBottom)
 }

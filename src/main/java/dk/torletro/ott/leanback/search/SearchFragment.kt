@@ -240,9 +240,9 @@ class SearchFragment : CoroutineFragment(), BrowseSupportFragment.MainFragmentAd
             _gridState = state
             if (state.hasFocus) verticalGridView.scrollToPosition(0)
             val topLimit = state.topLimit
-            // The result grid is as tall as the top limit reported by the parent.
+            // The result grid keeps the top limit reported by the parent clear at its top.
             verticalGridView setHeight topLimit
-            // The assistant layout fills the space above topLimit minus its own top margin,
+            // The assistant layout's content starts at topLimit: its top margin is taken off,
             // clamped at zero. For example, topLimit 300 with margin 120 gives 180, and margin 400
             // gives 0. Without MarginLayoutParams the margin counts as 0.
             googleAssistantInfoLayout setHeight (topLimit - ((googleAssistantInfoLayout.layoutParams as? ViewGroup.MarginLayoutParams)

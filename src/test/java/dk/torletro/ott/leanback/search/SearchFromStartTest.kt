@@ -1,6 +1,7 @@
 package dk.torletro.ott.leanback.search
 
 import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.ott.leanback.tv.drawn
 import dk.torletro.ott.leanback.tv.signIn
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -27,6 +28,8 @@ class SearchFromStartTest {
             tv.settle(3000)
             val screen = tv.describe()
             assertTrue(screen, screen.contains("SearchFragment") && screen.contains("Nordlys"))
+            // The result card is drawn, not clipped away by the result grid.
+            assertTrue(screen, tv.drawn("Nordlys"))
         }
     }
 }

@@ -50,3 +50,12 @@ fun TvSession.openSettingsItem(item: String) {
     assertTrue(describe(), focused().contains("\"$item"))
     press("OK")
 }
+
+/** Whether a text view showing exactly [text] is drawn: shown, of some size and not clipped away by the views around it. */
+fun TvSession.drawn(text: String): Boolean = foreground()?.window?.decorView?.let { drawn(it, text) } == true
+
+private fun drawn(view: android.view.View, text: String): Boolean = view.isShown && when (view) {
+    is android.widget.TextView -> view.text.toString() == text && view.getGlobalVisibleRect(android.graphics.Rect())
+    is android.view.ViewGroup -> (0 until view.childCount).any { drawn(view.getChildAt(it), text) }
+    else -> false
+}
