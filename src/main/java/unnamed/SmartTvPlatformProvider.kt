@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.VerticalGridView
@@ -24,5 +25,7 @@ class SmartTvPlatformProvider : PlatformProvider {
 
     override fun gridVerticalView(context: Context): GridViewController = GridViewController(VerticalGridView(context))
 
-    override fun createPlaybackListener(context: Context): PlaybackListener = GridViewController(HorizontalGridView(context))
+    /** A row of tiles or season tabs: as tall as its items, as leanback's own list rows are (lb:rowHeight="wrap_content"). */
+    override fun createPlaybackListener(context: Context): PlaybackListener =
+        GridViewController(HorizontalGridView(context).apply { setRowHeight(ViewGroup.LayoutParams.WRAP_CONTENT) })
 }

@@ -3,6 +3,7 @@ package dk.torletro.synopsis
 import dk.soltanex.torletro.tv.domain.model.odp.OutputType
 import dk.torletro.ott.leanback.sharedsynopsis.SynopsisHostActivity
 import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.ott.leanback.tv.drawn
 import dk.torletro.auth.token.JwtToken
 import dk.torletro.auth.token.TokenHolder
 import kotlinx.coroutines.runBlocking
@@ -48,6 +49,9 @@ class SynopsisDetailsTest {
             tv.press("DPAD_DOWN")
             val seasons = tv.describe()
             assertTrue(seasons, seasons.contains("Season 1") && seasons.contains("Season 2"))
+            // Right to Season 1: its episodes are drawn below the tabs.
+            tv.press("DPAD_RIGHT")
+            assertTrue(tv.describe(), tv.drawn("1. Ankomsten"))
         }
     }
 
