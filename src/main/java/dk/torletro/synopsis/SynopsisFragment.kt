@@ -232,9 +232,11 @@ internal class SynopsisFragment : Fragment() {
 
                 is SynopsisAction.Rent -> {
 
+                    // The dialog goes into the activity's manager: the nav host's own manager takes
+                    // only the graph's destinations (FragmentNavigator rejects other fragments).
                     rentMovieHandler.rentMovie(
                         context = requireContext(),
-                        fragmentManager = parentFragmentManager,
+                        fragmentManager = requireActivity().supportFragmentManager,
                         launcher = intentLauncher,
                         assetId = action.assetId,
                         rentalSuccessTitle = getString(R.string.SynopsisRentMovieTitle),
@@ -272,7 +274,7 @@ internal class SynopsisFragment : Fragment() {
 
                     dialogHelper.showDialog(
                         context = context as Activity,
-                        fragmentManager = parentFragmentManager,
+                        fragmentManager = requireActivity().supportFragmentManager,
                         title = title,
                         message = message
                     )

@@ -11,6 +11,7 @@ import dk.torletro.ott.leanback.tv.pressUntilFocused
 import dk.torletro.ott.leanback.tv.choose
 import dk.torletro.ott.leanback.tv.signIn
 import dk.torletro.ott.leanback.tv.signInLegacy
+import dk.torletro.ott.leanback.tv.startSignedIn
 import dk.torletro.ott.leanback.tv.typeIntoStep
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -76,6 +77,24 @@ class RentalFromStartTest {
             await(tv, "the rental in the content sidebar") {
                 sidebarTexts(tv.foreground()!!.window.decorView).take(2) == listOf(movie.title(), "Continue watching")
             }
+        }
+    }
+
+    /** With rentals off (the stand-in's flag), Rent says so in the info dialog over the details; OK closes it. */
+    @Test
+    fun rentWithRentalsOffSaysItIsNotAvailable() {
+        TvSession().use { tv ->
+            val movie = tv.backend.backend().data.movie("m1002")
+            tv.startSignedIn("anna")
+            await(tv, "home") { tv.describe().contains("Spritnye film") }
+            tv.press("DPAD_DOWN")
+            assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_RIGHT", movie.title(), 14))
+            tv.press("OK")
+            await(tv, "Rent button") { tv.describe().contains("focused: ActionButtonView \"Rent movie") }
+            tv.press("OK")
+            await(tv, "the dialog") { tv.describe().contains("Renting is not available on this device") }
+            tv.press("OK")
+            await(tv, "details again") { tv.describe().let { "Renting is not" !in it && "focused: ActionButtonView \"Rent movie" in it } }
         }
     }
 
