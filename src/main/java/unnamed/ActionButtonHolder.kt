@@ -85,6 +85,6 @@ private fun String.changePlayText(dataModel: PlayActionButtonDataModel): String 
 private fun String.changeNotStreamableText(context: Context, dataModel: NotStreamableActionButtonDataModel): String =
     context.getString(dataModel.label)
 
-/** The rent button shows the price after its label. */
+/** The rent button shows the price once after its label, also when the holder is bound again. */
 private fun String.changeRentText(dataModel: RentActionButtonDataModel): String =
-    if (isBlank()) dataModel.price else "$this ${dataModel.price}"
+    removeSuffix(dataModel.price).trimEnd().let { if (it.isBlank()) dataModel.price else "$it ${dataModel.price}" }

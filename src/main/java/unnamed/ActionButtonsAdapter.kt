@@ -27,13 +27,16 @@ class ActionButtonsAdapter(private val showIconsOnly: Boolean) : RecyclerView.Ad
 
     override fun getItemCount(): Int = items.size
 
-    /** One view type per button: its style and type are fixed when the view is built. */
-    override fun getItemViewType(position: Int): Int = position
+    /**
+     * One view type per button style: the style (and its label) and type are fixed when the view is
+     * built, so a button whose style changes (a toggled favourite) gets a new view.
+     */
+    override fun getItemViewType(position: Int): Int = items[position].layoutRes
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActionButtonHolder {
-        val item = items[viewType]
+        val item = items.first { it.layoutRes == viewType }
         val type = if (showIconsOnly) ActionButtonType.ICON_ONLY else item.buttonType
-        return ActionButtonHolder(parent.context, item.layoutRes, type, autoFocus = viewType == selectedIndex)
+        return ActionButtonHolder(parent.context, item.layoutRes, type, autoFocus = items.indexOf(item) == selectedIndex)
     }
 
     override fun onBindViewHolder(holder: ActionButtonHolder, position: Int) {

@@ -13,8 +13,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Anna opens a movie she has not liked from home's newest movies, adds it with the details' favourite
- * button; the content sidebar's "My favorites" lists it; opened from there, the same button removes it.
+ * Anna opens a rental movie she has not liked from home's newest movies, adds it with the details' favourite
+ * button (which then reads Remove, the Rent button keeping its price once); the content sidebar's "My favorites"
+ * lists it; opened from there, the same button removes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -30,18 +31,19 @@ class FavouritesFromStartTest {
         TvSession().use { tv ->
             val backend = tv.backend.backend()
             val anna = backend.data.user("anna")
-            val movie = backend.data.movie("m1004")
+            val movie = backend.data.movie("m1002")
             tv.signIn("anna")
             tv.start(TvSession.launcherIntent())
             await(tv, "home") { tv.describe().contains("Spritnye film") }
             tv.press("DPAD_DOWN")
             assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_RIGHT", movie.title(), 14))
             tv.press("OK")
-            await(tv, "details") { tv.foreground()?.javaClass?.simpleName == "SynopsisHostActivity" && tv.describe().contains("Play movie") }
-            // Play movie, then the favourite button.
+            await(tv, "details") { tv.foreground()?.javaClass?.simpleName == "SynopsisHostActivity" && tv.describe().contains("Rent movie 49") }
+            // Rent movie, then the favourite button.
             tv.press("DPAD_RIGHT")
             tv.press("OK")
-            await(tv, "favourite added") { "m1004" in backend.favourites(anna, "movies") }
+            await(tv, "favourite added") { "m1002" in backend.favourites(anna, "movies") }
+            await(tv, "the button's new label") { tv.describe().contains("Rent movie 49, Remove from favorites,") }
 
             // Back home, up to the menu and along to "Min side": the content sidebar.
             tv.press("BACK")
@@ -56,10 +58,10 @@ class FavouritesFromStartTest {
 
             assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_RIGHT", movie.title(), 4))
             tv.press("OK")
-            await(tv, "details again") { tv.foreground()?.javaClass?.simpleName == "SynopsisHostActivity" && tv.describe().contains("Play movie") }
+            await(tv, "details again") { tv.foreground()?.javaClass?.simpleName == "SynopsisHostActivity" && tv.describe().contains("Rent movie 49") }
             tv.press("DPAD_RIGHT")
             tv.press("OK")
-            await(tv, "favourite removed") { "m1004" !in backend.favourites(anna, "movies") }
+            await(tv, "favourite removed") { "m1002" !in backend.favourites(anna, "movies") }
         }
     }
 
