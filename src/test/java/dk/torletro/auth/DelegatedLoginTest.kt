@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.TokenSource
+import unnamed.UserInfoProvider
 import unnamed.findNavController
 
 /**
@@ -73,5 +74,7 @@ class DelegatedLoginTest {
         }
         assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request))
         await { GlobalContext.get().get<TokenSource>().isAuthenticated().takeIf { it } }
+        // Without a restart the app starts over at the splash, which loads the user's data.
+        await { GlobalContext.get().get<UserInfoProvider>().getUserInfo() }
     }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
+import androidx.navigation.NavOptions
 import dk.soltanex.epg.api.torletro.R
 import dk.torletro.androidtv.main.MainNavFragment
 import dk.torletro.auth.login.LoginMethod
@@ -51,6 +52,11 @@ class MainActivity : BaseActivity(R.layout.activity_main), LifecycleProvider {
         val navGraph = navController.navInflater.inflate(R.navigation.main_nav)
         navGraph.setStartDestination(R.id.splashFragment)
         navController.graph = navGraph
+        // A graph equal to the one set (one that started at the splash) leaves the back stack as it
+        // is, so there the back stack starts over at the splash as well.
+        if (navController.currentDestination?.id != R.id.splashFragment) {
+            navController.navigate(R.id.splashFragment, null, NavOptions.Builder().setPopUpTo(navGraph.id, true).build())
+        }
     }
 
     override fun navigateUp() {

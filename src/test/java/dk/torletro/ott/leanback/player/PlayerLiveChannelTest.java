@@ -62,7 +62,7 @@ public class PlayerLiveChannelTest {
     }
 
     /** The stream (its path on the stand-in) that the player in the foreground is ready to play. */
-    static String awaitStream(TvSession tv) {
+    public static String awaitStream(TvSession tv) {
         NativePlayerPlaybackInfo info = awaitReady(tv, awaitPlayer(tv));
         return info.getCommonPlaybackInfo().getStreamUrl().substring(tv.backend.url().length());
     }

@@ -24,6 +24,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.LimitedInputLoginBinding
 import unnamed.Logger
+import unnamed.findContainerActivity
 import unnamed.findNavControllerOrNull
 import unnamed.getAttrColor
 import unnamed.toast
@@ -160,9 +161,11 @@ public class LimitedInputLoginFragment : Fragment() {
                                 Toast.LENGTH_SHORT,
                             )
                         }
-                        // Leaves the login screen once signed in; a missing nav controller is
-                        // tolerated.
-                        findNavControllerOrNull()?.navigateUp()
+                        // Tells the login host, as the web sign-in does (it starts over at the
+                        // splash, which loads the user data); without a host it only leaves the
+                        // login screen, and a missing nav controller is tolerated.
+                        findContainerActivity()?.onLoginCompleted()
+                            ?: findNavControllerOrNull()?.navigateUp()
                     }
                     is LimitedInputLoginInteractor.State.NetworkIssue -> {
                         // The listener is registered before the dialog opens so its result
