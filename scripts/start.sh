@@ -1,17 +1,19 @@
 #!/usr/bin/env bash
 # Start command: runs the app under Robolectric as a TV would, with the backend stand-in from stubs/.
-#   scripts/start.sh [--action A] [--data URI] [--extras k=v,k2=v2] [KEY ...]
+#   scripts/start.sh [--action A] [--data URI] [--component CLASS] [--extra key=value ...] [KEY ...]
 # KEY: DPAD_UP DPAD_DOWN DPAD_LEFT DPAD_RIGHT OK BACK HOME 0-9 MEDIA_PLAY_PAUSE ... or text:WORDS
 # After each key it prints the foreground activity, its visible fragments and the focused view's text,
 # and saves a screenshot in target/screens/. Builds first unless the build is already there (--no-build skips).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-action= data= extras= build=1 keys=()
+action= data= component= build=1 keys=() props=()
+extras=0
 while [ $# -gt 0 ]; do
   case "$1" in
     --action) action=$2; shift 2 ;;
     --data) data=$2; shift 2 ;;
-    --extras) extras=$2; shift 2 ;;
+    --component) component=$2; shift 2 ;;
+    --extra) props+=("-Dtv.extra.$extras=$2"); extras=$((extras + 1)); shift 2 ;;
     --no-build) build=0; shift ;;
     *) keys+=("$1"); shift ;;
   esac
@@ -21,5 +23,6 @@ if [ $build = 1 ] || [ ! -d target/test-classes ]; then
 fi
 rm -rf target/screens
 mvn -B -q -o surefire:test -Dtest=TvRun -Dsurefire.failIfNoSpecifiedTests=false \
-  -Dtv.action="$action" -Dtv.data="$data" -Dtv.extras="$extras" -Dtv.keys="${keys[*]:-}" \
+  -Dtv.action="$action" -Dtv.data="$data" -Dtv.component="$component" \
+  ${props[@]+"${props[@]}"} -Dtv.keys="${keys[*]:-}" \
   -DtrimStackTrace=false -Dsurefire.useFile=false

@@ -8,11 +8,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The start command (scripts/start.sh): runs the app from its launcher intent, or from the intent
- * given by -Dtv.action/-Dtv.data/-Dtv.extras, presses the keys in -Dtv.keys (space separated) one by
- * one and after each prints what is on screen and saves a screenshot in target/screens. The normal
- * test run leaves it out (pom.xml).
+ * given by -Dtv.action/-Dtv.data/-Dtv.component and -Dtv.extra.0, .1, ... (key=value), presses the
+ * keys in -Dtv.keys (space separated) one by one and after each prints what is on screen and saves a
+ * screenshot in target/screens. The normal test run leaves it out (pom.xml).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -24,7 +27,7 @@ public class TvRun {
             System.out.println("backend stand-in: " + tv.backend.url());
             tv.pickSubscriptionAtSignIn = false;
             Intent intent = TvSession.intentFrom(System.getProperty("tv.action"), System.getProperty("tv.data"),
-                    System.getProperty("tv.extras"));
+                    System.getProperty("tv.component"), numbered("tv.extra"));
             tv.start(intent);
             report(tv, "start");
             String keys = System.getProperty("tv.keys", "").trim();
@@ -41,5 +44,14 @@ public class TvRun {
         System.out.println("=== " + step);
         System.out.println(tv.describe());
         System.out.println("screenshot: " + tv.screenshot(step));
+    }
+
+    /** The values of the system properties NAME.0, NAME.1, ... up to the first missing one. */
+    private static List<String> numbered(String name) {
+        List<String> values = new ArrayList<>();
+        for (String v; (v = System.getProperty(name + "." + values.size())) != null; ) {
+            values.add(v);
+        }
+        return values;
     }
 }

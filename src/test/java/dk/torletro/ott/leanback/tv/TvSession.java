@@ -408,21 +408,34 @@ public final class TvSession implements AutoCloseable {
         return f;
     }
 
-    /** Builds an intent from the run's settings: action, data and extras (key=value, comma separated). */
-    public static Intent intentFrom(String action, String data, String extras) {
-        if (action == null || action.isEmpty()) {
+    /**
+     * Builds an intent from the run's settings: action, data, component (an activity's class name, for
+     * the explicit intents the app writes itself) and extras (each key=value, the value taken whole; true
+     * and false go in as booleans, as the app's own intents carry them).
+     */
+    public static Intent intentFrom(String action, String data, String component, List<String> extras) {
+        if ((action == null || action.isEmpty()) && (component == null || component.isEmpty())) {
             return launcherIntent();
         }
-        Intent intent = new Intent(action);
+        Intent intent = new Intent(action == null || action.isEmpty() ? null : action);
         Context context = RuntimeEnvironment.getApplication();
         intent.setPackage(context.getPackageName());
+        if (component != null && !component.isEmpty()) {
+            intent.setComponent(new ComponentName(context, component));
+        }
         if (data != null && !data.isEmpty()) {
             intent.setData(Uri.parse(data));
         }
-        if (extras != null && !extras.isEmpty()) {
-            for (String kv : extras.split(",")) {
-                int eq = kv.indexOf('=');
-                intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
+        for (String kv : extras) {
+            int eq = kv.indexOf('=');
+            if (eq < 0) {
+                throw new IllegalArgumentException("an extra is key=value: " + kv);
+            }
+            String value = kv.substring(eq + 1);
+            if (value.equals("true") || value.equals("false")) {
+                intent.putExtra(kv.substring(0, eq), Boolean.parseBoolean(value));
+            } else {
+                intent.putExtra(kv.substring(0, eq), value);
             }
         }
         return intent;
