@@ -1,9 +1,11 @@
 #!/usr/bin/env bash
 # Start command: runs the app under Robolectric as a TV would, with the backend stand-in from stubs/.
 #   scripts/start.sh [--action A] [--data URI] [--component CLASS] [--extra key=value ...] [KEY ...]
-# KEY: DPAD_UP DPAD_DOWN DPAD_LEFT DPAD_RIGHT OK BACK HOME 0-9 MEDIA_PLAY_PAUSE ... or text:WORDS
-# After each key it prints the foreground activity, its visible fragments and the focused view's text,
-# and saves a screenshot in target/screens/. Builds first unless the build is already there (--no-build skips).
+# KEY: DPAD_UP DPAD_DOWN DPAD_LEFT DPAD_RIGHT OK BACK HOME 0-9 MEDIA_PLAY_PAUSE ... or text:WORDS;
+# NOTIFICATION opens the newest posted notification, as the TV's notification panel does.
+# After each key it prints the foreground activity, its visible fragments, the focused view's text and the
+# posted notifications, and saves a screenshot in target/screens/. Builds first unless the build is already
+# there (--no-build skips).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 action= data= component= build=1 keys=() props=()

@@ -14,8 +14,9 @@ import java.util.List;
 /**
  * The start command (scripts/start.sh): runs the app from its launcher intent, or from the intent
  * given by -Dtv.action/-Dtv.data/-Dtv.component and -Dtv.extra.0, .1, ... (key=value), presses the
- * keys in -Dtv.keys (space separated) one by one and after each prints what is on screen and saves a
- * screenshot in target/screens. The normal test run leaves it out (pom.xml).
+ * keys in -Dtv.keys (space separated) one by one and after each prints what is on screen and the posted
+ * notifications and saves a screenshot in target/screens. NOTIFICATION opens the newest notification,
+ * as the TV's panel does. The normal test run leaves it out (pom.xml).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -33,7 +34,13 @@ public class TvRun {
             String keys = System.getProperty("tv.keys", "").trim();
             if (!keys.isEmpty()) {
                 for (String key : keys.split("\\s+")) {
-                    tv.press(key);
+                    if (key.equals("NOTIFICATION")) {
+                        if (!TvNotifications.openNewest(tv)) {
+                            System.out.println("no notification to open");
+                        }
+                    } else {
+                        tv.press(key);
+                    }
                     report(tv, key);
                 }
             }
@@ -43,6 +50,7 @@ public class TvRun {
     private static void report(TvSession tv, String step) {
         System.out.println("=== " + step);
         System.out.println(tv.describe());
+        System.out.println("notifications: " + TvNotifications.describe());
         System.out.println("screenshot: " + tv.screenshot(step));
     }
 
