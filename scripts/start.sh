@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Start command: runs the app under Robolectric as a TV would, with the backend stand-in from stubs/.
-#   scripts/start.sh [--action A] [--data URI] [--component CLASS] [--extra key=value ...] [KEY ...]
+#   scripts/start.sh [--action A] [--data URI] [--component CLASS] [--extra key=value ...] [--model NAME]
+#                    [--flag name=value ...] [KEY ...]
 # KEY: DPAD_UP DPAD_DOWN DPAD_LEFT DPAD_RIGHT OK BACK HOME 0-9 MEDIA_PLAY_PAUSE ... or text:WORDS;
 # NOTIFICATION opens the newest posted notification, as the TV's notification panel does.
 # After each key it prints the foreground activity, its visible fragments, the focused view's text and the
@@ -8,14 +9,16 @@
 # there (--no-build skips).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-action= data= component= build=1 keys=() props=()
-extras=0
+action= data= component= model= build=1 keys=() props=()
+extras=0 flags=0
 while [ $# -gt 0 ]; do
   case "$1" in
     --action) action=$2; shift 2 ;;
     --data) data=$2; shift 2 ;;
     --component) component=$2; shift 2 ;;
     --extra) props+=("-Dtv.extra.$extras=$2"); extras=$((extras + 1)); shift 2 ;;
+    --model) model=$2; shift 2 ;;
+    --flag) props+=("-Dtv.flag.$flags=$2"); flags=$((flags + 1)); shift 2 ;;
     --no-build) build=0; shift ;;
     *) keys+=("$1"); shift ;;
   esac
@@ -25,6 +28,6 @@ if [ $build = 1 ] || [ ! -d target/test-classes ]; then
 fi
 rm -rf target/screens
 mvn -B -q -o surefire:test -Dtest=TvRun -Dsurefire.failIfNoSpecifiedTests=false \
-  -Dtv.action="$action" -Dtv.data="$data" -Dtv.component="$component" \
+  -Dtv.action="$action" -Dtv.data="$data" -Dtv.component="$component" -Dtv.model="$model" \
   ${props[@]+"${props[@]}"} -Dtv.keys="${keys[*]:-}" \
   -DtrimStackTrace=false -Dsurefire.useFile=false

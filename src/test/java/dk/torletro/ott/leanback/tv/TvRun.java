@@ -2,18 +2,22 @@ package dk.torletro.ott.leanback.tv;
 
 import android.content.Intent;
 
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The start command (scripts/start.sh): runs the app from its launcher intent, or from the intent
- * given by -Dtv.action/-Dtv.data/-Dtv.component and -Dtv.extra.0, .1, ... (key=value), presses the
+ * given by -Dtv.action/-Dtv.data/-Dtv.component and -Dtv.extra.0, .1, ... (key=value), on the device
+ * model -Dtv.model, with the stand-in serving the flags -Dtv.flag.0, .1, ... (name=value), presses the
  * keys in -Dtv.keys (space separated) one by one and after each prints what is on screen and the posted
  * notifications and saves a screenshot in target/screens. NOTIFICATION opens the newest notification,
  * as the TV's panel does. The normal test run leaves it out (pom.xml).
@@ -24,9 +28,22 @@ import java.util.List;
 public class TvRun {
     @Test
     public void run() {
+        String model = System.getProperty("tv.model", "");
+        if (!model.isEmpty()) {
+            ShadowBuild.setModel(model);
+        }
         try (TvSession tv = new TvSession()) {
             System.out.println("backend stand-in: " + tv.backend.url());
             tv.pickSubscriptionAtSignIn = false;
+            for (String flag : numbered("tv.flag")) {
+                int eq = flag.indexOf('=');
+                if (eq < 0) {
+                    throw new IllegalArgumentException("a flag is name=value: " + flag);
+                }
+                String value = flag.substring(eq + 1);
+                tv.backend.backend().data.featureFlags.put(flag.substring(0, eq),
+                        value.matches("true|false|-?[0-9]+(\\.[0-9]+)?") ? JsonParser.parseString(value) : new JsonPrimitive(value));
+            }
             Intent intent = TvSession.intentFrom(System.getProperty("tv.action"), System.getProperty("tv.data"),
                     System.getProperty("tv.component"), numbered("tv.extra"));
             tv.start(intent);
