@@ -2,16 +2,15 @@ package dk.torletro.auth
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.content.SharedPreferences
 import dk.torletro.ott.leanback.browse.forcelogout.ForceLogoutActivity
 import dk.torletro.ott.leanback.browse.myaccount.MyAccountActivity
-import dk.torletro.ott.leanback.main.MainActivity
 import dk.torletro.ott.leanback.tv.TvSession
 import dk.torletro.ott.leanback.tv.openSettingsItem
 import dk.torletro.ott.leanback.tv.focused
 import dk.torletro.ott.leanback.tv.await
 import dk.torletro.ott.leanback.tv.signIn
+import dk.torletro.ott.leanback.tv.startSignedIn
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,14 +38,8 @@ class LogoutTest {
 
     @Test
     fun logOutFromMyAccount() {
-        tv.start(TvSession.launcherIntent())
-        // Signed out, the login screen: the TV code is approved on the stand-in for anna.
-        tv.backend.backend().setDeviceAutoApprove("anna", 1)
-        tv.start(Intent(TvSession.launcherIntent()).putExtra(MainActivity.KEY_NAV_DESTINATION, MainActivity.LOGIN_DESTINATION))
+        tv.startSignedIn("anna")
         val session = GlobalContext.get().get<TokenSource>()
-        tv.await("signed in") { session.isAuthenticated() }
-        tv.start(TvSession.launcherIntent())
-        tv.settle(3000)
 
         tv.openSettingsItem("My account")
         val preferences = GlobalContext.get().get<SharedPreferences>()

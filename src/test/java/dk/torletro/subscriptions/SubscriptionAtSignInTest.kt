@@ -37,13 +37,12 @@ class SubscriptionAtSignInTest {
         assertTrue(tv.describe(), what())
     }
 
-    /** As LogoutTest: the login screen's TV code is approved on the stand-in, then the app starts signed in. */
+    /** The login screen's TV code is approved on the stand-in, and the app goes on signed in. */
     private fun signInByCode(username: String) {
         tv.start(TvSession.launcherIntent())
         tv.backend.backend().setDeviceAutoApprove(username, 1)
         tv.start(Intent(TvSession.launcherIntent()).putExtra(MainActivity.KEY_NAV_DESTINATION, MainActivity.LOGIN_DESTINATION))
         await { GlobalContext.get().get<TokenSource>().isAuthenticated() }
-        tv.start(TvSession.launcherIntent())
     }
 
     @Test

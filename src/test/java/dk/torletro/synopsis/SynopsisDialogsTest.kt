@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentActivity
 import dk.torletro.ott.leanback.tv.TvSession
-import dk.torletro.ott.leanback.tv.signIn
+import dk.torletro.ott.leanback.tv.startSignedIn
 import dk.torletro.synopsis.dialog.action.MoreActionsFragment
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -65,9 +65,7 @@ class SynopsisDialogsTest {
 
     /** Signs Anna in, moves to home's Favoritter row, along it to [title] and opens it. */
     private fun openFromFavourites(tv: TvSession, title: String) {
-        tv.start(TvSession.launcherIntent())
-        tv.signIn("anna")
-        tv.start(TvSession.launcherIntent())
+        tv.startSignedIn("anna")
         awaitText(tv, "Mine tv kanaler")
         repeat(2) { tv.press("DPAD_DOWN") }
         awaitText(tv, "Favoritter")

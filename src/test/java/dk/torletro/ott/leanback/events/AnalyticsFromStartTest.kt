@@ -43,7 +43,6 @@ class AnalyticsFromStartTest {
         }
 
         // anna has two TV subscriptions: the choice opens and the session takes the first (OK).
-        tv.start(TvSession.launcherIntent())
         tv.await("the Select TV Subscription event") {
             logged("ErrorReporter", "Analytics event Select TV Subscription " +
                 "{Select TV Subscription Starting Point=Select TV Subscription Starting Point Login}")

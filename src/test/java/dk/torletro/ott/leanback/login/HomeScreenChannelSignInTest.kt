@@ -9,7 +9,7 @@ import dk.torletro.ott.leanback.main.MainActivity
 import dk.torletro.ott.leanback.startup.StartupActivity
 import dk.torletro.ott.leanback.tv.TvSession
 import dk.torletro.ott.leanback.tv.await
-import dk.torletro.ott.leanback.tv.signIn
+import dk.torletro.ott.leanback.tv.startSignedIn
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,9 +47,7 @@ class HomeScreenChannelSignInTest {
     @Test
     fun channelAppLinkLeadsToUserNameAndPasswordSignIn() = TvSession().use { tv ->
         val app = RuntimeEnvironment.getApplication()
-        tv.start(TvSession.launcherIntent())
-        tv.signIn("anna")
-        tv.start(TvSession.launcherIntent())
+        tv.startSignedIn("anna")
 
         tv.start(legacyChannelLink())
         tv.await("the legacy sign-in") { tv.foreground() is LoginActivity }

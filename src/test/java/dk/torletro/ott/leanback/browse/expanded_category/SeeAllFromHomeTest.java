@@ -41,9 +41,7 @@ public class SeeAllFromHomeTest {
     public void seeAllShowsTheRowsItemsAndHomeReturnsToTheFrontPage() {
         ShadowBuild.setModel(DeviceFeatureFlags.STREAMER_MODEL);
         try (TvSession tv = new TvSession()) {
-            tv.start(TvSession.launcherIntent());
-            TvSignIn.signIn(tv, "anna");
-            tv.start(TvSession.launcherIntent());
+            TvSignIn.startSignedIn(tv, "anna");
             await(tv, () -> TvHome.homeRows(tv) != null && TvHome.homeRows(tv).rowsAdapter.size() > 2);
 
             // DOWN to the new movies (15 of them and the see-all card), RIGHT to the row's end, OK.

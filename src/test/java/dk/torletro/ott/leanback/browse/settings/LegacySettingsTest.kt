@@ -8,7 +8,7 @@ import dk.torletro.ott.leanback.login.LoginActivity
 import dk.torletro.ott.leanback.login.LoginManager
 import dk.torletro.ott.leanback.tv.TvSession
 import dk.torletro.ott.leanback.tv.await
-import dk.torletro.ott.leanback.tv.signIn
+import dk.torletro.ott.leanback.tv.startSignedIn
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,9 +32,7 @@ class LegacySettingsTest {
     @Test
     fun channelShopEntryOpensTheShop() = TvSession().use { tv ->
         val app = RuntimeEnvironment.getApplication()
-        tv.start(TvSession.launcherIntent())
-        tv.signIn("anna")
-        tv.start(TvSession.launcherIntent())
+        tv.startSignedIn("anna")
 
         // the legacy sign-in: user name and password
         val login = tv.start(Intent(app, LoginActivity::class.java))!!
