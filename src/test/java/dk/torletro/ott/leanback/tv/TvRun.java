@@ -22,6 +22,11 @@ public class TvRun {
     public void run() {
         try (TvSession tv = new TvSession()) {
             System.out.println("backend stand-in: " + tv.backend.url());
+            String user = System.getProperty("tv.user", "");
+            if (!user.isEmpty()) { // --user: signed in first through the TV-code screen, then the intent given
+                TvSignIn.startSignedIn(tv, user);
+                report(tv, "signed in as " + user);
+            }
             tv.pickSubscriptionAtSignIn = false;
             Intent intent = TvSession.intentFrom(System.getProperty("tv.action"), System.getProperty("tv.data"),
                     System.getProperty("tv.extras"));
