@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Start command: runs the app under Robolectric as a TV would, with the backend stand-in from stubs/.
-#   scripts/start.sh [--action A] [--data URI] [--component CLASS] [--extra key=value ...] [--model NAME]
-#                    [--flag name=value ...] [KEY ...]
+#   scripts/start.sh [--user NAME] [--action A] [--data URI] [--component CLASS] [--extra key=value ...]
+#                    [--model NAME] [--flag name=value ...] [KEY ...]
+# --user NAME: first signs in as NAME through the app's TV-code screen (the stand-in approves the code).
 # KEY: DPAD_UP DPAD_DOWN DPAD_LEFT DPAD_RIGHT OK BACK HOME 0-9 MEDIA_PLAY_PAUSE ... or text:WORDS;
 # NOTIFICATION opens the newest posted notification, as the TV's notification panel does.
 # After each key it prints the foreground activity, its visible fragments, the focused view's text and the
@@ -9,7 +10,7 @@
 # there (--no-build skips).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-action= data= component= model= build=1 keys=() props=()
+action= data= component= model= user= build=1 keys=() props=()
 extras=0 flags=0
 while [ $# -gt 0 ]; do
   case "$1" in
@@ -20,6 +21,7 @@ while [ $# -gt 0 ]; do
     --model) model=$2; shift 2 ;;
     --flag) props+=("-Dtv.flag.$flags=$2"); flags=$((flags + 1)); shift 2 ;;
     --no-build) build=0; shift ;;
+    --user) user=$2; shift 2 ;;
     *) keys+=("$1"); shift ;;
   esac
 done
@@ -28,6 +30,7 @@ if [ $build = 1 ] || [ ! -d target/test-classes ]; then
 fi
 rm -rf target/screens
 mvn -B -q -o surefire:test -Dtest=TvRun -Dsurefire.failIfNoSpecifiedTests=false \
+  -Dtv.user="${user:-}" \
   -Dtv.action="$action" -Dtv.data="$data" -Dtv.component="$component" -Dtv.model="$model" \
   ${props[@]+"${props[@]}"} -Dtv.keys="${keys[*]:-}" \
   -DtrimStackTrace=false -Dsurefire.useFile=false

@@ -34,7 +34,6 @@ public class TvRun {
         }
         try (TvSession tv = new TvSession()) {
             System.out.println("backend stand-in: " + tv.backend.url());
-            tv.pickSubscriptionAtSignIn = false;
             for (String flag : numbered("tv.flag")) {
                 int eq = flag.indexOf('=');
                 if (eq < 0) {
@@ -44,6 +43,12 @@ public class TvRun {
                 tv.backend.backend().data.featureFlags.put(flag.substring(0, eq),
                         value.matches("true|false|-?[0-9]+(\\.[0-9]+)?") ? JsonParser.parseString(value) : new JsonPrimitive(value));
             }
+            String user = System.getProperty("tv.user", "");
+            if (!user.isEmpty()) { // --user: signed in first through the TV-code screen, then the intent given
+                TvSignIn.startSignedIn(tv, user);
+                report(tv, "signed in as " + user);
+            }
+            tv.pickSubscriptionAtSignIn = false;
             Intent intent = TvSession.intentFrom(System.getProperty("tv.action"), System.getProperty("tv.data"),
                     System.getProperty("tv.component"), numbered("tv.extra"));
             tv.start(intent);
