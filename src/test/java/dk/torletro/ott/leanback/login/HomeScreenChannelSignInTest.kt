@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** The app link of a legacy home-screen channel, as the TV home screen (another app) reads it. */
 internal fun legacyChannelLink(): Intent {
@@ -35,7 +36,7 @@ internal fun legacyChannelLink(): Intent {
 /**
  * The legacy sign-in from its host: the TV home screen opens a legacy home-screen channel's app link
  * (AppChannelsUtils: StartupActivity); without an STS session the splash opens LoginActivity, where
- * user name and password sign in on STS and MainActivity opens.
+ * user name and password sign in on STS (a wrong password is told in a toast) and MainActivity opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -54,6 +55,13 @@ class HomeScreenChannelSignInTest {
 
         tv.press("text:anna")
         tv.press("DPAD_DOWN")
+        tv.press("text:wrong")
+        tv.press("DPAD_DOWN")
+        tv.press("OK")
+        tv.await("the wrong password's toast") {
+            ShadowToast.getTextOfLatestToast() == app.getString(dk.torletro.ott.leanback.R.string.wrong_username_password)
+        }
+        tv.press("DPAD_UP")
         tv.press("text:anna123")
         tv.press("DPAD_DOWN")
         tv.press("OK")

@@ -1,6 +1,7 @@
 package dk.torletro.ott.leanback.api.sts
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 import dk.torletro.ott.leanback.api.sts.interceptor.StsAuthInterceptor
 import dk.torletro.ott.leanback.api.sts.interceptor.StsErrorInterceptor
 import dk.torletro.ott.leanback.api.sts.interceptor.StsServerTimeInterceptor
@@ -30,6 +31,9 @@ class StsApi private constructor(context: Context) {
             .baseUrl(BASE_URL)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
+            // The sign-in's answer (a toast, the next screen) comes on the main thread, as Retrofit
+            // does by itself only where it finds the Dalvik VM (not on the JVM of the Robolectric host).
+            .callbackExecutor(ContextCompat.getMainExecutor(context))
             .build()
             .create(StsService::class.java)
     }
