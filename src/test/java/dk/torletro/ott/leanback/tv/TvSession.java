@@ -2,6 +2,7 @@ package dk.torletro.ott.leanback.tv;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
@@ -11,17 +12,29 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -30,7 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -63,6 +78,8 @@ public final class TvSession implements AutoCloseable {
      */
     public boolean pickSubscriptionAtSignIn = true;
     private boolean picking;
+    /** The toasts shown before the last step (start or key): describe prints the ones after. */
+    private int toastsBefore;
 
     public TvSession() {
         int port = Integer.getInteger("backend.port", 0);
@@ -90,6 +107,7 @@ public final class TvSession implements AutoCloseable {
 
     /** Starts the manifest's content providers (Robolectric does not), then the activity the intent resolves to. */
     public Activity start(Intent intent) {
+        toastsBefore = ShadowToast.shownToastCount();
         onlineNetwork();
         startProviders();
         resolve(intent);
@@ -253,60 +271,110 @@ public final class TvSession implements AutoCloseable {
 
     /**
      * Presses one key: a KeyEvent key name without KEYCODE_ (DPAD_DOWN, DPAD_CENTER, BACK, HOME, 5,
-     * MEDIA_PLAY_PAUSE, ...; OK stands for DPAD_CENTER), or text:WORDS to type into the focused field.
+     * MEDIA_PLAY_PAUSE, ...; OK stands for DPAD_CENTER), LONG:KEY to hold it past the long-press time,
+     * or text:WORDS to type into the focused field. Keys go to the window that has the focus: a dialog
+     * over the activity, else the activity's own.
      */
     public void press(String key) {
         Activity a = foreground();
         if (a == null) {
             return;
         }
+        if (!picking) {
+            toastsBefore = ShadowToast.shownToastCount();
+        }
+        View window = topWindow(a);
         if (key.startsWith("text:")) {
             String text = key.substring(5);
-            View focus = focusOf(a);
+            View focus = focusOf(a, window);
             if (focus instanceof EditText) {
                 ((EditText) focus).append(text);
             } else {
                 KeyEvent[] events = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray());
                 if (events != null) {
                     for (KeyEvent e : events) {
-                        a.dispatchKeyEvent(e);
+                        window.dispatchKeyEvent(e);
                     }
                 }
             }
         } else {
-            View decor = a.getWindow().getDecorView();
-            if (decor.isInTouchMode()) {
+            if (window.isInTouchMode()) {
                 // A remote's key leaves touch mode, as the window's input stage does on a TV.
-                View focused = decor.findFocus();
-                (focused != null ? focused : decor).requestFocusFromTouch();
+                View focused = window.findFocus();
+                (focused != null ? focused : window).requestFocusFromTouch();
             }
-            String name = key.equals("OK") ? "DPAD_CENTER" : key;
+            boolean held = key.startsWith("LONG:");
+            String name = held ? key.substring(5) : key;
+            name = name.equals("OK") ? "DPAD_CENTER" : name;
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
             if (code == KeyEvent.KEYCODE_UNKNOWN) {
                 throw new IllegalArgumentException("unknown key " + key);
             }
-            boolean handled = a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            if (!handled) {
-                moveFocus(a, code);
+            KeyEvent down = new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), KeyEvent.ACTION_DOWN, code, 0);
+            dispatch(window, down);
+            if (held) {
+                // Held past the long-press time: a view's long click comes due, then the first repeat
+                // arrives flagged as a long press, as the platform sends it.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+                dispatch(window, KeyEvent.changeTimeRepeat(down, SystemClock.uptimeMillis(), 1, KeyEvent.FLAG_LONG_PRESS));
             }
             // A key is held for a moment, as on a remote: the app's key flows hear the down before the up.
             settle(150);
-            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            window.dispatchKeyEvent(new KeyEvent(down.getDownTime(), SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
         }
         settle(1500);
     }
 
+    /** A key down goes to the window's views; an arrow key that none took moves the focus. */
+    private static void dispatch(View window, KeyEvent down) {
+        if (!window.dispatchKeyEvent(down)) {
+            moveFocus(window, down.getKeyCode());
+        }
+    }
+
     /**
-     * The focused view of the activity's window. Robolectric's Activity.getCurrentFocus() can miss a
+     * The window that has the focus: the top-most shown window of the activity (a dialog over it)
+     * that takes focus, else the activity's own (its decor view).
+     */
+    private static View topWindow(Activity a) {
+        View decor = a.getWindow().getDecorView();
+        for (View v : windowsOver(a)) {
+            if ((((WindowManager.LayoutParams) v.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                decor = v;
+            }
+        }
+        return decor;
+    }
+
+    /** The shown windows the activity has over its own, bottom to top (dialogs, popups). */
+    private static List<View> windowsOver(Activity a) {
+        View decor = a.getWindow().getDecorView();
+        List<View> over = new ArrayList<>();
+        if (!(decor.getLayoutParams() instanceof WindowManager.LayoutParams)) {
+            return over;
+        }
+        Object token = ((WindowManager.LayoutParams) decor.getLayoutParams()).token;
+        List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+        for (View v : views.subList(views.indexOf(decor) + 1, views.size())) {
+            if (v.getLayoutParams() instanceof WindowManager.LayoutParams && v.getVisibility() == View.VISIBLE
+                    && token != null && ((WindowManager.LayoutParams) v.getLayoutParams()).token == token) {
+                over.add(v);
+            }
+        }
+        return over;
+    }
+
+    /**
+     * The focused view of the window. Robolectric's Activity.getCurrentFocus() can miss a
      * focus a view took by itself (requestFocus), so the decor view is asked as well.
      */
-    private static View focusOf(Activity a) {
-        View focus = a.getCurrentFocus();
-        return focus != null ? focus : a.getWindow().getDecorView().findFocus();
+    private static View focusOf(Activity a, View window) {
+        View focus = window == a.getWindow().getDecorView() ? a.getCurrentFocus() : null;
+        return focus != null ? focus : window.findFocus();
     }
 
     /** An arrow key that no view took moves the focus, as the window's own input stage does on a TV. */
-    private static void moveFocus(Activity a, int code) {
+    private static void moveFocus(View window, int code) {
         int direction;
         switch (code) {
             case KeyEvent.KEYCODE_DPAD_UP: direction = View.FOCUS_UP; break;
@@ -316,10 +384,10 @@ public final class TvSession implements AutoCloseable {
             default: return;
         }
         // As the window's input stage does: the focus found from the decor view.
-        View focus = a.getWindow().getDecorView().findFocus();
+        View focus = window.findFocus();
         if (focus == null) {
             // With nothing focused, an arrow key gives the window its default focus.
-            a.getWindow().getDecorView().restoreDefaultFocus();
+            window.restoreDefaultFocus();
             return;
         }
         View next = focus.focusSearch(direction);
@@ -328,7 +396,11 @@ public final class TvSession implements AutoCloseable {
         }
     }
 
-    /** What is on screen: the foreground activity, its visible fragments and the focused view's text. */
+    /**
+     * What is on screen: the foreground activity, its visible fragments, the dialog over it if one has
+     * the focus, the focused view's text, the texts (views and Compose) of the focused window (and
+     * behind a dialog the activity's), and the toast shown in the last step.
+     */
     public String describe() {
         Activity a = foreground();
         if (a == null) {
@@ -340,12 +412,34 @@ public final class TvSession implements AutoCloseable {
             fragments(((FragmentActivity) a).getSupportFragmentManager(), names, "");
             sb.append("\nfragments: ").append(names.isEmpty() ? "none" : String.join(", ", names));
         }
-        View focus = focusOf(a);
+        View window = topWindow(a);
+        if (window != a.getWindow().getDecorView()) {
+            sb.append("\ndialog: ").append(windowName(window));
+        }
+        View focus = focusOf(a, window);
         sb.append("\nfocused: ").append(focus == null ? "nothing" : focus.getClass().getSimpleName() + " \"" + text(focus) + "\"");
         List<String> texts = new ArrayList<>();
-        visibleTexts(a.getWindow().getDecorView(), texts);
+        visibleTexts(window, texts);
         sb.append("\ntexts: ").append(texts.size() > 40 ? texts.subList(0, 40) : texts);
+        if (window != a.getWindow().getDecorView()) {
+            List<String> behind = new ArrayList<>();
+            visibleTexts(a.getWindow().getDecorView(), behind);
+            sb.append("\nbehind: ").append(behind.size() > 40 ? behind.subList(0, 40) : behind);
+        }
+        if (ShadowToast.shownToastCount() > toastsBefore) {
+            sb.append("\ntoast: ").append(ShadowToast.getTextOfLatestToast());
+        }
         return sb.toString();
+    }
+
+    /** A window's name: the class of the dialog that shows it, else its window title. */
+    private static String windowName(View window) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.getWindow() != null && d.getWindow().peekDecorView() == window) {
+                return d.getClass().getName();
+            }
+        }
+        return String.valueOf(((WindowManager.LayoutParams) window.getLayoutParams()).getTitle());
     }
 
     private static void fragments(FragmentManager fm, List<String> out, String prefix) {
@@ -362,7 +456,13 @@ public final class TvSession implements AutoCloseable {
             return String.valueOf(((TextView) v).getText());
         }
         List<String> texts = new ArrayList<>();
-        visibleTexts(v, texts);
+        SemanticsNode focused = v instanceof RootForTest
+                ? focusedNode(((RootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode()) : null;
+        if (focused != null) {
+            composeTexts(focused, texts);
+        } else {
+            visibleTexts(v, texts);
+        }
         return String.join(" | ", texts);
     }
 
@@ -376,6 +476,9 @@ public final class TvSession implements AutoCloseable {
                 out.add(t.toString());
             }
         }
+        if (v instanceof RootForTest) {
+            composeTexts(((RootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+        }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
@@ -384,7 +487,43 @@ public final class TvSession implements AutoCloseable {
         }
     }
 
-    /** Draws the foreground activity's window into a 1920x1080 PNG and returns its file. */
+    /** The texts of a Compose screen's semantics nodes (texts and text fields), in tree order. */
+    private static void composeTexts(SemanticsNode node, List<String> out) {
+        SemanticsConfiguration config = node.getConfig();
+        if (config.contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString t : config.get(SemanticsProperties.INSTANCE.getText())) {
+                if (t.length() > 0) {
+                    out.add(t.getText());
+                }
+            }
+        }
+        if (config.contains(SemanticsProperties.INSTANCE.getEditableText())
+                && config.get(SemanticsProperties.INSTANCE.getEditableText()).length() > 0) {
+            out.add(config.get(SemanticsProperties.INSTANCE.getEditableText()).getText());
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            composeTexts(child, out);
+        }
+    }
+
+    /** The Compose node that has the focus, or null. */
+    private static SemanticsNode focusedNode(SemanticsNode node) {
+        if (Boolean.TRUE.equals(node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getFocused(), () -> null))) {
+            return node;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode focused = focusedNode(child);
+            if (focused != null) {
+                return focused;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Draws the foreground activity's window into a 1920x1080 PNG, with the windows shown over it (a
+     * dialog, dimming what is behind it as its window asks) at their places, and returns its file.
+     */
     public File screenshot(String label) {
         Activity a = foreground();
         File f = new File(screens, String.format("%02d-%s.png", shot++, label.replaceAll("[^A-Za-z0-9_-]", "_")));
@@ -399,7 +538,20 @@ public final class TvSession implements AutoCloseable {
             root.layout(0, 0, w, h);
         }
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (View over : windowsOver(a)) {
+            WindowManager.LayoutParams p = (WindowManager.LayoutParams) over.getLayoutParams();
+            if ((p.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb(Math.round(p.dimAmount * 255), 0, 0, 0));
+            }
+            Rect place = new Rect();
+            Gravity.apply(p.gravity, over.getWidth(), over.getHeight(), new Rect(0, 0, w, h), p.x, p.y, place);
+            canvas.save();
+            canvas.translate(place.left, place.top);
+            over.draw(canvas);
+            canvas.restore();
+        }
         try (FileOutputStream out = new FileOutputStream(f)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
