@@ -1,7 +1,5 @@
 package dk.torletro.auth
 
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
 import dk.torletro.ott.leanback.browse.forcelogout.ForceLogoutActivity
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAlertDialog
 import unnamed.TokenSource
 
 /**
@@ -55,8 +52,9 @@ class LogoutTest {
         tv.await("My account") { tv.foreground() is MyAccountActivity }
         for (i in 0 until 10) if (!tv.focused().contains("\"Log out")) tv.press("DPAD_DOWN")
         tv.press("OK")
-        tv.await("the confirmation") { ShadowAlertDialog.getLatestAlertDialog() != null }
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tv.await("the confirmation") { tv.describe().contains("Log out?") }
+        for (i in 0 until 3) if (tv.focused() != "focused: Button \"Log out\"") tv.press("DPAD_LEFT")
+        tv.press("OK")
         tv.await("signed out") { !session.isAuthenticated() }
         // LogoutHandler → LogoutUseCaseImpl cleared the user's data
         tv.await("the user data cleared") { !preferences.contains("SUBSCRIPTIONS") }

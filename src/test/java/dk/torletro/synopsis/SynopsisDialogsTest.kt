@@ -1,11 +1,7 @@
 package dk.torletro.synopsis
 
-import android.view.KeyEvent
-import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentActivity
 import dk.torletro.ott.leanback.tv.TvSession
 import dk.torletro.ott.leanback.tv.signIn
-import dk.torletro.synopsis.dialog.action.MoreActionsFragment
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -55,10 +51,9 @@ class SynopsisDialogsTest {
             tv.press("DPAD_RIGHT")
             tv.press("DPAD_RIGHT")
             tv.press("OK")
-            val dialog = await(tv, "More actions") { dialogOf(tv) }!!
+            awaitText(tv, "MoreActionsFragment")
             // The dialog's first action is the favourite one: Anna has the movie as a favourite.
-            dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
-            dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+            tv.press("OK")
             await(tv, "favourite removed") { "m1001" !in backend.favourites(anna, "movies") }
         }
     }
@@ -75,12 +70,6 @@ class SynopsisDialogsTest {
         while (!tv.describe().contains("focused: .*$title".toRegex()) && moves++ < 8) tv.press("DPAD_RIGHT")
         tv.press("OK")
         await(tv, "details of $title") { tv.foreground()?.javaClass?.simpleName == "SynopsisHostActivity" && tv.describe().contains(title) }
-    }
-
-    private fun dialogOf(tv: TvSession) = (tv.foreground() as? FragmentActivity)?.supportFragmentManager?.let(::moreActions)?.dialog
-
-    private fun moreActions(fm: FragmentManager): MoreActionsFragment? = fm.fragments.firstNotNullOfOrNull {
-        it as? MoreActionsFragment ?: moreActions(it.childFragmentManager)
     }
 
     private fun awaitText(tv: TvSession, text: String) = await(tv, text) { tv.describe().contains(text) }

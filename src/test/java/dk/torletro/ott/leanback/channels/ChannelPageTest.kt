@@ -46,8 +46,7 @@ class ChannelPageTest {
 
         // A long press of OK on the focused channel.
         tv.press("DPAD_DOWN")
-        tv.foreground()!!.window.decorView.findFocus()!!.performLongClick()
-        tv.settle(1500)
+        tv.press("LONG:OK")
         assertTrue(tv.describe(), tv.foreground() is ChannelActionDialogActivity)
         assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_DOWN", "Watch now", 1))
         tv.press("OK")

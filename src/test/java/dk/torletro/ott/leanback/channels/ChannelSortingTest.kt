@@ -47,8 +47,7 @@ class ChannelSortingTest {
         rows.viewModel.viewModelScope.launch { rows.viewModel.navigateToChannelPage(CHANNELS_PAGE, tv.foreground() as MainActivity) }
         tv.settle(3000)
         tv.press("DPAD_DOWN")
-        tv.foreground()!!.window.decorView.findFocus()!!.performLongClick()
-        tv.settle(1500)
+        tv.press("LONG:OK")
         assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_DOWN", "Channel order", 2))
         tv.press("OK")
         tv.settle(2000)

@@ -8,7 +8,6 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.graphics.drawable.ColorDrawable
-import android.view.KeyEvent
 import dk.torletro.ott.leanback.browse.externalapps.grid.AppActionDialogActivity
 import dk.torletro.ott.leanback.browse.externalapps.grid.AppsActivity
 import dk.torletro.ott.leanback.tv.TvSession
@@ -72,7 +71,7 @@ class AppsGridFromStartTest {
             // The home's apps row (YouTube, TorleTro Musik, Play Store): YouTube's Move opens the grid with it
             // in edit mode; RIGHT moves it, OK keeps the order.
             assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_DOWN", "YouTube", 3))
-            tv.holdOk()
+            tv.press("LONG:OK")
             tv.await { tv.foreground() is AppActionDialogActivity }
             tv.settle(1000)
             tv.press("OK")
@@ -92,7 +91,7 @@ class AppsGridFromStartTest {
             tv.press("DPAD_DOWN")
             repeat(3) { if (tv.focusedCard() != "YouTube") tv.press("DPAD_LEFT") }
             assertEquals(tv.describe(), "YouTube", tv.focusedCard())
-            tv.holdOk()
+            tv.press("LONG:OK")
             tv.await { tv.foreground() is AppActionDialogActivity }
             tv.settle(1000)
             tv.press("DPAD_DOWN")
@@ -100,12 +99,5 @@ class AppsGridFromStartTest {
             tv.await { tv.foreground() is InstalledApp }
             assertEquals("com.google.android.youtube.tv", tv.foreground()!!.intent.component!!.packageName)
         }
-    }
-
-    /** OK held as a long press. */
-    private fun TvSession.holdOk() {
-        foreground()!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
-        settle(1000)
-        foreground()!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
     }
 }

@@ -70,8 +70,7 @@ class ContinueWatchingActionsTest {
     }
 
     private fun longPressFocused(tv: TvSession) {
-        tv.foreground()!!.window.decorView.findFocus()!!.performLongClick()
-        tv.settle(1500)
+        tv.press("LONG:OK")
         assertTrue(tv.describe(), tv.foreground() is WatchNextActionDialogActivity)
     }
 }
