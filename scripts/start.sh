@@ -5,6 +5,7 @@
 # --user NAME: first signs in as NAME through the app's TV-code screen (the stand-in approves the code).
 # KEY: DPAD_UP DPAD_DOWN DPAD_LEFT DPAD_RIGHT OK BACK HOME 0-9 MEDIA_PLAY_PAUSE ... or text:WORDS;
 # NOTIFICATION opens the newest posted notification, as the TV's notification panel does.
+# INTENT sends the run's intent again, as the TV's home screen does when the same item is picked again.
 # After each key it prints the foreground activity, its visible fragments, the focused view's text and the
 # posted notifications, and saves a screenshot in target/screens/. Builds first unless the build is already
 # there (--no-build skips).

@@ -1,17 +1,13 @@
 package dk.torletro.ott.leanback.channels
 
 import dk.torletro.ott.leanback.channels.sorting.ChannelSortingActivity
-import androidx.lifecycle.viewModelScope
-import dk.torletro.ott.leanback.browse.content.navigateToChannelPage
-import dk.torletro.ott.leanback.main.MainActivity
+import com.google.gson.JsonPrimitive
 import androidx.fragment.app.FragmentActivity
 import dk.torletro.ott.leanback.channels.sorting.ChannelSortingFragment
 import dk.torletro.ott.leanback.tv.TvSession
 import dk.torletro.ott.leanback.tv.await
-import dk.torletro.ott.leanback.tv.homeRows
 import dk.torletro.ott.leanback.tv.pressUntilFocused
 import dk.torletro.ott.leanback.tv.signIn
-import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ChannelSortingTest {
     private var tv: TvSession? = null
-    private val CHANNELS_PAGE = "b2fd58216-0eee-41449-9445-c8f439ec1d6a"
 
     @After
     fun tearDown() {
@@ -39,12 +34,13 @@ class ChannelSortingTest {
     @Test
     fun movingAChannelSavesTheOrder() {
         val tv = TvSession().also { tv = it }
+        // The home page's shortcuts row (served flag front_page_v1_slings names "Genveje"): its Kanaler card.
+        tv.backend.backend().data.featureFlags["front_page_v1_slings"] = JsonPrimitive("Genveje;Mine tv kanaler")
         tv.signIn("anna")
         tv.start(TvSession.launcherIntent())
         tv.settle(4000)
-        // The home page's channels shortcut (the Kanaler page): the click the rows hand to their view model.
-        val rows = tv.homeRows()!!
-        rows.viewModel.viewModelScope.launch { rows.viewModel.navigateToChannelPage(CHANNELS_PAGE, tv.foreground() as MainActivity) }
+        tv.press("DPAD_RIGHT")
+        tv.press("OK")
         tv.settle(3000)
         tv.press("DPAD_DOWN")
         tv.press("LONG:OK")

@@ -20,7 +20,8 @@ import java.util.List;
  * model -Dtv.model, with the stand-in serving the flags -Dtv.flag.0, .1, ... (name=value), presses the
  * keys in -Dtv.keys (space separated) one by one and after each prints what is on screen and the posted
  * notifications and saves a screenshot in target/screens. NOTIFICATION opens the newest notification,
- * as the TV's panel does. The normal test run leaves it out (pom.xml).
+ * as the TV's panel does; INTENT sends the run's intent again, as the TV's home screen does when the
+ * user picks the same item again. The normal test run leaves it out (pom.xml).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -60,6 +61,8 @@ public class TvRun {
                         if (!TvNotifications.openNewest(tv)) {
                             System.out.println("no notification to open");
                         }
+                    } else if (key.equals("INTENT")) {
+                        tv.start(intent);
                     } else {
                         tv.press(key);
                     }

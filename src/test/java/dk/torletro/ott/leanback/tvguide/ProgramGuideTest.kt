@@ -1,8 +1,7 @@
 package dk.torletro.ott.leanback.tvguide
 
 import dk.torletro.ott.leanback.tv.TvSession
-import dk.torletro.ott.leanback.main.MainActivity
-import dk.torletro.ott.leanback.tv.homeRows
+import com.google.gson.JsonPrimitive
 import dk.torletro.ott.leanback.tv.signIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +14,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The guide from the app's start, signed in, as the home page's guide shortcut opens it: the stand-in's
+ * The guide from the app's start, signed in, from the home page's Tv-guide shortcut (the shortcuts row that the
+ * served flag front_page_v1_slings names "Genveje"): the stand-in's
  * channels with today's programs; moving down keeps the program at the focused time in the next
  * channel; OK on the program on air opens it.
  */
@@ -33,12 +33,11 @@ class ProgramGuideTest {
     @Test
     fun guideShowsChannelsAndMovesBetweenThem() {
         val tv = TvSession().also { tv = it }
+        tv.backend.backend().data.featureFlags["front_page_v1_slings"] = JsonPrimitive("Genveje;Mine tv kanaler")
         tv.signIn("anna")
         tv.start(TvSession.launcherIntent())
         tv.settle(4000)
-        // The guide shortcut of the home page: the click the rows hand to their view model.
-        val home = tv.foreground() as MainActivity
-        tv.homeRows()!!.viewModel.openProgramGuide(home)
+        tv.press("OK")
         tv.settle(3000)
         val activity = tv.foreground()
         assertTrue(tv.describe(), activity is ProgramGuideActivity)
