@@ -5,9 +5,11 @@ import dk.soltanex.features.domain.CommonFeatureConfig
 import dk.ralteza.settings.features.SmartTvFeatureConfig
 import dk.torletro.androidtv.continuewatching.repository.WatchNextRepositoryImpl
 import dk.torletro.androidtv.main.domain.LoadViewStateUseCase2
+import dk.torletro.androidtv.sidebar.SidebarViewModel
 import dk.torletro.auth.login.LoginManagerImpl
 import dk.torletro.buildproperties.EndPointEnv
 import dk.torletro.developerMode.InternalDeveloperModeManager
+import dk.torletro.ott.leanback.api.odp.interceptor.OdpClientInterceptor
 import dk.torletro.ott.leanback.core.repo.ChannelPackagesRepositoryImpl
 import dk.torletro.ott.leanback.login.usecase.LogoutUseCaseImpl
 import dk.torletro.ott.leanback.main.MainActivityViewModel
@@ -17,6 +19,7 @@ import dk.torletro.ott.leanback.support.LauncherSupportInfoRepositoryImpl
 import dk.torletro.subscriptions.ServiceIdInterceptor
 import dk.torletro.synopsis.domain.usecase.CancelReminderUseCase
 import dk.torletro.synopsis.domain.usecase.LoadProgramEpisodeActionButtonsUseCase
+import dk.torletro.synopsis.domain.usecase.SetReminderUseCase
 import dk.torletro.userInfo.data.network.UserInfoService
 
 import androidx.room.Room
@@ -27,7 +30,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-import unnamed.Retrofit
+import retrofit2.Retrofit
 
 /**
  * Koin definition bodies; [definitionIndex] selects which instance is created.
@@ -71,8 +74,8 @@ class KoinDefinitionFactory(val definitionIndex: Int) : (Scope, ParametersHolder
             // Only EndPointEnv.DEVELOPMENT selects the dev media host. Every other environment
             // gets the production host.
             4 ->
-                MixTvUrls(
-                    when (BuildEnv.endPointEnv) {
+                DelegatedLoginHelper(
+                    when (EndPointEnv2.current) {
                         EndPointEnv.DEVELOPMENT -> {
                             "https://media-dev.example"
                         }
@@ -98,9 +101,8 @@ class KoinDefinitionFactory(val definitionIndex: Int) : (Scope, ParametersHolder
                     scope.get(),
                 )
             7 ->
-                LocalCatalogCache(
+                DeviceFeatureFlags(
                     scope.androidContext(),
-                    scope.get(),
                 )
             // Each scope.get() infers its type from the constructor parameter in the same
             // position, so a new constructor parameter needs another get here.
@@ -138,7 +140,7 @@ class KoinDefinitionFactory(val definitionIndex: Int) : (Scope, ParametersHolder
             // The second argument is the definition qualified as "baseUrl", not an unqualified one
             // of the same type.
             11 ->
-                LazyDefaults.RowCollectionFetcher(
+                OdpContentClient(
                     scope.get(),
                     scope.get(named("baseUrl")),
                 )
@@ -169,12 +171,9 @@ class KoinDefinitionFactory(val definitionIndex: Int) : (Scope, ParametersHolder
                     scope.get(),
                 )
             15 ->
-                ApiKeyInterceptor(
-                    scope.androidContext(),
-                    scope.get(),
-                )
+                OdpClientInterceptor()
             16 ->
-                ServerTimeRepository(
+                RecordingsRepository(
                     scope.get(),
                 )
             17 ->
@@ -183,6 +182,9 @@ class KoinDefinitionFactory(val definitionIndex: Int) : (Scope, ParametersHolder
             // typed by that parameter.
             18 ->
                 PlayerViewModel(
+                    scope.get(),
+                    scope.get(),
+                    scope.get(),
                     scope.get(),
                     scope.get(),
                     scope.get(),
@@ -252,8 +254,9 @@ class KoinDefinitionFactory(val definitionIndex: Int) : (Scope, ParametersHolder
             // The first dependency uses the same bingeKey qualifier as the other synopsis use
             // cases.
             25 ->
-                RecordingReminderUseCase(
+                SetReminderUseCase(
                     scope.get(AppQualifiers.bingeKey),
+                    scope.get(),
                     scope.get(),
                 )
             26 ->
