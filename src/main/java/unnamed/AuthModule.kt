@@ -27,13 +27,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 val authModule = module {
     // KoinDefinitionFactory case 5: the logout handler is resolved each time the lambda runs.
-    single<TokenSource> {
-        LoginManagerImpl(
-            get(),
-            get(),
-            { get() },
-        )
-    }
+    single<TokenSource> { KoinDefinitionFactory(5)(this, it) as LoginManagerImpl }
 
     // DefinitionFactory case 7, registered as the session manager.
     single<TokenManager> {
@@ -79,6 +73,6 @@ val authModule = module {
     single { Recommendations(get()) }
     single { SdkVersionChecks }
     single { TvPreviewChannels }
-    single<LogoutUseCase> { LogoutUseCaseImpl(androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    single<LogoutUseCase> { KoinDefinitionFactory(14)(this, it) as LogoutUseCaseImpl }
     single<ResetUserDataTVUseCase> { ResetUserDataTVUseCaseImpl(androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -21,7 +21,7 @@ val channelsModule = module {
 
     // A singleton (MultiFunction), built by KoinDefinitionFactory c.13: the loaded packages are
     // kept for every caller until cleared.
-    single<ChannelPackagesRepository> { ChannelPackagesRepositoryImpl(get()) }
+    single<ChannelPackagesRepository> { KoinDefinitionFactory(13)(this, it) as ChannelPackagesRepositoryImpl }
 
     // The external apps (MultiFunction registers the repository as a singleton on the context;
     // DefinitionFactory case 12 builds the grid's view model).
@@ -30,7 +30,7 @@ val channelsModule = module {
 
     // The channels page's view model (KoinDefinitionFactory c.12): the channel shop access, the
     // navigation and the tracker.
-    viewModel { SettingsViewModel(get(), get(), get()) }
+    viewModel { KoinDefinitionFactory(12)(this, it) as SettingsViewModel }
     // ServiceDefinition (the case before 21): the dispatcher (bingeKey stands for Qualifiers.tertiary),
     // the context, SdkVersionChecks and the two services' companions.
     factory {

@@ -31,7 +31,7 @@ val contentModule = module {
     // DefinitionDispatcher case 13: content requests against the base URL named "baseUrl".
     single<OdpContentRequestResolver> { OdpContentClient(get(), get(named("baseUrl"))) }
     // KoinDefinitionFactory case 11: rows fetched with the "baseUrl" key.
-    single<RowCollectionFetcher> { OdpContentClient(get(), get(named("baseUrl"))) }
+    single<RowCollectionFetcher> { KoinDefinitionFactory(11)(this, it) as RowCollectionFetcher }
     // DefinitionDispatcher case 4: the content sidebar's rows (its third argument, the body's
     // SidebarConfigSource, is the continue-watching repository the class takes).
     single<ChannelSource> { SidebarContentRepositoryImpl(get(), get(), get()) }
@@ -47,7 +47,7 @@ val contentModule = module {
     }
     factory { AppContinueWatchingDataSource(get(), get(), get(), get(), get()) }
     // KoinDefinitionFactory case 0.
-    single<WatchNextRepository> { WatchNextRepositoryImpl(androidContext(), get(), get(), get(), get()) }
+    single<WatchNextRepository> { KoinDefinitionFactory(0)(this, it) as WatchNextRepository }
     // KoinDefinitions2 case 20: SdkVersionChecks, the repository and the item factory.
     factory { PlayerWatchNextUtil(SdkVersionChecks, get(), get()) }
     // ServiceDefinition case 26: the item factory on the application context.

@@ -10,11 +10,5 @@ import org.koin.dsl.module
  */
 val debugModule = module {
     // Mode 0 is Context.MODE_PRIVATE, so the "env_endpoint" file is readable only by this app.
-    single<ServiceStore> {
-        InternalDeveloperModeManager(
-            androidContext(),
-            androidContext().getSharedPreferences("env_endpoint", 0),
-            get(),
-        )
-    }
+    single<ServiceStore> { KoinDefinitionFactory(6)(this, it) as ServiceStore }
 }

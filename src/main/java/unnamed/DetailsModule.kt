@@ -31,13 +31,13 @@ val detailsModule = module {
     factory { SynopsisItemsUseCase(get(AppQualifiers.bingeKey), get(), get(), get(), get(), get(), get()) }
     // ModuleDefinitions default case.
     factory { LoadSynopsisActionButtonsUseCase(get(AppQualifiers.bingeKey), get(), get()) }
-    factory { LoadProgramEpisodeActionButtonsUseCase(get(AppQualifiers.bingeKey), get(), get()) }
-    factory<ActionButtonMapper> { ActionButtonMapperImpl(androidContext()) }
+    factory { KoinDefinitionFactory(27)(this, it) as LoadProgramEpisodeActionButtonsUseCase }
+    factory<ActionButtonMapper> { KoinDefinitionFactory(28)(this, it) as ActionButtonMapperImpl }
     factory { ActionButtonProvider(get()) }
     factory { ContinuousUpdateProgressUseCase(get(AppQualifiers.bingeKey), get(), get()) }
     // ModuleDefinitions case 28 (its ReminderStore is the ReminderScheduler here).
     factory { SetReminderUseCase(get(AppQualifiers.bingeKey), get(), get()) }
-    factory { CancelReminderUseCase(get(AppQualifiers.bingeKey), get()) }
+    factory { KoinDefinitionFactory(26)(this, it) as CancelReminderUseCase }
     single { ReminderRepository(androidContext()) }
     factory { ReminderScheduler(get()) }
     factory { ReminderCanceller(get()) }

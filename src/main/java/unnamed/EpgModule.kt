@@ -48,7 +48,7 @@ val epgModule = module {
             .fallbackToDestructiveMigration()
             .build()
     }
-    single { EpgChannelRepository(get()) }
+    single { KoinDefinitionFactory(20)(this, it) as EpgChannelRepository }
 
     // The clock of the EPG cache lookups (also asked for by RecordingRepository and
     // ProgressCalculator).

@@ -20,23 +20,7 @@ import org.koin.dsl.module
  */
 val featureFlagsModule = module {
     // KoinDefinitionFactory case 21.
-    single<FeatureStore> {
-        // Every feature config is an object subclass of the sealed config types.
-        @Suppress("UNCHECKED_CAST")
-        val commonConfigs =
-            CommonFeatureConfig::class.sealedSubclasses.map { it.objectInstance as CommonFeatureConfig<Any> }
-        @Suppress("UNCHECKED_CAST")
-        val smartTvConfigs =
-            SmartTvFeatureConfig::class.sealedSubclasses.map { it.objectInstance as SmartTvFeatureConfig<Any> }
-        // SmartTv configs come before common ones in the list passed to the repository.
-        val configIds = smartTvConfigs + commonConfigs
-        FeatureConfigRepository(
-            configIds,
-            FeatureConfigStorage(
-                androidContext(),
-            ),
-        )
-    }
+    single<FeatureStore> { KoinDefinitionFactory(21)(this, it) as FeatureConfigRepository }
 
     single<FeatureFlags> { DeviceFeatureFlags(androidContext()) }
 

@@ -44,15 +44,7 @@ val homeModule = module {
     single<AccountUtils> { NoParentalGuidanceAccountUtils() }
 
     // As KoinDefinitionFactory case 1: the dispatcher comes from the bingeKey binding.
-    factory {
-        LoadViewStateUseCase2(
-            get(AppQualifiers.bingeKey),
-            get(),
-            get(),
-            get(),
-            get(),
-        )
-    }
+    factory { KoinDefinitionFactory(1)(this, it) as LoadViewStateUseCase2 }
 
     // As ModuleDefinitions case 2.
     viewModel { MainNavViewModel(get(), get(), get(), get()) }
@@ -81,7 +73,7 @@ val homeModule = module {
     // each sidebar gets its own view model, interactor and use case.
     factory { LoadViewStateUseCase(get(AppQualifiers.bingeKey), androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { SidebarEventInteractor(get(), get(), get(), get(), get(), get(), get(), get()) }
-    factory { SidebarViewModel(get()) }
+    factory { KoinDefinitionFactory(3)(this, it) as SidebarViewModel }
 
     // What the sidebars read and clear (KoinDefinitions2 case 4, DefinitionFactory case 4); the
     // definitions' binge qualifiers are all bingeKey here.
@@ -95,12 +87,7 @@ val homeModule = module {
     // ApplicationScope, FeatureFlags, NavigationRepository, NotificationDataSource, EventLogRepository,
     // Gson, AppUpgradeDataSource, LoginNotificationDataSource, ConnectivityListener, NotificationManager,
     // LoadUserDataUseCase, DrmClientRepository, RouteCacheDataSource, AppUpgradeNotifier, SharedPreferences.
-    viewModel {
-        MainActivityViewModel(
-            androidApplication(), get(), get(), get(), get(), get(), get(), get(),
-            get(), get(), get(), get(), get(), get(), get(), get(),
-        )
-    }
+    viewModel { KoinDefinitionFactory(8)(this, it) as MainActivityViewModel }
     // AppModuleDefinition case 7 (StartupFragment takes it by inject()).
     viewModel { StartupViewModel(get(), get(), get(), get(), get(), get()) }
     // MainNavFragment injects the router with parametersOf(requireActivity()) (KoinDefinitions2 /

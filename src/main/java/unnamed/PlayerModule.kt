@@ -53,7 +53,7 @@ val playerModule = module {
     factory { LoadRelatedChannelsUseCase(get(AppQualifiers.bingeKey), get()) }
     factory { TrailerPlaybackUseCase() }
     factory { DateTimeTextUseCase() }
-    factory { BingeCountdownMapper() }
+    factory { KoinDefinitionFactory(17)(this, it) as BingeCountdownMapper }
     factory { TitleUseCase() }
     factory { OverlayItemsUseCase() }
     factory { ScrubbingController() }
@@ -70,16 +70,10 @@ val playerModule = module {
     single<ConcurrencyMonitor> { get<ConcurrentStreams>() }
     single<SessionManager> { get<ConcurrentStreams>() }
     // KoinDefinitionFactory case 18, with the intent mapper PlayerActivity reads.
-    viewModel {
-        PlayerViewModel(
-            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
-            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
-            get(), get(),
-        )
-    }
+    viewModel { KoinDefinitionFactory(18)(this, it) as PlayerViewModel }
     // KoinDefinitionFactory case 19: the device management dialog's view model (its third argument is
     // the app's tracker, which records DeviceLimitSeenEvent).
-    viewModel { DeviceManagementDialogViewModel(get(), androidApplication(), get()) }
+    viewModel { KoinDefinitionFactory(19)(this, it) as DeviceManagementDialogViewModel }
     // ThumbnailConstants.thumbnailClient: the scrubber client follows redirects, HTTP<->HTTPS too.
     includes(ThumbnailConstants.thumbnailClient)
     // KoinDefinitions case 1: the shared Retrofit with the scrubber host and the thumbnail client.
@@ -95,6 +89,6 @@ val playerModule = module {
     // TrackSettingsImpl), ModuleDefinitions case 25, KoinDefinitionFactory case 22, DefinitionFactory case 24.
     factory { TrackPreferences(TrackSettingsImpl(get(), get())) }
     single { PlayerTracksHolder(get()) }
-    viewModel { TrackSelectionViewModel(get()) }
+    viewModel { KoinDefinitionFactory(22)(this, it) as TrackSelectionViewModel }
     single { SubtitleItemFactory(androidContext()) }
 }

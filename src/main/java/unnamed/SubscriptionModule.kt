@@ -44,10 +44,10 @@ val subscriptionModule = module {
     }
 
     // KoinDefinitionFactory case 24.
-    single<SubscriptionUiInteractor> { SubscriptionNavigator(androidContext()) }
+    single<SubscriptionUiInteractor> { KoinDefinitionFactory(24)(this, it) as SubscriptionNavigator }
 
     // KoinDefinitionFactory case 23, under the service-id interceptor key the API clients add it by.
-    single<Interceptor>(named("SERVICE_ID_INTERCEPTOR")) { SubscriptionsInterceptor(get(), get(), get()) }
+    single<Interceptor>(named("SERVICE_ID_INTERCEPTOR")) { KoinDefinitionFactory(23)(this, it) as SubscriptionsInterceptor }
 
     // ModuleLambda: click action, logout action and version name come as parameters.
     viewModel { params -> SubscriptionsViewModel(params[0], params[1], params[2], get()) }

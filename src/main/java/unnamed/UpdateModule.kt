@@ -31,7 +31,5 @@ val updateModule = module {
 
     // KoinDefinitionFactory case 9: what LauncherContentProvider answers the support app with.
     single { GoogleSignInDetector(get(), get()) }
-    single<LauncherSupportInfoRepository> {
-        LauncherSupportInfoRepositoryImpl(androidContext(), get(), get(), get(), get(), get())
-    }
+    single<LauncherSupportInfoRepository> { KoinDefinitionFactory(9)(this, it) as LauncherSupportInfoRepositoryImpl }
 }

@@ -20,7 +20,7 @@ import retrofit2.Retrofit
 val userModule = module {
     // The signed-in user: UserInfoService on the shared Retrofit, its data source (UserInfoDefinitions)
     // and the repository over a JSON cache in the "user_info" preferences (UserInfoRepositoryDefinitions).
-    factory<UserInfoService> { get<Retrofit>().create(UserInfoService::class.java) }
+    factory<UserInfoService> { KoinDefinitionFactory(29)(this, it) as UserInfoService }
     factory { UserInfoDefinitions(2)(this, it) as UserInfoDataSource }
     single { UserInfoStorage(androidContext().getSharedPreferences("user_info", Context.MODE_PRIVATE), get()) }
     single<UserInfoProvider> { UserInfoRepositoryDefinitions(1)(this, it) as UserInfoRepositoryImpl }
