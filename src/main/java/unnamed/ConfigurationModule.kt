@@ -33,5 +33,5 @@ val configurationModule = module {
     // ShortcutsModule (ServiceDefinition case 2, KoinDefinitions2 case 1): the shortcut row's items
     // from the shortcuts feature value, read with the dedicated shortcuts Gson.
     factory<ShortcutsRemoteDataSource> { ShortcutsRemoteDataSourceImpl(SHORTCUTS_GSON, get()) }
-    single<ShortcutsRepository> { ShortcutsRepositoryImpl(get(), get(), get(), get()) }
+    single<ShortcutsRepository> { KoinDefinitions2(1)(this, it) as ShortcutsRepositoryImpl }
 }

@@ -49,7 +49,7 @@ val contentModule = module {
     // KoinDefinitionFactory case 0.
     single<WatchNextRepository> { WatchNextRepositoryImpl(androidContext(), get(), get(), get(), get()) }
     // KoinDefinitions2 case 20: SdkVersionChecks, the repository and the item factory.
-    factory { PlayerWatchNextUtil(SdkVersionChecks, get(), get()) }
+    factory { KoinDefinitions2(20)(this, it) as PlayerWatchNextUtil }
     // ServiceDefinition case 26: the item factory on the application context.
     factory<WatchNextItemFactory> { WatchNextItemFactoryImpl(androidContext()) }
 }

@@ -46,7 +46,7 @@ val detailsModule = module {
     factory { AssetUseCase(get(AppQualifiers.bingeKey)) }
     factory { AssetFetchUseCase(get(AppQualifiers.bingeKey), get()) }
     factory { AssetLoadUseCase(get(AppQualifiers.bingeKey)) }
-    factory { AssetParamsUseCase(get(AppQualifiers.bingeKey)) }
+    factory { KoinDefinitions2(28)(this, it) as AssetParamsUseCase }
     factory { FavoriteUseCase(get(AppQualifiers.bingeKey), get()) }
     factory { TrailerAssetUseCase(get(AppQualifiers.bingeKey)) }
     factory { SaveProgramNameUseCase(get(AppQualifiers.bingeKey), get()) }
@@ -59,7 +59,7 @@ val detailsModule = module {
     // The asset metadata behind LoadViewStateUseCase and LoadMoreUseCase: ServiceDefinition case 0
     // (the ODP asset API on the shared Retrofit), KoinDefinitions2 case 0, DefinitionDispatcher.
     factory<OdpAssetService> { get<Retrofit>().create(OdpAssetService::class.java) }
-    factory<AssetDataSource> { OdpAssetMetadataSource(get(), get(), androidContext()) }
+    factory<AssetDataSource> { KoinDefinitions2(0)(this, it) as OdpAssetMetadataSource }
     factory<AssetRepository> { AssetRepositoryImpl(get()) }
     // MultiFunction case 11; the bodies ask for it as DurationFormatter too (a typealias).
     single { ContentDateLabelMapper(androidContext()) }

@@ -24,7 +24,7 @@ val deviceModule = module {
 
     // The device API on the shared Retrofit (KoinDefinitions2 case 10) and its repository
     // (ServiceDefinition case 11).
-    single<DeviceApiService> { get<Retrofit>().create(DeviceApiService::class.java) }
+    single<DeviceApiService> { KoinDefinitions2(10)(this, it) as DeviceApiService }
     single<DeviceApi> { DeviceRepositoryImpl(get(), get()) }
     // ServiceDefinition case 13: four texts and the close action come from the fragment.
     viewModel { (notRegistered: String, title: String, text: String, automaticText: String, close: () -> Unit) ->

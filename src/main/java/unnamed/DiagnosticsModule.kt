@@ -43,5 +43,5 @@ val diagnosticsModule = module {
     }
     single<ApiModelMapper> { FallbackApiModelMapper(get()) }
     factory<FallbackDataSource> { FallbackDataSourceImpl(get(), get()) }
-    single { FallbackRepositoryImpl(get(AppQualifiers.bingeKey), get()) } binds arrayOf(Settings2::class, NotificationDataSource::class)
+    single { KoinDefinitions2(11)(this, it) as FallbackRepositoryImpl } binds arrayOf(Settings2::class, NotificationDataSource::class)
 }

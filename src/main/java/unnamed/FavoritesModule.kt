@@ -17,5 +17,5 @@ val favoritesModule = module {
         val api = get<Retrofit>().create(FavoriteRestApi::class.java)
         FavoriteRepository(FavoriteRepository2(api), IdSetStore())
     }
-    single { FavoriteSource(get()) }
+    single { KoinDefinitions2(25)(this, it) as FavoriteSource }
 }

@@ -85,7 +85,7 @@ val homeModule = module {
 
     // What the sidebars read and clear (KoinDefinitions2 case 4, DefinitionFactory case 4); the
     // definitions' binge qualifiers are all bingeKey here.
-    factory { NotificationSeenUseCase(get(AppQualifiers.bingeKey), get()) }
+    factory { KoinDefinitions2(4)(this, it) as NotificationSeenUseCase }
     factory { NotificationDismissActionUseCase(get(AppQualifiers.bingeKey), get()) }
     single<RentalRepository> { RentalRepositoryImpl(get(), get()) }
     single<FavoritesCache> { FavoritesCacheImpl() }
@@ -105,7 +105,7 @@ val homeModule = module {
     viewModel { StartupViewModel(get(), get(), get(), get(), get(), get()) }
     // MainNavFragment injects the router with parametersOf(requireActivity()) (KoinDefinitions2 /
     // ServiceDefinition: new ActivityNavigator((Activity) activity)).
-    factory<NavigationRouter> { p -> ActivityNavigator(p.get<Activity>()) }
+    factory<NavigationRouter> { KoinDefinitions2(12)(this, it) as ActivityNavigator }
     // ServiceDefinition case 6: the login notification of the settings sidebar leads to sign-in.
     single<LoginNavigator> { MainActivityLoginNavigator(androidContext()) }
     factory { NotificationOpenActionUseCase(get(AppQualifiers.bingeKey), androidContext(), get(), get()) }

@@ -43,5 +43,5 @@ val loginModule = module {
     factory<TokenProvider>(LoginMethod.DELEGATED) { DelegatedLoginExecutor(get(), get(), get(), get()) }
 
     // KoinDefinitions2: the session, the web sign-in executor and the tracker.
-    viewModel { DelegatedLoginViewModel(get(), get(LoginMethod.DELEGATED), get()) }
+    viewModel { KoinDefinitions2(8)(this, it) as DelegatedLoginViewModel }
 }

@@ -23,7 +23,7 @@ val notificationsModule = module {
 
     // As DefinitionDispatcher and KoinDefinitions2: the app's notification database and its DAO.
     factory<NotificationDatabase> { Room.databaseBuilder(androidContext(), NotificationDatabase::class.java, "notification-db").build() }
-    factory<NotificationDao> { get<NotificationDatabase>().notificationDao() }
+    factory<NotificationDao> { KoinDefinitions2(2)(this, it) as NotificationDao }
 
     // As AppModuleDefinition case 0. All three notification stores share one preferences file,
     // opened with mode 0 (Context.MODE_PRIVATE). The last argument is true exactly when the

@@ -36,8 +36,8 @@ val playerModule = module {
     viewModel { FallbackPlayerViewModel() }
     // ModuleDefinitions case 20.
     single { LiveTvMediaRepository(StreamUrlClientFactory(get(), get(named("baseUrl")), get()), get(), get()) }
-    // KoinDefinitions2 case 21: a new StreamUrlClientFactory per use case.
-    factory { ReportLiveTvPlaybackUseCase(get(AppQualifiers.bingeKey), get(), StreamUrlClientFactory(get(), get(named("baseUrl")), get()), get(), get()) }
+    // KoinDefinitions2 case 19: a new StreamUrlClientFactory per use case.
+    factory { KoinDefinitions2(19)(this, it) as ReportLiveTvPlaybackUseCase }
     // DefinitionDispatcher case 18.
     factory { FetchStreamUrlUseCase(get(AppQualifiers.bingeKey), get(), StreamUrlClientFactory(get(), get(named("baseUrl")), get()), get(), get(), get(), get()) }
     // ServiceDefinition's UpdateLiveContentUseCase case.

@@ -32,7 +32,7 @@ val recordingsModule = module {
             .build()
     }
     // KoinDefinitions2 case 18: a factory over the database's DAO.
-    factory<RecordingService> { get<NpvrDatabase>().getCacheDao() }
+    factory<RecordingService> { KoinDefinitions2(18)(this, it) as RecordingService }
     // AppModuleDefinition case 12: the nPVR API on its own one-minute client with the token
     // interceptor and the service-id interceptor (RecordingsRepository, which LoadUserDataUseCase also takes), over it and the cache. The body's
     // RequestInterceptor is not bound yet.

@@ -24,7 +24,7 @@ val remoteModule = module {
 
     // ActivityHookModule (KoinDefinitions2 case 3): a channel number entered opens that channel
     // in the player; each activity attaches itself on resume.
-    single<ActivityHook2> { RcuChannelToPlayerHandlerImpl(get(), get(), get(), get(), get(), get()) }
+    single<ActivityHook2> { KoinDefinitions2(3)(this, it) as RcuChannelToPlayerHandlerImpl }
     // The RCU channel-number handler (ActivityHook2) opens channels through this.
     single<ChannelPackageLauncher> { PlayerChannelPackageLauncher() }
 }

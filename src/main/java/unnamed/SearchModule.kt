@@ -34,7 +34,7 @@ val searchModule = module {
         )
     }
     // KoinDefinitions2 case 22: the ODP search on the shared Retrofit, the history on the device.
-    single<SearchRepository> { SearchSourceAdapter(SearchRemoteSource(get<Retrofit>().create(SearchRestApi::class.java)), get()) }
+    single<SearchRepository> { KoinDefinitions2(22)(this, it) as SearchSourceAdapter }
     // ServiceDefinition case 27 (bound as SearchSuggestions): Room "SearchHistoryDatabase", destructive migration.
     single<SearchLocalSource> {
         SearchHistoryRepository(

@@ -28,7 +28,7 @@ val trackingModule = module {
     // Reports the main player's live, archive, start-over and recording playback to Nielsen.
     single { NielsenTracker(PlayerType.Main, get()) }
 
-    single { AndroidSdkNielsen(androidContext(), "YOUR_NIELSEN_APP_ID", false) }
+    single { KoinDefinitions2(26)(this, it) as AndroidSdkNielsen }
 
     // One Mixpanel instance for the app, shared with the legacy MixpanelTracker
     // (LeanbackApplication.mixpanelTracker); none without a project token.

@@ -18,13 +18,7 @@ val updateModule = module {
 
     // As KoinDefinitions2 case 5: with the FeatureFlags flag on the support app's information (a new
     // AesCipher each time), otherwise it is only given to the launcher app.
-    factory<ApplicationScope> {
-        if (get<FeatureFlags>().isEnabled) {
-            AvailableSupportInfo(get(), AesCipher(), get())
-        } else {
-            SupportInfoHolder.UnavailableSupportInfo()
-        }
-    }
+    factory<ApplicationScope> { KoinDefinitions2(5)(this, it) as ApplicationScope }
 
     // The main screen's device and network event log (MainActivityViewModel.onResumed).
     single<EventLogRepository> { EmpEventLogRepository() }
