@@ -167,6 +167,7 @@ public final class KoinDefinitions2 implements Function2<Object, Object, Object>
                 Module qualifier = HomeModuleKt.getHomeModule();
                 Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
                 Intrinsics.checkNotNullParameter(it, "it");
+                // No StateCache class is built; the home module's no-argument cache stands for it.
                 result = new FavoritesCacheImpl();
                 break;
             }
@@ -176,6 +177,7 @@ public final class KoinDefinitions2 implements Function2<Object, Object, Object>
                 Module qualifier = HomeModuleKt.getHomeModule();
                 Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
                 Intrinsics.checkNotNullParameter(it, "it");
+                // No ConfigCache class is built; the home module's configuration store stands for it.
                 result = new ChannelShopConfigurationDataStore();
                 break;
             }
@@ -309,6 +311,7 @@ public final class KoinDefinitions2 implements Function2<Object, Object, Object>
                 Module module = EpgModuleKt.getEpgModule();
                 Intrinsics.checkNotNullParameter($this$single, "$this$single");
                 Intrinsics.checkNotNullParameter(it, "it");
+                // No UserInfoSource class is built; the UserInfoProvider it wrapped is handed back.
                 result = (UserInfoProvider) $this$single.get(Reflection.getOrCreateKotlinClass(UserInfoProvider.class), null, null);
                 break;
             }
@@ -335,6 +338,7 @@ public final class KoinDefinitions2 implements Function2<Object, Object, Object>
                 Gson gson = ((Gson) $this$single.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null)).newBuilder().registerTypeAdapter(Date.class, new DateDeserializer()).create();
                 Retrofit.Builder builder = new Retrofit.Builder();
                 builder.addConverterFactory(GsonConverterFactory.create(gson));
+                // No ResponseConverterFactory is built; the ODP calls are RxJava2 (as networkModule has them).
                 builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
                 builder.client((OkHttpClient) $this$single.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, null));
                 // Case 19 uses the same "baseUrl" qualifier, so this Retrofit and the stream URL
@@ -419,6 +423,7 @@ public final class KoinDefinitions2 implements Function2<Object, Object, Object>
                 Module module = FavoritesModuleKt.getFavoritesModule();
                 Intrinsics.checkNotNullParameter($this$single, "$this$single");
                 Intrinsics.checkNotNullParameter(it, "it");
+                // No CollectionHelpers class is built; the favourites' id set stands for it.
                 result = new IdSetStore();
                 break;
             }
@@ -428,6 +433,8 @@ public final class KoinDefinitions2 implements Function2<Object, Object, Object>
                 Module module = FavoritesModuleKt.getFavoritesModule();
                 Intrinsics.checkNotNullParameter($this$single, "$this$single");
                 Intrinsics.checkNotNullParameter(it, "it");
+                // No FavoritesProvider or RecommendationsHolder class is built; FavoriteSource is
+                // the favourites module's single over the FavoriteRepository.
                 result = new FavoriteSource((FavoriteRepository) $this$single.get(Reflection.getOrCreateKotlinClass(FavoriteRepository.class), null, null));
                 break;
             }
@@ -477,6 +484,8 @@ public final class KoinDefinitions2 implements Function2<Object, Object, Object>
                 Qualifier qualifier = AppQualifiers.INSTANCE.getBingeKey();
                 CoroutineDispatcher bingeProvider = (CoroutineDispatcher) $this$factory.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), qualifier, null);
                 RecordingRepository3 recordingRepository = (RecordingRepository3) $this$factory.get(Reflection.getOrCreateKotlinClass(RecordingRepository3.class), null, null);
+                // No ContinueWatchingSource class is built; the EventInteractor use case after
+                // AssetParamsUseCase (case 28) that takes the same two arguments stands for it.
                 result = new RecordProgramSeriesUseCase(bingeProvider, recordingRepository);
                 break;
             }
