@@ -47,7 +47,7 @@ val detailsModule = module {
     factory { AssetFetchUseCase(get(AppQualifiers.bingeKey), get()) }
     factory { AssetLoadUseCase(get(AppQualifiers.bingeKey)) }
     factory { AssetParamsUseCase(get(AppQualifiers.bingeKey)) }
-    factory { FavoriteUseCase(get(AppQualifiers.bingeKey), get()) }
+    factory { KoinDefinitions(2)(this, it) as FavoriteUseCase }
     factory { TrailerAssetUseCase(get(AppQualifiers.bingeKey)) }
     factory { SaveProgramNameUseCase(get(AppQualifiers.bingeKey), get()) }
     factory { RecordProgramSeriesUseCase(get(AppQualifiers.bingeKey), get()) }
@@ -67,11 +67,11 @@ val detailsModule = module {
     factory<SynopsisMapperContract> { SynopsisMapper(androidContext(), get(), get(), get()) }
     factory { LoadViewStateUseCase(get(AppQualifiers.bingeKey), get(), get(), get(), get(), get(), androidContext().resources, get()) }
     // KoinDefinitions case 4 (its AssetMapper2 is the SynopsisMapperContract).
-    factory { LoadMoreUseCase(get(AppQualifiers.bingeKey), get(), get()) }
+    factory { KoinDefinitions(4)(this, it) as LoadMoreUseCase }
     // DefinitionDispatcher default case.
     factory<HeroViewStateHandler> { SynopsisHeroReducer(get()) }
     // KoinDefinitions case 3: 21 arguments in constructor order, all unqualified.
-    factory { EventInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { KoinDefinitions(3)(this, it) as EventInteractor }
     // AppModuleDefinition case 20.
     viewModel { EventStateHolder(get()) }
     // The not-streamable dialog of the synopsis screen.

@@ -27,7 +27,7 @@ class PageViewTracker(val context: Context, val sender: EventSender) : EventHand
      * Only page-view events are handled, and the lock serialises all updates to the tracking
      * state.
      */
-    override fun onEvent(event: TrackerEvent) {
+    override fun onEvent(event: TrackingEvent) {
         if (event is PageViewTrackerEvent) {
             synchronized(this) {
                 handleEvent(event)
@@ -81,7 +81,7 @@ class PageViewTracker(val context: Context, val sender: EventSender) : EventHand
                 )
             }
 
-        LOG.debug("Tracking ViewPageEvent name: $currentPageName, type: $pageType")
+        Logger.d("Tracking ViewPageEvent name: $currentPageName, type: $pageType")
         sender.send(hook)
     }
 

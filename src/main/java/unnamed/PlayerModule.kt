@@ -83,12 +83,7 @@ val playerModule = module {
     // ThumbnailConstants.thumbnailClient: the scrubber client follows redirects, HTTP<->HTTPS too.
     includes(ThumbnailConstants.thumbnailClient)
     // KoinDefinitions case 1: the shared Retrofit with the scrubber host and the thumbnail client.
-    factory<ThumbnailDataSource> {
-        ThumbnailDataSourceImpl(
-            get<Retrofit>().newBuilder().baseUrl("https://scrubber.cdn.example/")
-                .client(get(ThumbnailConstants.thumbnailOkHttpTag)).build().create(ThumbnailService::class.java)
-        )
-    }
+    factory<ThumbnailDataSource> { KoinDefinitions(1)(this, it) as ThumbnailDataSource }
     // ModuleLambdaDispatcher case 20 (PlayerController's thumbnails).
     single<ThumbnailRepository> { ThumbnailRepositoryImpl(get()) }
     // The audio and subtitle steps: ServiceDefinition's default case (its PreferencesRepository is

@@ -26,7 +26,7 @@ val trackingModule = module {
     single { BookmarkTracker(Dispatchers.IO, get()) }
 
     // Reports the main player's live, archive, start-over and recording playback to Nielsen.
-    single { NielsenTracker(PlayerType.Main, get()) }
+    single { KoinDefinitions(0)(this, it) as NielsenTracker }
 
     single { AndroidSdkNielsen(androidContext(), "YOUR_NIELSEN_APP_ID", false) }
 
