@@ -18,8 +18,6 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import dk.torletro.player.thumbnails.datasource.ThumbnailDataSource
-import dk.torletro.player.thumbnails.datasource.ThumbnailDataSourceImpl
-import dk.torletro.player.thumbnails.datasource.ThumbnailService
 import dk.torletro.player.thumbnails.repository.ThumbnailRepositoryImpl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
