@@ -17,11 +17,11 @@ import dk.torletro.auth.data.datasource.LoginDataSource;
 import dk.torletro.auth.token.TokenLogger;
 import dk.torletro.auth.token.TokenManagerImpl;
 import dk.torletro.buildproperties.EndPointEnv;
-import dk.torletro.concurrency.usecase.ConcurrentStreamsFactory;
 import dk.torletro.ott.leanback.api.odp.OdpClient;
 import dk.torletro.ott.leanback.api.odp.OdpDataSource;
 import dk.torletro.ott.leanback.api.odp.OdpService;
 import dk.torletro.ott.leanback.browse.externalapps.repository.AppsRepository;
+import dk.torletro.ott.leanback.core.app.LeanbackApplication;
 import dk.torletro.ott.leanback.core.app.di.ApplicationModule;
 import dk.torletro.ott.leanback.core.usecase.LoadUserDataUseCase;
 import dk.torletro.player.thumbnails.datasource.ThumbnailDataSource;
@@ -31,13 +31,30 @@ import dk.torletro.tracking.bookmarks.BookmarkTracker;
 import dk.torletro.tracking.core.AppTracker;
 import dk.torletro.tracking.nielsen.NielsenTracker;
 
+import dk.torletro.ott.leanback.browse.externalapps.grid.AppsViewModel;
+
 import java.io.File;
 import java.util.Objects;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
+import org.koin.android.ext.koin.ModuleExtKt;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.QualifierKt;
 import org.koin.core.scope.Scope;
 
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 // Creates the instance of one DI definition, chosen by index.
-public final class DefinitionFactory implements InstanceDefinition {
+public final class DefinitionFactory implements Function2<Scope, ParametersHolder, Object> {
     /**
      * Picks the branch in create. Any value outside 0 to 28 falls to the default branch and builds
      * a SynopsisItemsUseCase instead of failing.
@@ -50,52 +67,51 @@ public final class DefinitionFactory implements InstanceDefinition {
 
     /**
      * The receiver must be a Scope, or the cast throws ClassCastException. Each call builds a new
-     * object, except for branches 0 and 18, which return a shared INSTANCE.
+     * object, except for branch 0, which returns a shared INSTANCE.
      */
     @Override
-    public final Object create(Object receiver, Object parameters) {
+    public final Object invoke(Scope receiver, ParametersHolder parameters) {
         Scope definition = (Scope) receiver;
         Object obj;
         switch (this.index) {
             case 0: {
                 // This returns the single shared instance, not a new object per call.
-                obj = DefaultDispatchers.INSTANCE;
+                obj = Dispatchers.INSTANCE;
                 break;
             }
             case 1: {
-                obj = new AndroidWatchNextDataSource(ContextExtensions.androidContext(definition));
+                obj = new AndroidWatchNextDataSource(ModuleExtKt.androidContext(definition));
                 break;
             }
             case 2: {
-                obj = new NotificationManagerImpl(ContextExtensions.androidContext(definition), (FeatureFlags) definition.b(null, TypeKeys.factory.of(FeatureFlags.class), null), (NotificationSource) definition.b(null, TypeKeys.factory.of(NotificationSource.class), null), (NotificationSettings) definition.b(null, TypeKeys.factory.of(NotificationSettings.class), null));
+                obj = new NotificationManagerImpl(ModuleExtKt.androidContext(definition), (FeatureFlags) definition.get(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null), (NotificationSource) definition.get(Reflection.getOrCreateKotlinClass(NotificationSource.class), null, null), (NotificationPublisher) definition.get(Reflection.getOrCreateKotlinClass(NotificationPublisher.class), null, null));
                 break;
             }
             case 3: {
-                obj = new ResourceProvider(ContextExtensions.androidContext(definition));
-                break;
+                // No ResourceProvider is in the build, and nothing looks this definition up.
+                throw new IllegalStateException("ResourceProvider is not in the build");
             }
             case 4: {
-                // ContentBingeProvider is requested with a different qualifier in different
-                // branches (notification, user data, default). Changing one qualifier changes only
-                // the branch that uses it.
-                obj = new NotificationDismissActionUseCase((ContentBingeProvider) definition.b(null, TypeKeys.factory.of(ContentBingeProvider.class), Qualifiers.notificationQualifier), (NotificationRepository) definition.b(null, TypeKeys.factory.of(NotificationRepository.class), null));
+                // The dispatcher (ContentBingeProvider) is the bingeKey one in every branch (the
+                // notification, user data and default qualifiers of the original).
+                obj = new NotificationDismissActionUseCase((CoroutineDispatcher) definition.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), AppQualifiers.INSTANCE.getBingeKey(), null), (NotificationManager) definition.get(Reflection.getOrCreateKotlinClass(NotificationManager.class), null, null));
                 break;
             }
             case 5: {
-                obj = new TipsRepositoryImpl((TipsDataSourceImpl) definition.b(null, TypeKeys.factory.of(TipsDataSourceImpl.class), null), (CatalogRepository) definition.b(null, TypeKeys.factory.of(CatalogRepository.class), null));
+                obj = new TipsRepositoryImpl((TipsDataSourceImpl) definition.get(Reflection.getOrCreateKotlinClass(TipsDataSourceImpl.class), null, null), (CatalogRepository) definition.get(Reflection.getOrCreateKotlinClass(CatalogRepository.class), null, null));
                 break;
             }
             case 6: {
-                // The HttpClientConfig lookup is qualified, so this client can differ from the one
+                // The OkHttpClient lookup is qualified, so this client can differ from the one
                 // that branch 21 builds itself.
-                HttpClientConfig httpClient = (HttpClientConfig) definition.b(null, TypeKeys.factory.of(HttpClientConfig.class), ScopeKey.httpClientQualifier);
-                Gson gson = (Gson) definition.b(null, TypeKeys.factory.of(Gson.class), null);
-                RestClient.Builder builder = new RestClient.Builder();
+                OkHttpClient httpClient = (OkHttpClient) definition.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), QualifierKt.named("login"), null);
+                Gson gson = (Gson) definition.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null);
+                Retrofit.Builder builder = new Retrofit.Builder();
                 // The Gson converter is registered on the builder before build, so responses from
                 // this client decode with the shared Gson instance.
-                builder.addConverterFactory(GsonConverters.create(gson));
-                builder.client = httpClient;
-                EndPointEnv env = BuildEnvironment.endPointEnv;
+                builder.addConverterFactory(GsonConverterFactory.create(gson));
+                builder.client(httpClient);
+                EndPointEnv env = EndPointEnv2.current;
                 String baseUrl;
                 // Only DEVELOPMENT selects the test login host. Every other environment value,
                 // including any added later, gets the production host.
@@ -112,48 +128,48 @@ public final class DefinitionFactory implements InstanceDefinition {
                 break;
             }
             case 7: {
-                obj = new TokenManagerImpl((Gson) definition.b(null, TypeKeys.factory.of(Gson.class), null), (SharedPreferences) definition.b(null, TypeKeys.factory.of(SharedPreferences.class), null), (LoginDataSource) definition.b(null, TypeKeys.factory.of(LoginDataSource.class), null), (TokenLogger) definition.b(null, TypeKeys.factory.of(TokenLogger.class), null));
+                obj = new TokenManagerImpl((Gson) definition.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null), (SharedPreferences) definition.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null), (LoginDataSource) definition.get(Reflection.getOrCreateKotlinClass(LoginDataSource.class), null, null), (TokenLogger) definition.get(Reflection.getOrCreateKotlinClass(TokenLogger.class), null, null));
                 break;
             }
             case 8: {
-                obj = new DefaultService();
-                break;
+                // No DefaultService is in the build, and nothing looks this definition up.
+                throw new IllegalStateException("DefaultService is not in the build");
             }
             case 9: {
-                obj = new CatalogFeatureUseCase((CatalogRepository) definition.b(null, TypeKeys.factory.of(CatalogRepository.class), null), (FeatureStore) definition.b(null, TypeKeys.factory.of(FeatureStore.class), null));
-                break;
+                // No CatalogFeatureUseCase is in the build, and nothing looks this definition up.
+                throw new IllegalStateException("CatalogFeatureUseCase is not in the build");
             }
             case 10: {
-                obj = new AppInfoProvider(ContextExtensions.androidContext(definition));
+                obj = new DeviceInfo(ModuleExtKt.androidContext(definition));
                 break;
             }
             case 11: {
-                File cacheDir = ContextExtensions.androidContext(definition).getCacheDir();
+                File cacheDir = ModuleExtKt.androidContext(definition).getCacheDir();
                 // The directory from getCacheDir is passed through this check before it becomes
                 // the definition's value.
-                NullChecks.checkExpressionValue("getCacheDir(...)", cacheDir);
+                Intrinsics.checkNotNullExpressionValue(cacheDir, "getCacheDir(...)");
                 obj = cacheDir;
                 break;
             }
             case 12: {
-                obj = new ExternalAppsViewModel((AppsRepository) definition.b(null, TypeKeys.factory.of(AppsRepository.class), null), (Tracker) definition.b(null, TypeKeys.factory.of(Tracker.class), null), (TokenSource) definition.b(null, TypeKeys.factory.of(TokenSource.class), null));
+                obj = new AppsViewModel((AppsRepository) definition.get(Reflection.getOrCreateKotlinClass(AppsRepository.class), null, null), (Logger3) definition.get(Reflection.getOrCreateKotlinClass(Logger3.class), null, null), (TokenSource) definition.get(Reflection.getOrCreateKotlinClass(TokenSource.class), null, null));
                 break;
             }
             case 13: {
-                obj = new ProgressFunction((ProgressRepository) definition.b(null, TypeKeys.factory.of(ProgressRepository.class), null));
+                obj = new ProgressFunction((ProgressRepository) definition.get(Reflection.getOrCreateKotlinClass(ProgressRepository.class), null, null));
                 break;
             }
             case 14: {
                 // AnalyticsTracker is requested twice here, once for the anonymous id and once for
                 // the user id. A null user id becomes "" through Objects.toString, so the use case
                 // never gets null there.
-                obj = new LoadUserDataUseCase((ContentBingeProvider) definition.b(null, TypeKeys.factory.of(ContentBingeProvider.class), Qualifiers.userDataQualifier), (FeatureFlags) definition.b(null, TypeKeys.factory.of(FeatureFlags.class), null), (RecordingsRepository) definition.b(null, TypeKeys.factory.of(RecordingsRepository.class), null), (UserDataStore) definition.b(null, TypeKeys.factory.of(UserDataStore.class), null), (TokenSource) definition.b(null, TypeKeys.factory.of(TokenSource.class), null), ErrorReporter.getInstance(), (OdpClient) definition.b(null, TypeKeys.factory.of(OdpClient.class), null), (UserInfoProvider) definition.b(null, TypeKeys.factory.of(UserInfoProvider.class), null), (ProgressRepository) definition.b(null, TypeKeys.factory.of(ProgressRepository.class), null), (SyncChannelsUseCase) definition.b(null, TypeKeys.factory.of(SyncChannelsUseCase.class), null), (AuthStateRepository) definition.b(null, TypeKeys.factory.of(AuthStateRepository.class), null), (DeviceRepository) definition.b(null, TypeKeys.factory.of(DeviceRepository.class), null), (ChannelPackagesRepository) definition.b(null, TypeKeys.factory.of(ChannelPackagesRepository.class), null), (NavigationRepository) definition.b(null, TypeKeys.factory.of(NavigationRepository.class), null), ((AnalyticsTracker) definition.b(null, TypeKeys.factory.of(AnalyticsTracker.class), null)).analytics.getAnonymousId(), Objects.toString(((AnalyticsTracker) definition.b(null, TypeKeys.factory.of(AnalyticsTracker.class), null)).getUserId(), ""));
+                obj = new LoadUserDataUseCase((CoroutineDispatcher) definition.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), AppQualifiers.INSTANCE.getBingeKey(), null), (FeatureFlags) definition.get(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null), (RecordingRepository3) definition.get(Reflection.getOrCreateKotlinClass(RecordingRepository3.class), null, null), (FavoriteSource) definition.get(Reflection.getOrCreateKotlinClass(FavoriteSource.class), null, null), (TokenSource) definition.get(Reflection.getOrCreateKotlinClass(TokenSource.class), null, null), ErrorReporter.getInstance(), (OdpClient) definition.get(Reflection.getOrCreateKotlinClass(OdpClient.class), null, null), (UserInfoProvider) definition.get(Reflection.getOrCreateKotlinClass(UserInfoProvider.class), null, null), (ProgressRepository) definition.get(Reflection.getOrCreateKotlinClass(ProgressRepository.class), null, null), (SyncChannelsUseCase) definition.get(Reflection.getOrCreateKotlinClass(SyncChannelsUseCase.class), null, null), (UserDataStore) definition.get(Reflection.getOrCreateKotlinClass(UserDataStore.class), null, null), (DeviceIdProvider) definition.get(Reflection.getOrCreateKotlinClass(DeviceIdProvider.class), null, null), (ChannelPackagesRepository) definition.get(Reflection.getOrCreateKotlinClass(ChannelPackagesRepository.class), null, null), (NavigationRepository) definition.get(Reflection.getOrCreateKotlinClass(NavigationRepository.class), null, null), ((AnalyticsTracker) definition.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null)).getAnalytics().getDistinctId(), Objects.toString(((AnalyticsTracker) definition.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null)).getUserId(), ""));
                 break;
             }
             case 15: {
-                // OdpService is created from the shared RestClient definition, so it uses that
+                // OdpService is created from the shared Retrofit definition, so it uses that
                 // client's base URL and converters.
-                obj = new OdpDataSource((OdpService) ((RestClient) definition.b(null, TypeKeys.factory.of(RestClient.class), null)).create(OdpService.class));
+                obj = new OdpDataSource((OdpService) ((Retrofit) definition.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null)).create(OdpService.class));
                 break;
             }
             case 16: {
@@ -161,31 +177,31 @@ public final class DefinitionFactory implements InstanceDefinition {
                 break;
             }
             case 17: {
-                obj = new WatchProgressUseCase((ContentBingeProvider) definition.b(null, TypeKeys.factory.of(ContentBingeProvider.class), Qualifiers.defaultQualifier), (ProgressRepository) definition.b(null, TypeKeys.factory.of(ProgressRepository.class), null));
+                obj = new AssetFetchUseCase((CoroutineDispatcher) definition.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), AppQualifiers.INSTANCE.getBingeKey(), null), (ProgressRepository) definition.get(Reflection.getOrCreateKotlinClass(ProgressRepository.class), null, null));
                 break;
             }
             case 18: {
-                obj = PlaybackDefaults.INSTANCE;
-                break;
+                // No PlaybackDefaults is in the build, and nothing looks this definition up.
+                throw new IllegalStateException("PlaybackDefaults is not in the build");
             }
             case 19: {
-                obj = new PlayerConfig();
-                break;
+                // No PlayerConfig is in the build, and nothing looks this definition up.
+                throw new IllegalStateException("PlayerConfig is not in the build");
             }
             case 20: {
                 // The File is requested with the cacheDirectoryKey qualifier, which keeps this
                 // lookup separate from an unqualified File lookup.
-                obj = new PlayerCacheManager((File) definition.b(null, TypeKeys.factory.of(File.class), ApplicationModule.cacheDirectoryKey), (CacheSettings) definition.b(null, TypeKeys.factory.of(CacheSettings.class), null), (FeatureStore) definition.b(null, TypeKeys.factory.of(FeatureStore.class), null));
-                break;
+                // No PlayerCacheManager is in the build, and nothing looks this definition up.
+                throw new IllegalStateException("PlayerCacheManager is not in the build");
             }
             case 21: {
-                HttpClientConfig.Builder builder = new HttpClientConfig.Builder();
+                OkHttpClient.Builder builder = LeanbackApplication.getBaseOkHttpClientBuilder();
                 // Interceptors are added in this order. The qualified interceptor comes before the
                 // service-id one, and reordering these lines reorders them on the client.
-                builder.addInterceptor((RequestInterceptor) definition.b(null, TypeKeys.factory.of(RequestInterceptor.class), ScopeKey.interceptorQualifier));
-                builder.addInterceptor((RequestInterceptor) definition.b(null, TypeKeys.factory.of(RequestInterceptor.class), ServiceInterceptorKeys.serviceIdInterceptorKey));
-                HttpClientConfig httpClient = new HttpClientConfig(builder);
-                EndPointEnv env = BuildEnvironment.endPointEnv;
+                builder.addInterceptor((Interceptor) definition.get(Reflection.getOrCreateKotlinClass(Interceptor.class), QualifierKt.named("authInterceptor"), null));
+                builder.addInterceptor((Interceptor) definition.get(Reflection.getOrCreateKotlinClass(Interceptor.class), QualifierKt.named("SERVICE_ID_INTERCEPTOR"), null));
+                OkHttpClient httpClient = builder.build();
+                EndPointEnv env = EndPointEnv2.current;
                 String url;
                 // As with the login host, only DEVELOPMENT uses the development websocket. Every
                 // other environment gets the production endpoint.
@@ -197,7 +213,7 @@ public final class DefinitionFactory implements InstanceDefinition {
                         url = "wss://concurrency-v2.sysdev-production.entertainment.provider.example";
                         break;
                 }
-                obj = new ConcurrentStreamsFactory(httpClient, url, (TokenSource) definition.b(null, TypeKeys.factory.of(TokenSource.class), null), new ModuleDefinitions(23));
+                obj = new ConcurrentStreams(httpClient, url, (TokenManager) definition.get(Reflection.getOrCreateKotlinClass(TokenManager.class), null, null), (UserInfoProvider) definition.get(Reflection.getOrCreateKotlinClass(UserInfoProvider.class), null, null), (PlaybackSession) definition.get(Reflection.getOrCreateKotlinClass(PlaybackSession.class), null, null), (Gson) definition.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null));
                 break;
             }
             case 22: {
@@ -205,43 +221,43 @@ public final class DefinitionFactory implements InstanceDefinition {
                 break;
             }
             case 23: {
-                RestClient restClient = (RestClient) definition.b(null, TypeKeys.factory.of(RestClient.class), null);
-                // The builder starts from the shared RestClient and only replaces the base URL, so
+                Retrofit restClient = (Retrofit) definition.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null);
+                // The builder starts from the shared Retrofit and only replaces the base URL, so
                 // it keeps that client's other settings. This URL is the same for every
-                // BuildEnvironment value.
-                RestClient.Builder builder = new RestClient.Builder(restClient);
+                // EndPointEnv2 value.
+                Retrofit.Builder builder = restClient.newBuilder();
                 builder.baseUrl("https://recommendations.prd.provider.example/");
                 RecommendationsService recommendationsService = (RecommendationsService) builder.build().create(RecommendationsService.class);
                 // The created service is checked before the holder receives it.
-                NullChecks.checkNotNull(recommendationsService);
-                obj = new RecommendationsHolder(recommendationsService, new RecommendationsMapper());
-                break;
+                Intrinsics.checkNotNull(recommendationsService);
+                // No RecommendationsHolder is in the build, and nothing looks this definition up.
+                throw new IllegalStateException("RecommendationsHolder is not in the build");
             }
             case 24: {
-                obj = new SubtitleItemFactory(ContextExtensions.androidContext(definition));
+                obj = new SubtitleItemFactory(ModuleExtKt.androidContext(definition));
                 break;
             }
             case 25: {
-                // Trackers go to AppTracker in this order: bookmark, Nielsen, analytics, usage,
-                // error, playback. Each resolved object must implement Tracker, or its cast throws
-                // ClassCastException.
-                obj = new AppTracker((ContentBingeProvider) definition.b(null, TypeKeys.factory.of(ContentBingeProvider.class), Qualifiers.defaultQualifier), new Tracker[]{(Tracker) definition.b(null, TypeKeys.factory.of(BookmarkTracker.class), null), (Tracker) definition.b(null, TypeKeys.factory.of(NielsenTracker.class), null), (Tracker) definition.b(null, TypeKeys.factory.of(AnalyticsTracker.class), null), (Tracker) definition.b(null, TypeKeys.factory.of(UsageTracker.class), null), (Tracker) definition.b(null, TypeKeys.factory.of(ErrorTracker.class), null), (Tracker) definition.b(null, TypeKeys.factory.of(PlaybackTracker.class), null)});
+                // Trackers go to AppTracker in this order: bookmark, Nielsen, analytics, playback
+                // (the usage and error trackers are not in the build). Each resolved object must
+                // implement Logger3, or its cast throws ClassCastException.
+                obj = new AppTracker((CoroutineDispatcher) definition.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), AppQualifiers.INSTANCE.getBingeKey(), null), new Logger3[]{(Logger3) definition.get(Reflection.getOrCreateKotlinClass(BookmarkTracker.class), null, null), (Logger3) definition.get(Reflection.getOrCreateKotlinClass(NielsenTracker.class), null, null), (Logger3) definition.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null), (Logger3) definition.get(Reflection.getOrCreateKotlinClass(MixpanelPlaybackTracker.class), null, null)});
                 break;
             }
             case 26: {
-                obj = new ThumbnailRepositoryImpl((ThumbnailDataSource) definition.b(null, TypeKeys.factory.of(ThumbnailDataSource.class), null));
+                obj = new ThumbnailRepositoryImpl((ThumbnailDataSource) definition.get(Reflection.getOrCreateKotlinClass(ThumbnailDataSource.class), null, null));
                 break;
             }
             case 27: {
-                obj = new SynopsisLoader((ContentBingeProvider) definition.b(null, TypeKeys.factory.of(ContentBingeProvider.class), Qualifiers.defaultQualifier));
+                obj = new AssetLoadUseCase((CoroutineDispatcher) definition.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), AppQualifiers.INSTANCE.getBingeKey(), null));
                 break;
             }
             case 28: {
-                obj = new ProgramRenameUseCase((ContentBingeProvider) definition.b(null, TypeKeys.factory.of(ContentBingeProvider.class), Qualifiers.defaultQualifier), (RecordingsRepository) definition.b(null, TypeKeys.factory.of(RecordingsRepository.class), null));
+                obj = new ProgramRenameUseCase((CoroutineDispatcher) definition.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), AppQualifiers.INSTANCE.getBingeKey(), null), (RecordingRepository3) definition.get(Reflection.getOrCreateKotlinClass(RecordingRepository3.class), null, null));
                 break;
             }
             default: {
-                obj = new SynopsisItemsUseCase((ContentBingeProvider) definition.b(null, TypeKeys.factory.of(ContentBingeProvider.class), Qualifiers.defaultQualifier), (ProgressRepository) definition.b(null, TypeKeys.factory.of(ProgressRepository.class), null), (FavoriteRepository) definition.b(null, TypeKeys.factory.of(FavoriteRepository.class), null), (RecordingsRepository) definition.b(null, TypeKeys.factory.of(RecordingsRepository.class), null), (ReminderRepository) definition.b(null, TypeKeys.factory.of(ReminderRepository.class), null), (ProgressCalculator) definition.b(null, TypeKeys.factory.of(ProgressCalculator.class), null), (UserInfoProvider) definition.b(null, TypeKeys.factory.of(UserInfoProvider.class), null));
+                obj = new SynopsisItemsUseCase((CoroutineDispatcher) definition.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), AppQualifiers.INSTANCE.getBingeKey(), null), (ProgressRepository) definition.get(Reflection.getOrCreateKotlinClass(ProgressRepository.class), null, null), (FavoriteRepository) definition.get(Reflection.getOrCreateKotlinClass(FavoriteRepository.class), null, null), (RecordingRepository3) definition.get(Reflection.getOrCreateKotlinClass(RecordingRepository3.class), null, null), (ReminderRepository) definition.get(Reflection.getOrCreateKotlinClass(ReminderRepository.class), null, null), (ProgressCalculator) definition.get(Reflection.getOrCreateKotlinClass(ProgressCalculator.class), null, null), (UserInfoProvider) definition.get(Reflection.getOrCreateKotlinClass(UserInfoProvider.class), null, null));
                 break;
             }
         }
