@@ -15,6 +15,7 @@ import dk.torletro.buildproperties.EndPointEnv
 import dk.torletro.ott.leanback.core.app.LeanbackApplication
 import kotlinx.coroutines.Dispatchers
 import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -36,9 +37,7 @@ val authModule = module {
     }
 
     // DefinitionFactory case 7, registered as the session manager.
-    single<TokenManager> {
-        TokenManagerImpl(get(), get<SharedPreferences>(), get(), get())
-    }
+    single<TokenManager> { DefinitionFactory(7)(this, it) as TokenManagerImpl }
 
     // ModuleDefinitions case 6.
     factory {
@@ -49,18 +48,8 @@ val authModule = module {
 
     // DefinitionFactory case 6: the login host by environment, Gson converter. Its client is the
     // application's base client without the token interceptor, so a refresh never waits on itself.
-    single(named("login")) {
-        Retrofit.Builder()
-            .addConverterFactory(GsonConverterFactory.create(get<Gson>()))
-            .client(LeanbackApplication.getBaseOkHttpClientBuilder().build())
-            .baseUrl(
-                when (EndPointEnv2.current) {
-                    EndPointEnv.DEVELOPMENT -> "https://test.ciam.provider.example/"
-                    else -> "https://login.provider.example/"
-                }
-            )
-            .build()
-    }
+    single<OkHttpClient>(named("login")) { LeanbackApplication.getBaseOkHttpClientBuilder().build() }
+    single(named("login")) { DefinitionFactory(6)(this, it) as Retrofit }
 
     single<LoginService> { get<Retrofit>(named("login")).create(LoginService::class.java) }
 

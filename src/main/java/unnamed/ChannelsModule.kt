@@ -26,7 +26,7 @@ val channelsModule = module {
     // The external apps (MultiFunction registers the repository as a singleton on the context;
     // DefinitionFactory case 12 builds the grid's view model).
     single { AppsRepository(androidContext()) }
-    viewModel { AppsViewModel(get(), get(), get()) }
+    viewModel { DefinitionFactory(12)(this, it) as AppsViewModel }
 
     // The channels page's view model (KoinDefinitionFactory c.12): the channel shop access, the
     // navigation and the tracker.

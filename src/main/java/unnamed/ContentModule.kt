@@ -24,7 +24,7 @@ import retrofit2.Retrofit
 val contentModule = module {
     // The ODP API on the shared Retrofit, wrapped in OdpDataSource (DefinitionFactory).
     factory<OdpService> { get<Retrofit>().create(OdpService::class.java) }
-    factory { OdpDataSource(get()) }
+    factory { DefinitionFactory(15)(this, it) as OdpDataSource }
 
     // AppModuleDefinition case 9.
     single { OdpClient(get(), get(), get(), get(), get()) }
@@ -37,7 +37,7 @@ val contentModule = module {
     single<ChannelSource> { SidebarContentRepositoryImpl(get(), get(), get()) }
 
     // Continue watching / Watch Next. DefinitionFactory case 1.
-    factory { AndroidWatchNextDataSource(androidContext()) }
+    factory { DefinitionFactory(1)(this, it) as AndroidWatchNextDataSource }
     // ModuleDefinitions case 1: the removed-items map in its own preferences file.
     factory {
         PersistentMap(

@@ -28,7 +28,7 @@ val detailsModule = module {
     // AppModuleDefinition case 22.
     factory { ProgressCalculator(get(), get()) }
     // DefinitionFactory default case.
-    factory { SynopsisItemsUseCase(get(AppQualifiers.bingeKey), get(), get(), get(), get(), get(), get()) }
+    factory { DefinitionFactory(29)(this, it) as SynopsisItemsUseCase }
     // ModuleDefinitions default case.
     factory { LoadSynopsisActionButtonsUseCase(get(AppQualifiers.bingeKey), get(), get()) }
     factory { LoadProgramEpisodeActionButtonsUseCase(get(AppQualifiers.bingeKey), get(), get()) }
@@ -44,7 +44,7 @@ val detailsModule = module {
     // The use cases EventInteractor runs its actions with (KoinDefinitions case 3 lists them).
     factory { UnitUseCase(get(AppQualifiers.bingeKey)) }
     factory { AssetUseCase(get(AppQualifiers.bingeKey)) }
-    factory { AssetFetchUseCase(get(AppQualifiers.bingeKey), get()) }
+    factory { DefinitionFactory(17)(this, it) as AssetFetchUseCase }
     factory { AssetLoadUseCase(get(AppQualifiers.bingeKey)) }
     factory { AssetParamsUseCase(get(AppQualifiers.bingeKey)) }
     factory { FavoriteUseCase(get(AppQualifiers.bingeKey), get()) }
@@ -55,7 +55,7 @@ val detailsModule = module {
     factory { StopSeriesRecordingUseCase(get(AppQualifiers.bingeKey), get()) }
     factory { RemoveRecordingUseCase(get(AppQualifiers.bingeKey), get()) }
     factory { DeleteSeriesRecordingUseCase(get(AppQualifiers.bingeKey), get()) }
-    factory { ProgramRenameUseCase(get(AppQualifiers.bingeKey), get()) }
+    factory { DefinitionFactory(28)(this, it) as ProgramRenameUseCase }
     // The asset metadata behind LoadViewStateUseCase and LoadMoreUseCase: ServiceDefinition case 0
     // (the ODP asset API on the shared Retrofit), KoinDefinitions2 case 0, DefinitionDispatcher.
     factory<OdpAssetService> { get<Retrofit>().create(OdpAssetService::class.java) }

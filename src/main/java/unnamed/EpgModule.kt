@@ -19,7 +19,7 @@ import retrofit2.Retrofit
  */
 val epgModule = module {
     // DefinitionFactory: the cache expiry of EPG responses, from Cache-Control max-age minus Age.
-    factory<ChecksumCalculator> { TorleTroExpirationDateCalculator() }
+    factory<ChecksumCalculator> { DefinitionFactory(22)(this, it) as TorleTroExpirationDateCalculator }
 
     // ModuleDefinitions c.24: "epg-cache" under the app cache directory. The size is not in the
     // definition body; 10 MiB here.

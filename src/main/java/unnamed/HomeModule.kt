@@ -86,7 +86,7 @@ val homeModule = module {
     // What the sidebars read and clear (KoinDefinitions2 case 4, DefinitionFactory case 4); the
     // definitions' binge qualifiers are all bingeKey here.
     factory { NotificationSeenUseCase(get(AppQualifiers.bingeKey), get()) }
-    factory { NotificationDismissActionUseCase(get(AppQualifiers.bingeKey), get()) }
+    factory { DefinitionFactory(4)(this, it) as NotificationDismissActionUseCase }
     single<RentalRepository> { RentalRepositoryImpl(get(), get()) }
     single<FavoritesCache> { FavoritesCacheImpl() }
     single { ChannelShopConfigurationDataStore() }

@@ -46,7 +46,7 @@ val notificationsModule = module {
     }
 
     // As DefinitionFactory case 2 (its NotificationSettings is the NotificationPublisher).
-    single<NotificationManager> { NotificationManagerImpl(androidContext(), get(), get(), get()) }
+    single<NotificationManager> { DefinitionFactory(2)(this, it) as NotificationManagerImpl }
 
     // The main screen's app-upgrade notification, taken away when dismissed.
     single<AppUpgradeNotifier> { NotificationAppUpgradeNotifier(get()) }

@@ -28,7 +28,7 @@ val onboardingModule = module {
             .create(TipsService::class.java)
         TipsDataSourceImpl(tipsService)
     }
-    factory<TipsRepository> { TipsRepositoryImpl(get(), get()) }
+    factory<TipsRepository> { DefinitionFactory(5)(this, it) as TipsRepositoryImpl }
     viewModel { TipsOverviewViewModel(get(), get(), get()) }
     // A slide's action for TipDetailsFragment (injected with the fragment as its parameter).
     factory { (fragment: TipDetailsFragment) -> ChannelSortingDialog(fragment) }

@@ -61,12 +61,9 @@ val playerModule = module {
     factory { ExceptionDelegate(androidContext().resources) }
     factory { PlaybackReporter(get()) }
     factory { PlayerConfigProvider(get()) }
-    // DefinitionFactory case 21's production host; one concurrency session at a time.
-    // The concurrency web socket's client carries the chosen subscription's service id.
-    single {
-        val client = get<OkHttpClient>().newBuilder().addInterceptor(get<Interceptor>(named("SERVICE_ID_INTERCEPTOR"))).build()
-        ConcurrentStreams(client, "wss://concurrency-v2.sysdev-production.entertainment.provider.example", get(), get(), get(), get())
-    }
+    // DefinitionFactory case 21: the concurrency host by environment; one concurrency session at a time.
+    // The concurrency web socket's client carries the token and the chosen subscription's service id.
+    single { DefinitionFactory(21)(this, it) as ConcurrentStreams }
     single<ConcurrencyMonitor> { get<ConcurrentStreams>() }
     single<SessionManager> { get<ConcurrentStreams>() }
     // KoinDefinitionFactory case 18, with the intent mapper PlayerActivity reads.
@@ -90,11 +87,11 @@ val playerModule = module {
         )
     }
     // ModuleLambdaDispatcher case 20 (PlayerController's thumbnails).
-    single<ThumbnailRepository> { ThumbnailRepositoryImpl(get()) }
+    single<ThumbnailRepository> { DefinitionFactory(26)(this, it) as ThumbnailRepositoryImpl }
     // The audio and subtitle steps: ServiceDefinition's default case (its PreferencesRepository is
     // TrackSettingsImpl), ModuleDefinitions case 25, KoinDefinitionFactory case 22, DefinitionFactory case 24.
     factory { TrackPreferences(TrackSettingsImpl(get(), get())) }
     single { PlayerTracksHolder(get()) }
     viewModel { TrackSelectionViewModel(get()) }
-    single { SubtitleItemFactory(androidContext()) }
+    single { DefinitionFactory(24)(this, it) as SubtitleItemFactory }
 }

@@ -20,7 +20,7 @@ val trackingModule = module {
     // The app's tracker hands each event to its trackers (bookmark, Nielsen, analytics, usage,
     // error, playback in the app's definition); of these the bookmark, Nielsen, analytics and
     // playback trackers are in the build.
-    single<Logger3> { AppTracker(Dispatchers.IO, get<BookmarkTracker>(), get<NielsenTracker>(), get<AnalyticsTracker>(), get<MixpanelPlaybackTracker>()) }
+    single<Logger3> { DefinitionFactory(25)(this, it) as AppTracker }
 
     // Saves the watch progress of what plays to the progress service.
     single { BookmarkTracker(Dispatchers.IO, get()) }
