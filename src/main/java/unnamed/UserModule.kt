@@ -41,6 +41,7 @@ val userModule = module {
     // id (the distinct id, see README) and user id, which the body reads off AnalyticsTracker (empty
     // without a Mixpanel token).
     // A single: its mutex and TTL timestamps only work on one shared instance.
+    // Written here, not taken from the body: the body reads the id off AnalyticsTracker.analytics, null without a token.
     single {
         LoadUserDataUseCase(
             get(AppQualifiers.bingeKey), get(), get(), get(), get(), ErrorReporter.getInstance(),
