@@ -78,7 +78,7 @@ val homeModule = module {
     // What the sidebars read and clear (KoinDefinitions2 case 4, DefinitionFactory case 4); the
     // definitions' binge qualifiers are all bingeKey here.
     factory { KoinDefinitions2(4)(this, it) as NotificationSeenUseCase }
-    factory { NotificationDismissActionUseCase(get(AppQualifiers.bingeKey), get()) }
+    factory { DefinitionFactory(4)(this, it) as NotificationDismissActionUseCase }
     single<RentalRepository> { RentalRepositoryImpl(get(), get()) }
     single<FavoritesCache> { FavoritesCacheImpl() }
     single { ChannelShopConfigurationDataStore() }
