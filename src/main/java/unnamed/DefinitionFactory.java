@@ -88,8 +88,8 @@ public final class DefinitionFactory implements Function2<Scope, ParametersHolde
                 break;
             }
             case 3: {
-                // No ResourceProvider is in the build, and nothing looks this definition up.
-                throw new IllegalStateException("ResourceProvider is not in the build");
+                obj = new ResourceProvider(ModuleExtKt.androidContext(definition));
+                break;
             }
             case 4: {
                 // The dispatcher (ContentBingeProvider) is the bingeKey one in every branch (the
@@ -132,12 +132,12 @@ public final class DefinitionFactory implements Function2<Scope, ParametersHolde
                 break;
             }
             case 8: {
-                // No DefaultService is in the build, and nothing looks this definition up.
-                throw new IllegalStateException("DefaultService is not in the build");
+                obj = new DefaultService();
+                break;
             }
             case 9: {
-                // No CatalogFeatureUseCase is in the build, and nothing looks this definition up.
-                throw new IllegalStateException("CatalogFeatureUseCase is not in the build");
+                obj = new CatalogFeatureUseCase((CatalogRepository) definition.get(Reflection.getOrCreateKotlinClass(CatalogRepository.class), null, null), (FeatureStore) definition.get(Reflection.getOrCreateKotlinClass(FeatureStore.class), null, null));
+                break;
             }
             case 10: {
                 obj = new DeviceInfo(ModuleExtKt.androidContext(definition));
@@ -181,18 +181,18 @@ public final class DefinitionFactory implements Function2<Scope, ParametersHolde
                 break;
             }
             case 18: {
-                // No PlaybackDefaults is in the build, and nothing looks this definition up.
-                throw new IllegalStateException("PlaybackDefaults is not in the build");
+                obj = PlaybackDefaults.INSTANCE;
+                break;
             }
             case 19: {
-                // No PlayerConfig is in the build, and nothing looks this definition up.
-                throw new IllegalStateException("PlayerConfig is not in the build");
+                obj = new PlayerConfig();
+                break;
             }
             case 20: {
                 // The File is requested with the cacheDirectoryKey qualifier, which keeps this
                 // lookup separate from an unqualified File lookup.
-                // No PlayerCacheManager is in the build, and nothing looks this definition up.
-                throw new IllegalStateException("PlayerCacheManager is not in the build");
+                obj = new PlayerCacheManager((File) definition.get(Reflection.getOrCreateKotlinClass(File.class), ApplicationModule.INSTANCE.getCacheDirectoryKey(), null), (CacheSettings) definition.get(Reflection.getOrCreateKotlinClass(CacheSettings.class), null, null), (FeatureStore) definition.get(Reflection.getOrCreateKotlinClass(FeatureStore.class), null, null));
+                break;
             }
             case 21: {
                 OkHttpClient.Builder builder = LeanbackApplication.getBaseOkHttpClientBuilder();
@@ -230,8 +230,8 @@ public final class DefinitionFactory implements Function2<Scope, ParametersHolde
                 RecommendationsService recommendationsService = (RecommendationsService) builder.build().create(RecommendationsService.class);
                 // The created service is checked before the holder receives it.
                 Intrinsics.checkNotNull(recommendationsService);
-                // No RecommendationsHolder is in the build, and nothing looks this definition up.
-                throw new IllegalStateException("RecommendationsHolder is not in the build");
+                obj = new RecommendationsHolder(recommendationsService, new RecommendationsMapper());
+                break;
             }
             case 24: {
                 obj = new SubtitleItemFactory(ModuleExtKt.androidContext(definition));

@@ -32,13 +32,11 @@ import dk.torletro.fallback.data.FallbackRepositoryImpl;
 import dk.torletro.ott.leanback.api.odp.interceptor.OdpClientInterceptor;
 import dk.torletro.ott.leanback.api.recordings.DateDeserializer;
 import dk.torletro.ott.leanback.browse.watchnext.PlayerWatchNextUtil;
-import dk.torletro.ott.leanback.configchange.ChannelShopConfigurationDataStore;
 import dk.torletro.ott.leanback.core.app.di.ApplicationModule;
 import dk.torletro.ott.leanback.core.app.di.LogoutAction;
 import dk.torletro.ott.leanback.core.usecase.FetchProgramsForSeriesUseCase;
 import dk.torletro.ott.leanback.player.delegates.ExceptionDelegate;
 import dk.torletro.ott.leanback.player.usecase.ReportLiveTvPlaybackUseCase;
-import dk.torletro.ott.leanback.util.favorites.FavoritesCacheImpl;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -167,8 +165,7 @@ public final class KoinDefinitions2 implements Function2<Object, Object, Object>
                 Module qualifier = HomeModuleKt.getHomeModule();
                 Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
                 Intrinsics.checkNotNullParameter(it, "it");
-                // No StateCache class is built; the home module's no-argument cache stands for it.
-                result = new FavoritesCacheImpl();
+                result = new StateCache();
                 break;
             }
             case 7: {
@@ -177,8 +174,7 @@ public final class KoinDefinitions2 implements Function2<Object, Object, Object>
                 Module qualifier = HomeModuleKt.getHomeModule();
                 Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
                 Intrinsics.checkNotNullParameter(it, "it");
-                // No ConfigCache class is built; the home module's configuration store stands for it.
-                result = new ChannelShopConfigurationDataStore();
+                result = new ConfigCache();
                 break;
             }
             case 8: {
@@ -311,8 +307,7 @@ public final class KoinDefinitions2 implements Function2<Object, Object, Object>
                 Module module = EpgModuleKt.getEpgModule();
                 Intrinsics.checkNotNullParameter($this$single, "$this$single");
                 Intrinsics.checkNotNullParameter(it, "it");
-                // No UserInfoSource class is built; the UserInfoProvider it wrapped is handed back.
-                result = (UserInfoProvider) $this$single.get(Reflection.getOrCreateKotlinClass(UserInfoProvider.class), null, null);
+                result = new UserInfoSource((UserInfoProvider) $this$single.get(Reflection.getOrCreateKotlinClass(UserInfoProvider.class), null, null));
                 break;
             }
             case 16: {
@@ -423,8 +418,7 @@ public final class KoinDefinitions2 implements Function2<Object, Object, Object>
                 Module module = FavoritesModuleKt.getFavoritesModule();
                 Intrinsics.checkNotNullParameter($this$single, "$this$single");
                 Intrinsics.checkNotNullParameter(it, "it");
-                // No CollectionHelpers class is built; the favourites' id set stands for it.
-                result = new IdSetStore();
+                result = new CollectionHelpers();
                 break;
             }
             case 25: {
@@ -484,9 +478,7 @@ public final class KoinDefinitions2 implements Function2<Object, Object, Object>
                 Qualifier qualifier = AppQualifiers.INSTANCE.getBingeKey();
                 CoroutineDispatcher bingeProvider = (CoroutineDispatcher) $this$factory.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), qualifier, null);
                 RecordingRepository3 recordingRepository = (RecordingRepository3) $this$factory.get(Reflection.getOrCreateKotlinClass(RecordingRepository3.class), null, null);
-                // No ContinueWatchingSource class is built; the EventInteractor use case after
-                // AssetParamsUseCase (case 28) that takes the same two arguments stands for it.
-                result = new RecordProgramSeriesUseCase(bingeProvider, recordingRepository);
+                result = new ContinueWatchingSource(bingeProvider, recordingRepository);
                 break;
             }
         }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** What KoinDefinitions2 case 7 builds; nothing looks it up or calls a member of it. */
+class ConfigCache
