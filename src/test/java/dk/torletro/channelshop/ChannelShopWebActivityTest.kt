@@ -34,6 +34,7 @@ import unnamed.TokenManager
 import unnamed.authModule
 import unnamed.deviceModule
 import unnamed.featureFlagsModule
+import unnamed.homeModule
 import unnamed.networkModule
 import unnamed.purchaseModule
 import unnamed.storageModule
@@ -62,7 +63,7 @@ class ChannelShopWebActivityTest {
         System.setProperty(BackendUrlInterceptor.BACKEND_URL_PROPERTY, server.url())
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
-        startKoin { androidContext(app); modules(networkModule, storageModule, deviceModule, authModule, featureFlagsModule, trackingModule, userModule, purchaseModule) }
+        startKoin { androidContext(app); modules(networkModule, storageModule, deviceModule, authModule, featureFlagsModule, homeModule, trackingModule, userModule, purchaseModule) }
         val tokens = server.backend().issueTokens(server.backend().data.user("anna"), Backend.TokenKind.JWT)
         runBlocking {
             GlobalContext.get().get<TokenManager>().updateToken(

@@ -35,6 +35,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import stubs.backend.Backend
 import stubs.backend.BackendServer
 import unnamed.deviceModule
+import unnamed.homeModule
 import unnamed.trackingModule
 import unnamed.userModule
 
@@ -63,7 +64,7 @@ class InHomeActivityTest {
             .addInterceptor { it.proceed(it.request().newBuilder().header("X-Authorization", token).build()) }.build()
         startKoin {
             androidContext(app)
-            modules(deviceModule, trackingModule, userModule, module {
+            modules(deviceModule, homeModule, trackingModule, userModule, module {
                 single { Gson() }
                 single<Retrofit> {
                     Retrofit.Builder().baseUrl(server.url() + "/").client(client)

@@ -38,6 +38,7 @@ import unnamed.SearchRepository
 import unnamed.SearchViewState
 import unnamed.UserInfoProvider
 import unnamed.contentModule
+import unnamed.homeModule
 import unnamed.networkModule
 import unnamed.searchModule
 import unnamed.trackingModule
@@ -70,7 +71,7 @@ class SearchTest {
         stopKoin()
         koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(networkModule, userModule, contentModule, trackingModule, searchModule, module {
+            modules(networkModule, userModule, contentModule, homeModule, trackingModule, searchModule, module {
                 single { retrofit }
                 // The search cards' selector waits on the card presenters; the rows only hold it.
                 factory<PresenterSelector>(named("search")) { ClassPresenterSelector() }
