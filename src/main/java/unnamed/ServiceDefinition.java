@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import androidx.lifecycle.SavedStateHandle;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.google.gson.Gson;
@@ -16,17 +18,17 @@ import dk.soltanex.search.data.torletro.cache.SearchHistoryRoomDatabase;
 import dk.soltanex.torletro.tv.domain.model.OdpContentRequestResolver;
 import dk.torletro.androidtv.configuration.shortcut.remote.GsonUtilsKt;
 import dk.torletro.androidtv.configuration.shortcut.remote.datasource.ShortcutsRemoteDataSourceImpl;
-import dk.torletro.androidtv.continuewatching.ContinueWatchingStore;
+import dk.torletro.androidtv.continuewatching.WatchNextItemFactory;
 import dk.torletro.androidtv.continuewatching.datasource.AppContinueWatchingDataSource;
 import dk.torletro.androidtv.continuewatching.repository.PersistentMap;
 import dk.torletro.androidtv.notification.datasource.streamer.LauncherNotificationDataSource;
+import dk.torletro.androidtv.rcu.KeyFlowSource;
 import dk.torletro.androidtv.rcu.channel.button.ChannelButtonProcessorImpl;
 import dk.torletro.androidtv.sidebar.domain.usecase.NotificationOpenActionUseCase;
 import dk.torletro.androidtv.tips.TipsOverviewViewModel;
 import dk.torletro.auth.TokenInterceptor;
 import dk.torletro.auth.data.LoginService;
 import dk.torletro.connectivity.ConnectivityListener;
-import dk.torletro.concurrency.usecase.ConcurrentStreamsFactory;
 import dk.torletro.device.api.DeviceRepositoryImpl;
 import dk.torletro.device.api.data.DeviceApiService;
 import dk.torletro.fallback.data.datasource.FallbackDataSourceImpl;
@@ -45,15 +47,35 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.error.DefinitionParameterException;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.qualifier.QualifierKt;
 import org.koin.core.scope.Scope;
+import org.koin.ext.KClassExtKt;
+
+import retrofit2.Retrofit;
 
 /**
  * Builds one dependency per definition id. Ids 0 to 28 each have their own branch. Any other id,
  * negative or larger, reaches the default branch and builds TrackPreferences, so a wrong id does
  * not fail.
  */
-public final class ServiceDefinition implements ScopeDefinition {
+public final class ServiceDefinition implements Function2<Object, Object, Object> {
 
     public final int definitionId;
 
@@ -72,133 +94,133 @@ public final class ServiceDefinition implements ScopeDefinition {
             switch (this.definitionId) {
                 case 0:
                     Scope scope = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder = (DefinitionParameters) parametersObject;
+                    ParametersHolder parametersHolder = (ParametersHolder) parametersObject;
                     // checkParameter throws if the value is null. The string only labels the value
                     // in the error message.
-                    NullChecks.checkParameter("$this$factory", scope);
-                    NullChecks.checkParameter("it", parametersHolder);
-                    // The unqualified RestAdapter is used here. Case 8 uses a differently
+                    Intrinsics.checkNotNullParameter(scope, "$this$factory");
+                    Intrinsics.checkNotNullParameter(parametersHolder, "it");
+                    // The unqualified Retrofit is used here. Case 8 uses a differently
                     // qualified one.
-                    Object odpAssetService = ((RestAdapter) scope.b(null, KClasses.factory.classOf(RestAdapter.class), null)).create(OdpAssetService.class);
+                    Object odpAssetService = ((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null)).create(OdpAssetService.class);
                     // Throws if create returned null, before the cast and return.
-                    NullChecks.checkExpression("create(...)", odpAssetService);
+                    Intrinsics.checkNotNullExpressionValue(odpAssetService, "create(...)");
                     return (OdpAssetService) odpAssetService;
                 case 1:
                     Scope scope2 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder2 = (DefinitionParameters) parametersObject;
-                    KoinQualifier koinQualifier = Qualifiers.primary;
-                    NullChecks.checkParameter("$this$single", scope2);
-                    NullChecks.checkParameter("it", parametersHolder2);
-                    ModuleDefaults moduleDefaults = DefaultsModule.defaults;
+                    ParametersHolder parametersHolder2 = (ParametersHolder) parametersObject;
+                    Qualifier koinQualifier = AppQualifiers.INSTANCE.getBingeKey();
+                    Intrinsics.checkNotNullParameter(scope2, "$this$single");
+                    Intrinsics.checkNotNullParameter(parametersHolder2, "it");
+                    Module moduleDefaults = ConfigurationModuleKt.getConfigurationModule();
                     // Returns the shared INSTANCE rather than creating a new object.
                     return DefaultInstance.INSTANCE;
                 case 2:
                     Scope scope3 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder3 = (DefinitionParameters) parametersObject;
-                    DependencyModule module2 = ShortcutsModule.module;
-                    NullChecks.checkParameter("$this$factory", scope3);
-                    NullChecks.checkParameter("it", parametersHolder3);
+                    ParametersHolder parametersHolder3 = (ParametersHolder) parametersObject;
+                    Module module2 = ConfigurationModuleKt.getConfigurationModule();
+                    Intrinsics.checkNotNullParameter(scope3, "$this$factory");
+                    Intrinsics.checkNotNullParameter(parametersHolder3, "it");
                     Gson shortcuts_gson = GsonUtilsKt.getSHORTCUTS_GSON();
-                    NullChecks.checkExpression("<get-SHORTCUTS_GSON>(...)", shortcuts_gson);
+                    Intrinsics.checkNotNullExpressionValue(shortcuts_gson, "<get-SHORTCUTS_GSON>(...)");
                     // Uses the dedicated shortcuts Gson, not the Gson registered in the scope. It
                     // is checked for null before use.
-                    return new ShortcutsRemoteDataSourceImpl(shortcuts_gson, (FeatureStore) scope3.b(null, KClasses.factory.classOf(FeatureStore.class), null));
+                    return new ShortcutsRemoteDataSourceImpl(shortcuts_gson, (FeatureStore) scope3.get(Reflection.getOrCreateKotlinClass(FeatureStore.class), null, null));
                 case 3:
                     Scope scope4 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder4 = (DefinitionParameters) parametersObject;
-                    DependencyModule module3 = ContinueWatchingModule.module;
-                    NullChecks.checkParameter("$this$factory", scope4);
-                    NullChecks.checkParameter("it", parametersHolder4);
-                    return new AppContinueWatchingDataSource((NavigationRepository) scope4.b(null, KClasses.factory.classOf(NavigationRepository.class), null), (OdpContentRequestResolver) scope4.b(null, KClasses.factory.classOf(OdpContentRequestResolver.class), null), (ProgressRepository) scope4.b(null, KClasses.factory.classOf(ProgressRepository.class), null), (ContinueWatchingStore) scope4.b(null, KClasses.factory.classOf(ContinueWatchingStore.class), null), (PersistentMap) scope4.b(null, KClasses.factory.classOf(PersistentMap.class), null));
+                    ParametersHolder parametersHolder4 = (ParametersHolder) parametersObject;
+                    Module module3 = ContentModuleKt.getContentModule();
+                    Intrinsics.checkNotNullParameter(scope4, "$this$factory");
+                    Intrinsics.checkNotNullParameter(parametersHolder4, "it");
+                    return new AppContinueWatchingDataSource((NavigationRepository) scope4.get(Reflection.getOrCreateKotlinClass(NavigationRepository.class), null, null), (OdpContentRequestResolver) scope4.get(Reflection.getOrCreateKotlinClass(OdpContentRequestResolver.class), null, null), (ProgressRepository) scope4.get(Reflection.getOrCreateKotlinClass(ProgressRepository.class), null, null), (WatchNextItemFactory) scope4.get(Reflection.getOrCreateKotlinClass(WatchNextItemFactory.class), null, null), (PersistentMap) scope4.get(Reflection.getOrCreateKotlinClass(PersistentMap.class), null, null));
                 case 4:
                     Scope scope5 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder5 = (DefinitionParameters) parametersObject;
-                    DependencyModule module4 = ScopeKey2.module;
-                    NullChecks.checkParameter("$this$single", scope5);
-                    NullChecks.checkParameter("it", parametersHolder5);
+                    ParametersHolder parametersHolder5 = (ParametersHolder) parametersObject;
+                    Module module4 = NotificationsModuleKt.getNotificationsModule();
+                    Intrinsics.checkNotNullParameter(scope5, "$this$single");
+                    Intrinsics.checkNotNullParameter(parametersHolder5, "it");
                     // The flag is read only when this definition runs. Changing it afterwards does
                     // not replace an instance that was already created. Both branches return
                     // different types, so callers must depend only on what both provide.
-                    return ((FeatureFlags) scope5.b(null, KClasses.factory.classOf(FeatureFlags.class), null)).isEnabled() ? new LauncherNotificationDataSource(ContextExtensions.contextOf(scope5)) : new NotificationRepository((NotificationDao) scope5.b(null, KClasses.factory.classOf(NotificationDao.class), null));
+                    return ((FeatureFlags) scope5.get(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null)).isEnabled() ? new LauncherNotificationDataSource(ModuleExtKt.androidContext(scope5)) : new NotificationRepository((NotificationDao) scope5.get(Reflection.getOrCreateKotlinClass(NotificationDao.class), null, null));
                 case 5:
                     Scope scope6 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder6 = (DefinitionParameters) parametersObject;
-                    DependencyModule module5 = ChannelButtonModule.module;
-                    NullChecks.checkParameter("$this$factory", scope6);
-                    NullChecks.checkParameter("it", parametersHolder6);
-                    return new ChannelButtonProcessorImpl((ChannelNotifier) scope6.b(null, KClasses.factory.classOf(ChannelNotifier.class), null), (ChannelNumberProvider) scope6.b(null, KClasses.factory.classOf(ChannelNumberProvider.class), null));
+                    ParametersHolder parametersHolder6 = (ParametersHolder) parametersObject;
+                    Module module5 = RemoteModuleKt.getRemoteModule();
+                    Intrinsics.checkNotNullParameter(scope6, "$this$factory");
+                    Intrinsics.checkNotNullParameter(parametersHolder6, "it");
+                    return new ChannelButtonProcessorImpl((KeyFlowSource) scope6.get(Reflection.getOrCreateKotlinClass(KeyFlowSource.class), null, null), (Notifier) scope6.get(Reflection.getOrCreateKotlinClass(Notifier.class), null, null));
                 case 6:
                     Scope scope7 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder7 = (DefinitionParameters) parametersObject;
-                    DependencyModule module6 = ModuleSettings.module;
-                    NullChecks.checkParameter("$this$factory", scope7);
-                    NullChecks.checkParameter("it", parametersHolder7);
-                    return new NotificationOpenActionUseCase((ContentBingeProvider) scope7.b(null, KClasses.factory.classOf(ContentBingeProvider.class), Qualifiers.primary), ContextExtensions.contextOf(scope7), (NotificationNavigator) scope7.b(null, KClasses.factory.classOf(NotificationNavigator.class), null), (LoginNavigator) scope7.b(null, KClasses.factory.classOf(LoginNavigator.class), null));
+                    ParametersHolder parametersHolder7 = (ParametersHolder) parametersObject;
+                    Module module6 = HomeModuleKt.getHomeModule();
+                    Intrinsics.checkNotNullParameter(scope7, "$this$factory");
+                    Intrinsics.checkNotNullParameter(parametersHolder7, "it");
+                    return new NotificationOpenActionUseCase((CoroutineDispatcher) scope7.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), AppQualifiers.INSTANCE.getBingeKey(), null), ModuleExtKt.androidContext(scope7), (NotificationManager) scope7.get(Reflection.getOrCreateKotlinClass(NotificationManager.class), null, null), (LoginNavigator) scope7.get(Reflection.getOrCreateKotlinClass(LoginNavigator.class), null, null));
                 case 7:
                     Scope scope8 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder8 = (DefinitionParameters) parametersObject;
-                    DependencyModule module7 = FeatureFlags2.module;
-                    NullChecks.checkParameter("$this$viewModel", scope8);
-                    NullChecks.checkParameter("it", parametersHolder8);
-                    return new TipsOverviewViewModel((TipsRepository) scope8.b(null, KClasses.factory.classOf(TipsRepository.class), null), (Logger3) scope8.b(null, KClasses.factory.classOf(Logger3.class), null), (androidx.lifecycle.o) scope8.b(null, KClasses.factory.classOf(androidx.lifecycle.o.class), null));
+                    ParametersHolder parametersHolder8 = (ParametersHolder) parametersObject;
+                    Module module7 = OnboardingModuleKt.getOnboardingModule();
+                    Intrinsics.checkNotNullParameter(scope8, "$this$viewModel");
+                    Intrinsics.checkNotNullParameter(parametersHolder8, "it");
+                    return new TipsOverviewViewModel((TipsRepository) scope8.get(Reflection.getOrCreateKotlinClass(TipsRepository.class), null, null), (Logger3) scope8.get(Reflection.getOrCreateKotlinClass(Logger3.class), null, null), (SavedStateHandle) scope8.get(Reflection.getOrCreateKotlinClass(SavedStateHandle.class), null, null));
                 case 8:
                     Scope scope9 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder9 = (DefinitionParameters) parametersObject;
-                    KoinQualifier koinQualifier8 = LoginModule.qualifier;
-                    NullChecks.checkParameter("$this$single", scope9);
-                    NullChecks.checkParameter("it", parametersHolder9);
-                    // Uses the RestAdapter registered under LoginModule.qualifier, not the
+                    ParametersHolder parametersHolder9 = (ParametersHolder) parametersObject;
+                    Qualifier koinQualifier8 = QualifierKt.named("login");
+                    Intrinsics.checkNotNullParameter(scope9, "$this$single");
+                    Intrinsics.checkNotNullParameter(parametersHolder9, "it");
+                    // Uses the Retrofit registered under the "login" name, not the
                     // unqualified one from case 0. Both must be registered.
-                    Object loginService = ((RestAdapter) scope9.b(null, KClasses.factory.classOf(RestAdapter.class), LoginModule.qualifier)).create(LoginService.class);
-                    NullChecks.checkExpression("create(...)", loginService);
+                    Object loginService = ((Retrofit) scope9.get(Reflection.getOrCreateKotlinClass(Retrofit.class), koinQualifier8, null)).create(LoginService.class);
+                    Intrinsics.checkNotNullExpressionValue(loginService, "create(...)");
                     return (LoginService) loginService;
                 case 9:
                     Scope scope10 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder10 = (DefinitionParameters) parametersObject;
-                    KoinQualifier koinQualifier9 = LoginModule.qualifier;
-                    NullChecks.checkParameter("$this$single", scope10);
-                    NullChecks.checkParameter("it", parametersHolder10);
-                    // Asks for the ContentBingeProvider under Qualifiers.secondary. Cases 6 and 20
-                    // use primary and tertiary, so each case depends on a different registration.
-                    return new TokenInterceptor((ContentBingeProvider) scope10.b(null, KClasses.factory.classOf(ContentBingeProvider.class), Qualifiers.secondary), (Gson) scope10.b(null, KClasses.factory.classOf(Gson.class), null), (SessionStore) scope10.b(null, KClasses.factory.classOf(SessionStore.class), null), (TokenSource) scope10.b(null, KClasses.factory.classOf(TokenSource.class), null), (TokenHolder) scope10.b(null, KClasses.factory.classOf(TokenHolder.class), null), (SessionProvider) scope10.b(null, KClasses.factory.classOf(SessionProvider.class), null));
+                    ParametersHolder parametersHolder10 = (ParametersHolder) parametersObject;
+                    Qualifier koinQualifier9 = QualifierKt.named("login");
+                    Intrinsics.checkNotNullParameter(scope10, "$this$single");
+                    Intrinsics.checkNotNullParameter(parametersHolder10, "it");
+                    // Asks for the CoroutineDispatcher under AppQualifiers.bingeKey, as cases 6, 19 and 20
+                    // do.
+                    return new TokenInterceptor((CoroutineDispatcher) scope10.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), AppQualifiers.INSTANCE.getBingeKey(), null), (Gson) scope10.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null), (TokenManager) scope10.get(Reflection.getOrCreateKotlinClass(TokenManager.class), null, null), (TokenSource) scope10.get(Reflection.getOrCreateKotlinClass(TokenSource.class), null, null), (HeaderNameProvider) scope10.get(Reflection.getOrCreateKotlinClass(HeaderNameProvider.class), null, null), (DeviceIdProvider) scope10.get(Reflection.getOrCreateKotlinClass(DeviceIdProvider.class), null, null));
                 case 10:
                     Scope scope11 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder11 = (DefinitionParameters) parametersObject;
-                    DependencyModule module10 = BiModule.module;
-                    NullChecks.checkParameter("$this$factory", scope11);
-                    NullChecks.checkParameter("it", parametersHolder11);
+                    ParametersHolder parametersHolder11 = (ParametersHolder) parametersObject;
+                    Module module10 = AnalyticsModuleKt.getAnalyticsModule();
+                    Intrinsics.checkNotNullParameter(scope11, "$this$factory");
+                    Intrinsics.checkNotNullParameter(parametersHolder11, "it");
                     return new DefaultFactory();
                 case 11:
                     Scope scope12 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder12 = (DefinitionParameters) parametersObject;
-                    DependencyModule module11 = DeviceModule.module;
-                    NullChecks.checkParameter("$this$single", scope12);
-                    NullChecks.checkParameter("it", parametersHolder12);
-                    return new DeviceRepositoryImpl((DeviceApiService) scope12.b(null, KClasses.factory.classOf(DeviceApiService.class), null), (Gson) scope12.b(null, KClasses.factory.classOf(Gson.class), null));
+                    ParametersHolder parametersHolder12 = (ParametersHolder) parametersObject;
+                    Module module11 = DeviceModuleKt.getDeviceModule();
+                    Intrinsics.checkNotNullParameter(scope12, "$this$single");
+                    Intrinsics.checkNotNullParameter(parametersHolder12, "it");
+                    return new DeviceRepositoryImpl((DeviceApiService) scope12.get(Reflection.getOrCreateKotlinClass(DeviceApiService.class), null, null), (Gson) scope12.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null));
                 case 12:
                     Scope scope13 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder13 = (DefinitionParameters) parametersObject;
-                    DependencyModule module12 = FallbackModule.module;
-                    NullChecks.checkParameter("$this$factory", scope13);
-                    NullChecks.checkParameter("it", parametersHolder13);
-                    return new FallbackDataSourceImpl((FallbackService) scope13.b(null, KClasses.factory.classOf(FallbackService.class), null), (ApiModelMapper) scope13.b(null, KClasses.factory.classOf(ApiModelMapper.class), null));
+                    ParametersHolder parametersHolder13 = (ParametersHolder) parametersObject;
+                    Module module12 = DiagnosticsModuleKt.getDiagnosticsModule();
+                    Intrinsics.checkNotNullParameter(scope13, "$this$factory");
+                    Intrinsics.checkNotNullParameter(parametersHolder13, "it");
+                    return new FallbackDataSourceImpl((FallbackService) scope13.get(Reflection.getOrCreateKotlinClass(FallbackService.class), null, null), (ApiModelMapper) scope13.get(Reflection.getOrCreateKotlinClass(ApiModelMapper.class), null, null));
                 case 13:
                     Scope scope14 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder14 = (DefinitionParameters) parametersObject;
-                    DependencyModule module13 = ComponentHolder.module;
-                    NullChecks.checkParameter("$this$viewModel", scope14);
-                    NullChecks.checkParameter("<destruct>", parametersHolder14);
+                    ParametersHolder parametersHolder14 = (ParametersHolder) parametersObject;
+                    Module module13 = DeviceModuleKt.getDeviceModule();
+                    Intrinsics.checkNotNullParameter(scope14, "$this$viewModel");
+                    Intrinsics.checkNotNullParameter(parametersHolder14, "<destruct>");
                     // Parameters are read by position: indexes 0 to 3 must be Strings and index 4
                     // an Action. The caller must pass them in exactly this order.
-                    String firstValue = (String) parametersHolder14.valueAt(0, KClasses.factory.classOf(String.class));
-                    String secondValue = (String) parametersHolder14.valueAt(1, KClasses.factory.classOf(String.class));
-                    String thirdValue = (String) parametersHolder14.valueAt(2, KClasses.factory.classOf(String.class));
-                    String fourthValue = (String) parametersHolder14.valueAt(3, KClasses.factory.classOf(String.class));
-                    Action action = (Action) parametersHolder14.valueAt(4, KClasses.factory.classOf(Action.class));
-                    SessionProvider sessionProvider = (SessionProvider) scope14.b(null, KClasses.factory.classOf(SessionProvider.class), null);
-                    DeviceApi deviceApi = (DeviceApi) scope14.b(null, KClasses.factory.classOf(DeviceApi.class), null);
-                    Logger3 logger = (Logger3) scope14.b(null, KClasses.factory.classOf(Logger3.class), null);
-                    CatalogRepository catalogRepository = (CatalogRepository) scope14.b(null, KClasses.factory.classOf(CatalogRepository.class), null);
+                    String firstValue = (String) parametersHolder14.elementAt(0, Reflection.getOrCreateKotlinClass(String.class));
+                    String secondValue = (String) parametersHolder14.elementAt(1, Reflection.getOrCreateKotlinClass(String.class));
+                    String thirdValue = (String) parametersHolder14.elementAt(2, Reflection.getOrCreateKotlinClass(String.class));
+                    String fourthValue = (String) parametersHolder14.elementAt(3, Reflection.getOrCreateKotlinClass(String.class));
+                    Function0 action = (Function0) parametersHolder14.elementAt(4, Reflection.getOrCreateKotlinClass(Function0.class));
+                    DeviceIdProvider sessionProvider = (DeviceIdProvider) scope14.get(Reflection.getOrCreateKotlinClass(DeviceIdProvider.class), null, null);
+                    DeviceApi deviceApi = (DeviceApi) scope14.get(Reflection.getOrCreateKotlinClass(DeviceApi.class), null, null);
+                    Logger3 logger = (Logger3) scope14.get(Reflection.getOrCreateKotlinClass(Logger3.class), null, null);
+                    CatalogRepository catalogRepository = (CatalogRepository) scope14.get(Reflection.getOrCreateKotlinClass(CatalogRepository.class), null, null);
                     // The four Strings go to the constructor in the order they were read. Because
                     // they share a type, swapping two of them would still compile and silently mix
                     // up the values. The argument order also differs from the order in which
@@ -207,94 +229,94 @@ public final class ServiceDefinition implements ScopeDefinition {
                     return new InHomeViewModel(sessionProvider, deviceApi, catalogRepository, firstValue, secondValue, thirdValue, fourthValue, logger, action);
                 case 14:
                     Scope scope15 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder15 = (DefinitionParameters) parametersObject;
-                    DependencyModule module14 = StartupModule.module;
-                    NullChecks.checkParameter("$this$single", scope15);
-                    NullChecks.checkParameter("it", parametersHolder15);
+                    ParametersHolder parametersHolder15 = (ParametersHolder) parametersObject;
+                    Module module14 = ConfigurationModuleKt.getConfigurationModule();
+                    Intrinsics.checkNotNullParameter(scope15, "$this$single");
+                    Intrinsics.checkNotNullParameter(parametersHolder15, "it");
                     // Returns an array with a single Startable. The Initializer is looked up under
                     // a named qualifier, and this string must match the name used where that
                     // Initializer is registered.
-                    return new Startable[]{new AppStartup((Application) scope15.b(null, KClasses.factory.classOf(Application.class), null), (Initializer) scope15.b(null, KClasses.factory.classOf(Initializer.class), new KoinQualifier("com.android.vending")))};
+                    return new Startable[]{new AppStartup((Application) scope15.get(Reflection.getOrCreateKotlinClass(Application.class), null, null), (Initializer) scope15.get(Reflection.getOrCreateKotlinClass(Initializer.class), QualifierKt.named("com.android.vending"), null))};
                 case 15:
                     Scope scope16 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder16 = (DefinitionParameters) parametersObject;
-                    KoinQualifier koinQualifier15 = ApplicationModule.qualifier;
-                    NullChecks.checkParameter("$this$factory", scope16);
-                    NullChecks.checkParameter("params", parametersHolder16);
+                    ParametersHolder parametersHolder16 = (ParametersHolder) parametersObject;
+                    Module koinQualifier15 = ApplicationModule.INSTANCE.getApplicationModule();
+                    Intrinsics.checkNotNullParameter(scope16, "$this$factory");
+                    Intrinsics.checkNotNullParameter(parametersHolder16, "params");
                     // Looks up the Activity by type rather than by position, so it can sit
                     // anywhere among the parameters.
-                    Object activity = parametersHolder16.find(KClasses.factory.classOf(Activity.class));
+                    Object activity = parametersHolder16.getOrNull(Reflection.getOrCreateKotlinClass(Activity.class));
                     if (activity != null) {
                         return new ActivityNavigator((Activity) activity);
                     }
                     // Reached only when no Activity was passed. The message names the missing type
                     // so the failing call is easy to find.
-                    throw new DefinitionParameterException("No value found for type '" + TypeNameCache.nameOf(KClasses.factory.classOf(Activity.class)) + "'");
+                    throw new DefinitionParameterException("No value found for type '" + KClassExtKt.getFullName(Reflection.getOrCreateKotlinClass(Activity.class)) + "'");
                 case 16:
                     Scope scope17 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder17 = (DefinitionParameters) parametersObject;
-                    KoinQualifier koinQualifier16 = ApplicationModule.qualifier;
-                    NullChecks.checkParameter("$this$viewModel", scope17);
-                    NullChecks.checkParameter("<destruct>", parametersHolder17);
+                    ParametersHolder parametersHolder17 = (ParametersHolder) parametersObject;
+                    Module koinQualifier16 = ApplicationModule.INSTANCE.getApplicationModule();
+                    Intrinsics.checkNotNullParameter(scope17, "$this$viewModel");
+                    Intrinsics.checkNotNullParameter(parametersHolder17, "<destruct>");
                     // The Action must be the first parameter, at index 0. FeatureStore comes from
                     // the scope, not from the parameters.
-                    return new FeatureViewModel((Action) parametersHolder17.valueAt(0, KClasses.factory.classOf(Action.class)), (FeatureStore) scope17.b(null, KClasses.factory.classOf(FeatureStore.class), null));
+                    return new FeatureViewModel((Function0) parametersHolder17.elementAt(0, Reflection.getOrCreateKotlinClass(Function0.class)), (FeatureStore) scope17.get(Reflection.getOrCreateKotlinClass(FeatureStore.class), null, null));
                 case 17:
                     Scope scope18 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder18 = (DefinitionParameters) parametersObject;
-                    KoinQualifier koinQualifier17 = ApplicationModule.qualifier;
-                    NullChecks.checkParameter("$this$single", scope18);
-                    NullChecks.checkParameter("it", parametersHolder18);
+                    ParametersHolder parametersHolder18 = (ParametersHolder) parametersObject;
+                    Module koinQualifier17 = ApplicationModule.INSTANCE.getApplicationModule();
+                    Intrinsics.checkNotNullParameter(scope18, "$this$single");
+                    Intrinsics.checkNotNullParameter(parametersHolder18, "it");
                     // Holds the context through a WeakReference so this holder does not keep it
                     // alive. Readers must handle the reference having been cleared.
-                    return new ContextHolder(new WeakReference(ContextExtensions.contextOf(scope18)));
+                    return new WeakContextHolder(new WeakReference(ModuleExtKt.androidContext(scope18)));
                 case 18:
                     Scope scope19 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder19 = (DefinitionParameters) parametersObject;
-                    DependencyModule module18 = ComponentHolder2.module;
-                    NullChecks.checkParameter("$this$viewModel", scope19);
-                    NullChecks.checkParameter("it", parametersHolder19);
-                    OdpClient odpClient = (OdpClient) scope19.b(null, KClasses.factory.classOf(OdpClient.class), null);
+                    ParametersHolder parametersHolder19 = (ParametersHolder) parametersObject;
+                    Module module18 = HomeModuleKt.getHomeModule();
+                    Intrinsics.checkNotNullParameter(scope19, "$this$viewModel");
+                    Intrinsics.checkNotNullParameter(parametersHolder19, "it");
+                    OdpClient odpClient = (OdpClient) scope19.get(Reflection.getOrCreateKotlinClass(OdpClient.class), null, null);
                     // A plain String type would be ambiguous, so the base URL is looked up under
                     // the "baseUrl" name. A registration under another name will not be found.
-                    String baseUrl = (String) scope19.b(null, KClasses.factory.classOf(String.class), new KoinQualifier("baseUrl"));
-                    UserInfoProvider userInfoProvider = (UserInfoProvider) scope19.b(null, KClasses.factory.classOf(UserInfoProvider.class), null);
-                    AccountSource accountSource = (AccountSource) scope19.b(null, KClasses.factory.classOf(AccountSource.class), null);
-                    ConfigurationRepository configurationRepository = (ConfigurationRepository) scope19.b(null, KClasses.factory.classOf(ConfigurationRepository.class), null);
-                    NavigationRepository navigationRepository = (NavigationRepository) scope19.b(null, KClasses.factory.classOf(NavigationRepository.class), null);
-                    AppsRepository appsRepository = (AppsRepository) scope19.b(null, KClasses.factory.classOf(AppsRepository.class), null);
-                    FavoritesRepository favoritesRepository = (FavoritesRepository) scope19.b(null, KClasses.factory.classOf(FavoritesRepository.class), null);
-                    ChannelShopSource channelShopSource = (ChannelShopSource) scope19.b(null, KClasses.factory.classOf(ChannelShopSource.class), null);
-                    ConnectivityListener connectivityListener = (ConnectivityListener) scope19.b(null, KClasses.factory.classOf(ConnectivityListener.class), null);
-                    TokenSource tokenSource = (TokenSource) scope19.b(null, KClasses.factory.classOf(TokenSource.class), null);
-                    Logger3 rowsLogger = (Logger3) scope19.b(null, KClasses.factory.classOf(Logger3.class), null);
+                    String baseUrl = (String) scope19.get(Reflection.getOrCreateKotlinClass(String.class), QualifierKt.named("baseUrl"), null);
+                    UserInfoProvider userInfoProvider = (UserInfoProvider) scope19.get(Reflection.getOrCreateKotlinClass(UserInfoProvider.class), null, null);
+                    Settings2 accountSource = (Settings2) scope19.get(Reflection.getOrCreateKotlinClass(Settings2.class), null, null);
+                    ShortcutsRepository configurationRepository = (ShortcutsRepository) scope19.get(Reflection.getOrCreateKotlinClass(ShortcutsRepository.class), null, null);
+                    NavigationRepository navigationRepository = (NavigationRepository) scope19.get(Reflection.getOrCreateKotlinClass(NavigationRepository.class), null, null);
+                    AppsRepository appsRepository = (AppsRepository) scope19.get(Reflection.getOrCreateKotlinClass(AppsRepository.class), null, null);
+                    WatchNextRepository favoritesRepository = (WatchNextRepository) scope19.get(Reflection.getOrCreateKotlinClass(WatchNextRepository.class), null, null);
+                    ChannelShopSource channelShopSource = (ChannelShopSource) scope19.get(Reflection.getOrCreateKotlinClass(ChannelShopSource.class), null, null);
+                    ConnectivityListener connectivityListener = (ConnectivityListener) scope19.get(Reflection.getOrCreateKotlinClass(ConnectivityListener.class), null, null);
+                    TokenSource tokenSource = (TokenSource) scope19.get(Reflection.getOrCreateKotlinClass(TokenSource.class), null, null);
+                    Logger3 rowsLogger = (Logger3) scope19.get(Reflection.getOrCreateKotlinClass(Logger3.class), null, null);
                     // The argument order differs from the resolution order above. For example,
                     // navigationRepository comes before configurationRepository and accountSource
                     // here.
                     return new RowsViewModel(odpClient, baseUrl, userInfoProvider, navigationRepository, configurationRepository, accountSource, appsRepository, favoritesRepository, channelShopSource, connectivityListener, tokenSource, rowsLogger);
                 case 19:
                     Scope scope20 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder20 = (DefinitionParameters) parametersObject;
-                    DependencyModule module19 = ComponentHolder2.module;
-                    NullChecks.checkParameter("$this$factory", scope20);
-                    NullChecks.checkParameter("it", parametersHolder20);
-                    return new UpdateLiveContentUseCase((ContentBingeProvider) scope20.b(null, KClasses.factory.classOf(ContentBingeProvider.class), Qualifiers.secondary), (AssetRepository) scope20.b(null, KClasses.factory.classOf(AssetRepository.class), null));
+                    ParametersHolder parametersHolder20 = (ParametersHolder) parametersObject;
+                    Module module19 = PlayerModuleKt.getPlayerModule();
+                    Intrinsics.checkNotNullParameter(scope20, "$this$factory");
+                    Intrinsics.checkNotNullParameter(parametersHolder20, "it");
+                    return new UpdateLiveContentUseCase((CoroutineDispatcher) scope20.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), AppQualifiers.INSTANCE.getBingeKey(), null), (AssetRepository) scope20.get(Reflection.getOrCreateKotlinClass(AssetRepository.class), null, null));
                 case 20:
                     Scope scope21 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder21 = (DefinitionParameters) parametersObject;
-                    DependencyModule module20 = ComponentHolder3.module;
-                    NullChecks.checkParameter("$this$factory", scope21);
-                    NullChecks.checkParameter("it", parametersHolder21);
+                    ParametersHolder parametersHolder21 = (ParametersHolder) parametersObject;
+                    Module module20 = ChannelsModuleKt.getChannelsModule();
+                    Intrinsics.checkNotNullParameter(scope21, "$this$factory");
+                    Intrinsics.checkNotNullParameter(parametersHolder21, "it");
                     // The context comes from the scope and the remaining collaborators are
-                    // resolved from it. The provider uses Qualifiers.tertiary.
-                    return new SyncChannelsUseCase((ContentBingeProvider) scope21.b(null, KClasses.factory.classOf(ContentBingeProvider.class), Qualifiers.tertiary), ContextExtensions.contextOf(scope21), (SdkVersionChecks) scope21.b(null, KClasses.factory.classOf(SdkVersionChecks.class), null), (AppChannelsService.UpdateStarter) scope21.b(null, KClasses.factory.classOf(AppChannelsService.UpdateStarter.class), null), (UpdateRecommendationsService.UpdateScheduler) scope21.b(null, KClasses.factory.classOf(UpdateRecommendationsService.UpdateScheduler.class), null));
+                    // resolved from it. The dispatcher uses AppQualifiers.bingeKey.
+                    return new SyncChannelsUseCase((CoroutineDispatcher) scope21.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), AppQualifiers.INSTANCE.getBingeKey(), null), ModuleExtKt.androidContext(scope21), (SdkVersionChecks) scope21.get(Reflection.getOrCreateKotlinClass(SdkVersionChecks.class), null, null), (AppChannelsService.UpdateStarter) scope21.get(Reflection.getOrCreateKotlinClass(AppChannelsService.UpdateStarter.class), null, null), (UpdateRecommendationsService.UpdateScheduler) scope21.get(Reflection.getOrCreateKotlinClass(UpdateRecommendationsService.UpdateScheduler.class), null, null));
                 case 21:
                     Scope scope22 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder22 = (DefinitionParameters) parametersObject;
-                    DependencyModule module21 = NetworkModule.module;
-                    NullChecks.checkParameter("$this$single", scope22);
-                    NullChecks.checkParameter("it", parametersHolder22);
-                    HttpClientConfig.HttpClientConfigBuilder httpClientConfigBuilder = new HttpClientConfig.HttpClientConfigBuilder();
+                    ParametersHolder parametersHolder22 = (ParametersHolder) parametersObject;
+                    Module module21 = NetworkModuleKt.getNetworkModule();
+                    Intrinsics.checkNotNullParameter(scope22, "$this$single");
+                    Intrinsics.checkNotNullParameter(parametersHolder22, "it");
+                    OkHttpClient.Builder httpClientConfigBuilder = new OkHttpClient.Builder();
                     // One value of 30 seconds is used for connect, write and read timeouts alike.
                     // Changing it here changes all three.
                     long timeout = 30;
@@ -302,112 +324,111 @@ public final class ServiceDefinition implements ScopeDefinition {
                     httpClientConfigBuilder.connectTimeout(timeout, timeUnit);
                     httpClientConfigBuilder.writeTimeout(timeout, timeUnit);
                     httpClientConfigBuilder.readTimeout(timeout, timeUnit);
-                    File cacheDir = ContextExtensions.contextOf(scope22).getCacheDir();
+                    File cacheDir = ModuleExtKt.androidContext(scope22).getCacheDir();
                     // Throws if the context returns no cache directory, before any cache is set on
                     // the builder.
-                    NullChecks.checkExpression("getCacheDir(...)", cacheDir);
-                    httpClientConfigBuilder.cache = new okhttp3.b(cacheDir);
+                    Intrinsics.checkNotNullExpressionValue(cacheDir, "getCacheDir(...)");
+                    // The size is not in the definition body; 10 MiB as for the EPG cache.
+                    httpClientConfigBuilder.cache(new Cache(cacheDir, 10L * 1024 * 1024));
                     // Interceptors are added in a fixed order: two to the interceptors list, then
                     // network interceptors through addNetworkInterceptor. Reordering these lines
                     // changes the order in which they are registered.
-                    httpClientConfigBuilder.interceptors.add(new TimeoutInterceptor());
-                    httpClientConfigBuilder.interceptors.add((RequestInterceptor) scope22.b(null, KClasses.factory.classOf(RequestInterceptor.class), InterceptorQualifiers.qualifier));
+                    httpClientConfigBuilder.interceptors().add(new TimeoutInterceptor());
+                    httpClientConfigBuilder.interceptors().add((Interceptor) scope22.get(Reflection.getOrCreateKotlinClass(Interceptor.class), QualifierKt.named("authInterceptor"), null));
                     // ApiKeyInterceptor is looked up by its own class but then cast to
-                    // RequestInterceptor. It must be assignable to RequestInterceptor, or this
+                    // Interceptor. It must be assignable to Interceptor, or this
                     // throws a ClassCastException.
-                    httpClientConfigBuilder.addNetworkInterceptor((RequestInterceptor) scope22.b(null, KClasses.factory.classOf(ApiKeyInterceptor.class), null));
-                    httpClientConfigBuilder.addNetworkInterceptor((RequestInterceptor) scope22.b(null, KClasses.factory.classOf(RequestInterceptor.class), LoginModule.interceptorQualifier));
-                    httpClientConfigBuilder.addNetworkInterceptor((RequestInterceptor) scope22.b(null, KClasses.factory.classOf(RequestInterceptor.class), ServiceInterceptorKeys.qualifier));
+                    httpClientConfigBuilder.addNetworkInterceptor((Interceptor) scope22.get(Reflection.getOrCreateKotlinClass(ApiKeyInterceptor.class), null, null));
+                    httpClientConfigBuilder.addNetworkInterceptor((Interceptor) scope22.get(Reflection.getOrCreateKotlinClass(Interceptor.class), QualifierKt.named("authInterceptor"), null));
+                    httpClientConfigBuilder.addNetworkInterceptor((Interceptor) scope22.get(Reflection.getOrCreateKotlinClass(Interceptor.class), QualifierKt.named("SERVICE_ID_INTERCEPTOR"), null));
                     // Logging is registered last among the network interceptors, after the ones
                     // that add request data.
-                    httpClientConfigBuilder.addNetworkInterceptor(new LoggingInterceptor());
-                    return new HttpClientConfig(httpClientConfigBuilder);
+                    httpClientConfigBuilder.addNetworkInterceptor(new HttpLoggingInterceptor());
+                    return httpClientConfigBuilder.build();
                 case 22:
                     Scope scope23 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder23 = (DefinitionParameters) parametersObject;
-                    DependencyModule module22 = DefaultsHolder.module;
-                    NullChecks.checkParameter("$this$single", scope23);
-                    NullChecks.checkParameter("it", parametersHolder23);
+                    ParametersHolder parametersHolder23 = (ParametersHolder) parametersObject;
+                    Module module22 = ConfigurationModuleKt.getConfigurationModule();
+                    Intrinsics.checkNotNullParameter(scope23, "$this$single");
+                    Intrinsics.checkNotNullParameter(parametersHolder23, "it");
                     return new DefaultRegistry();
                 case 23:
                     Scope scope24 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder24 = (DefinitionParameters) parametersObject;
-                    DependencyModule module23 = ComposeDefaults2.module;
-                    NullChecks.checkParameter("$this$single", scope24);
-                    NullChecks.checkParameter("it", parametersHolder24);
-                    Object companion = ExoPlayerController.companion;
+                    ParametersHolder parametersHolder24 = (ParametersHolder) parametersObject;
+                    Module module23 = PlayerModuleKt.getPlayerModule();
+                    Intrinsics.checkNotNullParameter(scope24, "$this$single");
+                    Intrinsics.checkNotNullParameter(parametersHolder24, "it");
                     // Each call builds a new controller from the scope's context and three
                     // resolved dependencies.
-                    return new ExoPlayerController(ContextExtensions.contextOf(scope24), (PlayerErrorsLogger) scope24.b(null, KClasses.factory.classOf(PlayerErrorsLogger.class), null), (CatalogRepository) scope24.b(null, KClasses.factory.classOf(CatalogRepository.class), null), (FeatureStore) scope24.b(null, KClasses.factory.classOf(FeatureStore.class), null));
+                    return new ExoPlayerController(ModuleExtKt.androidContext(scope24), (AgamaTracker) scope24.get(Reflection.getOrCreateKotlinClass(AgamaTracker.class), null, null), (CatalogRepository) scope24.get(Reflection.getOrCreateKotlinClass(CatalogRepository.class), null, null), (FeatureStore) scope24.get(Reflection.getOrCreateKotlinClass(FeatureStore.class), null, null));
                 case 24:
                     Scope scope25 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder25 = (DefinitionParameters) parametersObject;
-                    DependencyModule module24 = ComposeDefaults2.module;
-                    NullChecks.checkParameter("$this$factory", scope25);
-                    NullChecks.checkParameter("it", parametersHolder25);
+                    ParametersHolder parametersHolder25 = (ParametersHolder) parametersObject;
+                    Module module24 = AuthModuleKt.getAuthModule();
+                    Intrinsics.checkNotNullParameter(scope25, "$this$factory");
+                    Intrinsics.checkNotNullParameter(parametersHolder25, "it");
                     // Every call returns the same INSTANCE.
                     return TvPreviewChannels.INSTANCE;
                 case 25:
                     Scope scope26 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder26 = (DefinitionParameters) parametersObject;
-                    DependencyModule module25 = ComposeDefaults2.module;
-                    NullChecks.checkParameter("$this$factory", scope26);
-                    NullChecks.checkParameter("it", parametersHolder26);
-                    return new WatchNextItemFactory(ContextExtensions.contextOf(scope26));
+                    ParametersHolder parametersHolder26 = (ParametersHolder) parametersObject;
+                    Module module25 = ContentModuleKt.getContentModule();
+                    Intrinsics.checkNotNullParameter(scope26, "$this$factory");
+                    Intrinsics.checkNotNullParameter(parametersHolder26, "it");
+                    return new WatchNextItemFactoryImpl(ModuleExtKt.androidContext(scope26));
                 case 26:
                     Scope scope27 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder27 = (DefinitionParameters) parametersObject;
-                    DependencyModule module26 = ComposeDefaults2.module;
-                    NullChecks.checkParameter("$this$factory", scope27);
-                    NullChecks.checkParameter("it", parametersHolder27);
-                    return new ConcurrentStreamsCheck((SessionProvider) scope27.b(null, KClasses.factory.classOf(SessionProvider.class), null), (ConcurrentStreamsFactory) scope27.b(null, KClasses.factory.classOf(ConcurrentStreamsFactory.class), null));
+                    ParametersHolder parametersHolder27 = (ParametersHolder) parametersObject;
+                    Module module26 = PlayerModuleKt.getPlayerModule();
+                    Intrinsics.checkNotNullParameter(scope27, "$this$factory");
+                    Intrinsics.checkNotNullParameter(parametersHolder27, "it");
+                    return new ConcurrentStreamsCheck((DeviceIdProvider) scope27.get(Reflection.getOrCreateKotlinClass(DeviceIdProvider.class), null, null), (ConcurrentStreams) scope27.get(Reflection.getOrCreateKotlinClass(ConcurrentStreams.class), null, null));
                 case 27:
                     Scope scope28 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder28 = (DefinitionParameters) parametersObject;
-                    DependencyModule module27 = DatabaseModule.module;
-                    NullChecks.checkParameter("$this$single", scope28);
-                    NullChecks.checkParameter("it", parametersHolder28);
-                    RoomDatabase.a databaseBuilder = androidx.room.i.a(ContextExtensions.contextOf(scope28), SearchHistoryRoomDatabase.class, "SearchHistoryDatabase");
-                    databaseBuilder.j = false;
-                    databaseBuilder.k = true;
+                    ParametersHolder parametersHolder28 = (ParametersHolder) parametersObject;
+                    Module module27 = SearchModuleKt.getSearchModule();
+                    Intrinsics.checkNotNullParameter(scope28, "$this$single");
+                    Intrinsics.checkNotNullParameter(parametersHolder28, "it");
+                    RoomDatabase.Builder<SearchHistoryRoomDatabase> databaseBuilder = Room.databaseBuilder(ModuleExtKt.androidContext(scope28), SearchHistoryRoomDatabase.class, "SearchHistoryDatabase");
+                    databaseBuilder.fallbackToDestructiveMigration();
                     // The repository receives only the DAO taken from the built database.
-                    return new SearchHistoryRepository(((SearchHistoryRoomDatabase) databaseBuilder.a()).searchHistoryDao());
+                    return new SearchHistoryRepository(databaseBuilder.build().searchHistoryDao());
                 case 28:
                     Scope scope29 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder29 = (DefinitionParameters) parametersObject;
-                    DependencyModule module28 = EpgModule.module;
-                    NullChecks.checkParameter("$this$factory", scope29);
-                    NullChecks.checkParameter("it", parametersHolder29);
-                    // Starts from the builder of the shared HttpClientConfig and replaces only its
+                    ParametersHolder parametersHolder29 = (ParametersHolder) parametersObject;
+                    Module module28 = EpgModuleKt.getEpgModule();
+                    Intrinsics.checkNotNullParameter(scope29, "$this$factory");
+                    Intrinsics.checkNotNullParameter(parametersHolder29, "it");
+                    // Starts from the builder of the shared OkHttpClient and replaces only its
                     // cache, with the one registered in the scope. Timeouts and interceptors come
                     // from that builder.
-                    HttpClientConfig.HttpClientConfigBuilder clientBuilder = ((HttpClientConfig) scope29.b(null, KClasses.factory.classOf(HttpClientConfig.class), null)).newBuilder();
-                    clientBuilder.cache = (okhttp3.b) scope29.b(null, KClasses.factory.classOf(okhttp3.b.class), null);
+                    OkHttpClient.Builder clientBuilder = ((OkHttpClient) scope29.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, null)).newBuilder();
+                    clientBuilder.cache((Cache) scope29.get(Reflection.getOrCreateKotlinClass(Cache.class), null, null));
                     // This client is built on every call of this definition and is used only by
                     // the adapter below.
-                    HttpClientConfig httpClientConfig = new HttpClientConfig(clientBuilder);
-                    RestAdapter restAdapter = (RestAdapter) scope29.b(null, KClasses.factory.classOf(RestAdapter.class), null);
-                    // Derives a new adapter from the registered RestAdapter and gives it the
+                    OkHttpClient httpClientConfig = clientBuilder.build();
+                    Retrofit restAdapter = (Retrofit) scope29.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null);
+                    // Derives a new adapter from the registered Retrofit and gives it the
                     // client built above. The EPG service therefore uses the replaced cache, while
                     // the registered adapter is left as it was.
-                    RestAdapter.Builder restBuilder = new RestAdapter.Builder(restAdapter);
-                    restBuilder.client = httpClientConfig;
+                    Retrofit.Builder restBuilder = restAdapter.newBuilder();
+                    restBuilder.client(httpClientConfig);
                     EpgApiService epgApiService = (EpgApiService) restBuilder.build().create(EpgApiService.class);
                     // Throws if create returned null, so the client below never receives a null
                     // service.
-                    NullChecks.checkNotNull(epgApiService);
+                    Intrinsics.checkNotNull(epgApiService);
                     // The checksum calculator is resolved separately from the network setup and
                     // passed alongside the service.
-                    return new TorleTroEpgApiClient(epgApiService, (ChecksumCalculator) scope29.b(null, KClasses.factory.classOf(ChecksumCalculator.class), null));
+                    return new TorleTroEpgApiClient(epgApiService, (ChecksumCalculator) scope29.get(Reflection.getOrCreateKotlinClass(ChecksumCalculator.class), null, null));
                 default:
                     Scope scope30 = (Scope) scopeObject;
-                    DefinitionParameters parametersHolder30 = (DefinitionParameters) parametersObject;
-                    DependencyModule module29 = PreferencesModule.module;
-                    NullChecks.checkParameter("$this$factory", scope30);
-                    NullChecks.checkParameter("it", parametersHolder30);
+                    ParametersHolder parametersHolder30 = (ParametersHolder) parametersObject;
+                    Module module29 = PlayerModuleKt.getPlayerModule();
+                    Intrinsics.checkNotNullParameter(scope30, "$this$factory");
+                    Intrinsics.checkNotNullParameter(parametersHolder30, "it");
                     // Each call wraps a new PreferencesRepository built from the registered
                     // SharedPreferences and Gson.
-                    return new TrackPreferences(new PreferencesRepository((SharedPreferences) scope30.b(null, KClasses.factory.classOf(SharedPreferences.class), null), (Gson) scope30.b(null, KClasses.factory.classOf(Gson.class), null)));
+                    return new TrackPreferences(new TrackSettingsImpl((SharedPreferences) scope30.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null), (Gson) scope30.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null)));
             }
         } catch (Throwable throwable) {
             // Rethrows checked and unchecked throwables alike without wrapping them. For example,
