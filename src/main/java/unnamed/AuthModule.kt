@@ -45,13 +45,11 @@ val authModule = module {
     single<OkHttpClient>(named("login")) { LeanbackApplication.getBaseOkHttpClientBuilder().build() }
     single(named("login")) { DefinitionFactory(6)(this, it) as Retrofit }
 
-    single<LoginService> { get<Retrofit>(named("login")).create(LoginService::class.java) }
+    single<LoginService> { ServiceDefinition(8)(this, it) as LoginService }
 
     // ServiceDefinition case 9: the token interceptor, registered under the auth interceptor key
     // that the API clients add it by. It waits for tokens on the IO dispatcher.
-    single<Interceptor>(named("authInterceptor")) {
-        TokenInterceptor(Dispatchers.IO, get(), get(), get(), get(), get())
-    }
+    single<Interceptor>(named("authInterceptor")) { ServiceDefinition(9)(this, it) as TokenInterceptor }
 
     // The access token goes in the standard Authorization header.
     single { HeaderNameProvider { "Authorization" } }
@@ -61,7 +59,7 @@ val authModule = module {
     single { AppDispatcherProvider() }
     single { Recommendations(get()) }
     single { SdkVersionChecks }
-    single { TvPreviewChannels }
+    factory { ServiceDefinition(24)(this, it) as TvPreviewChannels }
     single<LogoutUseCase> { KoinDefinitionFactory(14)(this, it) as LogoutUseCaseImpl }
     single<ResetUserDataTVUseCase> { ResetUserDataTVUseCaseImpl(androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -18,7 +18,7 @@ val configurationModule = module {
     single<Initializer>(named("com.android.vending")) { PackageInitializer("com.android.vending") }
 
     // The Startables LeanbackApplication starts after Koin, off the main thread.
-    single<Array<Startable>> { arrayOf(AppStartup(get(), get(named("com.android.vending")))) }
+    single<Array<Startable>> { ServiceDefinition(14)(this, it) as Array<Startable> }
 
     single { ConfigurationChangeManager(androidContext()) }
 
@@ -32,6 +32,6 @@ val configurationModule = module {
 
     // ShortcutsModule (ServiceDefinition case 2, KoinDefinitions2 case 1): the shortcut row's items
     // from the shortcuts feature value, read with the dedicated shortcuts Gson.
-    factory<ShortcutsRemoteDataSource> { ShortcutsRemoteDataSourceImpl(SHORTCUTS_GSON, get()) }
+    factory<ShortcutsRemoteDataSource> { ServiceDefinition(2)(this, it) as ShortcutsRemoteDataSourceImpl }
     single<ShortcutsRepository> { KoinDefinitions2(1)(this, it) as ShortcutsRepositoryImpl }
 }

@@ -45,11 +45,11 @@ val contentModule = module {
             get()
         )
     }
-    factory { AppContinueWatchingDataSource(get(), get(), get(), get(), get()) }
+    factory { ServiceDefinition(3)(this, it) as AppContinueWatchingDataSource }
     // KoinDefinitionFactory case 0.
     single<WatchNextRepository> { KoinDefinitionFactory(0)(this, it) as WatchNextRepository }
     // KoinDefinitions2 case 20: SdkVersionChecks, the repository and the item factory.
     factory { KoinDefinitions2(20)(this, it) as PlayerWatchNextUtil }
     // ServiceDefinition case 26: the item factory on the application context.
-    factory<WatchNextItemFactory> { WatchNextItemFactoryImpl(androidContext()) }
+    factory<WatchNextItemFactory> { ServiceDefinition(25)(this, it) as WatchNextItemFactoryImpl }
 }

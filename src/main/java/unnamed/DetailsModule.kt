@@ -58,7 +58,7 @@ val detailsModule = module {
     factory { DefinitionFactory(28)(this, it) as ProgramRenameUseCase }
     // The asset metadata behind LoadViewStateUseCase and LoadMoreUseCase: ServiceDefinition case 0
     // (the ODP asset API on the shared Retrofit), KoinDefinitions2 case 0, DefinitionDispatcher.
-    factory<OdpAssetService> { get<Retrofit>().create(OdpAssetService::class.java) }
+    factory<OdpAssetService> { ServiceDefinition(0)(this, it) as OdpAssetService }
     factory<AssetDataSource> { KoinDefinitions2(0)(this, it) as OdpAssetMetadataSource }
     factory<AssetRepository> { AssetRepositoryImpl(get()) }
     // MultiFunction case 11; the bodies ask for it as DurationFormatter too (a typealias).

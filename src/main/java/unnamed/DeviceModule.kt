@@ -25,9 +25,7 @@ val deviceModule = module {
     // The device API on the shared Retrofit (KoinDefinitions2 case 10) and its repository
     // (ServiceDefinition case 11).
     single<DeviceApiService> { KoinDefinitions2(10)(this, it) as DeviceApiService }
-    single<DeviceApi> { DeviceRepositoryImpl(get(), get()) }
+    single<DeviceApi> { ServiceDefinition(11)(this, it) as DeviceRepositoryImpl }
     // ServiceDefinition case 13: four texts and the close action come from the fragment.
-    viewModel { (notRegistered: String, title: String, text: String, automaticText: String, close: () -> Unit) ->
-        InHomeViewModel(get(), get(), get(), notRegistered, title, text, automaticText, get(), close)
-    }
+    viewModel { ServiceDefinition(13)(this, it) as InHomeViewModel }
 }

@@ -42,6 +42,6 @@ val diagnosticsModule = module {
             .create(FallbackService::class.java)
     }
     single<ApiModelMapper> { FallbackApiModelMapper(get()) }
-    factory<FallbackDataSource> { FallbackDataSourceImpl(get(), get()) }
+    factory<FallbackDataSource> { ServiceDefinition(12)(this, it) as FallbackDataSourceImpl }
     single { KoinDefinitions2(11)(this, it) as FallbackRepositoryImpl } binds arrayOf(Settings2::class, NotificationDataSource::class)
 }

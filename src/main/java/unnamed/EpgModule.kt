@@ -29,17 +29,7 @@ val epgModule = module {
     // a new Retrofit derived from the shared one (KoinDefinitions2 c.17: Gson, "baseUrl"), with a
     // client derived from the shared client that has the EPG cache put in. The shared Retrofit is
     // left as it was.
-    factory<EpgClient>(named("epg-remote-client")) {
-        val restAdapter = get<Retrofit>()
-        val httpClient = (restAdapter.callFactory() as OkHttpClient).newBuilder()
-            .cache(get<Cache>())
-            .build()
-        val epgApiService = restAdapter.newBuilder()
-            .client(httpClient)
-            .build()
-            .create(EpgApiService::class.java)
-        TorleTroEpgApiClient(epgApiService, get())
-    }
+    factory<EpgClient>(named("epg-remote-client")) { ServiceDefinition(28)(this, it) as TorleTroEpgApiClient }
 
     // KoinDefinitionFactory c.20: Room "epg-db"; without a migration Room drops and recreates it.
     single {

@@ -95,9 +95,9 @@ val homeModule = module {
     factory<NavigationRouter> { KoinDefinitions2(12)(this, it) as ActivityNavigator }
     // ServiceDefinition case 6: the login notification of the settings sidebar leads to sign-in.
     single<LoginNavigator> { MainActivityLoginNavigator(androidContext()) }
-    factory { NotificationOpenActionUseCase(get(AppQualifiers.bingeKey), androidContext(), get(), get()) }
+    factory { ServiceDefinition(6)(this, it) as NotificationOpenActionUseCase }
     // ServiceDefinition case 18 (arguments in the constructor's order; the base URL under "baseUrl").
-    viewModel { RowsViewModel(get(), get(named("baseUrl")), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { ServiceDefinition(18)(this, it) as RowsViewModel }
     // DefinitionDispatcher case 10: every lookup gets a new MainBrowseFragment, the ContentController
     // MainNavFragment puts into R.id.contentFragment.
     factory<ContentController> { MainBrowseFragment() }

@@ -16,10 +16,7 @@ import org.koin.dsl.module
 val notificationsModule = module {
     // As ServiceDefinition case 4: the launcher's notification provider on the streamer, elsewhere
     // the app's own notification store.
-    single<NotificationRepositoryContract> {
-        if (get<FeatureFlags>().isEnabled) LauncherNotificationDataSource(androidContext())
-        else NotificationRepository(get())
-    }
+    single<NotificationRepositoryContract> { ServiceDefinition(4)(this, it) as NotificationRepositoryContract }
 
     // As DefinitionDispatcher and KoinDefinitions2: the app's notification database and its DAO.
     factory<NotificationDatabase> { Room.databaseBuilder(androidContext(), NotificationDatabase::class.java, "notification-db").build() }

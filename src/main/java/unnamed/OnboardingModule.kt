@@ -29,7 +29,7 @@ val onboardingModule = module {
         TipsDataSourceImpl(tipsService)
     }
     factory<TipsRepository> { DefinitionFactory(5)(this, it) as TipsRepositoryImpl }
-    viewModel { TipsOverviewViewModel(get(), get(), get()) }
+    viewModel { ServiceDefinition(7)(this, it) as TipsOverviewViewModel }
     // A slide's action for TipDetailsFragment (injected with the fragment as its parameter).
     factory { (fragment: TipDetailsFragment) -> ChannelSortingDialog(fragment) }
 }

@@ -30,7 +30,7 @@ import retrofit2.Retrofit
 val playerModule = module {
     // ServiceDefinition case 23 (its PlayerErrorsLogger is the AgamaTracker the controller takes).
     single { AgamaTracker() }
-    single { ExoPlayerController(androidContext(), get(), get(), get()) }
+    single { ServiceDefinition(23)(this, it) as ExoPlayerController }
     viewModel { FallbackPlayerViewModel() }
     // ModuleDefinitions case 20.
     single { LiveTvMediaRepository(StreamUrlClientFactory(get(), get(named("baseUrl")), get()), get(), get()) }
@@ -39,7 +39,7 @@ val playerModule = module {
     // DefinitionDispatcher case 18.
     factory { FetchStreamUrlUseCase(get(AppQualifiers.bingeKey), get(), StreamUrlClientFactory(get(), get(named("baseUrl")), get()), get(), get(), get(), get()) }
     // ServiceDefinition's UpdateLiveContentUseCase case.
-    factory { UpdateLiveContentUseCase(get(AppQualifiers.bingeKey), get()) }
+    factory { ServiceDefinition(19)(this, it) as UpdateLiveContentUseCase }
     // DefinitionDispatcher case 20 (its DeeplinkResolver is the IntentParser).
     factory { IntentParser() }
     factory { IntentMapper(get(), get()) }
@@ -77,7 +77,7 @@ val playerModule = module {
     single<ThumbnailRepository> { DefinitionFactory(26)(this, it) as ThumbnailRepositoryImpl }
     // The audio and subtitle steps: ServiceDefinition's default case (its PreferencesRepository is
     // TrackSettingsImpl), ModuleDefinitions case 25, KoinDefinitionFactory case 22, DefinitionFactory case 24.
-    factory { TrackPreferences(TrackSettingsImpl(get(), get())) }
+    factory { ServiceDefinition(29)(this, it) as TrackPreferences }
     single { PlayerTracksHolder(get()) }
     viewModel { KoinDefinitionFactory(22)(this, it) as TrackSelectionViewModel }
     single { DefinitionFactory(24)(this, it) as SubtitleItemFactory }

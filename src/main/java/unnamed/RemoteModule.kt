@@ -19,7 +19,7 @@ val remoteModule = module {
 
     // Channel numbers from the remote (ChannelButtonModule: ServiceDefinition case 5, a factory):
     // digits, CH+ and CH- as channel numbers, the number shown as it is typed.
-    factory<PlaybackControls> { ChannelButtonProcessorImpl(get(), get()) }
+    factory<PlaybackControls> { ServiceDefinition(5)(this, it) as PlaybackControls }
     factory<Notifier> { ToastNotifier(androidContext()) }
 
     // ActivityHookModule (KoinDefinitions2 case 3): a channel number entered opens that channel

@@ -36,10 +36,5 @@ val searchModule = module {
     // KoinDefinitions2 case 22: the ODP search on the shared Retrofit, the history on the device.
     single<SearchRepository> { KoinDefinitions2(22)(this, it) as SearchSourceAdapter }
     // ServiceDefinition case 27 (bound as SearchSuggestions): Room "SearchHistoryDatabase", destructive migration.
-    single<SearchLocalSource> {
-        SearchHistoryRepository(
-            Room.databaseBuilder(androidContext(), SearchHistoryRoomDatabase::class.java, "SearchHistoryDatabase")
-                .fallbackToDestructiveMigration().build().searchHistoryDao()
-        )
-    }
+    single<SearchLocalSource> { ServiceDefinition(27)(this, it) as SearchHistoryRepository }
 }
