@@ -7,12 +7,15 @@ import android.net.ConnectivityManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import dk.soltanex.npvr.data.api.DateDeserializer;
+import dk.soltanex.common.drm.DrmService;
+import dk.soltanex.drm.TorletroDrmClientRepo;
+import dk.torletro.ott.leanback.api.recordings.DateDeserializer;
 import dk.soltanex.npvr.data.api.NpvrApiService;
 import dk.soltanex.pref.SecurePreferencesFactory;
 import dk.torletro.androidtv.notification.repository.NotificationRepositoryImpl;
 import dk.torletro.androidtv.rcu.RcuKeyManager;
 import dk.torletro.auth.data.datasource.LoginDataSource;
+import dk.torletro.auth.login.LoginMethod;
 import dk.torletro.auth.login.executor.delegated.DelegatedLoginExecutor;
 import dk.torletro.buildproperties.EndPointEnv;
 import dk.torletro.channelshop.repository.ChannelShopRepositoryImpl;
@@ -23,7 +26,6 @@ import dk.torletro.ott.leanback.api.odp.OdpClient;
 import dk.torletro.ott.leanback.api.odp.OdpDataSource;
 import dk.torletro.ott.leanback.core.app.di.ApplicationModule;
 import dk.torletro.ott.leanback.core.usecase.LoadUserDataUseCase;
-import dk.torletro.ott.leanback.di.DrmModule;
 import dk.torletro.ott.leanback.player.usecase.ContentBingeSearchUseCase;
 import dk.torletro.ott.leanback.startup.StartupViewModel;
 import dk.torletro.subscriptions.SubscriptionsRepositoryImpl;
@@ -32,9 +34,32 @@ import dk.torletro.synopsis.domain.EventInteractor;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Scheduler;
+
+import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ThreadContextElement;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.qualifier.QualifierKt;
 
 import org.koin.core.scope.Scope;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds one dependency per index, and the index is fixed at construction. For indexes 0 to 25, o
@@ -43,7 +68,7 @@ import org.koin.core.scope.Scope;
  * Each case's receiver name ($this$single, $this$factory or $this$viewModel) shows which kind of
  * definition it backs.
  */
-public final class AppModuleDefinition implements Definition {
+public final class AppModuleDefinition implements Function2<Object, Object, Object> {
     public final int index;
 
     public AppModuleDefinition(int index) {
@@ -51,64 +76,64 @@ public final class AppModuleDefinition implements Definition {
     }
 
     @Override
-    public final Object define(Object o, Object o1) {
+    public final Object invoke(Object o, Object o1) {
         switch (this.index) {
             case 0: {
                 Scope single = (Scope) o;
                 ParametersHolder it = (ParametersHolder) o1;
-                Intrinsics.f("$this$single", single);
-                Intrinsics.f("it", it);
+                Intrinsics.checkNotNullParameter(single, "$this$single");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // All three notification stores share this one preferences file, opened with mode
                 // 0. Renaming the file or either set key below leaves values already written
                 // unreachable.
-                SharedPreferences notificationPreferences = ContextExtensions.u(single).getSharedPreferences("NOTIFICATION_SHARED_PREFERENCES", 0);
+                SharedPreferences notificationPreferences = ModuleExtKt.androidContext(single).getSharedPreferences("NOTIFICATION_SHARED_PREFERENCES", 0);
                 // The last argument negates FeatureFlags.isEnabled, so it is true exactly when the
                 // flag is off.
                 return new NotificationRepositoryImpl(
-                        (NotificationRepositoryContract) single.b(null, Reflection.a.b(NotificationRepositoryContract.class), null),
+                        (NotificationRepositoryContract) single.get(Reflection.getOrCreateKotlinClass(NotificationRepositoryContract.class), null, null),
                         new dk.torletro.androidtv.notification.domain.PersistentSet(notificationPreferences, "KEY_NOTIFICATION_SEEN_SET"),
                         new dk.torletro.androidtv.notification.domain.PersistentSet(notificationPreferences, "KEY_TOAST_NOTIFIED_SET"),
                         new NotificationToastStore(notificationPreferences),
-                        !((FeatureFlags) single.b(null, Reflection.a.b(FeatureFlags.class), null)).isEnabled()
+                        !((FeatureFlags) single.get(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null)).isEnabled()
                 );
             }
             case 1: {
                 Scope single = (Scope) o;
                 ParametersHolder it = (ParametersHolder) o1;
-                ModuleDefinition moduleDefinition = LazyHolder.sharedLazy;
-                Intrinsics.f("$this$single", single);
-                Intrinsics.f("it", it);
+                Module moduleDefinition = RemoteModuleKt.getRemoteModule();
+                Intrinsics.checkNotNullParameter(single, "$this$single");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // No instance is created here. Callers asking for RcuKeyManager get the object
                 // requested under the RcuKeyManagerImpl class.
-                return (RcuKeyManager) single.b(null, Reflection.a.b(RcuKeyManagerImpl.class), null);
+                return (RcuKeyManager) single.get(Reflection.getOrCreateKotlinClass(RcuKeyManager.class), null, null);
             }
             case 2: {
                 Scope factory = (Scope) o;
                 ParametersHolder it = (ParametersHolder) o1;
-                ModuleDefinition moduleDefinition = ModuleSettings.module;
-                Intrinsics.f("$this$factory", factory);
-                Intrinsics.f("it", it);
-                KoinQualifier koinQualifier = Qualifiers.standard;
+                Module moduleDefinition = HomeModuleKt.getHomeModule();
+                Intrinsics.checkNotNullParameter(factory, "$this$factory");
+                Intrinsics.checkNotNullParameter(it, "it");
+                Qualifier koinQualifier = AppQualifiers.INSTANCE.getBingeKey();
                 // Only the ContentBingeProvider is requested with a qualifier,
-                // Qualifiers.standard; every other dependency in this case uses none.
-                ContentBingeProvider contentBingeProvider = (ContentBingeProvider) factory.b(null, Reflection.a.b(ContentBingeProvider.class), koinQualifier);
-                Context context = ContextExtensions.u(factory);
-                FeatureFlags featureFlags = (FeatureFlags) factory.b(null, Reflection.a.b(FeatureFlags.class), null);
-                CatalogRepository catalogRepository = (CatalogRepository) factory.b(null, Reflection.a.b(CatalogRepository.class), null);
-                TokenSource tokenSource = (TokenSource) factory.b(null, Reflection.a.b(TokenSource.class), null);
-                NavigationRepository navigationRepository = (NavigationRepository) factory.b(null, Reflection.a.b(NavigationRepository.class), null);
-                NotificationSource notificationSource = (NotificationSource) factory.b(null, Reflection.a.b(NotificationSource.class), null);
-                AccountSource accountSource = (AccountSource) factory.b(null, Reflection.a.b(AccountSource.class), null);
-                UserInfoProvider userInfoProvider = (UserInfoProvider) factory.b(null, Reflection.a.b(UserInfoProvider.class), null);
-                RentalMovieSource rentalMovieSource = (RentalMovieSource) factory.b(null, Reflection.a.b(RentalMovieSource.class), null);
-                ChannelSource channelSource = (ChannelSource) factory.b(null, Reflection.a.b(ChannelSource.class), null);
-                FeatureStore featureStore = (FeatureStore) factory.b(null, Reflection.a.b(FeatureStore.class), null);
-                ChannelShopSource channelShopSource = (ChannelShopSource) factory.b(null, Reflection.a.b(ChannelShopSource.class), null);
-                RenderController renderController = (RenderController) factory.b(null, Reflection.a.b(RenderController.class), null);
-                SidebarTypeState sidebarTypeState = (SidebarTypeState) factory.b(null, Reflection.a.b(SidebarTypeState.class), null);
+                // AppQualifiers.INSTANCE.getBingeKey(); every other dependency in this case uses none.
+                CoroutineDispatcher contentBingeProvider = (CoroutineDispatcher) factory.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), koinQualifier, null);
+                Context context = ModuleExtKt.androidContext(factory);
+                FeatureFlags featureFlags = (FeatureFlags) factory.get(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null);
+                CatalogRepository catalogRepository = (CatalogRepository) factory.get(Reflection.getOrCreateKotlinClass(CatalogRepository.class), null, null);
+                TokenSource tokenSource = (TokenSource) factory.get(Reflection.getOrCreateKotlinClass(TokenSource.class), null, null);
+                NavigationRepository navigationRepository = (NavigationRepository) factory.get(Reflection.getOrCreateKotlinClass(NavigationRepository.class), null, null);
+                NotificationSource notificationSource = (NotificationSource) factory.get(Reflection.getOrCreateKotlinClass(NotificationSource.class), null, null);
+                AccountRepository accountSource = (AccountRepository) factory.get(Reflection.getOrCreateKotlinClass(AccountRepository.class), null, null);
+                UserInfoProvider userInfoProvider = (UserInfoProvider) factory.get(Reflection.getOrCreateKotlinClass(UserInfoProvider.class), null, null);
+                RentalRepository rentalMovieSource = (RentalRepository) factory.get(Reflection.getOrCreateKotlinClass(RentalRepository.class), null, null);
+                ChannelSource channelSource = (ChannelSource) factory.get(Reflection.getOrCreateKotlinClass(ChannelSource.class), null, null);
+                FeatureStore featureStore = (FeatureStore) factory.get(Reflection.getOrCreateKotlinClass(FeatureStore.class), null, null);
+                ChannelShopSource channelShopSource = (ChannelShopSource) factory.get(Reflection.getOrCreateKotlinClass(ChannelShopSource.class), null, null);
+                RenderController renderController = (RenderController) factory.get(Reflection.getOrCreateKotlinClass(RenderController.class), null, null);
+                SidebarTypeState sidebarTypeState = (SidebarTypeState) factory.get(Reflection.getOrCreateKotlinClass(SidebarTypeState.class), null, null);
                 // Arguments follow the constructor's parameter order, not the order the values
                 // were obtained above; navigationRepository goes after channelShopSource.
-                return new dk.torletro.androidtv.sidebar.domain.usecase.LoadViewStateUseCase2(
+                return new dk.torletro.androidtv.sidebar.domain.usecase.LoadViewStateUseCase(
                         contentBingeProvider,
                         context,
                         featureFlags,
@@ -129,13 +154,13 @@ public final class AppModuleDefinition implements Definition {
             case 3: {
                 Scope factory = (Scope) o;
                 ParametersHolder it = (ParametersHolder) o1;
-                KoinQualifier koinQualifier = ScopeKey.authKey;
-                Intrinsics.f("$this$factory", factory);
-                Intrinsics.f("it", it);
-                LoginStateStore loginStateStore = (LoginStateStore) factory.b(null, Reflection.a.b(LoginStateStore.class), null);
-                AuthClient authClient = (AuthClient) factory.b(null, Reflection.a.b(AuthClient.class), null);
-                LoginDataSource loginDataSource = (LoginDataSource) factory.b(null, Reflection.a.b(LoginDataSource.class), null);
-                DelegatedLoginContract delegatedLoginContract = (DelegatedLoginContract) factory.b(null, Reflection.a.b(DelegatedLoginContract.class), null);
+                Qualifier koinQualifier = LoginMethod.DELEGATED;
+                Intrinsics.checkNotNullParameter(factory, "$this$factory");
+                Intrinsics.checkNotNullParameter(it, "it");
+                DelegatedLoginConfig loginStateStore = (DelegatedLoginConfig) factory.get(Reflection.getOrCreateKotlinClass(DelegatedLoginConfig.class), null, null);
+                DelegatedLoginHelper authClient = (DelegatedLoginHelper) factory.get(Reflection.getOrCreateKotlinClass(DelegatedLoginHelper.class), null, null);
+                LoginDataSource loginDataSource = (LoginDataSource) factory.get(Reflection.getOrCreateKotlinClass(LoginDataSource.class), null, null);
+                DelegatedLoginContract delegatedLoginContract = (DelegatedLoginContract) factory.get(Reflection.getOrCreateKotlinClass(DelegatedLoginContract.class), null, null);
                 EndPointEnv environment = EndPointEnv2.current;
                 environment.ordinal();
                 return new DelegatedLoginExecutor(loginStateStore, authClient, loginDataSource, delegatedLoginContract);
@@ -143,16 +168,16 @@ public final class AppModuleDefinition implements Definition {
             case 4: {
                 Scope single = (Scope) o;
                 ParametersHolder it = (ParametersHolder) o1;
-                ModuleDefinition moduleDefinition = ChannelShopModule.module;
-                Intrinsics.f("$this$single", single);
-                Intrinsics.f("it", it);
+                Module moduleDefinition = PurchaseModuleKt.getPurchaseModule();
+                Intrinsics.checkNotNullParameter(single, "$this$single");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // Resolved from the scope but not passed to the repository.
-                ChannelShopClient channelShopClient = (ChannelShopClient) single.b(null, Reflection.a.b(ChannelShopClient.class), null);
-                TokenSource tokenSource = (TokenSource) single.b(null, Reflection.a.b(TokenSource.class), null);
-                ChannelShopApi channelShopApi = (ChannelShopApi) single.b(null, Reflection.a.b(ChannelShopApi.class), null);
-                CatalogRepository catalogRepository = (CatalogRepository) single.b(null, Reflection.a.b(CatalogRepository.class), null);
-                FeatureStore featureStore = (FeatureStore) single.b(null, Reflection.a.b(FeatureStore.class), null);
-                Gson gson = (Gson) single.b(null, Reflection.a.b(Gson.class), null);
+                ChannelShopRemoteDataSource channelShopClient = (ChannelShopRemoteDataSource) single.get(Reflection.getOrCreateKotlinClass(ChannelShopRemoteDataSource.class), null, null);
+                TokenSource tokenSource = (TokenSource) single.get(Reflection.getOrCreateKotlinClass(TokenSource.class), null, null);
+                ChannelShopRemoteDataSource channelShopApi = (ChannelShopRemoteDataSource) single.get(Reflection.getOrCreateKotlinClass(ChannelShopRemoteDataSource.class), null, null);
+                CatalogRepository catalogRepository = (CatalogRepository) single.get(Reflection.getOrCreateKotlinClass(CatalogRepository.class), null, null);
+                FeatureStore featureStore = (FeatureStore) single.get(Reflection.getOrCreateKotlinClass(FeatureStore.class), null, null);
+                Gson gson = (Gson) single.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null);
                 // "005171" is a fixed literal passed as the third argument, the same in every
                 // EndPointEnv.
                 return new ChannelShopRepositoryImpl(
@@ -167,35 +192,35 @@ public final class AppModuleDefinition implements Definition {
             case 5: {
                 Scope single = (Scope) o;
                 ParametersHolder it = (ParametersHolder) o1;
-                ModuleDefinition moduleDefinition = ConnectivityModule.module;
-                Intrinsics.f("$this$single", single);
-                Intrinsics.f("it", it);
+                Module moduleDefinition = DiagnosticsModuleKt.getDiagnosticsModule();
+                Intrinsics.checkNotNullParameter(single, "$this$single");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return new ConnectivityListenerImpl(
-                        (ConnectivityManager) single.b(null, Reflection.a.b(ConnectivityManager.class), null)
+                        (ConnectivityManager) single.get(Reflection.getOrCreateKotlinClass(ConnectivityManager.class), null, null)
                 );
             }
             case 6: {
                 Scope factory = (Scope) o;
                 ParametersHolder it = (ParametersHolder) o1;
-                ModuleDefinition moduleDefinition = NavigationModule.module;
-                Intrinsics.f("$this$factory", factory);
-                Intrinsics.f("it", it);
+                Module moduleDefinition = HomeModuleKt.getHomeModule();
+                Intrinsics.checkNotNullParameter(factory, "$this$factory");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return new NavigationDataSourceImpl(
-                        (NavigationService) factory.b(null, Reflection.a.b(NavigationService.class), null)
+                        (NavigationService) factory.get(Reflection.getOrCreateKotlinClass(NavigationService.class), null, null)
                 );
             }
             case 7: {
                 Scope viewModel = (Scope) o;
                 ParametersHolder it = (ParametersHolder) o1;
-                KoinQualifier koinQualifier = ApplicationModule.cacheDirectoryKey;
-                Intrinsics.f("$this$viewModel", viewModel);
-                Intrinsics.f("it", it);
-                dk.soltanex.features.FeatureFlagsUpdateManager featureFlagsUpdateManager = (dk.soltanex.features.FeatureFlagsUpdateManager) viewModel.b(null, Reflection.a.b(dk.soltanex.features.FeatureFlagsUpdateManager.class), null);
-                LoadUserDataUseCase loadUserDataUseCase = (LoadUserDataUseCase) viewModel.b(null, Reflection.a.b(LoadUserDataUseCase.class), null);
-                TokenSource tokenSource = (TokenSource) viewModel.b(null, Reflection.a.b(TokenSource.class), null);
-                OdpClient odpClient = (OdpClient) viewModel.b(null, Reflection.a.b(OdpClient.class), null);
-                dk.torletro.connectivity.ConnectivityListener connectivityListener = (dk.torletro.connectivity.ConnectivityListener) viewModel.b(null, Reflection.a.b(dk.torletro.connectivity.ConnectivityListener.class), null);
-                AccountSource accountSource = (AccountSource) viewModel.b(null, Reflection.a.b(AccountSource.class), null);
+                Qualifier koinQualifier = ApplicationModule.INSTANCE.getCacheDirectoryKey();
+                Intrinsics.checkNotNullParameter(viewModel, "$this$viewModel");
+                Intrinsics.checkNotNullParameter(it, "it");
+                dk.soltanex.features.FeatureFlagsUpdateManager featureFlagsUpdateManager = (dk.soltanex.features.FeatureFlagsUpdateManager) viewModel.get(Reflection.getOrCreateKotlinClass(dk.soltanex.features.FeatureFlagsUpdateManager.class), null, null);
+                LoadUserDataUseCase loadUserDataUseCase = (LoadUserDataUseCase) viewModel.get(Reflection.getOrCreateKotlinClass(LoadUserDataUseCase.class), null, null);
+                TokenSource tokenSource = (TokenSource) viewModel.get(Reflection.getOrCreateKotlinClass(TokenSource.class), null, null);
+                OdpClient odpClient = (OdpClient) viewModel.get(Reflection.getOrCreateKotlinClass(OdpClient.class), null, null);
+                dk.torletro.connectivity.ConnectivityListener connectivityListener = (dk.torletro.connectivity.ConnectivityListener) viewModel.get(Reflection.getOrCreateKotlinClass(dk.torletro.connectivity.ConnectivityListener.class), null, null);
+                Settings2 accountSource = (Settings2) viewModel.get(Reflection.getOrCreateKotlinClass(Settings2.class), null, null);
                 // accountSource is passed before connectivityListener, the reverse of the order
                 // they were obtained, to match the StartupViewModel constructor.
                 return new StartupViewModel(
@@ -210,75 +235,75 @@ public final class AppModuleDefinition implements Definition {
             case 8: {
                 Scope single = (Scope) o;
                 ParametersHolder it = (ParametersHolder) o1;
-                KoinQualifier koinQualifier = ApplicationModule.cacheDirectoryKey;
-                Intrinsics.f("$this$single", single);
-                Intrinsics.f("it", it);
+                Qualifier koinQualifier = ApplicationModule.INSTANCE.getCacheDirectoryKey();
+                Intrinsics.checkNotNullParameter(single, "$this$single");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // The binding is the object returned by getPreferences, not the
                 // SecurePreferencesFactory, which is not kept after this call.
                 return new SecurePreferencesFactory(
-                        ContextExtensions.u(single)
+                        ModuleExtKt.androidContext(single)
                 ).getPreferences();
             }
             case 9: {
                 Scope single = (Scope) o;
                 ParametersHolder it = (ParametersHolder) o1;
-                KoinQualifier koinQualifier = ApplicationModule.cacheDirectoryKey;
-                Intrinsics.f("$this$single", single);
-                Intrinsics.f("it", it);
+                Qualifier koinQualifier = ApplicationModule.INSTANCE.getCacheDirectoryKey();
+                Intrinsics.checkNotNullParameter(single, "$this$single");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return new OdpClient(
-                        (Gson) single.b(null, Reflection.a.b(Gson.class), null),
-                        (OdpDataSource) single.b(null, Reflection.a.b(OdpDataSource.class), null),
-                        (UserInfoProvider) single.b(null, Reflection.a.b(UserInfoProvider.class), null),
-                        (TokenSource) single.b(null, Reflection.a.b(TokenSource.class), null),
-                        (NavigationRepository) single.b(null, Reflection.a.b(NavigationRepository.class), null)
+                        (Gson) single.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null),
+                        (OdpDataSource) single.get(Reflection.getOrCreateKotlinClass(OdpDataSource.class), null, null),
+                        (UserInfoProvider) single.get(Reflection.getOrCreateKotlinClass(UserInfoProvider.class), null, null),
+                        (TokenSource) single.get(Reflection.getOrCreateKotlinClass(TokenSource.class), null, null),
+                        (NavigationRepository) single.get(Reflection.getOrCreateKotlinClass(NavigationRepository.class), null, null)
                 );
             }
             case 10: {
                 Scope factory = (Scope) o;
                 ParametersHolder it = (ParametersHolder) o1;
-                ModuleDefinition moduleDefinition = LazyDefaults.module;
-                Intrinsics.f("$this$factory", factory);
-                Intrinsics.f("it", it);
-                return new LookupUseCase((LookupRepository) factory.b(null, Reflection.a.b(LookupRepository.class), null));
+                Module moduleDefinition = PlayerModuleKt.getPlayerModule();
+                Intrinsics.checkNotNullParameter(factory, "$this$factory");
+                Intrinsics.checkNotNullParameter(it, "it");
+                return new LookupUseCase((LookupRepository) factory.get(Reflection.getOrCreateKotlinClass(LookupRepository.class), null, null));
             }
             case 11: {
                 Scope factory = (Scope) o;
                 ParametersHolder it = (ParametersHolder) o1;
-                ModuleDefinition moduleDefinition = LazyDefaults.module;
-                Intrinsics.f("$this$factory", factory);
-                Intrinsics.f("it", it);
-                // Qualifiers.search is passed here, while cases 2, 21 and 23 pass
-                // Qualifiers.standard, so this use case gets a differently qualified
+                Module moduleDefinition = PlayerModuleKt.getPlayerModule();
+                Intrinsics.checkNotNullParameter(factory, "$this$factory");
+                Intrinsics.checkNotNullParameter(it, "it");
+                // AppQualifiers.INSTANCE.getBingeKey() is passed here, while cases 2, 21 and 23 pass
+                // AppQualifiers.INSTANCE.getBingeKey(), so this use case gets a differently qualified
                 // ContentBingeProvider.
                 return new ContentBingeSearchUseCase(
-                        (ContentBingeProvider) factory.b(null, Reflection.a.b(ContentBingeProvider.class), Qualifiers.search),
-                        (AssetRepository) factory.b(null, Reflection.a.b(AssetRepository.class), null)
+                        (CoroutineDispatcher) factory.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), AppQualifiers.INSTANCE.getBingeKey(), null),
+                        (AssetRepository) factory.get(Reflection.getOrCreateKotlinClass(AssetRepository.class), null, null)
                 );
             }
             case 12: {
                 Scope single = (Scope) o;
                 ParametersHolder it = (ParametersHolder) o1;
-                ModuleDefinition moduleDefinition = DefaultProvider.module;
-                Intrinsics.f("$this$single", single);
-                Intrinsics.f("it", it);
+                Module moduleDefinition = RecordingsModuleKt.getRecordingsModule();
+                Intrinsics.checkNotNullParameter(single, "$this$single");
+                Intrinsics.checkNotNullParameter(it, "it");
 
                 // The client built from this builder serves only NpvrApiService. The one-minute
                 // settings and extra interceptors below are set up for this API alone.
-                OkHttpClient.Builder httpClientBuilder = ((OkHttpClient) single.b(null, Reflection.a.b(OkHttpClient.class), null)).b();
+                OkHttpClient.Builder httpClientBuilder = ((OkHttpClient) single.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, null)).newBuilder();
                 TimeUnit timeUnit = TimeUnit.MINUTES;
-                httpClientBuilder.b(1L, timeUnit);
-                httpClientBuilder.d(1L, timeUnit);
-                httpClientBuilder.c(1L, timeUnit);
+                httpClientBuilder.connectTimeout(1L, timeUnit);
+                httpClientBuilder.readTimeout(1L, timeUnit);
+                httpClientBuilder.writeTimeout(1L, timeUnit);
                 // Both interceptors are requested as Interceptor and told apart only by qualifier,
                 // so authInterceptorKey and serviceIdInterceptorKey must stay distinct. Both are
                 // added before RequestInterceptor.
-                httpClientBuilder.a((Interceptor) single.b(null, Reflection.a.b(Interceptor.class), ScopeKey.authInterceptorKey));
-                httpClientBuilder.a((Interceptor) single.b(null, Reflection.a.b(Interceptor.class), ServiceInterceptorKeys.serviceIdInterceptorKey));
-                httpClientBuilder.a(new RequestInterceptor());
+                httpClientBuilder.addInterceptor((Interceptor) single.get(Reflection.getOrCreateKotlinClass(Interceptor.class), QualifierKt.named("authInterceptor"), null));
+                httpClientBuilder.addInterceptor((Interceptor) single.get(Reflection.getOrCreateKotlinClass(Interceptor.class), QualifierKt.named("SERVICE_ID_INTERCEPTOR"), null));
+                httpClientBuilder.addInterceptor(new RequestInterceptor());
 
                 // The client takes the builder's settings at construction, so builder calls after
                 // this line would not reach httpClient.
-                OkHttpClient httpClient = new OkHttpClient(httpClientBuilder);
+                OkHttpClient httpClient = httpClientBuilder.build();
                 // This API uses its own Gson with DateDeserializer registered for Date, not the
                 // shared Gson binding that cases 4 and 9 receive.
                 Gson build = new GsonBuilder().registerTypeAdapter(Date.class, new DateDeserializer()).create();
@@ -296,13 +321,13 @@ public final class AppModuleDefinition implements Definition {
                         baseUrl = "https://secure.tvservice.example/npvr/v1/";
                         break;
                 }
-                retrofitBuilder.b(baseUrl);
-                retrofitBuilder.a(GsonConverterFactory.c(build));
-                ApiCallAdapterFactory callAdapterFactory = new ApiCallAdapterFactory();
-                retrofitBuilder.e.add(callAdapterFactory);
-                retrofitBuilder.b = httpClient;
-                Object b = retrofitBuilder.c().b(NpvrApiService.class);
-                Intrinsics.e("create(...)", b);
+                retrofitBuilder.baseUrl(baseUrl);
+                retrofitBuilder.addConverterFactory(GsonConverterFactory.create(build));
+                RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+                retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
+                retrofitBuilder.client(httpClient);
+                Object b = retrofitBuilder.build().create(NpvrApiService.class);
+                Intrinsics.checkNotNullExpressionValue(b, "create(...)");
 
                 // RecordingRepository3 combines two sources: RecordingsRepository over the
                 // Retrofit API built above, and RecordingRepository over the RecordingService
@@ -310,53 +335,65 @@ public final class AppModuleDefinition implements Definition {
                 return new RecordingRepository3(
                         new RecordingsRepository((NpvrApiService) b),
                         new RecordingRepository(
-                                (RecordingService) single.b(null, Reflection.a.b(RecordingService.class), null),
-                                (TimeProvider) single.b(null, Reflection.a.b(TimeProvider.class), null)
+                                (RecordingService) single.get(Reflection.getOrCreateKotlinClass(RecordingService.class), null, null),
+                                (TimeProvider) single.get(Reflection.getOrCreateKotlinClass(TimeProvider.class), null, null)
                         ),
-                        (DurationFormatter) single.b(null, Reflection.a.b(DurationFormatter.class), null),
-                        (AppLogger) single.b(null, Reflection.a.b(AppLogger.class), null),
-                        (AccountSource) single.b(null, Reflection.a.b(AccountSource.class), null)
+                        (Scheduler) single.get(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null),
+                        (Logger3) single.get(Reflection.getOrCreateKotlinClass(Logger3.class), null, null),
+                        (Settings2) single.get(Reflection.getOrCreateKotlinClass(Settings2.class), null, null)
                 );
             }
             case 13: {
                 Scope factory = (Scope) o;
                 ParametersHolder it = (ParametersHolder) o1;
-                ModuleDefinition moduleDefinition = PlayerModule.defaultProvider;
-                Intrinsics.f("$this$factory", factory);
-                Intrinsics.f("it", it);
+                Module moduleDefinition = PlayerModuleKt.getPlayerModule();
+                Intrinsics.checkNotNullParameter(factory, "$this$factory");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return new RecordingUseCase(
-                        (RecordingRepository3) factory.b(null, Reflection.a.b(RecordingRepository3.class), null),
-                        (UserInfoProvider) factory.b(null, Reflection.a.b(UserInfoProvider.class), null)
+                        (RecordingRepository3) factory.get(Reflection.getOrCreateKotlinClass(RecordingRepository3.class), null, null),
+                        (UserInfoProvider) factory.get(Reflection.getOrCreateKotlinClass(UserInfoProvider.class), null, null)
                 );
             }
             case 14: {
                 Scope factory = (Scope) o;
                 ParametersHolder it = (ParametersHolder) o1;
-                ModuleDefinition moduleDefinition = PlayerModule.defaultProvider;
-                Intrinsics.f("$this$factory", factory);
-                Intrinsics.f("it", it);
+                Module moduleDefinition = PlayerModuleKt.getPlayerModule();
+                Intrinsics.checkNotNullParameter(factory, "$this$factory");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return new dk.torletro.ott.leanback.player.PlayerLauncher();
             }
             case 15: {
                 Scope factory = (Scope) o;
                 ParametersHolder it = (ParametersHolder) o1;
-                ModuleDefinition moduleDefinition = PlayerModule.defaultProvider;
-                Intrinsics.f("$this$factory", factory);
-                Intrinsics.f("it", it);
-                return new PlayerComponent();
+                Module moduleDefinition = PlayerModuleKt.getPlayerModule();
+                Intrinsics.checkNotNullParameter(factory, "$this$factory");
+                Intrinsics.checkNotNullParameter(it, "it");
+                return new dk.torletro.play.player.PlayerComponent() {};
             }
             case 16:
                 // This case is built entirely by DrmModule.createDrmClientRepo, which receives
                 // both raw arguments unchecked here.
-                return DrmModule.createDrmClientRepo((Scope) o, (ParametersHolder) o1);
+                // No createDrmClientRepo is built; the DRM module (drmModule) builds the repository so.
+                return new TorletroDrmClientRepo(
+                        (DeviceInfo) ((Scope) o).get(Reflection.getOrCreateKotlinClass(DeviceInfo.class), null, null),
+                        (DeviceApi) ((Scope) o).get(Reflection.getOrCreateKotlinClass(DeviceApi.class), null, null),
+                        (DrmService) ((Scope) o).get(Reflection.getOrCreateKotlinClass(DrmService.class), null, null),
+                        (FeatureToggles) ((Scope) o).get(Reflection.getOrCreateKotlinClass(FeatureToggles.class), null, null),
+                        (SharedPreferences) ((Scope) o).get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null),
+                        throwable -> {
+                            CrashReporter2.Companion.e(throwable);
+                            return Unit.INSTANCE;
+                        },
+                        (ConnectivityManager) ((Scope) o).get(Reflection.getOrCreateKotlinClass(ConnectivityManager.class), null, null)
+                );
             case 17: {
                 Scope factory = (Scope) o;
                 ParametersHolder it = (ParametersHolder) o1;
-                ModuleDefinition moduleDefinition = ModuleHolderB.module;
-                Intrinsics.f("$this$factory", factory);
-                Intrinsics.f("it", it);
-                FeatureStore featureStore = (FeatureStore) factory.b(null, Reflection.a.b(FeatureStore.class), null);
-                ConfigRepository configRepository = (ConfigRepository) factory.b(null, Reflection.a.b(ConfigRepository.class), null);
+                Module moduleDefinition = FeatureFlagsModuleKt.getFeatureFlagsModule();
+                Intrinsics.checkNotNullParameter(factory, "$this$factory");
+                Intrinsics.checkNotNullParameter(it, "it");
+                FeatureStore featureStore = (FeatureStore) factory.get(Reflection.getOrCreateKotlinClass(FeatureStore.class), null, null);
+                ConfigRepository configRepository = (ConfigRepository) factory.get(Reflection.getOrCreateKotlinClass(ConfigRepository.class), null, null);
                 // Arguments go in the reverse of the order obtained: configRepository first, then
                 // featureStore.
                 return new dk.soltanex.features.RemoteFeatureFlagsRefresher(configRepository, featureStore);
@@ -364,92 +401,92 @@ public final class AppModuleDefinition implements Definition {
             case 18: {
                 Scope single = (Scope) o;
                 ParametersHolder it = (ParametersHolder) o1;
-                ModuleDefinition moduleDefinition = StateModule.module;
-                Intrinsics.f("$this$single", single);
-                Intrinsics.f("it", it);
+                Module moduleDefinition = HomeModuleKt.getHomeModule();
+                Intrinsics.checkNotNullParameter(single, "$this$single");
+                Intrinsics.checkNotNullParameter(it, "it");
 
                 return new StateStore();
             }
             case 19: {
                 Scope single = (Scope) o;
                 ParametersHolder it = (ParametersHolder) o1;
-                KoinQualifier koinQualifier = ServiceInterceptorKeys.serviceIdInterceptorKey;
-                Intrinsics.f("$this$single", single);
-                Intrinsics.f("it", it);
+                Qualifier koinQualifier = QualifierKt.named("SERVICE_ID_INTERCEPTOR");
+                Intrinsics.checkNotNullParameter(single, "$this$single");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // The second argument is a ProviderLambda holding the scope itself, not an
                 // instance obtained from it.
                 return new SubscriptionsRepositoryImpl(
-                        (RenderStateStore) single.b(null, Reflection.a.b(RenderStateStore.class), null),
-                        new ProviderLambda(4, single)
+                        (RenderStateStore) single.get(Reflection.getOrCreateKotlinClass(RenderStateStore.class), null, null),
+                        (Function0<RemoteDataSource>) () -> (RemoteDataSource) single.get(Reflection.getOrCreateKotlinClass(RemoteDataSource.class), null, null)
                 );
             }
             case 20: {
                 Scope viewModel = (Scope) o;
                 ParametersHolder it = (ParametersHolder) o1;
-                ModuleDefinition moduleDefinition = SynopsisModule.module;
-                Intrinsics.f("$this$viewModel", viewModel);
-                Intrinsics.f("it", it);
+                Module moduleDefinition = DetailsModuleKt.getDetailsModule();
+                Intrinsics.checkNotNullParameter(viewModel, "$this$viewModel");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return new EventStateHolder(
-                        (EventInteractor) viewModel.b(null, Reflection.a.b(EventInteractor.class), null)
+                        (EventInteractor) viewModel.get(Reflection.getOrCreateKotlinClass(EventInteractor.class), null, null)
                 );
             }
             case 21: {
                 Scope factory = (Scope) o;
                 ParametersHolder it = (ParametersHolder) o1;
-                ModuleDefinition moduleDefinition = SynopsisModule.module;
-                Intrinsics.f("$this$factory", factory);
-                Intrinsics.f("it", it);
-                KoinQualifier koinQualifier = Qualifiers.standard;
-                // Uses the same Qualifiers.standard provider as cases 2 and 23, unlike the
+                Module moduleDefinition = DetailsModuleKt.getDetailsModule();
+                Intrinsics.checkNotNullParameter(factory, "$this$factory");
+                Intrinsics.checkNotNullParameter(it, "it");
+                Qualifier koinQualifier = AppQualifiers.INSTANCE.getBingeKey();
+                // Uses the same AppQualifiers.INSTANCE.getBingeKey() provider as cases 2 and 23, unlike the
                 // search-qualified one in case 11.
                 return new RecordingAssetUseCase(
-                        (ContentBingeProvider) factory.b(null, Reflection.a.b(ContentBingeProvider.class), koinQualifier),
-                        (RecordingRepository3) factory.b(null, Reflection.a.b(RecordingRepository3.class), null)
+                        (CoroutineDispatcher) factory.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), koinQualifier, null),
+                        (RecordingRepository3) factory.get(Reflection.getOrCreateKotlinClass(RecordingRepository3.class), null, null)
                 );
             }
             case 22: {
                 Scope factory = (Scope) o;
                 ParametersHolder it = (ParametersHolder) o1;
-                ModuleDefinition moduleDefinition = SynopsisModule.module;
-                Intrinsics.f("$this$factory", factory);
-                Intrinsics.f("it", it);
+                Module moduleDefinition = DetailsModuleKt.getDetailsModule();
+                Intrinsics.checkNotNullParameter(factory, "$this$factory");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return new ProgressCalculator(
-                        (TimeProvider) factory.b(null, Reflection.a.b(TimeProvider.class), null),
-                        (dk.soltanex.progress.ProgressRepository) factory.b(null, Reflection.a.b(dk.soltanex.progress.ProgressRepository.class), null)
+                        (TimeProvider) factory.get(Reflection.getOrCreateKotlinClass(TimeProvider.class), null, null),
+                        (dk.soltanex.progress.ProgressRepository) factory.get(Reflection.getOrCreateKotlinClass(dk.soltanex.progress.ProgressRepository.class), null, null)
                 );
             }
             case 23: {
                 Scope factory = (Scope) o;
                 ParametersHolder it = (ParametersHolder) o1;
-                ModuleDefinition moduleDefinition = SynopsisModule.module;
-                Intrinsics.f("$this$factory", factory);
-                Intrinsics.f("it", it);
+                Module moduleDefinition = DetailsModuleKt.getDetailsModule();
+                Intrinsics.checkNotNullParameter(factory, "$this$factory");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return new AssetUseCase(
-                        (ContentBingeProvider) factory.b(null, Reflection.a.b(ContentBingeProvider.class), Qualifiers.standard)
+                        (CoroutineDispatcher) factory.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), AppQualifiers.INSTANCE.getBingeKey(), null)
                 );
             }
             case 24: {
                 Scope factory = (Scope) o;
                 ParametersHolder it = (ParametersHolder) o1;
-                ModuleDefinition moduleDefinition = MapperModule.module;
-                Intrinsics.f("$this$factory", factory);
-                Intrinsics.f("it", it);
+                Module moduleDefinition = DetailsModuleKt.getDetailsModule();
+                Intrinsics.checkNotNullParameter(factory, "$this$factory");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return new SynopsisMapper(
-                        (Context) factory.b(null, Reflection.a.b(Context.class), null),
-                        (ActionButtonMapper) factory.b(null, Reflection.a.b(ActionButtonMapper.class), null),
-                        (DurationFormatter) factory.b(null, Reflection.a.b(DurationFormatter.class), null),
-                        (ProgressCalculator) factory.b(null, Reflection.a.b(ProgressCalculator.class), null)
+                        (Context) factory.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
+                        (ActionButtonMapper) factory.get(Reflection.getOrCreateKotlinClass(ActionButtonMapper.class), null, null),
+                        (ContentDateLabelMapper) factory.get(Reflection.getOrCreateKotlinClass(ContentDateLabelMapper.class), null, null),
+                        (ProgressCalculator) factory.get(Reflection.getOrCreateKotlinClass(ProgressCalculator.class), null, null)
                 );
             }
             case 25: {
                 Scope single = (Scope) o;
                 ParametersHolder it = (ParametersHolder) o1;
-                ModuleDefinition moduleDefinition = TrackingModule.module;
-                Intrinsics.f("$this$single", single);
-                Intrinsics.f("it", it);
+                Module moduleDefinition = TrackingModuleKt.getTrackingModule();
+                Intrinsics.checkNotNullParameter(single, "$this$single");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return new MixpanelPlaybackTracker(
-                        ContextExtensions.u(single),
-                        (AnalyticsClient) single.b(null, Reflection.a.b(AnalyticsClient.class), null)
+                        ModuleExtKt.androidContext(single),
+                        (AnalyticsTracker) single.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null)
                 );
             }
             default: {

@@ -1,0 +1,4 @@
+package unnamed
+
+/** What AppModuleDefinition case 13 builds; nothing looks it up. */
+class RecordingUseCase(val recordingRepository: RecordingRepository3, val userInfoProvider: UserInfoProvider)

@@ -1,0 +1,9 @@
+package unnamed
+
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/** What AppModuleDefinition case 12 adds to the nPVR client; it passes each request on unchanged. */
+class RequestInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response = chain.proceed(chain.request())
+}
