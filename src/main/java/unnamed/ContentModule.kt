@@ -27,7 +27,7 @@ val contentModule = module {
     factory { DefinitionFactory(15)(this, it) as OdpDataSource }
 
     // AppModuleDefinition case 9.
-    single { OdpClient(get(), get(), get(), get(), get()) }
+    single { AppModuleDefinition(9)(this, it) as OdpClient }
     // DefinitionDispatcher case 13: content requests against the base URL named "baseUrl".
     single<OdpContentRequestResolver> { OdpContentClient(get(), get(named("baseUrl"))) }
     // KoinDefinitionFactory case 11: rows fetched with the "baseUrl" key.

@@ -26,7 +26,7 @@ val detailsModule = module {
     // The synopsis use cases run on the use cases' IO dispatcher (bingeKey); the bodies name
     // other qualifiers for the same kind of dispatcher.
     // AppModuleDefinition case 22.
-    factory { ProgressCalculator(get(), get()) }
+    factory { AppModuleDefinition(22)(this, it) as ProgressCalculator }
     // DefinitionFactory default case.
     factory { DefinitionFactory(29)(this, it) as SynopsisItemsUseCase }
     // ModuleDefinitions default case.
@@ -43,7 +43,7 @@ val detailsModule = module {
     factory { ReminderCanceller(get()) }
     // The use cases EventInteractor runs its actions with (KoinDefinitions case 3 lists them).
     factory { UnitUseCase(get(AppQualifiers.bingeKey)) }
-    factory { AssetUseCase(get(AppQualifiers.bingeKey)) }
+    factory { AppModuleDefinition(23)(this, it) as AssetUseCase }
     factory { DefinitionFactory(17)(this, it) as AssetFetchUseCase }
     factory { AssetLoadUseCase(get(AppQualifiers.bingeKey)) }
     factory { KoinDefinitions2(28)(this, it) as AssetParamsUseCase }
@@ -64,7 +64,7 @@ val detailsModule = module {
     // MultiFunction case 11; the bodies ask for it as DurationFormatter too (a typealias).
     single { ContentDateLabelMapper(androidContext()) }
     // AppModuleDefinition case 24.
-    factory<SynopsisMapperContract> { SynopsisMapper(androidContext(), get(), get(), get()) }
+    factory<SynopsisMapperContract> { AppModuleDefinition(24)(this, it) as SynopsisMapper }
     factory { LoadViewStateUseCase(get(AppQualifiers.bingeKey), get(), get(), get(), get(), get(), androidContext().resources, get()) }
     // KoinDefinitions case 4 (its AssetMapper2 is the SynopsisMapperContract).
     factory { KoinDefinitions(4)(this, it) as LoadMoreUseCase }
@@ -73,11 +73,11 @@ val detailsModule = module {
     // KoinDefinitions case 3: 21 arguments in constructor order, all unqualified.
     factory { KoinDefinitions(3)(this, it) as EventInteractor }
     // AppModuleDefinition case 20.
-    viewModel { EventStateHolder(get()) }
+    viewModel { AppModuleDefinition(20)(this, it) as EventStateHolder }
     // The not-streamable dialog of the synopsis screen.
     factory { InfoDialogHelper() }
     // MultiFunction case 12 (its DefaultFactoryItem is the TV platform of the synopsis views).
     factory<PlatformProvider> { UserInfoDefinitions(0)(this, it) as PlatformProvider }
     // The synopsis screen's play and trailer buttons start the player.
-    factory<PlaybackLauncher> { PlayerLauncher() }
+    factory<PlaybackLauncher> { AppModuleDefinition(14)(this, it) as PlayerLauncher }
 }

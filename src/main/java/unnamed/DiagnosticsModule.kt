@@ -23,7 +23,7 @@ val diagnosticsModule = module {
     single { androidContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }
 
     // AppModuleDefinition case 5.
-    single<ConnectivityListener> { ConnectivityListenerImpl(get()) }
+    single<ConnectivityListener> { AppModuleDefinition(5)(this, it) as ConnectivityListenerImpl }
 
     // The outage fallback (FallbackModule: KoinDefinitions2 case 11, ServiceDefinition case 12,
     // ModuleDefinitions case 8): status.json polled every five minutes in the foreground, on the

@@ -32,7 +32,7 @@ val featureFlagsModule = module {
     }
 
     // AppModuleDefinition case 17.
-    factory { RemoteFeatureFlagsRefresher(get(), get()) }
+    factory { AppModuleDefinition(17)(this, it) as RemoteFeatureFlagsRefresher }
 
     // DefinitionFactory2 case 23 (its body is missing): the remote configs come from PelriVan.
     single<ConfigRepository> { PelriVanFeatureSource(get()) }

@@ -53,7 +53,7 @@ val homeModule = module {
     // case 6). The main navigation is kept as JSON in its own preferences file; mode 0 is
     // Context.MODE_PRIVATE.
     factory<NavigationService> { get<Retrofit>().create(NavigationService::class.java) }
-    factory<NavigationDataSource> { NavigationDataSourceImpl(get()) }
+    factory<NavigationDataSource> { AppModuleDefinition(6)(this, it) as NavigationDataSourceImpl }
     single<NavigationRemoteSource> {
         NavigationRepositoryImpl(
             get(),
@@ -71,7 +71,7 @@ val homeModule = module {
 
     // The sidebars (ModuleLambda case 3, AppModuleDefinition case 2, KoinDefinitionFactory case 3):
     // each sidebar gets its own view model, interactor and use case.
-    factory { LoadViewStateUseCase(get(AppQualifiers.bingeKey), androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { AppModuleDefinition(2)(this, it) as LoadViewStateUseCase }
     factory { SidebarEventInteractor(get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { KoinDefinitionFactory(3)(this, it) as SidebarViewModel }
 
@@ -89,7 +89,7 @@ val homeModule = module {
     // LoadUserDataUseCase, DrmClientRepository, RouteCacheDataSource, AppUpgradeNotifier, SharedPreferences.
     viewModel { KoinDefinitionFactory(8)(this, it) as MainActivityViewModel }
     // AppModuleDefinition case 7 (StartupFragment takes it by inject()).
-    viewModel { StartupViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { AppModuleDefinition(7)(this, it) as StartupViewModel }
     // MainNavFragment injects the router with parametersOf(requireActivity()) (KoinDefinitions2 /
     // ServiceDefinition: new ActivityNavigator((Activity) activity)).
     factory<NavigationRouter> { KoinDefinitions2(12)(this, it) as ActivityNavigator }

@@ -40,7 +40,7 @@ val loginModule = module {
     factory { DelegatedLoginConfig(get<DelegatedLoginHelper>().loginUrl) }
 
     // AppModuleDefinition case 3.
-    factory<TokenProvider>(LoginMethod.DELEGATED) { DelegatedLoginExecutor(get(), get(), get(), get()) }
+    factory<TokenProvider>(LoginMethod.DELEGATED) { AppModuleDefinition(3)(this, it) as TokenProvider }
 
     // KoinDefinitions2: the session, the web sign-in executor and the tracker.
     viewModel { KoinDefinitions2(8)(this, it) as DelegatedLoginViewModel }

@@ -28,16 +28,7 @@ val notificationsModule = module {
     // As AppModuleDefinition case 0. All three notification stores share one preferences file,
     // opened with mode 0 (Context.MODE_PRIVATE). The last argument is true exactly when the
     // FeatureFlags flag is off.
-    single<NotificationSource> {
-        val notificationPreferences = androidContext().getSharedPreferences("NOTIFICATION_SHARED_PREFERENCES", 0)
-        NotificationRepositoryImpl(
-            get(),
-            PersistentSet(notificationPreferences, "KEY_NOTIFICATION_SEEN_SET"),
-            PersistentSet(notificationPreferences, "KEY_TOAST_NOTIFIED_SET"),
-            NotificationToastStore(notificationPreferences),
-            !get<FeatureFlags>().isEnabled,
-        )
-    }
+    single<NotificationSource> { AppModuleDefinition(0)(this, it) as NotificationRepositoryImpl }
 
     // As ModuleDefinitions case 3: the publisher is chosen by the FeatureFlags flag on each build.
     factory<NotificationPublisher> {

@@ -46,7 +46,7 @@ val playerModule = module {
     // PlayerViewModel's collaborators (KoinDefinitionFactory case 18 builds the view model).
     factory { FetchContentUseCase(get(AppQualifiers.bingeKey), get()) }
     factory { PlaybackInfoUseCase(get(AppQualifiers.bingeKey), get(), ProgressMapper(get()), get()) }
-    factory { ContentBingeSearchUseCase(get(AppQualifiers.bingeKey), get()) }
+    factory { AppModuleDefinition(11)(this, it) as ContentBingeSearchUseCase }
     // DefinitionDispatcher case 14: the channels under the player.
     factory { LoadRelatedChannelsUseCase(get(AppQualifiers.bingeKey), get()) }
     factory { TrailerPlaybackUseCase() }

@@ -25,7 +25,7 @@ val purchaseModule = module {
         ChannelShopDataSourceImpl(get<Retrofit>().newBuilder().baseUrl(host).build().create(ChannelShopService::class.java))
     }
     // AppModuleDefinition case 4: the dealer code is fixed.
-    single<ChannelShopSource> { ChannelShopRepositoryImpl(get(), get(), "005171", get(), get(), get()) }
+    single<ChannelShopSource> { AppModuleDefinition(4)(this, it) as ChannelShopRepositoryImpl }
     // DefinitionDispatcher case 7: the web shop's address per environment.
     single {
         val url = when (EndPointEnv2.current) {

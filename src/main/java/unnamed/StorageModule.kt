@@ -11,5 +11,5 @@ import org.koin.dsl.module
  */
 val storageModule = module {
     // The app's preferences file, opened through SecurePreferencesFactory (AppModuleDefinition case 8).
-    single<SharedPreferences> { SecurePreferencesFactory(androidContext()).getPreferences() }
+    single<SharedPreferences> { AppModuleDefinition(8)(this, it) as SharedPreferences }
 }

@@ -25,7 +25,7 @@ val subscriptionModule = module {
     single { RenderStateStore(get(), get(), get()) }
 
     // AppModuleDefinition case 19: the data source is resolved on each fetch.
-    single<RenderController> { SubscriptionsRepositoryImpl(get(), { get<RemoteDataSource>() }) }
+    single<RenderController> { AppModuleDefinition(19)(this, it) as SubscriptionsRepositoryImpl }
 
     // DefinitionDispatcher case 24: the subscriptions host by environment; the client carries the
     // user's token.

@@ -36,7 +36,7 @@ val trackingModule = module {
 
     // Reports each playback session (asset, type, time to playing, end reason) to the analytics
     // tracker.
-    single { MixpanelPlaybackTracker(androidContext(), get()) }
+    single { AppModuleDefinition(25)(this, it) as MixpanelPlaybackTracker }
 }
 
 private fun mixpanelApi(context: Context): MixpanelAPI? =

@@ -9,6 +9,7 @@ import dk.soltanex.common.drm.DrmService
 import dk.soltanex.drm.TorletroDrmClientRepo
 import org.koin.dsl.module
 import retrofit2.Retrofit
+import unnamed.AppModuleDefinition
 import unnamed.CrashReporter2
 import unnamed.DeviceApi
 import unnamed.DeviceInfo
@@ -24,15 +25,6 @@ val drmModule = module {
     single<DrmService> {
         get<Retrofit>().create(DrmService::class.java)
     }
-    single<DrmClientRepository> {
-        TorletroDrmClientRepo(
-            featureToggles = get<FeatureToggles>(),
-            drmService = get<DrmService>(),
-            deviceInfo = get<DeviceInfo>(),
-            preferences = get<SharedPreferences>(),
-            connectivityManager = get<ConnectivityManager>(),
-            deviceApi = get<DeviceApi>(),
-            errorHandler = CrashReporter2.Companion::e
-        )
-    }
+    // AppModuleDefinition case 16.
+    single<DrmClientRepository> { AppModuleDefinition(16)(this, it) as TorletroDrmClientRepo }
 }
