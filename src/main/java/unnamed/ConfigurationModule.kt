@@ -20,15 +20,10 @@ val configurationModule = module {
     // The Startables LeanbackApplication starts after Koin, off the main thread.
     single<Array<Startable>> { arrayOf(AppStartup(get(), get(named("com.android.vending")))) }
 
-    single { ConfigurationChangeManager(androidContext()) }
+    single { DefinitionDispatcher(12)(this, it) as ConfigurationChangeManager }
 
     // The stored configuration keeps its own preferences file; the top menu is built from it.
-    single<ConfigStore> {
-        TopMenuRepository(
-            androidContext(), get(), UserInfoStorage(androidContext().getSharedPreferences("CONFIGURATIONS_SHARED_PREFERENCES", 0), get()),
-            get(), get(), get(), get(),
-        )
-    }
+    single<ConfigStore> { DefinitionDispatcher(2)(this, it) as TopMenuRepository }
 
     // ShortcutsModule (ServiceDefinition case 2, KoinDefinitions2 case 1): the shortcut row's items
     // from the shortcuts feature value, read with the dedicated shortcuts Gson.

@@ -29,12 +29,12 @@ val contentModule = module {
     // AppModuleDefinition case 9.
     single { OdpClient(get(), get(), get(), get(), get()) }
     // DefinitionDispatcher case 13: content requests against the base URL named "baseUrl".
-    single<OdpContentRequestResolver> { OdpContentClient(get(), get(named("baseUrl"))) }
+    single<OdpContentRequestResolver> { DefinitionDispatcher(13)(this, it) as OdpContentClient }
     // KoinDefinitionFactory case 11: rows fetched with the "baseUrl" key.
     single<RowCollectionFetcher> { KoinDefinitionFactory(11)(this, it) as RowCollectionFetcher }
     // DefinitionDispatcher case 4: the content sidebar's rows (its third argument, the body's
     // SidebarConfigSource, is the continue-watching repository the class takes).
-    single<ChannelSource> { SidebarContentRepositoryImpl(get(), get(), get()) }
+    single<ChannelSource> { DefinitionDispatcher(4)(this, it) as SidebarContentRepositoryImpl }
 
     // Continue watching / Watch Next. DefinitionFactory case 1.
     factory { DefinitionFactory(1)(this, it) as AndroidWatchNextDataSource }

@@ -45,7 +45,7 @@ val detailsModule = module {
     factory { UnitUseCase(get(AppQualifiers.bingeKey)) }
     factory { AssetUseCase(get(AppQualifiers.bingeKey)) }
     factory { DefinitionFactory(17)(this, it) as AssetFetchUseCase }
-    factory { AssetLoadUseCase(get(AppQualifiers.bingeKey)) }
+    factory { DefinitionDispatcher(25)(this, it) as AssetLoadUseCase }
     factory { KoinDefinitions2(28)(this, it) as AssetParamsUseCase }
     factory { KoinDefinitions(2)(this, it) as FavoriteUseCase }
     factory { TrailerAssetUseCase(get(AppQualifiers.bingeKey)) }
@@ -53,14 +53,14 @@ val detailsModule = module {
     factory { RecordProgramSeriesUseCase(get(AppQualifiers.bingeKey), get()) }
     factory { StopRecordingUseCase(get(AppQualifiers.bingeKey), get()) }
     factory { StopSeriesRecordingUseCase(get(AppQualifiers.bingeKey), get()) }
-    factory { RemoveRecordingUseCase(get(AppQualifiers.bingeKey), get()) }
+    factory { DefinitionDispatcher(26)(this, it) as RemoveRecordingUseCase }
     factory { DeleteSeriesRecordingUseCase(get(AppQualifiers.bingeKey), get()) }
     factory { DefinitionFactory(28)(this, it) as ProgramRenameUseCase }
     // The asset metadata behind LoadViewStateUseCase and LoadMoreUseCase: ServiceDefinition case 0
     // (the ODP asset API on the shared Retrofit), KoinDefinitions2 case 0, DefinitionDispatcher.
     factory<OdpAssetService> { get<Retrofit>().create(OdpAssetService::class.java) }
     factory<AssetDataSource> { KoinDefinitions2(0)(this, it) as OdpAssetMetadataSource }
-    factory<AssetRepository> { AssetRepositoryImpl(get()) }
+    single<AssetRepository> { DefinitionDispatcher(0)(this, it) as AssetRepositoryImpl }
     // MultiFunction case 11; the bodies ask for it as DurationFormatter too (a typealias).
     single { ContentDateLabelMapper(androidContext()) }
     // AppModuleDefinition case 24.
@@ -69,7 +69,7 @@ val detailsModule = module {
     // KoinDefinitions case 4 (its AssetMapper2 is the SynopsisMapperContract).
     factory { KoinDefinitions(4)(this, it) as LoadMoreUseCase }
     // DefinitionDispatcher default case.
-    factory<HeroViewStateHandler> { SynopsisHeroReducer(get()) }
+    factory<HeroViewStateHandler> { DefinitionDispatcher(29)(this, it) as SynopsisHeroReducer }
     // KoinDefinitions case 3: 21 arguments in constructor order, all unqualified.
     factory { KoinDefinitions(3)(this, it) as EventInteractor }
     // AppModuleDefinition case 20.

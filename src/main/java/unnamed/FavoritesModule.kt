@@ -13,9 +13,6 @@ import retrofit2.Retrofit
 val favoritesModule = module {
     // As DefinitionDispatcher case 22: the API comes from the shared Retrofit, and each
     // FavoriteRepository built here gets its own new IdSetStore.
-    single {
-        val api = get<Retrofit>().create(FavoriteRestApi::class.java)
-        FavoriteRepository(FavoriteRepository2(api), IdSetStore())
-    }
+    single { DefinitionDispatcher(22)(this, it) as FavoriteRepository }
     single { KoinDefinitions2(25)(this, it) as FavoriteSource }
 }

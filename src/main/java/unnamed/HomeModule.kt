@@ -52,7 +52,7 @@ val homeModule = module {
     // The navigation API on the shared Retrofit (DefinitionDispatcher case 8, AppModuleDefinition
     // case 6). The main navigation is kept as JSON in its own preferences file; mode 0 is
     // Context.MODE_PRIVATE.
-    factory<NavigationService> { get<Retrofit>().create(NavigationService::class.java) }
+    factory<NavigationService> { DefinitionDispatcher(8)(this, it) as NavigationService }
     factory<NavigationDataSource> { NavigationDataSourceImpl(get()) }
     single<NavigationRemoteSource> {
         NavigationRepositoryImpl(
@@ -63,7 +63,7 @@ val homeModule = module {
 
     // As DefinitionDispatcher case 11: the app's navigation over the local configuration and the
     // navigation API.
-    single<NavigationRepository> { NavigationProxyRepositoryTvImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
+    single<NavigationRepository> { DefinitionDispatcher(11)(this, it) as NavigationProxyRepositoryTvImpl }
 
     // As UserInfoDefinitions case 1 (SidebarModule): one tombstoning state, read by the navigation
     // above and by the main screen's tombstone notification.
@@ -100,5 +100,5 @@ val homeModule = module {
     viewModel { RowsViewModel(get(), get(named("baseUrl")), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     // DefinitionDispatcher case 10: every lookup gets a new MainBrowseFragment, the ContentController
     // MainNavFragment puts into R.id.contentFragment.
-    factory<ContentController> { MainBrowseFragment() }
+    factory<ContentController> { DefinitionDispatcher(10)(this, it) as MainBrowseFragment }
 }

@@ -23,20 +23,13 @@ val loginModule = module {
     }
 
     // DefinitionDispatcher case: the session, the device-code executor and the tracker.
-    viewModel { LimitedInputLoginViewModel(get(), get(LoginMethod.LIMITED_INPUT), get()) }
+    viewModel { DefinitionDispatcher(6)(this, it) as LimitedInputLoginViewModel }
 
     // The web sign-in: one interactor, shared by the executor, the screen and the web view client.
     single<DelegatedLoginContract> { DelegatedLoginInteractor() }
 
     // DefinitionDispatcher: the login host by environment (LoginUrlConfig).
-    factory {
-        DelegatedLoginHelper(
-            when (EndPointEnv2.current) {
-                EndPointEnv.DEVELOPMENT -> "https://test.ciam.corp.example/"
-                else -> "https://login.vendor.example/"
-            }
-        )
-    }
+    factory { DefinitionDispatcher(5)(this, it) as DelegatedLoginHelper }
     factory { DelegatedLoginConfig(get<DelegatedLoginHelper>().loginUrl) }
 
     // AppModuleDefinition case 3.

@@ -23,12 +23,7 @@ val networkModule = module {
 
     // The ODP host. Only DEVELOPMENT gets the development host; staging and production both use
     // the secure host.
-    single(named("baseUrl")) {
-        when (EndPointEnv2.current) {
-            EndPointEnv.DEVELOPMENT -> "https://dev.streaming.example/"
-            else -> "https://secure.streaming.example/"
-        }
-    }
+    single(named("baseUrl")) { DefinitionDispatcher(16)(this, it) as String }
 
     // Built from the application's base client, so its requests follow the endpoint setting. One
     // value of 30 seconds is used for connect, write and read timeouts alike. The token interceptor

@@ -22,7 +22,7 @@ val notificationsModule = module {
     }
 
     // As DefinitionDispatcher and KoinDefinitions2: the app's notification database and its DAO.
-    factory<NotificationDatabase> { Room.databaseBuilder(androidContext(), NotificationDatabase::class.java, "notification-db").build() }
+    factory<NotificationDatabase> { DefinitionDispatcher(3)(this, it) as NotificationDatabase }
     factory<NotificationDao> { KoinDefinitions2(2)(this, it) as NotificationDao }
 
     // As AppModuleDefinition case 0. All three notification stores share one preferences file,

@@ -37,18 +37,18 @@ val playerModule = module {
     // KoinDefinitions2 case 19: a new StreamUrlClientFactory per use case.
     factory { KoinDefinitions2(19)(this, it) as ReportLiveTvPlaybackUseCase }
     // DefinitionDispatcher case 18.
-    factory { FetchStreamUrlUseCase(get(AppQualifiers.bingeKey), get(), StreamUrlClientFactory(get(), get(named("baseUrl")), get()), get(), get(), get(), get()) }
+    factory { DefinitionDispatcher(18)(this, it) as FetchStreamUrlUseCase }
     // ServiceDefinition's UpdateLiveContentUseCase case.
     factory { UpdateLiveContentUseCase(get(AppQualifiers.bingeKey), get()) }
     // DefinitionDispatcher case 20 (its DeeplinkResolver is the IntentParser).
     factory { IntentParser() }
-    factory { IntentMapper(get(), get()) }
+    factory { DefinitionDispatcher(20)(this, it) as IntentMapper }
     // PlayerViewModel's collaborators (KoinDefinitionFactory case 18 builds the view model).
     factory { FetchContentUseCase(get(AppQualifiers.bingeKey), get()) }
     factory { PlaybackInfoUseCase(get(AppQualifiers.bingeKey), get(), ProgressMapper(get()), get()) }
     factory { ContentBingeSearchUseCase(get(AppQualifiers.bingeKey), get()) }
     // DefinitionDispatcher case 14: the channels under the player.
-    factory { LoadRelatedChannelsUseCase(get(AppQualifiers.bingeKey), get()) }
+    factory { DefinitionDispatcher(14)(this, it) as LoadRelatedChannelsUseCase }
     factory { TrailerPlaybackUseCase() }
     factory { DateTimeTextUseCase() }
     factory { KoinDefinitionFactory(17)(this, it) as BingeCountdownMapper }

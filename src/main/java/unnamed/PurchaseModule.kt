@@ -18,7 +18,7 @@ val purchaseModule = module {
     // The rented movies of the sidebar's heart menu; nothing in the definition bodies builds it.
     single<RentalRepository> { RentalRepositoryImpl(get(), get()) }
     // DefinitionDispatcher case 19: the router that opens the rental screen (MovieRentalActivity).
-    factory<FragmentLauncher> { RentalScreenNavigationRouterImpl(get(), get()) }
+    factory<FragmentLauncher> { DefinitionDispatcher(19)(this, it) as RentalScreenNavigationRouterImpl }
     // KoinDefinitions2 case 9: the channel-shop API on its own host, built from the shared Retrofit.
     single<ChannelShopRemoteDataSource> {
         val host = if (EndPointEnv2.current == EndPointEnv.DEVELOPMENT) "https://dev.api.example" else "https://prod.api.example"

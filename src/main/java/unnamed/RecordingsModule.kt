@@ -26,11 +26,7 @@ import java.util.concurrent.TimeUnit
  */
 val recordingsModule = module {
     // DefinitionDispatcher case 17: the nPVR cache database, file "xpvrDatabase".
-    single<NpvrDatabase> {
-        Room.databaseBuilder(androidContext(), NpvrDatabase::class.java, "xpvrDatabase")
-            .fallbackToDestructiveMigration()
-            .build()
-    }
+    single<NpvrDatabase> { DefinitionDispatcher(17)(this, it) as NpvrDatabase }
     // KoinDefinitions2 case 18: a factory over the database's DAO.
     factory<RecordingService> { KoinDefinitions2(18)(this, it) as RecordingService }
     // AppModuleDefinition case 12: the nPVR API on its own one-minute client with the token

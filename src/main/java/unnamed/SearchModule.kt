@@ -21,18 +21,7 @@ val searchModule = module {
     // DiModuleInvoker case 12 / DefinitionDispatcher case 21: a new view model per request, the six
     // headers read from resources then; the cards' selector (the body's SearchResourceProvider).
     factory<PresenterSelector>(named("search")) { SearchItemRowPresenterSelector(androidContext()) }
-    viewModel {
-        val context = androidContext()
-        SearchViewModel(
-            get(),
-            SearchHeaderProvider(
-                context.getString(R.string.GlobalWatchNow), context.getString(R.string.GlobalUpcomingTv),
-                context.getString(R.string.GlobalRentalMovies), context.getString(R.string.GlobalMovies),
-                context.getString(R.string.GlobalSeries), context.getString(R.string.GlobalAiringNow)
-            ),
-            get(named("search")), get(), get()
-        )
-    }
+    viewModel { DefinitionDispatcher(21)(this, it) as SearchViewModel }
     // KoinDefinitions2 case 22: the ODP search on the shared Retrofit, the history on the device.
     single<SearchRepository> { KoinDefinitions2(22)(this, it) as SearchSourceAdapter }
     // ServiceDefinition case 27 (bound as SearchSuggestions): Room "SearchHistoryDatabase", destructive migration.

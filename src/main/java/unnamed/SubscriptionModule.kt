@@ -29,19 +29,7 @@ val subscriptionModule = module {
 
     // DefinitionDispatcher case 24: the subscriptions host by environment; the client carries the
     // user's token.
-    factory<RemoteDataSource> {
-        val retrofit = Retrofit.Builder()
-            .addConverterFactory(GsonConverterFactory.create(get<Gson>()))
-            .client(get<OkHttpClient>())
-            .baseUrl(
-                when (EndPointEnv2.current) {
-                    EndPointEnv.DEVELOPMENT -> "https://thanos.sysdev-development.entertainment.cloud.example"
-                    else -> "https://thanos.sysdev-production.entertainment.cloud.example"
-                }
-            )
-            .build()
-        SubscriptionsRemoteDataSourceImpl(retrofit.create(SubscriptionsService::class.java))
-    }
+    factory<RemoteDataSource> { DefinitionDispatcher(24)(this, it) as SubscriptionsRemoteDataSourceImpl }
 
     // KoinDefinitionFactory case 24.
     single<SubscriptionUiInteractor> { KoinDefinitionFactory(24)(this, it) as SubscriptionNavigator }

@@ -23,7 +23,7 @@ val trackingModule = module {
     single<Logger3> { DefinitionFactory(25)(this, it) as AppTracker }
 
     // Saves the watch progress of what plays to the progress service.
-    single { BookmarkTracker(Dispatchers.IO, get()) }
+    single { DefinitionDispatcher(23)(this, it) as BookmarkTracker }
 
     // Reports the main player's live, archive, start-over and recording playback to Nielsen.
     single { KoinDefinitions(0)(this, it) as NielsenTracker }
