@@ -34,9 +34,7 @@ val authModule = module {
     single<TokenManager> { DefinitionFactory(7)(this, it) as TokenManagerImpl }
 
     // ModuleDefinitions case 6.
-    factory {
-        TokenLogger(androidContext().getSharedPreferences("TokenLoggerPreferences", 0), get<Gson>())
-    }
+    factory { ModuleDefinitions(6)(this, it) as TokenLogger }
 
     factory { LoginDataSource(get(), get(), get()) }
 

@@ -17,7 +17,7 @@ import org.koin.dsl.module
 val channelsModule = module {
     // MultiFunction registers it as a factory; ModuleDefinitions c.12 builds it. The body asks for
     // its dispatcher under a qualifier of its own; here the use cases' IO dispatcher (bingeKey).
-    factory { SortedAllowedChannelsUseCase(get(AppQualifiers.bingeKey), get(), get(), get()) }
+    factory { ModuleDefinitions(12)(this, it) as SortedAllowedChannelsUseCase }
 
     // A singleton (MultiFunction), built by KoinDefinitionFactory c.13: the loaded packages are
     // kept for every caller until cleared.

@@ -39,12 +39,7 @@ val contentModule = module {
     // Continue watching / Watch Next. DefinitionFactory case 1.
     factory { DefinitionFactory(1)(this, it) as AndroidWatchNextDataSource }
     // ModuleDefinitions case 1: the removed-items map in its own preferences file.
-    factory {
-        PersistentMap(
-            androidContext().getSharedPreferences("CONTINUE_WATCHING_SHARED_PREFERENCES", Context.MODE_PRIVATE),
-            get()
-        )
-    }
+    factory { ModuleDefinitions(1)(this, it) as PersistentMap }
     factory { AppContinueWatchingDataSource(get(), get(), get(), get(), get()) }
     // KoinDefinitionFactory case 0.
     single<WatchNextRepository> { KoinDefinitionFactory(0)(this, it) as WatchNextRepository }

@@ -30,13 +30,13 @@ val detailsModule = module {
     // DefinitionFactory default case.
     factory { DefinitionFactory(29)(this, it) as SynopsisItemsUseCase }
     // ModuleDefinitions default case.
-    factory { LoadSynopsisActionButtonsUseCase(get(AppQualifiers.bingeKey), get(), get()) }
+    factory { ModuleDefinitions(29)(this, it) as LoadSynopsisActionButtonsUseCase }
     factory { KoinDefinitionFactory(27)(this, it) as LoadProgramEpisodeActionButtonsUseCase }
     factory<ActionButtonMapper> { KoinDefinitionFactory(28)(this, it) as ActionButtonMapperImpl }
     factory { ActionButtonProvider(get()) }
     factory { ContinuousUpdateProgressUseCase(get(AppQualifiers.bingeKey), get(), get()) }
     // ModuleDefinitions case 28 (its ReminderStore is the ReminderScheduler here).
-    factory { SetReminderUseCase(get(AppQualifiers.bingeKey), get(), get()) }
+    factory { ModuleDefinitions(28)(this, it) as SetReminderUseCase }
     factory { KoinDefinitionFactory(26)(this, it) as CancelReminderUseCase }
     single { ReminderRepository(androidContext()) }
     factory { ReminderScheduler(get()) }
@@ -49,7 +49,7 @@ val detailsModule = module {
     factory { KoinDefinitions2(28)(this, it) as AssetParamsUseCase }
     factory { KoinDefinitions(2)(this, it) as FavoriteUseCase }
     factory { TrailerAssetUseCase(get(AppQualifiers.bingeKey)) }
-    factory { SaveProgramNameUseCase(get(AppQualifiers.bingeKey), get()) }
+    factory { ModuleDefinitions(27)(this, it) as SaveProgramNameUseCase }
     factory { RecordProgramSeriesUseCase(get(AppQualifiers.bingeKey), get()) }
     factory { StopRecordingUseCase(get(AppQualifiers.bingeKey), get()) }
     factory { StopSeriesRecordingUseCase(get(AppQualifiers.bingeKey), get()) }

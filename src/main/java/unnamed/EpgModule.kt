@@ -23,7 +23,7 @@ val epgModule = module {
 
     // ModuleDefinitions c.24: "epg-cache" under the app cache directory. The size is not in the
     // definition body; 10 MiB here.
-    factory { Cache(File(androidContext().cacheDir, "epg-cache"), 10L * 1024 * 1024) }
+    factory { ModuleDefinitions(24)(this, it) as Cache }
 
     // ServiceDefinition c.28/29, bound as the "epg-remote-client" (EpgRemoteClient = EpgClient):
     // a new Retrofit derived from the shared one (KoinDefinitions2 c.17: Gson, "baseUrl"), with a

@@ -27,9 +27,7 @@ val featureFlagsModule = module {
     single<FeatureToggles> { DefaultFeatureToggles() }
 
     // ModuleDefinitions: the manager sets FeatureFlagsUpdateManager.instance when it is built.
-    single<FeatureFlagsUpdateManager> {
-        FeatureFlagsUpdateManagerImpl(androidContext(), get(), get(), get())
-    }
+    single<FeatureFlagsUpdateManager> { ModuleDefinitions(10)(this, it) as FeatureFlagsUpdateManagerImpl }
 
     // AppModuleDefinition case 17.
     factory { RemoteFeatureFlagsRefresher(get(), get()) }

@@ -37,7 +37,7 @@ import retrofit2.Retrofit
  */
 val homeModule = module {
     // The dispatcher the flow use cases run on.
-    single<ContentBingeProvider>(AppQualifiers.bingeKey) { Dispatchers.IO }
+    single<ContentBingeProvider>(AppQualifiers.bingeKey) { ModuleDefinitions(0)(this, it) as ContentBingeProvider }
 
     single<TokenRepository> { TokenSourceRepository(get()) }
     single<AccountRepository> { UnrestrictedAccountRepository() }
@@ -47,7 +47,7 @@ val homeModule = module {
     factory { KoinDefinitionFactory(1)(this, it) as LoadViewStateUseCase2 }
 
     // As ModuleDefinitions case 2.
-    viewModel { MainNavViewModel(get(), get(), get(), get()) }
+    viewModel { ModuleDefinitions(2)(this, it) as MainNavViewModel }
 
     // The navigation API on the shared Retrofit (DefinitionDispatcher case 8, AppModuleDefinition
     // case 6). The main navigation is kept as JSON in its own preferences file; mode 0 is

@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val networkModule = module {
-    single { Gson() }
+    single { ModuleDefinitions(9)(this, it) as Gson }
 
     // The ODP host. Only DEVELOPMENT gets the development host; staging and production both use
     // the secure host.

@@ -40,10 +40,7 @@ val notificationsModule = module {
     }
 
     // As ModuleDefinitions case 3: the publisher is chosen by the FeatureFlags flag on each build.
-    factory<NotificationPublisher> {
-        if (get<FeatureFlags>().isEnabled) TvNotificationManager(androidContext())
-        else LegacyTvNotificationManager(androidContext(), get())
-    }
+    factory<NotificationPublisher> { ModuleDefinitions(3)(this, it) as NotificationPublisher }
 
     // As DefinitionFactory case 2 (its NotificationSettings is the NotificationPublisher).
     single<NotificationManager> { DefinitionFactory(2)(this, it) as NotificationManagerImpl }

@@ -18,16 +18,7 @@ val onboardingModule = module {
     // Tips and tricks (the nav graph's OnBoardingSliderFragment flow): the tips files on the share
     // host by "tips.and.tricks.endpoint" (ModuleDefinitions case 4), the repository filtering them
     // by device class (DefinitionFactory) and the overview's view model (ServiceDefinition).
-    factory {
-        val tipsService = get<Retrofit>().newBuilder()
-            .baseUrl(
-                if (EndPointEnv2.secondTierMapping["tips.and.tricks.endpoint"] == EndPointEnv.DEVELOPMENT) "https://share-development.tv.example"
-                else "https://share.tv.example"
-            )
-            .build()
-            .create(TipsService::class.java)
-        TipsDataSourceImpl(tipsService)
-    }
+    factory { ModuleDefinitions(4)(this, it) as TipsDataSourceImpl }
     factory<TipsRepository> { DefinitionFactory(5)(this, it) as TipsRepositoryImpl }
     viewModel { TipsOverviewViewModel(get(), get(), get()) }
     // A slide's action for TipDetailsFragment (injected with the fragment as its parameter).

@@ -33,7 +33,7 @@ val playerModule = module {
     single { ExoPlayerController(androidContext(), get(), get(), get()) }
     viewModel { FallbackPlayerViewModel() }
     // ModuleDefinitions case 20.
-    single { LiveTvMediaRepository(StreamUrlClientFactory(get(), get(named("baseUrl")), get()), get(), get()) }
+    single { ModuleDefinitions(20)(this, it) as LiveTvMediaRepository }
     // KoinDefinitions2 case 19: a new StreamUrlClientFactory per use case.
     factory { KoinDefinitions2(19)(this, it) as ReportLiveTvPlaybackUseCase }
     // DefinitionDispatcher case 18.
@@ -78,7 +78,7 @@ val playerModule = module {
     // The audio and subtitle steps: ServiceDefinition's default case (its PreferencesRepository is
     // TrackSettingsImpl), ModuleDefinitions case 25, KoinDefinitionFactory case 22, DefinitionFactory case 24.
     factory { TrackPreferences(TrackSettingsImpl(get(), get())) }
-    single { PlayerTracksHolder(get()) }
+    single { ModuleDefinitions(25)(this, it) as PlayerTracksHolder }
     viewModel { KoinDefinitionFactory(22)(this, it) as TrackSelectionViewModel }
     single { DefinitionFactory(24)(this, it) as SubtitleItemFactory }
 }

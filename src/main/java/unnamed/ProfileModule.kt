@@ -10,5 +10,5 @@ import org.koin.dsl.module
  */
 val profileModule = module {
     // ModuleDefinitions case 13 (registered by MultiFunction case 10): My account's view model.
-    viewModel { MyAccountViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { ModuleDefinitions(13)(this, it) as MyAccountViewModel }
 }

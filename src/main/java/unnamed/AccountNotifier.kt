@@ -1,0 +1,4 @@
+package unnamed
+
+/** What ModuleDefinitions case 26 looks up for AccountViewModel; nothing registers it. */
+class AccountNotifier

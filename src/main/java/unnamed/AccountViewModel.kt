@@ -1,0 +1,4 @@
+package unnamed
+
+/** What ModuleDefinitions case 26 builds; nothing looks it up. */
+class AccountViewModel(logger: Logger3, notifier: AccountNotifier)

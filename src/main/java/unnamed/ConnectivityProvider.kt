@@ -1,0 +1,4 @@
+package unnamed
+
+/** What ModuleDefinitions case 22 looks up for NetworkMonitor; nothing registers it. */
+class ConnectivityProvider

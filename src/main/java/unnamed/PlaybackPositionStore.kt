@@ -1,0 +1,4 @@
+package unnamed
+
+/** What ModuleDefinitions case 18 looks up for PlaybackProgressUseCase; nothing registers it. */
+class PlaybackPositionStore
