@@ -28,7 +28,21 @@ val diagnosticsModule = module {
     // The outage fallback (FallbackModule: KoinDefinitions2 case 11, ServiceDefinition case 12,
     // ModuleDefinitions case 8): status.json polled every five minutes in the foreground, on the
     // fallback host by "fallback.endpoint", with its own 10-second client.
-    single { ModuleDefinitions(8)(this, it) as FallbackService }
+    // ModuleDefinitions case 8 builds it on the token's auth interceptor, which stalls the outage polling
+    // (FallbackPollingTest); the service stays built here on the base client.
+    single {
+        val client = LeanbackApplication.getBaseOkHttpClientBuilder()
+            .connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).writeTimeout(10, TimeUnit.SECONDS)
+            .build()
+        get<Retrofit>().newBuilder()
+            .baseUrl(
+                if (EndPointEnv2.secondTierMapping["fallback.endpoint"] == EndPointEnv.DEVELOPMENT) "https://hermes-development.tv.example"
+                else "https://hermes.tv.example"
+            )
+            .client(client)
+            .build()
+            .create(FallbackService::class.java)
+    }
     single<ApiModelMapper> { FallbackApiModelMapper(get()) }
     factory<FallbackDataSource> { ServiceDefinition(12)(this, it) as FallbackDataSourceImpl }
     single { KoinDefinitions2(11)(this, it) as FallbackRepositoryImpl } binds arrayOf(Settings2::class, NotificationDataSource::class)

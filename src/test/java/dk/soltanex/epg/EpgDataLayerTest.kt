@@ -56,7 +56,7 @@ class EpgDataLayerTest {
         stopKoin()
         koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(epgModule, module { single { retrofit } })
+            modules(epgModule, module { single { retrofit }; single { retrofit.callFactory() as okhttp3.OkHttpClient } })
         }.koin
     }
 

@@ -23,6 +23,7 @@ import stubs.backend.BackendServer
 import unnamed.FeatureStore
 import unnamed.authModule
 import unnamed.deviceModule
+import unnamed.homeModule
 import unnamed.featureFlagsModule
 import unnamed.networkModule
 import unnamed.storageModule
@@ -43,7 +44,7 @@ class FeatureFlagsRefreshTest {
         System.setProperty(BackendUrlInterceptor.BACKEND_URL_PROPERTY, server.url())
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(networkModule, storageModule, deviceModule, authModule, featureFlagsModule)
+            modules(networkModule, storageModule, deviceModule, homeModule, authModule, featureFlagsModule)
         }
     }
 

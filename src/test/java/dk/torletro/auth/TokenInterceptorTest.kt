@@ -30,6 +30,7 @@ import unnamed.TokenManager
 import unnamed.TokenSource
 import unnamed.authModule
 import unnamed.deviceModule
+import unnamed.homeModule
 import unnamed.networkModule
 import unnamed.storageModule
 
@@ -49,7 +50,7 @@ class TokenInterceptorTest {
         System.setProperty(BackendUrlInterceptor.BACKEND_URL_PROPERTY, server.url())
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(networkModule, storageModule, deviceModule, authModule)
+            modules(networkModule, storageModule, deviceModule, homeModule, authModule)
         }
     }
 
