@@ -417,7 +417,7 @@ public final class AppModuleDefinition implements Function2<Object, Object, Obje
                 // instance obtained from it.
                 return new SubscriptionsRepositoryImpl(
                         (RenderStateStore) single.get(Reflection.getOrCreateKotlinClass(RenderStateStore.class), null, null),
-                        (Function0<RemoteDataSource>) () -> (RemoteDataSource) single.get(Reflection.getOrCreateKotlinClass(RemoteDataSource.class), null, null)
+                        new ProviderLambda(4, single)
                 );
             }
             case 20: {

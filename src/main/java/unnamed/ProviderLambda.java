@@ -3,13 +3,18 @@ package unnamed;
 import androidx.fragment.app.FragmentActivity;
 
 import dk.soltanex.pref.SecurePreferencesFactory;
-import dk.torletro.androidtv.main.MainNavFragment;
 import dk.torletro.androidtv.support.contract.BaseExternalContentProvider;
-import dk.torletro.ott.leanback.browse.content.RowsViewModel;
 import dk.torletro.subscriptions.ui.fragment.SubscriptionsViewModel;
 
-import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.serialization.internal.EnumDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptorKt;
 
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolderKt;
 import org.koin.core.scope.Scope;
 
 /**
@@ -32,41 +37,39 @@ public final class ProviderLambda implements Function0 {
         switch (id) {
             case 0:
                 SecurePreferencesFactory securePreferencesFactory = (SecurePreferencesFactory) target;
-                Intrinsics.f("this$0", securePreferencesFactory);
+                Intrinsics.checkNotNullParameter(securePreferencesFactory, "this$0");
                 // Mode 0 is Context.MODE_PRIVATE, so only this app can read the preferences file.
-                return securePreferencesFactory.context.getSharedPreferences("pref_factory_security_level", 0);
+                return securePreferencesFactory.getContext().getSharedPreferences("pref_factory_security_level", 0);
             case 1:
-                NavFocusHolder requestFocusDelayed = (NavFocusHolder) target;
-                int initialIndex = MainNavFragment.INITIAL_INDEX;
-                Intrinsics.f("$this_run", requestFocusDelayed);
-                return requestFocusDelayed.focusTarget;
+                // No built class holds the focus target this provider returned (NavFocusHolder), and
+                // nothing builds ProviderLambda(1).
+                throw new IllegalStateException("ProviderLambda(1): no focus holder class in the build");
             case 2:
-                return BaseExternalContentProvider.getHdcpInfoJson((BaseExternalContentProvider) target);
+                return ((BaseExternalContentProvider) target).getHdcpInfoJson();
             case 3:
                 Object[] parameters = new Object[1];
                 // The activity is stored as the single element of the parameter array handed to
                 // the holder.
                 FragmentActivity fragmentActivity = (FragmentActivity) (parameters[0] = (FragmentActivity) target);
-                Set<Integer> rowIds = RowsViewModel.ROW_IDS;
-                Intrinsics.f("$activity", fragmentActivity);
-                return ParameterHolders.of(parameters);
+                Intrinsics.checkNotNullParameter(fragmentActivity, "$activity");
+                return ParametersHolderKt.parametersOf(parameters);
             case 4:
                 Scope scope = (Scope) target;
-                ModuleDefinition definitions = RenderModules.DEFINITIONS;
-                Intrinsics.f("$this_single", scope);
-                // Looked up by the RenderFactory class. The result is cast, so a differently typed
+                Module definitions = SubscriptionModuleKt.getSubscriptionModule();
+                Intrinsics.checkNotNullParameter(scope, "$this_single");
+                // Looked up by the RemoteDataSource class. The result is cast, so a differently typed
                 // binding throws.
-                return (RenderFactory) scope.b(null, Reflection.a.b(RenderFactory.class), null);
+                return (RemoteDataSource) scope.get(Reflection.getOrCreateKotlinClass(RemoteDataSource.class), null, null);
             case 5:
                 SubscriptionsViewModel subscriptionsViewModel = (SubscriptionsViewModel) target;
-                Intrinsics.f("$viewModel", subscriptionsViewModel);
+                Intrinsics.checkNotNullParameter(subscriptionsViewModel, "$viewModel");
                 // Runs logout only for its side effect and returns Unit.
-                subscriptionsViewModel.logout.invoke();
-                return Unit.a;
+                subscriptionsViewModel.getLogout().invoke();
+                return Unit.INSTANCE;
             default:
                 // Taken by every id from 6 upward.
                 EnumDescriptor enumDescriptor = (EnumDescriptor) target;
-                return CommonUtils.computeHash(enumDescriptor, enumDescriptor.typeParameters);
+                return PluginGeneratedSerialDescriptorKt.hashCodeImpl(enumDescriptor, enumDescriptor.getTypeParameterDescriptors$kotlinx_serialization_core());
         }
     }
 }

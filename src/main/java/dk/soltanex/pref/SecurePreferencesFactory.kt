@@ -15,7 +15,7 @@ import unnamed.KeystoreCipher
  * All strategies and the plain fallback share one prefs file name, so wiping one store wipes that
  * file for all of them.
  */
-class SecurePreferencesFactory(private val context: Context) {
+class SecurePreferencesFactory(val context: Context) {
     private val prefsName = "torletro_tv_v2"
     private var securityLevel: SecurityLevel
     private val strategies: List<PrefsStrategy> = listOf(

@@ -154,7 +154,7 @@ abstract class BaseExternalContentProvider : ContentProvider(), ExternalContract
             gson.toJson(this)
         }
 
-    private val hdcpInfoJson
+    val hdcpInfoJson
         get(): String? = hdcpInfo?.run {
             gson.toJson(this)
         }
