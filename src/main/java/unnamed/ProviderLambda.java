@@ -41,9 +41,9 @@ public final class ProviderLambda implements Function0 {
                 // Mode 0 is Context.MODE_PRIVATE, so only this app can read the preferences file.
                 return securePreferencesFactory.getContext().getSharedPreferences("pref_factory_security_level", 0);
             case 1:
-                // No built class holds the focus target this provider returned (NavFocusHolder), and
-                // nothing builds ProviderLambda(1).
-                throw new IllegalStateException("ProviderLambda(1): no focus holder class in the build");
+                NavFocusHolder requestFocusDelayed = (NavFocusHolder) target;
+                Intrinsics.checkNotNullParameter(requestFocusDelayed, "$this_run");
+                return requestFocusDelayed.focusTarget;
             case 2:
                 return ((BaseExternalContentProvider) target).getHdcpInfoJson();
             case 3:
