@@ -64,6 +64,9 @@ class InfoRow(title: String, text: String) : InfoItemDataModel(title, text)
 
 class AgeLimitRow(title: String, text: String) : InfoItemDataModel(title, text)
 
+/** A row whose value is an image (ImageInfoItemView): the image's address. */
+class ImageRow(title: String, text: String, val image: String) : InfoItemDataModel(title, text)
+
 data class PersonSection(val title: String, val items: List<PersonItem>)
 
 data class PersonItem(val name: String) : ObservableItem()

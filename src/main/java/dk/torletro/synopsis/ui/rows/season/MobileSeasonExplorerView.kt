@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable
 import android.view.Gravity
 import dk.torletro.synopsis.R
 import unnamed.MobileSeasonExplorerDataModel
-import unnamed.StyleableAttrs
 import unnamed.selectableItemBackground
 
 @SuppressLint("ViewConstructor")
@@ -24,13 +23,13 @@ class MobileSeasonExplorerView @JvmOverloads internal constructor(
 
     init {
         gravity = Gravity.CENTER
-        background = selectableItemBackground(context)
+        background = context.selectableItemBackground()
 
         // Read from the default style only. Without values, centered gravity defaults to true and
         // the drawable size to 10 px.
-        val typedArray = context.theme.obtainStyledAttributes(null, StyleableAttrs.MobileSeasonExplorerAttrs, R.attr.synopsis_season_explorer_style, 0)
-        centerGravity = typedArray.getBoolean(0, true)
-        drawableSize = typedArray.getDimension(1, 10f).toInt()
+        val typedArray = context.theme.obtainStyledAttributes(null, R.styleable.MobileSeasonExplorerAttrs, R.attr.synopsis_season_explorer_style, 0)
+        centerGravity = typedArray.getBoolean(R.styleable.MobileSeasonExplorerAttrs_centerGravity, true)
+        drawableSize = typedArray.getDimension(R.styleable.MobileSeasonExplorerAttrs_drawableSize, 10f).toInt()
         typedArray.recycle()
 
         // Takes the compound drawable padding off the end padding, so the right drawable's gap

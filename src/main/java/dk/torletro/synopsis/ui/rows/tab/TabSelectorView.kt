@@ -29,19 +29,19 @@ internal class TabSelectorView(context: Context, eventFlow: EventFlow<UIEvent>) 
 
         layoutManager = object :
             FlexboxLayoutManager(context) {
-            override fun p(): Boolean = false
-            override fun q(): Boolean = false
+            override fun canScrollHorizontally(): Boolean = false
+            override fun canScrollVertically(): Boolean = false
         }.apply {
-            s1(0)
-            r1(0)
+            flexDirection = 0
+            flexWrap = 0
             justifyContent = JustifyContent.FLEX_START
         }
 
         val itemAdapter = TabSelectorAdapter()
         adapter = itemAdapter
         // The callback reads tabAdapter only when clicked, after init has assigned it.
-        itemAdapter.itemClickCallback = object : EventCallback {
-            override fun onItemClick(item: ObservableItem) {
+        itemAdapter.itemClickCallback = object : EventCallback<ObservableItem> {
+            override fun accept(item: ObservableItem) {
                 // Every item in the list must be a TabSelectorItemDataModel, or the cast throws.
                 val model = item as TabSelectorItemDataModel
                 // Clicking the already selected tab does nothing and emits no event.
@@ -54,9 +54,8 @@ internal class TabSelectorView(context: Context, eventFlow: EventFlow<UIEvent>) 
                         tab.selected = it == model
                         tab.notifyChanged()
                     }
-                    // The event carries no item, so listeners get no record of which tab was
-                    // chosen.
-                    eventFlow.emit(UIEvent.ItemClicked(null))
+                    // The event carries the chosen tab's action.
+                    eventFlow.tryEmit(UIEvent.ItemClicked(model.action))
                 }
             }
         }

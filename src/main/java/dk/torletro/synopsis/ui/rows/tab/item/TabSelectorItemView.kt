@@ -16,11 +16,9 @@ import com.google.android.flexbox.FlexboxLayoutManager
 
 import dk.soltanex.epg.api.torletro.R
 
-import kotlin.collections.d
-
-import unnamed.Styleable
 import unnamed.TabSelectorItemDataModel
-import unnamed.attach
+import unnamed.attachView
+import unnamed.descriptionList
 import unnamed.loadColorStateList
 import unnamed.resolveIntAttribute
 import unnamed.selectableItemBackground
@@ -33,8 +31,8 @@ internal class TabSelectorItemView(context: Context) :
 
     init {
         // Must be attached before the ConstraintSet clone below, so that it is included.
-        textView = AppCompatTextView(context, null, 2130970036).apply {
-            attach(this@TabSelectorItemView)
+        textView = AppCompatTextView(context, null, R.attr.synopsis_tabSelectorItemStyle).apply {
+            attachView(this, this@TabSelectorItemView)
             setTextColor(
                 loadColorStateList(
                     resolveIntAttribute(R.attr.foregroundPrimary, context),
@@ -45,15 +43,15 @@ internal class TabSelectorItemView(context: Context) :
         }
 
         val view = View(context).apply {
-            attach(this@TabSelectorItemView)
+            attachView(this, this@TabSelectorItemView)
         }
 
-        context.theme.obtainStyledAttributes(null, Styleable.TabSelectorItemView, 2130970036, 0).apply {
+        context.theme.obtainStyledAttributes(null, R.styleable.TabSelectorItemView, R.attr.synopsis_tabSelectorItemStyle, 0).apply {
             // Zero width with start and end tied to the parent makes the indicator span the full
             // width.
             val widthPixels = 0
             // Falls back to 1px when the style sets no height.
-            val heightPixels = getDimension(2, 1F).toInt()
+            val heightPixels = getDimension(R.styleable.TabSelectorItemView_indicatorHeight, 1F).toInt()
             // The cast fails unless attach gave the view ConstraintLayout.LayoutParams.
             view.layoutParams = (view.layoutParams as ConstraintLayout.LayoutParams).apply {
                 width = widthPixels
@@ -62,17 +60,17 @@ internal class TabSelectorItemView(context: Context) :
 
             view.background = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
-                setColor(loadColorStateList(getColor(1, Color.RED), resolveIntAttribute(R.attr.transparent, context)))
+                setColor(loadColorStateList(getColor(R.styleable.TabSelectorItemView_indicatorColor, Color.RED), resolveIntAttribute(R.attr.transparent, context)))
             }
 
             // Width wraps the content. Height comes from the style, with 1px if unset.
             val flexboxLayoutParams = FlexboxLayoutManager.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
-                getDimension(3, 1F).toInt(),
+                getDimension(R.styleable.TabSelectorItemView_tabHeight, 1F).toInt(),
             )
             // Applied when the attribute is true or absent.
-            if (getBoolean(0, true)) {
-                flexboxLayoutParams.e = 1.0F
+            if (getBoolean(R.styleable.TabSelectorItemView_fullStretch, true)) {
+                flexboxLayoutParams.flexGrow = 1.0F
             }
 
             layoutParams = flexboxLayoutParams
@@ -106,7 +104,7 @@ internal class TabSelectorItemView(context: Context) :
             // Selection is set on the container, which passes it to both children, so the text
             // colour and the indicator follow it.
             this@TabSelectorItemView.isSelected = dataModel.selected
-            contentDescription = d.w0(dataModel.descriptionList)
+            contentDescription = dataModel.descriptionList.joinToString()
         }
     }
 }

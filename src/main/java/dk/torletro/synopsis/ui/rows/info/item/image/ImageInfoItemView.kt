@@ -18,9 +18,8 @@ import dk.soltanex.epg.api.torletro.R
 import dk.torletro.synopsis.ui.rows.info.item.InfoItemView
 import dk.torletro.ui.utils.onLayoutParams
 
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.ImageRow
-import unnamed.StyleableAttrs
 import unnamed.resolveIntAttribute
 
 @SuppressLint("ViewConstructor")
@@ -42,7 +41,7 @@ class ImageInfoItemView(context: Context) : InfoItemView(context, R.attr.synopsi
 
         context.theme.obtainStyledAttributes(
             null,
-            StyleableAttrs.image,
+            R.styleable.infoItemImage,
             R.attr.synopsis_infoItemImageStyle,
             0
         )
@@ -53,7 +52,7 @@ class ImageInfoItemView(context: Context) : InfoItemView(context, R.attr.synopsi
                     imageView.onLayoutParams<ConstraintLayout.LayoutParams> {
                         imageView.adjustViewBounds = true
                         this.width              = LayoutParams.WRAP_CONTENT
-                        this.height             = getDimension(0, 10f).toInt()
+                        this.height             = getDimension(R.styleable.infoItemImage_imageHeight, 10f).toInt()
                     }
 
                     recycle()
@@ -72,6 +71,6 @@ class ImageInfoItemView(context: Context) : InfoItemView(context, R.attr.synopsi
     fun setDataModel(dataModel: ImageRow) {
         super.setDataModel(dataModel)
 
-        ImageLoader2.load(imageView, null)
+        ImageLoader.load(imageView, dataModel.image)
     }
 }
