@@ -10,11 +10,12 @@ import androidx.constraintlayout.widget.Guideline
 import dk.torletro.synopsis.ui.UIEvent
 import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonType
 import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonView
+import dk.soltanex.epg.api.torletro.R
 import unnamed.ErrorDataModel
 import unnamed.EventFlow
-import unnamed.Styleables
 import unnamed.addGuidelineTo
 import unnamed.addTo
+import unnamed.descriptionList
 import unnamed.resolveDimensionPx
 
 /**
@@ -30,7 +31,7 @@ internal class ErrorView(
     val actionButton: ActionButtonView
 
     init {
-        val baseMargin = context.resolveDimensionPx(2130969301)
+        val baseMargin = context.resolveDimensionPx(R.attr.synopsis_baseMargin)
         val leftGuideline = Guideline(context).addGuidelineTo(this).apply {
             layoutParams = (layoutParams as LayoutParams).apply {
                 guideBegin = baseMargin
@@ -47,7 +48,7 @@ internal class ErrorView(
             }
             gravity = Gravity.CENTER
         }
-        actionButton = ActionButtonView(context, 2130968781, ActionButtonType.TEXT_ONLY).addTo(this).apply {
+        actionButton = ActionButtonView(context, R.attr.synopsis_errorActionButtonStyle, ActionButtonType.TEXT_ONLY).addTo(this).apply {
             // The action button asks for focus as soon as it is created, so it is the first
             // focused element.
             requestFocus()
@@ -56,17 +57,16 @@ internal class ErrorView(
         // Appearance
         val errorAppearanceAttrs = context.theme.obtainStyledAttributes(
             null,
-            Styleables.ErrorAppearance,
-            2130969130,
+            R.styleable.errorAppearance,
+            R.attr.synopsis_errorAppearance,
             DEFAULT_VALUE
         )
-        message.setTextAppearance(errorAppearanceAttrs.getResourceId(2, DEFAULT_VALUE))
-        // Index 1 of the error appearance is the gap between the message and the button. It is 0
-        // when the theme leaves it unset.
-        val actionButtonSpacing = errorAppearanceAttrs.getDimension(1, 0f).toInt()
+        message.setTextAppearance(errorAppearanceAttrs.getResourceId(R.styleable.errorAppearance_errorMessageTextAppearance, DEFAULT_VALUE))
+        // The gap between the message and the button. It is 0 when the theme leaves it unset.
+        val actionButtonSpacing = errorAppearanceAttrs.getDimension(R.styleable.errorAppearance_errorButtonSpacing, 0f).toInt()
 
         actionButton.applyTextTransform {
-            errorAppearanceAttrs.getResourceId(0, DEFAULT_VALUE)
+            context.getString(errorAppearanceAttrs.getResourceId(R.styleable.errorAppearance_errorButtonText, DEFAULT_VALUE))
         }
 
         errorAppearanceAttrs.recycle()

@@ -7,13 +7,13 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.Gravity
 import android.widget.FrameLayout
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.graphics.drawable.DrawableCompat
+import dk.soltanex.epg.api.torletro.R
 import dk.torletro.ui.utils.onLayoutParams
-import unnamed.IconSources
-import unnamed.StyleableIds
-import unnamed.TintCompat
+import unnamed.attachView
 import unnamed.selectableItemBackground
-import unnamed.viewScopeOf
 
 @SuppressLint("ViewConstructor")
 class ActionRowView(context: Context, defStyleAttr: Int) : FrameLayout(context) {
@@ -23,20 +23,20 @@ class ActionRowView(context: Context, defStyleAttr: Int) : FrameLayout(context) 
 
     init {
         val attributes = context.theme.obtainStyledAttributes(
-            null, StyleableIds.actionRow, defStyleAttr, 0
+            null, R.styleable.actionButtonView, defStyleAttr, 0
         )
         // A style without text gives an empty label rather than null.
-        val text = attributes.getString(6) ?: ""
-        iconSize = attributes.getDimension(2, 10F).toInt()
-        iconTint = attributes.getColor(4, Color.BLUE)
+        val text = attributes.getString(R.styleable.actionButtonView_android_text) ?: ""
+        iconSize = attributes.getDimension(R.styleable.actionButtonView_buttonIconSize, 10F).toInt()
+        iconTint = attributes.getColor(R.styleable.actionButtonView_buttonIconTint, Color.BLUE)
         // Recycled before the second obtainStyledAttributes call, so this array must not be read
         // after this line.
         attributes.recycle()
         val iconStyle = context.theme.obtainStyledAttributes(
-            null, StyleableIds.actionRowIcon, defStyleAttr, 0
+            null, R.styleable.actionRowIcon, defStyleAttr, 0
         ).run {
             // The id is read before recycle; a style with no icon style gives 0.
-            getResourceId(3, 0).also {
+            getResourceId(R.styleable.actionRowIcon_android_icon, 0).also {
                 recycle()
             }
         }
@@ -46,11 +46,11 @@ class ActionRowView(context: Context, defStyleAttr: Int) : FrameLayout(context) 
         ActionTextView(
             context, row = this@ActionRowView
         ).also {
-            it.viewScopeOf(this@ActionRowView)
+            attachView(it, this@ActionRowView)
             it.text = text
             // This goes through the overridden setCompoundDrawables, so the icon gets the row's
             // size and tint.
-            it.setCompoundDrawables(IconSources.Loader.load(context, iconStyle), null, null, null)
+            it.setCompoundDrawables(AppCompatResources.getDrawable(context, iconStyle), null, null, null)
         }.run {
             onLayoutParams<FrameLayout.LayoutParams> {
                 width = FrameLayout.LayoutParams.WRAP_CONTENT
@@ -60,7 +60,7 @@ class ActionRowView(context: Context, defStyleAttr: Int) : FrameLayout(context) 
     }
 
     private class ActionTextView(context: Context, private val row: ActionRowView) : AppCompatTextView(
-        context, null, 2130968618
+        context, null, R.attr.synopsis_actionRowTextStyle
     ) {
         init {
             gravity = Gravity.CENTER
@@ -78,7 +78,7 @@ class ActionRowView(context: Context, defStyleAttr: Int) : FrameLayout(context) 
                 // A compound drawable needs bounds to be drawn; an iconSize of 10 gives a 10 by 10
                 // square.
                 bounds = Rect(0, 0, row.iconSize, row.iconSize)
-                TintCompat.Tinter.applyTint(this, row.iconTint)
+                DrawableCompat.setTint(this, row.iconTint)
             }
             super.setCompoundDrawables(left, null, null, null)
         }
