@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 
+import dk.torletro.synopsis.SynopsisAction
 import dk.torletro.synopsis.ui.UIEvent
 
 import unnamed.EventCallback
@@ -54,8 +55,9 @@ internal class TabSelectorView(context: Context, eventFlow: EventFlow<UIEvent>) 
                         tab.selected = it == model
                         tab.notifyChanged()
                     }
-                    // The event carries the chosen tab's action.
-                    eventFlow.tryEmit(UIEvent.ItemClicked(model.action))
+                    // The event carries no item, so listeners get no record of which tab was
+                    // chosen.
+                    eventFlow.tryEmit(UIEvent.ItemClicked(SynopsisAction.TabSelected()))
                 }
             }
         }
