@@ -41,7 +41,7 @@ data class AgeRatingItem(val text: String) : ContentChip()
 
 data class LiveChipsRow(val isLive: Boolean, val isRepeat: Boolean) : ContentChip()
 
-data class ImdbItem(val score: String, val maxScore: String, val votes: String) : ContentChip()
+data class ImdbItem(val score: String, val maxScore: String, val votes: String, val url: String? = null) : ContentChip()
 
 /** The description, the info table and the cast and director lists. */
 class DetailsDataModel(
@@ -63,6 +63,9 @@ abstract class InfoItemDataModel(val title: String, val text: String) : Observab
 class InfoRow(title: String, text: String) : InfoItemDataModel(title, text)
 
 class AgeLimitRow(title: String, text: String) : InfoItemDataModel(title, text)
+
+/** The IMDb row (ImdbInfoItemView): the rating chips and their page. */
+class ImdbRow(title: String, text: String, val imdb: ImdbItem) : InfoItemDataModel(title, text)
 
 /** A row whose value is an image (ImageInfoItemView): the image's address. */
 class ImageRow(title: String, text: String, val image: String) : InfoItemDataModel(title, text)

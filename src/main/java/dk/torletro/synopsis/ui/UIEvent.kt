@@ -14,4 +14,6 @@ sealed class UIEvent : ViewEvent, Serializable {
     data class LoadMore(var action: ChannelAction) : UIEvent()
 
     data object BackButtonClicked : UIEvent()
+
+    data class OpenCustomTabEvent(val url: String) : UIEvent()
 }

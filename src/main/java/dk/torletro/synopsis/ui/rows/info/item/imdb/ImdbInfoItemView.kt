@@ -8,6 +8,7 @@ import android.graphics.PorterDuff
 import android.util.TypedValue
 import android.widget.ImageView
 
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.ConstraintSet.BOTTOM
@@ -21,10 +22,8 @@ import dk.torletro.synopsis.ui.UIEvent
 import dk.torletro.synopsis.ui.rows.hero.description.chipsbox.imdb.ImdbChipsView
 import dk.torletro.synopsis.ui.rows.info.item.InfoItemView
 
-import unnamed.DrawableUtils
 import unnamed.EventFlow
 import unnamed.ImdbRow
-import unnamed.StyleableAttrs
 import unnamed.resolveIntAttribute
 
 @SuppressLint("ViewConstructor")
@@ -63,7 +62,7 @@ class ImdbInfoItemView(context: Context, val eventFlow : EventFlow<UIEvent>) : I
                 true
             )
 
-            background = DrawableUtils.Compat.getDrawable(context, it.resourceId)
+            background = AppCompatResources.getDrawable(context, it.resourceId)
         }
 
         setColorFilter(
@@ -77,8 +76,8 @@ class ImdbInfoItemView(context: Context, val eventFlow : EventFlow<UIEvent>) : I
             // the chips have no model or no url.
             chipsView.dataModel?.url?.let {
 
-                eventFlow.emit(
-                    event = UIEvent.OpenCustomTabEvent(
+                eventFlow.tryEmit(
+                    UIEvent.OpenCustomTabEvent(
                         url     = it
                     )
                 )
@@ -90,12 +89,12 @@ class ImdbInfoItemView(context: Context, val eventFlow : EventFlow<UIEvent>) : I
 
         context.theme.obtainStyledAttributes(
             null,
-            StyleableAttrs.imdb,
+            R.styleable.infoItemImdb,
             R.attr.synopsis_infoItemImdbStyle,
             0
         )
                 .apply {
-                    imageView.setImageDrawable(getDrawable(0))
+                    imageView.setImageDrawable(getDrawable(R.styleable.infoItemImdb_imdbLogo))
 
                     recycle()
                 }
@@ -128,7 +127,7 @@ class ImdbInfoItemView(context: Context, val eventFlow : EventFlow<UIEvent>) : I
         super.setDataModel(dataModel)
 
         chipsView.run {
-            setDataModel(null)
+            setDataModel(dataModel.imdb)
 
             contentDescription = dataModel.descriptionList.joinToString(
                 prefix = ". ",

@@ -22,6 +22,10 @@ class ImdbChipsView(context: Context, defStyle: Int) : AppCompatTextView(context
      */
     val fullStretch: Boolean
 
+    /** The rating shown, null before the first setDataModel. */
+    var dataModel: ImdbItem? = null
+        private set
+
     private val primaryTextAppearance: Int
     private val secondaryTextAppearance: Int
     private val tertiaryTextAppearance: Int
@@ -68,6 +72,7 @@ class ImdbChipsView(context: Context, defStyle: Int) : AppCompatTextView(context
      * space comes before tertiary.
      */
     fun setDataModel(dataModel: ImdbItem) {
+        this.dataModel = dataModel
         val sb = SpannableStringBuilder()
 
         val boldSpan = StyleSpan(Typeface.BOLD)
