@@ -16,4 +16,7 @@ sealed class UIEvent : ViewEvent, Serializable {
     data object BackButtonClicked : UIEvent()
 
     data class OpenCustomTabEvent(val url: String) : UIEvent()
+
+    data class OnClick(val position: Int) : UIEvent()
+    data class OnNotInWatchList(val position: Int) : UIEvent()
 }

@@ -17,12 +17,11 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.use
 import androidx.core.view.updateLayoutParams
+import dk.soltanex.epg.api.torletro.R
 import dk.torletro.synopsis.ui.UIEvent
-import unnamed.ContentDataModel
 import unnamed.EventFlow
 import unnamed.HeroCardView
-import unnamed.StyleableAttrs
-import unnamed.addGuidelineToParent
+import unnamed.MobileContentRowDataModel
 import unnamed.addTo
 import unnamed.dp
 import unnamed.resolveDimensionPx
@@ -40,7 +39,7 @@ class MobileContentView(
     init {
         // A single margin drives the top and bottom padding, the start insets and half-margin gaps
         // around the watchlist button.
-        val margin = resolveDimensionPx(2130969301, context)
+        val margin = resolveDimensionPx(R.attr.synopsis_baseMargin, context)
         // Given in dp and converted when the button size is set.
         val buttonSize = 40
 
@@ -48,13 +47,13 @@ class MobileContentView(
         val horizontalGuideline = Guideline(context).also {
             it.addGuidelineTo(this)
             it.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                b_3 = margin / 2
+                guideEnd = margin / 2
             }
         }
         // A width of 0 lets the start and end constraints set the width, so the text fills the
         // space between them.
         val primaryText = AppCompatTextView(context).apply {
-            addToParent(this@MobileContentView)
+            addTo(this@MobileContentView)
             updateLayoutParams<ConstraintLayout.LayoutParams> {
                 width = 0
             }
@@ -64,21 +63,21 @@ class MobileContentView(
             ellipsize = TextUtils.TruncateAt.END
         }
         val secondaryText = AppCompatTextView(context).apply {
-            addToParent(this@MobileContentView)
+            addTo(this@MobileContentView)
             updateLayoutParams<ConstraintLayout.LayoutParams> {
                 width = 0
             }
             gravity = Gravity.START
         }
         val tertiaryText = AppCompatTextView(context).apply {
-            addToParent(this@MobileContentView)
+            addTo(this@MobileContentView)
             updateLayoutParams<ConstraintLayout.LayoutParams> {
                 width = 0
             }
             gravity = Gravity.START
         }
         val watchlistBox = AppCompatImageView(context).apply {
-            addToParent(this@MobileContentView)
+            addTo(this@MobileContentView)
             isClickable = true
             scaleType = ImageView.ScaleType.CENTER_INSIDE
             val value = TypedValue()
@@ -92,49 +91,49 @@ class MobileContentView(
             }
         }.also {
             it.setOnClickListener {
-                eventFlow.send(
+                eventFlow.tryEmit(
                     UIEvent.OnNotInWatchList(0)
                 )
             }
         }
 
-        val attribute = StyleableAttrs.MobileContentView
+        val attribute = R.styleable.MobileContentView
 
         // Missing attributes fall back to a 64 px image height and a "4:3" aspect ratio.
-        context.obtainStyledAttributes(null, attribute, 2130969588, 0).use {
-            val imageHeight = it.getDimension(1, 64F).toInt()
-            val aspectRatio = it.getString(0) ?: "4:3"
-            primaryText.setTextAppearance(it.getResourceId(6, 0))
+        context.obtainStyledAttributes(null, attribute, R.attr.synopsis_mobileContentStyle, 0).use {
+            val imageHeight = it.getDimension(R.styleable.MobileContentView_imageHeight, 64F).toInt()
+            val aspectRatio = it.getString(R.styleable.MobileContentView_imageRatio) ?: "4:3"
+            primaryText.setTextAppearance(it.getResourceId(R.styleable.MobileContentView_primaryTextAppearance, 0))
             val textSize = TextAppearanceSpan(
                 context,
-                it.getResourceId(5, android.R.style.TextAppearance)
+                it.getResourceId(R.styleable.MobileContentView_secondaryTextAppearance, android.R.style.TextAppearance)
             ).textSize
-            secondaryText.setTextAppearance(it.getResourceId(5, android.R.style.TextAppearance))
-            tertiaryText.setTextAppearance(it.getResourceId(5, android.R.style.TextAppearance))
-            val imageDescription = it.getBoolean(2, true)
-            watchlistBox.setImageDrawable(it.getDrawable(3))
-            val image = it.getDrawable(4)
+            secondaryText.setTextAppearance(it.getResourceId(R.styleable.MobileContentView_secondaryTextAppearance, android.R.style.TextAppearance))
+            tertiaryText.setTextAppearance(it.getResourceId(R.styleable.MobileContentView_secondaryTextAppearance, android.R.style.TextAppearance))
+            val imageDescription = it.getBoolean(R.styleable.MobileContentView_imageDescription, true)
+            watchlistBox.setImageDrawable(it.getDrawable(R.styleable.MobileContentView_watchlistIcon))
+            val image = it.getDrawable(R.styleable.MobileContentView_image)
 
             // Width 0 leaves the card's width to its constraints, while its height is fixed to the
             // styled image height.
-            val cardView = HeroCardView(context, 2130969588).cardView.apply {
-                addToParent(this@MobileContentView)
+            val cardView = HeroCardView(context, R.attr.synopsis_mobileContentStyle).cardView.apply {
+                addTo(this@MobileContentView)
             }.apply {
                 updateLayoutParams<ConstraintLayout.LayoutParams> {
                     width = 0
                     height = imageHeight
                 }
 
-                foreground = context.selectableItemBackground
+                foreground = context.selectableItemBackground()
             }
             cardView.setOnClickListener {
-                eventFlow.send(
+                eventFlow.tryEmit(
                     UIEvent.OnClick(0)
                 )
             }
             // Constrained to all four edges of the card, so it takes the card's bounds.
             val imageView = AppCompatImageView(context).apply {
-                addToParent(this@MobileContentView)
+                addTo(this@MobileContentView)
                 setImageDrawable(image)
             }
 
@@ -148,7 +147,7 @@ class MobileContentView(
 
                 connect(cardView.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, margin)
                 connect(cardView.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0)
-                j(cardView.id).e.y = aspectRatio
+                getConstraint(cardView.id).layout.dimensionRatio = aspectRatio
 
                 connect(primaryText.id, ConstraintSet.START, cardView.id, ConstraintSet.END, margin)
                 // Ends half a margin before the watchlist button so a long title does not run
@@ -180,7 +179,7 @@ class MobileContentView(
         }
     }
 
-    fun setDataModel(dataModel: ContentDataModel) {
+    fun setDataModel(dataModel: MobileContentRowDataModel) {
         throw NullPointerException()
     }
 

@@ -17,15 +17,14 @@ import dk.torletro.synopsis.ui.rows.hero.actionbar.ButtonActionBarView
 import dk.torletro.synopsis.ui.rows.hero.description.ContentDescriptionView
 import dk.torletro.synopsis.ui.rows.hero.progress.ContentProgressView
 import unnamed.EventFlow
-import unnamed.HeroDataModel
+import unnamed.HeroRowModel
 import unnamed.ImageLoader
 import unnamed.ImageTransformation
-import unnamed.Styleables
 import unnamed.addGuidelineTo
 import unnamed.addTo
+import unnamed.displayBounds
 import unnamed.dp
 import unnamed.resolveDimensionPx
-import unnamed.resolveDisplayMetrics
 import unnamed.resolveIntAttribute
 
 /**
@@ -43,7 +42,7 @@ internal class MobileHeroView(
     val actionBar: ButtonActionBarView
 
     init {
-        val baseMargin = context.resolveDimensionPx(2130969301)
+        val baseMargin = context.resolveDimensionPx(R.attr.synopsis_baseMargin)
         val leftGuideline = Guideline(context).addGuidelineTo(this).apply {
             layoutParams = (layoutParams as LayoutParams).apply {
                 guideBegin = baseMargin
@@ -105,12 +104,12 @@ internal class MobileHeroView(
         // Hero appearance
         val appearance = context.theme.obtainStyledAttributes(
             null,
-            Styleables.HeroAppearance,
-            2130969589,
+            R.styleable.heroAppearance,
+            R.attr.synopsis_mobileHeroAppearance,
             DEFAULT_VALUE
         )
         // The ratio defaults to 1, which gives the progress view the full parent width.
-        val splittingRatio = appearance.getFloat(0, 1f)
+        val splittingRatio = appearance.getFloat(R.styleable.heroAppearance_splittingRatio, 1f)
         appearance.recycle()
 
         // Children are clipped to this view's outline, so nothing draws outside its shape.
@@ -165,23 +164,23 @@ internal class MobileHeroView(
         post { requestLayout() }
     }
 
-    fun setDataModel(dataModel: HeroDataModel) {
-        // Passing null resets each child before the image is loaded.
-        description.setDataModel(null)
-        actionBar.setDataModel(null)
-        progress.setDataModel(null)
+    fun setDataModel(dataModel: HeroRowModel) {
+        // Each child gets its part of the hero before the image is loaded.
+        description.setDataModel(dataModel.header)
+        actionBar.setDataModel(dataModel.actionButtons)
+        progress.setDataModel(dataModel.titleModel)
         if (image.tag == null || image.tag.toString() != null) {
             image.tag = null
 
             // The image is requested at the display's full pixel width and height.
             val imageRequest = ImageRequest(
-                url = null,
+                url = dataModel.backgroundImageUrl,
                 transform = ImageTransformation(
                     0,
                     true,
                     ImageTransformation.Size.Dimensions(
-                        image.context.resolveDisplayMetrics().width(),
-                        image.context.resolveDisplayMetrics().height()
+                        displayBounds().width(),
+                        displayBounds().height()
                     )
                 )
             )
