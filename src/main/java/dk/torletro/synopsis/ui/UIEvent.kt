@@ -14,4 +14,9 @@ sealed class UIEvent : ViewEvent, Serializable {
     data class LoadMore(var action: ChannelAction) : UIEvent()
 
     data object BackButtonClicked : UIEvent()
+
+    data class OpenCustomTabEvent(val url: String) : UIEvent()
+
+    data class OnClick(val position: Int) : UIEvent()
+    data class OnNotInWatchList(val position: Int) : UIEvent()
 }

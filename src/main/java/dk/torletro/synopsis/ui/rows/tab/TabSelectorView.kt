@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 
+import dk.torletro.synopsis.SynopsisAction
 import dk.torletro.synopsis.ui.UIEvent
 
 import unnamed.EventCallback
@@ -29,19 +30,19 @@ internal class TabSelectorView(context: Context, eventFlow: EventFlow<UIEvent>) 
 
         layoutManager = object :
             FlexboxLayoutManager(context) {
-            override fun p(): Boolean = false
-            override fun q(): Boolean = false
+            override fun canScrollHorizontally(): Boolean = false
+            override fun canScrollVertically(): Boolean = false
         }.apply {
-            s1(0)
-            r1(0)
+            flexDirection = 0
+            flexWrap = 0
             justifyContent = JustifyContent.FLEX_START
         }
 
         val itemAdapter = TabSelectorAdapter()
         adapter = itemAdapter
         // The callback reads tabAdapter only when clicked, after init has assigned it.
-        itemAdapter.itemClickCallback = object : EventCallback {
-            override fun onItemClick(item: ObservableItem) {
+        itemAdapter.itemClickCallback = object : EventCallback<ObservableItem> {
+            override fun accept(item: ObservableItem) {
                 // Every item in the list must be a TabSelectorItemDataModel, or the cast throws.
                 val model = item as TabSelectorItemDataModel
                 // Clicking the already selected tab does nothing and emits no event.
@@ -56,7 +57,7 @@ internal class TabSelectorView(context: Context, eventFlow: EventFlow<UIEvent>) 
                     }
                     // The event carries no item, so listeners get no record of which tab was
                     // chosen.
-                    eventFlow.emit(UIEvent.ItemClicked(null))
+                    eventFlow.tryEmit(UIEvent.ItemClicked(SynopsisAction.TabSelected()))
                 }
             }
         }
