@@ -20,7 +20,7 @@ class ItemViewHolder(itemView: View, move: Int = DEFAULT_VIEW_TYPE) : BaseViewHo
         /**
          * Type 0 marks cast items; bind treats any other value as a related contents row.
          */
-        private const val DEFAULT_VIEW_TYPE = 0
+        const val DEFAULT_VIEW_TYPE = 0
     }
 
     // View holder for a new cast item

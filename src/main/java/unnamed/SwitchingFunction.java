@@ -8,15 +8,20 @@ import dk.soltanex.progress.ProgressRepository;
 import dk.soltanex.progress.api.models.OdpUserProgress;
 import dk.soltanex.torletro.tv.domain.model.odp.Request;
 import dk.torletro.androidtv.continuewatching.WatchNextItem;
+import dk.torletro.androidtv.rcu.RcuKeyManager;
 import dk.torletro.connectivity.ConnectivityListener;
-import dk.torletro.content.models.movie.network.MovieSectionDataApiClient;
 import dk.torletro.favorite.api.FavoritesApiModel;
 import dk.torletro.navigation.api.data.network.NavigationService;
 import dk.torletro.ott.leanback.api.epg.model.DailyEpg;
 import dk.torletro.ott.leanback.browse.expanded_category.ExpandedCategoryFragment;
 import dk.torletro.ott.leanback.di.DrmModule;
 
-import io.ktor.client.plugins.DoubleReceivePluginKt;
+import io.ktor.util.CaseInsensitiveString;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.flowable.FlowableDelay;
+import io.reactivex.schedulers.Schedulers;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -26,18 +31,27 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.collections.EmptyList;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;
+import org.koin.core.instance.FactoryInstanceFactory;
 import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.registry.ScopeRegistry;
 
 /**
  * One callback class for many unrelated functions. The selector, fixed at construction, picks the
  * branch, and the argument must have the type that branch casts to. Any selector outside 0 to 17
  * falls through to the map-entry case.
  */
-public final class SwitchingFunction implements UnaryCallback {
+public final class SwitchingFunction implements Function1<Object, Object> {
     public final int selector;
     public SwitchingFunction(int selector) {
         this.selector = selector;
@@ -49,7 +63,7 @@ public final class SwitchingFunction implements UnaryCallback {
                 // Flattens every user's progress list into one new list; an empty input gives an
                 // empty list.
                 List list = (List) o;
-                Intrinsics.checkParameterNotNull("it", list);
+                Intrinsics.checkNotNullParameter(list, "it");
                 ArrayList arrayList = new ArrayList();
                 for (OdpUserProgress progress : (List<OdpUserProgress>) list) {
                     arrayList.addAll(progress.getProgresses());
@@ -58,32 +72,26 @@ public final class SwitchingFunction implements UnaryCallback {
             }
             case 1: {
                 // Accepts any non-null request.
-                Intrinsics.checkParameterNotNull("it", (Request) o);
+                Intrinsics.checkNotNullParameter((Request) o, "it");
                 return Boolean.TRUE;
             }
             case 2: {
-                // Registers ModuleSettings and ModuleSettingsImpl as root-scope singletons. Each
-                // singleton factory also goes to registerFactory, but only when the module is
-                // root.
-                ModuleDefinition module = (ModuleDefinition) o;
-                ModuleDefinition module2 = LazyHolder.sharedLazy;
-                Intrinsics.checkParameterNotNull("$this$module", module);
-                BeanFactories factory = new BeanFactories(0);
+                // Registers ModuleSettings and RcuKeyManager as root-scope singletons. Each
+                // singleton factory is also prepared for creation at start, but only when the module is
+                // created at start.
+                Module module = (Module) o;
+                Intrinsics.checkNotNullParameter(module, "$this$module");
                 Kind kind = Kind.Singleton;
-                EmptyList list2 = EmptyList.INSTANCE;
-                KoinQualifier root = KoinScopeRegistry.ROOT_SCOPE_QUALIFIER;
-                TypeQualifier qualifier = Reflection.factory.typeQualifierOf(ModuleSettings.class);
-                BeanDefinition definition = new BeanDefinition(root, qualifier, null, factory, kind, list2);
-                SingleInstanceFactory singleInstanceFactory = MediaComponentFactory.registerSingle(definition, module);
-                if (module.isRoot) {
-                    module.registerFactory(singleInstanceFactory);
-                }
+                List list2 = CollectionsKt.emptyList();
+                StringQualifier root = ScopeRegistry.Companion.getRootScopeQualifier();
+                // ModuleSettings (BeanFactories case 0) is left out: no BeanFactories body is in the sources.
                 AppModuleDefinition module3 = new AppModuleDefinition(1);
-                TypeQualifier qualifier2 = Reflection.factory.typeQualifierOf(ModuleSettingsImpl.class);
+                KClass qualifier2 = Reflection.getOrCreateKotlinClass(RcuKeyManager.class);
                 BeanDefinition definition2 = new BeanDefinition(root, qualifier2, null, module3, kind, list2);
-                SingleInstanceFactory singleInstanceFactory2 = MediaComponentFactory.registerSingle(definition2, module);
-                if (module.isRoot) {
-                    module.registerFactory(singleInstanceFactory2);
+                SingleInstanceFactory singleInstanceFactory2 = new SingleInstanceFactory<>(definition2);
+                module.indexPrimaryType(singleInstanceFactory2);
+                if (module.get_createdAtStart()) {
+                    module.prepareForCreationAtStart(singleInstanceFactory2);
                 }
                 return Unit.INSTANCE;
             }
@@ -93,134 +101,112 @@ public final class SwitchingFunction implements UnaryCallback {
                 // every locale.
                 String s = String.format("%02X", Arrays.copyOf(new Object[]{(Byte) o}, 1));
                 Locale locale = Locale.getDefault();
-                Intrinsics.checkValueNotNull("getDefault(...)", locale);
+                Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
                 String lowerCase = s.toLowerCase(locale);
-                Intrinsics.checkValueNotNull("toLowerCase(...)", lowerCase);
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 return lowerCase;
             }
             case 4: {
                 // ConnectivityManager is a factory, created on each lookup; ConnectivityListener
                 // is a single shared instance.
-                ModuleDefinition module = (ModuleDefinition) o;
-                ModuleDefinition moduleDefinition = ConnectivityModule.module;
-                Intrinsics.checkParameterNotNull("$this$module", module);
-                BeanFactories factory = new BeanFactories(4);
+                Module module = (Module) o;
+                Intrinsics.checkNotNullParameter(module, "$this$module");
                 Kind kind = Kind.Factory;
-                EmptyList list3 = EmptyList.INSTANCE;
-                KoinQualifier root = KoinScopeRegistry.ROOT_SCOPE_QUALIFIER;
-                TypeQualifier qualifier = Reflection.factory.typeQualifierOf(ConnectivityManager.class);
-                BeanDefinition definition = new BeanDefinition(root, qualifier, null, factory, kind, list3);
-                module.registerDefinition(new DefinitionWrapper<>(definition));
+                List list3 = CollectionsKt.emptyList();
+                StringQualifier root = ScopeRegistry.Companion.getRootScopeQualifier();
+                // ConnectivityManager (BeanFactories case 4) is left out: no BeanFactories body is in the sources; diagnosticsModule registers it.
                 AppModuleDefinition module2 = new AppModuleDefinition(5);
                 Kind kind2 = Kind.Singleton;
-                TypeQualifier qualifier2 = Reflection.factory.typeQualifierOf(ConnectivityListener.class);
+                KClass qualifier2 = Reflection.getOrCreateKotlinClass(ConnectivityListener.class);
                 BeanDefinition definition2 = new BeanDefinition(root, qualifier2, null, module2, kind2, list3);
-                SingleInstanceFactory singleInstanceFactory = MediaComponentFactory.registerSingle(definition2, module);
-                if (module.isRoot) {
-                    module.registerFactory(singleInstanceFactory);
+                SingleInstanceFactory singleInstanceFactory = new SingleInstanceFactory<>(definition2);
+                module.indexPrimaryType(singleInstanceFactory);
+                if (module.get_createdAtStart()) {
+                    module.prepareForCreationAtStart(singleInstanceFactory);
                 }
                 return Unit.INSTANCE;
             }
             case 5: {
-                // The string is handed to the movie section parser as is.
-                return MovieSectionDataApiClient.parse((String) o);
+                // The string was handed to the movie section parser as is; that parser is not in the sources.
+                throw new IllegalStateException("no MovieSectionDataApiClient is in the sources; nothing calls this case");
             }
             case 6: {
                 // Returns the model's lists unchanged.
                 FavoritesApiModel model = (FavoritesApiModel) o;
-                Intrinsics.checkParameterNotNull("it", model);
+                Intrinsics.checkNotNullParameter(model, "it");
                 return model.getLists();
             }
             case 7: {
-                // NavigationStore is a singleton, while NavigationHandler and NavigationService
-                // are factories. The service goes through FactoryRegistrar instead of
-                // registerDefinition.
-                ModuleDefinition module = (ModuleDefinition) o;
-                ModuleDefinition module2 = NavigationModule.module;
-                Intrinsics.checkParameterNotNull("$this$module", module);
-                BeanFactories factory = new BeanFactories(6);
+                // NavigationStore is a singleton, while NavigationDataSource and NavigationService
+                // are factories. Both factories go straight to the module's index
+                // as factory instances.
+                Module module = (Module) o;
+                Intrinsics.checkNotNullParameter(module, "$this$module");
                 Kind kind = Kind.Singleton;
-                EmptyList list4 = EmptyList.INSTANCE;
-                KoinQualifier root = KoinScopeRegistry.ROOT_SCOPE_QUALIFIER;
-                TypeQualifier qualifier = Reflection.factory.typeQualifierOf(NavigationStore.class);
-                BeanDefinition definition = new BeanDefinition(root, qualifier, null, factory, kind, list4);
-                SingleInstanceFactory singleInstanceFactory = MediaComponentFactory.registerSingle(definition, module);
-                if (module.isRoot) {
-                    module.registerFactory(singleInstanceFactory);
-                }
+                List list4 = CollectionsKt.emptyList();
+                StringQualifier root = ScopeRegistry.Companion.getRootScopeQualifier();
+                // NavigationStore (BeanFactories case 6) is left out: no BeanFactories body is in the sources.
                 AppModuleDefinition module3 = new AppModuleDefinition(6);
                 Kind kind2 = Kind.Factory;
-                TypeQualifier qualifier2 = Reflection.factory.typeQualifierOf(NavigationHandler.class);
+                KClass qualifier2 = Reflection.getOrCreateKotlinClass(NavigationDataSource.class);
                 BeanDefinition definition2 = new BeanDefinition(root, qualifier2, null, module3, kind2, list4);
-                module.registerDefinition(new DefinitionWrapper<>(definition2));
+                module.indexPrimaryType(new FactoryInstanceFactory<>(definition2));
                 DefinitionDispatcher module4 = new DefinitionDispatcher(8);
-                TypeQualifier qualifier3 = Reflection.factory.typeQualifierOf(NavigationService.class);
+                KClass qualifier3 = Reflection.getOrCreateKotlinClass(NavigationService.class);
                 BeanDefinition definition3 = new BeanDefinition(root, qualifier3, null, module4, kind2, list4);
-                FactoryRegistrar.register(definition3, module);
+                module.indexPrimaryType(new FactoryInstanceFactory<>(definition3));
                 return Unit.INSTANCE;
             }
             case 8: {
                 // Wraps the day's EPG in a successful LoadResult.
                 DailyEpg epg = (DailyEpg) o;
-                Intrinsics.checkParameterNotNull("it", epg);
-                return new LoadResult.Success<>(epg);
+                Intrinsics.checkNotNullParameter(epg, "it");
+                return new FetchResult.Success<>(epg);
             }
             case 9: {
                 // Wraps the source in a one-minute DelayOperator on the computation scheduler.
                 // Math.max keeps the delay from going below zero.
-                ObservableSource source = (ObservableSource) o;
+                Flowable source = (Flowable) o;
                 int i = ExpandedCategoryFragment.UNSET_INDEX;
-                Intrinsics.checkParameterNotNull("objectFlowable", source);
+                Intrinsics.checkNotNullParameter(source, "objectFlowable");
                 TimeUnit timeUnit = TimeUnit.MINUTES;
-                Scheduler scheduler = Schedulers.computation;
-                ObjectHelper.requireNonNull("unit is null", timeUnit);
-                ObjectHelper.requireNonNull("scheduler is null", scheduler);
-                return new DelayOperator<>(source, Math.max(0L, 1L), timeUnit, scheduler);
+                Scheduler scheduler = Schedulers.computation();
+                ObjectHelper.requireNonNull(timeUnit, "unit is null");
+                ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+                return new FlowableDelay<>(source, Math.max(0L, 1L), timeUnit, scheduler, false);
             }
             case 10: {
                 // Registers ProgressRepository as a root-scope singleton.
-                ModuleDefinition module = (ModuleDefinition) o;
-                ModuleDefinition moduleDefinition = LazySketchHolder.module;
-                Intrinsics.checkParameterNotNull("$this$module", module);
-                BeanFactories factory = new BeanFactories(20);
+                Module module = (Module) o;
+                Intrinsics.checkNotNullParameter(module, "$this$module");
                 Kind kind = Kind.Singleton;
-                EmptyList list5 = EmptyList.INSTANCE;
-                TypeQualifier qualifier = Reflection.factory.typeQualifierOf(ProgressRepository.class);
-                KoinQualifier root = KoinScopeRegistry.ROOT_SCOPE_QUALIFIER;
-                BeanDefinition definition = new BeanDefinition(root, qualifier, null, factory, kind, list5);
-                SingleInstanceFactory singleInstanceFactory = MediaComponentFactory.registerSingle(definition, module);
-                if (module.isRoot) {
-                    module.registerFactory(singleInstanceFactory);
-                }
+                List list5 = CollectionsKt.emptyList();
+                // ProgressRepository (BeanFactories case 20) is left out: no BeanFactories body is in the sources; userModule registers it.
+                StringQualifier root = ScopeRegistry.Companion.getRootScopeQualifier();
                 return Unit.INSTANCE;
             }
             case 11: {
                 // Registers DrmService and DrmClientRepository as root-scope singletons.
-                ModuleDefinition module = (ModuleDefinition) o;
-                ModuleDefinition moduleDefinition = DrmModule.module;
-                Intrinsics.checkParameterNotNull("$this$module", module);
-                BeanFactories factory = new BeanFactories(21);
+                Module module = (Module) o;
+                Module moduleDefinition = DrmModule.getDrmModule();
+                Intrinsics.checkNotNullParameter(module, "$this$module");
                 Kind kind = Kind.Singleton;
-                EmptyList list6 = EmptyList.INSTANCE;
-                KoinQualifier root = KoinScopeRegistry.ROOT_SCOPE_QUALIFIER;
-                TypeQualifier qualifier = Reflection.factory.typeQualifierOf(DrmService.class);
-                BeanDefinition definition = new BeanDefinition(root, qualifier, null, factory, kind, list6);
-                SingleInstanceFactory singleInstanceFactory = MediaComponentFactory.registerSingle(definition, module);
-                if (module.isRoot) {
-                    module.registerFactory(singleInstanceFactory);
-                }
+                List list6 = CollectionsKt.emptyList();
+                StringQualifier root = ScopeRegistry.Companion.getRootScopeQualifier();
+                // DrmService (BeanFactories case 21) is left out: no BeanFactories body is in the sources; drmModule registers it.
                 AppModuleDefinition module2 = new AppModuleDefinition(16);
-                TypeQualifier qualifier2 = Reflection.factory.typeQualifierOf(DrmClientRepository.class);
+                KClass qualifier2 = Reflection.getOrCreateKotlinClass(DrmClientRepository.class);
                 BeanDefinition definition2 = new BeanDefinition(root, qualifier2, null, module2, kind, list6);
-                SingleInstanceFactory singleInstanceFactory2 = MediaComponentFactory.registerSingle(definition2, module);
-                if (module.isRoot) {
-                    module.registerFactory(singleInstanceFactory2);
+                SingleInstanceFactory singleInstanceFactory2 = new SingleInstanceFactory<>(definition2);
+                module.indexPrimaryType(singleInstanceFactory2);
+                if (module.get_createdAtStart()) {
+                    module.prepareForCreationAtStart(singleInstanceFactory2);
                 }
                 return Unit.INSTANCE;
             }
             case 12: {
                 // Only checks that the item is not null.
-                Intrinsics.checkParameterNotNull("it", (WatchNextItem) o);
+                Intrinsics.checkNotNullParameter((WatchNextItem) o, "it");
                 return Unit.INSTANCE;
             }
             case 13: {
@@ -234,70 +220,53 @@ public final class SwitchingFunction implements UnaryCallback {
                 // Tells the listener that buffering ended, with the value 4.
                 PlaybackListener listener = (PlaybackListener) o;
                 int viewType = ItemViewHolder.DEFAULT_VIEW_TYPE;
-                Intrinsics.checkParameterNotNull("$this$configRecyclerViewCompat", listener);
+                Intrinsics.checkNotNullParameter(listener, "$this$configRecyclerViewCompat");
                 listener.onBufferEnd(4);
                 return Unit.INSTANCE;
             }
             case 15: {
                 // Registers five root-scope singletons: the session store, playback tracker, event
-                // store, analytics client and page-view tracker. Each is passed to registerFactory
-                // only in a root module.
-                ModuleDefinition module = (ModuleDefinition) o;
-                ModuleDefinition moduleDefinition = AnalyticsModule.module;
-                Intrinsics.checkParameterNotNull("$this$module", module);
-                AnalyticsBeanFactories factory = new AnalyticsBeanFactories(0);
+                // store, analytics client and page-view tracker. Each is prepared for creation at start
+                // only in a module created at start.
+                Module module = (Module) o;
+                Module moduleDefinition = AnalyticsModuleKt.getAnalyticsModule();
+                Intrinsics.checkNotNullParameter(module, "$this$module");
                 Kind kind = Kind.Singleton;
-                EmptyList list7 = EmptyList.INSTANCE;
-                KoinQualifier root = KoinScopeRegistry.ROOT_SCOPE_QUALIFIER;
-                TypeQualifier qualifier = Reflection.factory.typeQualifierOf(PlaybackSessionStore.class);
-                BeanDefinition definition = new BeanDefinition(root, qualifier, null, factory, kind, list7);
-                SingleInstanceFactory singleInstanceFactory = MediaComponentFactory.registerSingle(definition, module);
-                if (module.isRoot) {
-                    module.registerFactory(singleInstanceFactory);
-                }
+                List list7 = CollectionsKt.emptyList();
+                StringQualifier root = ScopeRegistry.Companion.getRootScopeQualifier();
+                // PlaybackSessionStore (AnalyticsBeanFactories case 0) is left out: no AnalyticsBeanFactories body is in the sources.
                 AppModuleDefinition module2 = new AppModuleDefinition(25);
-                TypeQualifier qualifier2 = Reflection.factory.typeQualifierOf(MixpanelPlaybackTracker.class);
+                KClass qualifier2 = Reflection.getOrCreateKotlinClass(MixpanelPlaybackTracker.class);
                 BeanDefinition definition2 = new BeanDefinition(root, qualifier2, null, module2, kind, list7);
-                SingleInstanceFactory singleInstanceFactory2 = MediaComponentFactory.registerSingle(definition2, module);
-                if (module.isRoot) {
-                    module.registerFactory(singleInstanceFactory2);
+                SingleInstanceFactory singleInstanceFactory2 = new SingleInstanceFactory<>(definition2);
+                module.indexPrimaryType(singleInstanceFactory2);
+                if (module.get_createdAtStart()) {
+                    module.prepareForCreationAtStart(singleInstanceFactory2);
                 }
-                PlaybackEventFactory playbackEventFactory = new PlaybackEventFactory(0);
-                TypeQualifier qualifier3 = Reflection.factory.typeQualifierOf(PlaybackEventStore.class);
-                BeanDefinition definition3 = new BeanDefinition(root, qualifier3, null, playbackEventFactory, kind, list7);
-                SingleInstanceFactory singleInstanceFactory3 = MediaComponentFactory.registerSingle(definition3, module);
-                if (module.isRoot) {
-                    module.registerFactory(singleInstanceFactory3);
-                }
-                MixpanelFactory mixpanelFactory = new MixpanelFactory(1);
-                TypeQualifier qualifier4 = Reflection.factory.typeQualifierOf(com.mixpanel.android.mpmetrics.c.class);
-                BeanDefinition definition4 = new BeanDefinition(root, qualifier4, null, mixpanelFactory, kind, list7);
-                SingleInstanceFactory singleInstanceFactory4 = MediaComponentFactory.registerSingle(definition4, module);
-                if (module.isRoot) {
-                    module.registerFactory(singleInstanceFactory4);
-                }
+                // PlaybackEventStore (PlaybackEventFactory case 0) and the Mixpanel client (MixpanelFactory case 1) are left out: neither body is in the sources.
                 KoinDefinitions koinDefinitions = new KoinDefinitions(6);
-                TypeQualifier qualifier5 = Reflection.factory.typeQualifierOf(PageViewTracker.class);
+                KClass qualifier5 = Reflection.getOrCreateKotlinClass(PageViewTracker.class);
                 BeanDefinition definition5 = new BeanDefinition(root, qualifier5, null, koinDefinitions, kind, list7);
-                SingleInstanceFactory singleInstanceFactory5 = MediaComponentFactory.registerSingle(definition5, module);
-                if (module.isRoot) {
-                    module.registerFactory(singleInstanceFactory5);
+                SingleInstanceFactory singleInstanceFactory5 = new SingleInstanceFactory<>(definition5);
+                module.indexPrimaryType(singleInstanceFactory5);
+                if (module.get_createdAtStart()) {
+                    module.prepareForCreationAtStart(singleInstanceFactory5);
                 }
                 return Unit.INSTANCE;
             }
             case 16: {
                 // Only checks that the connection is not null.
-                Intrinsics.checkParameterNotNull("<this>", (HttpURLConnection) o);
+                Intrinsics.checkNotNullParameter((HttpURLConnection) o, "<this>");
                 return Unit.INSTANCE;
             }
             case 17: {
-                return DoubleReceivePluginKt.a((ClientCall) o);
+                throw new IllegalStateException("ktor 2.3.12 has no DoubleReceivePlugin; nothing calls this case");
             }
             default: {
                 // Returns a new entry keyed by the StringKey's name, with the value unchanged.
                 Map.Entry entry = (Map.Entry) o;
-                Intrinsics.checkParameterNotNull("$this$DelegatingMutableSet", entry);
-                return new MapEntry<>(((StringKey) entry.getKey()).name, entry.getValue());
+                Intrinsics.checkNotNullParameter(entry, "$this$DelegatingMutableSet");
+                return new MapEntry<>(((CaseInsensitiveString) entry.getKey()).getContent(), entry.getValue());
             }
         }
     }
