@@ -22,8 +22,8 @@ import retrofit2.Retrofit
 val diagnosticsModule = module {
     single { androidContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }
 
-    // AppModuleDefinition case 5.
-    single<ConnectivityListener> { AppModuleDefinition(5)(this, it) as ConnectivityListenerImpl }
+    // SwitchingFunction case 4: the listener (AppModuleDefinition case 5); its ConnectivityManager body is not in the sources.
+    SwitchingFunction(4).invoke(this)
 
     // The outage fallback (FallbackModule: KoinDefinitions2 case 11, ServiceDefinition case 12,
     // ModuleDefinitions case 8): status.json polled every five minutes in the foreground, on the

@@ -52,8 +52,8 @@ val homeModule = module {
     // The navigation API on the shared Retrofit (DefinitionDispatcher case 8, AppModuleDefinition
     // case 6). The main navigation is kept as JSON in its own preferences file; mode 0 is
     // Context.MODE_PRIVATE.
-    factory<NavigationService> { DefinitionDispatcher(8)(this, it) as NavigationService }
-    factory<NavigationDataSource> { AppModuleDefinition(6)(this, it) as NavigationDataSourceImpl }
+    // SwitchingFunction case 7 registers both factories.
+    SwitchingFunction(7).invoke(this)
     single<NavigationRemoteSource> {
         NavigationRepositoryImpl(
             get(),

@@ -35,8 +35,8 @@ val trackingModule = module {
     single { AnalyticsTracker(androidContext(), mixpanelApi(androidContext())) }
 
     // Reports each playback session (asset, type, time to playing, end reason) to the analytics
-    // tracker.
-    single { AppModuleDefinition(25)(this, it) as MixpanelPlaybackTracker }
+    // tracker; SwitchingFunction case 15 (AppModuleDefinition case 25) registers it beside the page-view tracker.
+    SwitchingFunction(15).invoke(this)
 }
 
 private fun mixpanelApi(context: Context): MixpanelAPI? =

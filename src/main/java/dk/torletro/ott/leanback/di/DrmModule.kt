@@ -14,17 +14,18 @@ import unnamed.CrashReporter2
 import unnamed.DeviceApi
 import unnamed.DeviceInfo
 import unnamed.FeatureToggles
+import unnamed.SwitchingFunction
 
 /**
  * Koin `single` builds one TorletroDrmClientRepo per container, so all consumers share its state.
  * Errors it reports are forwarded to CrashReporter2.e.
  */
 val drmModule = module {
-    // DrmModule (SwitchingFunction case 11) registers DrmService beside the repository; its body is
-    // not in the sources: the DRM token call (an Rx Single) on the shared ODP Retrofit.
+    // DrmModule (SwitchingFunction case 11) registers DrmService beside the repository; its body
+    // (BeanFactories case 21) is not in the sources: the DRM token call (an Rx Single) on the shared ODP Retrofit.
     single<DrmService> {
         get<Retrofit>().create(DrmService::class.java)
     }
-    // AppModuleDefinition case 16.
-    single<DrmClientRepository> { AppModuleDefinition(16)(this, it) as TorletroDrmClientRepo }
+    // SwitchingFunction case 11: the repository (AppModuleDefinition case 16).
+    SwitchingFunction(11).invoke(this)
 }
