@@ -21,21 +21,48 @@ import io.ktor.client.HttpClient;
 import io.ktor.client.plugins.DefaultTransformKt;
 import io.ktor.client.plugins.HttpCallValidatorKt;
 
+import io.ktor.client.plugins.HttpCallValidator;
+import io.ktor.util.CaseInsensitiveString;
+
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.flowable.FlowableDelay;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 import kotlin.Pair;
-import kotlin.collections.EmptyList;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import okhttp3.OkHttpClient;
 
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;
+import org.koin.core.instance.FactoryInstanceFactory;
 import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.registry.ScopeRegistry;
+
+import dk.torletro.ott.leanback.di.DrmModule;
+
+import retrofit2.Retrofit;
 
 /**
  * Single-method callback whose behaviour is picked by value: 0, 1, 4, 6 and 9–13 fill a Koin
  * module, the rest map or adapt one argument. Any value outside 0–18 falls to the default branch.
  */
-public final class DiModuleInvoker implements Callback1 {
+public final class DiModuleInvoker implements Function1<Object, Object> {
     public final int value;
 
     public DiModuleInvoker(int i) {
@@ -48,32 +75,31 @@ public final class DiModuleInvoker implements Callback1 {
         // ever get that type, or the cast throws ClassCastException.
         switch (this.value) {
             case 0:
-                ModuleDefinition moduleDefinition = (ModuleDefinition) obj;
-                Intrinsics.checkNotNullParameter("$this$module", moduleDefinition);
+                Module moduleDefinition = (Module) obj;
+                Intrinsics.checkNotNullParameter(moduleDefinition, "$this$module");
                 DefinitionDispatcher definitionDispatcher = new DefinitionDispatcher(0);
                 Kind kind = Kind.Singleton;
-                EmptyList emptyList = EmptyList.INSTANCE;
-                ClassReflectionFactory classReflectionFactory = Reflection.factory;
+                List emptyList = CollectionsKt.emptyList();
                 // Singleton definitions are indexed first; only when the module is root is the
                 // returned factory also passed to registerFactory. The same two-step pattern
                 // repeats for every singleton below.
-                SingleInstanceFactory assetRepositoryFactory = KoinModuleSupport.indexSingle(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, classReflectionFactory.getKotlinClass(AssetRepository.class), null, definitionDispatcher, kind, emptyList), moduleDefinition);
-                if (moduleDefinition.isRoot) {
-                    moduleDefinition.registerFactory(assetRepositoryFactory);
+                SingleInstanceFactory assetRepositoryFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(AssetRepository.class), null, definitionDispatcher, kind, emptyList));
+                moduleDefinition.indexPrimaryType(assetRepositoryFactory);
+                if (moduleDefinition.get_createdAtStart()) {
+                    moduleDefinition.prepareForCreationAtStart(assetRepositoryFactory);
                 }
-                // The data source is bound under AssetQualifiers.qualifier, so lookups without
-                // that qualifier will not find it. As a Factory it yields a new instance per
-                // request.
-                moduleDefinition.addFactory(new FactoryEntry(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, classReflectionFactory.getKotlinClass(AssetDataSource.class), AssetQualifiers.qualifier, new KoinDefinitions2(0), Kind.Factory, emptyList)));
-                KoinFactorySupport.indexFactory(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, classReflectionFactory.getKotlinClass(OdpAssetService.class), null, new ServiceDefinition(0), Kind.Factory, emptyList), moduleDefinition);
+                // The data source is bound without a qualifier, as the repository looks it up. As a
+                // Factory it yields a new instance per request.
+                moduleDefinition.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(AssetDataSource.class), null, new KoinDefinitions2(0), Kind.Factory, emptyList)));
+                moduleDefinition.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(OdpAssetService.class), null, new ServiceDefinition(0), Kind.Factory, emptyList)));
                 return Unit.INSTANCE;
             case 1:
-                ModuleDefinition moduleDefinition2 = (ModuleDefinition) obj;
-                ModuleDefinition moduleDefinition3 = SettingsModule.module;
-                Intrinsics.checkNotNullParameter("$this$module", moduleDefinition2);
-                // SettingsStore is a Factory, not a Singleton, so each injection gets its own
+                Module moduleDefinition2 = (Module) obj;
+                Module moduleDefinition3 = SettingsModuleKt.getSettingsModule();
+                Intrinsics.checkNotNullParameter(moduleDefinition2, "$this$module");
+                // The catalog store is a Factory, not a Singleton, so each injection gets its own
                 // instance.
-                KoinFactorySupport.indexFactory(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, Reflection.factory.getKotlinClass(SettingsStore.class), null, new DefinitionDispatcher(1), Kind.Factory, EmptyList.INSTANCE), moduleDefinition2);
+                moduleDefinition2.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(LocalCatalogStore.class), null, new DefinitionDispatcher(1), Kind.Factory, CollectionsKt.emptyList())));
                 return Unit.INSTANCE;
             case 2:
                 Drawable drawable = (Drawable) obj;
@@ -81,217 +107,226 @@ public final class DiModuleInvoker implements Callback1 {
                 // complete.
                 return Unit.INSTANCE;
             case 3:
-                ApiResponse apiResponse = (ApiResponse) obj;
-                Intrinsics.checkNotNullParameter("it", apiResponse);
-                // Unwraps the response by returning whatever result.get() holds; a null response
-                // fails the not-null check first.
-                return apiResponse.result.get();
+                // No class of the response this unwraps (its result.get()) is in the sources, and nothing calls this case.
+                throw new IllegalStateException("DiModuleInvoker case 3: no class of the response it unwraps");
             case 4:
-                ModuleDefinition moduleDefinition4 = (ModuleDefinition) obj;
-                ModuleDefinition moduleDefinition5 = ConfigModule.module;
-                Intrinsics.checkNotNullParameter("$this$module", moduleDefinition4);
+                Module moduleDefinition4 = (Module) obj;
+                Module moduleDefinition5 = ConfigurationModuleKt.getConfigurationModule();
+                Intrinsics.checkNotNullParameter(moduleDefinition4, "$this$module");
                 DefinitionDispatcher definitionDispatcher2 = new DefinitionDispatcher(2);
                 Kind kind2 = Kind.Singleton;
-                EmptyList emptyList2 = EmptyList.INSTANCE;
-                ClassReflectionFactory classReflectionFactory2 = Reflection.factory;
+                List emptyList2 = CollectionsKt.emptyList();
                 // isRoot is read once and reused, so both singletons below are registered under
                 // the same root decision.
-                SingleInstanceFactory configStoreFactory = KoinModuleSupport.indexSingle(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, classReflectionFactory2.getKotlinClass(ConfigStore.class), null, definitionDispatcher2, kind2, emptyList2), moduleDefinition4);
-                boolean isRoot4 = moduleDefinition4.isRoot;
+                SingleInstanceFactory configStoreFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ConfigStore.class), null, definitionDispatcher2, kind2, emptyList2));
+                moduleDefinition4.indexPrimaryType(configStoreFactory);
+                boolean isRoot4 = moduleDefinition4.get_createdAtStart();
                 if (isRoot4) {
-                    moduleDefinition4.registerFactory(configStoreFactory);
+                    moduleDefinition4.prepareForCreationAtStart(configStoreFactory);
                 }
-                SingleInstanceFactory configSourceFactory = KoinModuleSupport.indexSingle(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, classReflectionFactory2.getKotlinClass(ConfigSource.class), null, new KoinDefinitions2(1), kind2, emptyList2), moduleDefinition4);
+                SingleInstanceFactory configSourceFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ShortcutsRepository.class), null, new KoinDefinitions2(1), kind2, emptyList2));
+                moduleDefinition4.indexPrimaryType(configSourceFactory);
                 if (isRoot4) {
-                    moduleDefinition4.registerFactory(configSourceFactory);
+                    moduleDefinition4.prepareForCreationAtStart(configSourceFactory);
                 }
-                KoinFactorySupport.indexFactory(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, classReflectionFactory2.getKotlinClass(ShortcutsRemoteDataSource.class), null, new ServiceDefinition(2), Kind.Factory, emptyList2), moduleDefinition4);
+                moduleDefinition4.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ShortcutsRemoteDataSource.class), null, new ServiceDefinition(2), Kind.Factory, emptyList2)));
                 return Unit.INSTANCE;
             case 5:
                 View view = (View) obj;
                 int i = HorizontalMenuView.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter("it", view);
+                Intrinsics.checkNotNullParameter(view, "it");
                 // Predicate over views: true only for currently selected ones.
                 return Boolean.valueOf(view.isSelected());
             case 6:
-                ModuleDefinition moduleDefinition6 = (ModuleDefinition) obj;
-                ModuleDefinition moduleDefinition7 = LoginModule.module;
-                Intrinsics.checkNotNullParameter("$this$module", moduleDefinition6);
-                moduleDefinition6.addFactory(new FactoryEntry(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, Reflection.factory.getKotlinClass(LimitedInputLoginViewModel.class), null, new DefinitionDispatcher(6), Kind.Factory, EmptyList.INSTANCE)));
-                moduleDefinition6.addFactory(new FactoryEntry(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, Reflection.factory.getKotlinClass(DelegatedLoginViewModel.class), null, new KoinDefinitions2(8), Kind.Factory, EmptyList.INSTANCE)));
-                // The value returned while indexing LoginTracker is reused as the definition for
-                // DelegatedLoginContract, so LoginTracker must be indexed first.
-                DefinitionFactory delegatedLoginDefinition = BoostEventsUseCase.indexFactoryAndNext(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, Reflection.factory.getKotlinClass(LoginTracker.class), null, new ServiceDefinition(10), Kind.Factory, EmptyList.INSTANCE), moduleDefinition6, 8);
-                KoinFactorySupport.indexFactory(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, Reflection.factory.getKotlinClass(DelegatedLoginContract.class), null, delegatedLoginDefinition, Kind.Factory, EmptyList.INSTANCE), moduleDefinition6);
+                Module moduleDefinition6 = (Module) obj;
+                Module moduleDefinition7 = LoginModuleKt.getLoginModule();
+                Intrinsics.checkNotNullParameter(moduleDefinition6, "$this$module");
+                moduleDefinition6.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(LimitedInputLoginViewModel.class), null, new DefinitionDispatcher(6), Kind.Factory, CollectionsKt.emptyList())));
+                moduleDefinition6.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(DelegatedLoginViewModel.class), null, new KoinDefinitions2(8), Kind.Factory, CollectionsKt.emptyList())));
+                // ServiceDefinition case 10 (its DefaultFactory) is indexed first, then
+                // DefinitionFactory case 8 is the definition of DelegatedLoginContract.
+                moduleDefinition6.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(DefaultFactory.class), null, new ServiceDefinition(10), Kind.Factory, CollectionsKt.emptyList())));
+                DefinitionFactory delegatedLoginDefinition = new DefinitionFactory(8);
+                moduleDefinition6.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(DelegatedLoginContract.class), null, delegatedLoginDefinition, Kind.Factory, CollectionsKt.emptyList())));
                 return Unit.INSTANCE;
             case 7:
                 FavoritesApiModel.FavoriteApiModel favoriteApiModel = (FavoritesApiModel.FavoriteApiModel) obj;
-                Intrinsics.checkNotNullParameter("it", favoriteApiModel);
+                Intrinsics.checkNotNullParameter(favoriteApiModel, "it");
                 // Maps a favorites API entry to its item list.
                 return favoriteApiModel.getItems();
             case 8:
-                Flow flow = (Flow) obj;
+                Flowable flow = (Flowable) obj;
                 int i2 = ExpandedCategoryFragment.UNSET_INDEX;
-                Intrinsics.checkNotNullParameter("throwable", flow);
+                Intrinsics.checkNotNullParameter(flow, "throwable");
                 TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-                Scheduler scheduler = SchedulerProvider.defaultScheduler;
-                ObjectChecks.requireNonNull("unit is null", timeUnit);
-                ObjectChecks.requireNonNull("scheduler is null", scheduler);
+                Scheduler scheduler = Schedulers.computation();
+                ObjectHelper.requireNonNull(timeUnit, "unit is null");
+                ObjectHelper.requireNonNull(scheduler, "scheduler is null");
                 // Wraps the flow so it is delayed by 1000 ms on the default scheduler. Math.max
                 // clamps a negative delay to 0; with 1000 the delay stays 1000 ms.
-                return new DelayOperator(flow, Math.max(0L, 1000L), timeUnit, scheduler);
+                return new FlowableDelay(flow, Math.max(0L, 1000L), timeUnit, scheduler, false);
             case 9:
-                ModuleDefinition moduleDefinition8 = (ModuleDefinition) obj;
-                ModuleDefinition moduleDefinition9 = LazyHolder2.module;
-                Intrinsics.checkNotNullParameter("$this$module", moduleDefinition8);
+                Module moduleDefinition8 = (Module) obj;
+                Module moduleDefinition9 = DrmModule.getDrmModule();
+                Intrinsics.checkNotNullParameter(moduleDefinition8, "$this$module");
                 // DrmClientHolder is a Factory, so each request builds a new holder.
-                KoinFactorySupport.indexFactory(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, Reflection.factory.getKotlinClass(DrmClientHolder.class), null, new DefinitionDispatcher(15), Kind.Factory, EmptyList.INSTANCE), moduleDefinition8);
+                moduleDefinition8.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(DrmClientHolder.class), null, new DefinitionDispatcher(15), Kind.Factory, CollectionsKt.emptyList())));
                 return Unit.INSTANCE;
             case 10:
-                ModuleDefinition moduleDefinition10 = (ModuleDefinition) obj;
-                ModuleDefinition moduleDefinition11 = NetworkModule.module;
-                Intrinsics.checkNotNullParameter("$this$module", moduleDefinition10);
+                Module moduleDefinition10 = (Module) obj;
+                Module moduleDefinition11 = NetworkModuleKt.getNetworkModule();
+                Intrinsics.checkNotNullParameter(moduleDefinition10, "$this$module");
                 // The base URL is a plain String singleton, told apart from any other String
                 // binding only by the "baseUrl" qualifier; a lookup without that qualifier will
                 // not match it.
-                KoinQualifier koinQualifier = new KoinQualifier("baseUrl");
-                EmptyList emptyList3 = EmptyList.INSTANCE;
+                Qualifier koinQualifier = QualifierKt.named("baseUrl");
+                List emptyList3 = CollectionsKt.emptyList();
                 // Network singletons are indexed in a fixed order: base URL, Retrofit, HTTP client
                 // config, ODP source, API service, API key interceptor. Each is registered only in
                 // a root module.
-                SingleInstanceFactory baseUrlFactory = KoinModuleSupport.indexSingle(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, Reflection.factory.getKotlinClass(String.class), koinQualifier, new DefinitionDispatcher(16), Kind.Singleton, emptyList3), moduleDefinition10);
-                boolean isRoot10 = moduleDefinition10.isRoot;
+                SingleInstanceFactory baseUrlFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(String.class), koinQualifier, new DefinitionDispatcher(16), Kind.Singleton, emptyList3));
+                moduleDefinition10.indexPrimaryType(baseUrlFactory);
+                boolean isRoot10 = moduleDefinition10.get_createdAtStart();
                 if (isRoot10) {
-                    moduleDefinition10.registerFactory(baseUrlFactory);
+                    moduleDefinition10.prepareForCreationAtStart(baseUrlFactory);
                 }
-                SingleInstanceFactory retrofitFactory = KoinModuleSupport.indexSingle(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, Reflection.factory.getKotlinClass(Retrofit.class), null, new KoinDefinitions2(17), Kind.Singleton, emptyList3), moduleDefinition10);
+                SingleInstanceFactory retrofitFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(Retrofit.class), null, new KoinDefinitions2(17), Kind.Singleton, emptyList3));
+                moduleDefinition10.indexPrimaryType(retrofitFactory);
                 if (isRoot10) {
-                    moduleDefinition10.registerFactory(retrofitFactory);
+                    moduleDefinition10.prepareForCreationAtStart(retrofitFactory);
                 }
-                SingleInstanceFactory httpClientConfigFactory = KoinModuleSupport.indexSingle(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, Reflection.factory.getKotlinClass(HttpClientConfig.class), null, new ServiceDefinition(21), Kind.Singleton, emptyList3), moduleDefinition10);
+                SingleInstanceFactory httpClientConfigFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, new ServiceDefinition(21), Kind.Singleton, emptyList3));
+                moduleDefinition10.indexPrimaryType(httpClientConfigFactory);
                 if (isRoot10) {
-                    moduleDefinition10.registerFactory(httpClientConfigFactory);
+                    moduleDefinition10.prepareForCreationAtStart(httpClientConfigFactory);
                 }
-                SingleInstanceFactory odpDataSourceFactory = KoinModuleSupport.indexSingle(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, Reflection.factory.getKotlinClass(OdpDataSource.class), null, new DefinitionFactory(15), Kind.Singleton, emptyList3), moduleDefinition10);
+                SingleInstanceFactory odpDataSourceFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(OdpDataSource.class), null, new DefinitionFactory(15), Kind.Singleton, emptyList3));
+                moduleDefinition10.indexPrimaryType(odpDataSourceFactory);
                 if (isRoot10) {
-                    moduleDefinition10.registerFactory(odpDataSourceFactory);
+                    moduleDefinition10.prepareForCreationAtStart(odpDataSourceFactory);
                 }
-                SingleInstanceFactory apiServiceFactory = KoinModuleSupport.indexSingle(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, Reflection.factory.getKotlinClass(ApiService.class), null, new ModuleDefinitions(16), Kind.Singleton, emptyList3), moduleDefinition10);
+                SingleInstanceFactory apiServiceFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(EpgRepository.class), null, new ModuleDefinitions(16), Kind.Singleton, emptyList3));
+                moduleDefinition10.indexPrimaryType(apiServiceFactory);
                 if (isRoot10) {
-                    moduleDefinition10.registerFactory(apiServiceFactory);
+                    moduleDefinition10.prepareForCreationAtStart(apiServiceFactory);
                 }
-                SingleInstanceFactory apiKeyInterceptorFactory = KoinModuleSupport.indexSingle(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, Reflection.factory.getKotlinClass(ApiKeyInterceptor.class), null, new KoinDefinitionFactory(15), Kind.Singleton, emptyList3), moduleDefinition10);
+                SingleInstanceFactory apiKeyInterceptorFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ApiKeyInterceptor.class), null, new KoinDefinitionFactory(15), Kind.Singleton, emptyList3));
+                moduleDefinition10.indexPrimaryType(apiKeyInterceptorFactory);
                 if (isRoot10) {
-                    moduleDefinition10.registerFactory(apiKeyInterceptorFactory);
+                    moduleDefinition10.prepareForCreationAtStart(apiKeyInterceptorFactory);
                 }
-                // TelephonyManager is a Factory, so it is resolved again on every request rather
-                // than cached.
-                KoinFactorySupport.indexFactory(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, Reflection.factory.getKotlinClass(TelephonyManager.class), null, new DefinitionFactory2(15), Kind.Factory, emptyList3), moduleDefinition10);
+                // The TelephonyManager factory (DefinitionFactory2 case 15) is left out: no body in the build builds one.
                 return Unit.INSTANCE;
             case 11:
-                ModuleDefinition moduleDefinition12 = (ModuleDefinition) obj;
-                ModuleDefinition moduleDefinition13 = RecordingModule.module;
-                Intrinsics.checkNotNullParameter("$this$module", moduleDefinition12);
-                SingleInstanceFactory npvrDatabaseFactory = KoinModuleSupport.indexSingle(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, Reflection.factory.getKotlinClass(NpvrDatabase.class), null, new DefinitionDispatcher(17), Kind.Singleton, EmptyList.INSTANCE), moduleDefinition12);
-                boolean isRoot11 = moduleDefinition12.isRoot;
+                Module moduleDefinition12 = (Module) obj;
+                Module moduleDefinition13 = RecordingsModuleKt.getRecordingsModule();
+                Intrinsics.checkNotNullParameter(moduleDefinition12, "$this$module");
+                SingleInstanceFactory npvrDatabaseFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(NpvrDatabase.class), null, new DefinitionDispatcher(17), Kind.Singleton, CollectionsKt.emptyList()));
+                moduleDefinition12.indexPrimaryType(npvrDatabaseFactory);
+                boolean isRoot11 = moduleDefinition12.get_createdAtStart();
                 if (isRoot11) {
-                    moduleDefinition12.registerFactory(npvrDatabaseFactory);
+                    moduleDefinition12.prepareForCreationAtStart(npvrDatabaseFactory);
                 }
                 // RecordingService is the only Factory among the recording singletons; each
                 // request builds a new service, while the database, cache, API and sources are
                 // shared.
-                moduleDefinition12.addFactory(new FactoryEntry(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, Reflection.factory.getKotlinClass(RecordingService.class), null, new KoinDefinitions2(18), Kind.Factory, EmptyList.INSTANCE)));
-                SingleInstanceFactory recordingCacheFactory = KoinModuleSupport.indexSingle(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, Reflection.factory.getKotlinClass(RecordingCache.class), null, new ServiceDefinition(22), Kind.Singleton, EmptyList.INSTANCE), moduleDefinition12);
+                moduleDefinition12.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(RecordingService.class), null, new KoinDefinitions2(18), Kind.Factory, CollectionsKt.emptyList())));
+                SingleInstanceFactory recordingCacheFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(DefaultRegistry.class), null, new ServiceDefinition(22), Kind.Singleton, CollectionsKt.emptyList()));
+                moduleDefinition12.indexPrimaryType(recordingCacheFactory);
                 if (isRoot11) {
-                    moduleDefinition12.registerFactory(recordingCacheFactory);
+                    moduleDefinition12.prepareForCreationAtStart(recordingCacheFactory);
                 }
-                SingleInstanceFactory recordingApiFactory = KoinModuleSupport.indexSingle(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, Reflection.factory.getKotlinClass(RecordingApi.class), null, new DefinitionFactory(16), Kind.Singleton, EmptyList.INSTANCE), moduleDefinition12);
+                SingleInstanceFactory recordingApiFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(DefaultProvider.class), null, new DefinitionFactory(16), Kind.Singleton, CollectionsKt.emptyList()));
+                moduleDefinition12.indexPrimaryType(recordingApiFactory);
                 if (isRoot11) {
-                    moduleDefinition12.registerFactory(recordingApiFactory);
+                    moduleDefinition12.prepareForCreationAtStart(recordingApiFactory);
                 }
-                SingleInstanceFactory serverTimeServiceFactory = KoinModuleSupport.indexSingle(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, Reflection.factory.getKotlinClass(ServerTimeService.class), null, new ModuleDefinitions(17), Kind.Singleton, EmptyList.INSTANCE), moduleDefinition12);
+                SingleInstanceFactory serverTimeServiceFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ServerTimeService.class), null, new ModuleDefinitions(17), Kind.Singleton, CollectionsKt.emptyList()));
+                moduleDefinition12.indexPrimaryType(serverTimeServiceFactory);
                 if (isRoot11) {
-                    moduleDefinition12.registerFactory(serverTimeServiceFactory);
+                    moduleDefinition12.prepareForCreationAtStart(serverTimeServiceFactory);
                 }
-                SingleInstanceFactory npvrRemoteSourceFactory = KoinModuleSupport.indexSingle(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, Reflection.factory.getKotlinClass(NpvrRemoteSource.class), null, new KoinDefinitionFactory(16), Kind.Singleton, EmptyList.INSTANCE), moduleDefinition12);
+                SingleInstanceFactory npvrRemoteSourceFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(RecordingsRepository.class), null, new KoinDefinitionFactory(16), Kind.Singleton, CollectionsKt.emptyList()));
+                moduleDefinition12.indexPrimaryType(npvrRemoteSourceFactory);
                 if (isRoot11) {
-                    moduleDefinition12.registerFactory(npvrRemoteSourceFactory);
+                    moduleDefinition12.prepareForCreationAtStart(npvrRemoteSourceFactory);
                 }
-                SingleInstanceFactory npvrLocalSourceFactory = KoinModuleSupport.indexSingle(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, Reflection.factory.getKotlinClass(NpvrLocalSource.class), null, new DefinitionFactory2(16), Kind.Singleton, EmptyList.INSTANCE), moduleDefinition12);
-                if (isRoot11) {
-                    moduleDefinition12.registerFactory(npvrLocalSourceFactory);
-                }
+                // The nPVR local source (DefinitionFactory2 case 16) is left out: no body in the build builds one.
                 // The recording repository is indexed last, after every source it could depend on.
-                SingleInstanceFactory recordingRepositoryFactory = KoinModuleSupport.indexSingle(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, Reflection.factory.getKotlinClass(RecordingRepository3.class), null, new AppModuleDefinition(12), Kind.Singleton, EmptyList.INSTANCE), moduleDefinition12);
+                SingleInstanceFactory recordingRepositoryFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(RecordingRepository3.class), null, new AppModuleDefinition(12), Kind.Singleton, CollectionsKt.emptyList()));
+                moduleDefinition12.indexPrimaryType(recordingRepositoryFactory);
                 if (isRoot11) {
-                    moduleDefinition12.registerFactory(recordingRepositoryFactory);
+                    moduleDefinition12.prepareForCreationAtStart(recordingRepositoryFactory);
                 }
                 return Unit.INSTANCE;
             case 12:
-                ModuleDefinition moduleDefinition14 = (ModuleDefinition) obj;
-                ModuleDefinition moduleDefinition15 = SearchModule.module;
-                Intrinsics.checkNotNullParameter("$this$module", moduleDefinition14);
+                Module moduleDefinition14 = (Module) obj;
+                Module moduleDefinition15 = SearchModuleKt.getSearchModule();
+                Intrinsics.checkNotNullParameter(moduleDefinition14, "$this$module");
                 // A new SearchViewModel is built per request; the repository and suggestions are
                 // shared singletons.
-                moduleDefinition14.addFactory(new FactoryEntry(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, Reflection.factory.getKotlinClass(SearchViewModel.class), null, new DefinitionDispatcher(21), Kind.Factory, EmptyList.INSTANCE)));
-                SingleInstanceFactory searchRepositoryFactory = KoinModuleSupport.indexSingle(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, Reflection.factory.getKotlinClass(SearchRepository.class), null, new KoinDefinitions2(22), Kind.Singleton, EmptyList.INSTANCE), moduleDefinition14);
-                boolean isRoot12 = moduleDefinition14.isRoot;
+                moduleDefinition14.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(SearchViewModel.class), null, new DefinitionDispatcher(21), Kind.Factory, CollectionsKt.emptyList())));
+                SingleInstanceFactory searchRepositoryFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(SearchRepository.class), null, new KoinDefinitions2(22), Kind.Singleton, CollectionsKt.emptyList()));
+                moduleDefinition14.indexPrimaryType(searchRepositoryFactory);
+                boolean isRoot12 = moduleDefinition14.get_createdAtStart();
                 if (isRoot12) {
-                    moduleDefinition14.registerFactory(searchRepositoryFactory);
+                    moduleDefinition14.prepareForCreationAtStart(searchRepositoryFactory);
                 }
-                SingleInstanceFactory searchSuggestionsFactory = KoinModuleSupport.indexSingle(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, Reflection.factory.getKotlinClass(SearchSuggestions.class), null, new ServiceDefinition(27), Kind.Singleton, EmptyList.INSTANCE), moduleDefinition14);
+                SingleInstanceFactory searchSuggestionsFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(SearchLocalSource.class), null, new ServiceDefinition(27), Kind.Singleton, CollectionsKt.emptyList()));
+                moduleDefinition14.indexPrimaryType(searchSuggestionsFactory);
                 if (isRoot12) {
-                    moduleDefinition14.registerFactory(searchSuggestionsFactory);
+                    moduleDefinition14.prepareForCreationAtStart(searchSuggestionsFactory);
                 }
                 return Unit.INSTANCE;
             case 13:
-                ModuleDefinition moduleDefinition16 = (ModuleDefinition) obj;
-                ModuleDefinition moduleDefinition17 = SharedFallbacks.module;
-                Intrinsics.checkNotNullParameter("$this$module", moduleDefinition16);
-                EmptyList emptyList4 = EmptyList.INSTANCE;
+                Module moduleDefinition16 = (Module) obj;
+                Module moduleDefinition17 = FavoritesModuleKt.getFavoritesModule();
+                Intrinsics.checkNotNullParameter(moduleDefinition16, "$this$module");
+                List emptyList4 = CollectionsKt.emptyList();
                 // Both favorites bindings are singletons, registered only when the module is root.
-                SingleInstanceFactory favoriteRepositoryFactory = KoinModuleSupport.indexSingle(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, Reflection.factory.getKotlinClass(FavoriteRepository.class), null, new DefinitionDispatcher(22), Kind.Singleton, emptyList4), moduleDefinition16);
-                boolean isRoot13 = moduleDefinition16.isRoot;
+                SingleInstanceFactory favoriteRepositoryFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(FavoriteRepository.class), null, new DefinitionDispatcher(22), Kind.Singleton, emptyList4));
+                moduleDefinition16.indexPrimaryType(favoriteRepositoryFactory);
+                boolean isRoot13 = moduleDefinition16.get_createdAtStart();
                 if (isRoot13) {
-                    moduleDefinition16.registerFactory(favoriteRepositoryFactory);
+                    moduleDefinition16.prepareForCreationAtStart(favoriteRepositoryFactory);
                 }
-                SingleInstanceFactory favoritesLocalSourceFactory = KoinModuleSupport.indexSingle(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, Reflection.factory.getKotlinClass(FavoritesLocalSource.class), null, new KoinDefinitions2(25), Kind.Singleton, emptyList4), moduleDefinition16);
+                SingleInstanceFactory favoritesLocalSourceFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(FavoriteSource.class), null, new KoinDefinitions2(25), Kind.Singleton, emptyList4));
+                moduleDefinition16.indexPrimaryType(favoritesLocalSourceFactory);
                 if (isRoot13) {
-                    moduleDefinition16.registerFactory(favoritesLocalSourceFactory);
+                    moduleDefinition16.prepareForCreationAtStart(favoritesLocalSourceFactory);
                 }
                 return Unit.INSTANCE;
             case 14:
                 ((Boolean) obj).booleanValue();
-                float floatDefault = FloatDefaults.value;
                 return Unit.INSTANCE;
             case 15:
                 HttpClient httpClient = (HttpClient) obj;
-                AtomicIntegerFieldUpdater updater = HttpClient.l;
-                Intrinsics.checkNotNullParameter("$this$install", httpClient);
+                Intrinsics.checkNotNullParameter(httpClient, "$this$install");
                 // Installs the default request/response transformers on the client being
                 // configured.
                 DefaultTransformKt.defaultTransformers(httpClient);
                 return Unit.INSTANCE;
             case 16:
-                return HttpCallValidatorKt.a((HttpCallValidatorConfig) obj);
+                // The validator-config lambda it calls (HttpCallValidatorKt.a) is an obfuscated ktor internal with no public counterpart; nothing calls this case.
+                throw new IllegalStateException("DiModuleInvoker case 16: no ktor call of that role for " + (HttpCallValidator.Config) obj);
             case 17:
                 Pair pair = (Pair) obj;
-                Intrinsics.checkNotNullParameter("it", pair);
-                String str = (String) pair.c();
+                Intrinsics.checkNotNullParameter(pair, "it");
+                String str = (String) pair.getFirst();
                 // Formats a pair as a query-style token, e.g. ("q", "tv") becomes "q=tv", and
                 // ("q", null) becomes just "q". The first component must be a String or the cast
                 // fails.
-                return pair.d() != null ? str + "=" + pair.d() : str;
+                return pair.getSecond() != null ? str + "=" + pair.getSecond() : str;
             case 18:
-                DelegatingSet delegatingSet = (DelegatingSet) obj;
-                Intrinsics.checkNotNullParameter("$this$DelegatingMutableSet", delegatingSet);
-                // Exposes the set's backing delegate as-is.
-                return delegatingSet.delegate;
+                CaseInsensitiveString delegatingSet = (CaseInsensitiveString) obj;
+                Intrinsics.checkNotNullParameter(delegatingSet, "$this$DelegatingMutableSet");
+                // Exposes the key's original content as-is.
+                return delegatingSet.getContent();
             default:
-                kotlin.coroutines.d.a element = (kotlin.coroutines.d.a) obj;
-                // Returns the context element only when it is a CoroutineContinuation; any other
+                CoroutineContext.Element element = (CoroutineContext.Element) obj;
+                // Returns the context element only when it is a CoroutineDispatcher; any other
                 // element yields null.
-                return element instanceof CoroutineContinuation ? (CoroutineContinuation) element : null;
+                return element instanceof CoroutineDispatcher ? (CoroutineDispatcher) element : null;
         }
     }
 }
