@@ -23,10 +23,7 @@ val configurationModule = module {
     single { DefinitionDispatcher(12)(this, it) as ConfigurationChangeManager }
 
     // The stored configuration keeps its own preferences file; the top menu is built from it.
-    single<ConfigStore> { DefinitionDispatcher(2)(this, it) as TopMenuRepository }
-
-    // ShortcutsModule (ServiceDefinition case 2, KoinDefinitions2 case 1): the shortcut row's items
-    // from the shortcuts feature value, read with the dedicated shortcuts Gson.
-    factory<ShortcutsRemoteDataSource> { ServiceDefinition(2)(this, it) as ShortcutsRemoteDataSourceImpl }
-    single<ShortcutsRepository> { KoinDefinitions2(1)(this, it) as ShortcutsRepositoryImpl }
+    // DiModuleInvoker case 4 registers it and ShortcutsModule (ServiceDefinition case 2, KoinDefinitions2 case 1):
+    // the shortcut row's items from the shortcuts feature value, read with the dedicated shortcuts Gson.
+    DiModuleInvoker(4).invoke(this)
 }

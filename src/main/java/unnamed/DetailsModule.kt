@@ -57,10 +57,8 @@ val detailsModule = module {
     factory { DeleteSeriesRecordingUseCase(get(AppQualifiers.bingeKey), get()) }
     factory { DefinitionFactory(28)(this, it) as ProgramRenameUseCase }
     // The asset metadata behind LoadViewStateUseCase and LoadMoreUseCase: ServiceDefinition case 0
-    // (the ODP asset API on the shared Retrofit), KoinDefinitions2 case 0, DefinitionDispatcher.
-    factory<OdpAssetService> { ServiceDefinition(0)(this, it) as OdpAssetService }
-    factory<AssetDataSource> { KoinDefinitions2(0)(this, it) as OdpAssetMetadataSource }
-    single<AssetRepository> { DefinitionDispatcher(0)(this, it) as AssetRepositoryImpl }
+    // (the ODP asset API on the shared Retrofit), KoinDefinitions2 case 0, DefinitionDispatcher, registered by DiModuleInvoker case 0.
+    DiModuleInvoker(0).invoke(this)
     // MultiFunction case 11; the bodies ask for it as DurationFormatter too (a typealias).
     single { ContentDateLabelMapper(androidContext()) }
     // AppModuleDefinition case 24.

@@ -13,6 +13,6 @@ import retrofit2.Retrofit
 val favoritesModule = module {
     // As DefinitionDispatcher case 22: the API comes from the shared Retrofit, and each
     // FavoriteRepository built here gets its own new IdSetStore.
-    single { DefinitionDispatcher(22)(this, it) as FavoriteRepository }
-    single { KoinDefinitions2(25)(this, it) as FavoriteSource }
+    // DiModuleInvoker case 13 registers it and KoinDefinitions2 case 25's FavoriteSource.
+    DiModuleInvoker(13).invoke(this)
 }

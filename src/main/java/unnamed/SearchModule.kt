@@ -21,9 +21,7 @@ val searchModule = module {
     // DiModuleInvoker case 12 / DefinitionDispatcher case 21: a new view model per request, the six
     // headers read from resources then; the cards' selector (the body's SearchResourceProvider).
     factory<PresenterSelector>(named("search")) { SearchItemRowPresenterSelector(androidContext()) }
-    viewModel { DefinitionDispatcher(21)(this, it) as SearchViewModel }
-    // KoinDefinitions2 case 22: the ODP search on the shared Retrofit, the history on the device.
-    single<SearchRepository> { KoinDefinitions2(22)(this, it) as SearchSourceAdapter }
-    // ServiceDefinition case 27 (bound as SearchSuggestions): Room "SearchHistoryDatabase", destructive migration.
-    single<SearchLocalSource> { ServiceDefinition(27)(this, it) as SearchHistoryRepository }
+    // DiModuleInvoker case 12 registers the view model, KoinDefinitions2 case 22 (the ODP search on the
+    // shared Retrofit, the history on the device) and ServiceDefinition case 27 (Room "SearchHistoryDatabase").
+    DiModuleInvoker(12).invoke(this)
 }
