@@ -1,0 +1,4 @@
+package unnamed
+
+/** The model of a section title row (SectionTitleViewHolder). */
+class SectionTitleDataModel : ObservableItem()
