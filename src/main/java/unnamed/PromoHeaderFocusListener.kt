@@ -2,34 +2,35 @@ package unnamed
 
 import android.view.View
 import android.view.ViewTreeObserver
-import androidx.leanback.widget.z
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.RowPresenter
 
-class PromoHeaderFocusListener : BaseRowPresenter(0), ViewTreeObserver.OnGlobalFocusChangeListener {
+class PromoHeaderFocusListener : ListRowPresenter(0), ViewTreeObserver.OnGlobalFocusChangeListener {
     private var focusedView: View? = null
 
     init {
-        b = PromoViewHeaderItemPresenter()
-        this.h = false
-        e = 1
+        headerPresenter = PromoCardPresenter()
+        this.selectEffectEnabled = false
+        syncActivatePolicy = 1
     }
 
-    override fun l(viewHolder: z.b) {
-        super.l(viewHolder)
-        // The bound view is kept so that o and p register and unregister on the same view's
+    override fun initializeRowViewHolder(viewHolder: RowPresenter.ViewHolder) {
+        super.initializeRowViewHolder(viewHolder)
+        // The bound view is kept so that attach and detach register and unregister on the same view's
         // observer.
-        focusedView = viewHolder.a
+        focusedView = viewHolder.view
     }
 
-    override fun o(vh: z.b) {
-        super.o(vh)
-        // Each registration here needs the matching removal in p. Without it, the listener stays
+    override fun onRowViewAttachedToWindow(vh: RowPresenter.ViewHolder) {
+        super.onRowViewAttachedToWindow(vh)
+        // Each registration here needs the matching removal on detach. Without it, the listener stays
         // on the view tree.
         focusedView?.viewTreeObserver?.addOnGlobalFocusChangeListener(this)
     }
 
     override fun onGlobalFocusChanged(oldFocus: View?, newFocus: View?) {
-        // The cast holds because init sets b to this presenter type.
-        val presenter = b as PromoViewHeaderItemPresenter
+        // The cast holds because init sets the header presenter to this presenter type.
+        val presenter = headerPresenter as PromoCardPresenter
         // hasFocus also counts focused descendants, so focus anywhere inside the header animates
         // it.
         if (focusedView != null && focusedView!!.hasFocus()) {
@@ -39,8 +40,8 @@ class PromoHeaderFocusListener : BaseRowPresenter(0), ViewTreeObserver.OnGlobalF
         }
     }
 
-    override fun p(vh: z.b) {
-        super.p(vh)
+    override fun onRowViewDetachedFromWindow(vh: RowPresenter.ViewHolder) {
+        super.onRowViewDetachedFromWindow(vh)
         focusedView?.viewTreeObserver?.removeOnGlobalFocusChangeListener(this)
     }
 }
