@@ -7,28 +7,31 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import dk.soltanex.epg.api.torletro.R
 import unnamed.ContextColors
 import unnamed.MiscUtils
-import unnamed.CommonHelpers
-import unnamed.ComposeUtils
-import unnamed.PercentSizes
-import unnamed.AlignmentStrategy
-import unnamed.FocusableButton
-import unnamed.OkDialogModel
+import unnamed.ButtonMedium
+import unnamed.OkDialogData
 
 @Composable
-fun OkDialog(dialog: OkDialogModel) {
+fun OkDialog(dialog: OkDialogData) {
     // Kept with remember so the same requester reaches both the button and the focus effect across
     // recompositions.
     val firstFocusRequester = remember { FocusRequester() }
@@ -41,20 +44,19 @@ fun OkDialog(dialog: OkDialogModel) {
             .fillMaxWidth()
             .fillMaxHeight()
             .background(
-                ContextColors.getColorAsLong(
+                Color(ContextColors.getColorAsLong(
                     LocalContext.current,
                     R.color.alpha_negative_80
-                )
+                ).toULong())
             ),
         verticalArrangement = Arrangement.Center,
-        horizontalAlignment = AlignmentStrategy.CENTER_HORIZONTAL
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
 
         // The dialog takes 60% of the screen width in landscape and 80% otherwise.
         Box(
-            modifier = ComposeUtils.clip(
-                Modifier.fillMaxWidth(0.6f.takeIf { isLandscape } ?: 0.8f),
-                PercentSizes.fromPercent(16)
+            modifier = Modifier.fillMaxWidth(0.6f.takeIf { isLandscape } ?: 0.8f).clip(
+                RoundedCornerShape(percent = 16)
             )
         ) {
 
@@ -66,20 +68,19 @@ fun OkDialog(dialog: OkDialogModel) {
                             R.attr.backgroundPrimary)
                     ),
                 verticalArrangement = Arrangement.Center,
-                horizontalAlignment = AlignmentStrategy.CENTER_HORIZONTAL
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
 
                 // The explicit textAlign argument takes precedence over the Start alignment in the
                 // style, so the message is centred.
                 Text(
-                    modifier = CommonHelpers.rememberPadding(
-                        modifier = Modifier.fillMaxWidth(),
-                        pl = 40f,
-                        pt = 40f,
-                        pr = 40f,
-                        pb = 32f
+                    modifier = Modifier.fillMaxWidth().padding(
+                        start = 40.dp,
+                        top = 40.dp,
+                        end = 40.dp,
+                        bottom = 32.dp
                     ),
-                    text = dialog.message,
+                    text = dialog.text,
                     textAlign = TextAlign.Center,
                     style = TextStyle(
                         fontSize = MiscUtils.dimensionResource(R.attr.textSizeP1),
@@ -89,11 +90,11 @@ fun OkDialog(dialog: OkDialogModel) {
                     )
                 )
 
-                val okText = ComposeUtils.stringResource(R.string.GlobalActionOk)
-                FocusableButton(
+                val okText = stringResource(R.string.GlobalActionOk)
+                ButtonMedium(
                     text = okText,
-                    focusRequester = firstFocusRequester,
-                    onClick = dialog::dismiss
+                    requester = firstFocusRequester,
+                    onClick = dialog.action
                 )
 
             }
