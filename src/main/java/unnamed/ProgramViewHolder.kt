@@ -1,17 +1,19 @@
 package unnamed
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 
 import dk.soltanex.epg.api.torletro.R
 
 class ProgramViewHolder
-private constructor(val binding: ItemBinding) : BaseViewHolder<ChannelShopItemDataModel>(binding) {
+private constructor(val binding: ItemBinding) : BaseViewHolder3<ChannelShopItemDataModel, ItemBinding>(binding) {
 
     // The child views are looked up one at a time, and id is updated before each lookup, so the
     // exception names the first view the layout lacks. The view is inflated with attachToRoot
@@ -24,22 +26,22 @@ private constructor(val binding: ItemBinding) : BaseViewHolder<ChannelShopItemDa
         ).let {
             // Tracks the view being looked up so a missing one can be reported by name
             var id = R.id.iconImageView
-            val iconImageView = ViewHelpers.findChildView(R.id.iconImageView, it) as AppCompatImageView?
+            val iconImageView = ViewBindings.findChildViewById<View>(it, R.id.iconImageView) as AppCompatImageView?
             if (iconImageView != null) {
                 id = R.id.pointTextView
-                val pointTextView = ViewHelpers.findChildView(R.id.pointTextView, it) as AppCompatTextView?
+                val pointTextView = ViewBindings.findChildViewById<View>(it, R.id.pointTextView) as AppCompatTextView?
                 if (pointTextView != null) {
                     id = R.id.progressBar
-                    val progressBar = ViewHelpers.findChildView(R.id.progressBar, it) as ProgressBar?
+                    val progressBar = ViewBindings.findChildViewById<View>(it, R.id.progressBar) as ProgressBar?
                     if (progressBar != null) {
                         id = R.id.progressTextView
-                        val progressTextView = ViewHelpers.findChildView(R.id.progressTextView, it) as AppCompatTextView?
+                        val progressTextView = ViewBindings.findChildViewById<View>(it, R.id.progressTextView) as AppCompatTextView?
                         if (progressTextView != null) {
                             id = R.id.subtitleTextView
-                            val subtitleTextView = ViewHelpers.findChildView(R.id.subtitleTextView, it) as AppCompatTextView?
+                            val subtitleTextView = ViewBindings.findChildViewById<View>(it, R.id.subtitleTextView) as AppCompatTextView?
                             if (subtitleTextView != null) {
                                 id = R.id.titleTextView
-                                val titleTextView = ViewHelpers.findChildView(R.id.titleTextView, it) as AppCompatTextView?
+                                val titleTextView = ViewBindings.findChildViewById<View>(it, R.id.titleTextView) as AppCompatTextView?
                                 if (titleTextView != null) {
                                     return@let ItemBinding(
                                         it as ConstraintLayout,
