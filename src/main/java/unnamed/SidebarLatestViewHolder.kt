@@ -9,12 +9,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.bold
 import androidx.core.view.isVisible
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.shape.ShapeAppearanceModel
 import dk.soltanex.epg.api.torletro.R
 
 class SidebarLatestViewHolder private constructor(
     val binding: SidebarItemBinding
-) : BaseViewHolder(binding) {
+) : BaseViewHolder(binding.root) {
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -24,22 +26,22 @@ class SidebarLatestViewHolder private constructor(
             val view = inflater.inflate(2131624046, group, false)
             // Every child view is required; the first missing one is reported by its ID.
             var id = R.id.mainImage1
-            val mainImage1 = ViewLookup.findChildView(id, view) as ShapeableImageView?
+            val mainImage1 = ViewBindings.findChildViewById<View>(view, id) as ShapeableImageView?
             if (mainImage1 != null) {
                 id = R.id.iconImageView
-                val iconImageView = ViewLookup.findChildView(id, view) as AppCompatImageView?
+                val iconImageView = ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView?
                 if (iconImageView != null) {
                     id = 2131427897
-                    val latestContentTitle = ViewLookup.findChildView(id, view) as AppCompatTextView?
+                    val latestContentTitle = ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView?
                     if (latestContentTitle != null) {
                         id = R.id.mainImage2
-                        val mainImage2 = ViewLookup.findChildView(id, view) as ShapeableImageView?
+                        val mainImage2 = ViewBindings.findChildViewById<View>(view, id) as ShapeableImageView?
                         if (mainImage2 != null) {
                             id = R.id.mainImage3
-                            val mainImage3 = ViewLookup.findChildView(id, view) as ShapeableImageView?
+                            val mainImage3 = ViewBindings.findChildViewById<View>(view, id) as ShapeableImageView?
                             if (mainImage3 != null) {
                                 id = 2131428439
-                                val titleTextView = ViewLookup.findChildView(id, view) as AppCompatTextView?
+                                val titleTextView = ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView?
                                 if (titleTextView != null) {
                                     return SidebarItemBinding(
                                         view as ConstraintLayout,
@@ -73,8 +75,8 @@ class SidebarLatestViewHolder private constructor(
         binding.iconImageView.imageTintList = FOCUSED_TEXT_COLOR
 
         // One model with 8 dp corners is shared by all three images.
-        ShapeBuilder().builder().apply {
-            setAllCorners(DensityUtils.dpToPx(8))
+        ShapeAppearanceModel.builder().apply {
+            setAllCornerSizes(dpToPx(8).toFloat())
         }.build().also { model ->
             binding.mainImage1.shapeAppearanceModel = model
             binding.mainImage2.shapeAppearanceModel = model
@@ -93,9 +95,9 @@ class SidebarLatestViewHolder private constructor(
         }
     }
 
-    override fun bind(item: Item) {
-        // Any Item that is not a SidebarItem throws ClassCastException here.
-        item as SidebarItem
+    override fun bind(item: ObservableItem) {
+        // Any item that is not a ContentItemDataModel throws ClassCastException here.
+        item as ContentItemDataModel
 
         with(binding) {
             titleTextView.text = item.title
@@ -105,7 +107,7 @@ class SidebarLatestViewHolder private constructor(
             // Null when there are no content items, which clears the text. Otherwise it is the
             // label, a space, and the first item's title in bold.
             latestContentTitle.text = item.contentItems.firstOrNull()?.let {
-                SpannableStringBuilder().append(context.getString(item.latestLabelRes))
+                SpannableStringBuilder().append(itemView.context.getString(item.latestLabelRes))
                     .bold { append(" ${it.title}") }
             }
 
@@ -123,7 +125,7 @@ class SidebarLatestViewHolder private constructor(
                         if (itemView.hasFocus()) View.VISIBLE else View.GONE
                     if (remainingItemsIterator.hasNext()) {
                         val taskItem = remainingItemsIterator.next()
-                        showImage(it, taskItem.imageUrl)
+                        it.loadImage(taskItem.imageUrl)
                     } else
                         it.setImageBitmap(null)
                 }
