@@ -8,6 +8,6 @@ object ConfigHolder {
     /**
      * Built once, on first access to ConfigHolder; 16 is passed to ModuleLambdaDispatcher.
      */
-    val config: Module = module(moduleDeclaration = ModuleLambdaDispatcher(16))
+    val config: Module = module { ModuleLambdaDispatcher(16).invoke(this) }
     
 }
