@@ -27,27 +27,18 @@ import retrofit2.converter.gson.GsonConverterFactory
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val authModule = module {
-    // KoinDefinitionFactory case 5: the logout handler is resolved each time the lambda runs.
-    single<TokenSource> { KoinDefinitionFactory(5)(this, it) as LoginManagerImpl }
-
-    // DefinitionFactory case 7, registered as the session manager.
-    single<TokenManager> { DefinitionFactory(7)(this, it) as TokenManagerImpl }
-
-    // ModuleDefinitions case 6.
-    factory { ModuleDefinitions(6)(this, it) as TokenLogger }
+    // ModuleLambdaDispatcher case 8: the token source (KoinDefinitionFactory case 5), the token
+    // manager (DefinitionFactory case 7), the token logger (ModuleDefinitions case 6), the login
+    // service (ServiceDefinition case 8) on the "login" Retrofit (DefinitionFactory case 6) and
+    // client, the token interceptor under "authInterceptor" (ServiceDefinition
+    // case 9), the web sign-in's helper and DELEGATED token provider (loginModule's).
+    ModuleLambdaDispatcher(8).invoke(this)
+    // The login Retrofit's client is the application's base client without the token interceptor, so a
+    // refresh never waits on itself (the case's ModuleDefinitions case 5 client takes the interceptor).
+    single<OkHttpClient>(named("login")) { LeanbackApplication.getBaseOkHttpClientBuilder().build() }
 
     factory { LoginDataSource(get(), get(), get()) }
 
-    // DefinitionFactory case 6: the login host by environment, Gson converter. Its client is the
-    // application's base client without the token interceptor, so a refresh never waits on itself.
-    single<OkHttpClient>(named("login")) { LeanbackApplication.getBaseOkHttpClientBuilder().build() }
-    single(named("login")) { DefinitionFactory(6)(this, it) as Retrofit }
-
-    single<LoginService> { ServiceDefinition(8)(this, it) as LoginService }
-
-    // ServiceDefinition case 9: the token interceptor, registered under the auth interceptor key
-    // that the API clients add it by. It waits for tokens on the IO dispatcher.
-    single<Interceptor>(named("authInterceptor")) { ServiceDefinition(9)(this, it) as TokenInterceptor }
 
     // The access token goes in the standard Authorization header.
     single { HeaderNameProvider { "Authorization" } }

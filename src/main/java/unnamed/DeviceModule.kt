@@ -22,10 +22,9 @@ val deviceModule = module {
     // The device id and uid LoadUserDataUseCase reports with.
     single<DeviceIdProvider> { AndroidDeviceIdProvider(androidContext()) }
 
-    // The device API on the shared Retrofit (KoinDefinitions2 case 10) and its repository
-    // (ServiceDefinition case 11).
-    single<DeviceApiService> { KoinDefinitions2(10)(this, it) as DeviceApiService }
-    single<DeviceApi> { ServiceDefinition(11)(this, it) as DeviceRepositoryImpl }
+    // ModuleLambdaDispatcher case 12: the device API on the shared Retrofit (KoinDefinitions2 case 10)
+    // and its repository (ServiceDefinition case 11).
+    ModuleLambdaDispatcher(12).invoke(this)
     // ServiceDefinition case 13: four texts and the close action come from the fragment.
     viewModel { ServiceDefinition(13)(this, it) as InHomeViewModel }
 }

@@ -18,18 +18,11 @@ import retrofit2.Retrofit
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val epgModule = module {
-    // DefinitionFactory: the cache expiry of EPG responses, from Cache-Control max-age minus Age.
-    factory<ChecksumCalculator> { DefinitionFactory(22)(this, it) as TorleTroExpirationDateCalculator }
-
-    // ModuleDefinitions c.24: "epg-cache" under the app cache directory. The size is not in the
-    // definition body; 10 MiB here.
-    factory { ModuleDefinitions(24)(this, it) as Cache }
-
-    // ServiceDefinition c.28/29, bound as the "epg-remote-client" (EpgRemoteClient = EpgClient):
-    // a new Retrofit derived from the shared one (KoinDefinitions2 c.17: Gson, "baseUrl"), with a
-    // client derived from the shared client that has the EPG cache put in. The shared Retrofit is
-    // left as it was.
-    factory<EpgClient>(named("epg-remote-client")) { ServiceDefinition(28)(this, it) as TorleTroEpgApiClient }
+    // ModuleLambdaDispatcher c.17: the cache expiry of EPG responses (DefinitionFactory c.22, from
+    // Cache-Control max-age minus Age); "epg-cache" under the app cache directory (ModuleDefinitions
+    // c.24); the "epg-remote-client" (ServiceDefinition c.28: a new Retrofit derived from the shared
+    // one with the EPG cache put in its client); the EPG channels (KoinDefinitionFactory c.20).
+    ModuleLambdaDispatcher(17).invoke(this)
 
     // KoinDefinitionFactory c.20: Room "epg-db"; without a migration Room drops and recreates it.
     single {
@@ -38,7 +31,6 @@ val epgModule = module {
             .fallbackToDestructiveMigration()
             .build()
     }
-    single { KoinDefinitionFactory(20)(this, it) as EpgChannelRepository }
 
     // The clock of the EPG cache lookups (also asked for by RecordingRepository and
     // ProgressCalculator).

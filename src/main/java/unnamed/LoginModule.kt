@@ -28,12 +28,9 @@ val loginModule = module {
     // The web sign-in: one interactor, shared by the executor, the screen and the web view client.
     single<DelegatedLoginContract> { DelegatedLoginInteractor() }
 
-    // DefinitionDispatcher: the login host by environment (LoginUrlConfig).
-    factory { DefinitionDispatcher(5)(this, it) as DelegatedLoginHelper }
+    // The login host by environment (LoginUrlConfig): DefinitionDispatcher case 5, and the DELEGATED
+    // token provider (AppModuleDefinition case 3), are registered by authModule (ModuleLambdaDispatcher case 8).
     factory { DelegatedLoginConfig(get<DelegatedLoginHelper>().loginUrl) }
-
-    // AppModuleDefinition case 3.
-    factory<TokenProvider>(LoginMethod.DELEGATED) { AppModuleDefinition(3)(this, it) as TokenProvider }
 
     // KoinDefinitions2: the session, the web sign-in executor and the tracker.
     viewModel { KoinDefinitions2(8)(this, it) as DelegatedLoginViewModel }

@@ -69,12 +69,10 @@ val playerModule = module {
     // KoinDefinitionFactory case 19: the device management dialog's view model (its third argument is
     // the app's tracker, which records DeviceLimitSeenEvent).
     viewModel { KoinDefinitionFactory(19)(this, it) as DeviceManagementDialogViewModel }
-    // ThumbnailConstants.thumbnailClient: the scrubber client follows redirects, HTTP<->HTTPS too.
-    includes(ThumbnailConstants.thumbnailClient)
-    // KoinDefinitions case 1: the shared Retrofit with the scrubber host and the thumbnail client.
-    factory<ThumbnailDataSource> { KoinDefinitions(1)(this, it) as ThumbnailDataSource }
-    // ModuleLambdaDispatcher case 20 (PlayerController's thumbnails).
-    single<ThumbnailRepository> { DefinitionFactory(26)(this, it) as ThumbnailRepositoryImpl }
+    // ModuleLambdaDispatcher case 20 (PlayerController's thumbnails): the scrubber client under the
+    // thumbnail tag (KoinDefinitions2 case 27), the thumbnail data source on the shared Retrofit
+    // (KoinDefinitions case 1) and the repository (DefinitionFactory case 26).
+    ModuleLambdaDispatcher(20).invoke(this)
     // The audio and subtitle steps: ServiceDefinition's default case (its PreferencesRepository is
     // TrackSettingsImpl), ModuleDefinitions case 25, KoinDefinitionFactory case 22, DefinitionFactory case 24.
     factory { ServiceDefinition(29)(this, it) as TrackPreferences }

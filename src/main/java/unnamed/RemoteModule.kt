@@ -17,14 +17,13 @@ val remoteModule = module {
     // One key manager takes the remote's keys and hands them out as flows.
     single { RcuKeyManager() } binds arrayOf(KeyEventHandler::class, KeyFlowSource::class)
 
-    // Channel numbers from the remote (ChannelButtonModule: ServiceDefinition case 5, a factory):
-    // digits, CH+ and CH- as channel numbers, the number shown as it is typed.
-    factory<PlaybackControls> { ServiceDefinition(5)(this, it) as PlaybackControls }
+    // ModuleLambdaDispatcher case 4: channel numbers from the remote (ServiceDefinition case 5, a
+    // factory: digits, CH+ and CH- as channel numbers, the number shown as it is typed) and the
+    // ActivityHook2 (KoinDefinitions2 case 3): a channel number entered opens that channel in the
+    // player; each activity attaches itself on resume.
+    ModuleLambdaDispatcher(4).invoke(this)
     factory<Notifier> { ToastNotifier(androidContext()) }
 
-    // ActivityHookModule (KoinDefinitions2 case 3): a channel number entered opens that channel
-    // in the player; each activity attaches itself on resume.
-    single<ActivityHook2> { KoinDefinitions2(3)(this, it) as RcuChannelToPlayerHandlerImpl }
     // The RCU channel-number handler (ActivityHook2) opens channels through this.
     single<ChannelPackageLauncher> { PlayerChannelPackageLauncher() }
 }

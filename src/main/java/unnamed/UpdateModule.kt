@@ -16,9 +16,9 @@ val updateModule = module {
     // The main screen's sign-in notification source.
     single<LoginNotificationDataSource> { SessionLoginNotificationSource(get()) }
 
-    // As KoinDefinitions2 case 5: with the FeatureFlags flag on the support app's information (a new
-    // AesCipher each time), otherwise it is only given to the launcher app.
-    factory<ApplicationScope> { KoinDefinitions2(5)(this, it) as ApplicationScope }
+    // ModuleLambdaDispatcher case 7 (KoinDefinitions2 case 5): with the FeatureFlags flag on the support
+    // app's information (a new AesCipher each time), otherwise it is only given to the launcher app.
+    ModuleLambdaDispatcher(7).invoke(this)
 
     // The main screen's device and network event log (MainActivityViewModel.onResumed).
     single<EventLogRepository> { EmpEventLogRepository() }
