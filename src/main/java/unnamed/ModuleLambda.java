@@ -2,8 +2,9 @@ package unnamed;
 
 import dk.soltanex.features.RemoteFeatureFlagsRefresher;
 import dk.torletro.androidtv.main.MainNavFragment;
+import dk.torletro.androidtv.sidebar.SidebarViewModel;
 import dk.torletro.androidtv.sidebar.domain.SidebarEventInteractor;
-import dk.torletro.androidtv.sidebar.domain.usecase.LoadViewStateUseCase2;
+import dk.torletro.androidtv.sidebar.domain.usecase.LoadViewStateUseCase;
 import dk.torletro.androidtv.sidebar.domain.usecase.NotificationDismissActionUseCase;
 import dk.torletro.androidtv.sidebar.domain.usecase.NotificationOpenActionUseCase;
 import dk.torletro.androidtv.sidebar.domain.usecase.NotificationSeenUseCase;
@@ -11,17 +12,33 @@ import dk.torletro.ott.leanback.core.app.LeanbackApplication;
 import dk.torletro.subscriptions.SubscriptionUiInteractor;
 import dk.torletro.subscriptions.ui.fragment.SubscriptionsViewModel;
 
+import java.util.List;
 import java.util.Set;
 
 import javax.net.ssl.HttpsURLConnection;
 
 import kotlin.Pair;
-import kotlin.collections.EmptyList;
-import kotlin.collections.EmptySet;
+import kotlin.Unit;
+import kotlin.reflect.KClass;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
+import kotlinx.serialization.json.JsonElementSerializer;
+
+import okhttp3.Interceptor;
 
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;
+import org.koin.core.instance.FactoryInstanceFactory;
 import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.registry.ScopeRegistry;
 
 /**
  * One Function1 that holds several unrelated lambda bodies; the type chosen at construction picks
@@ -41,146 +58,153 @@ public final class ModuleLambda implements Function1 {
         switch (this.type) {
             case 0:
                 OptionalFavorites optionalFavorites = (OptionalFavorites) obj;
-                Intrinsics.f("it", optionalFavorites);
-                Set<String> set = optionalFavorites.favorites;
+                Intrinsics.checkNotNullParameter(optionalFavorites, "it");
+                Set<String> set = optionalFavorites.getFavorites();
                 // A null favorites set becomes the shared empty set, so callers never receive
                 // null.
-                return set == null ? EmptySet.a : set;
+                return set == null ? SetsKt.emptySet() : set;
             case 1:
                 Pair pair = (Pair) obj;
-                Intrinsics.f("<destruct>", pair);
-                boolean booleanValue = ((Boolean) pair.a()).booleanValue();
-                boolean booleanValue2 = ((Boolean) pair.b()).booleanValue();
+                Intrinsics.checkNotNullParameter(pair, "<destruct>");
+                boolean booleanValue = ((Boolean) pair.getFirst()).booleanValue();
+                boolean booleanValue2 = ((Boolean) pair.getSecond()).booleanValue();
                 // The first flag wins over the second. For example, (true, true) gives Shown and
                 // (false, true) gives Hidden.
                 return booleanValue ? ReminderState.Shown.INSTANCE : booleanValue2 ? ReminderState.Hidden.INSTANCE : ((ReminderState.Unset) null).INSTANCE;
             case 2:
                 TopBarStatus topBarStatus = (TopBarStatus) obj;
-                int i = MainNavFragment.MENU_HEIGHT;
-                Intrinsics.f("$this$postTopBarStatus", topBarStatus);
-                return TopBarStatus.copy(topBarStatus, true, false, 0, 6);
+                int i = MainNavFragment.Companion.getMENU_HEIGHT();
+                Intrinsics.checkNotNullParameter(topBarStatus, "$this$postTopBarStatus");
+                return topBarStatus.copy(true, topBarStatus.getHasBanner(), topBarStatus.getTopLimit());
             case 3:
-                ModuleDefinition moduleDefinition = (ModuleDefinition) obj;
-                ModuleDefinition moduleDefinition2 = ModuleSettings.module;
-                Intrinsics.f("$this$module", moduleDefinition);
+                Module moduleDefinition = (Module) obj;
+                Module moduleDefinition2 = HomeModuleKt.getHomeModule();
+                Intrinsics.checkNotNullParameter(moduleDefinition, "$this$module");
                 KoinDefinitionFactory koinDefinitionFactory = new KoinDefinitionFactory(3);
                 Kind kind = Kind.Factory;
-                EmptyList emptyList = EmptyList.a;
-                ClassReflectionFactory classReflectionFactory = Reflection.a;
+                List<KClass<?>> emptyList = CollectionsKt.emptyList();
                 // Kind.Factory makes Koin build a new instance on every resolution. Kind.Singleton
                 // shares one instance.
-                moduleDefinition.registerDefinition(new DefinitionWrapper(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, classReflectionFactory.kotlinClass(NavigationState.class), null, koinDefinitionFactory, kind, emptyList)));
-                moduleDefinition.registerDefinition(new DefinitionWrapper(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, classReflectionFactory.kotlinClass(SidebarEventInteractor.class), null, new DefinitionFactory2(1), kind, emptyList)));
-                moduleDefinition.registerDefinition(new DefinitionWrapper(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, classReflectionFactory.kotlinClass(LoadViewStateUseCase2.class), null, new AppModuleDefinition(2), kind, emptyList)));
+                moduleDefinition.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(SidebarViewModel.class), null, koinDefinitionFactory, kind, emptyList)));
+                // No file holds DefinitionFactory2: SidebarEventInteractor stays hand-written in homeModule.
+                // moduleDefinition.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(SidebarEventInteractor.class), null, new DefinitionFactory2(1), kind, emptyList)));
+                moduleDefinition.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(LoadViewStateUseCase.class), null, new AppModuleDefinition(2), kind, emptyList)));
                 Kind kind1 = Kind.Singleton;
-                // Singletons go through createSingleFactory. The extra registerFactory call
-                // happens only when the module has isRoot set.
-                SingleInstanceFactory channelSourceFactory = MediaComponentFactory.createSingleFactory(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, classReflectionFactory.kotlinClass(ChannelSource.class), null, new DefinitionDispatcher(4), kind1, emptyList), moduleDefinition);
-                if (moduleDefinition.isRoot) {
-                    moduleDefinition.registerFactory(channelSourceFactory);
+                // Singletons are indexed as a SingleInstanceFactory; they are created at start
+                // only when the module is created at start.
+                SingleInstanceFactory channelSourceFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ChannelSource.class), null, new DefinitionDispatcher(4), kind1, emptyList));
+                moduleDefinition.indexPrimaryType(channelSourceFactory);
+                if (moduleDefinition.get_createdAtStart()) {
+                    moduleDefinition.prepareForCreationAtStart(channelSourceFactory);
                 }
-                moduleDefinition.registerDefinition(new DefinitionWrapper(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, classReflectionFactory.kotlinClass(NotificationSeenUseCase.class), null, new KoinDefinitions2(4), kind, emptyList)));
-                // The factory returned here is reused by the NotificationDismissActionUseCase
-                // definition below, so this line must run first.
-                UseCaseDefinitionFactory useCaseDefinitionFactory = DefinitionBinder.bindFactory(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, classReflectionFactory.kotlinClass(NotificationOpenActionUseCase.class), null, new ServiceDefinition(6), kind, emptyList), moduleDefinition, 4);
-                FactoryRegistrar.register(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, classReflectionFactory.kotlinClass(NotificationDismissActionUseCase.class), null, useCaseDefinitionFactory, kind, emptyList), moduleDefinition);
-                return Unit.a;
+                moduleDefinition.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(NotificationSeenUseCase.class), null, new KoinDefinitions2(4), kind, emptyList)));
+                // The NotificationDismissActionUseCase definition below is built by DefinitionFactory case 4.
+                moduleDefinition.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(NotificationOpenActionUseCase.class), null, new ServiceDefinition(6), kind, emptyList)));
+                DefinitionFactory useCaseDefinitionFactory = new DefinitionFactory(4);
+                moduleDefinition.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(NotificationDismissActionUseCase.class), null, useCaseDefinitionFactory, kind, emptyList)));
+                return Unit.INSTANCE;
             case 4:
-                Intrinsics.f("it", (Boolean) obj);
+                Intrinsics.checkNotNullParameter((Boolean) obj, "it");
                 // The boolean's value is ignored; every input gives Default.
                 return ConsentAcceptance.Default.INSTANCE;
             case 5:
-                ModuleDefinition moduleDefinition3 = (ModuleDefinition) obj;
-                ModuleDefinition moduleDefinition4 = ServiceStoreModule.module;
-                Intrinsics.f("$this$module", moduleDefinition3);
-                SingleInstanceFactory serviceStoreFactory = MediaComponentFactory.createSingleFactory(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, Reflection.a.kotlinClass(ServiceStore.class), null, new KoinDefinitionFactory(6), Kind.Singleton, EmptyList.a), moduleDefinition3);
-                if (moduleDefinition3.isRoot) {
-                    moduleDefinition3.registerFactory(serviceStoreFactory);
+                Module moduleDefinition3 = (Module) obj;
+                Module moduleDefinition4 = DebugModuleKt.getDebugModule();
+                Intrinsics.checkNotNullParameter(moduleDefinition3, "$this$module");
+                SingleInstanceFactory serviceStoreFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ServiceStore.class), null, new KoinDefinitionFactory(6), Kind.Singleton, CollectionsKt.emptyList()));
+                moduleDefinition3.indexPrimaryType(serviceStoreFactory);
+                if (moduleDefinition3.get_createdAtStart()) {
+                    moduleDefinition3.prepareForCreationAtStart(serviceStoreFactory);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 6:
                 Throwable throwable = (Throwable) obj;
                 int i2 = LeanbackApplication.initialCount;
                 // The error is only logged and nothing is rethrown, so this handler does not end
                 // the process.
                 CrashReporter2.logger.e(throwable, "RxJava unhandled error");
-                return Unit.a;
+                return Unit.INSTANCE;
             case 7:
-                ModuleDefinition moduleDefinition5 = (ModuleDefinition) obj;
-                ModuleDefinition moduleDefinition6 = FeatureModule.module;
-                Intrinsics.f("$this$module", moduleDefinition5);
+                Module moduleDefinition5 = (Module) obj;
+                Module moduleDefinition6 = FeatureFlagsModuleKt.getFeatureFlagsModule();
+                Intrinsics.checkNotNullParameter(moduleDefinition5, "$this$module");
                 KoinDefinitionFactory koinDefinitionFactory2 = new KoinDefinitionFactory(21);
                 Kind kind2 = Kind.Singleton;
-                EmptyList emptyList2 = EmptyList.a;
-                ClassReflectionFactory classReflectionFactory2 = Reflection.a;
-                SingleInstanceFactory featureStoreFactory = MediaComponentFactory.createSingleFactory(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, classReflectionFactory2.kotlinClass(FeatureStore.class), null, koinDefinitionFactory2, kind2, emptyList2), moduleDefinition5);
-                // isRoot is read once and applies to both singletons in this module.
-                boolean root = moduleDefinition5.isRoot;
+                List<KClass<?>> emptyList2 = CollectionsKt.emptyList();
+                SingleInstanceFactory featureStoreFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(FeatureStore.class), null, koinDefinitionFactory2, kind2, emptyList2));
+                moduleDefinition5.indexPrimaryType(featureStoreFactory);
+                // createdAtStart is read once and applies to both singletons in this module.
+                boolean root = moduleDefinition5.get_createdAtStart();
                 if (root) {
-                    moduleDefinition5.registerFactory(featureStoreFactory);
+                    moduleDefinition5.prepareForCreationAtStart(featureStoreFactory);
                 }
-                SingleInstanceFactory configRepositoryFactory = MediaComponentFactory.createSingleFactory(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, classReflectionFactory2.kotlinClass(ConfigRepository.class), null, new DefinitionFactory2(23), kind2, emptyList2), moduleDefinition5);
-                if (root) {
-                    moduleDefinition5.registerFactory(configRepositoryFactory);
-                }
-                FactoryRegistrar.register(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, classReflectionFactory2.kotlinClass(RemoteFeatureFlagsRefresher.class), null, new AppModuleDefinition(17), Kind.Factory, emptyList2), moduleDefinition5);
-                return Unit.a;
+                // No file holds DefinitionFactory2: ConfigRepository stays hand-written in featureFlagsModule.
+                // SingleInstanceFactory configRepositoryFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ConfigRepository.class), null, new DefinitionFactory2(23), kind2, emptyList2));
+                // moduleDefinition5.indexPrimaryType(configRepositoryFactory);
+                // if (root) {
+                //     moduleDefinition5.prepareForCreationAtStart(configRepositoryFactory);
+                // }
+                moduleDefinition5.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(RemoteFeatureFlagsRefresher.class), null, new AppModuleDefinition(17), Kind.Factory, emptyList2)));
+                return Unit.INSTANCE;
             case 8:
-                ModuleDefinition moduleDefinition7 = (ModuleDefinition) obj;
-                KoinQualifier koinQualifier = ServiceInterceptorKeys.serviceIdInterceptorKey;
-                Intrinsics.f("$this$module", moduleDefinition7);
+                Module moduleDefinition7 = (Module) obj;
+                Qualifier koinQualifier = QualifierKt.named("SERVICE_ID_INTERCEPTOR");
+                Intrinsics.checkNotNullParameter(moduleDefinition7, "$this$module");
                 KoinDefinitionFactory koinDefinitionFactory3 = new KoinDefinitionFactory(23);
                 Kind kind3 = Kind.Singleton;
-                EmptyList emptyList3 = EmptyList.a;
-                ClassReflectionFactory classReflectionFactory3 = Reflection.a;
+                List<KClass<?>> emptyList3 = CollectionsKt.emptyList();
                 // This Interceptor is bound under serviceIdInterceptorKey. Resolving it needs that
                 // qualifier, and it does not collide with unqualified Interceptor bindings.
-                SingleInstanceFactory interceptorFactory = MediaComponentFactory.createSingleFactory(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, classReflectionFactory3.kotlinClass(Interceptor.class), koinQualifier, koinDefinitionFactory3, kind3, emptyList3), moduleDefinition7);
-                boolean root2 = moduleDefinition7.isRoot;
+                SingleInstanceFactory interceptorFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(Interceptor.class), koinQualifier, koinDefinitionFactory3, kind3, emptyList3));
+                moduleDefinition7.indexPrimaryType(interceptorFactory);
+                boolean root2 = moduleDefinition7.get_createdAtStart();
                 if (root2) {
-                    moduleDefinition7.registerFactory(interceptorFactory);
+                    moduleDefinition7.prepareForCreationAtStart(interceptorFactory);
                 }
                 Kind kind4 = Kind.Factory;
-                moduleDefinition7.registerDefinition(new DefinitionWrapper(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, classReflectionFactory3.kotlinClass(RenderStateStore.class), null, new DefinitionFactory2(24), kind4, emptyList3)));
-                SingleInstanceFactory renderControllerFactory = MediaComponentFactory.createSingleFactory(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, classReflectionFactory3.kotlinClass(RenderController.class), null, new AppModuleDefinition(19), kind3, emptyList3), moduleDefinition7);
+                // No file holds DefinitionFactory2: RenderStateStore stays hand-written in subscriptionModule.
+                // moduleDefinition7.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(RenderStateStore.class), null, new DefinitionFactory2(24), kind4, emptyList3)));
+                SingleInstanceFactory renderControllerFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(RenderController.class), null, new AppModuleDefinition(19), kind3, emptyList3));
+                moduleDefinition7.indexPrimaryType(renderControllerFactory);
                 if (root2) {
-                    moduleDefinition7.registerFactory(renderControllerFactory);
+                    moduleDefinition7.prepareForCreationAtStart(renderControllerFactory);
                 }
-                FactoryRegistrar.register(new BeanDefinition(KoinScopeRegistry.ROOT_SCOPE_QUALIFIER, classReflectionFactory3.kotlinClass(RenderFactory.class), null, new DefinitionDispatcher(24), kind4, emptyList3), moduleDefinition7);
-                return Unit.a;
+                moduleDefinition7.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(RemoteDataSource.class), null, new DefinitionDispatcher(24), kind4, emptyList3)));
+                return Unit.INSTANCE;
             case 9:
-                ModuleDefinition moduleDefinition8 = (ModuleDefinition) obj;
-                ModuleDefinition moduleDefinition9 = SubscriptionModule.module;
-                Intrinsics.f("$this$module", moduleDefinition8);
+                Module moduleDefinition8 = (Module) obj;
+                Module moduleDefinition9 = SubscriptionModuleKt.getSubscriptionModule();
+                Intrinsics.checkNotNullParameter(moduleDefinition8, "$this$module");
                 KoinDefinitionFactory koinDefinitionFactory4 = new KoinDefinitionFactory(24);
                 Kind kind5 = Kind.Singleton;
-                EmptyList emptyList4 = EmptyList.a;
-                ClassReflectionFactory classReflectionFactory4 = Reflection.a;
-                KoinQualifier koinQualifier2 = KoinScopeRegistry.ROOT_SCOPE_QUALIFIER;
-                SingleInstanceFactory subscriptionInteractorFactory = MediaComponentFactory.createSingleFactory(new BeanDefinition(koinQualifier2, classReflectionFactory4.kotlinClass(SubscriptionUiInteractor.class), null, koinDefinitionFactory4, kind5, emptyList4), moduleDefinition8);
-                if (moduleDefinition8.isRoot) {
-                    moduleDefinition8.registerFactory(subscriptionInteractorFactory);
+                List<KClass<?>> emptyList4 = CollectionsKt.emptyList();
+                Qualifier koinQualifier2 = ScopeRegistry.Companion.getRootScopeQualifier();
+                SingleInstanceFactory subscriptionInteractorFactory = new SingleInstanceFactory(new BeanDefinition(koinQualifier2, Reflection.getOrCreateKotlinClass(SubscriptionUiInteractor.class), null, koinDefinitionFactory4, kind5, emptyList4));
+                moduleDefinition8.indexPrimaryType(subscriptionInteractorFactory);
+                if (moduleDefinition8.get_createdAtStart()) {
+                    moduleDefinition8.prepareForCreationAtStart(subscriptionInteractorFactory);
                 }
-                FactoryRegistrar.register(new BeanDefinition(koinQualifier2, classReflectionFactory4.kotlinClass(SubscriptionsViewModel.class), null, new DefinitionFactory2(25), Kind.Factory, emptyList4), moduleDefinition8);
-                return Unit.a;
+                // No file holds DefinitionFactory2: SubscriptionsViewModel stays hand-written in subscriptionModule.
+                // moduleDefinition8.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(koinQualifier2, Reflection.getOrCreateKotlinClass(SubscriptionsViewModel.class), null, new DefinitionFactory2(25), Kind.Factory, emptyList4)));
+                return Unit.INSTANCE;
             case 10:
                 // The connection is only checked, not configured.
-                Intrinsics.f("it", (HttpsURLConnection) obj);
-                return Unit.a;
+                Intrinsics.checkNotNullParameter((HttpsURLConnection) obj, "it");
+                return Unit.INSTANCE;
             default:
                 // Elements are added in a fixed order, which sets their indices: JsonPrimitive is
                 // 0, JsonNull 1, JsonLiteral 2, JsonObject 3 and JsonArray 4. Reordering these
                 // lines changes those indices.
-                DescriptorBuilderScope descriptorBuilderScope = (DescriptorBuilderScope) obj;
-                EventScope eventScope = EventScope.INSTANCE;
-                Intrinsics.f("$this$buildSerialDescriptor", descriptorBuilderScope);
-                PluginConfigFactory pluginConfigFactory = new PluginConfigFactory(3);
-                DescriptorBuilderScope.addElement(descriptorBuilderScope, "JsonPrimitive", new DescriptorAction(pluginConfigFactory));
-                DescriptorBuilderScope.addElement(descriptorBuilderScope, "JsonNull", new DescriptorAction(new NullDescriptorFactory(3)));
-                DescriptorBuilderScope.addElement(descriptorBuilderScope, "JsonLiteral", new DescriptorAction(new LiteralDescriptorFactory(4)));
-                DescriptorBuilderScope.addElement(descriptorBuilderScope, "JsonObject", new DescriptorAction(new DefaultValueSupplier(3)));
-                DescriptorBuilderScope.addElement(descriptorBuilderScope, "JsonArray", new DescriptorAction(new ArrayDescriptorFactory(2)));
-                return Unit.a;
+                ClassSerialDescriptorBuilder descriptorBuilderScope = (ClassSerialDescriptorBuilder) obj;
+                JsonElementSerializer eventScope = JsonElementSerializer.INSTANCE;
+                Intrinsics.checkNotNullParameter(descriptorBuilderScope, "$this$buildSerialDescriptor");
+                // The deferred element descriptors the library's JsonElementSerializer builds.
+                descriptorBuilderScope.element("JsonPrimitive", eventScope.getDescriptor().getElementDescriptor(0), CollectionsKt.emptyList(), false);
+                descriptorBuilderScope.element("JsonNull", eventScope.getDescriptor().getElementDescriptor(1), CollectionsKt.emptyList(), false);
+                descriptorBuilderScope.element("JsonLiteral", eventScope.getDescriptor().getElementDescriptor(2), CollectionsKt.emptyList(), false);
+                descriptorBuilderScope.element("JsonObject", eventScope.getDescriptor().getElementDescriptor(3), CollectionsKt.emptyList(), false);
+                descriptorBuilderScope.element("JsonArray", eventScope.getDescriptor().getElementDescriptor(4), CollectionsKt.emptyList(), false);
+                return Unit.INSTANCE;
         }
     }
 }
