@@ -32,9 +32,6 @@ val contentModule = module {
     single<OdpContentRequestResolver> { DefinitionDispatcher(13)(this, it) as OdpContentClient }
     // KoinDefinitionFactory case 11: rows fetched with the "baseUrl" key.
     single<RowCollectionFetcher> { KoinDefinitionFactory(11)(this, it) as RowCollectionFetcher }
-    // DefinitionDispatcher case 4: the content sidebar's rows (its third argument, the body's
-    // SidebarConfigSource, is the continue-watching repository the class takes).
-    single<ChannelSource> { DefinitionDispatcher(4)(this, it) as SidebarContentRepositoryImpl }
 
     // Continue watching / Watch Next. DefinitionFactory case 1.
     factory { DefinitionFactory(1)(this, it) as AndroidWatchNextDataSource }

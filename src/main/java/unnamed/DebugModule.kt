@@ -9,6 +9,7 @@ import org.koin.dsl.module
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val debugModule = module {
-    // Mode 0 is Context.MODE_PRIVATE, so the "env_endpoint" file is readable only by this app.
-    single<ServiceStore> { KoinDefinitionFactory(6)(this, it) as ServiceStore }
+    // ModuleLambda case 5: the ServiceStore (KoinDefinitionFactory case 6). Mode 0 is
+    // Context.MODE_PRIVATE, so the "env_endpoint" file is readable only by this app.
+    ModuleLambda(5).invoke(this)
 }

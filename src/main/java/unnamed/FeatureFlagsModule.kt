@@ -19,8 +19,9 @@ import org.koin.dsl.module
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val featureFlagsModule = module {
-    // KoinDefinitionFactory case 21.
-    single<FeatureStore> { KoinDefinitionFactory(21)(this, it) as FeatureConfigRepository }
+    // ModuleLambda case 7: the FeatureStore (KoinDefinitionFactory case 21) and the refresher
+    // (AppModuleDefinition case 17).
+    ModuleLambda(7).invoke(this)
 
     single<FeatureFlags> { DeviceFeatureFlags(androidContext()) }
 
@@ -28,9 +29,6 @@ val featureFlagsModule = module {
 
     // ModuleDefinitions: the manager sets FeatureFlagsUpdateManager.instance when it is built.
     single<FeatureFlagsUpdateManager> { ModuleDefinitions(10)(this, it) as FeatureFlagsUpdateManagerImpl }
-
-    // AppModuleDefinition case 17.
-    factory { AppModuleDefinition(17)(this, it) as RemoteFeatureFlagsRefresher }
 
     // DefinitionFactory2 case 23 (its body is missing): the remote configs come from PelriVan.
     single<ConfigRepository> { PelriVanFeatureSource(get()) }

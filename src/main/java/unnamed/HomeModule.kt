@@ -69,16 +69,12 @@ val homeModule = module {
     // above and by the main screen's tombstone notification.
     single { UserInfoDefinitions(1)(this, it) as TombstoningFeature } binds arrayOf(SidebarTypeState::class, RouteCacheDataSource::class)
 
-    // The sidebars (ModuleLambda case 3, AppModuleDefinition case 2, KoinDefinitionFactory case 3):
-    // each sidebar gets its own view model, interactor and use case.
-    factory { AppModuleDefinition(2)(this, it) as LoadViewStateUseCase }
+    // The sidebars (ModuleLambda case 3: each sidebar gets its own view model, interactor and use
+    // case; the content sidebar's ChannelSource; the notification use cases). The interactor's body
+    // (DefinitionFactory2 case 1) is in no file: it stays hand-written.
+    ModuleLambda(3).invoke(this)
     factory { SidebarEventInteractor(get(), get(), get(), get(), get(), get(), get(), get()) }
-    factory { KoinDefinitionFactory(3)(this, it) as SidebarViewModel }
 
-    // What the sidebars read and clear (KoinDefinitions2 case 4, DefinitionFactory case 4); the
-    // definitions' binge qualifiers are all bingeKey here.
-    factory { KoinDefinitions2(4)(this, it) as NotificationSeenUseCase }
-    factory { DefinitionFactory(4)(this, it) as NotificationDismissActionUseCase }
     single<RentalRepository> { RentalRepositoryImpl(get(), get()) }
     single<FavoritesCache> { FavoritesCacheImpl() }
     single { ChannelShopConfigurationDataStore() }
@@ -93,9 +89,8 @@ val homeModule = module {
     // MainNavFragment injects the router with parametersOf(requireActivity()) (KoinDefinitions2 /
     // ServiceDefinition: new ActivityNavigator((Activity) activity)).
     factory<NavigationRouter> { KoinDefinitions2(12)(this, it) as ActivityNavigator }
-    // ServiceDefinition case 6: the login notification of the settings sidebar leads to sign-in.
+    // The login notification of the settings sidebar leads to sign-in (ServiceDefinition case 6).
     single<LoginNavigator> { MainActivityLoginNavigator(androidContext()) }
-    factory { ServiceDefinition(6)(this, it) as NotificationOpenActionUseCase }
     // ServiceDefinition case 18 (arguments in the constructor's order; the base URL under "baseUrl").
     viewModel { ServiceDefinition(18)(this, it) as RowsViewModel }
     // DefinitionDispatcher case 10: every lookup gets a new MainBrowseFragment, the ContentController

@@ -24,19 +24,12 @@ import retrofit2.converter.gson.GsonConverterFactory
 val subscriptionModule = module {
     single { RenderStateStore(get(), get(), get()) }
 
-    // AppModuleDefinition case 19: the data source is resolved on each fetch.
-    single<RenderController> { AppModuleDefinition(19)(this, it) as SubscriptionsRepositoryImpl }
+    // ModuleLambda case 8: the service-id interceptor (KoinDefinitionFactory case 23), the repository
+    // (AppModuleDefinition case 19) and the data source (DefinitionDispatcher case 24). Case 9: the
+    // SubscriptionUiInteractor (KoinDefinitionFactory case 24).
+    ModuleLambda(8).invoke(this)
+    ModuleLambda(9).invoke(this)
 
-    // DefinitionDispatcher case 24: the subscriptions host by environment; the client carries the
-    // user's token.
-    factory<RemoteDataSource> { DefinitionDispatcher(24)(this, it) as SubscriptionsRemoteDataSourceImpl }
-
-    // KoinDefinitionFactory case 24.
-    single<SubscriptionUiInteractor> { KoinDefinitionFactory(24)(this, it) as SubscriptionNavigator }
-
-    // KoinDefinitionFactory case 23, under the service-id interceptor key the API clients add it by.
-    single<Interceptor>(named("SERVICE_ID_INTERCEPTOR")) { KoinDefinitionFactory(23)(this, it) as SubscriptionsInterceptor }
-
-    // ModuleLambda: click action, logout action and version name come as parameters.
+    // Its body (DefinitionFactory2 case 25) is in no file: click action, logout action and version name come as parameters.
     viewModel { params -> SubscriptionsViewModel(params[0], params[1], params[2], get()) }
 }
