@@ -15,22 +15,9 @@ import org.koin.dsl.module
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val channelsModule = module {
-    // MultiFunction registers it as a factory; ModuleDefinitions c.12 builds it. The body asks for
-    // its dispatcher under a qualifier of its own; here the use cases' IO dispatcher (bingeKey).
-    factory { ModuleDefinitions(12)(this, it) as SortedAllowedChannelsUseCase }
-
-    // A singleton (MultiFunction), built by KoinDefinitionFactory c.13: the loaded packages are
-    // kept for every caller until cleared.
-    single<ChannelPackagesRepository> { KoinDefinitionFactory(13)(this, it) as ChannelPackagesRepositoryImpl }
-
-    // The external apps (MultiFunction registers the repository as a singleton on the context;
-    // DefinitionFactory case 12 builds the grid's view model).
+    // The external apps' repository, a singleton on the context (MultiFunction case 10 names a body
+    // not in the build for it; it registers the rest of the channels bindings, see profileModule).
     single { AppsRepository(androidContext()) }
-    viewModel { DefinitionFactory(12)(this, it) as AppsViewModel }
-
-    // The channels page's view model (KoinDefinitionFactory c.12): the channel shop access, the
-    // navigation and the tracker.
-    viewModel { KoinDefinitionFactory(12)(this, it) as SettingsViewModel }
     // ServiceDefinition (the case before 21): the dispatcher (bingeKey stands for Qualifiers.tertiary),
     // the context, SdkVersionChecks and the two services' companions.
     factory {

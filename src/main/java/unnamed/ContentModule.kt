@@ -28,10 +28,6 @@ val contentModule = module {
 
     // AppModuleDefinition case 9.
     single { AppModuleDefinition(9)(this, it) as OdpClient }
-    // DefinitionDispatcher case 13: content requests against the base URL named "baseUrl".
-    single<OdpContentRequestResolver> { DefinitionDispatcher(13)(this, it) as OdpContentClient }
-    // KoinDefinitionFactory case 11: rows fetched with the "baseUrl" key.
-    single<RowCollectionFetcher> { KoinDefinitionFactory(11)(this, it) as RowCollectionFetcher }
     // DefinitionDispatcher case 4: the content sidebar's rows (its third argument, the body's
     // SidebarConfigSource, is the continue-watching repository the class takes).
     single<ChannelSource> { DefinitionDispatcher(4)(this, it) as SidebarContentRepositoryImpl }

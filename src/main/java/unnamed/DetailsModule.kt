@@ -32,7 +32,6 @@ val detailsModule = module {
     // ModuleDefinitions default case.
     factory { ModuleDefinitions(29)(this, it) as LoadSynopsisActionButtonsUseCase }
     factory { KoinDefinitionFactory(27)(this, it) as LoadProgramEpisodeActionButtonsUseCase }
-    factory<ActionButtonMapper> { KoinDefinitionFactory(28)(this, it) as ActionButtonMapperImpl }
     factory { ActionButtonProvider(get()) }
     factory { ContinuousUpdateProgressUseCase(get(AppQualifiers.bingeKey), get(), get()) }
     // ModuleDefinitions case 28 (its ReminderStore is the ReminderScheduler here).
@@ -63,21 +62,18 @@ val detailsModule = module {
     single<AssetRepository> { DefinitionDispatcher(0)(this, it) as AssetRepositoryImpl }
     // MultiFunction case 11; the bodies ask for it as DurationFormatter too (a typealias).
     single { ContentDateLabelMapper(androidContext()) }
-    // AppModuleDefinition case 24.
-    factory<SynopsisMapperContract> { AppModuleDefinition(24)(this, it) as SynopsisMapper }
     factory { LoadViewStateUseCase(get(AppQualifiers.bingeKey), get(), get(), get(), get(), get(), androidContext().resources, get()) }
     // KoinDefinitions case 4 (its AssetMapper2 is the SynopsisMapperContract).
     factory { KoinDefinitions(4)(this, it) as LoadMoreUseCase }
-    // DefinitionDispatcher default case.
-    factory<HeroViewStateHandler> { DefinitionDispatcher(29)(this, it) as SynopsisHeroReducer }
     // KoinDefinitions case 3: 21 arguments in constructor order, all unqualified.
     factory { KoinDefinitions(3)(this, it) as EventInteractor }
     // AppModuleDefinition case 20.
     viewModel { AppModuleDefinition(20)(this, it) as EventStateHolder }
     // The not-streamable dialog of the synopsis screen.
     factory { InfoDialogHelper() }
-    // MultiFunction case 12 (its DefaultFactoryItem is the TV platform of the synopsis views).
-    factory<PlatformProvider> { UserInfoDefinitions(0)(this, it) as PlatformProvider }
+    // MultiFunction case 12: the synopsis mappers (the TV platform of the synopsis views, the action
+    // button mapper, SynopsisMapper, the hero reducer).
+    MultiFunction(12).invoke(this)
     // The synopsis screen's play and trailer buttons start the player.
     factory<PlaybackLauncher> { AppModuleDefinition(14)(this, it) as PlayerLauncher }
 }

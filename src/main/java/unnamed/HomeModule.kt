@@ -43,11 +43,9 @@ val homeModule = module {
     single<AccountRepository> { UnrestrictedAccountRepository() }
     single<AccountUtils> { NoParentalGuidanceAccountUtils() }
 
-    // As KoinDefinitionFactory case 1: the dispatcher comes from the bingeKey binding.
-    factory { KoinDefinitionFactory(1)(this, it) as LoadViewStateUseCase2 }
-
-    // As ModuleDefinitions case 2.
-    viewModel { ModuleDefinitions(2)(this, it) as MainNavViewModel }
+    // MultiFunction case 6: the main screen's view model (ModuleDefinitions case 2) and its
+    // LoadViewStateUseCase2 (KoinDefinitionFactory case 1, the dispatcher from the bingeKey binding).
+    MultiFunction(6).invoke(this)
 
     // The navigation API on the shared Retrofit (DefinitionDispatcher case 8, AppModuleDefinition
     // case 6). The main navigation is kept as JSON in its own preferences file; mode 0 is
@@ -96,8 +94,6 @@ val homeModule = module {
     // ServiceDefinition case 6: the login notification of the settings sidebar leads to sign-in.
     single<LoginNavigator> { MainActivityLoginNavigator(androidContext()) }
     factory { ServiceDefinition(6)(this, it) as NotificationOpenActionUseCase }
-    // ServiceDefinition case 18 (arguments in the constructor's order; the base URL under "baseUrl").
-    viewModel { ServiceDefinition(18)(this, it) as RowsViewModel }
     // DefinitionDispatcher case 10: every lookup gets a new MainBrowseFragment, the ContentController
     // MainNavFragment puts into R.id.contentFragment.
     factory<ContentController> { DefinitionDispatcher(10)(this, it) as MainBrowseFragment }

@@ -38,17 +38,12 @@ val playerModule = module {
     factory { KoinDefinitions2(19)(this, it) as ReportLiveTvPlaybackUseCase }
     // DefinitionDispatcher case 18.
     factory { DefinitionDispatcher(18)(this, it) as FetchStreamUrlUseCase }
-    // ServiceDefinition's UpdateLiveContentUseCase case.
-    factory { ServiceDefinition(19)(this, it) as UpdateLiveContentUseCase }
     // DefinitionDispatcher case 20 (its DeeplinkResolver is the IntentParser).
     factory { IntentParser() }
     factory { DefinitionDispatcher(20)(this, it) as IntentMapper }
     // PlayerViewModel's collaborators (KoinDefinitionFactory case 18 builds the view model).
     factory { FetchContentUseCase(get(AppQualifiers.bingeKey), get()) }
     factory { PlaybackInfoUseCase(get(AppQualifiers.bingeKey), get(), ProgressMapper(get()), get()) }
-    factory { AppModuleDefinition(11)(this, it) as ContentBingeSearchUseCase }
-    // DefinitionDispatcher case 14: the channels under the player.
-    factory { DefinitionDispatcher(14)(this, it) as LoadRelatedChannelsUseCase }
     factory { TrailerPlaybackUseCase() }
     factory { DateTimeTextUseCase() }
     factory { KoinDefinitionFactory(17)(this, it) as BingeCountdownMapper }

@@ -9,6 +9,7 @@ import org.koin.dsl.module
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val profileModule = module {
-    // ModuleDefinitions case 13 (registered by MultiFunction case 10): My account's view model.
-    viewModel { ModuleDefinitions(13)(this, it) as MyAccountViewModel }
+    // MultiFunction case 10: the use cases, repositories and view models it registers (My account's
+    // view model is ModuleDefinitions case 13).
+    MultiFunction(10).invoke(this)
 }

@@ -35,11 +35,12 @@ import unnamed.TokenSource
 import unnamed.UserInfoProvider
 import unnamed.channelsModule
 import unnamed.contentModule
+import unnamed.profileModule
 import unnamed.networkModule
 import unnamed.userModule
 
 /**
- * What the startup's LoadUserDataUseCase reaches for channels, as channelsModule builds it, against
+ * What the startup's LoadUserDataUseCase reaches for channels, as profileModule (MultiFunction case 10) builds it, against
  * the backend stand-in signed in as bo: the sorted allowed channels (GET
  * /rest/livetv/allowed_channels) in the user's order, and ChannelPackagesRepository over them.
  */
@@ -67,7 +68,7 @@ class ChannelPackagesTest {
         stopKoin()
         koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(networkModule, userModule, contentModule, channelsModule, module {
+            modules(networkModule, userModule, contentModule, channelsModule, profileModule, module {
                 single { retrofit }
                 single<ContentBingeProvider>(AppQualifiers.bingeKey) { Dispatchers.IO }
                 // The use case only holds the OdpClient; its session and navigation go unused here.
