@@ -60,7 +60,8 @@ val detailsModule = module {
     factory<OdpAssetService> { ServiceDefinition(0)(this, it) as OdpAssetService }
     factory<AssetDataSource> { KoinDefinitions2(0)(this, it) as OdpAssetMetadataSource }
     single<AssetRepository> { DefinitionDispatcher(0)(this, it) as AssetRepositoryImpl }
-    // MultiFunction case 11; the bodies ask for it as DurationFormatter too (a typealias).
+    // MultiFunction case 11 registers ModuleDefinitions case 22 (a NetworkMonitor) under this type, which breaks
+    // the synopsis (SynopsisDetailsTest): hand-written. The bodies ask for it as DurationFormatter too (a typealias).
     single { ContentDateLabelMapper(androidContext()) }
     factory { LoadViewStateUseCase(get(AppQualifiers.bingeKey), get(), get(), get(), get(), get(), androidContext().resources, get()) }
     // KoinDefinitions case 4 (its AssetMapper2 is the SynopsisMapperContract).

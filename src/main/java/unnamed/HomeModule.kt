@@ -65,7 +65,9 @@ val homeModule = module {
 
     // As UserInfoDefinitions case 1 (SidebarModule): one tombstoning state, read by the navigation
     // above and by the main screen's tombstone notification.
-    single { UserInfoDefinitions(1)(this, it) as TombstoningFeature } binds arrayOf(SidebarTypeState::class, RouteCacheDataSource::class)
+    single { UserInfoDefinitions(1)(this, it) as TombstoningFeature } binds arrayOf(RouteCacheDataSource::class)
+    // MultiFunction case 13: the sidebar's SidebarTypeState (UserInfoDefinitions case 1), a singleton of its own.
+    MultiFunction(13).invoke(this)
 
     // The sidebars (ModuleLambda case 3, AppModuleDefinition case 2, KoinDefinitionFactory case 3):
     // each sidebar gets its own view model, interactor and use case.
