@@ -43,11 +43,9 @@ val homeModule = module {
     single<AccountRepository> { UnrestrictedAccountRepository() }
     single<AccountUtils> { NoParentalGuidanceAccountUtils() }
 
-    // As KoinDefinitionFactory case 1: the dispatcher comes from the bingeKey binding.
-    factory { KoinDefinitionFactory(1)(this, it) as LoadViewStateUseCase2 }
-
-    // As ModuleDefinitions case 2.
-    viewModel { ModuleDefinitions(2)(this, it) as MainNavViewModel }
+    // MultiFunction case 6: the main screen's view model (ModuleDefinitions case 2) and its
+    // LoadViewStateUseCase2 (KoinDefinitionFactory case 1, the dispatcher from the bingeKey binding).
+    MultiFunction(6).invoke(this)
 
     // The navigation API on the shared Retrofit (DefinitionDispatcher case 8, AppModuleDefinition
     // case 6). The main navigation is kept as JSON in its own preferences file; mode 0 is
@@ -67,7 +65,9 @@ val homeModule = module {
 
     // As UserInfoDefinitions case 1 (SidebarModule): one tombstoning state, read by the navigation
     // above and by the main screen's tombstone notification.
-    single { UserInfoDefinitions(1)(this, it) as TombstoningFeature } binds arrayOf(SidebarTypeState::class, RouteCacheDataSource::class)
+    single { UserInfoDefinitions(1)(this, it) as TombstoningFeature } binds arrayOf(RouteCacheDataSource::class)
+    // MultiFunction case 13: the sidebar's SidebarTypeState (UserInfoDefinitions case 1), a singleton of its own.
+    MultiFunction(13).invoke(this)
 
     // The sidebars (ModuleLambda case 3: each sidebar gets its own view model, interactor and use
     // case; the content sidebar's ChannelSource; the notification use cases). The interactor's body
@@ -91,8 +91,6 @@ val homeModule = module {
     factory<NavigationRouter> { KoinDefinitions2(12)(this, it) as ActivityNavigator }
     // The login notification of the settings sidebar leads to sign-in (ServiceDefinition case 6).
     single<LoginNavigator> { MainActivityLoginNavigator(androidContext()) }
-    // ServiceDefinition case 18 (arguments in the constructor's order; the base URL under "baseUrl").
-    viewModel { ServiceDefinition(18)(this, it) as RowsViewModel }
     // DefinitionDispatcher case 10: every lookup gets a new MainBrowseFragment, the ContentController
     // MainNavFragment puts into R.id.contentFragment.
     factory<ContentController> { DefinitionDispatcher(10)(this, it) as MainBrowseFragment }
