@@ -8,7 +8,7 @@ import dk.soltanex.torletro.tv.domain.model.odp.Request
 import dk.torletro.ott.leanback.api.odp.OdpClient
 
 object LazyDefaults {
-    val lazyInstance: Module = module(moduleDeclaration = MultiFunction(10))
+    val lazyInstance: Module = module(moduleDeclaration = MultiFunction(10) as Module.() -> Unit)
 
     /**
      * Every fetch uses the fixed key and always passes false.
