@@ -7,10 +7,10 @@ import dk.torletro.synopsis.ui.rows.info.item.image.ImageInfoItemView
 class ImageInfoViewHolder(mContext: Context) : BaseViewHolder(ImageInfoItemView(mContext)) {
 
     private val imageInfoView: ImageInfoItemView = itemView as ImageInfoItemView
-    override fun bind(dataModel: BaseDataModel) {
+    override fun bind(dataModel: ObservableItem) {
         // Throws ClassCastException for any other model type, so this holder must only be bound to
-        // ImageInfoDataModel.
-        val imageInfoDataModel = dataModel as ImageInfoDataModel
+        // ImageRow.
+        val imageInfoDataModel = dataModel as ImageRow
         imageInfoView.setDataModel(imageInfoDataModel)
         imageInfoView.contentDescription = "ImageInfoItem"
     }

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
+import androidx.viewbinding.ViewBindings
 
 import dk.soltanex.epg.api.torletro.R
 import dk.torletro.androidtv.notification.domain.TvNotification
@@ -34,29 +35,29 @@ class NotificationViewHolder private constructor(
      * Default colors are set once per holder, not on every bind.
      */
     init {
-        views.titleTextView.setTextColor(defaultColors)
-        views.contentTextView.setTextColor(defaultColors)
-        views.iconImageView.setImageTintList(defaultColors)
+        views.subtitleView.setTextColor(tintColor)
+        views.titleView.setTextColor(tintColor)
+        (views.contentView as AppCompatImageView).setImageTintList(tintColor)
 
         // Prepare drawables
         val circleNormal = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
-            setColor(ColorUtil.mix(ThemeAttrs.resolveColor(R.attr.onForegroundPrimary, context), 0))
-            cornerRadius = DensityUtils.dpToPx(64).toFloat()
+            setColor(mixColors(resolveIntAttribute(R.attr.onForegroundPrimary, context), 0))
+            cornerRadius = dpToPx(64).toFloat()
             setStroke(
-                DensityUtils.dpToPx(1),
-                ColorUtil.mix(0, ThemeAttrs.resolveColor(R.attr.foregroundSecondary, context))
+                dpToPx(1),
+                mixColors(0, resolveIntAttribute(R.attr.foregroundSecondary, context))
             )
         }
 
         // Prepare colors
         val tintColors = intArrayOf(
-            ThemeAttrs.resolveColor(R.attr.onForegroundPrimary, context),
-            ThemeAttrs.resolveColor(R.attr.foregroundPrimary, context),
-            ThemeAttrs.resolveColor(R.attr.foregroundPrimary, context)
+            resolveIntAttribute(R.attr.onForegroundPrimary, context),
+            resolveIntAttribute(R.attr.foregroundPrimary, context),
+            resolveIntAttribute(R.attr.foregroundPrimary, context)
         )
 
-        views.muteImageButton.apply {
+        (views.actionView as AppCompatImageButton).apply {
             background = circleNormal
             // ColorStateList picks the first state set that matches, so the empty default set must
             // stay last.
@@ -69,8 +70,8 @@ class NotificationViewHolder private constructor(
                 tintColors
             )
             // Selection follows focus, so the tint changes as focus moves on and off the button.
-            onFocusChangeListener = FocusChangeHandler(this) { hasFocus: Boolean ->
-                views.muteImageButton.isSelected = hasFocus
+            onFocusChangeListener = ViewFocusListener(this) {
+                views.actionView.isSelected = hasFocus()
             }
             // A click before the first bind emits nothing, since notification is still null.
             setOnClickListener {
@@ -91,11 +92,11 @@ class NotificationViewHolder private constructor(
         // dismissible.
         val showMute = !notification.sticky && notification.isDismissible
 
-        views.titleTextView.text = notification.title
-        views.contentTextView.text = notification.text
-        views.iconImageView.setImageBitmap(notification.smallIcon)
+        views.subtitleView.text = notification.title
+        views.titleView.text = notification.text
+        (views.contentView as AppCompatImageView).setImageBitmap(notification.smallIcon)
 
-        views.badgeImageView.setImageDrawable(createDotDrawable(context, notification.importance, true))
+        views.iconView.setImageDrawable(createDotDrawable(context, notification.importance, true))
 
         var isProgressVisible = false
 
@@ -115,7 +116,7 @@ class NotificationViewHolder private constructor(
             isVisible = isProgressVisible
         }
 
-        views.muteImageButton.run {
+        views.actionView.run {
             // Hidden by alpha rather than visibility, so the button keeps its place in the layout.
             alpha = if (showMute) 1f else 0f
         }
@@ -132,22 +133,22 @@ class NotificationViewHolder private constructor(
             // here.
             val view: View = inflater.inflate(2131624048, parent, false)
             var id = R.id.badgeImageView
-            val badgeImageView = ViewBindingUtils.findChildViewById(R.id.badgeImageView, view) as AppCompatImageView?
+            val badgeImageView = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.badgeImageView)
             if (badgeImageView != null) {
                 id = 2131427683
-                val muteImageButton = ViewBindingUtils.findChildViewById(2131427683, view) as AppCompatImageButton?
+                val muteImageButton = ViewBindings.findChildViewById<AppCompatImageButton>(view, 2131427683)
                 if (muteImageButton != null) {
                     id = R.id.iconImageView
-                    val iconImageView = ViewBindingUtils.findChildViewById(R.id.iconImageView, view) as AppCompatImageView?
+                    val iconImageView = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iconImageView)
                     if (iconImageView != null) {
                         id = R.id.progressBar
-                        val progressBar = ViewBindingUtils.findChildViewById(R.id.progressBar, view) as ProgressBar?
+                        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar)
                         if (progressBar != null) {
                             id = 2131428364
-                            val contentTextView = ViewBindingUtils.findChildViewById(2131428364, view) as AppCompatTextView?
+                            val contentTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131428364)
                             if (contentTextView != null) {
                                 id = 2131428439
-                                val titleTextView = ViewBindingUtils.findChildViewById(2131428439, view) as AppCompatTextView?
+                                val titleTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131428439)
                                 if (titleTextView != null) {
                                     // The root must be a NotificationItemLayout; any other root
                                     // type fails this cast.

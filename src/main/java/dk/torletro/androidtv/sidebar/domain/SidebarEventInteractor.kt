@@ -64,6 +64,7 @@ class SidebarEventInteractor(
             is UIEvent.ItemClicked -> event.action as SidebarAction
             is UIEvent.NotificationSeen -> event.action as SidebarAction
             is UIEvent.SwitchSidebar -> event.action as SidebarAction
+            is UIEvent.Notification.OpenIconClick -> SidebarAction.NotificationActionClicked(event.notification.key, event.notification.title)
             is SidebarLoadEvent.Load -> event.action
             else -> SidebarAction.Unsupported("Unsupported event: $event")
         }

@@ -1,5 +1,6 @@
 package dk.torletro.androidtv.sidebar.ui
 
+import dk.torletro.androidtv.notification.domain.TvNotification
 import dk.torletro.androidtv.sidebar.SidebarAction
 import java.io.Serializable
 import unnamed.ChannelAction
@@ -17,4 +18,8 @@ sealed class UIEvent : SidebarEvent, Serializable {
 
     data class NotificationSeen(val action: SidebarAction.NotificationSeen)
         : UIEvent()
+
+    sealed class Notification : UIEvent() {
+        data class OpenIconClick(val notification: TvNotification) : Notification()
+    }
 }
