@@ -12,6 +12,7 @@ import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifest.
 
 import dk.torletro.ott.leanback.R
 import dk.torletro.ott.leanback.core.app.BaseGuidedStepSupportFragment
+import unnamed.TrackSelectionViewModel
 
 class SubtitlesFragment : BaseGuidedStepSupportFragment() {
 
@@ -48,7 +49,7 @@ class SubtitlesFragment : BaseGuidedStepSupportFragment() {
         return streamElements
             .filter { it.type == C.TRACK_TYPE_TEXT }
             .mapIndexedNotNull { index: Int, streamElement: StreamElement ->
-                if (SubtitleManager.transformTitle(streamElement.name) == currentSubtitlePref) {
+                if (TrackSelectionViewModel.formatTrackName(streamElement.name) == currentSubtitlePref) {
                     index
                 } else {
                     null
@@ -76,7 +77,7 @@ class SubtitlesFragment : BaseGuidedStepSupportFragment() {
             .forEachIndexed { index: Int, streamElement: StreamElement ->
                 actions.add(
                     createAction(
-                        SubtitleManager.transformTitle(streamElement.name),
+                        TrackSelectionViewModel.formatTrackName(streamElement.name),
                         index.toLong()
                     )
                 )
