@@ -105,9 +105,9 @@ internal fun InHomeSettingsScreen(model: InHomeViewModel) {
             Text(
                 text = stringResource(id = R.string.SettingsInHomeTitle),
                 style = TextStyle(
-                    fontSize = attrTextSize(R.attr.textSizeH3),
-                    fontFamily = attrFontFamily(R.attr.fontMedium),
-                    color = attrColor(R.attr.foregroundPrimary),
+                    fontSize = textUnitAttributeResource(R.attr.textSizeH3),
+                    fontFamily = fontFamilyAttributeResource(R.attr.fontMedium),
+                    color = colorAttributeResource(R.attr.foregroundPrimary),
                     textAlign = TextAlign.Center
                 )
             )
@@ -120,9 +120,9 @@ internal fun InHomeSettingsScreen(model: InHomeViewModel) {
                 .padding(top = 48.dp),
             text = messageFinal,
             style = TextStyle(
-                fontSize = attrTextSize(R.attr.textSizeP3),
-                fontFamily = attrFontFamily(R.attr.fontRegular),
-                color = attrColor(R.attr.foregroundSecondary),
+                fontSize = textUnitAttributeResource(R.attr.textSizeP3),
+                fontFamily = fontFamilyAttributeResource(R.attr.fontRegular),
+                color = colorAttributeResource(R.attr.foregroundSecondary),
                 textAlign = TextAlign.Start
             )
         )
@@ -134,9 +134,9 @@ internal fun InHomeSettingsScreen(model: InHomeViewModel) {
                 .width(contentWidth.dp),
             text = stringResource(id = R.string.InHomeHelpTextSmallScreensTitle),
             style = TextStyle(
-                fontSize = attrTextSize(R.attr.textSizeH3),
-                fontFamily = attrFontFamily(R.attr.fontMedium),
-                color = attrColor(R.attr.foregroundPrimary),
+                fontSize = textUnitAttributeResource(R.attr.textSizeH3),
+                fontFamily = fontFamilyAttributeResource(R.attr.fontMedium),
+                color = colorAttributeResource(R.attr.foregroundPrimary),
                 textAlign = TextAlign.Start
             )
         )
@@ -148,9 +148,9 @@ internal fun InHomeSettingsScreen(model: InHomeViewModel) {
                 .padding(top = 8.dp),
             text = stringResource(id = R.string.InHomeHelpTextSmallScreensDescription),
             style = TextStyle(
-                fontSize = attrTextSize(R.attr.textSizeP3),
-                fontFamily = attrFontFamily(R.attr.fontRegular),
-                color = attrColor(R.attr.foregroundPrimary),
+                fontSize = textUnitAttributeResource(R.attr.textSizeP3),
+                fontFamily = fontFamilyAttributeResource(R.attr.fontRegular),
+                color = colorAttributeResource(R.attr.foregroundPrimary),
                 textAlign = TextAlign.Start
             )
         )
@@ -165,9 +165,9 @@ internal fun InHomeSettingsScreen(model: InHomeViewModel) {
                     .width(contentWidth.dp),
                 text = stringResource(id = R.string.SettingsInHomeRemovePrimaryTitle),
                 style = TextStyle(
-                    fontSize = attrTextSize(R.attr.textSizeP2),
-                    fontFamily = attrFontFamily(R.attr.fontMedium),
-                    color = attrColor(R.attr.foregroundPrimary),
+                    fontSize = textUnitAttributeResource(R.attr.textSizeP2),
+                    fontFamily = fontFamilyAttributeResource(R.attr.fontMedium),
+                    color = colorAttributeResource(R.attr.foregroundPrimary),
                     textAlign = TextAlign.Start
                 )
             )
@@ -179,20 +179,20 @@ internal fun InHomeSettingsScreen(model: InHomeViewModel) {
                     .width(contentWidth.dp),
                 text = stringResource(id = R.string.SettingsInHomeRemovePrimaryDescription),
                 style = TextStyle(
-                    fontSize = attrTextSize(R.attr.textSizeP2),
-                    fontFamily = attrFontFamily(R.attr.fontMedium),
-                    color = attrColor(R.attr.foregroundPrimary),
+                    fontSize = textUnitAttributeResource(R.attr.textSizeP2),
+                    fontFamily = fontFamilyAttributeResource(R.attr.fontMedium),
+                    color = colorAttributeResource(R.attr.foregroundPrimary),
                     textAlign = TextAlign.Start
                 )
             )
 
             // Clicking sends RemoveAutomaticPrimary; the screen itself changes no state.
-            ThemedButton(
-                text = stringResource(id = R.string.SettingsInHomeRemovePrimaryButton),
+            PrimaryActionButton(
+                label = stringResource(id = R.string.SettingsInHomeRemovePrimaryButton),
                 modifier = Modifier
                     .padding(top = 24.dp),
-                textSize = attrTextSize(R.attr.textSizeP2),
-                fontFamily = attrFontFamily(R.attr.fontMedium),
+                fontSize = textUnitAttributeResource(R.attr.textSizeP2),
+                fontFamily = fontFamilyAttributeResource(R.attr.fontMedium),
                 onClick = {
                     model.executeAction(
                         InHomeAction.RemoveAutomaticPrimary

@@ -50,8 +50,9 @@ fun PrimaryActionButton(
     fontFamily: FontFamily,
     onClick: () -> Unit,
     focusRequester: FocusRequester = FocusRequester(),
+    modifier: Modifier = Modifier,
 ) {
-    Button(onClick = onClick, modifier = Modifier.padding(end = 16.dp).focusRequester(focusRequester)) {
+    Button(onClick = onClick, modifier = modifier.padding(end = 16.dp).focusRequester(focusRequester)) {
         Text(text = label, style = TextStyle(fontSize = fontSize, fontFamily = fontFamily))
     }
 }

@@ -20,6 +20,7 @@ import unnamed.DeviceClass
 import unnamed.Logger3
 import unnamed.OkDialogData
 import unnamed.DeviceIdProvider
+import unnamed.InHomeAction
 import unnamed.YesNoDialogData
 import java.util.concurrent.TimeUnit
 
@@ -42,6 +43,12 @@ class InHomeViewModel(
     private val deviceNameState: MutableStateFlow<String> = MutableStateFlow("")
     val deviceNameView: StateFlow<String>
         get() = deviceNameState
+
+    // InHomeSettingsScreen's names for the device name and the home state.
+    val message: StateFlow<String>
+        get() = deviceNameState
+    val state: StateFlow<InHomeState>
+        get() = homeState
 
     private val minimumDaysState: MutableStateFlow<Int> = MutableStateFlow(14)
     val minimumDaysView: StateFlow<Int>
@@ -140,6 +147,13 @@ class InHomeViewModel(
             } else {
                 showOkDialog((error as ChangePrimaryException).error.errorMessage, {})
             }
+        }
+    }
+
+    fun executeAction(action: InHomeAction) {
+        when (action) {
+            InHomeAction.NavigateBackToSettings -> closeAction()
+            InHomeAction.RemoveAutomaticPrimary -> deletePrimary()
         }
     }
 
