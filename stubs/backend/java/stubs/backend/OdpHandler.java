@@ -35,6 +35,7 @@ final class OdpHandler {
         router.get("/rest/users/getprivileges", h::privileges);
         router.get("/rest/livetv/allowed_channels", h::allowedChannels);
         router.get("/rest/livetv/channels", h::channelPage);
+        router.get("/rest/livetv/popular_channels", h::popularChannels);
         router.get("/rest/users/favorites/type/{type}", h::favourites);
         router.get("/rest/users/lastliked", h::lastLiked);
         router.post("/rest/users/favorite", h::addFavourite);
@@ -213,7 +214,11 @@ final class OdpHandler {
         if (order != null) {
             channels.sort(java.util.Comparator.comparingInt(c -> order.contains(c.id()) ? order.indexOf(c.id()) : Integer.MAX_VALUE));
         }
-        String base = call.baseUrl();
+        return Reply.json(Json.obj("channels", channelCards(channels, call.baseUrl())));
+    }
+
+    /** The channel cards of /rest/livetv/channels (type "channel", empty channelPageRequest). */
+    private List<Object> channelCards(List<Data.Channel> channels, String base) {
         List<Object> items = Json.list();
         for (Data.Channel c : channels) {
             Map<String, Object> json = channelPackageJson(c, base);
@@ -222,7 +227,26 @@ final class OdpHandler {
             json.put("channelPageRequest", Json.obj("title", c.name(), "guid", "channel-" + c.id(), "requests", Json.list()));
             items.add(json);
         }
-        return Reply.json(Json.obj("channels", items));
+        return items;
+    }
+
+    /**
+     * GET /rest/livetv/popular_channels?channel_id=1,2,3: the legacy start page's "most watched on TV
+     * now" row, as channel cards: the user's streamable channels (limited to channel_id when given),
+     * most watched first. The stand-in has no viewing figures, so the data file's channel order
+     * (the main channels first) stands for them.
+     */
+    private Reply popularChannels(Call call) {
+        Auth auth = auth(backend, call);
+        if (auth.error() != null) return auth.error();
+        String ids = call.query("channel_id");
+        List<String> wanted = ids == null || ids.isBlank() ? null : List.of(ids.replace(" ", "").split(","));
+        List<Data.Channel> channels = new ArrayList<>();
+        for (Data.Channel c : data.allowedChannels(auth.user())) {
+            if (c.streamable() && (wanted == null || wanted.contains(String.valueOf(c.id())))) channels.add(c);
+        }
+        channels.sort(java.util.Comparator.comparingInt(data.channels::indexOf));
+        return Reply.json(Json.obj("channels", channelCards(channels, call.baseUrl())));
     }
 
     private Reply allowedChannels(Call call) {

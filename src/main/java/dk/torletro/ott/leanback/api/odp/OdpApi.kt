@@ -2,6 +2,7 @@ package dk.torletro.ott.leanback.api.odp
 
 import android.content.Context
 import dk.soltanex.torletro.tv.domain.model.odp.AccessApiModel
+import dk.soltanex.torletro.tv.domain.model.odp.Channels
 import dk.soltanex.torletro.tv.domain.model.odp.MovieInfo
 import dk.soltanex.torletro.tv.domain.model.odp.Movies
 import dk.soltanex.torletro.tv.domain.model.odp.RelatedPrograms
@@ -79,6 +80,10 @@ class OdpApi private constructor(
         @GET("/rest/tvguide/related")
         fun getRelatedPrograms(@Query("channel_ids") channelIds: String, @Query("program_id") programId: String): Call<RelatedPrograms>
 
+        /** The "most watched on TV now" row: channel_id is the comma list of the user's channels, as for allowed_channels. */
+        @GET("/rest/livetv/popular_channels")
+        fun getPopularLiveChannels(@Query("channel_id") channelIds: String): Call<Channels>
+
         /** The stream URLs of the legacy player and previews, on the paths StreamUrlService uses. */
         @GET("/rest/movie/streamurl?type=movie")
         fun getMovieStreamUrl(@Query("movie_id") movieId: String): Call<StreamUrl>
@@ -121,6 +126,8 @@ class OdpApi private constructor(
 
     fun getRelatedPrograms(channelIds: String, programId: String): Call<RelatedPrograms> =
         legacyService.getRelatedPrograms(channelIds, programId)
+
+    fun getPopularLiveChannels(channelIds: String): Call<Channels> = legacyService.getPopularLiveChannels(channelIds)
 
     fun getMovieStreamUrl(movieId: String): Call<StreamUrl> = legacyService.getMovieStreamUrl(movieId)
 
