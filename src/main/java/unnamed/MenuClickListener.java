@@ -2,10 +2,13 @@ package unnamed;
 
 import android.view.View;
 
-public final class MenuClickListener implements View.OnClickListener {
-    public final PlayerScreen playerScreen;
+import dk.torletro.ott.leanback.player.PlayerFragment;
+import dk.torletro.ott.leanback.player.controller.PlayerControllerFragment;
 
-    public MenuClickListener(PlayerScreen playerScreen) {
+public final class MenuClickListener implements View.OnClickListener {
+    public final PlayerFragment playerScreen;
+
+    public MenuClickListener(PlayerFragment playerScreen) {
         this.playerScreen = playerScreen;
     }
 
@@ -15,9 +18,9 @@ public final class MenuClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        PlaybackController controller = this.playerScreen.getPlaybackController();
-        if (controller != null && controller.isShowing()) {
-            controller.hide();
+        PlayerControllerFragment controller = this.playerScreen.getPlayerControllerFragment();
+        if (controller != null && controller.isVisible()) {
+            controller.setControlsVisible(false);
         }
     }
 }

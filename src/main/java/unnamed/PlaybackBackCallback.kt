@@ -1,41 +1,49 @@
 package unnamed
 
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.leanback.app.GuidedStepSupportFragment
 import dk.torletro.mediaplayer.exoplayer.PlayerEvent
 import dk.torletro.ott.leanback.player.PlaybackFragment
+import dk.torletro.ott.leanback.player.PlayerFragment
 
-class PlaybackBackCallback(val playbackFragment: PlaybackFragment) : BackPressHandler(true) {
+class PlaybackBackCallback(val playbackFragment: PlaybackFragment) : OnBackPressedCallback(true) {
 
     /**
      * Each press handles only the first match, in order: subtitle tracks, audio tracks, controls,
-     * metadata. With none of these open, playback is paused.
+     * metadata. With none of these open, the view model hears PlayerEvent.Paused; it pauses only on
+     * PauseClicked, so this reports the pause but playback goes on.
      */
     override fun handleOnBackPressed() {
         with (playbackFragment) {
             with(subtitleDelegate) {
                 // When this check matches the subtitle tracks fragment, the press ends here.
-                if (androidx.leanback.app.a.v0(fragmentManager) == subtitleTracksFragment) {
-                    androidx.leanback.app.a.v0(fragmentManager)?.u0()
+                if (GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(fragmentManager) == subtitleTracksFragment) {
+                    GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(fragmentManager)?.finishGuidedStepSupportFragments()
                     return
                 }
             }
             with(audioTrackDelegate) {
-                if (androidx.leanback.app.a.v0(fragmentManager) == audioTrackFragment) {
-                    androidx.leanback.app.a.v0(fragmentManager)?.u0()
+                if (GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(fragmentManager) == audioTrackFragment) {
+                    GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(fragmentManager)?.finishGuidedStepSupportFragments()
                     return
                 }
             }
 
-            if (controllerFragment.Q()) {
-                setControlsVisible(false)
+            // The controls and the metadata panel are PlayerFragment's, the parent of this fragment.
+            val controllerFragment = (requireParentFragment() as PlayerFragment).playerControllerFragment
+            if (controllerFragment.isVisible) {
+                controllerFragment.setControlsVisible(false)
                 return
             }
 
-            if (metadataInfoFragment.Q()) {
-                setMetadataVisible(false)
+            val metadataInfoFragment = (requireParentFragment() as PlayerFragment).playerMetadataInfoFragment
+            if (metadataInfoFragment.isVisible) {
+                metadataInfoFragment.view?.visibility = View.GONE
                 return
             }
 
-            playerViewModel.dispatch(PlayerEvent.Paused)
+            playerViewModel.onPlayerEvent(PlayerEvent.Paused)
         }
     }
 }

@@ -2,9 +2,13 @@ package unnamed;
 
 import dk.torletro.mediaplayer.ErrorType;
 import dk.torletro.mediaplayer.exoplayer.ExoPlayerController;
-import dk.torletro.ott.leanback.player.PlaybackEvent;
+import dk.torletro.ott.leanback.player.PlayerEvent;
 import dk.torletro.ott.leanback.player.PlaybackFragment;
 import dk.torletro.ott.leanback.player.PlayerViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 reports a concurrency error to the view model; other kinds handle playback events for the fragment.
@@ -27,24 +31,22 @@ public final class PlayerEventHandler implements Function1 {
                 PlayerViewModel model = (PlayerViewModel) target;
                 // The argument is the message text shown with a CONCURRENCY error.
                 String message = (String) obj;
-                PlayerError playerError = new PlayerError(ErrorType.CONCURRENCY, message, null, 0, 28);
-                KProperty<Object>[] kPropertyArr = PlayerViewModel.$$delegatedProperties;
+                PlayerMessage playerError = new PlayerMessage(ErrorType.CONCURRENCY, message, 0, null);
                 model.showError(playerError);
                 return Unit.INSTANCE;
             }
             default: {
                 PlaybackFragment fragment = (PlaybackFragment) target;
-                PlaybackEvent it = (PlaybackEvent) obj;
-                KProperty<Object>[] delegatedProperties = PlaybackFragment.$$delegatedProperties;
-                Intrinsics.checkParameter("this$0", fragment);
+                PlayerEvent it = (PlayerEvent) obj;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Only PositionChanged is acted on; every other event is ignored.
-                boolean z = it instanceof PlaybackEvent.PositionChanged;
+                boolean z = it instanceof PlayerEvent.PositionChanged;
                 if (z) {
                     ExoPlayerController player = fragment.getExoPlayer();
                     // The cast keeps only the low 32 bits, e.g. a position of 2^31 becomes
                     // Integer.MIN_VALUE.
-                    int i = (int) ((PlaybackEvent.PositionChanged) it).position;
-                    player.core.seekTo(i);
+                    int i = (int) ((PlayerEvent.PositionChanged) it).getPosition();
+                    player.getCore().seekToPosition(i);
                 }
 		return Unit.INSTANCE;
             }

@@ -36,8 +36,8 @@ import unnamed.toTrackModel
  */
 class PlaybackFragment : Fragment() {
 
-  private val playerViewModel: PlayerViewModel by activityViewModel()
-  private val exoPlayer: ExoPlayerController by inject()
+  internal val playerViewModel: PlayerViewModel by activityViewModel()
+  val exoPlayer: ExoPlayerController by inject()
   private var sessionStarted = false
   private val playerTracksComponent: PlayerTracksHolder by inject()
   private val tracker: Logger3 by inject()

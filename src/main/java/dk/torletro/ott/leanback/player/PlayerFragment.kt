@@ -84,8 +84,8 @@ class PlayerFragment : CoroutineFragment(), PositionListener {
    * Created once per PlayerFragment and put back into the same containers by onViewCreated.
    */
   internal val playbackFragment = PlaybackFragment()
-  private val playerControllerFragment = PlayerControllerFragment()
-  private val playerMetadataInfoFragment = PlayerMetadataInfoFragment()
+  val playerControllerFragment = PlayerControllerFragment()
+  internal val playerMetadataInfoFragment = PlayerMetadataInfoFragment()
 
   private var dialog: AlertDialog? = null
 
