@@ -15,7 +15,6 @@ import dk.torletro.buildproperties.EndPointEnv
 import dk.torletro.ott.leanback.core.app.LeanbackApplication
 import kotlinx.coroutines.Dispatchers
 import okhttp3.Interceptor
-import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -30,12 +29,10 @@ val authModule = module {
     // ModuleLambdaDispatcher case 8: the token source (KoinDefinitionFactory case 5), the token
     // manager (DefinitionFactory case 7), the token logger (ModuleDefinitions case 6), the login
     // service (ServiceDefinition case 8) on the "login" Retrofit (DefinitionFactory case 6) and
-    // client, the token interceptor under "authInterceptor" (ServiceDefinition
+    // client (ModuleDefinitions case 5: the "DEFAULT_INTERCEPTOR" one, not the token interceptor), the
+    // token interceptor under "authInterceptor" (ServiceDefinition
     // case 9), the web sign-in's helper and DELEGATED token provider (loginModule's).
     ModuleLambdaDispatcher(8).invoke(this)
-    // The login Retrofit's client is the application's base client without the token interceptor, so a
-    // refresh never waits on itself (the case's ModuleDefinitions case 5 client takes the interceptor).
-    single<OkHttpClient>(named("login")) { LeanbackApplication.getBaseOkHttpClientBuilder().build() }
 
     factory { LoginDataSource(get(), get(), get()) }
 

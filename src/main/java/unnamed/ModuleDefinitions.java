@@ -142,12 +142,12 @@ public final class ModuleDefinitions implements Function2<Object, Object, Object
                 Intrinsics.checkNotNullParameter(it7, "it");
                 // Each run builds a fresh config with 30-second connect, read and write timeouts
                 // and adds the DEFAULT-qualified interceptor.
-                OkHttpClient.Builder httpClientConfigBuilder = new OkHttpClient.Builder();
+                OkHttpClient.Builder httpClientConfigBuilder = LeanbackApplication.getBaseOkHttpClientBuilder();
                 TimeUnit timeUnit = TimeUnit.SECONDS;
                 httpClientConfigBuilder.connectTimeout(30L, timeUnit);
                 httpClientConfigBuilder.readTimeout(30L, timeUnit);
                 httpClientConfigBuilder.writeTimeout(30L, timeUnit);
-                Interceptor interceptor = (Interceptor) $this$factory4.get(Reflection.getOrCreateKotlinClass(Interceptor.class), QualifierKt.named("authInterceptor"), null);
+                Interceptor interceptor = (Interceptor) $this$factory4.get(Reflection.getOrCreateKotlinClass(Interceptor.class), QualifierKt.named("DEFAULT_INTERCEPTOR"), null);
                 httpClientConfigBuilder.interceptors().add(interceptor);
                 return httpClientConfigBuilder.build();
             case 6:
@@ -176,7 +176,7 @@ public final class ModuleDefinitions implements Function2<Object, Object, Object
                 httpClientConfigBuilder2.connectTimeout(10L, timeUnit2);
                 httpClientConfigBuilder2.readTimeout(10L, timeUnit2);
                 httpClientConfigBuilder2.writeTimeout(10L, timeUnit2);
-                httpClientConfigBuilder2.interceptors().add((Interceptor) $this$single3.get(Reflection.getOrCreateKotlinClass(Interceptor.class), QualifierKt.named("authInterceptor"), null));
+                httpClientConfigBuilder2.interceptors().add((Interceptor) $this$single3.get(Reflection.getOrCreateKotlinClass(Interceptor.class), QualifierKt.named("DEFAULT_INTERCEPTOR"), null));
                 OkHttpClient httpClientConfig = httpClientConfigBuilder2.build();
                 Retrofit retrofit = (Retrofit) $this$single3.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null);
                 Retrofit.Builder retrofitBuilder = retrofit.newBuilder();

@@ -168,8 +168,8 @@ public final class ModuleLambdaDispatcher implements Function1<Object, Object> {
                 // definitions of the same type.
                 BeanDefinition serviceClientDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(Retrofit.class), serviceClientQualifier, new DefinitionFactory(6), kind, EmptyList.INSTANCE);
                 moduleDefinition.indexPrimaryType(new FactoryInstanceFactory(serviceClientDefinition));
-                // Left out: the login client of ModuleDefinitions case 5 takes the token interceptor, whose token manager
-                // needs this client again (a StackOverflowError at start); authModule builds it on the base client.
+                BeanDefinition httpConfigDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(OkHttpClient.class), serviceClientQualifier, new ModuleDefinitions(5), kind, EmptyList.INSTANCE);
+                moduleDefinition.indexPrimaryType(new FactoryInstanceFactory(httpConfigDefinition));
                 // Left out: KoinDefinitionFactory case 4 builds a second DelegatedLoginHelper (media host) that would displace the login host's above.
                 return Unit.INSTANCE;
             }

@@ -37,6 +37,10 @@ val networkModule = module {
             .build()
     }
 
+    // The interceptor the login and fallback clients (ModuleDefinitions cases 5 and 8) add, under a name
+    // apart from the token interceptor's; no body in the sources builds it, so it passes requests on.
+    single<Interceptor>(named("DEFAULT_INTERCEPTOR")) { RequestInterceptor() }
+
     // The ODP Retrofit: Gson converter, RxJava2 calls (OdpService's Single/Observable methods), the
     // client above, the "baseUrl" host. Enqueued calls answer on the main thread, as Retrofit does
     // by itself only where it finds the Dalvik VM (not on the JVM of the Robolectric host).
