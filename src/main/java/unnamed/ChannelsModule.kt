@@ -19,7 +19,9 @@ val channelsModule = module {
     // not in the build for it; it registers the rest of the channels bindings, see profileModule).
     single { AppsRepository(androidContext()) }
     // ServiceDefinition (the case before 21): the dispatcher (bingeKey stands for Qualifiers.tertiary),
-    // the context, SdkVersionChecks and the two services' companions.
+    // the context, SdkVersionChecks and the two services' companions. Hand-written: the body looks up
+    // AppChannelsService.UpdateStarter and UpdateRecommendationsService.UpdateScheduler, which no
+    // module value, body or registrar binds (the first commit's neither).
     factory {
         SyncChannelsUseCase(
             get(AppQualifiers.bingeKey), androidContext(), SdkVersionChecks,

@@ -27,7 +27,10 @@ val networkModule = module {
 
     // Built from the application's base client, so its requests follow the endpoint setting. One
     // value of 30 seconds is used for connect, write and read timeouts alike. The token interceptor
-    // (ServiceDefinition case 21) is looked up when a request goes out.
+    // (ServiceDefinition case 9, "authInterceptor") is looked up when a request goes out.
+    // Hand-written: ServiceDefinition case 21 starts from a new OkHttpClient.Builder, without the base
+    // client's BackendUrlInterceptor, so on this machine its requests would go to the hosts in the
+    // code, which do not answer here, instead of the stand-in.
     single<OkHttpClient> {
         LeanbackApplication.getBaseOkHttpClientBuilder()
             .addInterceptor(Interceptor { chain -> get<Interceptor>(named("authInterceptor")).intercept(chain) })
@@ -40,6 +43,8 @@ val networkModule = module {
     // The ODP Retrofit: Gson converter, RxJava2 calls (OdpService's Single/Observable methods), the
     // client above, the "baseUrl" host. Enqueued calls answer on the main thread, as Retrofit does
     // by itself only where it finds the Dalvik VM (not on the JVM of the Robolectric host).
+    // Hand-written: KoinDefinitions2 case 17 sets no callback executor, so on this machine the app's
+    // enqueued calls would answer on OkHttp's threads, not on the main thread as on a TV.
     single<Retrofit> {
         Retrofit.Builder()
             .callbackExecutor(ContextCompat.getMainExecutor(androidContext()))

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.res.Resources
 import dk.soltanex.streamurl.LiveTvMediaRepository
 import dk.soltanex.streamurl.StreamUrlClientFactory
 import dk.torletro.mediaplayer.exoplayer.ExoPlayerController
@@ -51,7 +52,10 @@ val playerModule = module {
     factory { OverlayItemsUseCase() }
     factory { ScrubbingController() }
     factory { PlaybackSession(get()) }
-    factory { ExceptionDelegate(androidContext().resources) }
+    // KoinDefinitions2 case 21 on the application's Resources (KoinDefinitionFactory case 10, as the
+    // registrar MultiFunction case 9 binds them).
+    single { KoinDefinitionFactory(10)(this, it) as Resources }
+    factory { KoinDefinitions2(21)(this, it) as ExceptionDelegate }
     factory { PlaybackReporter(get()) }
     factory { PlayerConfigProvider(get()) }
     // DefinitionFactory case 21: the concurrency host by environment; one concurrency session at a time.

@@ -4,11 +4,9 @@ import dk.torletro.ott.leanback.rental.data.RentalRepositoryImpl
 import dk.torletro.ott.leanback.player.RentalScreenNavigationRouterImpl
 import dk.torletro.buildproperties.EndPointEnv
 import dk.torletro.channelshop.data.remote.ChannelShopDataSourceImpl
-import dk.torletro.channelshop.data.remote.ChannelShopService
 import dk.torletro.channelshop.repository.ChannelShopRepositoryImpl
 import dk.torletro.ott.leanback.core.app.BackendUrlInterceptor
 import org.koin.dsl.module
-import retrofit2.Retrofit
 
 /**
  * The purchaseModule that LeanbackApplication starts. It holds the bindings of the classes now in the
@@ -19,14 +17,14 @@ val purchaseModule = module {
     single<RentalRepository> { RentalRepositoryImpl(get(), get()) }
     // DefinitionDispatcher case 19: the router that opens the rental screen (MovieRentalActivity).
     factory<FragmentLauncher> { DefinitionDispatcher(19)(this, it) as RentalScreenNavigationRouterImpl }
-    // KoinDefinitions2 case 9: the channel-shop API on its own host, built from the shared Retrofit.
-    single<ChannelShopRemoteDataSource> {
-        val host = if (EndPointEnv2.current == EndPointEnv.DEVELOPMENT) "https://dev.api.example" else "https://prod.api.example"
-        ChannelShopDataSourceImpl(get<Retrofit>().newBuilder().baseUrl(host).build().create(ChannelShopService::class.java))
-    }
+    // KoinDefinitions2 case 9: the channel-shop API on its own host, built from the shared Retrofit
+    // on the unqualified OkHttpClient with the API-key interceptor and a six-second read timeout.
+    single<ChannelShopRemoteDataSource> { KoinDefinitions2(9)(this, it) as ChannelShopDataSourceImpl }
     // AppModuleDefinition case 4: the dealer code is fixed.
     single<ChannelShopSource> { AppModuleDefinition(4)(this, it) as ChannelShopRepositoryImpl }
-    // DefinitionDispatcher case 7: the web shop's address per environment.
+    // DefinitionDispatcher case 7: the web shop's address per environment. Hand-written: the body
+    // passes the address as it is, and the web view (not OkHttp, so no BackendUrlInterceptor) would
+    // load the shop's hosts, which do not answer on this machine, not the stand-in's shop page.
     single {
         val url = when (EndPointEnv2.current) {
             EndPointEnv.DEVELOPMENT -> "https://channelshop.web-development.entertainment.cloud.example"

@@ -30,8 +30,9 @@ val recordingsModule = module {
     // KoinDefinitions2 case 18: a factory over the database's DAO.
     factory<RecordingService> { KoinDefinitions2(18)(this, it) as RecordingService }
     // AppModuleDefinition case 12: the nPVR API on its own one-minute client with the token
-    // interceptor and the service-id interceptor (RecordingsRepository, which LoadUserDataUseCase also takes), over it and the cache. The body's
-    // RequestInterceptor is not bound yet.
+    // interceptor and the service-id interceptor (RecordingsRepository), and RecordingRepository3 over it
+    // and the cache. Hand-written: the body's RecordingRepository3 takes a third collaborator that nothing
+    // binds (a Scheduler here, a DurationFormatter in the first commit, a class no file holds).
     single {
         val client = get<OkHttpClient>().newBuilder()
             .connectTimeout(1L, TimeUnit.MINUTES).readTimeout(1L, TimeUnit.MINUTES).writeTimeout(1L, TimeUnit.MINUTES)

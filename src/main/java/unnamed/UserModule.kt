@@ -41,7 +41,8 @@ val userModule = module {
     // id (the distinct id, see README) and user id, which the body reads off AnalyticsTracker (empty
     // without a Mixpanel token).
     // A single: its mutex and TTL timestamps only work on one shared instance.
-    // Written here, not taken from the body: the body reads the id off AnalyticsTracker.analytics, null without a token.
+    // Written here, not taken from the body: the body calls getDistinctId() on AnalyticsTracker.analytics,
+    // which is null because no file holds a Mixpanel project token (mixpanel_token is empty).
     single {
         LoadUserDataUseCase(
             get(AppQualifiers.bingeKey), get(), get(), get(), get(), ErrorReporter.getInstance(),

@@ -2,12 +2,14 @@ package dk.torletro.ott.leanback.tvguide
 
 import android.app.Application
 import androidx.paging.PagedList
+import com.google.gson.Gson
 import dk.torletro.ott.leanback.api.epg.EpgDataSource
 import dk.torletro.ott.leanback.api.epg.model.ChannelAndDay
 import dk.torletro.ott.leanback.api.epg.model.EpgProgram
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.concurrent.Executor
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,6 +52,8 @@ class GuideEpgDataTest {
             androidContext(RuntimeEnvironment.getApplication())
             modules(guideModule, module {
                 single { retrofit }
+                single { OkHttpClient() }
+                single { Gson() }
                 single(named("baseUrl")) { server.url() + "/" }
             })
         }.koin
