@@ -32,7 +32,7 @@ val recordingsModule = module {
     // AppModuleDefinition case 12: the nPVR API on its own one-minute client with the token
     // interceptor and the service-id interceptor (RecordingsRepository), and RecordingRepository3 over it
     // and the cache. Hand-written: the body's RecordingRepository3 takes a third collaborator that nothing
-    // binds (a Scheduler here, a DurationFormatter in the first commit, a class no file holds).
+    // binds (a Scheduler here; the first commit passes a DurationFormatter there, which RecordingRepository3 does not take).
     single {
         val client = get<OkHttpClient>().newBuilder()
             .connectTimeout(1L, TimeUnit.MINUTES).readTimeout(1L, TimeUnit.MINUTES).writeTimeout(1L, TimeUnit.MINUTES)
