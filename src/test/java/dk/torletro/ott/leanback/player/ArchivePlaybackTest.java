@@ -76,6 +76,7 @@ public class ArchivePlaybackTest {
         Data.Airing airing = data.airings(1, now - 86_400, now).get(0);
         tv.backend.backend().addRecording(data.user("anna"), airing, 0);
         tv.start(TvSession.launcherIntent());
+        tv.settle(3000);
         // The content sidebar's My recordings, as SidebarsTest opens it.
         tv.press("BACK");
         for (int i = 0; i < 4; i++) tv.press("DPAD_RIGHT");
