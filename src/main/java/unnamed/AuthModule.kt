@@ -34,8 +34,6 @@ val authModule = module {
     // case 9), the web sign-in's helper and DELEGATED token provider (loginModule's).
     ModuleLambdaDispatcher(8).invoke(this)
 
-    factory { LoginDataSource(get(), get(), get()) }
-
 
     // The access token goes in the standard Authorization header.
     single { HeaderNameProvider { "Authorization" } }

@@ -15,9 +15,7 @@ import org.koin.dsl.module
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val channelsModule = module {
-    // The external apps' repository, a singleton on the context (MultiFunction case 10 names a body
-    // not in the build for it; it registers the rest of the channels bindings, see profileModule).
-    single { AppsRepository(androidContext()) }
+    // The external apps' repository is MultiFunction case 10's (DefinitionFactory2 case 13), see profileModule.
     // ServiceDefinition (the case before 21): the dispatcher (bingeKey stands for Qualifiers.tertiary),
     // the context, SdkVersionChecks and the two services' companions. Hand-written: the body looks up
     // AppChannelsService.UpdateStarter and UpdateRecommendationsService.UpdateScheduler, which no

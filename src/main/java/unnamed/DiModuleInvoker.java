@@ -215,7 +215,7 @@ public final class DiModuleInvoker implements Function1<Object, Object> {
                 if (isRoot10) {
                     moduleDefinition10.prepareForCreationAtStart(apiKeyInterceptorFactory);
                 }
-                // The TelephonyManager factory (DefinitionFactory2 case 15) is left out: no body in the build builds one.
+                // The TelephonyManager factory (DefinitionFactory2 case 15) is left out: DefinitionFactory2 has no such case (nothing calls this registrar case).
                 return Unit.INSTANCE;
             case 11:
                 Module moduleDefinition12 = (Module) obj;
@@ -251,7 +251,7 @@ public final class DiModuleInvoker implements Function1<Object, Object> {
                 if (isRoot11) {
                     moduleDefinition12.prepareForCreationAtStart(npvrRemoteSourceFactory);
                 }
-                // The nPVR local source (DefinitionFactory2 case 16) is left out: no body in the build builds one.
+                // The nPVR local source (DefinitionFactory2 case 16) is left out: DefinitionFactory2 has no such case (nothing calls this registrar case).
                 // The recording repository is indexed last, after every source it could depend on.
                 SingleInstanceFactory recordingRepositoryFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(RecordingRepository3.class), null, new AppModuleDefinition(12), Kind.Singleton, CollectionsKt.emptyList()));
                 moduleDefinition12.indexPrimaryType(recordingRepositoryFactory);

@@ -16,9 +16,7 @@ import org.koin.dsl.module
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val diagnosticsModule = module {
-    single { androidContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }
-
-    // SwitchingFunction case 4: the listener (AppModuleDefinition case 5); its ConnectivityManager body is not in the sources.
+    // SwitchingFunction case 4: the ConnectivityManager (BeanFactories case 4) and the listener (AppModuleDefinition case 5).
     SwitchingFunction(4).invoke(this)
 
     // The outage fallback (FallbackModule: KoinDefinitions2 case 11, ServiceDefinition case 12,

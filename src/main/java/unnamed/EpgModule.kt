@@ -36,8 +36,4 @@ val epgModule = module {
     // ProgressCalculator).
     single<TimeProvider> { TimeProvider { System.currentTimeMillis() } }
 
-    // ModuleLambdaDispatcher c.17 registers ChannelScheduler as a single; its body
-    // (DefinitionFactory2 c.22) is not in the sources: the stored channels of "epg-db" first, then
-    // the EPG remote client.
-    single { ChannelScheduler(get<EpgDatabase>().programDao(), get(named("epg-remote-client")), get()) }
 }

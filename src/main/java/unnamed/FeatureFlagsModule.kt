@@ -19,8 +19,8 @@ import org.koin.dsl.module
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val featureFlagsModule = module {
-    // ModuleLambda case 7: the FeatureStore (KoinDefinitionFactory case 21) and the refresher
-    // (AppModuleDefinition case 17).
+    // ModuleLambda case 7: the FeatureStore (KoinDefinitionFactory case 21), the remote configs from PelriVan
+    // (DefinitionFactory2 case 23) and the refresher (AppModuleDefinition case 17).
     ModuleLambda(7).invoke(this)
 
     single<FeatureFlags> { DeviceFeatureFlags(androidContext()) }
@@ -30,8 +30,6 @@ val featureFlagsModule = module {
     // ModuleDefinitions: the manager sets FeatureFlagsUpdateManager.instance when it is built.
     single<FeatureFlagsUpdateManager> { ModuleDefinitions(10)(this, it) as FeatureFlagsUpdateManagerImpl }
 
-    // DefinitionFactory2 case 23 (its body is missing): the remote configs come from PelriVan.
-    single<ConfigRepository> { PelriVanFeatureSource(get()) }
 
     // The app's key is missing from the sources; the stand-in accepts any key.
     single(named("pelriVanSdkKey")) { "torletro-tv" }

@@ -71,9 +71,8 @@ val homeModule = module {
 
     // The sidebars (ModuleLambda case 3: each sidebar gets its own view model, interactor and use
     // case; the content sidebar's ChannelSource; the notification use cases). The interactor's body
-    // (DefinitionFactory2 case 1) is in no file: it stays hand-written.
+    // is DefinitionFactory2 case 1.
     ModuleLambda(3).invoke(this)
-    factory { SidebarEventInteractor(get(), get(), get(), get(), get(), get(), get(), get()) }
 
     single<RentalRepository> { RentalRepositoryImpl(get(), get()) }
     single<FavoritesCache> { FavoritesCacheImpl() }

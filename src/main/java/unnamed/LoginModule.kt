@@ -16,11 +16,7 @@ import org.koin.dsl.module
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val loginModule = module {
-    // The device-code login: each executor reports to its own interactor, which is also its token
-    // store.
-    factory<TokenProvider>(LoginMethod.LIMITED_INPUT) {
-        LimitedInputLoginExecutor(get(), LimitedInputLoginInteractor())
-    }
+    // The device-code login's LIMITED_INPUT executor: authModule's ModuleLambdaDispatcher case 8 (DefinitionFactory2 case 2).
 
     // DefinitionDispatcher case: the session, the device-code executor and the tracker.
     viewModel { DefinitionDispatcher(6)(this, it) as LimitedInputLoginViewModel }

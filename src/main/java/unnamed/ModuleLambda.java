@@ -86,8 +86,7 @@ public final class ModuleLambda implements Function1 {
                 // Kind.Factory makes Koin build a new instance on every resolution. Kind.Singleton
                 // shares one instance.
                 moduleDefinition.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(SidebarViewModel.class), null, koinDefinitionFactory, kind, emptyList)));
-                // No file holds DefinitionFactory2: SidebarEventInteractor stays hand-written in homeModule.
-                // moduleDefinition.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(SidebarEventInteractor.class), null, new DefinitionFactory2(1), kind, emptyList)));
+                moduleDefinition.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(SidebarEventInteractor.class), null, new DefinitionFactory2(1), kind, emptyList)));
                 moduleDefinition.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(LoadViewStateUseCase.class), null, new AppModuleDefinition(2), kind, emptyList)));
                 Kind kind1 = Kind.Singleton;
                 // Singletons are indexed as a SingleInstanceFactory; they are created at start
@@ -138,12 +137,11 @@ public final class ModuleLambda implements Function1 {
                 if (root) {
                     moduleDefinition5.prepareForCreationAtStart(featureStoreFactory);
                 }
-                // No file holds DefinitionFactory2: ConfigRepository stays hand-written in featureFlagsModule.
-                // SingleInstanceFactory configRepositoryFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ConfigRepository.class), null, new DefinitionFactory2(23), kind2, emptyList2));
-                // moduleDefinition5.indexPrimaryType(configRepositoryFactory);
-                // if (root) {
-                //     moduleDefinition5.prepareForCreationAtStart(configRepositoryFactory);
-                // }
+                SingleInstanceFactory configRepositoryFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ConfigRepository.class), null, new DefinitionFactory2(23), kind2, emptyList2));
+                moduleDefinition5.indexPrimaryType(configRepositoryFactory);
+                if (root) {
+                    moduleDefinition5.prepareForCreationAtStart(configRepositoryFactory);
+                }
                 moduleDefinition5.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(RemoteFeatureFlagsRefresher.class), null, new AppModuleDefinition(17), Kind.Factory, emptyList2)));
                 return Unit.INSTANCE;
             case 8:
@@ -162,8 +160,7 @@ public final class ModuleLambda implements Function1 {
                     moduleDefinition7.prepareForCreationAtStart(interceptorFactory);
                 }
                 Kind kind4 = Kind.Factory;
-                // No file holds DefinitionFactory2: RenderStateStore stays hand-written in subscriptionModule.
-                // moduleDefinition7.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(RenderStateStore.class), null, new DefinitionFactory2(24), kind4, emptyList3)));
+                moduleDefinition7.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(RenderStateStore.class), null, new DefinitionFactory2(24), kind4, emptyList3)));
                 SingleInstanceFactory renderControllerFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(RenderController.class), null, new AppModuleDefinition(19), kind3, emptyList3));
                 moduleDefinition7.indexPrimaryType(renderControllerFactory);
                 if (root2) {
@@ -184,8 +181,7 @@ public final class ModuleLambda implements Function1 {
                 if (moduleDefinition8.get_createdAtStart()) {
                     moduleDefinition8.prepareForCreationAtStart(subscriptionInteractorFactory);
                 }
-                // No file holds DefinitionFactory2: SubscriptionsViewModel stays hand-written in subscriptionModule.
-                // moduleDefinition8.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(koinQualifier2, Reflection.getOrCreateKotlinClass(SubscriptionsViewModel.class), null, new DefinitionFactory2(25), Kind.Factory, emptyList4)));
+                moduleDefinition8.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(koinQualifier2, Reflection.getOrCreateKotlinClass(SubscriptionsViewModel.class), null, new DefinitionFactory2(25), Kind.Factory, emptyList4)));
                 return Unit.INSTANCE;
             case 10:
                 // The connection is only checked, not configured.

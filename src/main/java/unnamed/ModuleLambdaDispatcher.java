@@ -129,7 +129,7 @@ public final class ModuleLambdaDispatcher implements Function1<Object, Object> {
                 // must stay distinct.
                 moduleDefinition.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(TokenProvider.class), loginMethod, new KoinDefinitions2(6), kind, EmptyList.INSTANCE)));
                 LoginMethod limitedInputMethod = LoginMethod.LIMITED_INPUT;
-                // Left out: its body (DefinitionFactory2 case 2) is not in the sources; loginModule builds the LIMITED_INPUT executor.
+                moduleDefinition.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(TokenProvider.class), limitedInputMethod, new DefinitionFactory2(2), kind, EmptyList.INSTANCE)));
                 LoginMethod delegatedMethod = LoginMethod.DELEGATED;
                 AppModuleDefinition appModuleDefinition = new AppModuleDefinition(3);
                 BeanDefinition beanDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(TokenProvider.class), delegatedMethod, appModuleDefinition, kind, EmptyList.INSTANCE);
@@ -157,7 +157,8 @@ public final class ModuleLambdaDispatcher implements Function1<Object, Object> {
                 if (isRoot) {
                     moduleDefinition.prepareForCreationAtStart(tokenSourceFactory);
                 }
-                // Left out: its body (DefinitionFactory2 case 3) is not in the sources; authModule builds the LoginDataSource.
+                BeanDefinition dataSourceDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(LoginDataSource.class), null, new DefinitionFactory2(3), kind, EmptyList.INSTANCE);
+                moduleDefinition.indexPrimaryType(new FactoryInstanceFactory(dataSourceDefinition));
                 SingleInstanceFactory loginServiceFactory = new SingleInstanceFactory(new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(LoginService.class), null, new ServiceDefinition(8), Kind.Singleton, EmptyList.INSTANCE));
                 moduleDefinition.indexPrimaryType(loginServiceFactory);
                 if (isRoot) {
@@ -279,7 +280,11 @@ public final class ModuleLambdaDispatcher implements Function1<Object, Object> {
                 if (isRoot) {
                     moduleDefinition.prepareForCreationAtStart(dataSourceFactory);
                 }
-                // Left out: the ChannelScheduler's body (DefinitionFactory2 case 22) is not in the sources; epgModule builds it.
+                SingleInstanceFactory schedulerFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ChannelScheduler.class), null, new DefinitionFactory2(22), Kind.Singleton, EmptyList.INSTANCE));
+                moduleDefinition.indexPrimaryType(schedulerFactory);
+                if (isRoot) {
+                    moduleDefinition.prepareForCreationAtStart(schedulerFactory);
+                }
                 return Unit.INSTANCE;
             }
             case 18:

@@ -156,7 +156,7 @@ public final class MultiFunction implements Function1<Object, Object> {
                 if (createdAtStart) {
                     module.prepareForCreationAtStart(featureFlagsFactory);
                 }
-                // RequestInterceptor (interceptor qualifier) left out: its body DefinitionFactory2 is not in the build.
+                // RequestInterceptor (interceptor qualifier) left out: DefinitionFactory2 has no case for it (nothing calls this registrar case).
                 return Unit.INSTANCE;
             }
             case 8: {
@@ -210,7 +210,7 @@ public final class MultiFunction implements Function1<Object, Object> {
                 if (createdAtStart) {
                     module.prepareForCreationAtStart(resourcesFactory);
                 }
-                // SdkVersionChecks left out: its body DefinitionFactory2 is not in the build.
+                // SdkVersionChecks left out: DefinitionFactory2 has no case for it (nothing calls this registrar case).
                 SingleInstanceFactory odpClientFactory = new SingleInstanceFactory<>(new BeanDefinition<>(
                         rootQualifier, Reflection.getOrCreateKotlinClass(OdpClient.class), null,
                         new AppModuleDefinition(9), singleKind, secondaryTypes));
@@ -247,7 +247,7 @@ public final class MultiFunction implements Function1<Object, Object> {
                 module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier,
                         Reflection.getOrCreateKotlinClass(MainActivityViewModel.class), null,
                         new KoinDefinitionFactory(8), factoryKind, secondaryTypes)));
-                // LoginNotifications left out: its body DefinitionFactory2 is not in the build.
+                // LoginNotifications left out: DefinitionFactory2 has no case for it (nothing calls this registrar case).
                 module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier,
                         Reflection.getOrCreateKotlinClass(StartupViewModel.class), null, new AppModuleDefinition(7),
                         factoryKind, secondaryTypes)));
@@ -276,7 +276,7 @@ public final class MultiFunction implements Function1<Object, Object> {
                 if (createdAtStart) {
                     module.prepareForCreationAtStart(featureFlagsReaderFactory);
                 }
-                // GoogleSignInDetector left out: its body DefinitionFactory2 is not in the build.
+                // GoogleSignInDetector left out: DefinitionFactory2 has no case for it (nothing calls this registrar case).
                 SingleInstanceFactory navigationFactory = new SingleInstanceFactory<>(new BeanDefinition<>(
                         rootQualifier, Reflection.getOrCreateKotlinClass(NavigationRepository.class), null,
                         new DefinitionDispatcher(11), singleKind, secondaryTypes));
@@ -301,7 +301,7 @@ public final class MultiFunction implements Function1<Object, Object> {
                 module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier,
                         Reflection.getOrCreateKotlinClass(SortedAllowedChannelsUseCase.class), null,
                         new ModuleDefinitions(12), factoryKind, secondaryTypes)));
-                // FetchAssetUseCase left out: no such class, and its body DefinitionFactory2 is not in the build.
+                // FetchAssetUseCase left out: no such class, so DefinitionFactory2 has no case for it.
                 module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier,
                         Reflection.getOrCreateKotlinClass(ContentBingeSearchUseCase.class), null,
                         new AppModuleDefinition(11), factoryKind, secondaryTypes)));
@@ -334,7 +334,13 @@ public final class MultiFunction implements Function1<Object, Object> {
                 if (createdAtStart) {
                     module.prepareForCreationAtStart(channelPackagesFactory);
                 }
-                // AppsRepository left out: its body DefinitionFactory2 is not in the build.
+                SingleInstanceFactory appsFactory = new SingleInstanceFactory<>(new BeanDefinition<>(
+                        rootQualifier, Reflection.getOrCreateKotlinClass(AppsRepository.class), null,
+                        new DefinitionFactory2(13), singleKind, secondaryTypes));
+                module.indexPrimaryType(appsFactory);
+                if (createdAtStart) {
+                    module.prepareForCreationAtStart(appsFactory);
+                }
                 SingleInstanceFactory rowCollectionFactory = new SingleInstanceFactory<>(new BeanDefinition<>(
                         rootQualifier, Reflection.getOrCreateKotlinClass(RowCollectionFetcher.class), null,
                         new KoinDefinitionFactory(11), singleKind, secondaryTypes));
@@ -342,7 +348,7 @@ public final class MultiFunction implements Function1<Object, Object> {
                 if (createdAtStart) {
                     module.prepareForCreationAtStart(rowCollectionFactory);
                 }
-                // LiveTvRepository left out: no such class, and its body DefinitionFactory2 is not in the build.
+                // LiveTvRepository left out: no such class, so DefinitionFactory2 has no case for it.
                 // RentalMovieSource is a factory placed among the singletons, so it is never
                 // queued for eager creation.
                 module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier,
@@ -409,7 +415,7 @@ public final class MultiFunction implements Function1<Object, Object> {
                 module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier,
                         Reflection.getOrCreateKotlinClass(ActionButtonMapper.class), null,
                         new KoinDefinitionFactory(28), factoryKind, secondaryTypes)));
-                // ActionToButtonMapper left out: no such class, and its body DefinitionFactory2 is not in the build.
+                // ActionToButtonMapper left out: no such class, so DefinitionFactory2 has no case for it.
                 module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier,
                         Reflection.getOrCreateKotlinClass(SynopsisMapperContract.class), null,
                         new AppModuleDefinition(24), factoryKind, secondaryTypes)));

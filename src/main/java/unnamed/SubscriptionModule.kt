@@ -22,14 +22,10 @@ import retrofit2.converter.gson.GsonConverterFactory
  * build; the wiring issue hands them over to the app's definition bodies.
  */
 val subscriptionModule = module {
-    single { RenderStateStore(get(), get(), get()) }
-
     // ModuleLambda case 8: the service-id interceptor (KoinDefinitionFactory case 23), the repository
-    // (AppModuleDefinition case 19) and the data source (DefinitionDispatcher case 24). Case 9: the
-    // SubscriptionUiInteractor (KoinDefinitionFactory case 24).
+    // (AppModuleDefinition case 19), the render state store (DefinitionFactory2 case 24) and the data source
+    // (DefinitionDispatcher case 24). Case 9: the
+    // SubscriptionUiInteractor (KoinDefinitionFactory case 24) and the view model (DefinitionFactory2 case 25).
     ModuleLambda(8).invoke(this)
     ModuleLambda(9).invoke(this)
-
-    // Its body (DefinitionFactory2 case 25) is in no file: click action, logout action and version name come as parameters.
-    viewModel { params -> SubscriptionsViewModel(params[0], params[1], params[2], get()) }
 }

@@ -114,7 +114,8 @@ public final class SwitchingFunction implements Function1<Object, Object> {
                 Kind kind = Kind.Factory;
                 List list3 = CollectionsKt.emptyList();
                 StringQualifier root = ScopeRegistry.Companion.getRootScopeQualifier();
-                // ConnectivityManager (BeanFactories case 4) is left out: no BeanFactories body is in the sources; diagnosticsModule registers it.
+                BeanDefinition definition = new BeanDefinition(root, Reflection.getOrCreateKotlinClass(ConnectivityManager.class), null, new BeanFactories(4), kind, list3);
+                module.indexPrimaryType(new FactoryInstanceFactory<>(definition));
                 AppModuleDefinition module2 = new AppModuleDefinition(5);
                 Kind kind2 = Kind.Singleton;
                 KClass qualifier2 = Reflection.getOrCreateKotlinClass(ConnectivityListener.class);
@@ -181,8 +182,13 @@ public final class SwitchingFunction implements Function1<Object, Object> {
                 Intrinsics.checkNotNullParameter(module, "$this$module");
                 Kind kind = Kind.Singleton;
                 List list5 = CollectionsKt.emptyList();
-                // ProgressRepository (BeanFactories case 20) is left out: no BeanFactories body is in the sources; userModule registers it.
                 StringQualifier root = ScopeRegistry.Companion.getRootScopeQualifier();
+                BeanDefinition definition = new BeanDefinition(root, Reflection.getOrCreateKotlinClass(ProgressRepository.class), null, new BeanFactories(20), kind, list5);
+                SingleInstanceFactory singleInstanceFactory = new SingleInstanceFactory<>(definition);
+                module.indexPrimaryType(singleInstanceFactory);
+                if (module.get_createdAtStart()) {
+                    module.prepareForCreationAtStart(singleInstanceFactory);
+                }
                 return Unit.INSTANCE;
             }
             case 11: {
@@ -193,7 +199,12 @@ public final class SwitchingFunction implements Function1<Object, Object> {
                 Kind kind = Kind.Singleton;
                 List list6 = CollectionsKt.emptyList();
                 StringQualifier root = ScopeRegistry.Companion.getRootScopeQualifier();
-                // DrmService (BeanFactories case 21) is left out: no BeanFactories body is in the sources; drmModule registers it.
+                BeanDefinition definition = new BeanDefinition(root, Reflection.getOrCreateKotlinClass(DrmService.class), null, new BeanFactories(21), kind, list6);
+                SingleInstanceFactory singleInstanceFactory = new SingleInstanceFactory<>(definition);
+                module.indexPrimaryType(singleInstanceFactory);
+                if (module.get_createdAtStart()) {
+                    module.prepareForCreationAtStart(singleInstanceFactory);
+                }
                 AppModuleDefinition module2 = new AppModuleDefinition(16);
                 KClass qualifier2 = Reflection.getOrCreateKotlinClass(DrmClientRepository.class);
                 BeanDefinition definition2 = new BeanDefinition(root, qualifier2, null, module2, kind, list6);

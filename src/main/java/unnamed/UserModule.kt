@@ -33,7 +33,8 @@ val userModule = module {
     single { get<Retrofit>().create(ProgressOdpService::class.java) }
     single { PrimaryProgressApiClient(get()) }
     single { ProgressApiClientImpl(get()) }
-    single { ProgressRepository(get(), get()) }
+    // SwitchingFunction case 10: ProgressRepository (BeanFactories case 20).
+    SwitchingFunction(10).invoke(this)
     // DefinitionFactory (LoadUserDataUseCase case): dispatcher (bingeKey for Qualifiers.userDataQualifier),
     // FeatureFlags, RecordingsRepository, FavoriteSource, TokenSource, ErrorReporter.getInstance(),
     // OdpClient, UserInfoProvider, ProgressRepository, SyncChannelsUseCase, UserDataStore,

@@ -21,11 +21,7 @@ import unnamed.SwitchingFunction
  * Errors it reports are forwarded to CrashReporter2.e.
  */
 val drmModule = module {
-    // DrmModule (SwitchingFunction case 11) registers DrmService beside the repository; its body
-    // (BeanFactories case 21) is not in the sources: the DRM token call (an Rx Single) on the shared ODP Retrofit.
-    single<DrmService> {
-        get<Retrofit>().create(DrmService::class.java)
-    }
-    // SwitchingFunction case 11: the repository (AppModuleDefinition case 16).
+    // SwitchingFunction case 11: DrmService (BeanFactories case 21, the DRM token call on the shared ODP Retrofit)
+    // and the repository (AppModuleDefinition case 16).
     SwitchingFunction(11).invoke(this)
 }
