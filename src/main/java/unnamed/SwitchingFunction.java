@@ -84,7 +84,7 @@ public final class SwitchingFunction implements Function1<Object, Object> {
                 Kind kind = Kind.Singleton;
                 List list2 = CollectionsKt.emptyList();
                 StringQualifier root = ScopeRegistry.Companion.getRootScopeQualifier();
-                // ModuleSettings (BeanFactories case 0) is left out: no BeanFactories body is in the sources.
+                // ModuleSettings (BeanFactories case 0) is left out: no class of that name exists.
                 AppModuleDefinition module3 = new AppModuleDefinition(1);
                 KClass qualifier2 = Reflection.getOrCreateKotlinClass(RcuKeyManager.class);
                 BeanDefinition definition2 = new BeanDefinition(root, qualifier2, null, module3, kind, list2);
@@ -146,7 +146,7 @@ public final class SwitchingFunction implements Function1<Object, Object> {
                 Kind kind = Kind.Singleton;
                 List list4 = CollectionsKt.emptyList();
                 StringQualifier root = ScopeRegistry.Companion.getRootScopeQualifier();
-                // NavigationStore (BeanFactories case 6) is left out: no BeanFactories body is in the sources.
+                // NavigationStore (BeanFactories case 6) is left out: no class of that name exists.
                 AppModuleDefinition module3 = new AppModuleDefinition(6);
                 Kind kind2 = Kind.Factory;
                 KClass qualifier2 = Reflection.getOrCreateKotlinClass(NavigationDataSource.class);
@@ -245,7 +245,7 @@ public final class SwitchingFunction implements Function1<Object, Object> {
                 Kind kind = Kind.Singleton;
                 List list7 = CollectionsKt.emptyList();
                 StringQualifier root = ScopeRegistry.Companion.getRootScopeQualifier();
-                // PlaybackSessionStore (AnalyticsBeanFactories case 0) is left out: no AnalyticsBeanFactories body is in the sources.
+                // PlaybackSessionStore (AnalyticsBeanFactories case 0) is left out: neither exists in the sources.
                 AppModuleDefinition module2 = new AppModuleDefinition(25);
                 KClass qualifier2 = Reflection.getOrCreateKotlinClass(MixpanelPlaybackTracker.class);
                 BeanDefinition definition2 = new BeanDefinition(root, qualifier2, null, module2, kind, list7);
@@ -254,7 +254,7 @@ public final class SwitchingFunction implements Function1<Object, Object> {
                 if (module.get_createdAtStart()) {
                     module.prepareForCreationAtStart(singleInstanceFactory2);
                 }
-                // PlaybackEventStore (PlaybackEventFactory case 0) and the Mixpanel client (MixpanelFactory case 1) are left out: neither body is in the sources.
+                // PlaybackEventStore (PlaybackEventFactory case 0) and the Mixpanel client (MixpanelFactory case 1) are left out: neither class nor body exists in the sources.
                 KoinDefinitions koinDefinitions = new KoinDefinitions(6);
                 KClass qualifier5 = Reflection.getOrCreateKotlinClass(PageViewTracker.class);
                 BeanDefinition definition5 = new BeanDefinition(root, qualifier5, null, koinDefinitions, kind, list7);
