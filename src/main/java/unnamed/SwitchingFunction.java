@@ -254,7 +254,7 @@ public final class SwitchingFunction implements Function1<Object, Object> {
                 if (module.get_createdAtStart()) {
                     module.prepareForCreationAtStart(singleInstanceFactory2);
                 }
-                // PlaybackEventStore (PlaybackEventFactory case 0) and the Mixpanel client (MixpanelFactory case 1) are left out: neither class nor body exists in the sources.
+                // PlaybackEventStore (PlaybackEventFactory case 0) and the Mixpanel client (MixpanelFactory case 1) are left out: PlaybackEventStore and both bodies exist nowhere in the sources.
                 KoinDefinitions koinDefinitions = new KoinDefinitions(6);
                 KClass qualifier5 = Reflection.getOrCreateKotlinClass(PageViewTracker.class);
                 BeanDefinition definition5 = new BeanDefinition(root, qualifier5, null, koinDefinitions, kind, list7);
