@@ -7,7 +7,6 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import dk.torletro.auth.TokenInterceptor
 import dk.torletro.auth.data.LoginService
-import dk.torletro.auth.data.datasource.LoginDataSource
 import dk.torletro.auth.login.LoginManagerImpl
 import dk.torletro.auth.token.TokenLogger
 import dk.torletro.auth.token.TokenManagerImpl
@@ -16,7 +15,6 @@ import dk.torletro.ott.leanback.core.app.LeanbackApplication
 import kotlinx.coroutines.Dispatchers
 import okhttp3.Interceptor
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory

@@ -3,7 +3,6 @@ package unnamed
 import dk.torletro.ott.leanback.recommendations.UpdateRecommendationsService
 import dk.torletro.ott.leanback.appchannels.AppChannelsService
 import dk.torletro.ott.leanback.browse.externalapps.grid.AppsViewModel
-import dk.torletro.ott.leanback.browse.externalapps.repository.AppsRepository
 import dk.torletro.ott.leanback.core.repo.ChannelPackagesRepositoryImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel

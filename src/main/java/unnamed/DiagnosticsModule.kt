@@ -1,13 +1,10 @@
 package unnamed
 
-import android.content.Context
-import android.net.ConnectivityManager
 import dk.torletro.connectivity.ConnectivityListener
 import dk.torletro.connectivity.ConnectivityListenerImpl
 import dk.torletro.fallback.data.FallbackRepositoryImpl
 import dk.torletro.fallback.data.datasource.FallbackDataSourceImpl
 import dk.torletro.fallback.data.network.FallbackService
-import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.binds
 import org.koin.dsl.module
 

@@ -10,7 +10,6 @@ import android.app.Activity
 import dk.torletro.androidtv.main.MainNavViewModel
 import dk.torletro.androidtv.main.domain.LoadViewStateUseCase2
 import dk.torletro.androidtv.sidebar.SidebarViewModel
-import dk.torletro.androidtv.sidebar.domain.SidebarEventInteractor
 import dk.torletro.androidtv.sidebar.domain.usecase.LoadViewStateUseCase
 import dk.torletro.androidtv.sidebar.domain.usecase.NotificationDismissActionUseCase
 import dk.torletro.androidtv.sidebar.domain.usecase.NotificationSeenUseCase

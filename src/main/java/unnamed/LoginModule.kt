@@ -1,10 +1,7 @@
 package unnamed
 
-import dk.torletro.auth.login.LoginMethod
 import dk.torletro.auth.login.executor.delegated.DelegatedLoginExecutor
-import dk.torletro.auth.login.executor.limitedinput.LimitedInputLoginExecutor
 import dk.torletro.auth.login.interactor.DelegatedLoginInteractor
-import dk.torletro.auth.login.interactor.LimitedInputLoginInteractor
 import dk.torletro.auth.ui.fragments.delegated.DelegatedLoginViewModel
 import dk.torletro.auth.ui.fragments.limitedinput.LimitedInputLoginViewModel
 import dk.torletro.buildproperties.EndPointEnv

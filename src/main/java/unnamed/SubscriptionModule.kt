@@ -7,11 +7,9 @@ import dk.torletro.subscriptions.SubscriptionsInterceptor
 import dk.torletro.subscriptions.SubscriptionsRepositoryImpl
 import dk.torletro.subscriptions.data.SubscriptionsRemoteDataSourceImpl
 import dk.torletro.subscriptions.data.SubscriptionsService
-import dk.torletro.subscriptions.ui.fragment.SubscriptionsViewModel
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit

@@ -3,7 +3,6 @@ package unnamed
 import dk.torletro.ott.leanback.core.usecase.LoadUserDataUseCase
 import android.content.Context
 import androidx.room.Room
-import dk.soltanex.progress.ProgressRepository
 import dk.soltanex.progress.api.ProgressOdpService
 import dk.soltanex.progress.persistence.ProgressDatabase
 import dk.torletro.userInfo.data.datasource.UserInfoDataSource

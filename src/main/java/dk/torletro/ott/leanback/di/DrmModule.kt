@@ -5,10 +5,8 @@ package dk.torletro.ott.leanback.di
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import dk.soltanex.common.drm.DrmClientRepository
-import dk.soltanex.common.drm.DrmService
 import dk.soltanex.drm.TorletroDrmClientRepo
 import org.koin.dsl.module
-import retrofit2.Retrofit
 import unnamed.AppModuleDefinition
 import unnamed.CrashReporter2
 import unnamed.DeviceApi
