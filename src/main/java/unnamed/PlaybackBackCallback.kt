@@ -11,8 +11,8 @@ class PlaybackBackCallback(val playbackFragment: PlaybackFragment) : OnBackPress
 
     /**
      * Each press handles only the first match, in order: subtitle tracks, audio tracks, controls,
-     * metadata. With none of these open, the view model hears PlayerEvent.Paused; it pauses only on
-     * PauseClicked, so this reports the pause but playback goes on.
+     * metadata. With none of these open, the view model hears PlayerEvent.Paused (it pauses only on
+     * PauseClicked) and the press goes on to the activity, which closes the player.
      */
     override fun handleOnBackPressed() {
         with (playbackFragment) {
@@ -44,6 +44,9 @@ class PlaybackBackCallback(val playbackFragment: PlaybackFragment) : OnBackPress
             }
 
             playerViewModel.onPlayerEvent(PlayerEvent.Paused)
+            isEnabled = false
+            requireActivity().onBackPressedDispatcher.onBackPressed()
+            isEnabled = true
         }
     }
 }

@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit
 import unnamed.AudioTrackController
 import unnamed.Logger3
 import unnamed.MediaPlayerState
+import unnamed.PlaybackBackCallback
 import unnamed.PlayerTime
 import unnamed.PlayerState as TrackedState
 import unnamed.PlayerTracksHolder
@@ -102,6 +103,8 @@ class PlaybackFragment : Fragment() {
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    // BACK closes a track step, the controls or the metadata panel before it leaves the player.
+    requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, PlaybackBackCallback(this))
     playerViewModel.playerState.observe(viewLifecycleOwner) { state ->
       when (state) {
         // -1 rebuilds the player from the new stream alone.

@@ -22,7 +22,8 @@ import org.robolectric.annotation.Config;
 /**
  * Choosing tracks while a movie plays, from the start: OK brings up the controls, the Audio button
  * opens the audio step and English is chosen; the Subtitles button opens the subtitle step and
- * English subtitles are chosen. The player plays what was chosen.
+ * English subtitles are chosen. The player plays what was chosen. BACK closes a step, then the
+ * controls.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -67,6 +68,16 @@ public class PlayerTracksTest {
         await(() -> "en".equals(playingText()));
         assertTrue(tv.describe(), !tv.describe().contains("SubtitleTracksFragment"));
         assertEquals("en", selector.getParameters().preferredAudioLanguages.get(0));
+
+        // The focus is back on Audio: BACK closes its step, then the controls; the player stays.
+        tv.press("OK");
+        await(() -> tv.describe().contains("AudioTracksFragment"));
+        tv.press("BACK");
+        await(() -> !tv.describe().contains("AudioTracksFragment"));
+        assertTrue(tv.describe(), tv.describe().contains("PlayerControllerFragment"));
+        tv.press("BACK");
+        await(() -> !tv.describe().contains("PlayerControllerFragment"));
+        assertTrue(tv.describe(), tv.foreground() instanceof PlayerActivity);
     }
 
     private String focusLabel() {
