@@ -36,6 +36,8 @@ final class OdpHandler {
         router.get("/rest/livetv/allowed_channels", h::allowedChannels);
         router.get("/rest/livetv/channels", h::channelPage);
         router.get("/rest/livetv/popular_channels", h::popularChannels);
+        router.get("/rest/tvguide/nowandnext", h::channelNowAndNext);
+        router.get("/rest/tvguide/archive", h::channelArchive);
         router.get("/rest/users/favorites/type/{type}", h::favourites);
         router.get("/rest/users/lastliked", h::lastLiked);
         router.post("/rest/users/favorite", h::addFavourite);
@@ -159,7 +161,7 @@ final class OdpHandler {
         Data.User u = auth.user();
         String base = call.baseUrl();
         List<Object> allowed = Json.list();
-        for (Data.Channel c : data.allowedChannels(u)) allowed.add(allowedChannelJson(c, base));
+        for (Data.Channel c : orderedChannels(u)) allowed.add(allowedChannelJson(c, base));
         List<Object> archive = Json.list();
         for (Data.Channel c : data.archiveChannels(u)) archive.add(allowedChannelJson(c, base));
         Data.Npvr npvr = u.npvr() == null ? new Data.Npvr(false, 0) : u.npvr();
@@ -209,25 +211,94 @@ final class OdpHandler {
     private Reply channelPage(Call call) {
         Auth auth = auth(backend, call);
         if (auth.error() != null) return auth.error();
-        List<Data.Channel> channels = new ArrayList<>(data.allowedChannels(auth.user()));
-        List<Integer> order = backend.channelOrders.get(auth.user().username());
+        return Reply.json(Json.obj("channels", channelCards(orderedChannels(auth.user()), call.baseUrl())));
+    }
+
+    /** The user's allowed channels in the saved channel order; channels left out of a saved order follow it. */
+    private List<Data.Channel> orderedChannels(Data.User user) {
+        List<Data.Channel> channels = new ArrayList<>(data.allowedChannels(user));
+        List<Integer> order = backend.channelOrders.get(user.username());
         if (order != null) {
             channels.sort(java.util.Comparator.comparingInt(c -> order.contains(c.id()) ? order.indexOf(c.id()) : Integer.MAX_VALUE));
         }
-        return Reply.json(Json.obj("channels", channelCards(channels, call.baseUrl())));
+        return channels;
     }
 
-    /** The channel cards of /rest/livetv/channels (type "channel", empty channelPageRequest). */
+    /**
+     * The channel cards of /rest/livetv/channels (type "channel"); a card's channelPageRequest holds the
+     * rows of the channel's page: its programs on air (tvguide/nowandnext) and, for an archive channel,
+     * its archive (tvguide/archive).
+     */
     private List<Object> channelCards(List<Data.Channel> channels, String base) {
         List<Object> items = Json.list();
         for (Data.Channel c : channels) {
             Map<String, Object> json = channelPackageJson(c, base);
             json.put("url_id", String.valueOf(c.id()));
             json.put("action", "");
-            json.put("channelPageRequest", Json.obj("title", c.name(), "guid", "channel-" + c.id(), "requests", Json.list()));
+            List<Object> requests = Json.list();
+            requests.add(channelRow("Lige nu", "nowandnext", c, requests.size()));
+            if (c.archive()) requests.add(channelRow("Arkiv", "archive", c, requests.size()));
+            json.put("channelPageRequest", Json.obj("title", c.name(), "guid", "channel-" + c.id(), "requests", requests));
             items.add(json);
         }
         return items;
+    }
+
+    /** One row of a channel's page, as an ODP request the app builds as /rest/tvguide/{function}?channel_id=. */
+    private static Map<String, Object> channelRow(String label, String function, Data.Channel c, int position) {
+        return Json.obj("area", "tvguide", "function", function, "label", label, "template", "default",
+                "parameters", Json.obj("channel_id", String.valueOf(c.id()), "limit", "16"),
+                "outputType", "epgprograms", "size", "medium", "position", position, "requestType", "");
+    }
+
+    /** The channel a row's channel_id names among these channels (the user's), else null. */
+    private Data.Channel rowChannel(Call call, List<Data.Channel> channels) {
+        for (Data.Channel c : channels) {
+            if (String.valueOf(c.id()).equals(call.query("channel_id"))) return c;
+        }
+        return null;
+    }
+
+    /**
+     * GET /rest/tvguide/nowandnext?channel_id=: a channel page's "Lige nu" row, {now, next, afternext}
+     * (one program each) of the channel as in allowed_channels; empty lists for a channel the user lacks.
+     */
+    private Reply channelNowAndNext(Call call) {
+        Auth auth = auth(backend, call);
+        if (auth.error() != null) return auth.error();
+        Data.Channel c = rowChannel(call, data.allowedChannels(auth.user()));
+        List<List<Object>> slots = List.of(Json.list(), Json.list(), Json.list());
+        if (c != null) {
+            List<Data.Airing> airings = data.nowAndNext(c.id(), System.currentTimeMillis() / 1000, 3);
+            for (int i = 0; i < airings.size(); i++) slots.get(i).add(programJson(airings.get(i), c, call.baseUrl()));
+        }
+        return Reply.json(Json.obj("now", slots.get(0), "next", slots.get(1), "afternext", slots.get(2)));
+    }
+
+    /**
+     * GET /rest/tvguide/archive?channel_id=&limit=: a channel page's "Arkiv" row, {"programs"}: the channel's
+     * ended airings within its archive days, newest first, at most limit (default 16); empty unless the
+     * user has archive on the channel.
+     */
+    private Reply channelArchive(Call call) {
+        Auth auth = auth(backend, call);
+        if (auth.error() != null) return auth.error();
+        int limit;
+        try {
+            limit = Math.max(0, Integer.parseInt(call.query("limit")));
+        } catch (RuntimeException e) {
+            limit = 16;
+        }
+        Data.Channel c = rowChannel(call, data.archiveChannels(auth.user()));
+        List<Object> programs = Json.list();
+        if (c != null) {
+            long now = System.currentTimeMillis() / 1000;
+            List<Data.Airing> airings = data.airings(c.id(), now - c.archiveDays() * 86_400L, now);
+            for (int i = airings.size() - 1; i >= 0 && programs.size() < limit; i--) {
+                if (airings.get(i).end() <= now) programs.add(programJson(airings.get(i), c, call.baseUrl()));
+            }
+        }
+        return Reply.json(Json.obj("programs", programs));
     }
 
     /**

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Reordering channels from the app's start: the channel page's long-press action "Channel order"
  * opens the sorting grid; OK picks the first channel, RIGHT moves it one place, OK drops it, and
- * the stand-in keeps the new order.
+ * the stand-in keeps the new order; back on the channel page the moved channel stands in its new place.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChannelSortingTest {
@@ -60,5 +60,10 @@ class ChannelSortingTest {
         tv.press("OK")
         tv.await("the order is saved") { tv.backend.backend().channelOrders["anna"] != null }
         assertEquals(listOf(allowed[1], allowed[0]) + allowed.drop(2), tv.backend.backend().channelOrders["anna"])
+        tv.press("BACK")
+        tv.settle(3000)
+        // The channel page's first card, focused, is the channel moved first.
+        tv.press("LONG:OK")
+        assertTrue(tv.describe(), tv.describe().contains(tv.backend.backend().data.channel(allowed[1]).niceName()))
     }
 }
