@@ -75,13 +75,13 @@ final class NpvrHandler {
 
     // ---- endpoints ----
 
-    /** GET /accounts: {RecordedHoursQuota, CurrentlyRecordedHours}; recorded hours count what has aired. */
+    /** GET /accounts: {RecordedHoursQuota, CurrentlyRecordedHours}; recorded hours count every booked recording, as event_create does. */
     private Reply quota(Call call) {
         Auth auth = auth(call);
         if (auth.error() != null) return auth.error();
         return reply(200, Json.obj(
                 "RecordedHoursQuota", quotaHours(auth.user()),
-                "CurrentlyRecordedHours", recordedSeconds(auth.user(), false) / 3600.0));
+                "CurrentlyRecordedHours", recordedSeconds(auth.user()) / 3600.0));
     }
 
     /** GET /records/recordingslist: all the user's recordings. */
@@ -131,7 +131,7 @@ final class NpvrHandler {
         if (!airing.program().recordable()) return error(400, "Program cannot be recorded");
         if (airing.end() <= now()) return error(400, "Event has ended");
         if (!allowed(user, airing.program().channel())) return error(400, "Channel not in subscription");
-        long seconds = recordedSeconds(user, true) + (airing.end() - airing.begin());
+        long seconds = recordedSeconds(user) + (airing.end() - airing.begin());
         if (seconds > quotaHours(user) * 3600L) return error(400, "Quota exceeded");
         Backend.Recording r = backend.addRecording(user, airing, 0);
         return reply(200, Json.obj("RecordID", r.recordId, "EventID", String.valueOf(r.eventId)));
@@ -233,13 +233,11 @@ final class NpvrHandler {
         return false;
     }
 
-    /** Seconds of the user's recordings: all of them, or only what has aired so far. */
-    private long recordedSeconds(Data.User user, boolean includeScheduled) {
-        long now = now();
+    /** Seconds of the user's recordings, booked ones included: the quota's count of hours used. */
+    private long recordedSeconds(Data.User user) {
         long seconds = 0;
         for (Backend.Recording r : backend.recordings(user)) {
-            long end = includeScheduled ? r.end : Math.min(r.end, now);
-            if (end > r.begin) seconds += end - r.begin;
+            if (r.end > r.begin) seconds += r.end - r.begin;
         }
         return seconds;
     }

@@ -59,7 +59,7 @@ import unnamed.RenderController
 
 /**
  * My account (J25) signed in as anna: the fragment shows her name, user name and the recording
- * hours the nPVR stand-in counts; log out, confirmed, ends the session.
+ * hours the nPVR stand-in counts (recorded and booked); log out, confirmed, ends the session.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -104,9 +104,10 @@ class MyAccountTest {
         }.koin
         val backend = server.backend()
         val anna = backend.data.user("anna")
-        // an hour-long airing that has ended is recorded
+        // an hour-long airing that has ended is recorded, and its next airing is booked: both count
         val now = System.currentTimeMillis() / 1000
         backend.addRecording(anna, backend.data.airings(1, now - 86_400, now).first { it.end() < now && it.program().id() == 101 }, 0)
+        backend.addRecording(anna, backend.data.airings(1, now, now + 86_400).first { it.begin() > now && it.program().id() == 101 }, 0)
         val tokens = backend.issueTokens(anna, Backend.TokenKind.JWT)
         runBlocking {
             koin.get<TokenManager>().updateToken(
@@ -122,7 +123,7 @@ class MyAccountTest {
         settleUntil { text(R.id.recording_hours_used).isNotEmpty() && text(R.id.username).isNotEmpty() }
         assertEquals("Anna Holm", text(R.id.full_name))
         assertEquals("anna", text(R.id.username))
-        assertEquals("1 of 200 recording hours used", text(R.id.recording_hours_used))
+        assertEquals("2 of 200 recording hours used", text(R.id.recording_hours_used))
 
         assertTrue(koin.get<TokenSource>().isAuthenticated())
         activity.findViewById<TextView>(R.id.logout_button).performClick()
