@@ -114,7 +114,11 @@ final class OdpUserRowsHandler {
         if (!known) return Reply.json(404, Json.obj("error", "No picture", "path", kind + "/" + id));
         if (color == null) color = Color.getHSBColor((id.hashCode() & 0xff) / 255f, 0.5f, 0.6f);
         int width = size(call.query("width"), 320);
-        int height = size(call.query("height"), width * 9 / 16);
+        return png(color, width, size(call.query("height"), width * 9 / 16));
+    }
+
+    /** A PNG of width x height in one solid colour. */
+    static Reply png(Color color, int width, int height) throws IOException {
         BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = img.createGraphics();
         g.setColor(color);
@@ -125,7 +129,7 @@ final class OdpUserRowsHandler {
         return Reply.bytes(200, "image/png", out.toByteArray());
     }
 
-    private static int size(String value, int fallback) {
+    static int size(String value, int fallback) {
         try {
             return Math.max(1, Math.min(1920, Integer.parseInt(value)));
         } catch (RuntimeException e) {

@@ -1,8 +1,10 @@
 package dk.torletro.androidtv.tips
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import dk.torletro.androidtv.tips.ui.TipDetailsRecyclerView
 import dk.torletro.ott.leanback.channels.sorting.ChannelSortingActivity
 import dk.torletro.ott.leanback.tv.TvSession
 import dk.torletro.ott.leanback.tv.focused
@@ -18,7 +20,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Tips and tricks from the start (J10): settings sidebar → Tips and tricks shows the overview; OK on
- * "Sort your channels" opens its slides (TipDetailsFragment); OK on the first slide (no action)
+ * "Sort your channels" opens its slides (TipDetailsFragment), the first showing its image from the stand-in;
+ * OK on the first slide (no action)
  * moves on, OK on the second runs its action CHANNEL_SORTING, which opens the channel order screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +38,12 @@ class TipDetailsFromStartTest {
     private fun find(v: View, text: String): View? = when {
         v is TextView && v.text.toString() == text -> v
         v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun slide(v: View): View? = when (v) {
+        is TipDetailsRecyclerView -> v.getChildAt(0)
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { slide(v.getChildAt(it)) }
         else -> null
     }
 
@@ -60,6 +69,7 @@ class TipDetailsFromStartTest {
         tv.await("the tips overview") { tv.describe().contains("TipsOverviewFragment") && tv.focused().contains("Sort your channels") }
         tv.press("OK")
         tv.await("the tip") { tv.describe().contains("TipDetailsFragment") }
+        tv.await("the first slide's image") { slide(tv.foreground()!!.window.decorView)?.background is BitmapDrawable }
         tv.press("OK") // first slide: no action, the next slide
         tv.settle(1000)
         tv.press("OK") // second slide: CHANNEL_SORTING
