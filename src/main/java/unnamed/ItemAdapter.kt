@@ -30,8 +30,12 @@ abstract class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         (holder as? BaseViewHolder)?.bind(getItem(position) as ObservableItem)
     }
 
-    /** A click on the holder's view passes the item it shows to clickCallback. */
+    /**
+     * A click on the holder's view passes the item it shows to clickCallback; the view is selected
+     * while it has the focus (cards take their focused colours and scale from setSelected).
+     */
     fun attachViewHolder(holder: RecyclerView.ViewHolder) {
+        holder.itemView.setOnFocusChangeListener { view, hasFocus -> view.isSelected = hasFocus }
         holder.itemView.setOnClickListener {
             val position = holder.bindingAdapterPosition
             if (position != RecyclerView.NO_POSITION) {

@@ -1,14 +1,14 @@
 package dk.torletro.androidtv.tips
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
+import dk.torletro.androidtv.tips.ui.TipsOverviewGridView
 import dk.torletro.ott.leanback.channels.sorting.ChannelSortingActivity
 import dk.torletro.ott.leanback.tv.TvSession
 import dk.torletro.ott.leanback.tv.focused
 import dk.torletro.ott.leanback.tv.await
 import dk.torletro.ott.leanback.tv.signIn
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,9 +17,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Tips and tricks from the start (J10): settings sidebar → Tips and tricks shows the overview; OK on
- * "Sort your channels" opens its slides (TipDetailsFragment); OK on the first slide (no action)
- * moves on, OK on the second runs its action CHANNEL_SORTING, which opens the channel order screen.
+ * Tips and tricks from the start (J10): settings sidebar → Tips and tricks shows the overview, whose
+ * cards RIGHT and LEFT move along; OK on "Sort your channels" opens its slides (TipDetailsFragment);
+ * OK on the first slide (no action) moves on, OK on the second runs its action CHANNEL_SORTING, which
+ * opens the channel order screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -32,12 +33,6 @@ class TipDetailsFromStartTest {
         GlobalContext.stopKoin()
     }
 
-    private fun find(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
-    }
-
     @Test
     fun aTipsSlideRunsItsAction() {
         tv.signIn("anna")
@@ -47,17 +42,20 @@ class TipDetailsFromStartTest {
         tv.press("BACK")
         for (i in 0 until 8) if (!tv.describe().contains("My account")) tv.press("DPAD_RIGHT")
         tv.press("DPAD_DOWN")
-        for (i in 0 until 4) if (!tv.focused().contains("\"Tips and tricks")) tv.press("DPAD_DOWN")
-        // under Robolectric's layout DOWN goes from Speed test past it: focus it as a move onto it would
-        if (!tv.focused().contains("\"Tips and tricks")) find(tv.foreground()!!.window.decorView, "Tips and tricks")!!.let {
-            var v: View = it
-            while (!v.isFocusable) v = v.parent as View
-            v.requestFocus()
-        }
+        // the first four items are tiles, two to a row: Tips and tricks is right of Speed test
+        for (i in 0 until 4) if (!tv.focused().contains("\"Tips and tricks"))
+            tv.press(if (tv.focused().contains("\"Speed test")) "DPAD_RIGHT" else "DPAD_DOWN")
         assertTrue(tv.describe(), tv.focused().contains("\"Tips and tricks"))
         tv.press("OK")
 
         tv.await("the tips overview") { tv.describe().contains("TipsOverviewFragment") && tv.focused().contains("Sort your channels") }
+        // RIGHT moves along the tips; the focused card's title stands out from the card
+        tv.press("DPAD_RIGHT")
+        val card = tv.foreground()!!.window.decorView.findFocus() as TipsOverviewGridView.TipItemView
+        assertEquals("Sound settings", card.binding.title.text.toString())
+        assertNotEquals(card.cardBackgroundColor.getColorForState(card.drawableState, 0), card.binding.title.currentTextColor)
+        tv.press("DPAD_LEFT")
+        assertTrue(tv.describe(), tv.focused().contains("Sort your channels"))
         tv.press("OK")
         tv.await("the tip") { tv.describe().contains("TipDetailsFragment") }
         tv.press("OK") // first slide: no action, the next slide
