@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,9 +10,9 @@ import dk.torletro.androidtv.sidebar.ui.UIEvent
 import kotlinx.coroutines.flow.SharedFlow
 
 /**
- * The sidebar list's adapter. View types: 0 simple item (one column), 1 channel shop item, 2 item
- * with its latest content, 3 divider, 4 notification, 5 rental movie. Each row shows its title and
- * icon; a click hands the item to [onItemClick].
+ * The sidebar list's adapter. View types: 0 simple item (a tile of one column, icon above title),
+ * 1 channel shop item, 2 item with its latest content, 3 divider, 4 notification, 5 rental movie.
+ * Each row shows its title and icon; a click hands the item to [onItemClick].
  */
 class SidebarAdapter(
     private val inflater: LayoutInflater,
@@ -53,7 +54,12 @@ class SidebarAdapter(
             else -> "" to 0
         }
         view.text = title
-        view.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, 0, 0, 0)
+        // A simple item is a tile of one column (SidebarView): its icon above its centred title,
+        // so the title keeps the column's width; the other rows put the icon before the title.
+        if (item is SimpleItemDataModel) {
+            view.gravity = Gravity.CENTER_HORIZONTAL
+            view.setCompoundDrawablesRelativeWithIntrinsicBounds(0, icon, 0, 0)
+        } else view.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, 0, 0, 0)
         view.setOnClickListener { onItemClick?.accept(item) }
     }
 

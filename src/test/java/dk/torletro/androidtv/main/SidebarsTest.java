@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -27,8 +28,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The two sidebars: moving from the top menu onto "Min side" opens the content sidebar, onto the
- * settings item the settings sidebar; BACK closes it. "My recordings" of the content sidebar opens
- * the recordings in the row details.
+ * settings item the settings sidebar, whose titles have room for whole words; BACK closes it.
+ * "My recordings" of the content sidebar opens the recordings in the row details.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -56,7 +57,19 @@ public class SidebarsTest {
             assertEquals(SidebarType.CONTENT, shownSidebar(nav.getBinding().getSidebar().getSidebarLayout()).getSidebarType());
 
             tv.press("DPAD_RIGHT");
-            assertEquals(SidebarType.SETTINGS, shownSidebar(nav.getBinding().getSidebar().getSidebarLayout()).getSidebarType());
+            SidebarView settings = shownSidebar(nav.getBinding().getSidebar().getSidebarLayout());
+            assertEquals(SidebarType.SETTINGS, settings.getSidebarType());
+            // Each item's title has room for whole words beside or under its icon (My account, Channel order,
+            // Speed test and Tips and tricks are tiles, two to a row)
+            float density = settings.getResources().getDisplayMetrics().density;
+            for (int i = 0; i < settings.getChildCount(); i++) {
+                if (!(settings.getChildAt(i) instanceof TextView)) {
+                    continue; // a divider
+                }
+                TextView item = (TextView) settings.getChildAt(i);
+                int titleWidth = item.getWidth() - item.getTotalPaddingLeft() - item.getTotalPaddingRight();
+                assertTrue(item.getText() + ": " + titleWidth / density + "dp", titleWidth >= 72 * density);
+            }
 
             tv.press("BACK");
             assertFalse(tv.describe(), nav.isSidebarOpen());
