@@ -1,5 +1,6 @@
 package dk.torletro.synopsis
 
+import android.view.View
 import dk.soltanex.torletro.tv.domain.model.odp.OutputType
 import dk.torletro.ott.leanback.sharedsynopsis.SynopsisHostActivity
 import dk.torletro.ott.leanback.tv.TvSession
@@ -52,6 +53,9 @@ class SynopsisDetailsTest {
             // Right to Season 1: its episodes are drawn below the tabs.
             tv.press("DPAD_RIGHT")
             assertTrue(tv.describe(), tv.drawn("1. Ankomsten"))
+            // The episode tile has the size the theme's synopsis_season_explorer_style gives (the 64 px fallback left 85 px).
+            val titles = ArrayList<View>().also { tv.foreground()!!.window.decorView.findViewsWithText(it, "1. Ankomsten", View.FIND_VIEWS_WITH_TEXT) }
+            assertTrue("${titles.map { it.width }} px", titles.isNotEmpty() && titles.all { it.width >= 160 * it.resources.displayMetrics.density })
         }
     }
 
