@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.graphics.drawable.ColorDrawable
 import dk.torletro.ott.leanback.browse.externalapps.grid.AppActionDialogActivity
+import dk.torletro.ott.leanback.browse.externalapps.grid.AppEditCardView
 import dk.torletro.ott.leanback.browse.externalapps.grid.AppsActivity
 import dk.torletro.ott.leanback.tv.TvSession
 import dk.torletro.ott.leanback.tv.pressUntilFocused
@@ -78,6 +79,9 @@ class AppsGridFromStartTest {
             tv.await { tv.foreground() is AppsActivity }
             tv.settle(1500)
             assertEquals(tv.describe(), "YouTube", tv.focusedCard())
+            // The card leaves its banner room: the logo is drawn at least 64dp wide.
+            val logo = (tv.foreground()!!.window.decorView.findFocus() as AppEditCardView).logoImage
+            assertTrue("${logo.width}", logo.width - logo.paddingLeft - logo.paddingRight >= 64 * logo.resources.displayMetrics.density)
             tv.press("DPAD_RIGHT")
             tv.press("OK")
             val saved = home.getSharedPreferences("sorted_apps_repo", Context.MODE_PRIVATE).getString("sorted_apps_list", "")
