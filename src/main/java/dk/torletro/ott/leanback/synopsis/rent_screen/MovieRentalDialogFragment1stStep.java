@@ -41,6 +41,8 @@ public class MovieRentalDialogFragment1stStep extends BaseMovieRentalDialogFragm
         // Hidden unless the arguments carry the credit card id; without an actionId argument the
         // value is -1, so it is hidden.
         terms.setVisibility(actionId == ACTION_ID_CREDIT_CARD ? View.VISIBLE : View.GONE);
+        // The header row takes no focus: the step's focus starts on the first payment method.
+        setSelectedActionPosition(1);
     }
 
     // Show credit card terms when user focuses credit card option

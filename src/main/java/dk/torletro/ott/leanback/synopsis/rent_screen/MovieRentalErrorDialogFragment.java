@@ -32,9 +32,10 @@ public class MovieRentalErrorDialogFragment extends BaseMovieRentalDialogFragmen
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    // A missing argument falls back to 3, the generic error.
+    // A missing argument falls back to 3, the generic error. Read before super.onCreate, which
+    // builds the actions from it.
     error = getArguments().getInt("error", 3);
+    super.onCreate(savedInstanceState);
   }
 
   @NonNull
