@@ -57,7 +57,7 @@ class RentalFromStartTest {
             tv.choose(0); tv.choose(1)  // accept the terms and the delivery
             tv.choose(2)                // continue
             tv.choose(0)                // the PIN field
-            tv.typeIntoStep(0, "1234")
+            tv.typeIntoStep("1234")
             tv.choose(1)                // pay
             await(tv, "rented") { tv.describe().contains("The movie is rented") }
             // Watch now: the player plays the rented movie; BACK to the details, then home.

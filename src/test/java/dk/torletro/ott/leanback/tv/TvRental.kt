@@ -2,15 +2,13 @@
 
 package dk.torletro.ott.leanback.tv
 
-import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.app.GuidedStepSupportFragment
-import dk.torletro.ott.leanback.R
 import dk.torletro.ott.leanback.api.sts.StsApi
 import dk.torletro.ott.leanback.api.sts.model.StsToken
 import dk.torletro.ott.leanback.login.LoginManager
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Call
 import retrofit2.Callback
@@ -26,18 +24,25 @@ fun TvSession.signInLegacy(username: String, password: String) {
     settle(1000)
 }
 
-/** Selects the action of the guided step on screen (the rental's steps), as the remote's OK on its row does. */
+/** The guided step on screen (the rental's steps). */
+private fun TvSession.step(): GuidedStepSupportFragment =
+    GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment((foreground() as FragmentActivity).supportFragmentManager)
+
+/** Moves to the row of the step's action with the remote's arrows and presses OK on it. */
 fun TvSession.choose(id: Long) {
-    val step = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment((foreground() as FragmentActivity).supportFragmentManager)
-    assertTrue(describe(), step.getActionItemView(step.findActionPositionById(id)).performClick())
-    settle(1500)
+    val row = step().findActionPositionById(id)
+    repeat(step().actions.size) {
+        val at = step().selectedActionPosition
+        if (at != row) press(if (at < row) "DPAD_DOWN" else "DPAD_UP")
+    }
+    assertEquals(describe(), row, step().selectedActionPosition)
+    press("OK")
 }
 
-/** Types into the open field of the step's action and ends with the keyboard's Next. */
-fun TvSession.typeIntoStep(id: Long, text: String) {
-    val step = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment((foreground() as FragmentActivity).supportFragmentManager)
-    val field = step.getActionItemView(step.findActionPositionById(id)).findViewById<EditText>(R.id.guidedactions_item_description)
-    field.append(text)
-    field.onEditorAction(EditorInfo.IME_ACTION_NEXT)
-    settle(1000)
+/** Types into the step's open field with the keyboard: deletes what it holds, types, and ends with Enter. */
+fun TvSession.typeIntoStep(text: String) {
+    val field = foreground()!!.window.decorView.findFocus() as EditText
+    repeat(field.length()) { press("DEL") }
+    press("text:$text")
+    press("ENTER")
 }

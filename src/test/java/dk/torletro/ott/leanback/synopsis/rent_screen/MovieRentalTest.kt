@@ -25,16 +25,20 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import unnamed.FragmentLauncher
 import unnamed.TokenSource
 
 /**
- * Renting a movie with the PIN (J22), signed in on the legacy sign-in as anna: the router opens the
- * rental screen for the rental movie, the user picks the card, accepts the terms, types the PIN and
- * the order is placed, the PIN checked and the order confirmed at the stand-in (set to answer paid
- * here); the rented-movies list then holds the movie. A wrong PIN ends on the PIN error instead.
+ * Renting a movie with the PIN (J22) by the remote's keys, signed in on the legacy sign-in as anna: the
+ * router opens the rental screen for the rental movie, the user picks the card, accepts the terms, types
+ * the PIN and the order is placed, the PIN checked and the order confirmed at the stand-in (set to answer
+ * paid here); the rented-movies list then holds the movie. A wrong PIN ends on the PIN error instead, and
+ * the right one then, with billing answering unpaid, on the payment error. With the real graphics the
+ * rental's window opens in touch mode, as the start command's do: the first key gives it its focus.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MovieRentalTest {
 
     @After
@@ -42,10 +46,10 @@ class MovieRentalTest {
         GlobalContext.stopKoin()
     }
 
-    private fun TvSession.startRental(movieId: String, pin: String): String {
+    private fun TvSession.startRental(movieId: String, pin: String, paid: Boolean): String {
         val backend = backend.backend()
         backend.data.featureFlags["movie_rentals"] = JsonPrimitive(true)
-        backend.billingPaid = true
+        backend.billingPaid = paid
         // The details' Rent button is reached signed in.
         signIn("anna")
         val main = start(TvSession.launcherIntent()) as FragmentActivity
@@ -62,8 +66,7 @@ class MovieRentalTest {
         choose(0); choose(1)        // accept the terms and the delivery at once
         choose(2)                   // continue
         choose(0)                   // the PIN field
-        typeIntoStep(0, pin)
-        settle(1000)
+        typeIntoStep(pin)
         choose(1)                   // pay
         settle(3000)
         return describe()
@@ -80,17 +83,26 @@ class MovieRentalTest {
     @Test
     fun rentsAMovieWithThePin() {
         TvSession().use { tv ->
-            val screen = tv.startRental("m1002", "1234")
+            val screen = tv.startRental("m1002", "1234", paid = true)
             assertTrue(screen, screen.contains("The movie is rented"))
             assertEquals(listOf("m1002"), rentedMovieIds())
         }
     }
 
     @Test
-    fun aWrongPinIsRefused() {
+    fun aWrongPinIsRefusedAndAnUnpaidOrderFails() {
         TvSession().use { tv ->
-            val screen = tv.startRental("m1002", "9999")
+            val screen = tv.startRental("m1002", "9999", paid = false)
             assertTrue(screen, screen.contains("Wrong PIN code. Try again."))
+            assertTrue(rentedMovieIds().isEmpty())
+            tv.choose(0)                // try again: back to the PIN
+            tv.choose(0)
+            tv.typeIntoStep("1234")
+            tv.choose(1)                // pay: billing answers unpaid
+            tv.settle(3000)
+            val unpaid = tv.describe()
+            assertTrue(unpaid, unpaid.contains("Payment failed. Please try again.") && "Try again" !in unpaid)
+            assertEquals(listOf(false, false), tv.backend.backend().orders("anna").map { it.paid() })
             assertTrue(rentedMovieIds().isEmpty())
         }
     }
