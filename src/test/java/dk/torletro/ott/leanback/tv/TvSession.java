@@ -539,6 +539,10 @@ public final class TvSession implements AutoCloseable {
         }
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        // A first frame starts the drawables' state animations (a focused row's highlight fades in), as
+        // the TV's frames do; the picture is a frame after them.
+        root.draw(canvas);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         root.draw(canvas);
         for (View over : windowsOver(a)) {
             WindowManager.LayoutParams p = (WindowManager.LayoutParams) over.getLayoutParams();
