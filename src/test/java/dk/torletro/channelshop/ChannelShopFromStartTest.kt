@@ -1,7 +1,5 @@
 package dk.torletro.channelshop
 
-import android.app.UiModeManager
-import android.content.res.Configuration
 import android.webkit.WebView
 import dk.soltanex.epg.api.torletro.R
 import dk.torletro.channelshop.ui.ChannelShopWebActivity
@@ -15,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -38,9 +35,6 @@ class ChannelShopFromStartTest {
 
     @Test
     fun manageSubscriptionOpensTheShopPage() {
-        // A TV, as the system reports it (DeviceCatalogRepository reads the UI mode).
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UiModeManager::class.java))
-            .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
         tv.signIn("anna")
         tv.start(TvSession.launcherIntent())
         tv.settle(3000)

@@ -1,16 +1,11 @@
 package dk.torletro.developerMode;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
-import android.view.KeyEvent;
 import dk.torletro.developerMode.ui.DeveloperModeActivity;
 import dk.torletro.ott.leanback.browse.myaccount.MyAccountActivity;
 import dk.torletro.ott.leanback.tv.TvSession;
 import dk.torletro.ott.leanback.tv.TvSignIn;
-import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,14 +41,8 @@ public class DeveloperModeTest {
             tv.press("OK");
             assertTrue(tv.describe(), tv.foreground() instanceof MyAccountActivity);
 
-            Activity account = tv.foreground();
             moveFocusTo(tv, "DPAD_UP", "13.0.1");
-            for (int i = 0; i < 7; i++) {
-                account.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-                account.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            }
-            tv.settle(1000);
+            tv.press("OK+OK+OK+OK+OK+OK+OK");
             assertTrue(tv.describe(), tv.foreground() instanceof DeveloperModeActivity);
         }
     }

@@ -1,8 +1,5 @@
 package dk.torletro.home
 
-import android.app.UiModeManager
-import android.content.res.Configuration
-import android.provider.Settings
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -23,7 +20,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.Backend
 
@@ -46,8 +42,6 @@ class InHomeFromStartTest {
     @Test
     fun setsThisTvAsPrimaryHomeFromTheSettingsSidebar() {
         val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6")
-        shadowOf(app.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
         tv.signIn("anna")
         val token = tv.backend.backend().issueTokens(tv.backend.backend().data.user("anna"), Backend.TokenKind.JWT).accessToken()
         fun primary() = OkHttpClient().newCall(Request.Builder().url(tv.backend.url() + "/device/v1/primaryhome")
@@ -70,6 +64,6 @@ class InHomeFromStartTest {
         buttons(root).single { b -> b.children.any { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == yes } }
             .config[SemanticsActions.OnClick].action!!.invoke()
         tv.settle(2000)
-        tv.await("this TV primary") { primary() == "a1b2c3d4e5f6" }
+        tv.await("this TV primary") { primary() == TvSession.DEVICE_ID }
     }
 }

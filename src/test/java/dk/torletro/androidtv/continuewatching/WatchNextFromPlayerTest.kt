@@ -4,7 +4,6 @@ import android.content.Intent
 import android.media.tv.TvContract
 import com.google.gson.Gson
 import dk.soltanex.torletro.tv.domain.model.odp.OutputType
-import androidx.tvprovider.media.tv.TvContractCompat
 import dk.torletro.androidtv.continuewatching.datasource.AndroidWatchNextDataSource
 import dk.torletro.ott.leanback.player.PlayerActivity
 import dk.torletro.ott.leanback.tv.TvSession
@@ -16,14 +15,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.WatchNextRepository
 
 /**
  * Play Next from the start: a movie started from a Watch Next card's intent plays, its progress puts it on the TV's
- * Watch Next row (PlayerWatchNextUtil, an in-memory TV provider for TvContract's authority) with
+ * Watch Next row (PlayerWatchNextUtil, TvSession's in-memory TV provider) with
  * the position reached, and removing the item (the actions dialog's Delete) takes it off again.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +32,6 @@ class WatchNextFromPlayerTest {
 
     @Test
     fun watchingPutsTheMovieOnWatchNext() = TvSession().use { tv ->
-        Robolectric.setupContentProvider(WatchNextProgressTest.FakeTvProvider::class.java, TvContractCompat.AUTHORITY)
         val source = AndroidWatchNextDataSource(RuntimeEnvironment.getApplication())
         fun programs() = runBlocking { source.getAppWatchNextPrograms() }
         tv.startSignedIn("anna")

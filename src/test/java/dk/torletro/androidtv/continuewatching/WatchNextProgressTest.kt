@@ -1,15 +1,9 @@
 package dk.torletro.androidtv.continuewatching
 
 import android.app.Application
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.media.tv.TvContract
-import android.net.Uri
 import androidx.room.Room
 import androidx.tvprovider.media.tv.TvContractCompat
 import com.google.gson.Gson
@@ -22,6 +16,7 @@ import dk.torletro.androidtv.continuewatching.datasource.AndroidWatchNextDataSou
 import dk.torletro.androidtv.continuewatching.datasource.AppContinueWatchingDataSource
 import dk.torletro.androidtv.continuewatching.repository.PersistentMap
 import dk.torletro.androidtv.continuewatching.repository.WatchNextRepositoryImpl
+import dk.torletro.ott.leanback.tv.TvProvider
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -40,45 +35,11 @@ import unnamed.ProgressApiClientImpl
 
 /**
  * Playback progress goes to the TV's Watch Next row through WatchNextRepositoryImpl, and an item
- * watched past 95% is taken off it again (an in-memory TV provider stands in for the TV's).
+ * watched past 95% is taken off it again (TvProvider, in memory, stands in for the TV's).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WatchNextProgressTest {
-
-    /** Rows of the watch_next_program table, stamped with the caller's package as the TV provider does. */
-    class FakeTvProvider : ContentProvider() {
-        private val rows = LinkedHashMap<Long, ContentValues>()
-        private var nextId = 1L
-
-        override fun onCreate() = true
-
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor {
-            val cursor = MatrixCursor(projection!!)
-            rows.values.forEach { row -> cursor.addRow(projection.map { row.get(it) }) }
-            return cursor
-        }
-
-        override fun insert(uri: Uri, values: ContentValues?): Uri {
-            val id = nextId++
-            rows[id] = ContentValues(values).apply {
-                put(TvContract.WatchNextPrograms._ID, id)
-                put(TvContract.WatchNextPrograms.COLUMN_PACKAGE_NAME, context!!.packageName)
-            }
-            return TvContract.buildWatchNextProgramUri(id)
-        }
-
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int {
-            val row = rows[ContentUris.parseId(uri)] ?: return 0
-            row.putAll(values)
-            return 1
-        }
-
-        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int =
-            if (rows.remove(ContentUris.parseId(uri)) != null) 1 else 0
-
-        override fun getType(uri: Uri): String? = null
-    }
 
     private lateinit var context: Context
     private lateinit var androidDataSource: AndroidWatchNextDataSource
@@ -90,7 +51,7 @@ class WatchNextProgressTest {
     @Before
     fun setUp() {
         context = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(FakeTvProvider::class.java, TvContractCompat.AUTHORITY)
+        Robolectric.setupContentProvider(TvProvider::class.java, TvContractCompat.AUTHORITY)
         val prefs = context.getSharedPreferences("watch_next_test", Context.MODE_PRIVATE)
         val database = Room.inMemoryDatabaseBuilder(context, ProgressDatabase::class.java).allowMainThreadQueries().build()
         val progressRepository = ProgressRepository(PrimaryProgressApiClient(unused<ProgressOdpService>()), ProgressApiClientImpl(database))

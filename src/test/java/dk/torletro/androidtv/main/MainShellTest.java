@@ -3,9 +3,6 @@ package dk.torletro.androidtv.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.UiModeManager;
-import android.content.res.Configuration;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -20,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
@@ -39,9 +34,6 @@ public class MainShellTest {
 
     @Test
     public void topMenuSwitchesContentAndBackReturnsToTheFrontPage() {
-        // A TV: the shell takes the remote's HOME only there.
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(UiModeManager.class))
-                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
         try (TvSession tv = new TvSession()) {
             TvSignIn.signIn(tv, "anna");
             tv.start(TvSession.launcherIntent());

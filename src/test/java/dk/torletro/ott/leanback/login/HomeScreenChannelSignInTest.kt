@@ -2,9 +2,7 @@ package dk.torletro.ott.leanback.login
 
 import android.content.Intent
 import android.media.tv.TvContract
-import androidx.tvprovider.media.tv.TvContractCompat
 import dk.torletro.ott.leanback.appchannels.AppChannelsUtils
-import dk.torletro.ott.leanback.appchannels.AppChannelsServiceTest.FakeTvProvider
 import dk.torletro.ott.leanback.main.MainActivity
 import dk.torletro.ott.leanback.startup.StartupActivity
 import dk.torletro.ott.leanback.tv.TvSession
@@ -15,19 +13,21 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** The app link of a legacy home-screen channel, as the TV home screen (another app) reads it. */
+/** The app link of a legacy home-screen channel, as the TV home screen (another app) reads it from the TV provider. */
 internal fun legacyChannelLink(): Intent {
     val app = RuntimeEnvironment.getApplication()
-    val provider = Robolectric.setupContentProvider(FakeTvProvider::class.java, TvContractCompat.AUTHORITY)
     AppChannelsUtils.createAndShowContentChannel(app, AppChannelsUtils.DISPLAY_NAME_RECOMMENDED_MOVIES)
-    val link = Intent.parseUri(provider.tables["channel"]!!.values.single()
-        .getAsString(TvContract.Channels.COLUMN_APP_LINK_INTENT_URI), Intent.URI_INTENT_SCHEME)
+    val uri = app.contentResolver.query(TvContract.Channels.CONTENT_URI, arrayOf(TvContract.Channels.COLUMN_DISPLAY_NAME,
+        TvContract.Channels.COLUMN_APP_LINK_INTENT_URI), null, null, null)!!.use { c ->
+        generateSequence { if (c.moveToNext()) c.getString(0) to c.getString(1) else null }
+            .single { it.first == app.getString(AppChannelsUtils.DISPLAY_NAME_RECOMMENDED_MOVIES) }.second
+    }
+    val link = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME)
     assertTrue(link.component!!.className, link.component!!.className == StartupActivity::class.java.name)
     assertTrue("open to the home screen", app.packageManager.getActivityInfo(link.component!!, 0).exported)
     return link

@@ -1,6 +1,8 @@
 package dk.torletro.ott.leanback.tv;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -11,17 +13,22 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (scripts/start.sh): runs the app from its launcher intent, or from the intent
  * given by -Dtv.action/-Dtv.data/-Dtv.component and -Dtv.extra.0, .1, ... (key=value), on the device
- * model -Dtv.model, with the stand-in serving the flags -Dtv.flag.0, .1, ... (name=value), presses the
- * keys in -Dtv.keys (space separated) one by one and after each prints what is on screen and the posted
- * notifications and saves a screenshot in target/screens. NOTIFICATION opens the newest notification,
- * as the TV's panel does; INTENT sends the run's intent again, as the TV's home screen does when the
- * user picks the same item again. The normal test run leaves it out (pom.xml).
+ * model -Dtv.model, with the stand-in serving the flags -Dtv.flag.0, .1, ... (name=value) and the apps
+ * -Dtv.app.0, .1, ... (package=label) installed, presses the keys in -Dtv.keys (space separated) one by
+ * one and after each prints what is on screen, the posted notifications and the rows the app wrote to the
+ * TV provider and saves a screenshot in target/screens. The services the app starts run. NOTIFICATION
+ * opens the newest notification, as the TV's panel does; INTENT sends the run's intent again, as the TV's
+ * home screen does when the user picks the same item again; WAIT:SECONDS lets that much time pass on the
+ * TV's clock. The normal test run leaves it out (pom.xml).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -35,6 +42,14 @@ public class TvRun {
         }
         try (TvSession tv = new TvSession()) {
             System.out.println("backend stand-in: " + tv.backend.url());
+            tv.runStartedServices = true;
+            for (String app : numbered("tv.app")) {
+                int eq = app.indexOf('=');
+                if (eq < 0) {
+                    throw new IllegalArgumentException("an app is package=label: " + app);
+                }
+                TvSession.installApp(app.substring(0, eq), app.substring(eq + 1));
+            }
             for (String flag : numbered("tv.flag")) {
                 int eq = flag.indexOf('=');
                 if (eq < 0) {
@@ -63,6 +78,13 @@ public class TvRun {
                         }
                     } else if (key.equals("INTENT")) {
                         tv.start(intent);
+                    } else if (key.startsWith("WAIT:")) {
+                        // the TV's clock (the main looper's) moves on that much, a little faster than the wall clock
+                        long until = SystemClock.uptimeMillis() + Long.parseLong(key.substring(5)) * 1000;
+                        while (SystemClock.uptimeMillis() < until) {
+                            tv.settle(250);
+                            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+                        }
                     } else {
                         tv.press(key);
                     }
@@ -76,6 +98,7 @@ public class TvRun {
         System.out.println("=== " + step);
         System.out.println(tv.describe());
         System.out.println("notifications: " + TvNotifications.describe());
+        System.out.println(tv.tvProvider.describe());
         System.out.println("screenshot: " + tv.screenshot(step));
     }
 

@@ -3,22 +3,31 @@ package dk.torletro.ott.leanback.tv;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.app.UiModeManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -27,6 +36,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,6 +48,7 @@ import androidx.compose.ui.text.AnnotatedString;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.tvprovider.media.tv.TvContractCompat;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
@@ -59,11 +70,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app as a TV would, inside a Robolectric test: starts the backend stand-in, points the app's
- * endpoints at it (system property backend.url), starts the activity an intent resolves to, presses
- * remote-control keys, follows the activities the app starts, and reports and draws the screen.
+ * endpoints at it (system property backend.url), gives the device what a TV has (television UI mode, a
+ * device id, the TV provider), starts the activity an intent resolves to, presses remote-control keys,
+ * follows the activities the app starts, and reports and draws the screen.
  */
 public final class TvSession implements AutoCloseable {
+    /** The TV's device id (Settings.Secure.ANDROID_ID). */
+    public static final String DEVICE_ID = "a1b2c3d4e5f6";
     public final BackendServer backend;
+    /** The TV's provider (home-screen channels, Watch Next), in memory. */
+    public final TvProvider tvProvider;
+    /**
+     * The services the app starts run, as on a TV (the start command; AppChannelsService writes the
+     * home-screen channels). Off in tests unless a test turns it on.
+     */
+    public boolean runStartedServices;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** For each activity this session followed: the activity that started it and the intent it used. */
     private final java.util.Map<Activity, Object[]> startedBy = new java.util.IdentityHashMap<>();
@@ -87,6 +108,55 @@ public final class TvSession implements AutoCloseable {
         System.setProperty("backend.url", backend.url());
         screens = new File(System.getProperty("screens.dir", "target/screens"));
         screens.mkdirs();
+        Application app = RuntimeEnvironment.getApplication();
+        // A TV as the system reports it: television UI mode (Robolectric's UiModeManager reports type 0),
+        // a device id, and the TV provider the app writes its channels and Watch Next row to.
+        shadowOf(app.getSystemService(UiModeManager.class)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+        tvProvider = Robolectric.setupContentProvider(TvProvider.class, TvContractCompat.AUTHORITY);
+    }
+
+    /**
+     * Installs another app on the TV: a launcher (LEANBACK_LAUNCHER) entry with a banner in a plain
+     * colour, whose activity is the stand-in InstalledApp. The Play Store (com.android.vending) also
+     * takes market:// links, as the apps' Info opens their store page.
+     */
+    public static void installApp(String packageName, String label) {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationInfo appInfo = new ApplicationInfo();
+        appInfo.packageName = packageName;
+        appInfo.nonLocalizedLabel = label;
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = packageName;
+        activity.name = InstalledApp.class.getName();
+        activity.applicationInfo = appInfo;
+        activity.nonLocalizedLabel = label;
+        activity.banner = 1;
+        activity.exported = true;
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = appInfo;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(activity);
+        // Robolectric hands out this one drawable for every load of the banner, so it fills whatever view
+        // draws it rather than the bounds the last view gave it.
+        shadowOf(app.getPackageManager()).addDrawableResolution(packageName, 1,
+                new ColorDrawable(Color.HSVToColor(new float[] {Math.floorMod(packageName.hashCode(), 360), 0.6f, 0.7f})) {
+                    @Override
+                    public void draw(Canvas canvas) {
+                        canvas.drawColor(getColor());
+                    }
+                });
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
+        ComponentName component = new ComponentName(packageName, activity.name);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, launcher);
+        if (packageName.equals("com.android.vending")) {
+            IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
+            market.addCategory(Intent.CATEGORY_DEFAULT);
+            market.addDataScheme("market");
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, market);
+        }
     }
 
     /** The launcher's intent: MAIN + LEANBACK_LAUNCHER of this package. */
@@ -179,6 +249,7 @@ public final class TvSession implements AutoCloseable {
             // The looper's clock moves with the wall time, so delayed posts (coroutine delays) come due.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             followStartedActivities();
+            runStartedServices();
             dropFinished();
             pickSubscription();
             tellNetworkCallbacks();
@@ -204,6 +275,19 @@ public final class TvSession implements AutoCloseable {
                 startedBy.put(controller.get(), new Object[] {requester, next});
                 controller.setup();
             } catch (RuntimeException e) {
+                System.out.println("could not start " + next + ": " + e);
+            }
+        }
+    }
+
+    /** Runs each service the app started (an IntentService's work runs on its own thread), when runStartedServices. */
+    private void runStartedServices() {
+        Intent next;
+        while (runStartedServices && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(Service.class), next)
+                        .create().startCommand(0, 1);
+            } catch (ClassNotFoundException | RuntimeException e) {
                 System.out.println("could not start " + next + ": " + e);
             }
         }
@@ -272,8 +356,9 @@ public final class TvSession implements AutoCloseable {
     /**
      * Presses one key: a KeyEvent key name without KEYCODE_ (DPAD_DOWN, DPAD_CENTER, BACK, HOME, 5,
      * MEDIA_PLAY_PAUSE, ...; OK stands for DPAD_CENTER), LONG:KEY to hold it past the long-press time,
-     * or text:WORDS to type into the focused field. Keys go to the window that has the focus: a dialog
-     * over the activity, else the activity's own.
+     * or text:WORDS to type into the focused field; KEY+KEY+... presses the keys about 200 ms apart, as
+     * quick presses on a remote (1+2 types channel 12). Keys go to the window that has the focus: a
+     * dialog over the activity, else the activity's own.
      */
     public void press(String key) {
         Activity a = foreground();
@@ -298,31 +383,47 @@ public final class TvSession implements AutoCloseable {
                 }
             }
         } else {
-            if (window.isInTouchMode()) {
-                // A remote's key leaves touch mode, as the window's input stage does on a TV.
-                View focused = window.findFocus();
-                (focused != null ? focused : window).requestFocusFromTouch();
+            String[] quick = key.split("\\+");
+            for (int i = 0; i < quick.length; i++) {
+                if (i > 0) {
+                    settle(50);
+                    a = foreground();
+                    if (a == null) {
+                        return;
+                    }
+                    window = topWindow(a);
+                }
+                pressKey(window, quick[i]);
             }
-            boolean held = key.startsWith("LONG:");
-            String name = held ? key.substring(5) : key;
-            name = name.equals("OK") ? "DPAD_CENTER" : name;
-            int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
-            if (code == KeyEvent.KEYCODE_UNKNOWN) {
-                throw new IllegalArgumentException("unknown key " + key);
-            }
-            KeyEvent down = new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), KeyEvent.ACTION_DOWN, code, 0);
-            dispatch(window, down);
-            if (held) {
-                // Held past the long-press time: a view's long click comes due, then the first repeat
-                // arrives flagged as a long press, as the platform sends it.
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
-                dispatch(window, KeyEvent.changeTimeRepeat(down, SystemClock.uptimeMillis(), 1, KeyEvent.FLAG_LONG_PRESS));
-            }
-            // A key is held for a moment, as on a remote: the app's key flows hear the down before the up.
-            settle(150);
-            window.dispatchKeyEvent(new KeyEvent(down.getDownTime(), SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
         }
         settle(1500);
+    }
+
+    /** A key's down, held for a moment (or past the long-press time for LONG:KEY), then its up. */
+    private void pressKey(View window, String key) {
+        if (window.isInTouchMode()) {
+            // A remote's key leaves touch mode, as the window's input stage does on a TV.
+            View focused = window.findFocus();
+            (focused != null ? focused : window).requestFocusFromTouch();
+        }
+        boolean held = key.startsWith("LONG:");
+        String name = held ? key.substring(5) : key;
+        name = name.equals("OK") ? "DPAD_CENTER" : name;
+        int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
+        if (code == KeyEvent.KEYCODE_UNKNOWN) {
+            throw new IllegalArgumentException("unknown key " + key);
+        }
+        KeyEvent down = new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), KeyEvent.ACTION_DOWN, code, 0);
+        dispatch(window, down);
+        if (held) {
+            // Held past the long-press time: a view's long click comes due, then the first repeat
+            // arrives flagged as a long press, as the platform sends it.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+            dispatch(window, KeyEvent.changeTimeRepeat(down, SystemClock.uptimeMillis(), 1, KeyEvent.FLAG_LONG_PRESS));
+        }
+        // A key is held for a moment, as on a remote: the app's key flows hear the down before the up.
+        settle(150);
+        window.dispatchKeyEvent(new KeyEvent(down.getDownTime(), SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
     }
 
     /** A key down goes to the window's views; an arrow key that none took moves the focus. */
@@ -398,8 +499,8 @@ public final class TvSession implements AutoCloseable {
 
     /**
      * What is on screen: the foreground activity, its visible fragments, the dialog over it if one has
-     * the focus, the focused view's text, the texts (views and Compose) of the focused window (and
-     * behind a dialog the activity's), and the toast shown in the last step.
+     * the focus, the focused view's text, the texts (views and Compose, a web view's page address) of
+     * the focused window (and behind a dialog the activity's), and the toast shown in the last step.
      */
     public String describe() {
         Activity a = foreground();
@@ -463,6 +564,12 @@ public final class TvSession implements AutoCloseable {
         } else {
             visibleTexts(v, texts);
         }
+        if (texts.isEmpty() && v.getContentDescription() != null) {
+            return v.getContentDescription().toString();
+        }
+        if (texts.isEmpty()) {
+            hiddenTexts(v, texts); // a card that only its image shows (an app's banner) keeps its title hidden
+        }
         return String.join(" | ", texts);
     }
 
@@ -479,11 +586,24 @@ public final class TvSession implements AutoCloseable {
         if (v instanceof RootForTest) {
             composeTexts(((RootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
         }
+        if (v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null) {
+            out.add("web page: " + shadowOf((WebView) v).getLastLoadedUrl());
+        }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 visibleTexts(g.getChildAt(i), out);
             }
+        }
+    }
+
+    /** The texts of the text views under v, shown or not. */
+    private static void hiddenTexts(View v, List<String> out) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            hiddenTexts(((ViewGroup) v).getChildAt(i), out);
         }
     }
 

@@ -1,15 +1,9 @@
 package dk.torletro.ott.leanback.browse.externalapps
 
-import android.app.Activity
 import android.content.Context
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.content.pm.ResolveInfo
-import android.graphics.drawable.ColorDrawable
 import dk.torletro.ott.leanback.browse.externalapps.grid.AppActionDialogActivity
 import dk.torletro.ott.leanback.browse.externalapps.grid.AppsActivity
+import dk.torletro.ott.leanback.tv.InstalledApp
 import dk.torletro.ott.leanback.tv.TvSession
 import dk.torletro.ott.leanback.tv.pressUntilFocused
 import dk.torletro.ott.leanback.tv.signIn
@@ -20,8 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 import unnamed.DeviceFeatureFlags
@@ -30,22 +22,9 @@ import unnamed.DeviceFeatureFlags
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class AppsGridFromStartTest {
-    /** An installed app's main activity. */
-    class InstalledApp : Activity()
-
     @After
     fun stopKoinOfTheApplication() {
         GlobalContext.stopKoin()
-    }
-
-    private fun install(pkg: String, label: String) {
-        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
-        val appInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
-        val activity = ActivityInfo().apply { packageName = pkg; name = InstalledApp::class.java.name; applicationInfo = appInfo; banner = 1 }
-        pm.installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = appInfo; activities = arrayOf(activity) })
-        pm.addDrawableResolution(pkg, 1, ColorDrawable())
-        pm.addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER),
-            ResolveInfo().apply { activityInfo = activity; nonLocalizedLabel = label })
     }
 
     private fun TvSession.await(done: () -> Boolean) {
@@ -61,8 +40,8 @@ class AppsGridFromStartTest {
     @Test
     fun appsRowAndPageMoveAndOpenAppsThroughTheirActions() {
         ShadowBuild.setModel(DeviceFeatureFlags.STREAMER_MODEL)
-        install("com.android.vending", "Play Store")
-        install("com.google.android.youtube.tv", "YouTube")
+        TvSession.installApp("com.android.vending", "Play Store")
+        TvSession.installApp("com.google.android.youtube.tv", "YouTube")
         TvSession().use { tv ->
             tv.signIn("anna")
             tv.start(TvSession.launcherIntent())

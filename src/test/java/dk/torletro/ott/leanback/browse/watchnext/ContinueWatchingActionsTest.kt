@@ -1,8 +1,6 @@
 package dk.torletro.ott.leanback.browse.watchnext
 
 import androidx.fragment.app.FragmentActivity
-import androidx.tvprovider.media.tv.TvContractCompat
-import dk.torletro.androidtv.continuewatching.WatchNextProgressTest
 import dk.torletro.ott.leanback.browse.expanded_category.ExpandedCategoryActivity
 import dk.torletro.ott.leanback.browse.expanded_category.ExpandedCategoryFragment
 import dk.torletro.ott.leanback.core.model.Content
@@ -17,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -36,7 +33,6 @@ class ContinueWatchingActionsTest {
 
     @Test
     fun deleteAndOpenFromTheActionsDialog() = TvSession().use { tv ->
-        Robolectric.setupContentProvider(WatchNextProgressTest.FakeTvProvider::class.java, TvContractCompat.AUTHORITY)
         // anna has watched two movies 10 minutes in (their bookmarks at the stand-in)
         val backend = tv.backend.backend()
         listOf("m1001", "m1002").forEach { backend.setBookmark(backend.data.user("anna"), "movie", it, 600) }
