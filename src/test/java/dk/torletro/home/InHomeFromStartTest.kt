@@ -15,6 +15,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -26,7 +27,7 @@ import stubs.backend.Backend
 /**
  * In-home from the start: the settings sidebar's "My home" (SidebarAction.InHome, the router's
  * openInHomeActivationScreen) opens InHomeActivity on the app's own device client; OK on "set
- * primary" and Yes make this TV the household's primary home device.
+ * primary" and Yes make this TV the household's primary home device and close the question.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -65,5 +66,6 @@ class InHomeFromStartTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
         tv.settle(2000)
         tv.await("this TV primary") { primary() == TvSession.DEVICE_ID }
+        assertFalse("the question closes\n" + tv.describe(), tv.describe().contains("Do you want to make this your primary device?"))
     }
 }

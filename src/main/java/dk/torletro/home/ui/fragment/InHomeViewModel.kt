@@ -228,7 +228,7 @@ class InHomeViewModel(
             selectHomeDeviceDialogState.value = YesNoDialogData(
                 selectPrimaryDeviceTitle,
                 text,
-                { selectPrimary() },
+                SelectPrimaryAction(this@InHomeViewModel),
                 { hideSelectHomeDeviceDialog() }
             )
         }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Launches selectPrimary and then hides the select-home-device dialog.
  */
-public final class SelectPrimaryAction implements Function0 {
+public final class SelectPrimaryAction implements Function0<Unit> {
     public final InHomeViewModel viewModel;
 
     public SelectPrimaryAction(InHomeViewModel inHomeViewModel) {
@@ -14,7 +14,7 @@ public final class SelectPrimaryAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         InHomeViewModel inHomeViewModel = this.viewModel;
         // These are two separate coroutines, and nothing here makes the hide wait for the
         // selection to finish.
