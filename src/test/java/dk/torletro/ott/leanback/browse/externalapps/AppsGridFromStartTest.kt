@@ -6,6 +6,7 @@ import dk.torletro.ott.leanback.browse.externalapps.grid.AppEditCardView
 import dk.torletro.ott.leanback.browse.externalapps.grid.AppsActivity
 import dk.torletro.ott.leanback.tv.InstalledApp
 import dk.torletro.ott.leanback.tv.TvSession
+import dk.torletro.ott.leanback.tv.focused
 import dk.torletro.ott.leanback.tv.pressUntilFocused
 import dk.torletro.ott.leanback.tv.signIn
 import org.junit.After
@@ -67,6 +68,9 @@ class AppsGridFromStartTest {
             assertTrue(saved, saved!!.startsWith("dk.torletro.musik.leanback,com.google.android.youtube.tv,"))
             tv.press("BACK")
             tv.await { tv.foreground() === home }
+            // The home's row has the new order at once: YouTube is now followed by Play Store.
+            tv.press("DPAD_RIGHT")
+            assertTrue(tv.describe(), tv.focused().contains("Play Store"))
 
             // The top menu's Apps page: YouTube's Open starts the app.
             tv.press("BACK")

@@ -207,7 +207,7 @@ class AppsRepository(private val context: Context) {
             .putString("sorted_apps_list", applicationIds.joinToString(",")).apply()
         // Cleared before reloading so lookups never see the old order; the reload sets it again.
         apps = emptyList()
-        refreshEvents.tryEmit(loadAppsList(APPS_SLING))
+        refreshEvents.emit(loadAppsList(APPS_SLING))
     }
 
 }
