@@ -275,6 +275,15 @@ final class OdpHandler {
         return Reply.json(Json.obj("now", slots.get(0), "next", slots.get(1), "afternext", slots.get(2)));
     }
 
+    /** The request's limit parameter, 16 when it has none. */
+    static int limit(Call call) {
+        try {
+            return Math.max(0, Integer.parseInt(call.query("limit")));
+        } catch (RuntimeException e) {
+            return 16;
+        }
+    }
+
     /**
      * GET /rest/tvguide/archive?channel_id=&limit=: a channel page's "Arkiv" row, {"programs"}: the channel's
      * ended airings within its archive days, newest first, at most limit (default 16); empty unless the
@@ -283,12 +292,7 @@ final class OdpHandler {
     private Reply channelArchive(Call call) {
         Auth auth = auth(backend, call);
         if (auth.error() != null) return auth.error();
-        int limit;
-        try {
-            limit = Math.max(0, Integer.parseInt(call.query("limit")));
-        } catch (RuntimeException e) {
-            limit = 16;
-        }
+        int limit = limit(call);
         Data.Channel c = rowChannel(call, data.archiveChannels(auth.user()));
         List<Object> programs = Json.list();
         if (c != null) {
@@ -376,12 +380,7 @@ final class OdpHandler {
     private Reply lastLiked(Call call) {
         Auth auth = auth(backend, call);
         if (auth.error() != null) return auth.error();
-        int limit;
-        try {
-            limit = Math.max(0, Integer.parseInt(call.query("limit")));
-        } catch (RuntimeException e) {
-            limit = 16;
-        }
+        int limit = limit(call);
         String base = call.baseUrl();
         long now = System.currentTimeMillis() / 1000;
         List<Object> items = Json.list();

@@ -47,12 +47,7 @@ final class OdpUserRowsHandler {
     private Reply lastViewed(Call call) {
         OdpHandler.Auth auth = OdpHandler.auth(backend, call);
         if (auth.error() != null) return auth.error();
-        int limit;
-        try {
-            limit = Math.max(0, Integer.parseInt(call.query("limit")));
-        } catch (RuntimeException e) {
-            limit = 16;
-        }
+        int limit = OdpHandler.limit(call);
         List<Object> items = Json.list();
         for (Backend.Bookmark b : backend.bookmarks(auth.user(), "movie")) {
             if (items.size() >= limit) break;
