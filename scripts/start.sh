@@ -34,7 +34,7 @@ if [ $build = 1 ] || [ ! -d target/test-classes ]; then
   mvn -B -q -DskipTests test-compile
 fi
 rm -rf target/screens
-mvn -B -q -o surefire:test -Dtest=TvRun -Dsurefire.failIfNoSpecifiedTests=false \
+mvn -B -q surefire:test -Dtest=TvRun -Dsurefire.failIfNoSpecifiedTests=false \
   -Dtv.user="${user:-}" \
   -Dtv.action="$action" -Dtv.data="$data" -Dtv.component="$component" -Dtv.model="$model" \
   ${props[@]+"${props[@]}"} -Dtv.keys="${keys[*]:-}" \
