@@ -1,12 +1,14 @@
 package dk.torletro.synopsis
 
 import android.view.View
+import android.view.ViewGroup
 import dk.soltanex.torletro.tv.domain.model.odp.OutputType
 import dk.torletro.ott.leanback.sharedsynopsis.SynopsisHostActivity
 import dk.torletro.ott.leanback.tv.TvSession
 import dk.torletro.ott.leanback.tv.drawn
 import dk.torletro.auth.token.JwtToken
 import dk.torletro.auth.token.TokenHolder
+import dk.torletro.synopsis.ui.rows.related.RelatedContentsView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -56,6 +58,26 @@ class SynopsisDetailsTest {
             // The episode tile has the size the theme's synopsis_season_explorer_style gives (the 64 px fallback left 85 px).
             val titles = ArrayList<View>().also { tv.foreground()!!.window.decorView.findViewsWithText(it, "1. Ankomsten", View.FIND_VIEWS_WITH_TEXT) }
             assertTrue("${titles.map { it.width }} px", titles.isNotEmpty() && titles.all { it.width >= 160 * it.resources.displayMetrics.density })
+        }
+    }
+
+    @Test
+    fun relatedRowKeepsItsWorkAfterTheGridDetachesIt() {
+        TvSession().use { tv ->
+            openDetails(tv, "m1007", OutputType.MOVIES)
+            tv.press("DPAD_DOWN")
+            tv.press("DPAD_DOWN")
+            assertTrue(tv.describe(), tv.drawn("Related movies") && tv.drawn("Nordlys"))
+            // The grid detaches a row into its cache and attaches it again; the row's timer still runs its work.
+            val row = ArrayList<View>().also { tv.foreground()!!.window.decorView.findViewsWithText(it, "Related movies", View.FIND_VIEWS_WITH_TEXT) }
+                .first().let { generateSequence(it.parent) { p -> p.parent }.filterIsInstance<RelatedContentsView>().first() }
+            val holder = row.parent as ViewGroup
+            holder.removeView(row)
+            holder.addView(row)
+            var ran = false
+            row.debounceTimer.action { ran = true }
+            tv.settle(500)
+            assertTrue(ran)
         }
     }
 
