@@ -10,7 +10,10 @@ class AppPresenter(val context: Context) : Presenter() {
     var onItemClicked: ((AppItem) -> Unit)? = null
     var onItemLongClicked: ((AppItem) -> Unit)? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(AppCardView(context).apply { isFocusable = true })
+    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(AppCardView(context).apply {
+        isFocusable = true
+        setOnFocusChangeListener { _, hasFocus -> setFocused(hasFocus) }
+    })
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {
         val card = viewHolder.view as AppCardView

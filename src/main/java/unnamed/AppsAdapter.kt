@@ -49,6 +49,7 @@ class AppsAdapter(
 
     inner class CardHolder(val card: AppEditCardView) : RecyclerView.ViewHolder(card) {
         init {
+            card.setOnFocusChangeListener { _, hasFocus -> card.setFocused(hasFocus) }
             card.setOnClickListener {
                 card.appItem?.let(openItem)
             }

@@ -1,6 +1,8 @@
 package dk.torletro.ott.leanback.browse.externalapps
 
 import android.content.Context
+import android.view.ViewGroup
+import androidx.core.view.descendants
 import dk.torletro.ott.leanback.browse.externalapps.grid.AppActionDialogActivity
 import dk.torletro.ott.leanback.browse.externalapps.grid.AppEditCardView
 import dk.torletro.ott.leanback.browse.externalapps.grid.AppsActivity
@@ -9,6 +11,7 @@ import dk.torletro.ott.leanback.tv.TvSession
 import dk.torletro.ott.leanback.tv.focused
 import dk.torletro.ott.leanback.tv.pressUntilFocused
 import dk.torletro.ott.leanback.tv.signIn
+import dk.torletro.ott.leanback.ui.view.content.BaseExternalContentCardView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,6 +42,11 @@ class AppsGridFromStartTest {
 
     private fun TvSession.focusedCard() = foreground()?.window?.decorView?.findFocus()?.contentDescription?.toString()
 
+    /** The app cards drawn as focused (selected and scaled up, BaseExternalContentCardView.setFocused): the focused card alone. */
+    private fun TvSession.onlyFocusedCardSelected() = (foreground()!!.window.decorView as ViewGroup).let { decor ->
+        decor.descendants.filter { it is BaseExternalContentCardView && it.isSelected && it.scaleX > 1f }.toList() == listOf(decor.findFocus())
+    }
+
     @Test
     fun appsRowAndPageMoveAndOpenAppsThroughTheirActions() {
         ShadowBuild.setModel(DeviceFeatureFlags.STREAMER_MODEL)
@@ -52,6 +60,7 @@ class AppsGridFromStartTest {
             // The home's apps row (YouTube, TorleTro Musik, Play Store): YouTube's Move opens the grid with it
             // in edit mode; RIGHT moves it, OK keeps the order.
             assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_DOWN", "YouTube", 3))
+            assertTrue(tv.describe(), tv.onlyFocusedCardSelected())
             tv.press("LONG:OK")
             tv.await { tv.foreground() is AppActionDialogActivity }
             tv.settle(1000)
@@ -63,6 +72,7 @@ class AppsGridFromStartTest {
             val logo = (tv.foreground()!!.window.decorView.findFocus() as AppEditCardView).logoImage
             assertTrue("${logo.width}", logo.width - logo.paddingLeft - logo.paddingRight >= 64 * logo.resources.displayMetrics.density)
             tv.press("DPAD_RIGHT")
+            assertTrue(tv.describe(), tv.onlyFocusedCardSelected())
             tv.press("OK")
             val saved = home.getSharedPreferences("sorted_apps_repo", Context.MODE_PRIVATE).getString("sorted_apps_list", "")
             assertTrue(saved, saved!!.startsWith("dk.torletro.musik.leanback,com.google.android.youtube.tv,"))
