@@ -3,6 +3,7 @@ package dk.torletro.ott.leanback.browse.externalapps
 import android.content.Context
 import android.view.ViewGroup
 import androidx.core.view.descendants
+import androidx.leanback.widget.ShadowOverlayContainer
 import dk.torletro.ott.leanback.browse.externalapps.grid.AppActionDialogActivity
 import dk.torletro.ott.leanback.browse.externalapps.grid.AppEditCardView
 import dk.torletro.ott.leanback.browse.externalapps.grid.AppsActivity
@@ -42,9 +43,12 @@ class AppsGridFromStartTest {
 
     private fun TvSession.focusedCard() = foreground()?.window?.decorView?.findFocus()?.contentDescription?.toString()
 
-    /** The app cards drawn as focused (selected and scaled up, BaseExternalContentCardView.setFocused): the focused card alone. */
+    /**
+     * The app cards drawn as focused (selected and scaled up, BaseExternalContentCardView.setFocused, and not in a row's
+     * wrapper that clips the scale): the focused card alone.
+     */
     private fun TvSession.onlyFocusedCardSelected() = (foreground()!!.window.decorView as ViewGroup).let { decor ->
-        decor.descendants.filter { it is BaseExternalContentCardView && it.isSelected && it.scaleX > 1f }.toList() == listOf(decor.findFocus())
+        decor.findFocus().parent !is ShadowOverlayContainer && decor.descendants.filter { it is BaseExternalContentCardView && it.isSelected && it.scaleX > 1f }.toList() == listOf(decor.findFocus())
     }
 
     @Test
