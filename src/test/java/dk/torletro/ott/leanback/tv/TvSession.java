@@ -265,19 +265,53 @@ public final class TvSession implements AutoCloseable {
 
     private void followStartedActivities() {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        Intent next;
-        while ((next = app.getNextStartedActivity()) != null) {
-            try {
-                Activity requester = foreground();
-                resolve(next);
-                ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(next), next);
-                stack.add(controller);
-                startedBy.put(controller.get(), new Object[] {requester, next});
-                controller.setup();
-            } catch (RuntimeException e) {
-                System.out.println("could not start " + next + ": " + e);
+        List<Intent> asked = new ArrayList<>();
+        while (app.peekNextStartedActivity() != null) {
+            // Robolectric hands out the newest start first; the TV follows them in the order they were asked.
+            for (Intent next; (next = app.getNextStartedActivity()) != null; ) {
+                asked.add(0, next);
+            }
+            for (int i = 0; i < asked.size(); i++) {
+                Intent next = asked.get(i);
+                try {
+                    if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                        clearTask();
+                        // Robolectric does not record who asked for a start: the starts asked after this one and
+                        // still queued were asked by the task it clears, and do not come back on top.
+                        asked.subList(i + 1, asked.size()).clear();
+                    }
+                    Activity requester = foreground();
+                    resolve(next);
+                    ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(next), next);
+                    stack.add(controller);
+                    startedBy.put(controller.get(), new Object[] {requester, next});
+                    controller.setup();
+                } catch (RuntimeException e) {
+                    System.out.println("could not start " + next + ": " + e);
+                }
+            }
+            asked.clear();
+        }
+    }
+
+    /**
+     * A start with CLEAR_TASK, as on a TV: the task's activities finish and are destroyed (their lifecycle
+     * coroutines end with them), and their results go nowhere.
+     */
+    private void clearTask() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            startedBy.remove(a);
+            if (!a.isDestroyed()) {
+                a.finish();
+                try {
+                    stack.get(i).pause().stop().destroy();
+                } catch (RuntimeException ignored) {
+                    // a cleared activity that fails to tear down is off the stack anyway
+                }
             }
         }
+        stack.clear();
     }
 
     /** Runs each service the app started (an IntentService's work runs on its own thread), when runStartedServices. */
