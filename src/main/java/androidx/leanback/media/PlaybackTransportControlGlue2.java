@@ -266,10 +266,10 @@ public class PlaybackTransportControlGlue2<T extends ExoPlayerAdapter> extends P
     this.mPlayerCallback = null;
     this.mPlayerAdapter.onDetachedFromHost();
     this.mPlayerAdapter.setProgressUpdatingEnabled(false);
-    super.onDetachedFromHost();
     if (getHost() instanceof PlaybackSeekUi) {
       ((PlaybackSeekUi) getHost()).setPlaybackSeekUiClient(null);
     }
+    super.onDetachedFromHost();
   }
 
   private void onUpdateProgress() {
@@ -419,7 +419,7 @@ public class PlaybackTransportControlGlue2<T extends ExoPlayerAdapter> extends P
       // A click arrives with a null key event, so both flags are true and the action toggles on
       // mIsPlaying. PLAY_PAUSE behaves the same way. The PLAY key only starts playback when
       // mIsPlaying is false.
-      if (canPause && (canPlay ? this.mIsPlaying : !this.mIsPlaying)) {
+      if (canPause && this.mIsPlaying) {
         this.mIsPlaying = false;
         this.pause();
       } else if (canPlay && !this.mIsPlaying) {
@@ -916,6 +916,7 @@ public class PlaybackTransportControlGlue2<T extends ExoPlayerAdapter> extends P
               // Once the allowed position reaches 10 minutes (600,000 ms), this client switches to
               // FULL and stops checking the limit on later calls.
               mScrubbingRule = ScrubbingRule.FULL;
+              seekToPosition(pos);
             }
           } else {
             seekToPosition(pos);
@@ -983,8 +984,8 @@ public class PlaybackTransportControlGlue2<T extends ExoPlayerAdapter> extends P
 
       if (!cancelled) {
         // The recorded position stays -1 without a provider, because those seeks were already
-        // applied while scrubbing. A recorded 0 is not applied either.
-        if (mLastUserPosition > 0) {
+        // applied while scrubbing. A recorded 0 is applied as well.
+        if (mLastUserPosition >= 0) {
           seekTo(mLastUserPosition);
         }
       } else if (mPositionBeforeSeek >= 0) {
