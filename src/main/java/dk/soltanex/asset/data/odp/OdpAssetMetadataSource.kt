@@ -126,10 +126,10 @@ class OdpAssetMetadataSource(
             AssetMapper.emptyProgramAsset(programId, related.historicalPrograms)
         }
 
-        is RelatedSection.Recorded -> AssetMapper.emptyProgramAsset(programId, getRecordings(null))
+        is RelatedSection.Recorded -> AssetMapper.emptyProgramAsset(programId, getRecordings(getProgramSeriesId(programId)))
 
         is RelatedSection.Upcoming -> {
-            val related = mapToRelatedProgram(programId, null)
+            val related = mapToRelatedProgram(programId, getProgramSeriesId(programId))
             AssetMapper.emptyProgramAsset(programId, related.upcomingPrograms)
         }
     }
