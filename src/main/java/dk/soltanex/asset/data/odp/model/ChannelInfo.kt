@@ -12,7 +12,7 @@ data class ChannelInfo(
     val logoImagePrefix: String?
 ) {
     val channelLogo: String? get() {
-        // The string template turns a null prefix into the text "null".
-        return ("$logoImagePrefix" + _logos.largeSeApp)
+        // A null prefix gives no logo address.
+        return logoImagePrefix?.let { it + _logos.largeSeApp }
     }
 }
