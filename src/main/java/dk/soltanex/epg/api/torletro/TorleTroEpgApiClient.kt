@@ -42,9 +42,9 @@ class TorleTroEpgApiClient(
 				.map {
 					if(!it.raw().isSuccessful)
 						exception(it.raw().code)
-					// A null body is returned as null, and one program from another series fails
+					// A null body is returned as an empty list, and one program from another series fails
 					// the whole list. No expiration is set here.
-					val response = it.body()
+					val response = it.body() ?: emptyList<TvProgram>()
 					response?.forEach { program ->
 						if(!validateId(seriesId, program.seriesChannelId))
 							throw IllegalArgumentException(ERROR_MESSAGE_WRONG_SERIES_ID)
