@@ -89,7 +89,7 @@ data class TvProgram(
                 images.sixteenNine
             TvProgramImageType.FOUR_BY_THREE ->
                 images.fourThree
-        }
+        } ?: return ""
 
         // Joins prefix and image path with a single slash. For example, prefix "img" and image
         // "a.jpg" give "img/a.jpg", and an empty prefix gives "/a.jpg".
