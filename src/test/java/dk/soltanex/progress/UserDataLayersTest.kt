@@ -31,6 +31,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.backend.Backend
 import stubs.backend.BackendServer
+import java.util.concurrent.atomic.AtomicInteger
 import unnamed.FavoriteSource
 import unnamed.IdSetStore
 import unnamed.PrimaryProgressApiClient
@@ -76,6 +77,26 @@ class UserDataLayersTest {
         val ids = repository.load(FavoriteRepository.LoadStrategy.REFRESH).blockingFirst()
         assertEquals(setOf("m1001", "m1003", "s2001", "5009"), ids)
         assertTrue(repository.isFavorite("m1003").blockingFirst())
+    }
+
+    @Test(timeout = 20_000)
+    fun aUserWithoutFavouritesFetchesThemOnce() {
+        val backend = server.backend()
+        val token = backend.issueTokens(backend.data.user("bo"), Backend.TokenKind.STS).accessToken()
+        val requests = AtomicInteger()
+        val client = OkHttpClient.Builder()
+            .addInterceptor { requests.incrementAndGet(); it.proceed(it.request().newBuilder().header("X-Authorization", token).build()) }
+            .build()
+        val api = retrofit.newBuilder().client(client).build().create(FavoriteRestApi::class.java)
+        val repository = FavoriteRepository(FavoriteRepository2(api), IdSetStore())
+        // Observed as the details page observes it, for as long as it shows.
+        val observer = repository.isFavorite("m1001").subscribeOn(Schedulers.io()).test()
+        observer.awaitCount(1)
+        Thread.sleep(1_000)
+        observer.dispose()
+        observer.assertValue(false)
+        // One request for each of the four favourite types, and no more.
+        assertEquals(4, requests.get())
     }
 
     @Test

@@ -33,10 +33,13 @@ class FavoriteRepository(
      */
     fun load(strategy: LoadStrategy): Observable<Set<String>> {
         val favorites = when (strategy) {
-            // An empty cached set counts as nothing cached. A user with no favorites therefore
-            // triggers a fetch on every empty emission.
+            // An empty cached set counts as nothing cached. Only the first cached emission decides
+            // whether to fetch, so a user with no favorites triggers a single fetch.
             LoadStrategy.CACHE -> cache.observeIds()
-                .flatMap { ids -> if (ids.isEmpty()) fetchFavorites() else Observable.just(ids) }
+                .take(1)
+                .flatMap { ids ->
+                    if (ids.isEmpty()) fetchFavorites() else Observable.just(ids).concatWith(cache.observeIds())
+                }
             LoadStrategy.REFRESH -> fetchFavorites()
         }
         // distinctUntilChanged drops sets equal to the previous one, such as the cache re-emitting
