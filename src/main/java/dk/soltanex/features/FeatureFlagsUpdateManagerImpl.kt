@@ -5,6 +5,7 @@ import android.widget.Toast
 
 import dk.soltanex.features.domain.CommonFeatureConfig
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -106,6 +107,7 @@ internal class FeatureFlagsUpdateManagerImpl(
                 refreshUseCase.build().timeout(30, TimeUnit.SECONDS).await()
                 lastRefreshTime = System.currentTimeMillis()
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 // The error is reported but not rethrown, so the polling loop keeps running.
                 lastRefreshTime = 0
 
