@@ -37,6 +37,9 @@ class LiveTvMediaRepository(
     public suspend fun loadLiveTvMediaItems(): Result<Unit> = runCatching {
         // The cache is reused only while unexpired and holding at least one stream URL.
         if (System.currentTimeMillis() < expiresAtMillis && !cachedResponse?.streamUrls.isNullOrEmpty()) {
+            check(featureConfig.getValue(CommonFeatureConfig.TestStreamUrl).isBlank()) {
+                "Fast zapping canceled due to test stream url feature flag."
+            }
             return Result.success(Unit)
         }
         // Cleared first so that if the request below throws, no stale response stays cached.
