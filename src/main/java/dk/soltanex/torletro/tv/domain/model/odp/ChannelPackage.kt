@@ -80,7 +80,7 @@ class ChannelPackage : RowItem, Serializable {
 
     // Remaining time of current channel program
     override fun getSubtitle(context: Context, presenterArea: PresenterArea): String =
-        context.getString(R.string.TimeFormatAiringNowOneParam, now?.getRemainingTime(context))
+        now?.let { context.getString(R.string.TimeFormatAiringNowOneParam, it.getRemainingTime(context)) } ?: ""
 
     override val coverImageUrl: String
         get() = now?.coverImageUrl ?: ""
