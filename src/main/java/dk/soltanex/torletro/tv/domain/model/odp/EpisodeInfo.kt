@@ -41,8 +41,9 @@ data class EpisodeInfo(
     private val tvShowArtworkUrl: String
         get() = _tvShowArtworkUrl ?: ""
 
-    // Computed once when the instance is constructed
-    val hasTvShowArtwork: Boolean = tvShowArtworkUrl.isNotEmpty()
+    // Computed on each access from the current artwork URL
+    val hasTvShowArtwork: Boolean
+        get() = tvShowArtworkUrl.isNotEmpty()
 
     /**
      * Returns the artwork URL unchanged; it is empty when there is no artwork.
