@@ -59,13 +59,16 @@ data class GlobalSearchItem(
         get() = ""
 
     /**
-     * These three are captured once at construction, unlike the getters above.
+     * These three are read on each access, like the getters above.
      */
-    override val coverImageUrl: String = image
+    override val coverImageUrl: String
+        get() = image
 
-    override val backgroundImageUrl: String = _backdrop ?: ""
+    override val backgroundImageUrl: String
+        get() = _backdrop ?: ""
 
-    override val badgeImageUrl: String = icon
+    override val badgeImageUrl: String
+        get() = icon
 
     override val outputType: OutputType
         get() = typeToOutputType(type)
