@@ -30,6 +30,8 @@ data class NowAndNextPrograms(
         get() {
             return if (_next != null && _next.isLive()) {
                 _afterNext
+            } else if (_afterNext != null && _afterNext.isLive() && (_now == null || !_now.isLive())) {
+                null
             } else _next
         }
 
