@@ -7,7 +7,7 @@ import java.util.Date
 import unnamed.EpgProgram
 
 fun EpgProgramFull.isRunning(): Boolean {
-    val now = TimeKeeper.getNow() / 1000
+    val now = TimeKeeper.getNow()
     return begin.time < now && end.time > now
 }
 
