@@ -10,8 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.LinearLayout
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import dk.soltanex.epg.api.torletro.R
 import unnamed.ActionDialogBinding
 import unnamed.ActionDialogModel
@@ -38,12 +36,11 @@ abstract class YesNoDialogFragment : BaseDialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(
+        val binding = ActionDialogBinding.inflate(
             inflater,
-            R.layout.yes_no_dialog_fragment,
             container,
             false
-        ) as ActionDialogBinding
+        )
 
         // Makes links in the title text respond to taps.
         binding.actionTitle.movementMethod = LinkMovementMethod()
