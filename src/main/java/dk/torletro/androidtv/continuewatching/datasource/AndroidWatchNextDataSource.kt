@@ -147,7 +147,7 @@ class AndroidWatchNextDataSource(private val context: Context) {
             contentId = contentId,
             internalProviderId = internalProviderId,
             title = title,
-            description = shortDescription!!,
+            description = shortDescription ?: "",
             outputType = outputType,
             coverImageUrl = coverImageUrl,
             badgeImageUrl = logoUrl,
@@ -290,7 +290,7 @@ class AndroidWatchNextDataSource(private val context: Context) {
                             context.contentResolver.insert(
                                 TvContractCompat.WatchNextPrograms.CONTENT_URI,
                                 program.build().toContentValues()
-                            )!!
+                            ) ?: return@withContext 0L
                         )
                     } catch (e: SecurityException) {
                         Log.e("PreviewChannelHelper", "Your app's ability to insert data into the TvProvider may have been revoked.", e)
