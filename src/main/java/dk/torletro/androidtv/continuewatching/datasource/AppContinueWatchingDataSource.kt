@@ -34,15 +34,17 @@ class AppContinueWatchingDataSource(
 
     suspend fun getWatchNextItems(): List<WatchNextItem> = mutex.withLock {
         withContext(Dispatchers.IO) {
-            val map = persistentMap.items
-            // The map is restored from stored JSON only while it is empty in memory, so later
-            // calls keep in-memory changes.
-            if (map.isEmpty()) {
-                val json = persistentMap.prefs.getString(persistentMap.storageKey, null)
-                if (json != null) {
-                    val restored: Map<String, Int> =
-                        persistentMap.gson.fromJson(json, object : TypeToken<Map<String, Int>>() {}.type)
-                    map.putAll(restored)
+            persistentMap.withLock {
+                val map = this
+                // The map is restored from stored JSON only while it is empty in memory, so later
+                // calls keep in-memory changes.
+                if (map.isEmpty()) {
+                    val json = persistentMap.prefs.getString(persistentMap.storageKey, null)
+                    if (json != null) {
+                        val restored: Map<String, Int> =
+                            persistentMap.gson.fromJson(json, object : TypeToken<Map<String, Int>>() {}.type)
+                        map.putAll(restored)
+                    }
                 }
             }
 
