@@ -123,7 +123,7 @@ class WatchNextRepositoryImpl(
         if (!watchNextSupport.isWatchNextSupported()) {
             appDataSource.getWatchNextItems().let { appDataSource.trimAndFilterRemovedItems(it) }
         } else {
-            val androidItems = androidDataSource.getWatchNextItems()
+            var androidItems = androidDataSource.getWatchNextItems()
             val hasRunCleanup = preferences.getBoolean(WATCH_NEXT_CLEANUP_RUN, false)
 
             if (!hasRunCleanup) {
@@ -136,6 +136,7 @@ class WatchNextRepositoryImpl(
                 // commit() writes synchronously, so the one-time cleanup is recorded before the
                 // lock is released.
                 preferences.edit().putBoolean(WATCH_NEXT_CLEANUP_RUN, true).commit()
+                androidItems = androidDataSource.getWatchNextItems()
             }
 
             val appItems = appDataSource.getWatchNextItems().associateBy { it.contentId }
