@@ -123,6 +123,14 @@ class MainNavFragment : Fragment(), ViewTreeObserver.OnGlobalFocusChangeListener
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        sidebarController = null
+        bannerController = null
+        contentController = null
+        binding = null
+    }
+
     override fun onPause() {
         super.onPause()
         // Paired with the add in onResume, so focus changes are only tracked while resumed and the
@@ -290,13 +298,13 @@ class MainNavFragment : Fragment(), ViewTreeObserver.OnGlobalFocusChangeListener
         }
 
         if (deviceCapabilities.isTv()) {
-            // This collects on the fragment lifecycle, not the view's, so binding may be null
-            // here. The RESUMED check is needed because flowWithLifecycle alone still passes
+            // This collects on the view lifecycle, so it ends when the view is destroyed. The
+            // RESUMED check is needed because flowWithLifecycle alone still passes
             // events while only STARTED.
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 rcuKeyManagerProvider.firstKeyDowns()
                     .filter { it.keyCode == 3 && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) }
-                    .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                    .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                     .collect {
                         binding?.primaryMenuView?.setSelected(
                             "FRONT_PAGE",
