@@ -109,6 +109,8 @@ class BannerViewManager(
         if (hasTopNotification && !expanded) {
             collapsedView.animateVisibility(visible = true)
             stackView.animateSlideVisibility(false)
+        } else if (hasTopNotification) {
+            stackView.animateSlideVisibility(true)
         }
 
         // This fires on every update, even when the value has not changed.
