@@ -1,6 +1,7 @@
 package dk.torletro.androidtv.rcu
 
 import android.view.KeyEvent
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -15,7 +16,8 @@ internal class RcuKeyManager : KeyEventHandler, KeyFlowSource {
      * With replay = 1, a new collector immediately receives the most recent event, which may be a
      * key already handled before it subscribed.
      */
-    private val keyEvents: MutableSharedFlow<RcuKeyEvent> = MutableSharedFlow(replay = 1)
+    private val keyEvents: MutableSharedFlow<RcuKeyEvent> =
+        MutableSharedFlow(replay = 1, extraBufferCapacity = Channel.UNLIMITED)
 
     // Only the first key down of a press, auto-repeats are skipped
     private val initialKeyDowns: Flow<RcuKeyEvent> =
