@@ -65,8 +65,8 @@ class TipsOverviewFragment : Fragment() {
                         // With the flag set, the overview is skipped and the first tip opens
                         // directly. Without tipsData nothing is shown.
                         if (viewModel.navigationTipsFlag) {
-                            // An empty items list throws here.
-                            val item = it.data.tipsData?.let { TipsItemDataModel(it.imageBaseUrl, it.items[0]) }
+                            // An empty items list shows nothing.
+                            val item = it.data.tipsData?.let { data -> data.items.firstOrNull()?.let { first -> TipsItemDataModel(data.imageBaseUrl, first) } }
                             item?.let {
                                 findNavController().navigate(
                                     R.id.action_overviewFragment_to_viewWatchFragment,
