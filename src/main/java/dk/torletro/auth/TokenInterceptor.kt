@@ -159,7 +159,7 @@ class TokenInterceptor(
         val isCurrentTokenValid = JwtToken(currentGeneratedToken).isValid
         // Capped at 200 characters to keep the report short.
         val responseBody = response.body
-            ?.string()
+            ?.let { response.peekBody(Long.MAX_VALUE).string() }
             ?.take(200)
         val tokenErrorCode = response.code
         val deviceId = deviceIdProvider.getDeviceId()
