@@ -32,9 +32,9 @@ internal class DelegatedLoginExecutor(
     val redirectUri = "torletro://login"
 
     /**
-     * The PKCE code verifier, generated from 32 random bytes.
+     * A new PKCE code verifier for each authorization request, generated from 32 random bytes.
      */
-    val codeVerifier = SecureRandom().run {
+    private fun generateCodeVerifier(): String = SecureRandom().run {
         // 32 random bytes encode to 43 URL-safe base64 characters without padding.
         val buffer = ByteArray(32)
         nextBytes(buffer)
@@ -49,6 +49,7 @@ internal class DelegatedLoginExecutor(
     override suspend fun refreshToken(): Result<TokenHolder.Full> {
         // The callback is cancelled before a new authorization URL is handed to it.
         callback.cancel()
+        val codeVerifier = generateCodeVerifier()
         // Suspends until the callback reports a matching redirect. If no URI ever matches, this
         // stays suspended until the coroutine is cancelled.
         val redirectedUri = suspendCancellableCoroutine<Uri> { continuation ->
