@@ -65,13 +65,17 @@ internal class LimitedInputLoginExecutor(
         val result = dataSource.pollAuthentication(
             "urn:ietf:params:oauth:grant-type:device_code", deviceCode
         )
-        // Only a LoginFailedException carrying authorization_pending continues polling. Success,
+        // Only a LoginFailedException carrying authorization_pending or slow_down continues polling. Success,
         // other error codes and other exception types end it. There is no attempt limit, so
         // otherwise polling stops only on coroutine cancellation.
         val errorCode = (result.exceptionOrNull() as? LoginFailedException)?.errorCode
         if (errorCode == "authorization_pending") {
             // We continue polling if the error is 'authorization_pending'
             return startAuthenticationPolling(deviceCode, intervalMillis)
+        }
+        if (errorCode == "slow_down") {
+            // The device code grant asks for the interval to grow by 5 seconds on 'slow_down'
+            return startAuthenticationPolling(deviceCode, intervalMillis + TimeUnit.SECONDS.toMillis(5))
         }
         // Else we return the result as the flow is finished.
         return result
