@@ -23,7 +23,7 @@ data class JwtToken(
         get() {
             val chunks = token.split(".")
             if (chunks.size != 3) return ""
-            return String(Base64.decode(chunks[1], Base64.URL_SAFE or Base64.NO_PADDING), StandardCharsets.US_ASCII)
+            return String(Base64.decode(chunks[1], Base64.URL_SAFE or Base64.NO_PADDING), StandardCharsets.UTF_8)
         }
 
     val verifySignature: String
