@@ -79,7 +79,13 @@ class LoginDialogFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding!!.dialogButtonYes.requestFocus()
-        binding!!.dialogButtonNo.setOnClickListener { dismiss() }
+        binding!!.dialogButtonNo.setOnClickListener {
+            parentFragmentManager.setFragmentResult(
+                "LOGIN_DIALOG_NEGATIVE_BUTTON",
+                bundleOf("KEY" to DEFAULT_VALUE)
+            )
+            dismiss()
+        }
         binding!!.dialogButtonYes.setOnClickListener {
             // Posted under the key that LoginDialogNavigator listens on, before the dialog
             // dismisses itself.
