@@ -62,16 +62,16 @@ public class DelegatedLoginFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         lifecycle.addObserver(viewModell.listener)
-        activity?.onBackPressedDispatcher?.addCallback(callback)
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, callback)
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         binding!!.webView.settings.javaScriptEnabled = true
         binding!!.webView.webViewClient = DelegatedLoginWebViewClient(this@DelegatedLoginFragment)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so state changes never touch
             // a stopped view.
             viewModell.stateFlow
-                .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .collect {
                     when(it) {
                         is DelegatedLoginContract.State.Loading -> { binding!!.container.root.alpha = 1f }
