@@ -66,11 +66,11 @@ public class LimitedInputLoginFragment : Fragment() {
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         val state = viewModel.state
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the lifecycle falls below STARTED and resumes on return, so
             // the view is only updated while visible.
             state.flowWithLifecycle(
-                lifecycle,
+                viewLifecycleOwner.lifecycle,
                 Lifecycle.State.STARTED,
             ).collect { state ->
                 when (state) {
