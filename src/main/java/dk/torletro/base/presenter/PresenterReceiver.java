@@ -16,7 +16,7 @@ public abstract class PresenterReceiver<T extends Enum> extends BroadcastReceive
 
   @Override
   public final void onReceive(Context context, Intent intent) {
-    Object event = Enum.valueOf(null, intent.getAction());
+    Object event = intent.getAction();
     Serializable newValue = intent.getSerializableExtra("NEW_VALUE");
     Serializable oldValue = intent.getSerializableExtra("OLD_VALUE");
     CrashReporter2.Companion.log("event=%s,newValue=%s,oldValue=%s", new Object[] { event, newValue, oldValue });
