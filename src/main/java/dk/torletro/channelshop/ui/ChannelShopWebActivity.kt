@@ -137,9 +137,9 @@ open class ChannelShopWebActivity : FragmentActivity() {
             )
             val highlight = getString(R.string.SettingsChannelShopQrHighlightAndroidTV)
             val highlightStart = description.indexOf(highlight)
-            // If the highlight is missing (-1) or sits at index 0, no spans are applied and
+            // If the highlight is missing (-1), no spans are applied and
             // neither the description nor the title is set, so both keep their layout text.
-            if (highlightStart > 0) {
+            if (highlightStart >= 0) {
                 description.setSpan(
                     ForegroundColorSpan(resolveIntAttribute(R.attr.accentPrimary, this)),
                     highlightStart,
