@@ -60,7 +60,7 @@ public final class ConcurrentStreamsSupplier implements Function0 {
           }
           if (disposable == null) {
             // Each new sender gets a fresh subject of its own.
-            concurrentStreamsFactory.eventSubject = new PublishSubject<>();
+            concurrentStreamsFactory.eventSubject = PublishSubject.create();
             Intrinsics.c(str);
             ApiService apiService = concurrentStreamsFactory.createService();
             PublishSubject<PlayerEvent> publishSubject = concurrentStreamsFactory.eventSubject;
