@@ -11,7 +11,7 @@ interface ContentRequestDao {
     @Query("SELECT * FROM content_request WHERE contentJoinId = :contentId ORDER BY position")
     fun getContentRequests(contentId: String): Flow2<List<ContentRequestRoomModel>>
 
-    @Query("SELECT * FROM content_request JOIN content_request_filter_ids base_filter ON base_filter.contentRequestId = content_request.id WHERE requestUrl = :likePattern")
+    @Query("SELECT * FROM content_request WHERE requestUrl LIKE :likePattern")
     fun getContentRequestByUrlLikePattern(likePattern: String): Flow2<List<ContentRequestRoomModel>>
 
     @Insert
