@@ -55,7 +55,7 @@ class ContentSectionRoomCache(
     sectionDao.observeSections()
       .filter { it.isNotEmpty() }
       .switchMapSingle { sections ->
-        sections.firstOrNull()
+        sections.firstOrNull { contentSectionRoomMapper.mapFromCacheModel(it).id == sectionId }
           ?.let {
             // Empty section lists are filtered out upstream, so nothing is emitted until a section
             // row exists. switchMapSingle drops an unfinished content lookup when a newer section
