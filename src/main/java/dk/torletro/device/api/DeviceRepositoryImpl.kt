@@ -47,8 +47,8 @@ internal class DeviceRepositoryImpl(
             return when (raw().code) {
                 // a 403 carries a structured error body
                 403 -> {
-                    val adE = gson.fromJson(errorBody?.charStream(), DeviceApiErrorResponseApiModel::class.java)!!
-                    Result.failure(AddDevice403Exception(adE))
+                    val adE = gson.fromJson(errorBody?.charStream(), DeviceApiErrorResponseApiModel::class.java)
+                    Result.failure(adE?.let { AddDevice403Exception(it) } ?: Exception(raw().message))
                 }
 
                 else -> {
@@ -68,10 +68,10 @@ internal class DeviceRepositoryImpl(
             if (raw().isSuccessful) {
                 return Result.success(Unit)
             } else {
-                // Every failing status here is read as a change-primary error body; unlike
-                // addDeviceSuspended, there is no plain-message fallback.
-                val adE = gson.fromJson(errorBody()?.charStream(), DeviceApiChangePrimaryErrorResponseModel::class.java)!!
-                return Result.failure(ChangePrimaryException(adE))
+                // Every failing status here is read as a change-primary error body; if it cannot be
+                // read, the HTTP status message is used instead.
+                val adE = runCatching { gson.fromJson(errorBody()?.charStream(), DeviceApiChangePrimaryErrorResponseModel::class.java) }.getOrNull()
+                return Result.failure(adE?.let { ChangePrimaryException(it) } ?: Exception(raw().message))
             }
 
         }
@@ -84,8 +84,8 @@ internal class DeviceRepositoryImpl(
             if (raw().isSuccessful) {
                 return Result.success(Unit)
             } else {
-                val adE = gson.fromJson(errorBody()?.charStream(), DeleteDeviceErrorResponseApiModel::class.java)!!
-                return Result.failure(DeleteDeviceException(adE))
+                val adE = runCatching { gson.fromJson(errorBody()?.charStream(), DeleteDeviceErrorResponseApiModel::class.java) }.getOrNull()
+                return Result.failure(adE?.let { DeleteDeviceException(it) } ?: Exception(raw().message))
             }
 
         }

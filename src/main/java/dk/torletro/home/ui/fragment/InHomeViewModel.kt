@@ -127,7 +127,8 @@ class InHomeViewModel(
 
     fun selectPrimary() {
         viewModelScope.launch {
-            // A failure is read as a ChangePrimaryException to get its message.
+            // A failure is read as a ChangePrimaryException to get its message; any other failure
+            // shows its own message.
             val error = deviceRepository.changePrimaryDevice(sessionProvider.getDeviceId()).exceptionOrNull()
 
             // The starting point is taken from the state before the page reloads.
@@ -145,7 +146,7 @@ class InHomeViewModel(
             if (error == null) {
                 setupPage()
             } else {
-                showOkDialog((error as ChangePrimaryException).error.errorMessage, {})
+                showOkDialog((error as? ChangePrimaryException)?.error?.errorMessage ?: error.message.orEmpty(), {})
             }
         }
     }
@@ -167,7 +168,7 @@ class InHomeViewModel(
                     .onSuccess {
                         setupPage()
                     }.onFailure {
-                        showOkDialog((it as DeleteDeviceException).error.errorMessage, {})
+                        showOkDialog((it as? DeleteDeviceException)?.error?.errorMessage ?: it.message.orEmpty(), {})
                     }
             }
         }
