@@ -22,9 +22,11 @@ class InHomeActivity : FragmentActivity() {
 
         // commit() runs later, so the container set by setContentView exists when the fragment
         // attaches.
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(android.R.id.content, InHomeFragment(), null)
-        transaction.commit()
+        if (savedInstanceState == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(android.R.id.content, InHomeFragment(), null)
+            transaction.commit()
+        }
 
         setContentView(contentView)
 
