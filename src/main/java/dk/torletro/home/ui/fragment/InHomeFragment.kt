@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import java.lang.ref.WeakReference
 
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
@@ -28,13 +29,14 @@ class InHomeFragment : Fragment() {
     ): View {
         // Each string resolves to null when the fragment has no context at the time the view model
         // is created.
+        currentFragment = WeakReference(this)
         val viewModel: InHomeViewModel by viewModel {
             parametersOf(
                 context?.getString(R.string.SettingsInHomeSetPrimaryFailedDeviceNotRegistered),
                 context?.getString(R.string.SettingsInHomeSetPrimaryConfirmationTitle),
                 context?.getString(R.string.SettingsInHomeChangePrimaryConfirmationDescription),
                 context?.getString(R.string.SettingsInHomeSetPrimaryConfirmationDescription),
-                ::backNavigation,
+                Companion::navigateBack,
             )
         }
 
@@ -54,5 +56,13 @@ class InHomeFragment : Fragment() {
      */
     private fun backNavigation() {
         activity?.finish()
+    }
+
+    companion object {
+        private var currentFragment: WeakReference<InHomeFragment>? = null
+
+        private fun navigateBack() {
+            currentFragment?.get()?.backNavigation()
+        }
     }
 }
