@@ -324,7 +324,7 @@ public class MovieInfo extends Item implements Serializable {
                 }
             }
             if (json.has("ratings")) {
-                this._ratings = new Rating[json.getJSONArray("ratings").length()];
+                this._ratings = new Gson().fromJson(json.getJSONArray("ratings").toString(), Rating[].class);
             }
             if (json.has("trailer")) {
                 JSONObject trailerJson = json.getJSONObject("trailer");
