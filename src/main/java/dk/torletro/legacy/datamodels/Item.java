@@ -160,7 +160,7 @@ public class Item extends BaseResult implements Serializable {
 				Log.e(TAG, "Exception: " + e);
 			}
 		}
-		if (jObj.has("cover_prefix")) {
+		if (jObj.has("cover_prefix_secure")) {
 			try {
 				_coverPrefix = jObj.getString("cover_prefix_secure");
 			} catch (Exception e) {
