@@ -195,6 +195,7 @@ class ExoPlayerController(
                 // rebuilt.
                 val windowIndex = defaultWindowIndex
                 val previousUrl = playbackInfo?.commonPlaybackInfo?.streamUrl ?: ""
+                val previousIsLive = playbackInfo?.let { ExoPlayerCore.isLiveTv(it) } ?: true
                 playing = false
                 playbackInfo = playbackInformationData
                 defaultWindowIndex = itemIndex
@@ -215,7 +216,7 @@ class ExoPlayerController(
                     // The item being left is removed and a new source from its URL is inserted at
                     // the same index, so playlist order is unchanged.
                     if (windowIndex != itemIndex) {
-                        val itemBeforeSeek = core.createMediaSource2(previousUrl, true)
+                        val itemBeforeSeek = core.createMediaSource2(previousUrl, previousIsLive)
                         player.removeMediaItem(windowIndex)
                         player.addMediaSource(windowIndex, itemBeforeSeek)
                     }
