@@ -214,6 +214,7 @@ class ExoPlayerCore(
         this.playing = false
         this.firstFrameRendered = false
         this.wasReady = false
+        this.startOverPending = false
 
         exoPlayer.stop()
 
