@@ -58,7 +58,11 @@ object PlaybackInfoUtil {
     fun parseTimeParameter(streamUrl : String, timeParameter: ParameterKey) : Long {
         val parameterText: String?
         var timeInMillis : Long = 0
-        val startIndex = streamUrl.indexOf(timeParameter.key, 0) + timeParameter.key.length
+        val keyIndex = streamUrl.indexOf(timeParameter.key, 0)
+        if (keyIndex < 0) {
+            return timeInMillis
+        }
+        val startIndex = keyIndex + timeParameter.key.length
         // the timestamp value is 20 characters long, e.g. 2020-01-01T00:00:00Z
         var endIndex = startIndex + 20
         try {
@@ -72,6 +76,7 @@ object PlaybackInfoUtil {
             timeInMillis = PlayerTime(sdf.parse(parameterText)!!.time, TimeUnit.MICROSECONDS).millis
         } catch (e : NumberFormatException) {
         } catch (e2 : ParseException) {
+        } catch (e3 : IndexOutOfBoundsException) {
         }
         return timeInMillis
     }
