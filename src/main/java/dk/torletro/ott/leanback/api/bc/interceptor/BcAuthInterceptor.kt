@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 import dk.torletro.ott.leanback.api.bc.model.ErrorResponse
 import dk.torletro.ott.leanback.api.sts.StsApi
@@ -79,7 +80,11 @@ class BcAuthInterceptor(private val context: Context) : Interceptor {
             val responseBodyString = buffer?.clone()?.readString(Charset.forName(CHARSET_NAME)) ?: ""
 
             // An empty body parses to null, which leaves the error code empty.
-            val errorResponse: ErrorResponse? = gson.fromJson(responseBodyString, ErrorResponse::class.java)
+            val errorResponse: ErrorResponse? = try {
+                gson.fromJson(responseBodyString, ErrorResponse::class.java)
+            } catch (e: JsonParseException) {
+                null
+            }
 
             val bcErrorCode: String = errorResponse?.error?.code ?: ""
 
@@ -109,6 +114,7 @@ class BcAuthInterceptor(private val context: Context) : Interceptor {
                         // retried at most once.
                         response = chain.proceed(origRequest.newBuilder()
                             .header(STS_AUTH_HEADER, newStsAccessToken)
+                            .header(SSOID_AUTH_HEADER, ssoId)
                             .method(origRequest.method, origRequest.body)
                             .build())
 
