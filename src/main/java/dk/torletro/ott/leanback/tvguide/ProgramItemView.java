@@ -480,8 +480,8 @@ public class ProgramItemView extends FrameLayout implements View.OnClickListener
                 final Content<Program> programs = new Content<>(nowProgram);
 
                 isProgram = true;
-                // A content id of "1" is replaced by the channel id.
-                if (programs.getId().equals(String.valueOf(1))) {
+                // A gap filler's content id (INVALID_PROGRAM_ID) is replaced by the channel id.
+                if (programs.getId().equals(String.valueOf(EpgProgram.INVALID_PROGRAM_ID))) {
                     contentId = String.valueOf(tableEntry.program.getChannelId());
                 } else {
                     contentId = programs.getId();

@@ -12,10 +12,10 @@ class EpgProgram {
      * Defaults to INVALID_PROGRAM_ID, so a program without an id, such as a gap filler, reads as
      * invalid.
      */
-    var id: Int = 1
+    var id: Int = INVALID_PROGRAM_ID
 
     companion object {
-        const val INVALID_PROGRAM_ID = 1
+        const val INVALID_PROGRAM_ID = -1
     }
 
     /**
