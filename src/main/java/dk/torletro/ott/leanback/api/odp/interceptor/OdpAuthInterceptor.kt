@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 import dk.torletro.ott.leanback.api.odp.model.Error
 import dk.torletro.ott.leanback.api.sts.StsApi
@@ -71,7 +72,11 @@ class OdpAuthInterceptor constructor(private val context: Context) : Interceptor
             val buffer = source?.buffer
             val responseString = buffer?.clone()?.readString(charset) ?: ""
             // An empty body yields a null error, and the response is returned unchanged.
-            val error: Error? = gson.fromJson(responseString, Error::class.java)
+            val error: Error? = try {
+                gson.fromJson(responseString, Error::class.java)
+            } catch (e: JsonParseException) {
+                null
+            }
 
             // Invalid session: drop the stored token and force a new login.
             if (error?.errorCode == STS_AUTH_INVALID_SESSION) {
