@@ -125,6 +125,8 @@ class ChannelPackage(
     fun getNext(): Program? {
         return if (ProgramUtil.isLive(next)) {
             afterNext
+        } else if (!ProgramUtil.isLive(now) && ProgramUtil.isLive(afterNext)) {
+            null
         } else {
             next
         }
