@@ -40,9 +40,10 @@ data class EpisodeInfo(
         get() = _tvShowArtworkUrl ?: ""
 
     /**
-     * Computed once when the object is built, unlike the getters above, which run on each read.
+     * Computed on each read, like the getters above.
      */
-    val hasTvShowArtwork: Boolean = tvShowArtworkUrl.isNotEmpty()
+    val hasTvShowArtwork: Boolean
+        get() = tvShowArtworkUrl.isNotEmpty()
 
     /**
      * For artwork "a" this gives IMG_SCALE_BASE + "a" + "&width=576". An empty URL still gets the
