@@ -9,6 +9,7 @@ import dk.torletro.ott.leanback.core.model.PresenterArea
 import dk.torletro.ott.leanback.core.model.RowItem
 
 import java.io.Serializable
+import java.net.URLEncoder
 
 import kotlin.NoWhenBranchMatchedException
 
@@ -212,9 +213,9 @@ class MovieInfo : Item(), Serializable, RowItem {
         private const val IMG_SCALE_BASE = "https://scaled.media.example/web?url="
         private const val IMG_SCALE_PARAM = "&width=576"
 
-        // The URL goes between the scale base and the fixed width parameter, so "a.jpg" gets
+        // The encoded URL goes between the scale base and the fixed width parameter, so "a.jpg" gets
         // "&width=576" appended.
         private fun getScaledImageUrl(url: String): String =
-            IMG_SCALE_BASE + url + IMG_SCALE_PARAM
+            IMG_SCALE_BASE + URLEncoder.encode(url, "UTF-8") + IMG_SCALE_PARAM
     }
 }
