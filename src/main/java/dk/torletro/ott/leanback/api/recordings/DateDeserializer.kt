@@ -7,6 +7,7 @@ import java.lang.reflect.Type
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 class DateDeserializer : JsonDeserializer<Date> {
 
@@ -20,7 +21,7 @@ class DateDeserializer : JsonDeserializer<Date> {
             try {
                 // A new SimpleDateFormat is made per attempt because instances hold mutable parse
                 // state. The first pattern that parses wins.
-                date = SimpleDateFormat(dateFormat).parse(json.asString)
+                date = SimpleDateFormat(dateFormat).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(json.asString)
                 break
             } catch (ignore: ParseException) {
                 // try the next format
