@@ -75,7 +75,11 @@ class NpvrApi private constructor(context: Context) {
     fun refreshCache() {
         // Fire-and-forget on IO: results are discarded and only the cache updates matter.
         GlobalScope.launch(Dispatchers.IO) {
-            getRecordingsAndSeriesList()
+            try {
+                getRecordingsAndSeriesList()
+            } catch (e: Exception) {
+                // A failed refresh leaves the cache as it was.
+            }
         }
     }
 
@@ -192,6 +196,8 @@ class NpvrApi private constructor(context: Context) {
                     response.body()?.let {
                         callback.onSuccess(it)
                     } ?: callback.onError()
+                } else {
+                    callback.onError()
                 }
             }
 
