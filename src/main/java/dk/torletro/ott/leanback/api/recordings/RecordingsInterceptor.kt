@@ -98,6 +98,7 @@ class RecordingsInterceptor(private val context: Context) : Interceptor {
                 Thread.sleep(delay)
             } catch (e: InterruptedException) {
                 // Reports the interrupt as an IOException, which OkHttp treats as a failed call.
+                response.close()
                 throw IOException(e)
             }
             response.close()
