@@ -48,15 +48,21 @@ public class RetryInterceptor implements Interceptor {
                 response.close();
                 response = chain.proceed(original);
             } else {
+                response.close();
                 throw new IOException("Header does not contain a valid Location field");
             }
         }
 
         // Start 420 retrying loop
         while (response.code() == RETRY_CODE && retries++ < MAX_RETRIES) {
-            // The header value is passed to Thread.sleep as milliseconds. A value of 0 falls back
-            // to DEFAULT_RETRY_WAIT, one second.
-            long retryAfter = Integer.valueOf(response.headers().get(HEADER_RETRY_IN));
+            // The header value is passed to Thread.sleep as milliseconds. A missing or non-numeric
+            // value, or 0, falls back to DEFAULT_RETRY_WAIT, one second.
+            long retryAfter;
+            try {
+                retryAfter = Integer.valueOf(response.headers().get(HEADER_RETRY_IN));
+            } catch (NumberFormatException e) {
+                retryAfter = DEFAULT_RETRY_WAIT;
+            }
             if (retryAfter == 0) {
                 retryAfter = DEFAULT_RETRY_WAIT;
             }
@@ -65,6 +71,7 @@ public class RetryInterceptor implements Interceptor {
             } catch (InterruptedException e) {
                 // Interruption is rethrown as an IOException, so the call fails instead of
                 // returning.
+                response.close();
                 throw new IOException(e.getMessage());
             }
 
@@ -74,9 +81,11 @@ public class RetryInterceptor implements Interceptor {
 
         // Handle errors
         if (response.code() == RECORD_NOT_FOUND_CODE) {
+            response.close();
             throw new IOException("RECORDING not found");
         }
         if (response.code() == RETRY_CODE) {
+            response.close();
             throw new IOException("Keeps retrying");
         }
 
