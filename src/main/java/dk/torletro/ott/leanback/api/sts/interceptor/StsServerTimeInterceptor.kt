@@ -5,6 +5,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dk.torletro.ott.leanback.api.sts.StsApi
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.Locale
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -16,7 +17,7 @@ class StsServerTimeInterceptor : Interceptor {
 
         if(!header.isNullOrEmpty()) {
             try {
-                StsApi.setServerTime(simpleDateFormat.parse(header).time)
+                StsApi.setServerTime(synchronized(simpleDateFormat) { simpleDateFormat.parse(header) }.time)
             } catch (e: ParseException) {
                 FirebaseCrashlytics.getInstance().log("StsServerTimeInterceptor - parse exception: $e")
             }
@@ -30,6 +31,6 @@ class StsServerTimeInterceptor : Interceptor {
         private const val SIMPLE_DATE_FORMAT_PATTERN = "EEE, d MMM yyyy HH:mm:ss z"
 
         @SuppressLint("SimpleDateFormat")
-        private val simpleDateFormat = SimpleDateFormat(SIMPLE_DATE_FORMAT_PATTERN)
+        private val simpleDateFormat = SimpleDateFormat(SIMPLE_DATE_FORMAT_PATTERN, Locale.US)
     }
 }
