@@ -101,14 +101,19 @@ public class StsToken {
     }
 
     /**
-     * Returns the text after "UserId=" (7 characters) up to the next &. Returns null when parsing
-     * throws.
+     * Returns the text after "UserId=" (7 characters) up to the next & or the end of the token,
+     * or null when there is no UserId. Returns null when parsing throws.
      */
     @Nullable
     public String getUserId() {
         try {
-            String userId = getAccessToken().substring(getAccessToken().indexOf("UserId=") + 7);
-            return userId.substring(0, userId.indexOf("&"));
+            int start = getAccessToken().indexOf("UserId=");
+            if (start < 0) {
+                return null;
+            }
+            String userId = getAccessToken().substring(start + 7);
+            int end = userId.indexOf("&");
+            return end < 0 ? userId : userId.substring(0, end);
         } catch (Exception e) {
             Log.e(TAG, "", e);
             return null;
