@@ -33,9 +33,11 @@ class DownloadApkIntentService : IntentService(DownloadApkIntentService::class.j
             val client = builder.build()
             val request = Request.Builder().url(downloadUrl).build()
             val response = client.newCall(request).execute()
-            val sink = downloadFile.sink().buffer()
-            sink.writeAll(response.body!!.source())
-            sink.close()
+            response.use {
+                if (!response.isSuccessful) throw IOException("Unexpected response")
+                val sink = downloadFile.sink().buffer()
+                sink.use { it.writeAll(response.body!!.source()) }
+            }
             installApk()
         } catch (ex: IOException) {
             Log.e("DownloadApk", "Failed to download file")
