@@ -22,6 +22,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent
 
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +49,11 @@ class AppChannelsService : IntentService("AppChannelsService") {
             request?.let {
                 // A request without its own url has one built from the Koin "baseUrl" string.
                 val url = it.url ?: request.buildUrl("", true, service.get<String>(named("baseUrl")))
-                val response = service.dataSource.getUrl(url).execute()
+                val response = try {
+                    service.dataSource.getUrl(url).execute()
+                } catch (e: IOException) {
+                    return null
+                }
                 if (response.isSuccessful) {
                     val responseBody = response.body()
                     responseBody?.let {
@@ -70,7 +75,11 @@ class AppChannelsService : IntentService("AppChannelsService") {
             val request = service.recommendationRepository.getCurrentTvPromoRequest()
             request?.let {
                 val url = it.url ?: request.buildUrl("", true, service.get<String>(named("baseUrl")))
-                val response = service.dataSource.getUrl(url).execute()
+                val response = try {
+                    service.dataSource.getUrl(url).execute()
+                } catch (e: IOException) {
+                    return null
+                }
                 if (response.isSuccessful) {
                     val responseBody = response.body()
                     responseBody?.let {
@@ -92,7 +101,11 @@ class AppChannelsService : IntentService("AppChannelsService") {
             val request = service.recommendationRepository.getCurrentTvShowPromoRequest()
             request?.let {
                 val url = it.url ?: request.buildUrl("", true, service.get<String>(named("baseUrl")))
-                val response = service.dataSource.getUrl(url).execute()
+                val response = try {
+                    service.dataSource.getUrl(url).execute()
+                } catch (e: IOException) {
+                    return null
+                }
                 if (response.isSuccessful) {
                     val responseBody = response.body()
                     responseBody?.let {
@@ -160,7 +173,11 @@ class AppChannelsService : IntentService("AppChannelsService") {
          */
         fun getRental(service: AppChannelsService, progressRepository: ProgressRepository): Unit {
 
-            val movies = service.dataSource.getRentalMovieTeasers().execute().body()
+            val movies = try {
+                service.dataSource.getRentalMovieTeasers().execute().body()
+            } catch (e: IOException) {
+                return
+            }
 
             movies?.let {
                 publishMovies(
