@@ -330,7 +330,7 @@ class AppChannelsUtils {
             val previewProgramBuilder = getWatchNextProgramBuilder(
                     movie,
                     context,
-                    PreviewProgramColumns.TYPE_TV_EPISODE,
+                    PreviewProgramColumns.TYPE_MOVIE,
                     WatchNextPrograms.WATCH_NEXT_TYPE_CONTINUE
             )
                     .setDurationMillis((movie.lengthInMinutes * 60L * 1000L).toInt())
