@@ -129,6 +129,7 @@ public class BrowseFragment extends BaseBrowseSupportFragment {
     private ArrayObjectAdapter rowsAdapter;
     private Navigation navigation;
     private String logoUrl;
+    private Target badgeTarget;
 
     public static BrowseFragment newInstance(Navigation navigation, String logoUrl) {
         // An empty custom title makes the factory send the plain parent title in tracking.
@@ -199,8 +200,8 @@ public class BrowseFragment extends BaseBrowseSupportFragment {
             if (TextUtils.isEmpty(logoUrl)) {
                 setBadgeDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.torletro_logo));
             } else {
-                Target target = new BadgeDrawableTarget(this);
-                AppUtils.getPicassoInstance(getActivity()).load(logoUrl).into(target);
+                badgeTarget = new BadgeDrawableTarget(this);
+                AppUtils.getPicassoInstance(getActivity()).load(logoUrl).into(badgeTarget);
             }
         } else {
             setBadgeDrawable(null);
