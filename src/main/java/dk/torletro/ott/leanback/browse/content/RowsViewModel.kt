@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -100,7 +100,7 @@ class RowsViewModel(
         }
             .distinctUntilChanged()
             .map { (requests, _) -> requests }
-            .flatMapMerge { requests -> resolveRequestsConcurrently(viewModelScope, requests) }
+            .flatMapLatest { requests -> resolveRequestsConcurrently(viewModelScope, requests) }
 
     /**
      * Loads with limit = false, unlike the per-row requests, and overwrites pageTitle on every
