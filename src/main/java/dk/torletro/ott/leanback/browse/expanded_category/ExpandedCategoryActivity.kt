@@ -15,7 +15,7 @@ class ExpandedCategoryActivity : BaseActivity(null) {
         val screenArguments: ExpandedCategoryScreenArgs = intent.getParcelableExtra(ExpandedCategoryScreenArgs::class.java.name)
             ?: throw IllegalStateException("Missing expected screen arguments, key: ${ExpandedCategoryScreenArgs::class.java.name}")
 
-        supportFragmentManager
+        if (savedInstanceState == null) supportFragmentManager
             .beginTransaction()
             .add(android.R.id.content, ExpandedCategoryFragment().apply {
                 // The fragment reads the same key from its own arguments bundle.
