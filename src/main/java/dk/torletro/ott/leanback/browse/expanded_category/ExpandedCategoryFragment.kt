@@ -223,6 +223,7 @@ class ExpandedCategoryFragment : BaseVerticalGridSupportFragment() {
         } else if (isAdded) {
             // Drops any earlier subscription so two polling chains never run together.
             disposables.clear()
+            continueWatchingJob?.cancel()
             val baseUrl: String = get(named("baseUrl"))
             val api: OdpClient = get()
             // Refetches 5 minutes after each successful load and retries 30 seconds after each
