@@ -16,10 +16,12 @@ class ForceLogoutActivity : FragmentActivity() {
             id = android.R.id.content
         }
 
-        // The commit is asynchronous, so the container is in place before it runs. This also runs
-        // after recreation and replaces any restored fragment.
-        supportFragmentManager.commit {
-            replace(android.R.id.content, ForceLogoutFragment())
+        // The commit is asynchronous, so the container is in place before it runs. It runs on
+        // first creation only; on recreation the system restores the fragment.
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                replace(android.R.id.content, ForceLogoutFragment())
+            }
         }
 
         setContentView(fragmentContainer)

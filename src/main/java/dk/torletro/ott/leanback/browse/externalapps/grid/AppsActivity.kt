@@ -33,10 +33,12 @@ class AppsActivity : BaseActivity(null)
             }
         }
 
-        // This runs on every creation, including recreation. replace keeps a single fragment in
-        // the content container.
-        supportFragmentManager.commit {
-            replace(android.R.id.content, fragment)
+        // This runs on first creation only; on recreation the system restores the fragment.
+        // replace keeps a single fragment in the content container.
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                replace(android.R.id.content, fragment)
+            }
         }
     }
 }
