@@ -136,6 +136,9 @@ class AppsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterProvid
         // Runs on every resume, so coming back from a launched app reloads the list. appKey names
         // the item to reopen in edit mode.
         viewModel.loadData(appKey)
+        if (parentFragment !is MainBrowseFragment || viewModel.settings.isAuthenticated()) {
+            backgroundHost?.showBackgroundColor(BackgroundHelper.BackgroundColor.PrimaryBackgroundColor.DEFAULT)
+        }
     }
 
     override fun onPause() {
@@ -203,7 +206,7 @@ class AppsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterProvid
         activity?.let { owner ->
             owner.onBackPressedDispatcher?.let { backDispatcher ->
                 backCallback.isEnabled = editMode
-                backDispatcher.addCallback(backCallback)
+                backDispatcher.addCallback(viewLifecycleOwner, backCallback)
             }
         }
 
@@ -234,7 +237,7 @@ class AppsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterProvid
                     delay(500)
                     gridView.scrollToPosition(0)
                     delay(500)
-                    gridView.getChildAt(0).requestFocus()
+                    gridView.getChildAt(0)?.requestFocus()
                 }
             }
 
