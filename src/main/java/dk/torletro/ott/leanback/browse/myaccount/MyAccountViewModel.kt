@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -28,6 +29,7 @@ class MyAccountViewModel(val session: UserInfoProvider,
                          private val tracker: ServiceStore,
                          private val eventChannel: Logger3): ViewModel() {
     val uiState = MutableLiveData<MyAccountState>()
+    private val disposables = CompositeDisposable()
 
     @SuppressLint("CheckResult")
     fun loadData() {
@@ -44,7 +46,7 @@ class MyAccountViewModel(val session: UserInfoProvider,
                         .subscribe(
                             { recordingData -> uiState.value = recordingData },
                             { e -> CrashReporter2.e(e) }
-                        )
+                        ).also { disposables.add(it) }
                 }
             }
 
@@ -83,6 +85,11 @@ class MyAccountViewModel(val session: UserInfoProvider,
      * ClassCastException if the bound ServiceStore is not the developer mode manager.
      */
     fun registerClick() = (tracker as DebugSettings).registerClick()
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 
     fun logout() {
         viewModelScope.launch {
