@@ -83,6 +83,7 @@ class PrefSystemInfoFragment : LeanbackPreferenceFragment() {
                 // hidden.
                 NpvrApi.getInstance(activity).getQuota(object : ResultCallback<PvrQuota> {
                     override fun onSuccess(result: PvrQuota) {
+                        if (!isAdded) return
                         prefAvailable.summary = getHours(npvr.storageHours - result.currentlyRecordedHours.roundToInt())
                     }
 
