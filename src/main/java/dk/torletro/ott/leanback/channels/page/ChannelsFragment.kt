@@ -133,7 +133,9 @@ class ChannelsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterPr
 
     override fun onResume() {
         super.onResume()
+        view?.viewTreeObserver?.removeOnGlobalFocusChangeListener(this)
         view?.viewTreeObserver?.addOnGlobalFocusChangeListener(this)
+        backgroundController?.showBackgroundColor(BackgroundHelper.BackgroundColor.PrimaryBackgroundColor.DEFAULT)
     }
 
     override fun onPause() {
@@ -207,7 +209,7 @@ class ChannelsFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterPr
         )
 
         // Load on the first status and again whenever the connection comes back
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Index 0 is the first status emitted, whatever its value, so the first load always
             // runs. After that, only a return to Available triggers a reload. Collection is
             // paused while the fragment is below STARTED.
