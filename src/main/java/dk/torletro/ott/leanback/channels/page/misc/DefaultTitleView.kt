@@ -26,10 +26,10 @@ constructor(
     var visible: Boolean = true
         set(visible) {
             if (field == visible) return
-            // The move is relative: hiding shifts up by 250 and showing shifts back by 250.
+            // The move is absolute: hiding moves up to -250 and showing moves back to 0.
             // Starting from visible at 0, the view toggles between 0 and -250.
             animate()
-                .translationYBy(if (visible) TRANSLATION_Y else TRANSLATION_Y_NEGATIVE)
+                .translationY(if (visible) 0f else TRANSLATION_Y_NEGATIVE)
                 .setDuration(ANIM_DURATION)
                 .setInterpolator(interpolator)
                 .start()
