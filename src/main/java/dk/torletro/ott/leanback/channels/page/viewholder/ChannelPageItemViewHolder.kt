@@ -48,6 +48,7 @@ class ChannelPageItemViewHolder(
         item = channelPackage
         // Clears the previous channel's logo so a recycled view doesn't show it when the new
         // channel has no large logo.
+        AppUtils.getPicassoInstance(view.context).cancelRequest(view.image)
         view.image.setImageBitmap(null)
         if (channelPackage.colors.background.isNotEmpty()) {
             // Color.parseColor throws IllegalArgumentException if the string isn't a valid color
