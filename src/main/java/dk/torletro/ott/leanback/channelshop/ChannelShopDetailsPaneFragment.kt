@@ -45,7 +45,7 @@ class ChannelShopDetailsPaneFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(R.layout.channel_shop_details_pane_fragment_layout, container)
+        return inflater.inflate(R.layout.channel_shop_details_pane_fragment_layout, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -153,7 +153,7 @@ class ChannelShopDetailsPaneFragment : BaseFragment() {
                 requireView().findViewById<TextView>(R.id.points).apply {
                     if (channel.itemType.isExtraItem()) {
                         // Only the first price is shown for extra items.
-                        val price = channel.channel.prices?.get(0)
+                        val price = channel.channel.prices?.firstOrNull()
 
                         val priceString: String? = price?.rate?.toString()
 
