@@ -14,6 +14,7 @@ class ChannelShopMainActivity : BaseActivity() {
         const val SUBSCRIPTION_ID_EXTRA = "subscriptionId"
         const val CLOSE_CHANNELSHOP_REQUEST_CODE = 8281
         const val CLOSE_CHANNELSHOP_RESULT_CODE = 8484
+        private const val INFORMATION_FRAGMENT_TAG = "informationFragment"
 
         fun startChannelShopOverviewActivity(context: Context, subscriptionId: String) {
             val intent = Intent(context, ChannelShopMainActivity::class.java)
@@ -41,16 +42,17 @@ class ChannelShopMainActivity : BaseActivity() {
         model.configuration.observe(this, Observer { configuration ->
             configuration?.let {
                 // A null or empty blockingOrderId shows nothing extra.
-                if (!it.blockingOrderId.isNullOrEmpty()) {
+                if (!it.blockingOrderId.isNullOrEmpty() &&
+                    supportFragmentManager.findFragmentByTag(INFORMATION_FRAGMENT_TAG) == null) {
                     val title = getString(R.string.subscription_updating_title)
                     val description = getString(R.string.subscription_updating_description)
                     val buttonText = getString(R.string.subscription_updating_button_text)
                     val informationFragment = InformationFragment.newInstance(title, description, buttonText)
-                    // Each emission with a non-empty id adds another InformationFragment on top.
+                    // An InformationFragment is added only if none is already present.
                     // Nothing here removes it.
                     supportFragmentManager
                         .beginTransaction()
-                        .add(R.id.container, informationFragment)
+                        .add(R.id.container, informationFragment, INFORMATION_FRAGMENT_TAG)
                         .commit()
                 }
             }
