@@ -91,7 +91,7 @@ class ChannelShopOverviewFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = inflater.inflate(R.layout.channel_shop_overview_fragment_layout, container)
+    ): View? = inflater.inflate(R.layout.channel_shop_overview_fragment_layout, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -120,7 +120,11 @@ class ChannelShopOverviewFragment : BaseFragment() {
                     // The grid scrolls to the top only when it was empty, i.e. on the first
                     // configuration. Later updates after an add or remove keep the scroll
                     // position.
-                    showSelectedSpinnerItems(gridAdapter.itemCount == 0)
+                    if (selected) {
+                        gridAdapter.setItems(sorter.getSortedChannels(ChannelShopSortType.Selected))
+                    } else {
+                        showSelectedSpinnerItems(gridAdapter.itemCount == 0)
+                    }
                 }
             }
             // The observer is tied to the fragment lifecycle, so LiveData only delivers while the

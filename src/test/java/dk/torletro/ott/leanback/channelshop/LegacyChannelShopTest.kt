@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import dk.torletro.ott.leanback.R
 import dk.torletro.ott.leanback.api.sts.model.StsToken
 import dk.torletro.ott.leanback.channelshop.adapter.ChannelShopAdapter
+import dk.torletro.ott.leanback.channelshop.model.ChannelType
 import dk.torletro.ott.leanback.login.LoginManager
 import dk.torletro.ott.leanback.tv.TvSession
 import okhttp3.OkHttpClient
@@ -74,5 +75,34 @@ class LegacyChannelShopTest {
             .header("Authorization", tokens.accessToken()).build()).execute().body!!.string()
         assertTrue(config, config.contains("\"productCode\":\"CH8\",\"productName\":\"Musikkanalen\",\"tvSection\":\"CHOICE_CHANNEL\",\"exchangeable\":true,\"hasService\":true"))
         assertEquals(true, config.contains("\"totalAmountUsed\":25"))
+    }
+
+    /** With "show selected" on, removing a chosen channel keeps the grid to the selected channels. */
+    @Test
+    fun selectedViewStaysAfterRemovingAChannel() = TvSession().use { tv ->
+        val app = RuntimeEnvironment.getApplication()
+        val tokens = tv.backend.backend().issueTokens(tv.backend.backend().data.user("anna"), Backend.TokenKind.STS)
+        LoginManager.setToken(app, Gson().fromJson(Gson().toJson(mapOf("access_token" to tokens.accessToken(),
+            "token_type" to "Bearer", "expires_in" to tokens.expiresIn(), "refresh_token" to tokens.refreshToken())), StsToken::class.java))
+        tv.start(Intent(app, ChannelShopLaunchActivity::class.java))
+        tv.press("OK") // the first subscription
+        tv.settle(1500)
+        val main = tv.foreground()!!
+        main.findViewById<View>(R.id.showSelected).performClick()
+        tv.settle(300)
+
+        val grid = main.findViewById<RecyclerView>(R.id.browseGrid)
+        val choices = { (grid.adapter as ChannelShopAdapter).items.filterIsInstance<ChannelListItem>()
+            .filter { it.itemType == ChannelType.CHOICE_CHANNEL } }
+        val position = (grid.adapter as ChannelShopAdapter).items.indexOf(choices().first { it.channel.isSelected })
+        grid.scrollToPosition(position)
+        tv.settle(300)
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        tv.settle(1000)
+        tv.foreground()!!.findViewById<View>(R.id.actionSelection).performClick() // "Remove" on the detail screen
+        tv.settle(1500)
+
+        assertEquals(View.GONE, main.findViewById<View>(R.id.spinnerLayout).visibility)
+        assertTrue(choices().map { it.channel.productName }.toString(), choices().all { it.channel.isSelected })
     }
 }
