@@ -35,7 +35,7 @@ class ChannelShopSorter internal constructor(private val context: Context) {
             val result = lhs.productName.uppercase().compareTo(rhs.productName.uppercase())
             if (lhs.productCode != null && rhs.productCode != null) {
                 if (result == 0) {
-                    lhs.productCode.compareTo(rhs.productCode)
+                    return@Comparator lhs.productCode.compareTo(rhs.productCode)
                 }
             }
             return@Comparator result
@@ -46,7 +46,7 @@ class ChannelShopSorter internal constructor(private val context: Context) {
             val result = lhs.cmsData.popularity.compareTo(rhs.cmsData.popularity)
             if (lhs.productCode != null && rhs.productCode != null) {
                 if (result == 0) {
-                    lhs.productCode.compareTo(rhs.productCode)
+                    return@Comparator lhs.productCode.compareTo(rhs.productCode)
                 }
             }
             return@Comparator result
@@ -92,8 +92,10 @@ class ChannelShopSorter internal constructor(private val context: Context) {
             AddedAndDeleted -> sortByAddedAndDeleted()
         }
 
+        var sectionTitle = ""
         listItems.forEach { listItem ->
             if (listItem.itemType == HEADER) {
+                sectionTitle = "${listItem.headerTitle}"
                 // The "HEADER: " prefix keeps a header's id apart from a channel whose code or
                 // name equals the title.
                 listItem.hashId = longHash("HEADER: ${listItem.headerTitle}")
@@ -102,7 +104,8 @@ class ChannelShopSorter internal constructor(private val context: Context) {
                 // This falls back to productName when productCode is null or empty, so every row
                 // still gets an id derived from its own data.
                 val uniqueProps = channel.productCode.orEmpty().ifEmpty { channel.productName }
-                listItem.hashId = longHash(uniqueProps)
+                // In Genres a channel can appear under several sections, so the section is part of its id.
+                listItem.hashId = longHash(if (type == Genres) "$sectionTitle: $uniqueProps" else uniqueProps)
             }
         }
 
