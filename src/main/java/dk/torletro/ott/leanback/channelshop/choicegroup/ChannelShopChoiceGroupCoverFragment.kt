@@ -40,7 +40,7 @@ class ChannelShopChoiceGroupCoverFragment : BaseFragment() {
         // fragments.
         activity?.let { fm ->
             viewModel = ViewModelProvider(fm).get(ChoiceGroupViewState::class.java)
-            viewModel.getViewState().observe(this, object : Observer<ChoiceGroupState> {
+            viewModel.getViewState().observe(viewLifecycleOwner, object : Observer<ChoiceGroupState> {
                 override fun onChanged(state: ChoiceGroupState) {
                     state?.let {
                         // Steps outside the label array leave the label as it is. These are

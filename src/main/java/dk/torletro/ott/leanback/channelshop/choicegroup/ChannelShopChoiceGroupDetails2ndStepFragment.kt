@@ -55,7 +55,7 @@ class ChannelShopChoiceGroupDetails2ndStepFragment : BaseFragment() {
 
         // Relies on adapter having been set in onViewCreated. The fragment lifecycle delivers
         // values only once started, which is after onViewCreated.
-        viewModel.getViewState().observe(this, object : Observer<ChoiceGroupState> {
+        viewModel.getViewState().observe(viewLifecycleOwner, object : Observer<ChoiceGroupState> {
             override fun onChanged(state: ChoiceGroupState) {
                 state?.let {
                     if (productCode != state.productCode) {

@@ -35,7 +35,7 @@ class ChannelShopChoiceGroupPaneFragment: BaseFragment() {
             // Activity scope gives every fragment of the same activity that asks for this class
             // one shared instance.
             viewModel = ViewModelProvider(it).get(ChoiceGroupViewState::class.java)
-            viewModel.getViewState().observe(this, Observer<ChoiceGroupState>{
+            viewModel.getViewState().observe(viewLifecycleOwner, Observer<ChoiceGroupState>{
                 it?.let {
                     // Steps outside the label array leave the button untouched. This includes
                     // negative steps from repeated back presses.
