@@ -54,9 +54,11 @@ class CirclePointIndicatorView : FrameLayout {
         // max does not trim progress already set.
         val innerProgressMax = totalPoints
         findViewById<CircularProgressBar>(R.id.innerProgressBar).max = innerProgressMax
+        findViewById<CircularProgressBar>(R.id.innerProgressBar).let { it.progress = min(it.progress, innerProgressMax) }
 
         val outerProgressMax = totalPoints
         findViewById<CircularProgressBar>(R.id.outerProgressBar).max = outerProgressMax
+        findViewById<CircularProgressBar>(R.id.outerProgressBar).let { it.progress = min(it.progress, outerProgressMax) }
 
         // For example, used 12 of 10: the inner ring fills to 10 and the outer ring shows 2. Both
         // rings switch to the overflow color.
@@ -91,6 +93,8 @@ class CirclePointIndicatorView : FrameLayout {
         val outgoingDuration = (outerProgressDifference.toFloat() / totalPoints) * fullCircleAnimationDuration
 
         // Stops the previous run before new animators target the same progress properties.
+        innerAnimation?.removeAllListeners()
+        outerAnimation?.removeAllListeners()
         innerAnimation?.cancel()
         outerAnimation?.cancel()
         innerAnimation = ObjectAnimator.ofInt(findViewById<CircularProgressBar>(R.id.innerProgressBar), "progress", findViewById<CircularProgressBar>(R.id.innerProgressBar).progress, newInnerProgress).apply {
