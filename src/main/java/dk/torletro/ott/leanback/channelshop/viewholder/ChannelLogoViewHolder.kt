@@ -14,7 +14,7 @@ class ChannelLogoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      */
     fun bind(url: String) {
         AppUtils.getPicassoInstance(itemView.context)
-                .load(url)
+                .load(if (url.isEmpty()) null else url)
                 .into(logoView)
     }
 }
