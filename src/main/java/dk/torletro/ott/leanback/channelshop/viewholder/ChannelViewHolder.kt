@@ -33,8 +33,9 @@ class ChannelViewHolder(
 
         val channel = channelListItem.channel
         val channelLogoView = view.image
-        // Clear the recycled bitmap first, so a channel without a logo never shows the previous
-        // item's image.
+        // Cancel the pending load and clear the recycled bitmap first, so a channel without a logo
+        // never shows the previous item's image.
+        AppUtils.getPicassoInstance(view.context).cancelRequest(channelLogoView)
         channelLogoView.setImageBitmap(null)
 
         if (!TextUtils.isEmpty(channelListItem.channel.channelLogo)) {
@@ -48,7 +49,7 @@ class ChannelViewHolder(
         // so 49.5 becomes "49.50".
         if (channelListItem.itemType.isExtraItem()) {
             @Suppress("SENSELESS_COMPARISON")
-            val price = channel.prices?.get(0)?.let { it.rate } ?: null
+            val price = channel.prices?.firstOrNull()?.let { it.rate } ?: null
             var pointsForChannel = price?.toString() ?: ""
 
 
@@ -57,6 +58,8 @@ class ChannelViewHolder(
                     text = view.context.getString(R.string.channel_shop_price_indicator, String.format("%.2f", pointsForChannel.toDouble()))
                 }
                 view.findViewById<TextView>(R.id.pointCost).visibility = View.VISIBLE
+            } else {
+                view.findViewById<TextView>(R.id.pointCost).visibility = View.GONE
             }
         } else {
             view.findViewById<TextView>(R.id.pointCost).visibility = View.GONE
