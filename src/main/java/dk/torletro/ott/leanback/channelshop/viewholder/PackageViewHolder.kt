@@ -34,6 +34,7 @@ class PackageViewHolder(
 
         val channel = channelListItem.channel
         val channelLogoView = view.image
+        AppUtils.getPicassoInstance(view.context).cancelRequest(channelLogoView)
         channelLogoView.setImageBitmap(null)
 
         if (!TextUtils.isEmpty(channelListItem.channel.channelLogo)) {
@@ -58,7 +59,7 @@ class PackageViewHolder(
         // e.g. 12 becomes "12.00".
         if (channelListItem.itemType.isExtraItem()) {
             @Suppress("SENSELESS_COMPARISON")
-            val price = channel.prices?.get(0)?.let { it.rate } ?: null
+            val price = channel.prices?.firstOrNull()?.let { it.rate } ?: null
             var pointsForChannel = price?.toString() ?: ""
 
 
@@ -66,6 +67,8 @@ class PackageViewHolder(
                 view.findViewById<TextView>(R.id.pointCost).apply {
                     text = view.context.getString(R.string.channel_shop_price_indicator, String.format("%.2f", pointsForChannel.toDouble()))
                 }
+            } else {
+                view.findViewById<TextView>(R.id.pointCost).text = ""
             }
         } else {
             // Non-extra items show the channel's points text instead of a price.
