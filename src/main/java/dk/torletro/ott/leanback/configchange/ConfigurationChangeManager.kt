@@ -44,7 +44,10 @@ class ConfigurationChangeManager(context: Context) {
                 // Queue another update
                 checkPending = true
 
-                checkConfiguration()
+                handler.postDelayed(
+                    updateTask,
+                    pollInterval
+                )
             } else if (it.scheduleMorePolling) {
                 // Queue another (slower) update
                 pollInterval = 3 * 60 * 1000L
