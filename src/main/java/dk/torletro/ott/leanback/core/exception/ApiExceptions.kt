@@ -1,11 +1,12 @@
 package dk.torletro.ott.leanback.core.exception
 
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.Response as ApiResponse
 import unnamed.CrashReporter2
 
 /**
- * Runs the call and turns every outcome into a Result, so Exception subclasses never escape.
+ * Runs the call and turns every outcome into a Result, so Exception subclasses other than cancellation never escape.
  * Failures are reported before being returned.
  */
 suspend fun <T : Any> withResponse(block: suspend () -> ApiResponse<T>): Result<T> {
@@ -45,6 +46,7 @@ suspend fun <T : Any> withResponse(block: suspend () -> ApiResponse<T>): Result<
         // A null IOException message becomes an empty string.
         Result.failure(NetworkAccessException(e.message ?: ""))
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         CrashReporter2.report(e)
         Result.failure(e)
     }
