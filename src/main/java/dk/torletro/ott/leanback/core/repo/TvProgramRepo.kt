@@ -44,17 +44,17 @@ class TvProgramRepo {
                         if (response.isSuccessful) {
                             // Earliest program of the first series
                             response.body()?.let {
-                                // Requires at least one series with at least one program, since
-                                // first() throws NoSuchElementException on an empty list. sortedBy
+                                // Requires at least one series with at least one program; otherwise
+                                // the load is reported as failed. sortedBy
                                 // is stable, so when programs share the earliest begin, the one
                                 // listed first wins.
-                                it.series.first()
-                                        .programs.sortedBy { p -> p.begin }
-                                        .first().also { program ->
+                                it.series.firstOrNull()
+                                        ?.programs?.sortedBy { p -> p.begin }
+                                        ?.firstOrNull()?.also { program ->
                                             // Callers get a single program, not the series, so
                                             // both load paths give the same kind of content.
                                             callbacks.onContentLoaded(program)
-                                        }
+                                        } ?: callbacks.onContentLoadFailed()
                             }
                         } else {
                             callbacks.onContentLoadFailed()
