@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import dk.torletro.ott.leanback.channelshop.model.Channel;
-import dk.torletro.tv.leanback.R;
+import dk.torletro.ott.leanback.R;
 
 /**
  * Maps slot 0 to the root LinearLayout, 1 to headline and 2 to description; no view reads the
