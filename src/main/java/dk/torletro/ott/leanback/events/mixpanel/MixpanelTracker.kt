@@ -201,8 +201,6 @@ class MixpanelTracker (private val mixpanelApi: MixpanelAPI? = null) : BaseTrack
             }
 
             "Watch Content - 10m" -> {
-                val serverTime = OdpApi.serverTime
-
                 // Fires only while playing and at most once per start. With a start at t, a check
                 // at t+9m is ignored; a check at t+10m is tracked, and later checks are ignored
                 // until the next start.
@@ -211,11 +209,6 @@ class MixpanelTracker (private val mixpanelApi: MixpanelAPI? = null) : BaseTrack
 
                 latestWatchTimeInNano = SystemClock.elapsedRealtimeNanos()
                 nMinutesWatched = true
-
-                api.people.run {
-                    setOnce("First Start Content", hasWatchedTenMinutes)
-                    set("Last Start Content", hasWatchedTenMinutes)
-                }
 
                 trackEvent(api, TrackEvent(event.eventName, event.getProperties(event.duration)))
             }
