@@ -26,7 +26,7 @@ class FallbackActivity : FragmentActivity() {
         } else {
             val streamUrl = fallbackChannel.streams.dash
 
-            supportFragmentManager.beginTransaction()
+            if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                 .add(
                     R.id.fallback_player_fragment_container,
                     FallbackPlayerFragment().apply {
