@@ -10,6 +10,7 @@ import android.net.Uri
 import com.google.gson.Gson
 import dk.soltanex.torletro.tv.domain.model.odp.GlobalSearchItems
 import dk.torletro.ott.leanback.api.odp.OdpDataSource
+import java.io.IOException
 import org.koin.android.ext.android.inject
 import unnamed.UserInfoProvider
 
@@ -42,7 +43,11 @@ class GlobalSearchProvider : ContentProvider() {
             // A null selectionArgs searches for the empty string.
             val query = selectionArgs?.get(0).orEmpty()
             // execute() blocks the calling thread until the response arrives.
-            val response = odpDataSource.globalSearch(query).execute()
+            val response = try {
+                odpDataSource.globalSearch(query).execute()
+            } catch (e: IOException) {
+                return cursor
+            }
             // A failed response or a null body also yields an empty cursor, not an error.
             if (response.isSuccessful) {
                 response.body()?.run {
