@@ -18,6 +18,7 @@ import androidx.annotation.StringRes
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.view.ViewCompat
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import dk.torletro.ott.leanback.R
 import dk.torletro.ott.leanback.api.odp.OdpApi
 import dk.torletro.ott.leanback.api.odp.OdpClient
@@ -99,17 +100,21 @@ class LoginActivity : BaseActivity() {
                 try {
                     val error = gson.fromJson(response.errorBody()!!.string(), StsError::class.java)
 
-                    if(error.error == "invalid_grant") {
+                    if(error?.error == "invalid_grant") {
                         Toast.makeText(this@LoginActivity, R.string.wrong_username_password, Toast.LENGTH_SHORT).show()
                         setProgressBarVisible(false)
                         findViewById<View>(R.id.username).startErrorAnimation()
                         findViewById<View>(R.id.password).startErrorAnimation()
                         (findViewById<View>(R.id.password) as EditText).setText("")
+                    } else {
+                        showErrorToast(Throwable())
                     }
 
                 } catch (e: IOException) {
                     // Reading the error body can throw IOException, which shows the network-error
                     // message.
+                    showErrorToast(e)
+                } catch (e: JsonParseException) {
                     showErrorToast(e)
                 }
 
