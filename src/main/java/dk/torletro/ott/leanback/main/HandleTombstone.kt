@@ -19,10 +19,10 @@ internal suspend fun MainActivityViewModel.handleTombstone(it: Boolean) {
         resumedState.dispatchEvent(AppNotification.TombstonedNotification(application))
     } else {
         resumedState.removeNotification(-1073741829)
-        // Leaving the tombstoned state with pendingFlag true dismisses the notifier and resets the
+        // Leaving the tombstoned state with pendingFlag true restores the notifier and resets the
         // flag.
         if (pendingFlag == true) {
-            upgradeNotifier.setDismissed(true)
+            upgradeNotifier.setDismissed(false)
             pendingFlag = false
         }
     }
