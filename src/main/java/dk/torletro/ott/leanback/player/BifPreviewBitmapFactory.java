@@ -24,7 +24,7 @@ import okio.Okio;
  */
 class BifPreviewBitmapFactory {
 
-    private BifReader bifReader;
+    private volatile BifReader bifReader;
 
     BifPreviewBitmapFactory(String bifUrl) {
         // Deletes every .bif file in the cache directory first, so at most one downloaded file is
@@ -50,12 +50,20 @@ class BifPreviewBitmapFactory {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.isSuccessful()) {
-                    BufferedSink sink = Okio.buffer(Okio.sink(file));
-                    sink.write(response.body().bytes());
-                    sink.close();
-                    bifReader = new BifReader(filePath);
-                    bifReader.init();
+                try {
+                    if (response.isSuccessful()) {
+                        BufferedSink sink = Okio.buffer(Okio.sink(file));
+                        try {
+                            sink.write(response.body().bytes());
+                        } finally {
+                            sink.close();
+                        }
+                        BifReader reader = new BifReader(filePath);
+                        reader.init();
+                        bifReader = reader;
+                    }
+                } finally {
+                    response.body().close();
                 }
             }
         });
@@ -84,6 +92,9 @@ class BifPreviewBitmapFactory {
             // A read failure becomes an empty array, which BitmapFactory decodes to null instead
             // of throwing.
             image = new byte[0];
+        }
+        if (image == null) {
+            return null;
         }
         return BitmapFactory.decodeByteArray(image, 0, image.length);
     }
