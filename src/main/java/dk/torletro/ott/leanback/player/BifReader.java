@@ -24,10 +24,10 @@ class BifReader {
     private final static byte[] JPEG_END = {(byte) 0xFF, (byte) 0xD9};
     private static final int MAGIC_NUMBERS[] = new int[]{0x89, 0x42, 0x49, 0x46, 0x0D, 0x0A, 0x1A, 0x0A};
     /**
-     * These arrays are static, so all instances share them and each init overwrites them.
+     * These arrays belong to each instance and are replaced by its init.
      */
-    private static long[] imageOffsets = new long[0];
-    private static long[] timestamps = new long[0];
+    private long[] imageOffsets = new long[0];
+    private long[] timestamps = new long[0];
 
     private final String filepath;
 
@@ -44,11 +44,12 @@ class BifReader {
      * whether parsing succeeded.
      */
     void init() {
-        try {
-            InputStream inputStream = openInputStream();
+        try (InputStream inputStream = openInputStream()) {
             int v;
 
-            verifyMagicNumber(inputStream);
+            if (!verifyMagicNumber(inputStream)) {
+                throw new IOException("Not a BIF file: " + filepath);
+            }
 
             v = readLittleEndianInteger(inputStream);
 
@@ -107,11 +108,11 @@ class BifReader {
              final ByteArrayOutputStream outputStream = new ByteArrayOutputStream()) {
             final byte[] buffer = new byte[1024];
             // Indices past the end are clamped to the last entry. With no entries the index
-            // becomes -1 and the unfilled 1024-byte buffer is returned.
+            // becomes -1 and null is returned.
             int index = second + 1 > imageOffsets.length ? imageOffsets.length - 1 : second;
 
             if (index < 0) {
-                return buffer;
+                return null;
             }
             inputStream.skip(imageOffsets[index]);
             int len = inputStream.read(buffer);
@@ -141,6 +142,9 @@ class BifReader {
                             break;
                         }
                     }
+                }
+                if (len < 0) {
+                    break;
                 }
                 outputStream.write(buffer, 0, len);
                 if (!foundJpegEnd) {
