@@ -436,9 +436,7 @@ public class ExoPlayerAdapter extends PlayerAdapter implements Player.EventListe
             mSurfaceHolderGlueHost.setSurfaceHolderCallback(null);
             mSurfaceHolderGlueHost = null;
         }
-        if (player != null) {
-            player.release();
-        }
+        release();
     }
 
     @Override
@@ -499,6 +497,9 @@ public class ExoPlayerAdapter extends PlayerAdapter implements Player.EventListe
             return;
         }
         this.surfaceHolder = surfaceHolder;
+        if (player != null) {
+            player.setVideoSurfaceHolder(surfaceHolder);
+        }
 
         getCallback().onPreparedStateChanged(ExoPlayerAdapter.this);
     }
