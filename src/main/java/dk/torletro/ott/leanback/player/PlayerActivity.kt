@@ -43,6 +43,7 @@ class PlayerActivity : BaseActivity(R.layout.activity_player) {
   private val viewModel: PlayerViewModel by viewModel()
   private val deviceInfo: SidebarTypeState by inject()
   private val playerCallback = InputListener(this)
+  private var connectionListener: ReceiverStatusListener? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -50,6 +51,7 @@ class PlayerActivity : BaseActivity(R.layout.activity_player) {
     lifecycle.addObserver(TrackingEventsObserver(javaClass))
     if (deviceInfo.isActive()) {
       finish()
+      return
     }
 
     supportFragmentManager.beginTransaction()
@@ -62,8 +64,9 @@ class PlayerActivity : BaseActivity(R.layout.activity_player) {
       .commit()
 
     val receiverContext = CastReceiverContext.getInstance()
-    val connectionListener = ReceiverStatusListener(::onReceiverSessionAvailable, receiverContext)
-    receiverContext.registerEventCallback(connectionListener)
+    val listener = ReceiverStatusListener(::onReceiverSessionAvailable, receiverContext)
+    connectionListener = listener
+    receiverContext.registerEventCallback(listener)
     // A sender's load request reaches onCCLoadEvent through the receiver's media manager.
     receiverContext.mediaManager.setMediaLoadCommandCallback(
       CastLoadCommandCallback(::onCCLoadEvent, receiverContext.mediaManager),
@@ -73,6 +76,7 @@ class PlayerActivity : BaseActivity(R.layout.activity_player) {
 
   override fun onNewIntent(intent: Intent) {
     super.onNewIntent(intent)
+    setIntent(intent)
     handleNewIntent(intent)
   }
 
@@ -206,6 +210,17 @@ class PlayerActivity : BaseActivity(R.layout.activity_player) {
     super.onStart()
     // Runs on every start, including returning from the background, not only the first one.
     viewModel.onVideoMaxTimeReached()
+  }
+
+  override fun onDestroy() {
+    val receiverContext = CastReceiverContext.getInstance()
+    connectionListener?.let { receiverContext.unregisterEventCallback(it) }
+    connectionListener = null
+    // A newer player may already own the load callback; only the current one clears it.
+    if (currentInstance?.get() === this) {
+      receiverContext.mediaManager.setMediaLoadCommandCallback(null)
+    }
+    super.onDestroy()
   }
 
   object Launcher {

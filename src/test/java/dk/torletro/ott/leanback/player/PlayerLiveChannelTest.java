@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.media3.common.Player;
+import dk.soltanex.asset.model.data.AssetType;
 import dk.torletro.mediaplayer.exoplayer.ExoPlayerController;
 import dk.torletro.mediaplayer.playerinfo.MediaType;
 import dk.torletro.mediaplayer.playerinfo.common.NativePlayerPlaybackInfo;
@@ -50,6 +51,23 @@ public class PlayerLiveChannelTest {
         NativePlayerPlaybackInfo movie = awaitReady(tv, (PlayerActivity) tv.foreground());
         assertEquals(MediaType.MOVIE, movie.getCommonPlaybackInfo().getAssetType());
         assertEquals(tv.backend.url() + "/media/movie/m1001/manifest.mpd", movie.getCommonPlaybackInfo().getStreamUrl());
+    }
+
+    @Test
+    public void newIntentToTheRunningPlayerPlaysItsContent() {
+        tv = new TvSession();
+        TvSignIn.startSignedIn(tv, "anna");
+
+        tv.press("1");
+        PlayerActivity player = awaitPlayer(tv);
+        awaitReady(tv, player);
+        // The player is singleTask: another start for it reaches the running player as a new intent.
+        player.onNewIntent(PlayerActivity.Launcher.createIntent(player, "m1001", AssetType.SUBSCRIPTION_MOVIE_ASSET));
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < deadline && !"/media/movie/m1001/manifest.mpd".equals(streamOf(tv))) {
+            tv.settle(250);
+        }
+        assertEquals("/media/movie/m1001/manifest.mpd", awaitStream(tv));
     }
 
     /** The stream (its path on the stand-in) that the foreground player's view model hands over, or null. */

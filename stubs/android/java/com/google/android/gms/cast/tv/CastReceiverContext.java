@@ -81,6 +81,10 @@ public class CastReceiverContext {
     public void registerEventCallback(EventCallback callback) {
     }
 
+    /** Nothing is kept by registerEventCallback, so there is nothing to remove. */
+    public void unregisterEventCallback(EventCallback callback) {
+    }
+
     /** Callback for sender events. */
     public abstract static class EventCallback {
         public void onSenderConnected(SenderInfo senderInfo) {
