@@ -101,6 +101,7 @@ class PlayerFragment : CoroutineFragment(), PositionListener {
 
   override fun onStart() {
     super.onStart()
+    viewModel.updateState.removeObservers(viewLifecycleOwner)
     viewModel.updateState.observe(viewLifecycleOwner) { crossFadeChanged(it.content) }
     viewModel.updateState.observe(viewLifecycleOwner) { performCommand(it.content) }
   }
@@ -161,6 +162,7 @@ class PlayerFragment : CoroutineFragment(), PositionListener {
     callback?.let {
       when (crossFadeState) {
         is CrossFadeState.OnVisible -> {
+          playbackFragment.view?.visibility = View.VISIBLE
           playerControllerFragment.view?.visibility = View.VISIBLE
           playerMetadataInfoFragment.view?.visibility = View.VISIBLE
           playerControllerFragment.fade(true)
