@@ -79,7 +79,7 @@ public class PlayerHelper {
      * Returns null when the device lacks PlayReady support; the error is only printed. The field
      * stays null, so the next call tries again.
      */
-    private static FrameworkMediaDrm getFrameworkMediaDrm() {
+    private static synchronized FrameworkMediaDrm getFrameworkMediaDrm() {
         if (frameworkMediaDrm == null) {
             try {
                 frameworkMediaDrm = FrameworkMediaDrm.newInstance(C.PLAYREADY_UUID);
@@ -93,7 +93,7 @@ public class PlayerHelper {
     /**
      * Drops the cached instance so the next getFrameworkMediaDrm call creates a fresh one.
      */
-    static void resetFrameWorkMediaDrm() {
+    static synchronized void resetFrameWorkMediaDrm() {
         frameworkMediaDrm = null;
     }
 
@@ -178,6 +178,10 @@ public class PlayerHelper {
             OdpApi.getInstance(context).getDrmToken().enqueue(new Callback<DrmToken>() {
                 @Override
                 public void onResponse(Call<DrmToken> call, Response<DrmToken> response) {
+                    if (!response.isSuccessful() || response.body() == null) {
+                        callback.onStreamUrlFailed(new Throwable("Can't get DRM token"));
+                        return;
+                    }
                     StreamUrl streamUrl = new StreamUrl("", content.asRecording().getPlayingUrl().getDash(), 0, null);
                     streamUrl.setDrmToken(response.body().getToken());
 
@@ -221,6 +225,7 @@ public class PlayerHelper {
                 resolvedStreamUrl = new StreamUrl(streamUrl.getDrmToken(), url, streamUrl.getMaxScrubbingPosition(), streamUrl.getBaseIndexFrameFile());
             }
         }
+        response.close();
 
         if (resolvedStreamUrl == null){
             // In the Rx chain this ends up in onStreamUrlFailed.
