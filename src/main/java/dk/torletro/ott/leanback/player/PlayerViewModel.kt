@@ -347,10 +347,13 @@ class PlayerViewModel(
                     assetType = assetType,
                 )
             )
-            // This runs outside viewModelScope, so onCleared does not cancel it. It reads asset
-            // when it runs, not when it is launched.
+            // This runs outside viewModelScope, so onCleared does not cancel it. It uses the asset
+            // as it was when launched.
+            val eventAsset = asset
+            val eventAssetType = assetType
+            val eventPendingAsset = pendingAsset
             GlobalScope.launch(Dispatchers.IO) {
-                playerWatchNextUtil.onPlayerEvent(event, asset, assetType, pendingAsset)
+                playerWatchNextUtil.onPlayerEvent(event, eventAsset, eventAssetType, eventPendingAsset)
             }
             when (event) {
                 is PlayerEvent.ExitRequested -> showPlaybackEnded()
