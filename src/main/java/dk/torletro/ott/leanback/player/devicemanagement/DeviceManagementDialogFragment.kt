@@ -148,6 +148,10 @@ class DeviceManagementDialogFragment : BaseFragment(), KoinComponent {
           checkIcon.isFocusableInTouchMode = false
 
         } else {
+          actionView.visibility = View.VISIBLE
+          checkIcon.visibility = View.GONE
+          actionView.isFocusable = true
+
           actionView.setText(R.string.DeviceManagementAction)
           actionView.setOnClickListener {
             onActionClick.invoke(action)
