@@ -19,8 +19,7 @@ import dk.torletro.ott.leanback.player.PlayerActivity
 import dk.torletro.ott.leanback.util.HomescreenIntentExtraData
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import okhttp3.ResponseBody
 import org.koin.android.ext.android.get
 import org.koin.core.qualifier.named
@@ -165,7 +164,7 @@ class UpdateRecommendationsService : IntentService("UpdateRecommendationsService
     override fun onHandleIntent(intent: Intent?) {
         // The work runs on Dispatchers.Default rather than the service's own worker thread.
         // runCatching discards any exception, so a failure ends silently.
-        MainScope().launch(Dispatchers.Default) {
+        runBlocking(Dispatchers.Default) {
             runCatching {
                 val recommendedPrograms = getRecommendedTvPrograms()
                 recommendedPrograms?.let { publishRecommendations(it) }
