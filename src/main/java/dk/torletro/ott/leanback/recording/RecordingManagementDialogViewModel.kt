@@ -93,13 +93,17 @@ class RecordingManagementDialogViewModel(private val repository: RecordingReposi
                         repository.getOrCompute(SyncCompletable(repository, seriesId, false))
                     }
                 }.blockingGet()
-                is NpvrDeleteProgramAction -> repository.getRecordingAsync(assetId)
-                    .blockingGet()
-                    .let {
-                        val recordingId = it.recordId
-                        val assetName = it.program.title
-                        repository.getOrCompute(DeleteProgramRecording(repository, recordingId, assetName)).blockingGet()
-                    }
+                is NpvrDeleteProgramAction -> try {
+                    repository.getRecordingAsync(assetId)
+                        .blockingGet()
+                        .let {
+                            val recordingId = it.recordId
+                            val assetName = it.program.title
+                            repository.getOrCompute(DeleteProgramRecording(repository, recordingId, assetName)).blockingGet()
+                        }
+                } catch (e: Exception) {
+                    e
+                }
                 is NpvrDeleteSeriesAction -> repository.getOrCompute(DeleteSeriesRecordings(repository, seriesId, seriesTitle)).blockingGet()
                 is NpvrLockAction, NpvrUnlockAction -> run {
                     val shouldLock = (action == NpvrLockAction)
