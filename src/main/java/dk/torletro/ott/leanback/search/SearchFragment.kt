@@ -115,8 +115,8 @@ class SearchFragment : CoroutineFragment(), BrowseSupportFragment.MainFragmentAd
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         backgroundHost = activity as? BackgroundHost
-        // The background is set once per fragment instance, while the overlay is disabled every
-        // time the view is destroyed.
+        // The background is set when the fragment is created and again each time its view is
+        // created, while the overlay is disabled every time the view is destroyed.
         backgroundHost?.showBackgroundColor(BackgroundHelper.BackgroundColor.PrimaryBackgroundColor.DEFAULT)
 
         fragmentAdapter.fragmentHost?.notifyDataReady(fragmentAdapter)
@@ -149,6 +149,7 @@ class SearchFragment : CoroutineFragment(), BrowseSupportFragment.MainFragmentAd
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        backgroundHost?.showBackgroundColor(BackgroundHelper.BackgroundColor.PrimaryBackgroundColor.DEFAULT)
         // Search page tracking
         searchViewModel.trackPageView(arguments?.getString("KET_TITLE") ?: "")
 
