@@ -267,6 +267,11 @@ class SynopsisFragment : DetailsSupportFragment(), SynopsisUtil.SynopsisContentC
         loadImage()
     }
 
+    override fun onStart() {
+        super.onStart()
+        logoBookmarkPresenter.setProgramStatusChangeListener(programStatusChangeListener)
+    }
+
     override fun onStop() {
         super.onStop()
         // Detached while stopped, so a live program ending no longer triggers an action reload.
@@ -284,6 +289,8 @@ class SynopsisFragment : DetailsSupportFragment(), SynopsisUtil.SynopsisContentC
             // A null or empty artwork url keeps the cover image.
             episodeInfo?.scaledTvShowArtworkUrl.orEmpty().takeIf { it.isNotEmpty() }?.run { thumbIcon = this }
         }
+        // Picasso refuses an empty path, so without an image url nothing is loaded.
+        if (thumbIcon.isEmpty()) return
 
         AppUtils.getPicassoInstance(activity)
                 .load(thumbIcon)
