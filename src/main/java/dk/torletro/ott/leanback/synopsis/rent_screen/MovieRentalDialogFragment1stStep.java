@@ -52,7 +52,8 @@ public class MovieRentalDialogFragment1stStep extends BaseMovieRentalDialogFragm
 
         // Terms show only while the credit card option is focused and the account has no credit
         // card.
-        boolean isVisible = !LoginManager.getUserInfo().getPaymentMethods().getHasCreditCard() && action.getId() == ACTION_ID_CREDIT_CARD;
+        UserInfo userInfo = LoginManager.getUserInfo();
+        boolean isVisible = userInfo != null && !userInfo.getPaymentMethods().getHasCreditCard() && action.getId() == ACTION_ID_CREDIT_CARD;
         this.terms.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
