@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -129,7 +130,9 @@ public class RentalPinFragment extends RentalStepFragment {
                 RecyclerView.b0 holder = Z.b.J(0, false);
                 GuidedActionEditText guidedActionEditText = (GuidedActionEditText) (holder == null ? null : holder.itemView).findViewById(dk.soltanex.epg.api.torletro.R.id.guidedactions_item_content);
                 guidedActionEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(i)});
-                guidedActionEditText.setInputType(176);
+                guidedActionEditText.setInputType(RentalPinFragment.this.actionId == 1
+                    ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_FILTER);
                 guidedActionEditText.setTextSize(16.0f);
                 guidedActionEditText.setTypeface(Typeface.MONOSPACE);
                 guidedActionEditText.setLetterSpacing(0.5f);

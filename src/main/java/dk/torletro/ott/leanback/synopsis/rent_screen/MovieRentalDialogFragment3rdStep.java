@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -75,7 +76,9 @@ public class MovieRentalDialogFragment3rdStep extends BaseMovieRentalDialogFragm
         // is still possible and is handled in checkInput.
         actionToChangeAppearance
             .setFilters(new InputFilter[] {new InputFilter.LengthFilter(maxLength)});
-        actionToChangeAppearance.setInputType(176);
+        actionToChangeAppearance.setInputType(actionId == 1L
+            ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
+            : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_FILTER);
         actionToChangeAppearance.setTextSize(16);
         actionToChangeAppearance.setTypeface(Typeface.MONOSPACE);
         actionToChangeAppearance.setLetterSpacing(0.5f);
