@@ -236,12 +236,16 @@ public class MovieRentalDialogFragment4thStep extends BaseMovieRentalDialogFragm
 
   /**
    * Callbacks can arrive after the fragment state has changed. If adding throws a
-   * NullPointerException, a toast replaces the next screen and the whole guided flow is closed.
+   * NullPointerException while an activity is still attached, a toast replaces the next screen and
+   * the whole guided flow is closed.
    */
   private void attemptToAddFragment(GuidedStepSupportFragment fragment) {
     try {
       add(getFragmentManager(), fragment);
     } catch (NullPointerException rootFragmentNotYetCreated) {
+      if (getActivity() == null) {
+        return;
+      }
       Toast.makeText(getActivity(), R.string.payment_error_try_again, Toast.LENGTH_LONG).show();
       finishGuidedStepSupportFragments();
     }
