@@ -115,12 +115,12 @@ class RentalExpirationView @JvmOverloads constructor(
         orientation = VERTICAL
 
         // Add first line text view
-        titleView = AppCompatTextView(context, attrs, defStyleAttr).also {
+        titleView = AppCompatTextView(context).also {
             addView(it)
         }
 
         // Add second line text view
-        remainingTimeView = AppCompatTextView(context, attrs, defStyleAttr).also {
+        remainingTimeView = AppCompatTextView(context).also {
             addView(it)
             // Bold is applied on top of the current typeface, keeping its family.
             it.setTypeface(it.typeface, Typeface.BOLD)
