@@ -368,6 +368,7 @@ public class ProgramItemView extends FrameLayout implements View.OnClickListener
         // visibleSpan is the pixel width of the time window. onCreateDrawableState compares the
         // program's width against it to set STATE_LONG.
         ProgramItemView.this.visibleSpan = ViewHelper2.timeToPixels(windowEnd) - ViewHelper2.timeToPixels(windowStart);
+        refreshDrawableState();
     }
 
     @Override
