@@ -253,6 +253,7 @@ public final class ProgramTableAdapter extends PagedListAdapter<ProgramListAdapt
                     if (this.fadeOutAnimator.isStarted()) {
                         this.fadeOutAnimator.cancel();
                         infoContainer.setAlpha(0.0f);
+                        this.programRow.addOnScrollListener(this.scrollListener);
                     }
                     Handler handler = ProgramTableAdapter.this.handler;
                     handler.removeCallbacks(this.hideFocusRunnable);
@@ -376,6 +377,7 @@ public final class ProgramTableAdapter extends PagedListAdapter<ProgramListAdapt
             descriptionView.setVisibility(8);
             archiveIcon.setVisibility(8);
             seriesIcon.setVisibility(8);
+            this.reminderIcon.setVisibility(8);
         }
 
         /**
@@ -496,6 +498,7 @@ public final class ProgramTableAdapter extends PagedListAdapter<ProgramListAdapt
             channelNumberView.setTextColor(this.channelNumberColor);
             // Clears the recycled row's previous logo before the uncached load.
             imageView.setImageBitmap(null);
+            imageView.setVisibility(0);
             ImageViewLoader.loadWithoutCache(imageView, epgChannel.getLogo());
         }
         RecyclerView.Adapter adapter = this.differ.get(position);
