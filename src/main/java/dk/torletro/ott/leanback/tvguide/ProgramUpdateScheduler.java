@@ -178,7 +178,7 @@ public final class ProgramUpdateScheduler {
         if (!Objects.equals(newProgram, oldProgram)) {
             // Program lists are kept only when keepChannelPrograms is set and the new program has
             // a channel id other than -1.
-            if (scheduler.keepChannelPrograms && newProgram.getChannelId() != -1) {
+            if (scheduler.keepChannelPrograms && newProgram != null && newProgram.getChannelId() != -1) {
 
                 // The list is taken out and stored back below. A channel with no list yet gets
                 // none created here.
@@ -190,6 +190,7 @@ public final class ProgramUpdateScheduler {
                     // Later entries are left untouched. Example in minutes: list [A 600–660, B
                     // 660–720] and new N 630–690 gives [dummy 600–630, N 630–690, B 660–720].
                     ListIterator<Program> iterator = programs.listIterator();
+                    boolean spliced = false;
                     while (iterator.hasNext()) {
                         Program currentProgram = iterator.next();
 
@@ -222,11 +223,12 @@ public final class ProgramUpdateScheduler {
                             //fill the gap after the new program with a dummy program
                             iterator.add(Program.Companion.createDummyProgram(newProgram.getEndInMillis(), currentProgram.getEndInMillis()));
                         }
+                        spliced = true;
                         break;
                     }
 
-                    //no program left, start the list with the new program
-                    if (programs.isEmpty()) {
+                    //no entry ends after the new program begins, append the new program
+                    if (!spliced) {
                         programs.add(newProgram);
                     }
 
