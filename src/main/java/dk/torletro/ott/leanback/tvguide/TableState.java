@@ -52,9 +52,9 @@ public final class TableState {
          * A program has ended where its end-time is in the past.
          */
         public boolean hasEnded() {
-            // Reads the program's own end rather than endTime, so an entry clipped to timelineEnd
-            // still reports its program's end.
-            return program.getEndLong() < TimeKeeper.getNow();
+            // Reads the program's own end, when there is a program, rather than endTime, so an
+            // entry clipped to timelineEnd still reports its program's end.
+            return (program != null ? program.getEndLong() : endTime) < TimeKeeper.getNow();
         }
 
         @Override
