@@ -12,6 +12,7 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
+import dk.soltanex.torletro.tv.domain.model.odp.utils.TimeKeeper
 import dk.torletro.ott.leanback.R
 import androidx.arch.core.executor.ArchTaskExecutor
 import unnamed.ViewHelper2
@@ -69,7 +70,9 @@ class TimeListPagedAdapter(res: Resources) : PagedListAdapter<TimeLineSection, T
 
         val startDate = Date(startTimeInMillis)
         // Formatted in the device's default time zone.
-        val timeString = DateFormat.format(TIME_PATTERN_SAME_DAY, startDate)
+        // The day is compared on the app's clock (TimeKeeper), not the device's.
+        val sameDay = DateFormat.format("yyyyMMdd", startDate).toString() == DateFormat.format("yyyyMMdd", TimeKeeper.getNow()).toString()
+        val timeString = DateFormat.format(if (sameDay) mTimePatternSameDay else mTimePatternDifferentDay, startDate)
         val timeTextView = view.findViewById<View>(R.id.time) as TextView
         timeTextView.text = timeString
 
