@@ -397,6 +397,7 @@ public final class TvGuideView implements ProgramGrid.ChildFocusListener {
                 }
             }
         });
+        showAnimation.play(showOpened);
         delayedStartAnimator = AnimatorInflater.loadAnimator(activity, dk.torletro.ott.R.animator.hv_delayed_start);
         delayedStartAnimator.setTarget(timelineContainer);
         delayedStartAnimator.addListener(new HardwareLayerListener(timelineContainer));
