@@ -47,6 +47,7 @@ public class ChannelImageCardViewPresenter extends AbstractCardPresenter<CustomI
                 // package's own values are applied.
                 cardView.setBackgroundColor(backgroundColor);
                 cardView.setInfoAreaBackgroundColor(backgroundColor);
+                AppUtils.getPicassoInstance(getContext()).cancelRequest(cardView.getMainImageView());
                 cardView.getMainImageView().setImageBitmap(null);
 
                 if (channelPackage.getColors() != null) {
