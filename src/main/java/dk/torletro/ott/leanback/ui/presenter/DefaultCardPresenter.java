@@ -69,10 +69,16 @@ public abstract class DefaultCardPresenter extends Presenter {
         // before this item is applied.
         content.view.setBackgroundColor(backgroundColor);
         content.info.setBackgroundColor(backgroundColor);
+        AppUtils.getPicassoInstance(getContext()).cancelRequest(content.mainImage);
         content.mainImage.setImageBitmap(null);
         content.badgeImage.setImageBitmap(null);
 
         content.progress.setVisibility(View.GONE);
+        content.backgroundGradient.setVisibility(View.GONE);
+        content.start.setVisibility(View.GONE);
+        content.end.setVisibility(View.GONE);
+        content.start.setText(null);
+        content.end.setText(null);
 
         content.title.setText(model.getTitle());
         content.contentText.setText(model.getSubtitle(getContext(), PresenterArea.BROWSE));
