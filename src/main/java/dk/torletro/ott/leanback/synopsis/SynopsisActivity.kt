@@ -118,7 +118,8 @@ class SynopsisActivity : BaseActivity() {
             val picasso = AppUtils.getPicassoInstance(activity)
             // fetch() loads the cover at high priority without a target, warming Picasso's cache
             // before the synopsis asks for it.
-            picasso.load(content.coverImageUrl).priority(Picasso.Priority.HIGH).fetch()
+            // Picasso refuses an empty path, so a content without a cover warms nothing.
+            if (content.coverImageUrl.isNotEmpty()) picasso.load(content.coverImageUrl).priority(Picasso.Priority.HIGH).fetch()
             val intent = Intent(activity, SynopsisActivity::class.java)
             // The cast selects the Serializable putExtra overload; it throws ClassCastException if
             // content is not Serializable.

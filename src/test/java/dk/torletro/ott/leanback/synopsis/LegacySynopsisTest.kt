@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import dk.torletro.ott.leanback.R
 import dk.torletro.ott.leanback.api.odp.OdpApi
 import dk.torletro.ott.leanback.login.LoginActivity
@@ -51,7 +52,13 @@ class LegacySynopsisTest {
         tv.await("the player plays Nordlys") { stream()?.endsWith("/media/movie/m1003/manifest.mpd") == true }
     }
 
-    private fun openNordlys(tv: TvSession) {
+    /** A movie without a cover image still opens its details. */
+    @Test
+    fun movieWithoutCoverOpensItsDetails() = TvSession().use { tv ->
+        openNordlys(tv) { it.remove("cover_prefix_secure"); it.add("covers", JsonObject()) }
+    }
+
+    private fun openNordlys(tv: TvSession, edit: (JsonObject) -> Unit = {}) {
         val app = RuntimeEnvironment.getApplication()
         tv.start(TvSession.launcherIntent())
         tv.signIn("anna")
@@ -65,7 +72,7 @@ class LegacySynopsisTest {
         val movie = OdpApi.getInstance(app).getMovieInfoRx("m1003").blockingGet()
         val intent = Intent(app, SynopsisActivity::class.java).apply {
             action = "homescreen_app_channel"
-            putExtra("dk.torletro.ott.leanback.synopsis_content_json_movie", Gson().toJson(movie))
+            putExtra("dk.torletro.ott.leanback.synopsis_content_json_movie", Gson().toJsonTree(movie).asJsonObject.also(edit).toString())
             putExtra("dk.torletro.ott.leanback.is_related_content", false)
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         }

@@ -44,7 +44,9 @@ class DetailsOverviewRowPresenter(
                 coverImageUrl = scaledTvShowArtworkUrl
             }
         }
-        scheduleColorization(holder, coverImageUrl)
+        if (coverImageUrl.isNotEmpty()) {
+            scheduleColorization(holder, coverImageUrl)
+        }
         return holder
     }
 
