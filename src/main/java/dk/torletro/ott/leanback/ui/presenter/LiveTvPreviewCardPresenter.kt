@@ -108,6 +108,7 @@ class LiveTvPreviewCardPresenter
 
         // Holders are recycled, so images are cleared first; the previous channel's picture is not
         // shown while the new one loads.
+        AppUtils.getPicassoInstance(context).cancelRequest(viewHolderLiveTv.mainImage)
         viewHolderLiveTv.mainImage.setImageBitmap(null)
         viewHolderLiveTv.badgeImage.setImageBitmap(null)
         viewHolderLiveTv.badgeImage.visibility = View.VISIBLE
@@ -151,6 +152,12 @@ class LiveTvPreviewCardPresenter
                         .priority(Picasso.Priority.LOW)
                         .into(viewHolderLiveTv.mainImage)
             }
+        } else {
+            cardView.tag = null
+            viewHolderLiveTv.title.text = ""
+            viewHolderLiveTv.start.text = ""
+            viewHolderLiveTv.end.text = ""
+            viewHolderLiveTv.progress.progress = 0
         }
 
         // Set to an empty string when there is no next program, so a recycled card does not keep
