@@ -82,6 +82,7 @@ public class EpisodeCardViewPresenter extends Presenter {
             // Background and image are reset first because holders are recycled.
             content.view.setBackgroundColor(backgroundColor);
             content.info.setBackgroundColor(backgroundColor);
+            AppUtils.getPicassoInstance(getContext()).cancelRequest(content.image);
             content.image.setImageBitmap(null);
 
             content.title.setText(movieInfo.getEpisodeInfo().getName());

@@ -77,6 +77,7 @@ public class RecordingPresenter extends Presenter {
 
         // Images are cleared first, so a recycled card does not show the previous item's images
         // while the new ones load.
+        AppUtils.getPicassoInstance(getContext()).cancelRequest(cardHolder.mainImage);
         cardHolder.mainImage.setImageBitmap(null);
         cardHolder.badgeImage.setImageBitmap(null);
 
@@ -108,8 +109,8 @@ public class RecordingPresenter extends Presenter {
 
         Bookmark bookmark = BookmarkManager.getBookmark(content.getId());
 
-        // Progress is shown only for a bookmark above 0 percent. Without a bookmark, the bar is
-        // not touched.
+        // Progress is shown only for a bookmark above 0 percent. Otherwise the bar is hidden.
+        cardHolder.progress.setVisibility(View.GONE);
         if (bookmark != null) {
             if (bookmark.getPercentage() > 0) {
                 cardHolder.progress.setVisibility(View.VISIBLE);

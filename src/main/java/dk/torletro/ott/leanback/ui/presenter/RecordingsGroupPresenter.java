@@ -64,6 +64,7 @@ public class RecordingsGroupPresenter extends Presenter {
 
         // Images are cleared first, so a recycled card does not show the previous item's images
         // while the new ones load.
+        AppUtils.getPicassoInstance(getContext()).cancelRequest(groupViewHolder.mainImage);
         groupViewHolder.mainImage.setImageBitmap(null);
         groupViewHolder.badgeImage.setImageBitmap(null);
 
