@@ -170,8 +170,8 @@ public class SynopsisDetailsDescriptionPresenter extends Presenter {
 
     /**
      * Builds HTML such as "<b>label:</b> A, B<br /><b>label:</b> C". A list is skipped when it is
-     * null, empty, or its first entry is empty. The directors part always starts with a break,
-     * even when no cast part comes before it.
+     * null, empty, or its first entry is empty. The directors part starts with a break only
+     * when a cast part comes before it.
      */
     private String getCastAndDirectorsText(List<String> cast, List<String> directors) {
         StringBuilder builder = new StringBuilder();
@@ -182,7 +182,8 @@ public class SynopsisDetailsDescriptionPresenter extends Presenter {
             builder.append(TextUtils.join(", ", cast));
         }
         if (directors != null && directors.size() > 0 && !TextUtils.isEmpty(directors.get(0))) {
-            builder.append("<br /><b>");
+            if (builder.length() > 0) builder.append("<br />");
+            builder.append("<b>");
             builder.append(mContext.getString(R.string.director));
             builder.append(":</b> ");
             builder.append(TextUtils.join(", ", directors));
