@@ -128,6 +128,12 @@ class BingeButtonView(context: Context, attrs: AttributeSet?, defStyle: Int) :
 
     }
 
+    override fun onDetachedFromWindow() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDetachedFromWindow()
+    }
+
     companion object {
         const val DEFAULT_STATE = 0
     }
