@@ -22,8 +22,10 @@ open class HorizontalScrollableRadioGroup @JvmOverloads constructor(
         autoCheckOnFocus: Boolean = false
     ) {
         val layoutInflater = LayoutInflater.from(context)
-        val child = layoutInflater.inflate(R.layout.radio_group_horizontal, this)
-        radioGroup = child.findViewById(R.id.rg_pageLinks)
+        if (!::radioGroup.isInitialized) {
+            val child = layoutInflater.inflate(R.layout.radio_group_horizontal, this)
+            radioGroup = child.findViewById(R.id.rg_pageLinks)
+        }
         radioGroup.removeAllViews()
         list.forEach { pageLink ->
             val radioGroupChild = layoutInflater.inflate(R.layout.radio_group_toggle_button, null)
