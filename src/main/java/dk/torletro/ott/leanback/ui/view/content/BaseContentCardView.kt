@@ -121,11 +121,10 @@ abstract class BaseContentCardView @JvmOverloads constructor(
 
         setTitle(content.title)
         setSubHeader(content.getSubtitle(context, PresenterArea.BROWSE).orEmpty())
-        // With no stored progress, setProgress is not called, so the bar keeps its previous
-        // visibility and value.
+        // With no stored progress, the bar is hidden.
         progressRepository.findProgress(content.id)?.let {
             setProgress(it.percentage)
-        }
+        } ?: setProgress(-1)
 
         // Scales the card up while it has focus
         onFocusChangeListener = OnFocusChangeListener { _, hasFocus ->
