@@ -62,8 +62,8 @@ class PromoCardView @JvmOverloads constructor(
                     }
                     content.isChannelPackage() -> {
                         val channelPackage = content.asChannelPackage()
-                        // When there is no current programme, the progress views keep whatever
-                        // state they already had.
+                        // When there is no current programme, the progress container is hidden.
+                        progressContainer.isVisible = false
                         channelPackage.now?.let {
                             progressContainer.isVisible = it.isLive()
                             // Both times are clock times in the device's locale, passed as the two
