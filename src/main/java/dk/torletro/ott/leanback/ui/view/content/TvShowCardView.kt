@@ -1,6 +1,7 @@
 package dk.torletro.ott.leanback.ui.view.content
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.util.AttributeSet
 import androidx.core.view.isVisible
 import dk.soltanex.epg.api.torletro.R
@@ -35,8 +36,12 @@ class TvShowCardView @JvmOverloads constructor(
                 if (entertainmentItem.badgeImageUrl.isNotEmpty()) {
                     loadBadgeImage(entertainmentItem.badgeImageUrl)
                 } else if (context.applicationContext.packageName != entertainmentItem.packageName) {
-                    val appIcon = context.packageManager.getApplicationIcon(entertainmentItem.packageName)
-                    badgeImage.setImageDrawable(appIcon)
+                    try {
+                        val appIcon = context.packageManager.getApplicationIcon(entertainmentItem.packageName)
+                        badgeImage.setImageDrawable(appIcon)
+                    } catch (e: PackageManager.NameNotFoundException) {
+                        // The app is not available, so the badge stays cleared.
+                    }
                 }
                 // A zero percentage hides the bar; for example, 35 shows it filled to 35.
                 progressBar.isVisible = entertainmentItem.getProgressPercent() > 0
