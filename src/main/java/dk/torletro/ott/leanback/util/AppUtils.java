@@ -147,11 +147,8 @@ public class AppUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    FileOutputStream outputStream;
-                    outputStream = context.openFileOutput(filename, Context.MODE_PRIVATE);
+                try (FileOutputStream outputStream = context.openFileOutput(filename, Context.MODE_PRIVATE)) {
                     outputStream.write(gson.toJson(jsonObject).getBytes());
-                    outputStream.close();
                 } catch (Exception ignored) {
                 }
             }
@@ -163,9 +160,8 @@ public class AppUtils {
      * including a missing file, yields an empty string.
      */
     private static String readJsonFile(Context context, String filename) {
-        try {
+        try (FileInputStream inputStream = context.openFileInput(filename)) {
             StringBuilder stringBuilder = new StringBuilder();
-            FileInputStream inputStream = context.openFileInput(filename);
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             BufferedReader reader = new BufferedReader(inputStreamReader);
             String line = reader.readLine();
