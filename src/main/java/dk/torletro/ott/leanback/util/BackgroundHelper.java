@@ -86,10 +86,10 @@ public class BackgroundHelper {
     private Target mBackgroundTarget;
     private final FragmentActivity mActivity;
     /**
-     * Static, so the flag is shared by every helper; any other load resets it so the next default
-     * load runs again.
+     * Kept per helper, so each activity's background is tracked on its own; any other load resets
+     * it so the next default load runs again.
      */
-    private static boolean isDefaultBackground;
+    private boolean isDefaultBackground;
 
     public BackgroundHelper(FragmentActivity activity) {
         mActivity = activity;
