@@ -96,6 +96,9 @@ public class BookmarkManager {
             }
 
             private void handleError() {
+                if (bookmarksMap.get(bookmark.getId()) != bookmark) {
+                    return;
+                }
                 bookmarksMap.remove(bookmark.getId());
                 if (oldBookmark != null) {
                     bookmarksMap.put(oldBookmark.getId(), oldBookmark);
