@@ -85,6 +85,7 @@ public class ConvivaSessionManager {
     public static void createConvivaSession(ContentMetadata metadata) {
         if (!initialized || client == null) {
             Log.e(PLAYER, "Unable to create session since client not initialized");
+            return;
         }
         try {
             // Closes any open session first, so at most one session exists. cleanupConvivaSession
@@ -151,14 +152,14 @@ public class ConvivaSessionManager {
         try {
             client.sendCustomEvent(sessionKey, eventName, attributes);
         } catch (Exception ex) {
-            Log.d("conviva", "HERERDEN");
+            Log.e(PLAYER, "Failed to send custom event", ex);
         }
 
     }
 
     /**
      * When endSession is true, the error is sent as FATAL and the session is cleaned up.
-     * sessionKey and the player state manager are left as they are here.
+     * The cleanup also resets sessionKey and releases the player state manager.
      */
     public static void reportError(String errorMessage, boolean endSession) {
         if (!initialized || client == null) {
@@ -169,7 +170,7 @@ public class ConvivaSessionManager {
         try {
             client.reportError(sessionKey, errorMessage, errorSeverity);
             if (endSession) {
-                client.cleanupSession(sessionKey);
+                cleanupConvivaSession();
             }
         } catch (Exception ex) {
             Log.e(PLAYER, "Failed to report error");
