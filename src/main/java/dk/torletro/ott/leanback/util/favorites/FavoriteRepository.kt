@@ -26,7 +26,11 @@ class FavoriteRepository private constructor(private val service: OdpService) {
         favoritesCache.clear()
         GlobalScope.launch(Dispatchers.IO) {
             for (type in favoriteTypes) {
-                val favorites : List<Favorite> = getFavoritesForType(type)
+                val favorites : List<Favorite> = try {
+                    getFavoritesForType(type)
+                } catch (e: Exception) {
+                    emptyList()
+                }
                 for (favorite in favorites) {
                     favoritesCache.add(type, favorite.ids)
                 }
