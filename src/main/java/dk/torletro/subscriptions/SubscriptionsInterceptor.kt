@@ -54,8 +54,10 @@ class SubscriptionsInterceptor(
         // for the user.
         runBlocking {
             // no lock needed if an existing service ID has already been selected
-            selectedServiceId = repository.getUserId()
-            if (selectedServiceId == null) {
+            val storedId = repository.getUserId()
+            if (storedId != null) {
+                selectedServiceId = storedId
+            } else {
                 // only one thread at a time must do the cached value check therefore each
                 // subsequent thread holding the lock will use the cached value rather than
                 // presenting the modal dialog all over again.
@@ -63,6 +65,7 @@ class SubscriptionsInterceptor(
                 try {
                     // Checked again under the lock because another thread may have set it while
                     // this one waited.
+                    selectedServiceId = repository.getUserId()
                     if (selectedServiceId == null) {
                         val subscriptions: List<TvSubscription> = repository.getSubscriptions()
 
