@@ -19,7 +19,7 @@ class SubscriptionsRemoteDataSourceImpl(
             // text.
             val errorBody = response.errorBody()?.string()
                 .takeIf { !it.isNullOrEmpty() }
-                ?: response.message()
+                ?: response.message().takeIf { !it.isNullOrEmpty() }
                 ?: "Unknown Error!"
 
             Result.failure(Exception(errorBody))
