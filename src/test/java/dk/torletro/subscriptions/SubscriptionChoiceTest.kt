@@ -6,7 +6,9 @@ import dk.torletro.ott.leanback.tv.openSettingsItem
 import dk.torletro.ott.leanback.tv.await
 import dk.torletro.ott.leanback.tv.signIn
 import dk.torletro.subscriptions.ui.activity.SubscriptionsActivity
+import dk.torletro.subscriptions.ui.fragment.SubscriptionsFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -42,5 +44,19 @@ class SubscriptionChoiceTest {
         tv.await("home") { tv.foreground() is MainActivity }
         val repository = GlobalContext.get().get<RenderController>()
         tv.await("the chosen service id") { repository.getUserId()?.startsWith("SVC-H100001-") == true }
+    }
+
+    @Test
+    fun theChoiceRecreatedKeepsOneScreen() {
+        tv.signIn("anna")
+        tv.start(TvSession.launcherIntent())
+        tv.settle(3000)
+        tv.openSettingsItem("Select subscription")
+        tv.await("the choice") { tv.foreground() is SubscriptionsActivity }
+        // a configuration change recreates the activity, which restores its fragment
+        tv.foreground()!!.recreate()
+        tv.settle(1000)
+        val choice = tv.foreground() as SubscriptionsActivity
+        assertEquals(1, choice.supportFragmentManager.fragments.count { it is SubscriptionsFragment })
     }
 }

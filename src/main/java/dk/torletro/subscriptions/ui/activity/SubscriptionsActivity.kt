@@ -14,12 +14,14 @@ class SubscriptionsActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         val frameLayout = FrameLayout(this)
         frameLayout.id = android.R.id.content
-        val ft = supportFragmentManager.beginTransaction()
-        val fragment = SubscriptionsFragment()
-        // Intent extras are handed to the fragment unchanged as its arguments.
-        fragment.arguments = intent.extras
-        ft.add(android.R.id.content, fragment, null)
-        ft.commit()
+        if (savedInstanceState == null) {
+            val ft = supportFragmentManager.beginTransaction()
+            val fragment = SubscriptionsFragment()
+            // Intent extras are handed to the fragment unchanged as its arguments.
+            fragment.arguments = intent.extras
+            ft.add(android.R.id.content, fragment, null)
+            ft.commit()
+        }
         setContentView(frameLayout)
     }
 
