@@ -17,7 +17,7 @@ internal suspend fun EventInteractor.reduce(loadMoreAction: SynopsisAction.LoadM
             reducer.acknowledgeError(viewState)
 
             dispatchIndexSelected(DR.string.GlobalGenericError)
-            val message = "Failed to load more items - assetId = null\$ - assetType = null"
+            val message = "Failed to load more items - assetId = ${loadMoreAction.assetId} - assetType = ${loadMoreAction.assetType}"
 
             CrashReporter.report(exception = Exception(message, failure))
         }
