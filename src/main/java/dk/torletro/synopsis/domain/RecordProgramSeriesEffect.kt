@@ -20,7 +20,7 @@ internal suspend fun EventInteractor.recordProgramSeries(params: SynopsisAction.
     } else {
         val throwable = result.exceptionOrNull()
         val message =
-            "Failed to record program series - assetName = ${params.assetName} - seriesChannelId = ${params.seriesChannelId}}"
+            "Failed to record program series - assetName = ${params.assetName} - seriesChannelId = ${params.seriesChannelId}"
         // Here the failed title is shown before the crash report is sent.
         dispatchIndexSelected(R.string.NpvrRecordSeriesStartedFailedTitle)
         if (throwable != null) {
