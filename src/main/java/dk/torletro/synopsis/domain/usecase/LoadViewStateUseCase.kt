@@ -172,8 +172,8 @@ class LoadViewStateUseCase(
             // Only the cause is checked for IOException. An IOException passed in directly, with
             // no cause, falls through to its message.
             throwable.cause is IOException -> resources.getString(R.string.GlobalConnectionErrorSubtitle)
-            throwable.cause != null -> throwable.message?.replace("(?=\\{)(.*)(?<=\\})".toRegex(), "").toString()
-            else -> throwable.message?.replace("(?=\\{)(.*)(?<=\\})".toRegex(), "").toString()
+            throwable.cause != null -> throwable.message?.replace("(?=\\{)(.*)(?<=\\})".toRegex(), "").orEmpty()
+            else -> throwable.message?.replace("(?=\\{)(.*)(?<=\\})".toRegex(), "").orEmpty()
         }
         // The result is the generic title and the subtitle, separated by a newline.
         return title + "\n" + subtitle
