@@ -119,8 +119,8 @@ open class ContentTileView(context: Context, private val cardSpec: CardSpec) :
             }
         } else {
             // This goes through the setSelected override, so this tile starts at
-            // cardSpec.selectedScale with the border width in the progress bar's margin.
-            isSelected = true
+            // scale 1 without the border width in the progress bar's margin.
+            isSelected = false
             isClickable = true
             context.selectableItemBackground()
         }).also {
