@@ -83,6 +83,7 @@ class ContentDescriptionView(context: Context) : ConstraintLayout(context) {
     fun setDataModel(dataModel: ContentDescriptionDataModel) {
         dataModel.logoUrl.apply {
             if (!isNullOrBlank()) {
+                imageView.visibility = View.VISIBLE
                 ImageLoader.load(imageView, this)
             } else {
                 imageView.visibility = View.GONE
