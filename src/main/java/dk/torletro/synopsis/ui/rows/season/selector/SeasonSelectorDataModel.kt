@@ -14,7 +14,7 @@ class SeasonSelectorDataModel(
     class Selection(
         val season: Int,
         val episode: Int
-    ) {
+    ) : Serializable {
         /**
          * Not part of equals or hashCode, so two selections differing only in this flag compare
          * equal and hash alike.
