@@ -79,6 +79,8 @@ class BookmarkTracker(
         when (event) {
             is PlayerState.Starting -> {
                 playbackInfo = event.playbackInfo
+                progress = null
+                durationProgress = null
                 // Each start or seek begins a new collection with a fresh 30 s wait.
                 startTrackingJob()
             }
