@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlin.math.roundToLong
 import org.joda.time.DateTime
@@ -202,21 +203,25 @@ class NielsenTracker(private val playerType: PlayerType, private val nielsenSdk:
                                     trackingJob = CoroutineScope(Dispatchers.IO).launch {
                                         // Runs until stopTracking cancels the job.
                                         while (true) {
-                                            val currentState = state.copy() // Atomic read
-                                            if (currentState.isTracking && currentState.autoPlay && !currentState.isStop) {
-                                                // Sends one second behind the player, and only
-                                                // values above the last one sent, so repeated or
-                                                // backward progress is not resent.
-                                                val progress = currentState.progress - 1
-                                                if (progress > lastReportedProgress) {
-                                                    lastReportedProgress = progress
-                                                    reportType = ReportType.PROGRESS
-                                                    nielsenSdk?.progress(progress)
+                                            synchronized(this@NielsenTracker) {
+                                                if (isActive) {
+                                                    val currentState = state.copy() // Atomic read
+                                                    if (currentState.isTracking && currentState.autoPlay && !currentState.isStop) {
+                                                        // Sends one second behind the player, and only
+                                                        // values above the last one sent, so repeated or
+                                                        // backward progress is not resent.
+                                                        val progress = currentState.progress - 1
+                                                        if (progress > lastReportedProgress) {
+                                                            lastReportedProgress = progress
+                                                            reportType = ReportType.PROGRESS
+                                                            nielsenSdk?.progress(progress)
+                                                        }
+                                                    } else {
+                                                        // After a pause the next progress is sent even if it
+                                                        // is lower than before.
+                                                        lastReportedProgress = -1 // Reset for next session
+                                                    }
                                                 }
-                                            } else {
-                                                // After a pause the next progress is sent even if it
-                                                // is lower than before.
-                                                lastReportedProgress = -1 // Reset for next session
                                             }
                                             delay(progressIntervalMs)
                                         }
