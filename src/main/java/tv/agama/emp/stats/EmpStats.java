@@ -186,6 +186,10 @@ public final class EmpStats
          * */
         try
         {
+            if (this.mClient != null || systemAnalytics != null)
+            {
+                destroy();
+            }
             this.mClient = new EMPClient(application, level);
             // mContext has to be set here, because setDeviceMetadata dereferences it. Only a weak
             // reference is held, so get() may return null once the context is collected.
