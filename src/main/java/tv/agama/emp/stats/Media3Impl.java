@@ -57,7 +57,8 @@ public class Media3Impl implements AnalyticsListener, Player.Listener {
      * Running totals for the whole session, starting at zero. Each update sends the client the new
      * total, not the increment.
      */
-    protected int mHttp1XX, mHttp2XX, mHttp3XX, mHttp4XX, mHttp5XX, mFramesDropped, mBytesReceived;
+    protected int mHttp1XX, mHttp2XX, mHttp3XX, mHttp4XX, mHttp5XX, mFramesDropped;
+    protected long mBytesReceived;
     protected boolean mIsLive;
     /**
      * Weak references keep this listener from holding the player, client or context alive. Every
@@ -432,8 +433,10 @@ public class Media3Impl implements AnalyticsListener, Player.Listener {
                     if (mediaLoadData.trackFormat != null && mediaLoadData.trackFormat.bitrate != Format.NO_VALUE) {
                         // Bytes times 8 divided by milliseconds gives kbit/s. For example,
                         // 1,000,000 bytes in 2,000 ms gives 8,000,000 / 2,000 = 4,000.
-                        long bitrate = (loadEventInfo.bytesLoaded * 8) /  loadEventInfo.loadDurationMs;
-                        mClient.get().setMeasurement(Definitions.Measurement.SEGMENT_READ_BITRATE, bitrate);
+                        if (loadEventInfo.loadDurationMs > 0) {
+                            long bitrate = (loadEventInfo.bytesLoaded * 8) /  loadEventInfo.loadDurationMs;
+                            mClient.get().setMeasurement(Definitions.Measurement.SEGMENT_READ_BITRATE, bitrate);
+                        }
                         // Converted from bit/s to kbit/s to match the read bitrate. For example,
                         // 4,000,000 becomes 4,000.
                         mClient.get().setMeasurement(Definitions.Measurement.SEGMENT_PROFILE_BITRATE, mediaLoadData.trackFormat.bitrate / 1000);
@@ -512,7 +515,8 @@ public class Media3Impl implements AnalyticsListener, Player.Listener {
                         ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
                         // Snapshot to compare against the shared position after the delay.
                         long savedPosition = currenttime;
-                        scheduler.schedule(() -> {
+                        Handler playerHandler = new Handler(mPlayer.get().getApplicationLooper());
+                        scheduler.schedule(() -> { playerHandler.post(() -> {
                             // The position moved, so playback went on and no failure is reported.
                             if (currenttime != savedPosition) {
                                 Log.d(TAG, "4xx status code encountered without player failiure");
@@ -522,7 +526,7 @@ public class Media3Impl implements AnalyticsListener, Player.Listener {
                                     Log.d(TAG, "4xx status code caused the player to fail");
                                 }
                             }
-                        }, 1, TimeUnit.SECONDS);
+                        }); }, 1, TimeUnit.SECONDS);
                         // By default, shutdown still runs delayed tasks already queued, so the
                         // check fires. The executor thread ends after it.
                         scheduler.shutdown();
