@@ -61,7 +61,7 @@ class ActionButtonHolder(
         with(actionButton) {
             // A non-null tag means this view has already requested focus. The tag is never cleared
             // here, so a rebound holder does not take focus again.
-            if (tag == null && absoluteAdapterPosition == 0) {
+            if (autoFocus && tag == null && absoluteAdapterPosition == 0) {
                 tag = Unit
                 // Focus the first button only once.
                 requestFocus()
