@@ -44,13 +44,12 @@ internal class ActionButtonMapperImpl(private val context: Context) :
         actions: List<SynopsisAction>,
         asset: Asset,
     ): List<ActionButtonDataModel> {
-        // At least one action must survive filtering, since last() below throws
-        // NoSuchElementException on an empty list.
+        // An empty list after filtering yields no buttons.
         val filteredActions = actions.filterUnsupportedActions()
 
         // We want to reserve space for 'more' button
         // A trailing non-streamable action only leaves 2 spots
-        val maxActionsIndex = if (filteredActions.last() is SynopsisAction.NotStreamable) {
+        val maxActionsIndex = if (filteredActions.lastOrNull() is SynopsisAction.NotStreamable) {
             maxVisibleButtons - 1
         } else {
             maxVisibleButtons
