@@ -32,13 +32,18 @@ class SubscriptionChoiceTest {
         GlobalContext.stopKoin()
     }
 
-    @Test
-    fun pickingASubscriptionContinuesHome() {
+    /** Signed in as anna, the settings' "Select subscription" opens the choice. */
+    private fun openTheChoice() {
         tv.signIn("anna")
         tv.start(TvSession.launcherIntent())
         tv.settle(3000)
         tv.openSettingsItem("Select subscription")
         tv.await("the choice") { tv.foreground() is SubscriptionsActivity }
+    }
+
+    @Test
+    fun pickingASubscriptionContinuesHome() {
+        openTheChoice()
         // the choice (a Compose row) lists anna's two subscriptions once loaded; OK picks the focused one
         for (i in 0 until 12) if (tv.foreground() is SubscriptionsActivity) tv.press("OK")
         tv.await("home") { tv.foreground() is MainActivity }
@@ -48,11 +53,7 @@ class SubscriptionChoiceTest {
 
     @Test
     fun theChoiceRecreatedKeepsOneScreen() {
-        tv.signIn("anna")
-        tv.start(TvSession.launcherIntent())
-        tv.settle(3000)
-        tv.openSettingsItem("Select subscription")
-        tv.await("the choice") { tv.foreground() is SubscriptionsActivity }
+        openTheChoice()
         // a configuration change recreates the activity, which restores its fragment
         tv.foreground()!!.recreate()
         tv.settle(1000)

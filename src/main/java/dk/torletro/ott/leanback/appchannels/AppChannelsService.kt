@@ -22,6 +22,9 @@ import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent
 
+import retrofit2.Call
+import retrofit2.Response
+
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
@@ -39,6 +42,9 @@ import unnamed.TvPreviewChannels
  */
 class AppChannelsService : IntentService("AppChannelsService") {
     companion object UpdateStarter {
+        /** Runs the call; a network failure gives null, so the row is left as it was. */
+        private fun <T> Call<T>.executeOrNull(): Response<T>? =
+            try { execute() } catch (e: IOException) { null }
 
         /**
          * Returns null when there is no request, when the response check fails, when the body is
@@ -49,11 +55,7 @@ class AppChannelsService : IntentService("AppChannelsService") {
             request?.let {
                 // A request without its own url has one built from the Koin "baseUrl" string.
                 val url = it.url ?: request.buildUrl("", true, service.get<String>(named("baseUrl")))
-                val response = try {
-                    service.dataSource.getUrl(url).execute()
-                } catch (e: IOException) {
-                    return null
-                }
+                val response = service.dataSource.getUrl(url).executeOrNull() ?: return null
                 if (response.isSuccessful) {
                     val responseBody = response.body()
                     responseBody?.let {
@@ -75,11 +77,7 @@ class AppChannelsService : IntentService("AppChannelsService") {
             val request = service.recommendationRepository.getCurrentTvPromoRequest()
             request?.let {
                 val url = it.url ?: request.buildUrl("", true, service.get<String>(named("baseUrl")))
-                val response = try {
-                    service.dataSource.getUrl(url).execute()
-                } catch (e: IOException) {
-                    return null
-                }
+                val response = service.dataSource.getUrl(url).executeOrNull() ?: return null
                 if (response.isSuccessful) {
                     val responseBody = response.body()
                     responseBody?.let {
@@ -101,11 +99,7 @@ class AppChannelsService : IntentService("AppChannelsService") {
             val request = service.recommendationRepository.getCurrentTvShowPromoRequest()
             request?.let {
                 val url = it.url ?: request.buildUrl("", true, service.get<String>(named("baseUrl")))
-                val response = try {
-                    service.dataSource.getUrl(url).execute()
-                } catch (e: IOException) {
-                    return null
-                }
+                val response = service.dataSource.getUrl(url).executeOrNull() ?: return null
                 if (response.isSuccessful) {
                     val responseBody = response.body()
                     responseBody?.let {
@@ -173,11 +167,7 @@ class AppChannelsService : IntentService("AppChannelsService") {
          */
         fun getRental(service: AppChannelsService, progressRepository: ProgressRepository): Unit {
 
-            val movies = try {
-                service.dataSource.getRentalMovieTeasers().execute().body()
-            } catch (e: IOException) {
-                return
-            }
+            val movies = service.dataSource.getRentalMovieTeasers().executeOrNull()?.body()
 
             movies?.let {
                 publishMovies(

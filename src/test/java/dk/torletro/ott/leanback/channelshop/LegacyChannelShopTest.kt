@@ -34,8 +34,8 @@ class LegacyChannelShopTest {
     @After
     fun stopKoin() = GlobalContext.stopKoin()
 
-    @Test
-    fun ordersOneMoreChannel() = TvSession().use { tv ->
+    /** anna's STS session, then the shop's launch and its first subscription; returns her tokens. */
+    private fun openTheShop(tv: TvSession): Backend.Tokens {
         val app = RuntimeEnvironment.getApplication()
         val tokens = tv.backend.backend().issueTokens(tv.backend.backend().data.user("anna"), Backend.TokenKind.STS)
         LoginManager.setToken(app, Gson().fromJson(Gson().toJson(mapOf("access_token" to tokens.accessToken(),
@@ -45,6 +45,12 @@ class LegacyChannelShopTest {
         assertTrue(tv.describe(), tv.foreground() is ChooseLidActivity)
         tv.press("OK") // the first subscription
         tv.settle(1500)
+        return tokens
+    }
+
+    @Test
+    fun ordersOneMoreChannel() = TvSession().use { tv ->
+        val tokens = openTheShop(tv)
         val main = tv.foreground()
         assertTrue(tv.describe(), main is ChannelShopMainActivity)
 
@@ -80,13 +86,7 @@ class LegacyChannelShopTest {
     /** With "show selected" on, removing a chosen channel keeps the grid to the selected channels. */
     @Test
     fun selectedViewStaysAfterRemovingAChannel() = TvSession().use { tv ->
-        val app = RuntimeEnvironment.getApplication()
-        val tokens = tv.backend.backend().issueTokens(tv.backend.backend().data.user("anna"), Backend.TokenKind.STS)
-        LoginManager.setToken(app, Gson().fromJson(Gson().toJson(mapOf("access_token" to tokens.accessToken(),
-            "token_type" to "Bearer", "expires_in" to tokens.expiresIn(), "refresh_token" to tokens.refreshToken())), StsToken::class.java))
-        tv.start(Intent(app, ChannelShopLaunchActivity::class.java))
-        tv.press("OK") // the first subscription
-        tv.settle(1500)
+        openTheShop(tv)
         val main = tv.foreground()!!
         main.findViewById<View>(R.id.showSelected).performClick()
         tv.settle(300)
