@@ -103,9 +103,7 @@ public final class AppModuleDefinition implements Function2<Object, Object, Obje
                 Module moduleDefinition = RemoteModuleKt.getRemoteModule();
                 Intrinsics.checkNotNullParameter(single, "$this$single");
                 Intrinsics.checkNotNullParameter(it, "it");
-                // No instance is created here. Callers asking for RcuKeyManager get the object
-                // requested under the RcuKeyManagerImpl class.
-                return (RcuKeyManager) single.get(Reflection.getOrCreateKotlinClass(RcuKeyManager.class), null, null);
+                return new RcuKeyManager();
             }
             case 2: {
                 Scope factory = (Scope) o;
