@@ -12,11 +12,13 @@ object AppPendingIntentParser {
         return bytes?.let { data ->
             runCatching {
                 val parcel = Parcel.obtain()
-                parcel.unmarshall(data, 0, data.size)
-                // unmarshall leaves the read position at the end, so it must be reset before
-                // reading.
-                parcel.setDataPosition(0)
-                AppPendingIntent(parcel).also {
+                try {
+                    parcel.unmarshall(data, 0, data.size)
+                    // unmarshall leaves the read position at the end, so it must be reset before
+                    // reading.
+                    parcel.setDataPosition(0)
+                    AppPendingIntent(parcel)
+                } finally {
                     parcel.recycle()
                 }
             }.fold(

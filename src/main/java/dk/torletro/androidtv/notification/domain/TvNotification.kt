@@ -46,12 +46,15 @@ data class TvNotification(
             // The small icon is stored as a marshalled Icon parcel
             val smallIconBytes = cursor.getBlob(cursorIndex + 6/* small_icon */)!!
             val p = Parcel.obtain()
-            p.unmarshall(smallIconBytes, 0, smallIconBytes.size)
-            // unmarshall leaves the read position at the end of the data, so it must be rewound
-            // before reading the Icon.
-            p.setDataPosition(0)
-            val icon: Icon? = p.readParcelable(Icon::class.java.classLoader)
-            p.recycle()
+            val icon: Icon? = try {
+                p.unmarshall(smallIconBytes, 0, smallIconBytes.size)
+                // unmarshall leaves the read position at the end of the data, so it must be rewound
+                // before reading the Icon.
+                p.setDataPosition(0)
+                p.readParcelable(Icon::class.java.classLoader)
+            } finally {
+                p.recycle()
+            }
 
             // A null Icon, or one whose drawable fails to load, leaves smallIcon null.
             val smallIcon = icon?.loadDrawable(context)?.toBitmap()
