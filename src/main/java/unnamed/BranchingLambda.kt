@@ -282,8 +282,7 @@ class BranchingLambda(val kind: Int, val target: Any?): Callback1 {
             9 -> {
                 val map = target as MutableMap<Long, Any>
                 val list = p1 as List<*>
-                // The task is always null here, so this throws before any channel is mapped.
-                val loadType = (null as ProgramUpdateScheduler.AllowedChannelsLoadTask).LOAD_TYPE
+                val loadType = ProgramUpdateScheduler.AllowedChannelsLoadTask.LOAD_TYPE
                 for (channelPackage in list as List<ChannelPackage>) {
                     val programs = java.util.ArrayList<Any?>()
                     // Only non-null now/next programs are stored, so each list holds zero to two
