@@ -90,7 +90,7 @@ sealed class AppNotification(
             return other is CustomNotification
         }
 
-        override fun hashCode(): Int = throw NullPointerException()
+        override fun hashCode(): Int = javaClass.hashCode()
 
         override fun toString() =
             "Custom(title=null, text=null, smallIcon=0, isDismissible=false, importance=null, contentIntent=null, contentButtonLabel=null)"

@@ -9,7 +9,7 @@ class ButtonRowDataModel : ButtonRowBase() {
         return true
     }
 
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = javaClass.hashCode()
 
     override fun toString() = "ButtonRowDataModel(action=null, title=null)"
 }
