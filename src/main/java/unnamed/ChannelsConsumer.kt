@@ -9,6 +9,9 @@ import retrofit2.Response
 /** Hands the EPG channel list to the guide's filter on the main thread. */
 class ChannelsConsumer(val filter: AllowedChannelFilter) : Callback<List<EpgChannel>> {
     override fun onResponse(call: Call<List<EpgChannel>>, response: Response<List<EpgChannel>>) {
+        if (!response.isSuccessful) {
+            CrashReporter2.log(IllegalStateException("EPG channels request failed with HTTP ${response.code()}"))
+        }
         ArchTaskExecutor.getInstance().postToMainThread { filter.accept(response.body() ?: emptyList()) }
     }
 
