@@ -12,7 +12,7 @@ class CloneMethodDescriptor(
     containingClass,
 ) {
     /**
-     * Builds a single public, open clone function declared on the containing class.
+     * Builds a single protected, open clone function declared on the containing class.
      */
     override fun buildDescriptors(): List<e> {
         val function = SimpleFunctionDescriptorImpl.create(
@@ -31,7 +31,7 @@ class CloneMethodDescriptor(
             emptyList(),
             kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.e(containingClass).e(),
             Modality.OPEN,
-            Visibilities.Public
+            Visibilities.Protected
         )
         return singletonListOf(function)
     }
