@@ -99,12 +99,18 @@ public final class ColorStateListInflater {
         // and its default color is used. If that fails, the attribute is read directly.
         if (value.type < TypedValue.TYPE_FIRST_COLOR_INT
             || value.type > TypedValue.TYPE_LAST_COLOR_INT) {
+          XmlResourceParser nestedParser = null;
           try {
-            color = inflate(resources, resources.getXml(baseColorResourceId), theme)
+            nestedParser = resources.getXml(baseColorResourceId);
+            color = inflate(resources, nestedParser, theme)
                 .getDefaultColor();
           } catch (Exception e) {
             // The resource could not be read as a color state list
             color = a.getColor(0, DEFAULT_COLOR);
+          } finally {
+            if (nestedParser != null) {
+              nestedParser.close();
+            }
           }
         } else {
           color = a.getColor(0, DEFAULT_COLOR);
