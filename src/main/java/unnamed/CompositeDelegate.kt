@@ -48,6 +48,7 @@ class CompositeDelegate(
 
         fun bind(channel: Channel) {
             this.channel = channel
+            AppUtils.getPicassoInstance(view.context).cancelRequest(view.image)
             view.image.setImageBitmap(null)
             if (channel.colors.background.isNotEmpty()) {
                 view.setBackgroundColor(Color.parseColor(channel.colors.background))
