@@ -96,7 +96,7 @@ public final class ConnectionTracker {
             boolean stopped;
             try {
                 // 0x200000 marks an application in the stopped state
-                stopped = (ConfigHolder.of(context).getApplicationInfo(0, packageName).flags & 0x200000) != 0;
+                stopped = (context.getPackageManager().getApplicationInfo(packageName, 0).flags & 0x200000) != 0;
             }
             catch(PackageManager.NameNotFoundException ignored) {
                 stopped = false;
