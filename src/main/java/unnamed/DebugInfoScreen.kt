@@ -203,7 +203,10 @@ fun DebugInfoScreen(debugSettings: DebugSettings, deviceId: String) {
                     fontFamily = fontFamilyAttributeResource(R.attr.fontRegular),
                     color = colorAttributeResource(R.attr.foregroundPrimary),
                 ),
-                modifier = Modifier.padding(start = 4.dp, end = 16.dp).clickable { showDebugInfo = !showDebugInfo },
+                modifier = Modifier.padding(start = 4.dp, end = 16.dp).clickable {
+                    debugSettings.setPlayerDebugInfoVisible(!showDebugInfo)
+                    showDebugInfo = !showDebugInfo
+                },
             )
         }
         Text(
