@@ -6,9 +6,8 @@ package unnamed
  */
 class DelegatingTypeWrapper(override val delegate: AnnotatedType) : DelegatingSimpleType(), SubstitutableType {
 
-    override fun isError(): Boolean {
-        return false
-    }
+    override val isError: Boolean
+        get() = false
 
     override fun replaceAttributes(newAttributes: TypeAttributes): KotlinType3 {
         return DelegatingTypeWrapper(delegate.replaceAttributesImpl(newAttributes))
