@@ -81,7 +81,7 @@ public final class DispatchAdapter implements ListenerSet.IterationFinishedEvent
             // Matching the hash is confirmed with equals; a name with a colliding hash but
             // different text keeps c at 65535.
             switch (nextName.hashCode()) {
-                case -285356808:
+                case -1266514778:
                     if (nextName.equals("frames")) {
                         c = 0;
                         break;
@@ -93,7 +93,7 @@ public final class DispatchAdapter implements ListenerSet.IterationFinishedEvent
                         break;
                     }
                     break;
-                case 1875291391:
+                case 2125650548:
                     if (nextName.equals("importance")) {
                         c = 2;
                         break;
