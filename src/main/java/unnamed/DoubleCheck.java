@@ -3,7 +3,7 @@ package unnamed;
 public final class DoubleCheck<T> implements Provider<T> {
     public static final Object UNINITIALIZED = new Object();
     public volatile Provider<T> delegate;
-    public volatile Object instance;
+    public volatile Object instance = UNINITIALIZED;
 
     @Override
     public final T get() {
