@@ -85,10 +85,7 @@ object EpisodeMapper {
 
         return ContentTileDataModel(
                 action = NavigateSynopsis(
-                    assetId = when (type) {
-                        LiveStatus.LIVE -> episode.programId
-                        else -> episode.title
-                    },
+                    assetId = episode.programId,
                     assetType = when (type) {
                         LiveStatus.LIVE -> AssetType.LIVE_PROGRAM_ASSET
                         else -> when (recording) {

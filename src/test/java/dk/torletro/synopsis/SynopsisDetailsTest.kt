@@ -6,6 +6,7 @@ import dk.soltanex.torletro.tv.domain.model.odp.OutputType
 import dk.torletro.ott.leanback.sharedsynopsis.SynopsisHostActivity
 import dk.torletro.ott.leanback.tv.TvSession
 import dk.torletro.ott.leanback.tv.drawn
+import dk.torletro.ott.leanback.tv.signIn
 import dk.torletro.auth.token.JwtToken
 import dk.torletro.auth.token.TokenHolder
 import dk.torletro.synopsis.ui.rows.related.RelatedContentsView
@@ -58,6 +59,28 @@ class SynopsisDetailsTest {
             // The episode tile has the size the theme's synopsis_season_explorer_style gives (the 64 px fallback left 85 px).
             val titles = ArrayList<View>().also { tv.foreground()!!.window.decorView.findViewsWithText(it, "1. Ankomsten", View.FIND_VIEWS_WITH_TEXT) }
             assertTrue("${titles.map { it.width }} px", titles.isNotEmpty() && titles.all { it.width >= 160 * it.resources.displayMetrics.density })
+        }
+    }
+
+    @Test
+    fun recordingTileOfASeriesProgramOpensTheRecording() {
+        TvSession().use { tv ->
+            val backend = tv.backend.backend()
+            val now = System.currentTimeMillis() / 1000
+            // Ended airings of the series program Havnen (103): Anna recorded the first, and opens the last one's details.
+            val airings = backend.data.airings(1, now - 86_400, now).filter { it.end() < now && it.program().id() == 103 }
+            backend.addRecording(backend.data.user("anna"), airings.first(), 0)
+            tv.signIn("anna")
+            val home = tv.start(TvSession.launcherIntent())
+            tv.settle(4000)
+            ContentLauncher.launchDefault(home, airings.last().id().toString(), OutputType.EPG_PROGRAMS)
+            tv.start(shadowOf(home).nextStartedActivity)
+            tv.settle(3000)
+            // Down to the Recordings tab and its tile: OK opens the recording's details with Play focused.
+            repeat(3) { tv.press("DPAD_DOWN") }
+            tv.press("OK")
+            tv.settle(3000)
+            assertTrue(tv.describe(), tv.describe().contains("focused: ActionButtonView \"Play\""))
         }
     }
 
