@@ -13,7 +13,7 @@ internal abstract class EventLoopBase : ContentBingeProvider() {
     var shutdownRequested = false
 
     open val nextTime: Long
-        get() = if (processNextTask()) 0 else Long.MAX_VALUE
+        get() = if (queue?.isEmpty() == false) 0 else Long.MAX_VALUE
 
     // Runs one queued task; returns true only if a task was run
     fun processNextTask(): Boolean {
