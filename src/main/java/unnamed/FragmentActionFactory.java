@@ -26,14 +26,14 @@ public final class FragmentActionFactory implements Function0 {
                 // PlayerFragment, or the cast throws ClassCastException.
                 PlaybackFragment playbackFragment = (PlaybackFragment) coroutineFragment;
                 PropertyDescriptor2<Object>[] kPropertyArr = PlaybackFragment.propertyDelegates;
-                Intrinsics.checkNotNullParameter("this$0", playbackFragment);
+                Intrinsics.checkNotNullParameter(playbackFragment, "this$0");
                 playbackFragment.setControlsVisible(false);
                 playbackFragment.setMetadataVisible(false);
                 return Unit.INSTANCE;
             default:
                 PlayerFragment playerFragment = (PlayerFragment) coroutineFragment;
                 int i2 = PlayerFragment.defaultCode;
-                Intrinsics.checkNotNullParameter("this$0", playerFragment);
+                Intrinsics.checkNotNullParameter(playerFragment, "this$0");
                 playerFragment.getViewModel().handleEvent(PlayerEvent.Idle.instance);
                 return Unit.INSTANCE;
         }
