@@ -45,9 +45,13 @@ class ItemAdapter2(
         val imageView: AppCompatImageView = view.findViewById(R.id.image)
 
         init {
-            // Set once per holder, because focus handling does not depend on the bound item.
+            // Set once per holder; the focused item is looked up from the holder's current position.
             imageView.setOnFocusChangeListener { v, hasFocus ->
-                animateScale(v, if (hasFocus) 1.15f else 1.0f, if (hasFocus) 1.15f else 1.0f).start()
+                animateScale(v, if (hasFocus) 1.0f else 1.15f, if (hasFocus) 1.15f else 1.0f).start()
+                if (hasFocus) {
+                    val pos = adapterPosition
+                    if (pos != RecyclerView.NO_POSITION) onFocusChange(items[pos])
+                }
             }
         }
     }
