@@ -21,7 +21,7 @@ public final class LazyFieldEntry implements Map.Entry {
     public final Object getValue() {
         LazyFieldValue lazyField = (LazyFieldValue) this.entry.getValue();
         if (lazyField != null) {
-            throw null;
+            return lazyField.a;
         }
         return null;
     }
