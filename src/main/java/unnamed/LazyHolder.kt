@@ -5,5 +5,5 @@ object LazyHolder {
   /**
    * One shared instance, created on first access to LazyHolder.
    */
-  val sharedLazy: LazyValue = LazyFactory.create(ValueInitializer(2))
+  val sharedLazy = LazyFactory.create(ValueInitializer(2))
 }
