@@ -15,7 +15,7 @@ class LoadMoreRowModel : ButtonRowBase() {
         return action == other.action
     }
 
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = action?.hashCode() ?: 0
 
     override fun toString() = "LoadMoreRowDataModel(action=$action)"
 }
