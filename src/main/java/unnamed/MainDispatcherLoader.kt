@@ -21,7 +21,7 @@ object MainDispatcherLoader {
                 factory.createDispatcher(factories)
             } catch (e: Throwable) {
                 factory.hintOnError()
-                null
+                throw IllegalStateException("Failed to create the Main dispatcher", e)
             }
         } ?: throw IllegalStateException(
             "Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'"
