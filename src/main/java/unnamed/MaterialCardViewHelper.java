@@ -95,9 +95,9 @@ public final class MaterialCardViewHelper {
     return Math.max(
         Math.max(
             calculateEdgeInset(shapeAppearanceModel.topEdge, cardShape.getTopLeftCornerRadius()),
-            calculateEdgeInset(shapeAppearanceModel.rightEdge, cardShape.drawableState.shapeAppearanceModel.topLeftCorner.getCornerSize(cardShape.getShapeBounds()))),
+            calculateEdgeInset(shapeAppearanceModel.rightEdge, cardShape.drawableState.shapeAppearanceModel.topRightCorner.getCornerSize(cardShape.getShapeBounds()))),
         Math.max(
-            calculateEdgeInset(shapeAppearanceModel.bottomEdge, cardShape.drawableState.shapeAppearanceModel.topRightCorner.getCornerSize(cardShape.getShapeBounds())),
+            calculateEdgeInset(shapeAppearanceModel.bottomEdge, cardShape.drawableState.shapeAppearanceModel.bottomRightCorner.getCornerSize(cardShape.getShapeBounds())),
             calculateEdgeInset(shapeAppearanceModel.leftEdge, cardShape.drawableState.shapeAppearanceModel.bottomLeftCorner.getCornerSize(cardShape.getShapeBounds()))));
   }
   /**
