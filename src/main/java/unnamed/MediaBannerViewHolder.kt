@@ -61,7 +61,7 @@ class MediaBannerViewHolder(
          */
         @JvmStatic
         fun applyPadding(button: Button) {
-            val textMarginPx = dpToPx(button.resources.getDimension(R.dimen.sizeXxxxSmall))
+            val textMarginPx = button.resources.getDimensionPixelSize(R.dimen.sizeXxxxSmall)
             // Without focus the horizontal padding matches the top padding
             val start = if (button.hasFocus()) textMarginPx - iconPadding else button.paddingTop
             val end = if (button.hasFocus()) {
@@ -294,6 +294,10 @@ class MediaBannerViewHolder(
         // first " ‧ " is passed in, or the whole subtitle when there is no separator.
         val playerUrl = dataModel.message.split(" ‧ ").firstOrNull()
         playerUrl?.let {
+            mediaSession?.let { old ->
+                old.connection = null
+                old.mediaController?.unregisterCallback(old.controllerCallback)
+            }
             mediaSession = MediaSessionHandler(
                 bannerLayout.context,
                 bannerLayout.viewScope(),
@@ -307,6 +311,7 @@ class MediaBannerViewHolder(
                     else -> Unit
                 }
             }
+            bannerLayout.removeOnAttachStateChangeListener(this)
             bannerLayout.addOnAttachStateChangeListener(this)
         }
     }
