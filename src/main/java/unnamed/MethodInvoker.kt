@@ -42,11 +42,11 @@ abstract class MethodInvoker {
                 // interface's default body on the proxy instead of dispatching back through it.
                 val ctor = MethodHandles.Lookup::class.java.getDeclaredConstructor(Class::class.java, Int::class.javaPrimitiveType)
                 ctor.isAccessible = true
-                // The argument array is passed on as a single argument.
+                // The argument array is spread into individual arguments.
                 ctor.newInstance(declaringClass, -1)
                     .unreflectSpecial(method, declaringClass)
                     .bindTo(proxy)
-                    .invokeWithArguments(args)
+                    .invokeWithArguments(*args)
             } catch (e: Throwable) {
                 // rethrow returns Nothing, so the original throwable, checked or not, propagates
                 // unchanged.
