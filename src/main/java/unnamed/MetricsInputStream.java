@@ -105,7 +105,7 @@ public final class MetricsInputStream extends InputStream {
         metricBuilder.setResponseCompletedTime(endTime);
         metricBuilder.build();
       } else {
-        bytesRead += 1;
+        bytesRead = (bytesRead == -1 ? 0 : bytesRead) + 1;
         metricBuilder.setResponseBytes(bytesRead);
       }
     } catch (IOException e) {
@@ -142,7 +142,7 @@ public final class MetricsInputStream extends InputStream {
         endTime = readTimestampMicros;
         metricBuilder.setResponseCompletedTime(endTime);
       } else {
-        bytesRead += bytes;
+        bytesRead = (bytesRead == -1 ? 0 : bytesRead) + bytes;
         metricBuilder.setResponseBytes(bytesRead);
       }
     } catch (IOException e) {
@@ -167,7 +167,7 @@ public final class MetricsInputStream extends InputStream {
         this.metricBuilder.setResponseCompletedTime(endTime);
         this.metricBuilder.build();
       } else {
-        bytesRead += bytes;
+        bytesRead = (bytesRead == -1 ? 0 : bytesRead) + bytes;
         this.metricBuilder.setResponseBytes(bytesRead);
       }
     } catch (IOException e) {
@@ -191,7 +191,7 @@ public final class MetricsInputStream extends InputStream {
         metricBuilder.setResponseCompletedTime(endTime);
         metricBuilder.build();
       } else {
-        bytesRead += bytes;
+        bytesRead = (bytesRead == -1 ? 0 : bytesRead) + bytes;
         metricBuilder.setResponseBytes(bytesRead);
       }
     } catch (IOException e) {
