@@ -137,7 +137,7 @@ class MixpanelPlaybackTracker(
                 // if previous assetId is not the same, or if type has changed
                 // end pending session
                 if (assetId != playbackState.assetId ||
-                    assetType != playbackState.mediaType?.name
+                    assetType != AnalyticsNames.mediaTypeName(playbackState.mediaType, context)
                 ) {
                     endSession("", "")
                 }
