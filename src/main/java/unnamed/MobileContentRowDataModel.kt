@@ -15,7 +15,7 @@ class MobileContentRowDataModel : ButtonRowBase() {
     get() = "PlayImageView${getDescriptionDelimiter()}MoreActionsButton"
 
   override fun hashCode(): Int {
-    throw NullPointerException()
+    return MobileContentRowDataModel::class.java.hashCode()
   }
 
   override fun toString(): String {
