@@ -10,8 +10,9 @@ object NpvrRecordingMapper {
      */
     fun toRecording(npvrRecordingApiModel: NpvrRecordingApiModel): RecordingInfo {
         // posterUrl and landscapeUrl are built identically as imagePrefixSecure, a slash, then the
-        // image url. recordingId takes eventID while recordID is kept separately. Missing dash
-        // URLs become empty strings, so uriDash and uriHls are never null.
+        // image url, or are empty when there is no image url. recordingId takes eventID while
+        // recordID is kept separately. Missing dash URLs become empty strings, so uriDash and
+        // uriHls are never null.
         return RecordingInfo(
             ercProgram = RecordingProgram(
                 id = npvrRecordingApiModel.customerDefinedParameters.id,
@@ -36,8 +37,8 @@ object NpvrRecordingMapper {
                 seriesName = npvrRecordingApiModel.customerDefinedParameters.seriesName,
                 imagePrefixSecure = npvrRecordingApiModel.customerDefinedParameters.imagePrefixSecure,
                 imageUrl = npvrRecordingApiModel.customerDefinedParameters.image?.url,
-                posterUrl = "${npvrRecordingApiModel.customerDefinedParameters.imagePrefixSecure}/${npvrRecordingApiModel.customerDefinedParameters.image?.url}",
-                landscapeUrl = "${npvrRecordingApiModel.customerDefinedParameters.imagePrefixSecure}/${npvrRecordingApiModel.customerDefinedParameters.image?.url}",
+                posterUrl = npvrRecordingApiModel.customerDefinedParameters.image?.url?.let { "${npvrRecordingApiModel.customerDefinedParameters.imagePrefixSecure}/$it" } ?: "",
+                landscapeUrl = npvrRecordingApiModel.customerDefinedParameters.image?.url?.let { "${npvrRecordingApiModel.customerDefinedParameters.imagePrefixSecure}/$it" } ?: "",
                 logoUrl = npvrRecordingApiModel.customerDefinedParameters.logos?.small_seapp,
             ),
             recordingId = npvrRecordingApiModel.eventID,
