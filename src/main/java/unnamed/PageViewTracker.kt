@@ -66,8 +66,8 @@ class PageViewTracker(val context: Context, val sender: EventSender) : EventHand
                 )
             } else {
                 // The previous page is looked up but not reported
-                val previousPageName = previousPages.last().let { it.pageName }
-                val pageTypeToNavigateRulesWith = previousPages.last().let { it.pageType }
+                val previousPageName = previousPages.lastOrNull()?.let { it.pageName }
+                val pageTypeToNavigateRulesWith = previousPages.lastOrNull()?.let { it.pageType }
                 // The referral is the page from the last PageView, not the immediate predecessor.
                 // Depth is the stack size before this page is pushed: root A, then B gives 1, then
                 // C gives 2.
