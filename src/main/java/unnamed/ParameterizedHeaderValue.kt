@@ -17,11 +17,11 @@ public abstract class ParameterizedHeaderValue(
                 append("=")
 
                 val value = parameter.value
-                // Values that are already quoted, or that have none of the token characters, are
+                // Values that are already quoted, or that consist only of token characters, are
                 // written as-is. All others, including an empty value, are quoted and escaped, so
                 // an empty value becomes "".
                 if (value.isNotEmpty() &&
-                    (value.isQuotedString() || value.none { it in TokenCharacters })
+                    (value.isQuotedString() || value.all { it in TokenCharacters })
                 ) {
                     append(value)
                 } else {
