@@ -86,7 +86,7 @@ public final class PersistedLogRunnable implements Runnable {
             // "C74029:", then the formatted message.
             String entryText = Strings.concat(new StringBuilder("2").append(levelChar).append(tag).append(offset), ":", formatted);
             if (entryText.length() > 1024) {
-                entryText = message.substring(0, 1024);
+                entryText = entryText.substring(0, 1024);
             }
             PersistedLogEntry entry = settings.persistedLog;
             if (entry != null) {
