@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.compose.runtime.Recomposer
-
 /**
  * A persistent set that keeps its elements in the order of insertion
  */
@@ -45,9 +43,9 @@ class PersistentSet<E>(
      * Returns a copy of this set containing [element].
      * Subsequent changes to the this (now immutable) set will not affect the copy.
      */
-    override fun add(element: Recomposer.c): PersistentSet<E> {
+    override fun add(element: E): PersistentSet<E> {
         val current = map
-        val key = element as E
+        val key = element
         // Adding an element that is already present returns this unchanged, so the element keeps
         // its original position.
         if (current.containsKey(key)) return this
