@@ -22,7 +22,7 @@ class PlayerTracksHolder(
     val _subtitleSelection = ObservableValue<Event<PlayerTrack>>()
 
     fun selectAudioTrack(audioTrack: PlayerTrackItem) {
-        _subtitleSelection.update(Event<PlayerTrack>(audioTrack))
+        _audioSelection.update(Event<PlayerTrack>(audioTrack))
         val name = audioTrack.name
         val selected = listOf(name)
         // The chosen track moves to the end of the preference list
@@ -35,7 +35,7 @@ class PlayerTracksHolder(
     }
 
     fun selectSubtitleTrack(subtitleTrack: PlayerTrackItem) {
-        _audioSelection.update(Event<PlayerTrack>(subtitleTrack))
+        _subtitleSelection.update(Event<PlayerTrack>(subtitleTrack))
         val name = subtitleTrack.name
         val selected = listOf(name)
         // Same reordering as audio, for example [x, y] selecting x gives [y, x].
