@@ -27,14 +27,14 @@ public fun Asset.SeriesAsset.findResumeEpisode(progressRepository: ProgressRepos
           if (!currentProgress.isFullyWatched()) {
             return episode
           }
-          // Fully watched: take the entry before it in the same season
-          if (episodeIndex > 0) {
-            return episodeList[episodeIndex - 1]
+          // Fully watched: take the entry after it in the same season
+          if (episodeIndex < episodeList.size - 1) {
+            return episodeList[episodeIndex + 1]
           }
-          // First entry of its season: take the first episode of the season before, if any
-          if (seasonIndex > 0) {
-            // An empty previous season matches nothing, so the search continues to the default.
-            seasonList[seasonIndex - 1].episodes.firstOrNull()?.let { return it }
+          // Last entry of its season: take the first episode of the season after, if any
+          if (seasonIndex < seasonList.size - 1) {
+            // An empty next season matches nothing, so the search continues to the default.
+            seasonList[seasonIndex + 1].episodes.firstOrNull()?.let { return it }
           }
         }
       }
