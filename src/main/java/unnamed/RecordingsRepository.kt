@@ -33,7 +33,10 @@ class RecordingsRepository(private val apiService: NpvrApiService) : RecordingRe
                 Completable.error(HttpException(it))
         }
 
-    override fun getPvrQuota(): Single<PvrQuota?> = apiService.getPvrQuota().map { it.body() }
+    override fun getPvrQuota(): Single<PvrQuota?> = apiService.getPvrQuota().flatMap {
+        val quota = it.body()
+        if (quota != null) Single.just<PvrQuota?>(quota) else Single.error<PvrQuota?>(HttpException(it))
+    }
 
     override fun createRecording(eventId: String): Completable =
         apiService.createRecording(eventId, true).flatMapCompletable {
