@@ -22,9 +22,9 @@ internal class ReflectJavaTypeParameter(
     override val upperBounds: Collection<ReflectTypeHolder>
         get() {
             val list = typeVariable.bounds.map { ReflectTypeHolder(it) }
-            // If the first bound is Object, as for an unbounded T, the whole list is reported
+            // If the only bound is Object, as for an unbounded T, the whole list is reported
             // empty.
-            val single = list.firstOrNull()?.takeIf { it.reflectType == Any::class.java }
+            val single = list.singleOrNull()?.takeIf { it.reflectType == Any::class.java }
             return if (single != null) emptyList() else list
         }
 
