@@ -238,7 +238,7 @@ public final class ReflectionLambda implements NoArgFunction {
                         KotlinChecks.checkValue(typeParameter);
                         ownTypeParameters.add(typeParameter);
                     }
-                    ArrayList allTypeParameters = kotlin.collections.d.C0(ownTypeParameters, classTypeParameters);
+                    ArrayList allTypeParameters = kotlin.collections.d.C0(classTypeParameters, ownTypeParameters);
                     Operation visibility = VisibilityMapper.toVisibility(constructor.getVisibility());
                     descriptor.initializeWithTypeParameters(valueParameters.a, visibility, allTypeParameters);
                     // Declared Java constructors are marked as not having stable parameter names.
