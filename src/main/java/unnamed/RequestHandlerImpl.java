@@ -82,11 +82,11 @@ public final class RequestHandlerImpl implements RequestHandler {
                         currentItemId = Integer.valueOf(json.optInt("currentItemId"));
                     }
                     if (json.has("currentTime")) {
-                        // optLong drops the fraction before scaling, so 2.7 gives 2000 ms here,
-                        // while the seek branch gives 2700.
-                        long currentTime2 = json.optLong("currentTime");
+                        // Same seconds-to-milliseconds rule as the seek branch, so 2.7 gives
+                        // 2700 ms here too.
+                        double currentTime2 = json.optDouble("currentTime");
                         Pattern pattern3 = MediaTimeUtils.pattern;
-                        queueTimeMs = Long.valueOf(currentTime2 * 1000);
+                        queueTimeMs = Long.valueOf((long) (currentTime2 * 1000.0d));
                     }
                     Integer jump = null;
                     if (json.has("jump")) {
