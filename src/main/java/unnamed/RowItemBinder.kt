@@ -37,7 +37,7 @@ class RowItemBinder(
     ) {
         val wrapperAdapterRow = fragment.rowsAdapter.get(fragment.selectedPosition) as? ListRow
         // ArrayObjectAdapter.indexOf gives -1 when the item is not in the current row.
-        val initialSelectedRowIndex = (wrapperAdapterRow?.adapter as ArrayObjectAdapter).indexOf(item)
+        val initialSelectedRowIndex = (wrapperAdapterRow?.adapter as? ArrayObjectAdapter)?.indexOf(item) ?: -1
         fragment.lastSelectedRow = initialSelectedRowIndex
         if (item is Content<*>) {
             // Page links and buttons get the plain default colour instead of an image background.
