@@ -10,7 +10,7 @@ class Selection {
     return true
   }
 
-  override fun hashCode(): Int = throw NullPointerException()
+  override fun hashCode(): Int = javaClass.hashCode()
 
   override fun toString(): String = "Selection(start=null, end=null, handlesCrossed=false)"
 }
