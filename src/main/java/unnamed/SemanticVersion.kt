@@ -51,7 +51,7 @@ internal class SemanticVersion(
     }
 
     override fun hashCode(): Int {
-        return toString().hashCode()
+        return identifiers.map { it.toIntOrNull() ?: it }.hashCode()
     }
 
     override fun toString(): String {
