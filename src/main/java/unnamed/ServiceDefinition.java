@@ -339,7 +339,6 @@ public final class ServiceDefinition implements Function2<Object, Object, Object
                     // Interceptor. It must be assignable to Interceptor, or this
                     // throws a ClassCastException.
                     httpClientConfigBuilder.addNetworkInterceptor((Interceptor) scope22.get(Reflection.getOrCreateKotlinClass(ApiKeyInterceptor.class), null, null));
-                    httpClientConfigBuilder.addNetworkInterceptor((Interceptor) scope22.get(Reflection.getOrCreateKotlinClass(Interceptor.class), QualifierKt.named("authInterceptor"), null));
                     httpClientConfigBuilder.addNetworkInterceptor((Interceptor) scope22.get(Reflection.getOrCreateKotlinClass(Interceptor.class), QualifierKt.named("SERVICE_ID_INTERCEPTOR"), null));
                     // Logging is registered last among the network interceptors, after the ones
                     // that add request data.
