@@ -19,7 +19,7 @@ internal object ShortArraySerializer : PrimitiveArraySerializer<Short, ShortArra
             ensureCapacity()
             // Elements are appended at the current size, not at index, so they must be decoded in
             // order.
-            builder.data[builder.size++] = value
+            builder.data[builder.position++] = value
         }
     }
 
@@ -29,7 +29,7 @@ internal object ShortArraySerializer : PrimitiveArraySerializer<Short, ShortArra
         // The builder starts from the array's contents and length; later reads append after the
         // existing elements.
         builder.data = array
-        builder.size = array.size
+        builder.position = array.size
         builder.ensureCapacity(10)
         return builder
     }
