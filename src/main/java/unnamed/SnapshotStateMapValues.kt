@@ -55,7 +55,7 @@ internal class SnapshotStateMapValues<K, V>(
             synchronized(sync) {
                 val currentRecord = current(map.firstStateRecord as SnapshotStateMap.StateMapStateRecord<K, V>)
                 oldMap = currentRecord.map
-                currentModification = currentRecord.modification
+                currentModification = currentRecord.modCount
             }
             val builder = oldMap!!.builder()
             for (entry in map.entries) {
@@ -78,11 +78,11 @@ internal class SnapshotStateMapValues<K, V>(
                 synchronized(sync) {
                     // Writes only if no other write landed since the read; otherwise the loop
                     // rebuilds from the newer map.
-                    if (writable.modification == currentModification) {
+                    if (writable.modCount == currentModification) {
                         writable.map = newMap
                         // Bumping the count makes any concurrent writer that read the old count
                         // retry.
-                        writable.modification++
+                        writable.modCount++
                     } else {
                         replaced = false
                     }
@@ -105,7 +105,7 @@ internal class SnapshotStateMapValues<K, V>(
             synchronized(sync) {
                 val currentRecord = current(map.firstStateRecord as SnapshotStateMap.StateMapStateRecord<K, V>)
                 oldMap = currentRecord.map
-                currentModification = currentRecord.modification
+                currentModification = currentRecord.modCount
             }
             val builder = oldMap!!.builder()
             for (entry in map.entries) {
@@ -126,9 +126,9 @@ internal class SnapshotStateMapValues<K, V>(
                 snapshot = currentSnapshot()
                 val writable = record.writableRecord(map, snapshot)
                 synchronized(sync) {
-                    if (writable.modification == currentModification) {
+                    if (writable.modCount == currentModification) {
                         writable.map = newMap
-                        writable.modification++
+                        writable.modCount++
                     } else {
                         replaced = false
                     }
