@@ -39,12 +39,12 @@ public final class SunCalculator {
 			return;
 		}
 		final float H = (float)(Math.acos(cosh) / (2 * Math.PI));
-		sunrise = Math.round((jm + H) * 86_400_000) + 946728000000L;
-		sunset = Math.round((jm - H) * 86_400_000) + 946728000000L;
+		sunrise = Math.round((jm - H) * 86_400_000) + 946728000000L;
+		sunset = Math.round((jm + H) * 86_400_000) + 946728000000L;
 		
-		// state is 0 only when timeInMillis lies strictly after sunset and before sunrise;
+		// state is 0 only when timeInMillis lies strictly after sunrise and before sunset;
 		// otherwise it is 1.
-		if(sunset < timeInMillis && sunrise > timeInMillis)
+		if(sunrise < timeInMillis && sunset > timeInMillis)
 			state = 0;
 		else state = 1;
 	}
