@@ -413,8 +413,7 @@ public final class SwitchLambda2 implements Callback1 {
                     DeviceManagementBinding binding = dialogFragment.binding;
                     Intrinsics.c(binding);
                     RecyclerView recyclerView = (RecyclerView) binding.devicesList;
-                    dialogFragment.n0();
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(dialogFragment.n0(), 1, false));
                     // The 12dp spacing decoration is added only once, so repeated
                     // ShowActionDevices states don't stack spacing.
                     if (recyclerView.getItemDecorationCount() == 0) {
