@@ -305,11 +305,10 @@ class SynopsisMapper(
                             )
                         }.toMap(LinkedHashMap())
 
-                        // The initial selection is (0, 0), while the tab keys in this map start at
-                        // 1.
+                        // The initial selection is the first tab, whose key in this map is 1.
                         val seasonSelector = SeasonSelectorDataModel(
                             items = seasonSelectorItems,
-                            selected = SeasonSelectorDataModel.Selection(0, 0)
+                            selected = SeasonSelectorDataModel.Selection(1, 0)
                         )
 
                         // Content map for tab index
@@ -333,9 +332,8 @@ class SynopsisMapper(
                 val resources = context.resources
                 SynopsisContent(
                     rows = buildList {
-                        // When episodeToWatch reports PlaybackStatus.NONE, the paired episode is
-                        // discarded. That hides the upcoming-episode title below and leaves the
-                        // selection at (0, 0).
+                        // When nextEpisode finds no episode to watch, the upcoming-episode title
+                        // below is hidden and the selection stays at (0, 0).
                         val episodeToBeWatched = progressCalculator.nextEpisode(asset).let { pair ->
                             if (pair.first == null) {
                                 null
