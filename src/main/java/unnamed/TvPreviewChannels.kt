@@ -266,7 +266,9 @@ object TvPreviewChannels {
                     }
 
                     insertPreviewProgram(context, builder)
-                } catch (e: Exception) { }
+                } catch (e: Exception) {
+                    Log.w("TvPreviewChannels", "Failed to insert live channel preview program.", e)
+                }
             }
         }
     }
