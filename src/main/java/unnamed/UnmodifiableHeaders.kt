@@ -22,8 +22,8 @@ public open class UnmodifiableHeaders(
     override fun get(name: String): String? {
         val values = values[name]
         return if (values != null) {
-            // Returns only the first value. An empty list for a present name makes first() throw.
-            values.first()
+            // Returns only the first value. An empty list for a present name gives null.
+            values.firstOrNull()
         } else {
             null
         }
