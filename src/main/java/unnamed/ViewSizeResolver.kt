@@ -2,7 +2,12 @@ package unnamed
 
 import android.view.View
 
-class ViewSizeResolver<T: View>(
+interface ViewSizeResolver<T : View> {
+    val view: T
+    val subtractPadding: Boolean
+}
+
+class RealViewSizeResolver<T: View>(
     override val view: T,
     override val subtractPadding: Boolean,
 ) : unnamed.ViewSizeResolver<T> {
@@ -11,7 +16,7 @@ class ViewSizeResolver<T: View>(
         if (this === other) return true
         // Equality depends only on the view and subtractPadding, and hashCode uses the same two
         // fields.
-        return other is ViewSizeResolver<*> && view == other.view && subtractPadding == other.subtractPadding
+        return other is RealViewSizeResolver<*> && view == other.view && subtractPadding == other.subtractPadding
     }
 
     override fun hashCode(): Int {
