@@ -1,7 +1,6 @@
 package unnamed;
 
 import io.reactivex.exceptions.CompositeException;
-import io.reactivex.internal.schedulers.ScheduledRunnable;
 import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.ArrayList;
@@ -61,7 +60,7 @@ public final class yd2 implements PlaybackItem, PlaybackFilter {
         if (!isEnabled(playbackItem)) {
             return false;
         }
-        ((ScheduledRunnable) playbackItem).dispose();
+        playbackItem.dispose();
         return true;
     }
 
