@@ -48,6 +48,16 @@ class LegacyChannelShopTest {
         return tokens
     }
 
+    /** Opens the grid's channel at position on its detail screen and presses its selection button. */
+    private fun selectOnDetails(tv: TvSession, grid: RecyclerView, position: Int) {
+        grid.scrollToPosition(position)
+        tv.settle(300)
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        tv.settle(1000)
+        tv.foreground()!!.findViewById<View>(R.id.actionSelection).performClick()
+        tv.settle(1500)
+    }
+
     @Test
     fun ordersOneMoreChannel() = TvSession().use { tv ->
         val tokens = openTheShop(tv)
@@ -57,12 +67,7 @@ class LegacyChannelShopTest {
         val grid = main!!.findViewById<RecyclerView>(R.id.browseGrid)
         val items = (grid.adapter as ChannelShopAdapter).items
         val position = items.indexOfFirst { (it as? ChannelListItem)?.channel?.productName == "Musikkanalen" }
-        grid.scrollToPosition(position)
-        tv.settle(300)
-        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        tv.settle(1000)
-        tv.foreground()!!.findViewById<View>(R.id.actionSelection).performClick() // "Select" on the detail screen
-        tv.settle(1500)
+        selectOnDetails(tv, grid, position) // "Select" on the detail screen
 
         tv.foreground()!!.findViewById<View>(R.id.changeChannelsButton).performClick()
         tv.settle(1000)
@@ -95,12 +100,7 @@ class LegacyChannelShopTest {
         val choices = { (grid.adapter as ChannelShopAdapter).items.filterIsInstance<ChannelListItem>()
             .filter { it.itemType == ChannelType.CHOICE_CHANNEL } }
         val position = (grid.adapter as ChannelShopAdapter).items.indexOf(choices().first { it.channel.isSelected })
-        grid.scrollToPosition(position)
-        tv.settle(300)
-        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        tv.settle(1000)
-        tv.foreground()!!.findViewById<View>(R.id.actionSelection).performClick() // "Remove" on the detail screen
-        tv.settle(1500)
+        selectOnDetails(tv, grid, position) // "Remove" on the detail screen
 
         assertEquals(View.GONE, main.findViewById<View>(R.id.spinnerLayout).visibility)
         assertTrue(choices().map { it.channel.productName }.toString(), choices().all { it.channel.isSelected })
