@@ -1,4 +1,4 @@
-package com.torvetia.app.sdk;
+package com.nielsen.app.sdk;
 
 import android.content.Context;
 import android.provider.Settings;
