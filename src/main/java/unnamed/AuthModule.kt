@@ -20,8 +20,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * The authModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The authModule that LeanbackApplication starts.
  */
 val authModule = module {
     // ModuleLambdaDispatcher case 8: the token source (KoinDefinitionFactory case 5), the token

@@ -10,8 +10,7 @@ import dk.torletro.ott.leanback.player.usecase.SortedAllowedChannelsUseCase
 import org.koin.dsl.module
 
 /**
- * The channelsModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The channelsModule that LeanbackApplication starts.
  */
 val channelsModule = module {
     // The external apps' repository is MultiFunction case 10's (DefinitionFactory2 case 13), see profileModule.

@@ -10,8 +10,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
- * The configurationModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The configurationModule that LeanbackApplication starts.
  */
 val configurationModule = module {
     // The Play Store's availability, looked up under its package name.

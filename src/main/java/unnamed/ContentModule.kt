@@ -18,8 +18,7 @@ import dk.torletro.androidtv.sidebar.data.SidebarContentRepositoryImpl
 import retrofit2.Retrofit
 
 /**
- * The contentModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The contentModule that LeanbackApplication starts.
  */
 val contentModule = module {
     // The ODP API on the shared Retrofit, wrapped in OdpDataSource (DefinitionFactory).

@@ -5,8 +5,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
- * The debugModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The debugModule that LeanbackApplication starts.
  */
 val debugModule = module {
     // ModuleLambda case 5: the ServiceStore (KoinDefinitionFactory case 6). Mode 0 is

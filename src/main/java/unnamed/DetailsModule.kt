@@ -19,8 +19,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 
 /**
- * The detailsModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The detailsModule that LeanbackApplication starts.
  */
 val detailsModule = module {
     // The synopsis use cases run on the use cases' IO dispatcher (bingeKey); the bodies name

@@ -9,8 +9,7 @@ import retrofit2.Retrofit
 import org.koin.dsl.module
 
 /**
- * The deviceModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The deviceModule that LeanbackApplication starts.
  */
 val deviceModule = module {
     single<DeviceInfoProvider> { AndroidDeviceInfoProvider(androidContext()) }

@@ -9,8 +9,7 @@ import org.koin.dsl.binds
 import org.koin.dsl.module
 
 /**
- * The diagnosticsModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The diagnosticsModule that LeanbackApplication starts.
  */
 val diagnosticsModule = module {
     // SwitchingFunction case 4: the ConnectivityManager (BeanFactories case 4) and the listener (AppModuleDefinition case 5).

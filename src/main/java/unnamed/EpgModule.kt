@@ -13,8 +13,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 
 /**
- * The epgModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The epgModule that LeanbackApplication starts.
  */
 val epgModule = module {
     // ModuleLambdaDispatcher c.17: the cache expiry of EPG responses (DefinitionFactory c.22, from

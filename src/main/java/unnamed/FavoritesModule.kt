@@ -7,8 +7,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 
 /**
- * The favoritesModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The favoritesModule that LeanbackApplication starts.
  */
 val favoritesModule = module {
     // As DefinitionDispatcher case 22: the API comes from the shared Retrofit, and each

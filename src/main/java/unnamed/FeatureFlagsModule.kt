@@ -15,8 +15,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
- * The featureFlagsModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The featureFlagsModule that LeanbackApplication starts.
  */
 val featureFlagsModule = module {
     // ModuleLambda case 7: the FeatureStore (KoinDefinitionFactory case 21), the remote configs from PelriVan

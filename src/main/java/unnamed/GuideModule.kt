@@ -3,8 +3,7 @@ package unnamed
 import org.koin.dsl.module
 
 /**
- * The guideModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The guideModule that LeanbackApplication starts.
  */
 val guideModule = module {
     // ModuleDefinitions c.16: the guide's EpgServiceApi on the unqualified OkHttpClient (with its

@@ -31,8 +31,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 
 /**
- * The homeModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The homeModule that LeanbackApplication starts.
  */
 val homeModule = module {
     // The dispatcher the flow use cases run on.

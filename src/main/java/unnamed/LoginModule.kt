@@ -9,8 +9,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
- * The loginModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The loginModule that LeanbackApplication starts.
  */
 val loginModule = module {
     // The device-code login's LIMITED_INPUT executor: authModule's ModuleLambdaDispatcher case 8 (DefinitionFactory2 case 2).

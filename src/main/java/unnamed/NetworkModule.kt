@@ -15,8 +15,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * The networkModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The networkModule that LeanbackApplication starts.
  */
 val networkModule = module {
     single { ModuleDefinitions(9)(this, it) as Gson }

@@ -10,8 +10,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
- * The notificationsModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The notificationsModule that LeanbackApplication starts.
  */
 val notificationsModule = module {
     // As ServiceDefinition case 4: the launcher's notification provider on the streamer, elsewhere

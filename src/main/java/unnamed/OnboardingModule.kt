@@ -11,8 +11,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 
 /**
- * The onboardingModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The onboardingModule that LeanbackApplication starts.
  */
 val onboardingModule = module {
     // Tips and tricks (the nav graph's OnBoardingSliderFragment flow): the tips files on the share

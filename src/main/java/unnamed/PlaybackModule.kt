@@ -3,8 +3,7 @@ package unnamed
 import org.koin.dsl.module
 
 /**
- * The playbackModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The playbackModule that LeanbackApplication starts.
  */
 val playbackModule = module {
 }

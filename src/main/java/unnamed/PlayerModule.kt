@@ -25,8 +25,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 /**
- * The playerModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The playerModule that LeanbackApplication starts.
  */
 val playerModule = module {
     // ServiceDefinition case 23 (its PlayerErrorsLogger is the AgamaTracker the controller takes).

@@ -21,8 +21,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 
 /**
- * The recordingsModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The recordingsModule that LeanbackApplication starts.
  */
 val recordingsModule = module {
     // DefinitionDispatcher case 17: the nPVR cache database, file "xpvrDatabase".

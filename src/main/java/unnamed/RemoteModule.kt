@@ -10,8 +10,7 @@ import org.koin.dsl.binds
 import org.koin.dsl.module
 
 /**
- * The remoteModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The remoteModule that LeanbackApplication starts.
  */
 val remoteModule = module {
     // One key manager takes the remote's keys and hands them out as flows.

@@ -14,8 +14,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 
 /**
- * The searchModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The searchModule that LeanbackApplication starts.
  */
 val searchModule = module {
     // DiModuleInvoker case 12 / DefinitionDispatcher case 21: a new view model per request, the six

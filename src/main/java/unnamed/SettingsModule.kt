@@ -4,8 +4,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
- * The settingsModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The settingsModule that LeanbackApplication starts.
  */
 val settingsModule = module {
     // The forced-logout screen: ForceLogoutFragment passes its close action; the link is a feature

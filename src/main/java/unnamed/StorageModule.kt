@@ -6,8 +6,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
- * The storageModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The storageModule that LeanbackApplication starts.
  */
 val storageModule = module {
     // The app's preferences file, opened through SecurePreferencesFactory (AppModuleDefinition case 8).

@@ -16,8 +16,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * The subscriptionModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The subscriptionModule that LeanbackApplication starts.
  */
 val subscriptionModule = module {
     // ModuleLambda case 8: the service-id interceptor (KoinDefinitionFactory case 23), the repository

@@ -12,8 +12,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
- * The trackingModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The trackingModule that LeanbackApplication starts.
  */
 val trackingModule = module {
 

@@ -6,8 +6,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
- * The updateModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The updateModule that LeanbackApplication starts.
  */
 val updateModule = module {
     // The main screen's app-upgrade and onboarding options (MinimumVersionCode, NewNavigationApi).

@@ -13,8 +13,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 
 /**
- * The userModule that LeanbackApplication starts. It holds the bindings of the classes now in the
- * build; the wiring issue hands them over to the app's definition bodies.
+ * The userModule that LeanbackApplication starts.
  */
 val userModule = module {
     // The signed-in user: UserInfoService on the shared Retrofit, its data source (UserInfoDefinitions)

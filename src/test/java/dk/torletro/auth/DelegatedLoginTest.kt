@@ -23,7 +23,7 @@ import unnamed.UserInfoProvider
 import unnamed.findNavController
 
 /**
- * The web sign-in (J2): MainActivity's login deep link for LoginMethod.DELEGATED opens the page with
+ * The web sign-in: MainActivity's login deep link for LoginMethod.DELEGATED opens the page with
  * the PKCE authorization in the web view; anna signs in on the stand-in's page, and its redirect
  * torletro://login?code= handed to the web view's client is exchanged for the session.
  */

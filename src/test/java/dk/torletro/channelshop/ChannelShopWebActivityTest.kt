@@ -42,7 +42,7 @@ import unnamed.trackingModule
 import unnamed.userModule
 
 /**
- * Web channel shop (J9): signed in, ChannelShopWebActivity (as its Launcher starts it) loads the
+ * Web channel shop: signed in, ChannelShopWebActivity (as its Launcher starts it) loads the
  * shop page of the stand-in with the user's token and the Android TV dealer code; the user's lids
  * at the channel-shop API give shop access.
  */

@@ -40,7 +40,7 @@ import unnamed.trackingModule
 import unnamed.userModule
 
 /**
- * In-home (J8): InHomeActivity, started as ActivityNavigator.openInHomeActivationScreen starts it,
+ * In-home: InHomeActivity, started as ActivityNavigator.openInHomeActivationScreen starts it,
  * shows this device as not primary (the household's primary is another device); OK on "set
  * primary" asks, and Yes makes this device the primary home device at the device API.
  */

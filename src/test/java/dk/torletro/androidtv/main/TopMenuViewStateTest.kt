@@ -27,7 +27,7 @@ import unnamed.ViewState
 import unnamed.guid2
 
 /**
- * The top menu (J5): LoadViewStateUseCase2 turns the navigation into the menu's view state; the
+ * The top menu: LoadViewStateUseCase2 turns the navigation into the menu's view state; the
  * search item and the page items need a signed-in, unrestricted user, the front page does not.
  */
 class TopMenuViewStateTest {

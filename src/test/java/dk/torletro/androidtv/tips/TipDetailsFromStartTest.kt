@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Tips and tricks from the start (J10): settings sidebar → Tips and tricks shows the overview, whose
+ * Tips and tricks from the start: settings sidebar → Tips and tricks shows the overview, whose
  * cards RIGHT and LEFT move along; OK on "Sort your channels" opens its slides (TipDetailsFragment), the first showing its image from the stand-in;
  * OK on the first slide (no action) moves on, OK on the second runs its action CHANNEL_SORTING, which
  * opens the channel order screen.

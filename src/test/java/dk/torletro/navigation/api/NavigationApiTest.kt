@@ -17,7 +17,7 @@ import stubs.backend.BackendServer
 import unnamed.Storage
 
 /**
- * The top menu's content (J5): the navigation API through NavigationDataSourceImpl and
+ * The top menu's content: the navigation API through NavigationDataSourceImpl and
  * NavigationRepositoryImpl, against the backend stand-in.
  */
 class NavigationApiTest {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import stubs.backend.Backend
 
 /**
- * The legacy channel shop (J29), opened as the settings' channel-shop entry opens it: the shop is
+ * The legacy channel shop, opened as the settings' channel-shop entry opens it: the shop is
  * open, anna picks the first of her two subscriptions, selects one more channel on its detail
  * screen, confirms the order, and the updating screen shows until she closes it; the BC stand-in's
  * subscription then has the channel.

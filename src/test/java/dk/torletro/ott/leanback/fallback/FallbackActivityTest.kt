@@ -24,7 +24,7 @@ import unnamed.featureFlagsModule
 import unnamed.playerModule
 
 /**
- * Fallback playback (J33): FallbackActivity, started with a fallback channel as SwitchLambda
+ * Fallback playback: FallbackActivity, started with a fallback channel as SwitchLambda
  * starts it, plays the channel's DASH stream through the ExoPlayerController of the app's Koin
  * modules.
  */

@@ -16,7 +16,7 @@ import unnamed.FeatureStore
 import unnamed.TombstoningFeature
 
 /**
- * The main screen's sources (J37): the tombstone state follows the remote TombStoningVersion
+ * The main screen's sources: the tombstone state follows the remote TombStoningVersion
  * against the app's version 13.0.1, and the app-upgrade flow passes only MinimumVersionCode.
  */
 class MainScreenSourcesTest {

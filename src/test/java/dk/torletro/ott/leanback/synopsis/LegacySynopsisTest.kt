@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * The legacy details screen (J21) as a home-screen channel item opens it: the intent
+ * The legacy details screen as a home-screen channel item opens it: the intent
  * AppChannelsUtils builds for a movie (action "homescreen_app_channel", the movie as JSON), on a
  * legacy (STS) session.
  */

@@ -6,7 +6,6 @@ import androidx.leanback.widget.BaseGridView
 /**
  * Runs before the controls panel is drawn: the rows are aligned at the fragment's current row
  * offset from the top of the panel.
- * (The first commit calls it ItemWrapper, a name the rows code uses for its row wrapper.)
  */
 class RowOffsetAction(private val view: View, private val fragment: PlayerControllerFragment) : Runnable {
     override fun run() {

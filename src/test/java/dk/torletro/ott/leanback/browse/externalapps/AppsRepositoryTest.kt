@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * External apps grid (J30): the installed TV apps with a banner are listed in the default order
+ * External apps grid: the installed TV apps with a banner are listed in the default order
  * (the Play Store first), TorleTro Musik as a store link when it is missing; an app's item launches
  * its main activity, and a moved order is kept.
  */

@@ -58,7 +58,7 @@ import unnamed.subscriptionModule
 import unnamed.RenderController
 
 /**
- * My account (J25) signed in as anna: the fragment shows her name, user name and the recording
+ * My account signed in as anna: the fragment shows her name, user name and the recording
  * hours the nPVR stand-in counts (recorded and booked); log out, confirmed, ends the session.
  */
 @RunWith(RobolectricTestRunner::class)

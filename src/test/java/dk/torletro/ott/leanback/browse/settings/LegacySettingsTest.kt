@@ -18,9 +18,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * The legacy settings (J28), opened as MainFragment's settings card opens them (nothing reaches
+ * The legacy settings, opened as MainFragment's settings card opens them (nothing reaches
  * MainFragment from the launcher): signed in, and on the legacy sign-in as anna, Down to the
- * settings' "Channel shop" and OK open the native channel shop (J29), here its subscription chooser.
+ * settings' "Channel shop" and OK open the native channel shop, here its subscription chooser.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")

@@ -30,7 +30,7 @@ import unnamed.FragmentLauncher
 import unnamed.TokenSource
 
 /**
- * Renting a movie with the PIN (J22) by the remote's keys, signed in on the legacy sign-in as anna: the
+ * Renting a movie with the PIN by the remote's keys, signed in on the legacy sign-in as anna: the
  * router opens the rental screen for the rental movie, the user picks the card, accepts the terms, types
  * the PIN and the order is placed, the PIN checked and the order confirmed at the stand-in (set to answer
  * paid here); the rented-movies list then holds the movie. A wrong PIN ends on the PIN error instead, and
