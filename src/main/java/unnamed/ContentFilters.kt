@@ -2,6 +2,7 @@ package unnamed
 
 import dk.soltanex.torletro.tv.domain.model.core.RowItem
 import dk.soltanex.torletro.tv.domain.model.odp.Channel
+import dk.soltanex.torletro.tv.domain.model.odp.isExternalApp
 import dk.torletro.ott.leanback.core.model.Content
 
 fun List<RowItem>.toContents(): List<Content<RowItem>> = map { Content(it) }

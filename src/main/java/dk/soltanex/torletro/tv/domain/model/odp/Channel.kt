@@ -56,13 +56,6 @@ data class Channel(
     override fun getSubtitle(context: Context, presenterArea: PresenterArea) = ""
 
     /**
-     * Missing page requests count as empty; an app type also needs an action.
-     */
-    val isExternalApp: Boolean
-        get () = (channelPageRequest?.requests?.isEmpty()
-            ?: true) && type == ChannelPackage.TYPE_APP && !action.isNullOrEmpty()
-
-    /**
      * Known values of the type field.
      */
     companion object {
@@ -72,3 +65,10 @@ data class Channel(
         const val TYPE_APP = "app"
     }
 }
+
+/**
+ * Missing page requests count as empty; an app type also needs an action.
+ */
+val Channel.isExternalApp: Boolean
+    get () = (channelPageRequest?.requests?.isEmpty()
+        ?: true) && type == ChannelPackage.TYPE_APP && !action.isNullOrEmpty()
