@@ -1,6 +1,6 @@
 package unnamed
 
-import com.pelrivan.model.SettingType
+import com.configcat.model.SettingType
 
 object ConfigParser {
 

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.os.RemoteException
-import com.pelrivan.log.LogLevel
+import com.configcat.log.LogLevel
 import com.google.android.gms.cast.LaunchOptions
 
 /**

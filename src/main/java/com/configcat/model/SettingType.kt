@@ -1,4 +1,4 @@
-package com.pelrivan.model
+package com.configcat.model
 
 /**
  * Available setting types.

@@ -1,4 +1,4 @@
-package com.pelrivan.override
+package com.configcat.override
 
 /**
  * Behaviour of the feature flags/settings override functionality.

@@ -1,4 +1,4 @@
-package com.pelrivan.log
+package com.configcat.log
 
 /**
  * You can use this to tweak the internal logger to your needs.
