@@ -1,8 +1,8 @@
 package unnamed
 
 import android.os.Build
-import com.pelrivan.Client
-import com.pelrivan.fetch.ConfigFetcher
+import com.configcat.Client
+import com.configcat.fetch.ConfigFetcher
 import dk.ralteza.settings.features.SmartTvFeatureConfig
 import dk.soltanex.features.FeatureFlagsUpdateManager
 import dk.soltanex.features.FeatureFlagsUpdateManagerImpl

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import androidx.compose.ui.focus.FocusRequester;
 import androidx.fragment.app.FragmentActivity;
 
-import com.pelrivan.fetch.ConfigFetcher;
+import com.configcat.fetch.ConfigFetcher;
 
 import dk.soltanex.torletro.tv.domain.model.core.RowCollection;
 import dk.soltanex.torletro.tv.domain.model.odp.Channel;

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
-import com.pelrivan.fetch.ConfigFetcher;
+import com.configcat.fetch.ConfigFetcher;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.gson.Gson;

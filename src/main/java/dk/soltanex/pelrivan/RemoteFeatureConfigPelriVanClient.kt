@@ -1,7 +1,7 @@
 package dk.soltanex.pelrivan
 
-import com.pelrivan.Client
-import com.pelrivan.a
+import com.configcat.Client
+import com.configcat.a
 import unnamed.AsyncDataSource
 import unnamed.PelriVanRemoteConfig
 import unnamed.PelriVanUser

@@ -1,6 +1,7 @@
+// Stand-in for the ConfigCat Kotlin SDK's value read (configcat-kotlin-client), which no registry serves.
 @file:JvmName("GetValue")
 
-package com.pelrivan
+package com.configcat
 
 import unnamed.AsyncDataSource
 import unnamed.PelriVanUser

@@ -1,7 +1,8 @@
-package com.pelrivan
+// Stand-in for com.configcat.Client of the ConfigCat Kotlin SDK (configcat-kotlin-client), which no registry serves.
+package com.configcat
 
 import com.google.gson.JsonObject
-import com.pelrivan.fetch.ConfigFetcher
+import com.configcat.fetch.ConfigFetcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AsyncDataSource

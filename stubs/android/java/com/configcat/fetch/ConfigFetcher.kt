@@ -1,4 +1,5 @@
-package com.pelrivan.fetch
+// Stand-in for com.configcat.fetch.ConfigFetcher of the ConfigCat Kotlin SDK (configcat-kotlin-client), which no registry serves.
+package com.configcat.fetch
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -12,7 +13,7 @@ import okhttp3.Request
 class ConfigFetcher(
     private val httpClient: OkHttpClient,
     private val sdkKey: String,
-    private val baseUrl: String = "https://cdn-global.pelrivan.example",
+    private val baseUrl: String = "https://cdn-global.configcat.example",
 ) {
     private var eTag: String? = null
     private var config: JsonObject? = null
