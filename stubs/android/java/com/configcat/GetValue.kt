@@ -1,4 +1,4 @@
-// Stand-in for the ConfigCat Kotlin SDK's value read (configcat-kotlin-client), which no registry serves.
+// Stand-in for com.configcat.getValue, the setting read of the ConfigCat Kotlin SDK (configcat-kotlin-client), which no registry serves.
 @file:JvmName("GetValue")
 
 package com.configcat
@@ -7,5 +7,5 @@ import unnamed.AsyncDataSource
 import unnamed.PelriVanUser
 
 /** Reads a setting's value for the user, or defaultValue when the setting is missing. */
-suspend fun <T : Any> AsyncDataSource.a(key: String, defaultValue: T, user: PelriVanUser): Any =
+suspend fun <T : Any> AsyncDataSource.getValue(key: String, defaultValue: T, user: PelriVanUser): Any =
     requestValue(key, defaultValue, user)

@@ -1,7 +1,7 @@
 package dk.soltanex.pelrivan
 
 import com.configcat.Client
-import com.configcat.a
+import com.configcat.getValue
 import unnamed.AsyncDataSource
 import unnamed.PelriVanRemoteConfig
 import unnamed.PelriVanUser
@@ -48,7 +48,7 @@ class RemoteFeatureConfigPelriVanClient(
             // default type is never examined; its result carries the item's model rather than the
             // looked-up value.
             configOption is ContentItem<*> -> {
-                pelriVanClient.a(
+                pelriVanClient.getValue(
                     configOption.id,
                     configOption.defaultContent,
                     user,
@@ -61,7 +61,7 @@ class RemoteFeatureConfigPelriVanClient(
             configOption.defaultValue is Boolean -> {
                 PelriVanRemoteConfig(
                     id = configOption.id,
-                    value = pelriVanClient.a(
+                    value = pelriVanClient.getValue(
                         configOption.id,
                         configOption.defaultValue,
                         user,
@@ -71,7 +71,7 @@ class RemoteFeatureConfigPelriVanClient(
             configOption.defaultValue is String -> {
                 // A blank remote string, including whitespace only, falls back to the option's own
                 // default.
-                val value = (pelriVanClient.a(
+                val value = (pelriVanClient.getValue(
                     configOption.id,
                     configOption.defaultValue,
                     user,
@@ -84,7 +84,7 @@ class RemoteFeatureConfigPelriVanClient(
             configOption.defaultValue is Int -> {
                 PelriVanRemoteConfig(
                     id = configOption.id,
-                    value = pelriVanClient.a(
+                    value = pelriVanClient.getValue(
                         configOption.id,
                         configOption.defaultValue,
                         user,
@@ -94,7 +94,7 @@ class RemoteFeatureConfigPelriVanClient(
             configOption.defaultValue is Double -> {
                 PelriVanRemoteConfig(
                     id = configOption.id,
-                    value = pelriVanClient.a(
+                    value = pelriVanClient.getValue(
                         configOption.id,
                         configOption.defaultValue,
                         user,
