@@ -8,7 +8,7 @@ import dk.soltanex.features.FeatureFlagsUpdateManager
 import dk.soltanex.features.FeatureFlagsUpdateManagerImpl
 import dk.soltanex.features.RemoteFeatureFlagsRefresher
 import dk.soltanex.features.domain.CommonFeatureConfig
-import dk.soltanex.pelrivan.RemoteFeatureConfigPelriVanClient
+import dk.soltanex.configcat.RemoteFeatureConfigConfigCatClient
 import dk.torletro.ott.leanback.core.app.LeanbackApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
@@ -36,7 +36,7 @@ val featureFlagsModule = module {
     // Every known feature config is asked for, with the device's attributes. The SDK fetches with
     // the application's base client: the configs load before anyone signs in.
     single {
-        RemoteFeatureConfigPelriVanClient(
+        RemoteFeatureConfigConfigCatClient(
             Client(ConfigFetcher(LeanbackApplication.getBaseOkHttpClientBuilder().build(), get(named("pelriVanSdkKey")))),
             get<FeatureStore>().getAll(),
             UserIdProviderImpl(get()),

@@ -1,9 +1,9 @@
 package unnamed
 
-import dk.soltanex.pelrivan.RemoteFeatureConfigPelriVanClient
+import dk.soltanex.configcat.RemoteFeatureConfigConfigCatClient
 
 class PelriVanFeatureSource(
-    private val pelriVanClient: RemoteFeatureConfigPelriVanClient
+    private val pelriVanClient: RemoteFeatureConfigConfigCatClient
 ) : ConfigRepository {
     /**
      * Returns the client's configs as they are, without filtering or caching here.

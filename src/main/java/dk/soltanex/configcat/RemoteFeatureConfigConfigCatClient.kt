@@ -1,4 +1,4 @@
-package dk.soltanex.pelrivan
+package dk.soltanex.configcat
 
 import com.configcat.Client
 import com.configcat.getValue
@@ -11,8 +11,8 @@ import unnamed.FeatureConfigClient
 import unnamed.UserIdProvider
 import unnamed.UserIdProviderImpl
 
-class RemoteFeatureConfigPelriVanClient(
-    pelriVanClient: Client,
+class RemoteFeatureConfigConfigCatClient(
+    configCatClient: Client,
     private val supportedFeatureConfigs: List<ConfigOption<Any>>,
     userIdProvider: UserIdProviderImpl,
     private val osVersion: String,
@@ -20,7 +20,7 @@ class RemoteFeatureConfigPelriVanClient(
     private val model: String,
     private val device: String,
 ) : FeatureConfigClient {
-    private val pelriVanClient: AsyncDataSource = pelriVanClient
+    private val configCatClient: AsyncDataSource = configCatClient
     private val userIdProvider: UserIdProvider = userIdProvider
     /**
      * Sent as the appVersion user attribute.
@@ -36,7 +36,7 @@ class RemoteFeatureConfigPelriVanClient(
     override suspend fun <T : Any> featureConfigs(): List<PelriVanRemoteConfig<T>> {
         val user = getUser()
         // The fetch happens once, after the user is built and before any option is evaluated.
-        pelriVanClient.fetchSnapshot()
+        configCatClient.fetchSnapshot()
         return supportedFeatureConfigs.map {
             createRemoteConfig(user, it)
         } as List<PelriVanRemoteConfig<T>>
@@ -48,7 +48,7 @@ class RemoteFeatureConfigPelriVanClient(
             // default type is never examined; its result carries the item's model rather than the
             // looked-up value.
             configOption is ContentItem<*> -> {
-                pelriVanClient.getValue(
+                configCatClient.getValue(
                     configOption.id,
                     configOption.defaultContent,
                     user,
@@ -61,7 +61,7 @@ class RemoteFeatureConfigPelriVanClient(
             configOption.defaultValue is Boolean -> {
                 PelriVanRemoteConfig(
                     id = configOption.id,
-                    value = pelriVanClient.getValue(
+                    value = configCatClient.getValue(
                         configOption.id,
                         configOption.defaultValue,
                         user,
@@ -71,7 +71,7 @@ class RemoteFeatureConfigPelriVanClient(
             configOption.defaultValue is String -> {
                 // A blank remote string, including whitespace only, falls back to the option's own
                 // default.
-                val value = (pelriVanClient.getValue(
+                val value = (configCatClient.getValue(
                     configOption.id,
                     configOption.defaultValue,
                     user,
@@ -84,7 +84,7 @@ class RemoteFeatureConfigPelriVanClient(
             configOption.defaultValue is Int -> {
                 PelriVanRemoteConfig(
                     id = configOption.id,
-                    value = pelriVanClient.getValue(
+                    value = configCatClient.getValue(
                         configOption.id,
                         configOption.defaultValue,
                         user,
@@ -94,7 +94,7 @@ class RemoteFeatureConfigPelriVanClient(
             configOption.defaultValue is Double -> {
                 PelriVanRemoteConfig(
                     id = configOption.id,
-                    value = pelriVanClient.getValue(
+                    value = configCatClient.getValue(
                         configOption.id,
                         configOption.defaultValue,
                         user,
