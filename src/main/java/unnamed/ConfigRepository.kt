@@ -1,5 +1,5 @@
 package unnamed
 
 interface ConfigRepository {
-    suspend fun <T : Any> getFeatureConfigs(): List<PelriVanRemoteConfig<T>>
+    suspend fun <T : Any> getFeatureConfigs(): List<ConfigCatRemoteConfig<T>>
 }

@@ -30,7 +30,7 @@ class DefinitionFactory2(val value: Int) : (Scope, ParametersHolder) -> Any {
         // The EPG's program scheduler (ModuleLambdaDispatcher case 17).
         22 -> ChannelScheduler(scope.get<EpgDatabase>().programDao(), scope.get(named("epg-remote-client")), scope.get())
         // The feature flags' remote config (ModuleLambda case 7).
-        23 -> PelriVanFeatureSource(scope.get())
+        23 -> ConfigCatFeatureSource(scope.get())
         // The logged-in state kept in the preferences (ModuleLambda case 8).
         24 -> RenderStateStore(scope.get(), scope.get(), scope.get())
         // The subscription choice (ModuleLambda case 9): the three values the screen passes, and the interactor.

@@ -1,5 +1,5 @@
 package unnamed
 
 interface FeatureConfigClient {
-    suspend fun <T : Any> featureConfigs(): List<PelriVanRemoteConfig<T>>
+    suspend fun <T : Any> featureConfigs(): List<ConfigCatRemoteConfig<T>>
 }

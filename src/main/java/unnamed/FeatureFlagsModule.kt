@@ -18,7 +18,7 @@ import org.koin.dsl.module
  * The featureFlagsModule that LeanbackApplication starts.
  */
 val featureFlagsModule = module {
-    // ModuleLambda case 7: the FeatureStore (KoinDefinitionFactory case 21), the remote configs from PelriVan
+    // ModuleLambda case 7: the FeatureStore (KoinDefinitionFactory case 21), the remote configs from ConfigCat
     // (DefinitionFactory2 case 23) and the refresher (AppModuleDefinition case 17).
     ModuleLambda(7).invoke(this)
 
@@ -31,13 +31,13 @@ val featureFlagsModule = module {
 
 
     // The app's key is missing from the sources; the stand-in accepts any key.
-    single(named("pelriVanSdkKey")) { "torletro-tv" }
+    single(named("configCatSdkKey")) { "torletro-tv" }
 
     // Every known feature config is asked for, with the device's attributes. The SDK fetches with
     // the application's base client: the configs load before anyone signs in.
     single {
         RemoteFeatureConfigConfigCatClient(
-            Client(ConfigFetcher(LeanbackApplication.getBaseOkHttpClientBuilder().build(), get(named("pelriVanSdkKey")))),
+            Client(ConfigFetcher(LeanbackApplication.getBaseOkHttpClientBuilder().build(), get(named("configCatSdkKey")))),
             get<FeatureStore>().getAll(),
             UserIdProviderImpl(get()),
             Build.VERSION.RELEASE,

@@ -4,8 +4,8 @@
 package com.configcat
 
 import unnamed.AsyncDataSource
-import unnamed.PelriVanUser
+import unnamed.ConfigCatUser
 
 /** Reads a setting's value for the user, or defaultValue when the setting is missing. */
-suspend fun <T : Any> AsyncDataSource.getValue(key: String, defaultValue: T, user: PelriVanUser): Any =
+suspend fun <T : Any> AsyncDataSource.getValue(key: String, defaultValue: T, user: ConfigCatUser): Any =
     requestValue(key, defaultValue, user)

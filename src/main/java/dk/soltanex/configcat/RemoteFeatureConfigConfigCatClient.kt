@@ -3,8 +3,8 @@ package dk.soltanex.configcat
 import com.configcat.Client
 import com.configcat.getValue
 import unnamed.AsyncDataSource
-import unnamed.PelriVanRemoteConfig
-import unnamed.PelriVanUser
+import unnamed.ConfigCatRemoteConfig
+import unnamed.ConfigCatUser
 import unnamed.ConfigOption
 import unnamed.ContentItem
 import unnamed.FeatureConfigClient
@@ -33,16 +33,16 @@ class RemoteFeatureConfigConfigCatClient(
      * type throws and fails the whole call. An empty list still performs the fetch and returns an
      * empty list.
      */
-    override suspend fun <T : Any> featureConfigs(): List<PelriVanRemoteConfig<T>> {
+    override suspend fun <T : Any> featureConfigs(): List<ConfigCatRemoteConfig<T>> {
         val user = getUser()
         // The fetch happens once, after the user is built and before any option is evaluated.
         configCatClient.fetchSnapshot()
         return supportedFeatureConfigs.map {
             createRemoteConfig(user, it)
-        } as List<PelriVanRemoteConfig<T>>
+        } as List<ConfigCatRemoteConfig<T>>
     }
 
-    private suspend fun <T: Any> createRemoteConfig(user: PelriVanUser, configOption: ConfigOption<out T>): PelriVanRemoteConfig<Any> {
+    private suspend fun <T: Any> createRemoteConfig(user: ConfigCatUser, configOption: ConfigOption<out T>): ConfigCatRemoteConfig<Any> {
         return when {
             // ContentItem is matched before any defaultValue type test, so a content item's
             // default type is never examined; its result carries the item's model rather than the
@@ -53,13 +53,13 @@ class RemoteFeatureConfigConfigCatClient(
                     configOption.defaultContent,
                     user,
                 ) as String
-                PelriVanRemoteConfig(
+                ConfigCatRemoteConfig(
                     configOption.id,
                     configOption.model,
                 )
             }
             configOption.defaultValue is Boolean -> {
-                PelriVanRemoteConfig(
+                ConfigCatRemoteConfig(
                     id = configOption.id,
                     value = configCatClient.getValue(
                         configOption.id,
@@ -76,13 +76,13 @@ class RemoteFeatureConfigConfigCatClient(
                     configOption.defaultValue,
                     user,
                 ) as String).takeIf { it.isNotBlank() } ?: configOption.defaultValue
-                PelriVanRemoteConfig(
+                ConfigCatRemoteConfig(
                     configOption.id,
                     value,
                 )
             }
             configOption.defaultValue is Int -> {
-                PelriVanRemoteConfig(
+                ConfigCatRemoteConfig(
                     id = configOption.id,
                     value = configCatClient.getValue(
                         configOption.id,
@@ -92,7 +92,7 @@ class RemoteFeatureConfigConfigCatClient(
                 )
             }
             configOption.defaultValue is Double -> {
-                PelriVanRemoteConfig(
+                ConfigCatRemoteConfig(
                     id = configOption.id,
                     value = configCatClient.getValue(
                         configOption.id,
@@ -112,8 +112,8 @@ class RemoteFeatureConfigConfigCatClient(
         }
     }
 
-    private suspend fun getUser(): PelriVanUser {
-        return PelriVanUser(
+    private suspend fun getUser(): ConfigCatUser {
+        return ConfigCatUser(
             userIdProvider.getUserId().orEmpty(),
             buildMap {
                 put("appVersion", appVersion)

@@ -30,7 +30,7 @@ import unnamed.storageModule
 
 /**
  * A feature-flag refresh as Koin's featureFlagsModule binds it: RemoteFeatureFlagsRefresher over
- * PelriVanFeatureSource and the PelriVan client reads config_v6.json from the backend stand-in and
+ * ConfigCatFeatureSource and the ConfigCat client reads config_v6.json from the backend stand-in and
  * writes the values into the FeatureStore.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -3,4 +3,4 @@ package unnamed
 /**
  * T : Any keeps value non-null; equality compares both id and value.
  */
-data class PelriVanRemoteConfig<T : Any>(val id: String, val value: T)
+data class ConfigCatRemoteConfig<T : Any>(val id: String, val value: T)

@@ -1,7 +1,7 @@
 package unnamed
 
 /** The user a setting is read for: an identifier and custom attributes. */
-class PelriVanUser(val identifier: String, val custom: Map<String, String>)
+class ConfigCatUser(val identifier: String, val custom: Map<String, String>)
 
 /** The per-request options of AsyncDataSource.requestValue are the user. */
-typealias RequestOptions = PelriVanUser
+typealias RequestOptions = ConfigCatUser
