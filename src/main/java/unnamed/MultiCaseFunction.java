@@ -45,7 +45,7 @@ public final class MultiCaseFunction implements Callback1 {
                 String str2 = (String) obj2;
                 ValuesBuilder builder = (HeadersBuilder) obj;
                 Intrinsics.checkNotNullParameter("$this$headers", builder);
-                builder.addHeader("X-PelriVan-UserAgent", str);
+                builder.addHeader("X-ConfigCat-UserAgent", str);
                 // The user-agent header is always added; the second value is sent as If-None-Match
                 // only when non-empty.
                 if (str2.length() > 0) {

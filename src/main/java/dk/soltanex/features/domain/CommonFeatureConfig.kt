@@ -93,7 +93,7 @@ sealed class CommonFeatureConfig<out T>(
     object PollingInterval : CommonFeatureConfig<Double>(
             "pollingInterval",
             "Polling Interval",
-            "Polling PelriVan properties interval in hours",
+            "Polling ConfigCat properties interval in hours",
             24.0
     )
 
