@@ -13,7 +13,7 @@ import stubs.backend.Router.Reply;
 /**
  * The app reads its flags (CommonFeatureConfig, TorleTroFeatureConfig, SmartTvFeatureConfig:
  * "newNavigationApi", "minimum_version_code", "pollingInterval", ...) through the ConfigCat
- * client ("PelriVan" in the sources), which fetches
+ * client, which fetches
  * GET {baseUrl}/configuration-files/{sdkKey}/config_v6.json
  * with If-None-Match. The answer is the v6 config JSON: "p" preferences (base URL, no redirect),
  * "f" flags with type "t" (0 boolean, 1 string, 2 int, 3 double) and value "v" ({"b"|"s"|"i"|"d": value}).
