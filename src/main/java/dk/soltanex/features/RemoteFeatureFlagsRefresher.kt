@@ -1,6 +1,7 @@
 package dk.soltanex.features
 
 import dk.soltanex.coroutine.SingleRunningScope
+import io.reactivex.CompletableEmitter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -8,7 +9,6 @@ import unnamed.ConfigRepository
 import unnamed.CrashReporter2
 import unnamed.DebugOverrides
 import unnamed.FeatureStore
-import unnamed.RefreshCallback
 
 class RemoteFeatureFlagsRefresher(
     private val remoteSource: ConfigRepository,
@@ -22,7 +22,7 @@ class RemoteFeatureFlagsRefresher(
     private val scope = SingleRunningScope(CoroutineScope(SupervisorJob() + Dispatchers.IO))
 
     // Fetch latest settings from remote source.
-    fun launchRefresh(callback: RefreshCallback) {
+    fun launchRefresh(callback: CompletableEmitter) {
         scope.launchKeyed("RefreshFeatureFlags", block = RefreshFeatureConfigsBlock(this, callback))
     }
 
