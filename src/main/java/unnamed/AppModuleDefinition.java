@@ -112,7 +112,7 @@ public final class AppModuleDefinition implements Function2<Object, Object, Obje
                 Intrinsics.checkNotNullParameter(factory, "$this$factory");
                 Intrinsics.checkNotNullParameter(it, "it");
                 Qualifier koinQualifier = AppQualifiers.INSTANCE.getBingeKey();
-                // Only the ContentBingeProvider is requested with a qualifier,
+                // Only the CoroutineDispatcher is requested with a qualifier,
                 // AppQualifiers.INSTANCE.getBingeKey(); every other dependency in this case uses none.
                 CoroutineDispatcher contentBingeProvider = (CoroutineDispatcher) factory.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), koinQualifier, null);
                 Context context = ModuleExtKt.androidContext(factory);
@@ -272,7 +272,7 @@ public final class AppModuleDefinition implements Function2<Object, Object, Obje
                 Intrinsics.checkNotNullParameter(it, "it");
                 // AppQualifiers.INSTANCE.getBingeKey() is passed here, while cases 2, 21 and 23 pass
                 // AppQualifiers.INSTANCE.getBingeKey(), so this use case gets a differently qualified
-                // ContentBingeProvider.
+                // CoroutineDispatcher.
                 return new ContentBingeSearchUseCase(
                         (CoroutineDispatcher) factory.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), AppQualifiers.INSTANCE.getBingeKey(), null),
                         (AssetRepository) factory.get(Reflection.getOrCreateKotlinClass(AssetRepository.class), null, null)

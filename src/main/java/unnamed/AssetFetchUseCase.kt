@@ -1,11 +1,12 @@
 package unnamed
 
 import dk.soltanex.progress.ProgressRepository
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.transform
 
 class AssetFetchUseCase(
-    dispatcher: ContentBingeProvider,
+    dispatcher: CoroutineDispatcher,
     val progressRepository: ProgressRepository
 ) : UseCase<AssetFetchUseCase.Params, ContentProgressModel>(dispatcher) {
 

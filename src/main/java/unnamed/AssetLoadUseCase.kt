@@ -1,8 +1,9 @@
 package unnamed
 
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import kotlinx.coroutines.CoroutineDispatcher
 
-class AssetLoadUseCase(provider: ContentBingeProvider) : UseCaseCoroutineAgnostic<AssetLoadUseCase.Params, Unit>(provider) {
+class AssetLoadUseCase(provider: CoroutineDispatcher) : UseCaseCoroutineAgnostic<AssetLoadUseCase.Params, Unit>(provider) {
 
     override suspend fun execute(params: Params): Result<Unit> {
         // Nothing is done for the given asset.

@@ -1,12 +1,13 @@
 package unnamed
 
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Takes an asset id and does no work with it.
  */
 class AssetParamsUseCase(
-    contentBingeProvider: ContentBingeProvider
+    contentBingeProvider: CoroutineDispatcher
 ) : UseCaseCoroutineAgnostic<AssetParamsUseCase.Params, Unit>(contentBingeProvider) {
     /**
      * Returns at once without reading params.assetId, so running it has no effect.

@@ -2,12 +2,13 @@ package unnamed
 
 import dk.soltanex.asset.model.data.AssetType
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Takes an asset id and type, but execute does no work with them.
  */
 class AssetUseCase(
-    coroutineDispatcher: ContentBingeProvider
+    coroutineDispatcher: CoroutineDispatcher
 ) : UseCaseCoroutineAgnostic<AssetUseCase.Params, Unit>(coroutineDispatcher) {
 
     // No work is done for these parameters

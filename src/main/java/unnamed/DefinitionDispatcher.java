@@ -256,7 +256,7 @@ public final class DefinitionDispatcher implements Function2<Object, Object, Obj
                 Module module = PlayerModuleKt.getPlayerModule();
                 Intrinsics.checkNotNullParameter(scope, "$this$factory");
                 Intrinsics.checkNotNullParameter(parameters, "it");
-                // Related channels use the primary ContentBingeProvider, while ids 18 and 23 use
+                // Related channels use the primary CoroutineDispatcher, while ids 18 and 23 use
                 // the secondary one.
                 return new LoadRelatedChannelsUseCase((CoroutineDispatcher) scope.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), AppQualifiers.INSTANCE.getBingeKey(), null), (SortedAllowedChannelsUseCase) scope.get(Reflection.getOrCreateKotlinClass(SortedAllowedChannelsUseCase.class), null, null));
             }
@@ -301,7 +301,7 @@ public final class DefinitionDispatcher implements Function2<Object, Object, Obj
                 Module module = PlayerModuleKt.getPlayerModule();
                 Intrinsics.checkNotNullParameter(scope, "$this$factory");
                 Intrinsics.checkNotNullParameter(parameters, "it");
-                // Stream URLs are fetched through the secondary ContentBingeProvider.
+                // Stream URLs are fetched through the secondary CoroutineDispatcher.
                 CoroutineDispatcher contentBingeProvider = (CoroutineDispatcher) scope.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), AppQualifiers.INSTANCE.getBingeKey(), null);
                 Application application = (Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
                 OdpDataSource odpDataSource = (OdpDataSource) scope.get(Reflection.getOrCreateKotlinClass(OdpDataSource.class), null, null);

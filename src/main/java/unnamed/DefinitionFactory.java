@@ -92,7 +92,7 @@ public final class DefinitionFactory implements Function2<Scope, ParametersHolde
                 break;
             }
             case 4: {
-                // The dispatcher (ContentBingeProvider) is the bingeKey one in every branch (the
+                // The CoroutineDispatcher is the bingeKey one in every branch (the
                 // notification, user data and default qualifiers of the original).
                 obj = new NotificationDismissActionUseCase((CoroutineDispatcher) definition.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), AppQualifiers.INSTANCE.getBingeKey(), null), (NotificationManager) definition.get(Reflection.getOrCreateKotlinClass(NotificationManager.class), null, null));
                 break;

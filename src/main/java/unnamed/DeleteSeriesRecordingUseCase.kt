@@ -1,13 +1,14 @@
 package unnamed
 
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.rx2.await
 
 /**
  * Deletes the series recording with the recordings made for it.
  */
 class DeleteSeriesRecordingUseCase(
-    provider: ContentBingeProvider,
+    provider: CoroutineDispatcher,
     private val repository: RecordingRepository3
 ) : UseCaseCoroutineAgnostic<DeleteSeriesRecordingUseCase.Params, Unit>(provider) {
 

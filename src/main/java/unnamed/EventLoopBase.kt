@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineDispatcher
+
 /**
  * Base class for event loops that run queued unconfined tasks.
  */
-internal abstract class EventLoopBase : ContentBingeProvider() {
+internal abstract class EventLoopBase : CoroutineDispatcher() {
     var queue: ArrayDeque<kotlinx.coroutines.f<*>>? = null
 
     /**

@@ -4,13 +4,14 @@ import dk.soltanex.asset.model.data.AssetType
 import dk.soltanex.favorite.domain.FavoriteRepository
 import dk.soltanex.favorite.domain.FavoriteType
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.rx2.await
 
 /**
  * Adds the asset to the user's favourites when favorite is true and removes it otherwise.
  */
 class FavoriteUseCase(
-    provider: ContentBingeProvider,
+    provider: CoroutineDispatcher,
     private val favoriteRepository: FavoriteRepository
 ) : UseCaseCoroutineAgnostic<FavoriteUseCase.Params, Unit>(provider) {
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.qualifier.named
 import dk.torletro.ott.leanback.browse.content.RowsViewModel
 import dk.torletro.androidtv.sidebar.domain.usecase.NotificationOpenActionUseCase
@@ -35,7 +36,7 @@ import retrofit2.Retrofit
  */
 val homeModule = module {
     // The dispatcher the flow use cases run on.
-    single<ContentBingeProvider>(AppQualifiers.bingeKey) { ModuleDefinitions(0)(this, it) as ContentBingeProvider }
+    single<CoroutineDispatcher>(AppQualifiers.bingeKey) { ModuleDefinitions(0)(this, it) as CoroutineDispatcher }
 
     single<TokenRepository> { TokenSourceRepository(get()) }
     single<AccountRepository> { UnrestrictedAccountRepository() }

@@ -75,7 +75,7 @@ public final class KoinDefinitions implements Function2<Object, Object, Object> 
                 ParametersHolder it3 = (ParametersHolder) p1;
                 Intrinsics.checkNotNullParameter(factory2, "$this$factory");
                 Intrinsics.checkNotNullParameter(it3, "it");
-                // The ContentBingeProvider dispatcher is the use cases' one (bingeKey), as in case 4.
+                // The CoroutineDispatcher is the use cases' one (bingeKey), as in case 4.
                 return new FavoriteUseCase((CoroutineDispatcher) factory2.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), AppQualifiers.INSTANCE.getBingeKey(), null), (FavoriteRepository) factory2.get(Reflection.getOrCreateKotlinClass(FavoriteRepository.class), null, null));
             case 3:
                 Scope factory3 = (Scope) p0;

@@ -9,9 +9,10 @@ import dk.torletro.mediaplayer.playerinfo.common.NativePlayerPlaybackInfo
 import dk.torletro.mediaplayer.playerinfo.smarttv.SmartTvPlaybackInfo
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineDispatcher
 
 class PlaybackInfoUseCase(
-    dispatcher: ContentBingeProvider,
+    dispatcher: CoroutineDispatcher,
     private val deviceTypeProvider: CatalogRepository,
     private val resumePositionUseCase: ProgressMapper,
     private val featureConfig: FeatureStore

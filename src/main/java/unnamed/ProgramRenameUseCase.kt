@@ -1,9 +1,10 @@
 package unnamed
 
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.rx2.await
 
-class ProgramRenameUseCase(provider: ContentBingeProvider, val repository: RecordingRepository3) : UseCaseCoroutineAgnostic<ProgramRenameUseCase.Params, Unit>(provider) {
+class ProgramRenameUseCase(provider: CoroutineDispatcher, val repository: RecordingRepository3) : UseCaseCoroutineAgnostic<ProgramRenameUseCase.Params, Unit>(provider) {
 
 	/**
 	 * Every exception from the request, cancellation included, becomes a failed Result instead of

@@ -1,13 +1,14 @@
 package unnamed
 
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.rx2.await
 
 /**
  * Turns series recording on for the series on its channel.
  */
 class RecordProgramSeriesUseCase(
-    provider: ContentBingeProvider,
+    provider: CoroutineDispatcher,
     private val repository: RecordingRepository3
 ) : UseCaseCoroutineAgnostic<RecordProgramSeriesUseCase.Params, Unit>(provider) {
 

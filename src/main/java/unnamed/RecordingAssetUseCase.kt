@@ -1,4 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineDispatcher
+
 /** What AppModuleDefinition case 21 builds; nothing looks it up. */
-class RecordingAssetUseCase(val contentBingeProvider: ContentBingeProvider, val recordingRepository: RecordingRepository3)
+class RecordingAssetUseCase(val contentBingeProvider: CoroutineDispatcher, val recordingRepository: RecordingRepository3)

@@ -1,10 +1,11 @@
 package unnamed
 
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.rx2.await
 
 class RemoveRecordingUseCase(
-  contentBingeProvider: ContentBingeProvider,
+  contentBingeProvider: CoroutineDispatcher,
   private val service: RecordingRepository3
 ) : UseCaseCoroutineAgnostic<RemoveRecordingUseCase.Params, Unit>(contentBingeProvider) {
   data class Params(val assetId: String, val assetName: String, val recordingId: String)

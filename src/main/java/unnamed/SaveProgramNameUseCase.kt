@@ -1,10 +1,11 @@
 package unnamed
 
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.rx2.await
 
 class SaveProgramNameUseCase(
-    contextInfoProvider: ContentBingeProvider,
+    contextInfoProvider: CoroutineDispatcher,
     val programRepository: RecordingRepository3,
 ) : UseCaseCoroutineAgnostic<SaveProgramNameUseCase.Params, Unit>(contextInfoProvider) {
 

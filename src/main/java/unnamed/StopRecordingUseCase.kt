@@ -1,13 +1,14 @@
 package unnamed
 
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.rx2.await
 
 /**
  * Stops the ongoing recording of one program; the partial recording is removed.
  */
 class StopRecordingUseCase(
-    provider: ContentBingeProvider,
+    provider: CoroutineDispatcher,
     private val repository: RecordingRepository3
 ) : UseCaseCoroutineAgnostic<StopRecordingUseCase.Params, Unit>(provider) {
 

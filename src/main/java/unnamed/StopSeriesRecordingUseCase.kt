@@ -1,13 +1,14 @@
 package unnamed
 
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.rx2.await
 
 /**
  * Turns series recording off for the series on its channel; recordings already made are kept.
  */
 class StopSeriesRecordingUseCase(
-    provider: ContentBingeProvider,
+    provider: CoroutineDispatcher,
     private val repository: RecordingRepository3
 ) : UseCaseCoroutineAgnostic<StopSeriesRecordingUseCase.Params, Unit>(provider) {
 

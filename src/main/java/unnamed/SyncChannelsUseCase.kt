@@ -4,9 +4,10 @@ import android.content.Context
 import dk.torletro.ott.leanback.appchannels.AppChannelsService
 import dk.torletro.ott.leanback.recommendations.UpdateRecommendationsService
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import kotlinx.coroutines.CoroutineDispatcher
 
 class SyncChannelsUseCase(
-    dispatcherLoading: ContentBingeProvider,
+    dispatcherLoading: CoroutineDispatcher,
     private val context: Context,
     private val deviceChecker: SdkVersionChecks,
     private val channelsSyncer: AppChannelsService.UpdateStarter,

@@ -1,9 +1,10 @@
 package unnamed
 
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import kotlinx.coroutines.CoroutineDispatcher
 
 class UnitUseCase(
-    provider: ContentBingeProvider
+    provider: CoroutineDispatcher
 ) : UseCaseCoroutineAgnostic<Unit, Unit>(provider) {
     /**
      * Completes at once with Unit and has no side effects.

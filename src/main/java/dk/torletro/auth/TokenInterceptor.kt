@@ -5,6 +5,7 @@ import dk.torletro.auth.token.JwtToken
 import dk.torletro.auth.token.TokenHolder
 import dk.torletro.auth.token.payload.AccessTokenPayload
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -16,7 +17,6 @@ import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
-import unnamed.ContentBingeProvider
 import unnamed.CrashReporter2
 import unnamed.DeviceIdProvider
 import unnamed.HeaderNameProvider
@@ -25,7 +25,7 @@ import unnamed.TokenSource
 import unnamed.maskedToken
 
 class TokenInterceptor(
-    val coroutineContext: ContentBingeProvider,
+    val coroutineContext: CoroutineDispatcher,
     val gson: Gson,
     val tokenManager: TokenManager,
     val tokenRefresher: TokenSource,

@@ -1,7 +1,7 @@
 package dk.torletro.redux.usecase
 
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import unnamed.ContentBingeProvider
 
 /**
  * # UseCase
@@ -14,7 +14,7 @@ import unnamed.ContentBingeProvider
  * @param dispatcher The dispatcher that this[UseCaseCoroutineAgnostic] should run on.
  */
 abstract class UseCaseCoroutineAgnostic<in IN, out OUT>(
-    val dispatcher: ContentBingeProvider
+    val dispatcher: CoroutineDispatcher
 ) {
 
     /**

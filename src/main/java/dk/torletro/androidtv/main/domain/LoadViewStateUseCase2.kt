@@ -2,12 +2,12 @@ package dk.torletro.androidtv.main.domain
 
 import dk.soltanex.epg.api.torletro.R
 import dk.soltanex.torletro.tv.domain.model.odp.Navigation
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onStart
 import unnamed.AccountRepository
 import unnamed.AccountUtils
-import unnamed.ContentBingeProvider
 import unnamed.ImageMenuItemDataModel
 import unnamed.LoadedViewState
 import unnamed.MainNavViewState
@@ -19,7 +19,7 @@ import unnamed.UseCase
 import unnamed.ViewState
 
 class LoadViewStateUseCase2(
-    ne: ContentBingeProvider,
+    ne: CoroutineDispatcher,
     val navigationRepository: NavigationRepository,
     val accountRepository: AccountRepository,
     val tokenRepository: TokenRepository,

@@ -1,14 +1,14 @@
 package dk.torletro.synopsis.domain.usecase
 
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
-import unnamed.ContentBingeProvider
+import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.ReminderCanceller
 
 /**
  * Success needs two things: an asset id that parses as an Int, and a cancel call that completes.
  */
 class CancelReminderUseCase(
-    contentBingeProvider: ContentBingeProvider,
+    contentBingeProvider: CoroutineDispatcher,
     private val reminderCanceller: ReminderCanceller
 ) : UseCaseCoroutineAgnostic<CancelReminderUseCase.Params, Unit>(contentBingeProvider) {
 

@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit
 
 import dk.soltanex.progress.api.models.ContentProgressOdpImpl
 import dk.soltanex.progress.findProgress
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
@@ -18,14 +19,13 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.runningReduce
 import kotlinx.coroutines.flow.transform
 
-import unnamed.ContentBingeProvider
 import unnamed.ContentProgressModel
 import unnamed.FlowUseCase
 import unnamed.ProgressCalculator
 import unnamed.ProgressInputData as Asset2
 
 class ContinuousUpdateProgressUseCase(
-    contentBingeProvider: ContentBingeProvider,
+    contentBingeProvider: CoroutineDispatcher,
     val progressRepository: ProgressRepository,
     val dispatcher: ProgressCalculator
 ) : FlowUseCase<ContinuousUpdateProgressUseCase.Params, SynopsisAction2.UpdateProgress>(contentBingeProvider) {

@@ -4,14 +4,14 @@ import dk.soltanex.asset.model.data.Asset
 import dk.soltanex.asset.model.data.AssetType
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
 import dk.torletro.synopsis.SynopsisMode
+import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.SynopsisMapperContract
 import unnamed.AssetRepository
-import unnamed.ContentBingeProvider
 import unnamed.RelatedSection
 import unnamed.SynopsisContent
 
 class LoadMoreUseCase(
-    contentBingeProvider: ContentBingeProvider,
+    contentBingeProvider: CoroutineDispatcher,
     val assetLoader: AssetRepository,
     val synopsisMapper: SynopsisMapperContract
 ) : UseCaseCoroutineAgnostic<LoadMoreUseCase.Params, SynopsisContent>(contentBingeProvider) {

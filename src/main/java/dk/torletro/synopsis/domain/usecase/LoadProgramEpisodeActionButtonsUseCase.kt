@@ -3,12 +3,12 @@ package dk.torletro.synopsis.domain.usecase
 import dk.soltanex.asset.model.data.ProgramEpisode
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
 import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonDataModel
+import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.ActionButtonMapper
 import unnamed.ActionButtonProvider
-import unnamed.ContentBingeProvider
 
 class LoadProgramEpisodeActionButtonsUseCase(
-    contentBingeProvider: ContentBingeProvider,
+    contentBingeProvider: CoroutineDispatcher,
     private val actionButtonProvider: ActionButtonProvider,
     private val actionButtonMapper: ActionButtonMapper
 ) : UseCaseCoroutineAgnostic<LoadProgramEpisodeActionButtonsUseCase.Params, List<ActionButtonDataModel>>(contentBingeProvider) {

@@ -5,11 +5,11 @@ import dk.soltanex.asset.model.data.AssetType
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
 import dk.torletro.synopsis.SynopsisAction
 import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonDataModel
+import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.ActionButtonMapper
-import unnamed.ContentBingeProvider
 
 class LoadSynopsisActionButtonsUseCase(
-    contentBingeProvider: ContentBingeProvider,
+    contentBingeProvider: CoroutineDispatcher,
     private val actionButtonsLoader: SynopsisItemsUseCase,
     private val actionButtonMapper: ActionButtonMapper
 ) : UseCaseCoroutineAgnostic<LoadSynopsisActionButtonsUseCase.Params, List<ActionButtonDataModel>>(contentBingeProvider) {

@@ -11,6 +11,7 @@ import dk.torletro.synopsis.SynopsisMode
 import dk.torletro.tracking.core.PageViewTrackerEvent
 import java.io.IOException
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.flattenConcat
@@ -18,7 +19,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import unnamed.AssetRepository
 import unnamed.ProgressInputData as Asset2
-import unnamed.ContentBingeProvider
 import unnamed.CrashReporter2
 import unnamed.FlowUseCase
 import unnamed.HeroViewState
@@ -28,7 +28,7 @@ import unnamed.RelatedSection
 import unnamed.SynopsisMapperContract
 
 class LoadViewStateUseCase(
-    contentBingeProvider: ContentBingeProvider,
+    contentBingeProvider: CoroutineDispatcher,
     private val contentRepository: AssetRepository,
     private val actionsUseCase: SynopsisItemsUseCase,
     private val progressFlowUseCase: ContinuousUpdateProgressUseCase,

@@ -2,14 +2,14 @@ package dk.torletro.synopsis.domain.usecase
 
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
 
-import unnamed.ContentBingeProvider
+import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.Logger3
 import unnamed.ReminderScheduler
 import unnamed.SetReminderAnalytics
 import unnamed.UpcomingProgramInfo
 
 class SetReminderUseCase(
-    contentBingeProvider: ContentBingeProvider,
+    contentBingeProvider: CoroutineDispatcher,
     private val reminderScheduler: ReminderScheduler,
     private val store: Logger3
 ) : UseCaseCoroutineAgnostic<SetReminderUseCase.Params, Unit>(contentBingeProvider) {

@@ -31,9 +31,9 @@ import dk.torletro.synopsis.SynopsisAction.StopSeriesRecording
 import dk.torletro.synopsis.SynopsisAction.ButtonsAction.SynopsisButtons
 import dk.torletro.synopsis.SynopsisAction2.Load
 import dk.torletro.synopsis.SynopsisAction2.UpdateActionButtons
+import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.canPlayRecording
 import unnamed.hasMultipleRecordings
-import unnamed.ContentBingeProvider
 import unnamed.ContentProgressModel
 import unnamed.PlaybackStatus as PlaybackProgress
 import unnamed.ProgressCalculator
@@ -50,7 +50,7 @@ import unnamed.addStatusItem
  * in the order the checks run.
  */
 class SynopsisItemsUseCase(
-    dispatcher: ContentBingeProvider,
+    dispatcher: CoroutineDispatcher,
     private val progressRepository: ProgressRepository,
     private val favoriteRepository: FavoriteRepository,
     private val npvrRepository: RecordingRepository3,

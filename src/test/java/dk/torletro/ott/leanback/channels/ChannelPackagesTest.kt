@@ -4,6 +4,7 @@ import android.app.Application
 import dk.torletro.ott.leanback.api.odp.OdpClient
 import dk.torletro.ott.leanback.player.usecase.SortedAllowedChannelsUseCase
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -29,7 +30,6 @@ import stubs.backend.Backend
 import stubs.backend.BackendServer
 import unnamed.AppQualifiers
 import unnamed.ChannelPackagesRepository
-import unnamed.ContentBingeProvider
 import unnamed.NavigationRepository
 import unnamed.TokenSource
 import unnamed.UserInfoProvider
@@ -70,7 +70,7 @@ class ChannelPackagesTest {
             androidContext(RuntimeEnvironment.getApplication())
             modules(networkModule, userModule, contentModule, channelsModule, profileModule, module {
                 single { retrofit }
-                single<ContentBingeProvider>(AppQualifiers.bingeKey) { Dispatchers.IO }
+                single<CoroutineDispatcher>(AppQualifiers.bingeKey) { Dispatchers.IO }
                 // The use case only holds the OdpClient; its session and navigation go unused here.
                 single { OdpClient(get(), get(), get(), unused(TokenSource::class.java), unused(NavigationRepository::class.java)) }
             })

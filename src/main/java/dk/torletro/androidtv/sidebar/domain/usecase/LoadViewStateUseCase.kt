@@ -11,6 +11,7 @@ import dk.torletro.androidtv.sidebar.SidebarAction
 import dk.torletro.androidtv.sidebar.SidebarType
 import dk.torletro.androidtv.sidebar.data.SidebarContentData
 import dk.torletro.subscriptions.data.model.TvSubscription
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
@@ -20,7 +21,6 @@ import unnamed.ChannelShopItemDataModel
 import unnamed.ChannelShopSource
 import unnamed.ChannelSource
 import unnamed.CatalogRepository
-import unnamed.ContentBingeProvider
 import unnamed.ContentItemDataModel
 import unnamed.DeviceClass
 import unnamed.FeatureFlags
@@ -41,7 +41,7 @@ import unnamed.UseCase
 import unnamed.UserInfoProvider
 
 class LoadViewStateUseCase(
-    contentBingeProvider: ContentBingeProvider,
+    contentBingeProvider: CoroutineDispatcher,
     private val context: Context,
     private val featureFlags: FeatureFlags,
     private val stateProvider: CatalogRepository,

@@ -2,11 +2,11 @@ package dk.torletro.androidtv.sidebar.domain.usecase
 
 import dk.torletro.androidtv.sidebar.SidebarAction
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.NotificationManager
-import unnamed.ContentBingeProvider
 
 class NotificationDismissActionUseCase(
-    dispatcher: ContentBingeProvider,
+    dispatcher: CoroutineDispatcher,
     private val notificationRepository: NotificationManager
 ) : UseCaseCoroutineAgnostic<NotificationDismissActionUseCase.Params, Unit>(dispatcher) {
 

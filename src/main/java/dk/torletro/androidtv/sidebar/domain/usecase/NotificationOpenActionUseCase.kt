@@ -4,12 +4,12 @@ import android.content.Context
 import dk.soltanex.epg.api.torletro.R
 import dk.torletro.androidtv.sidebar.SidebarAction
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.LoginNavigator
 import unnamed.NotificationManager
-import unnamed.ContentBingeProvider
 
 class NotificationOpenActionUseCase(
-    dispatcher: ContentBingeProvider,
+    dispatcher: CoroutineDispatcher,
     private val context: Context,
     private val notificationRepository: NotificationManager,
     private val loginNavigator: LoginNavigator

@@ -1,11 +1,11 @@
 package dk.torletro.androidtv.sidebar.domain.usecase
 
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.NotificationSource
-import unnamed.ContentBingeProvider
 
 class NotificationSeenUseCase(
-    dispatcher: ContentBingeProvider,
+    dispatcher: CoroutineDispatcher,
     private val notificationRepository: NotificationSource
 ) : UseCaseCoroutineAgnostic<NotificationSeenUseCase.Params, Unit>(dispatcher) {
 

@@ -3,11 +3,11 @@ package dk.torletro.ott.leanback.core.usecase
 import dk.soltanex.asset.model.data.Asset
 import dk.soltanex.asset.model.data.AssetType
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.AssetRepository
-import unnamed.ContentBingeProvider
 
 class FetchContentUseCase(
-    contentBingeProvider: ContentBingeProvider,
+    contentBingeProvider: CoroutineDispatcher,
     private val assetRepository: AssetRepository,
 ) : UseCaseCoroutineAgnostic<FetchContentUseCase.Params, Asset>(contentBingeProvider) {
 

@@ -4,13 +4,13 @@ import dk.soltanex.epg.models.TvProgram
 import dk.soltanex.torletro.tv.domain.model.odp.Program
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.ChannelScheduler
-import unnamed.ContentBingeProvider
 import unnamed.MiscUtils
 import kotlinx.coroutines.rx2.await as suspendForValue
 
 class FetchProgramsForSeriesUseCase(
-    scope: ContentBingeProvider,
+    scope: CoroutineDispatcher,
     private val epgRepository: ChannelScheduler
 ) : UseCaseCoroutineAgnostic<FetchProgramsForSeriesUseCase.Params, List<Program>>(scope) {
 

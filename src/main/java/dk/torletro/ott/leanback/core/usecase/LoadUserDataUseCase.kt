@@ -9,11 +9,11 @@ import dk.torletro.ott.leanback.api.odp.OdpClient
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
 import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.TimeUnit
-import unnamed.ContentBingeProvider
 import unnamed.ChannelPackagesRepository
 import unnamed.CrashReporter2
 import unnamed.DeviceIdProvider
@@ -28,7 +28,7 @@ import unnamed.UserDataStore
 import unnamed.UserInfoProvider
 
 class LoadUserDataUseCase(
-    contentBingeProvider: ContentBingeProvider,
+    contentBingeProvider: CoroutineDispatcher,
     private val streamerChecker: FeatureFlags,
     private val configRepository: RecordingRepository3,
     private val favoriteSource: FavoriteSource,

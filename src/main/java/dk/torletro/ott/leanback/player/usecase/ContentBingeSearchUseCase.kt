@@ -3,11 +3,11 @@ package dk.torletro.ott.leanback.player.usecase
 import dk.soltanex.asset.model.data.Asset
 import dk.torletro.ott.leanback.player.binge.ContentBingeSearch
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.AssetRepository
-import unnamed.ContentBingeProvider
 
 class ContentBingeSearchUseCase constructor(
-    provider: ContentBingeProvider,
+    provider: CoroutineDispatcher,
     private val bingeSearch: AssetRepository
 ) : UseCaseCoroutineAgnostic<ContentBingeSearchUseCase.Params, Asset>(provider) {
 

@@ -12,11 +12,11 @@ import dk.torletro.connectivity.ConnectivityListener
 import dk.torletro.ott.leanback.api.odp.OdpDataSource
 import dk.torletro.ott.leanback.player.delegates.ExceptionDelegate
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope as BlockingBridge
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await as suspendForValue
-import unnamed.ContentBingeProvider
 import unnamed.CrashReporter
 import unnamed.StreamUrl
 import unnamed.UserInfoProvider
@@ -25,7 +25,7 @@ import unnamed.isChannel
 import unnamed.isRecording
 
 class FetchStreamUrlUseCase(
-    provider: ContentBingeProvider,
+    provider: CoroutineDispatcher,
     private val application: Application,
     private val streamUrlClient: StreamUrlClientFactory,
     private val odpDataSource: OdpDataSource,

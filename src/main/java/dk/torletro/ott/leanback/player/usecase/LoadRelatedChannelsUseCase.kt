@@ -1,17 +1,17 @@
 package dk.torletro.ott.leanback.player.usecase
 
 import dk.soltanex.torletro.tv.domain.model.odp.ChannelPackage
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.onEach
-import unnamed.ContentBingeProvider
 import unnamed.FlowUseCase
 import unnamed.RefreshTicks
 import java.util.concurrent.TimeUnit
 
 class LoadRelatedChannelsUseCase(
-    contentBingeProvider: ContentBingeProvider,
+    contentBingeProvider: CoroutineDispatcher,
     private val sortedChannelsUseCase: SortedAllowedChannelsUseCase,
 ) : FlowUseCase<LoadRelatedChannelsUseCase.Params, List<ChannelPackage>>(
         contentBingeProvider,

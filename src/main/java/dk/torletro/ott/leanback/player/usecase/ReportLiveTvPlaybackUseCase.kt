@@ -8,12 +8,12 @@ import dk.soltanex.streamurl.StreamType
 import dk.soltanex.streamurl.StreamUrlClientFactory
 import dk.torletro.ott.leanback.player.delegates.ExceptionDelegate
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.rx2.await
-import unnamed.ContentBingeProvider
 import unnamed.UserInfoProvider
 
 class ReportLiveTvPlaybackUseCase constructor(
-    contentBingeProvider: ContentBingeProvider,
+    contentBingeProvider: CoroutineDispatcher,
     private val application: Application,
     private val streamUrlProvider: StreamUrlClientFactory,
     private val userInfoRepository: UserInfoProvider,

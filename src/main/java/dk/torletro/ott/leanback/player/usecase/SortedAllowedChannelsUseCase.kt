@@ -5,12 +5,12 @@ import dk.torletro.ott.leanback.api.odp.OdpClient
 import dk.torletro.ott.leanback.api.odp.OdpDataSource
 import dk.torletro.ott.leanback.core.exception.withResponse
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
-import unnamed.ContentBingeProvider
+import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.CrashReporter2
 import unnamed.UserInfoProvider
 
 class SortedAllowedChannelsUseCase(
-    contentBingeProvider: ContentBingeProvider,
+    contentBingeProvider: CoroutineDispatcher,
     private val odpDataSource: OdpDataSource,
     private val odpClient: OdpClient,
     private val userInfoRepository: UserInfoProvider

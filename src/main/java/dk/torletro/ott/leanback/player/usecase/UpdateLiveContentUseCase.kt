@@ -3,11 +3,11 @@ package dk.torletro.ott.leanback.player.usecase
 import dk.soltanex.asset.model.data.Asset
 import dk.soltanex.asset.model.data.AssetType
 import dk.soltanex.torletro.tv.domain.model.odp.utils.TimeKeeper
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import unnamed.AssetRepository
-import unnamed.ContentBingeProvider
 import unnamed.FlowUseCase
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * of the currently playing asset, but with a minimum delay of 10sec between polling.
  */
 class UpdateLiveContentUseCase(
-    contentBingeProvider: ContentBingeProvider,
+    contentBingeProvider: CoroutineDispatcher,
     private val assetRepository: AssetRepository,
     ) : FlowUseCase<UpdateLiveContentUseCase.Params, Asset>(
     contentBingeProvider,
