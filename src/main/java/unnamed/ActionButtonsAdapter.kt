@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import dk.torletro.synopsis.ui.UIEvent
 import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonDataModel
 import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonType
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * The buttons of the hero's action bar. Each button is built with its model's style attribute
@@ -52,7 +53,7 @@ class ActionButtonsAdapter(private val showIconsOnly: Boolean) : RecyclerView.Ad
 }
 
 /** Sends a clicked button's action to the synopsis screen as an item click. */
-class ButtonActionListener(private val eventFlow: EventFlow<UIEvent>) : EventCallback<ActionButtonDataModel> {
+class ButtonActionListener(private val eventFlow: MutableSharedFlow<UIEvent>) : EventCallback<ActionButtonDataModel> {
     override fun accept(t: ActionButtonDataModel) {
         eventFlow.tryEmit(UIEvent.ItemClicked(t.action))
     }

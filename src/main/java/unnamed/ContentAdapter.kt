@@ -3,9 +3,10 @@ package unnamed
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import dk.torletro.synopsis.ui.UIEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class ContentAdapter(
-    val eventFlow: EventFlow<UIEvent>
+    val eventFlow: MutableSharedFlow<UIEvent>
 ) : ItemAdapter() {
 
     override fun getItemViewType(position: Int): Int {

@@ -17,6 +17,7 @@ import dk.torletro.synopsis.ui.rows.season.selector.item.SeasonSelectorItemDataM
 
 import java.util.List;
 import java.util.Objects;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 // Each kind runs the body of a different captured lambda.
 public final class DispatchFunction implements Callback1 {
@@ -59,7 +60,7 @@ public final class DispatchFunction implements Callback1 {
                 target.bind(item);
                 return Unit.INSTANCE;
             case 4: {
-                final EventFlow eventFlow = (EventFlow) first;
+                final MutableSharedFlow eventFlow = (MutableSharedFlow) first;
                 final SmartTvSeasonExplorerView smartTvSeasonExplorerView = (SmartTvSeasonExplorerView) second;
                 final SeasonSelectorItemDataModel seasonSelectorItemDataModel = (SeasonSelectorItemDataModel) obj;
                 // The click event is emitted before the tab switch, so it is sent for every tab,

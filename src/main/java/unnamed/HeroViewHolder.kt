@@ -5,9 +5,10 @@ import dk.torletro.synopsis.ui.UIEvent
 import android.content.Context
 import android.view.ViewGroup
 import dk.torletro.synopsis.ui.rows.hero.SmartTvHeroView
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class HeroViewHolder private constructor(val heroView: SmartTvHeroView) : BaseViewHolder(heroView) {
-    constructor(context: Context, eventFlow: EventFlow<UIEvent>) : this(
+    constructor(context: Context, eventFlow: MutableSharedFlow<UIEvent>) : this(
         SmartTvHeroView(context, eventFlow)
     )
 

@@ -6,8 +6,9 @@ import android.content.Context
 import android.view.ViewGroup
 
 import dk.torletro.synopsis.ui.rows.info.InfoTableView
+import kotlinx.coroutines.flow.MutableSharedFlow
 
-class InfoTableViewHolder(context: Context, eventFlow: EventFlow<UIEvent>) : BaseViewHolder(
+class InfoTableViewHolder(context: Context, eventFlow: MutableSharedFlow<UIEvent>) : BaseViewHolder(
     InfoTableView(context, eventFlow)
 ) {
 

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import dk.torletro.synopsis.ui.rows.cast.item.CastItemView
 import dk.torletro.synopsis.ui.rows.related.RelatedContentsView
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * View holder for either a cast item or a related contents row.
@@ -30,14 +31,14 @@ class ItemViewHolder(itemView: View, move: Int = DEFAULT_VIEW_TYPE) : BaseViewHo
     constructor(
         context: Context,
         recyclerViewFactory: PlatformProvider,
-        eventFlow: EventFlow<UIEvent>
+        eventFlow: MutableSharedFlow<UIEvent>
     ) : this(context, recyclerViewFactory, eventFlow, RelatedContentsView(context, 0L, recyclerViewFactory, eventFlow))
 
     // View holder for a given related contents row
     constructor(
         context: Context,
         recyclerViewFactory: PlatformProvider,
-        eventFlow: EventFlow<UIEvent>,
+        eventFlow: MutableSharedFlow<UIEvent>,
         view: RelatedContentsView
     ) : this(view, 1) {
         // Sets up the row's list once the view exists

@@ -4,8 +4,9 @@ import android.content.Context
 import android.view.ViewGroup
 import dk.torletro.synopsis.ui.UIEvent
 import dk.torletro.synopsis.ui.rows.loading.LoadingView
+import kotlinx.coroutines.flow.MutableSharedFlow
 
-class LoadMoreRowHolder(context: Context, val eventFlow: EventFlow<UIEvent>) : BaseViewHolder(LoadingView(context)) {
+class LoadMoreRowHolder(context: Context, val eventFlow: MutableSharedFlow<UIEvent>) : BaseViewHolder(LoadingView(context)) {
 
     val loadingView: LoadingView = itemView as LoadingView
 

@@ -27,7 +27,7 @@ typealias MoreActionsHost = MoreActionsView
 class MoreActionsView(context: Context) {
 
     /** The events of the list (item clicks). */
-    val recycler: EventFlow<UIEvent> = MutableSharedFlow(extraBufferCapacity = 1)
+    val recycler: MutableSharedFlow<UIEvent> = MutableSharedFlow(extraBufferCapacity = 1)
 
     val root: MoreActionsConstraintLayout = MoreActionsConstraintLayout(context, this)
 

@@ -17,18 +17,19 @@ import dk.soltanex.epg.api.torletro.R
 import dk.torletro.androidtv.notification.domain.TvNotification
 import dk.torletro.androidtv.sidebar.ui.UIEvent
 import dk.torletro.androidtv.sidebar.ui.item.notification.NotificationItemLayout
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * Only the public constructor is meant for callers; it inflates the binding itself.
  */
 class NotificationViewHolder private constructor(
-    val events: EventFlow<UIEvent>,
+    val events: MutableSharedFlow<UIEvent>,
     val views: ItemViewBinding,
 ) : BaseViewHolder3<NotificationItem, ItemViewBinding>(views) {
 
     var notification: TvNotification? = null
 
-    constructor(inflater: LayoutInflater, parent: ViewGroup, eventFlow: EventFlow<UIEvent>) :
+    constructor(inflater: LayoutInflater, parent: ViewGroup, eventFlow: MutableSharedFlow<UIEvent>) :
         this(eventFlow, inflateBinding(inflater, parent))
 
     /**

@@ -7,6 +7,7 @@ import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.recyclerview.widget.RecyclerView
 import dk.torletro.synopsis.ui.UIEvent
 import dk.torletro.synopsis.ui.content.tile.ContentTileView
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * The size of a content tile: the card height, its width-to-height ratio ("16:9") and the scale of
@@ -32,7 +33,7 @@ class RelatedContentsPresenter(
     context: Context,
     spec: RelatedLayoutSpec,
     recyclerViewFactory: PlatformProvider,
-    eventFlow: EventFlow<UIEvent>
+    eventFlow: MutableSharedFlow<UIEvent>
 ) {
     /** The horizontal grid the platform builds (GridViewController on TV). */
     val carousel: GridViewController = recyclerViewFactory.createPlaybackListener(context) as GridViewController
@@ -48,7 +49,7 @@ class RelatedContentsPresenter(
         carousel.gridView.clipToPadding = false
     }
 
-    private class TilesAdapter(private val spec: RelatedLayoutSpec, private val eventFlow: EventFlow<UIEvent>) : ItemAdapter() {
+    private class TilesAdapter(private val spec: RelatedLayoutSpec, private val eventFlow: MutableSharedFlow<UIEvent>) : ItemAdapter() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
             TileHolder(ContentTileView(parent.context, spec).apply {
                 // Plain params: the grid turns them into its own.
@@ -56,7 +57,7 @@ class RelatedContentsPresenter(
             }, eventFlow)
     }
 
-    private class TileHolder(private val tile: ContentTileView, private val eventFlow: EventFlow<UIEvent>) : BaseViewHolder(tile) {
+    private class TileHolder(private val tile: ContentTileView, private val eventFlow: MutableSharedFlow<UIEvent>) : BaseViewHolder(tile) {
         override fun bind(dataModel: ObservableItem) {
             val item = dataModel as ContentTileDataModel
             tile.setDataModel(item)

@@ -4,10 +4,11 @@ import android.content.Context
 import dk.torletro.synopsis.ui.UIEvent
 import android.view.ViewGroup
 import dk.torletro.synopsis.ui.rows.season.SmartTvSeasonExplorerView
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class SeasonExplorerRow private constructor(val seasonExplorer: SmartTvSeasonExplorerView) : BaseViewHolder(seasonExplorer) {
 	
-	constructor(context: Context, recyclerViewFactory: PlatformProvider, eventFlow: EventFlow<UIEvent>) : this(
+	constructor(context: Context, recyclerViewFactory: PlatformProvider, eventFlow: MutableSharedFlow<UIEvent>) : this(
 			SmartTvSeasonExplorerView(context, recyclerViewFactory, eventFlow)
 	)
 	

@@ -12,9 +12,9 @@ class SynopsisAdapter(
 ) : ItemAdapter() {
 
     /**
-     * Exposes the constructor's flow as EventFlow; this property is what the view holders receive.
+     * Exposes the constructor's flow as MutableSharedFlow; this property is what the view holders receive.
      */
-    val events: EventFlow<UIEvent> = events
+    val events: MutableSharedFlow<UIEvent> = events
 
     /**
      * The rows SynopsisMapper and SynopsisHeroReducer build (hero, spacer, details, related

@@ -6,6 +6,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.channels.produce
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -20,10 +21,10 @@ import kotlinx.coroutines.withContext
 suspend fun Sequence<ConcurrentRequest>.resolveRequestsConcurrently(
     scope: CoroutineScope = CoroutineScope(Dispatchers.Main.immediate),
     capacity: Int = Channel.UNLIMITED
-): EventFlow<List<Any?>> {
+): MutableSharedFlow<List<Any?>> {
 
     // Do nothing on empty list
-    if (this.firstOrNull() == null) return EventFlow()
+    if (this.firstOrNull() == null) return MutableSharedFlow()
 
     // The sequence is walked a second time here, after the emptiness check, so each request comes
     // from this list.
@@ -49,7 +50,7 @@ suspend fun Sequence<ConcurrentRequest>.resolveRequestsConcurrently(
     val resolvedSet = mutableSetOf<Int>()
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    return EventFlow<List<Any?>>().apply {
+    return MutableSharedFlow<List<Any?>>().apply {
         val requestProducer = scope.produce(capacity = capacity) {
             requests.forEachIndexed { index, request ->
                 send(Pair(index, request))

@@ -6,10 +6,10 @@ import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 
-import unnamed.EventFlow
 
 /**
  * Observe the content provider change.
@@ -36,14 +36,14 @@ fun ContentResolver.observeAsFlow(
 }
 
 fun Flow<Any?>.publishEmissionsOn(
-	destinationFlow: EventFlow<Any?>,
+	destinationFlow: MutableSharedFlow<Any?>,
 	scope: CoroutineScope
 ) {
 	scope.launch { collect(EmissionForwarder(destinationFlow)) }
 }
 
 fun Flow<Any?>.publishEmissionsOn(
-	destinationFlow: EventFlow<Any?>,
+	destinationFlow: MutableSharedFlow<Any?>,
 	scope: SingleRunningScope,
 	key: String
 ) {

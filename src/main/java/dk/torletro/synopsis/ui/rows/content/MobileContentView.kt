@@ -1,5 +1,6 @@
 package dk.torletro.synopsis.ui.rows.content
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import unnamed.addGuidelineTo
 
 import android.annotation.SuppressLint
@@ -19,7 +20,6 @@ import androidx.core.content.res.use
 import androidx.core.view.updateLayoutParams
 import dk.soltanex.epg.api.torletro.R
 import dk.torletro.synopsis.ui.UIEvent
-import unnamed.EventFlow
 import unnamed.HeroCardView
 import unnamed.MobileContentRowDataModel
 import unnamed.addTo
@@ -33,7 +33,7 @@ import unnamed.selectableItemBackground
 @SuppressLint("ViewConstructor")
 class MobileContentView(
     context: Context,
-    private val eventFlow: EventFlow<UIEvent>,
+    private val eventFlow: MutableSharedFlow<UIEvent>,
 ) : ConstraintLayout(context) {
 
     init {

@@ -13,8 +13,8 @@ import dk.torletro.synopsis.ui.UIEvent
 import dk.torletro.synopsis.ui.rows.cast.CastListView
 import dk.torletro.synopsis.ui.rows.info.InfoTableView
 import dk.torletro.synopsis.ui.rows.text.TextDescriptionView
+import kotlinx.coroutines.flow.MutableSharedFlow
 import unnamed.DetailsDataModel
-import unnamed.EventFlow
 import unnamed.addGuidelineTo
 import unnamed.addTo
 import unnamed.dp
@@ -27,7 +27,7 @@ import unnamed.resolveDimensionPx
 @SuppressLint("ViewConstructor")
 internal class SmartTvDetailsView(
     context: Context,
-    eventFlow: EventFlow<UIEvent>
+    eventFlow: MutableSharedFlow<UIEvent>
 ) : ConstraintLayout(context) {
 
     val description: TextDescriptionView

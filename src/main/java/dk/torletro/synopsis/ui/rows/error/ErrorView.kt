@@ -11,8 +11,8 @@ import dk.torletro.synopsis.ui.UIEvent
 import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonType
 import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonView
 import dk.soltanex.epg.api.torletro.R
+import kotlinx.coroutines.flow.MutableSharedFlow
 import unnamed.ErrorDataModel
-import unnamed.EventFlow
 import unnamed.addGuidelineTo
 import unnamed.addTo
 import unnamed.descriptionList
@@ -24,7 +24,7 @@ import unnamed.resolveDimensionPx
 @SuppressLint("ViewConstructor")
 internal class ErrorView(
     context: Context,
-    private val eventFlow: EventFlow<UIEvent>
+    private val eventFlow: MutableSharedFlow<UIEvent>
 ) : ConstraintLayout(context) {
 
     val message: AppCompatTextView

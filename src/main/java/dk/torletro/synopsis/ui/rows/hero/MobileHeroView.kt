@@ -16,7 +16,7 @@ import dk.torletro.synopsis.ui.UIEvent
 import dk.torletro.synopsis.ui.rows.hero.actionbar.ButtonActionBarView
 import dk.torletro.synopsis.ui.rows.hero.description.ContentDescriptionView
 import dk.torletro.synopsis.ui.rows.hero.progress.ContentProgressView
-import unnamed.EventFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import unnamed.HeroRowModel
 import unnamed.ImageLoader
 import unnamed.ImageTransformation
@@ -33,7 +33,7 @@ import unnamed.resolveIntAttribute
 @SuppressLint("ViewConstructor")
 internal class MobileHeroView(
     context: Context,
-    eventFlow: EventFlow<UIEvent>
+    eventFlow: MutableSharedFlow<UIEvent>
 ) : ConstraintLayout(context) {
 
     val image: AppCompatImageView

@@ -12,8 +12,8 @@ import dk.torletro.synopsis.ui.UIEvent
 import dk.torletro.synopsis.ui.rows.hero.actionbar.ButtonActionBarView
 import dk.torletro.synopsis.ui.rows.hero.description.ContentDescriptionView
 import dk.torletro.synopsis.ui.rows.hero.progress.ContentProgressView
+import kotlinx.coroutines.flow.MutableSharedFlow
 import unnamed.ContentCardDataModel
-import unnamed.EventFlow
 import unnamed.HeroCardView
 import unnamed.HeroRowModel
 import unnamed.ObservableItem
@@ -24,11 +24,11 @@ import unnamed.dp
 import unnamed.resolveDimensionPx
 
 /**
- * The constructor takes an EventFlow, so this view can only be built in code and never inflated
+ * The constructor takes a MutableSharedFlow, so this view can only be built in code and never inflated
  * from XML.
  */
 @SuppressLint("ViewConstructor")
-class SmartTvHeroView(context: Context, eventFlow: EventFlow<UIEvent>) : ConstraintLayout(context) {
+class SmartTvHeroView(context: Context, eventFlow: MutableSharedFlow<UIEvent>) : ConstraintLayout(context) {
 
     val descriptionView: ContentDescriptionView
     val progressView: ContentProgressView

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import dk.soltanex.epg.api.torletro.R
 import dk.torletro.synopsis.ui.UIEvent
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import unnamed.ContentAdapter
 import unnamed.DividerDecoration
-import unnamed.EventFlow
 import unnamed.InfoTableDataModel
 import unnamed.SpacingDecoration
 import unnamed.setScrollEnabled
@@ -25,7 +25,7 @@ import unnamed.setScrollEnabled
 @SuppressLint("ViewConstructor")
 class InfoTableView @JvmOverloads constructor(
     context: Context,
-    eventFlow: EventFlow<UIEvent>,
+    eventFlow: MutableSharedFlow<UIEvent>,
     isRootList: Boolean = false
 ) : RecyclerView(context, null, R.attr.synopsis_rowTableStyle) {
 

@@ -16,8 +16,8 @@ import dk.soltanex.coroutine.DebounceTimer
 import dk.torletro.synopsis.R
 import dk.torletro.synopsis.ui.rows.section.SectionTitleView
 import dk.torletro.synopsis.ui.rows.text.TextDescriptionView
+import kotlinx.coroutines.flow.MutableSharedFlow
 import unnamed.CarouselCallback
-import unnamed.EventFlow
 import unnamed.PlatformProvider
 import unnamed.RelatedContentsPresenter
 import unnamed.RelatedContentsRowDataModel
@@ -33,14 +33,14 @@ class RelatedContentsView @JvmOverloads internal constructor(
         defStyleAttr: Int,
         debounceMS: Long,
         recyclerViewFactory: PlatformProvider,
-        eventFlow: EventFlow<UIEvent>
+        eventFlow: MutableSharedFlow<UIEvent>
 ) : ConstraintLayout(context, null, defStyleAttr) {
 
     private val titleView: SectionTitleView
     val relatedPresenter: RelatedContentsPresenter
     private val descriptionView: TextDescriptionView
 
-    constructor(context: Context, debounceMS: Long, recyclerViewFactory: PlatformProvider, eventFlow: EventFlow<UIEvent>) : this(context, R.attr.synopsis_related_contents_style, debounceMS, recyclerViewFactory, eventFlow)
+    constructor(context: Context, debounceMS: Long, recyclerViewFactory: PlatformProvider, eventFlow: MutableSharedFlow<UIEvent>) : this(context, R.attr.synopsis_related_contents_style, debounceMS, recyclerViewFactory, eventFlow)
 
     val debounceTimer: DebounceTimer
 

@@ -17,7 +17,7 @@ import dk.torletro.synopsis.R
 import dk.torletro.synopsis.ui.rows.details.SmartTvDetailsView
 import dk.torletro.synopsis.ui.rows.related.RelatedContentsView
 import dk.torletro.synopsis.ui.rows.season.selector.SmartTvSeasonSelectorView
-import unnamed.EventFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import unnamed.PlatformProvider
 import unnamed.SeasonExplorerRowModel
 import unnamed.attachAsHorizontalGuideline
@@ -29,7 +29,7 @@ import unnamed.toPx
 class SmartTvSeasonExplorerView @JvmOverloads internal constructor(
         context: Context,
         recyclerViewFactory: PlatformProvider,
-        eventFlow: EventFlow<UIEvent>
+        eventFlow: MutableSharedFlow<UIEvent>
 ) : ConstraintLayout(context, null, R.attr.synopsis_season_explorer_style) {
 
     private var currentDataModel: SeasonExplorerRowModel? = null

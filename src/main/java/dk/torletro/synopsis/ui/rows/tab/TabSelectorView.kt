@@ -11,15 +11,15 @@ import com.google.android.flexbox.JustifyContent
 import dk.torletro.synopsis.SynopsisAction
 import dk.torletro.synopsis.ui.UIEvent
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import unnamed.EventCallback
-import unnamed.EventFlow
 import unnamed.ObservableItem
 import unnamed.TabSelectorAdapter
 import unnamed.TabSelectorDataModel
 import unnamed.TabSelectorItemDataModel
 
 @SuppressLint("ViewConstructor")
-internal class TabSelectorView(context: Context, eventFlow: EventFlow<UIEvent>) : RecyclerView(context) {
+internal class TabSelectorView(context: Context, eventFlow: MutableSharedFlow<UIEvent>) : RecyclerView(context) {
 
     private val tabAdapter: TabSelectorAdapter
 

@@ -12,19 +12,19 @@ import com.google.android.flexbox.FlexboxItemDecoration
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import dk.torletro.synopsis.ui.UIEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
 import unnamed.ActionButtonsAdapter
 import unnamed.ActionButtonsModel
 import unnamed.ButtonActionListener
-import unnamed.EventFlow
 import unnamed.attachView
 import unnamed.resolveDimensionPx
 import unnamed.spacingDrawable
 
 /**
- * The constructor needs an EventFlow, so the view is never inflated from XML.
+ * The constructor needs a MutableSharedFlow, so the view is never inflated from XML.
  */
 @SuppressLint("ViewConstructor")
-class ButtonActionBarView(context: Context, eventFlow: EventFlow<UIEvent>) :
+class ButtonActionBarView(context: Context, eventFlow: MutableSharedFlow<UIEvent>) :
     FrameLayout(context, null, R.attr.synopsis_buttonActionBarStyle) {
 
     companion object {

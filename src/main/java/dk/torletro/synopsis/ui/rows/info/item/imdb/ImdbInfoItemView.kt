@@ -1,5 +1,6 @@
 package dk.torletro.synopsis.ui.rows.info.item.imdb
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import unnamed.attachView
 
 import android.annotation.SuppressLint
@@ -22,12 +23,11 @@ import dk.torletro.synopsis.ui.UIEvent
 import dk.torletro.synopsis.ui.rows.hero.description.chipsbox.imdb.ImdbChipsView
 import dk.torletro.synopsis.ui.rows.info.item.InfoItemView
 
-import unnamed.EventFlow
 import unnamed.ImdbRow
 import unnamed.resolveIntAttribute
 
 @SuppressLint("ViewConstructor")
-class ImdbInfoItemView(context: Context, val eventFlow : EventFlow<UIEvent>) : InfoItemView(
+class ImdbInfoItemView(context: Context, val eventFlow : MutableSharedFlow<UIEvent>) : InfoItemView(
     context,
     R.attr.synopsis_infoItemImdbStyle
 ) {
