@@ -9,7 +9,6 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import dk.torletro.androidtv.sidebar.ui.SidebarView
-import unnamed.SidebarListener
 
 class SidebarFragment : Fragment() {
     // Receives every action emitted by the sidebar.
@@ -26,7 +25,7 @@ class SidebarFragment : Fragment() {
     }
 
     // Builds the sidebar for the given type and forwards its actions to onSidebarAction.
-    fun addSidebar(type: SidebarType, listener: SidebarListener) {
+    fun addSidebar(type: SidebarType, listener: (Int) -> View?) {
         lifecycleScope.launchWhenStarted {
             addSidebarContent(listener, type)
         }
