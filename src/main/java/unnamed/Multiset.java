@@ -6,7 +6,7 @@ import java.util.Set;
 /**
  * Collection that can also report its distinct elements as a Set.
  */
-public interface cs2<E> extends Collection<E> {
+public interface Multiset<E> extends Collection<E> {
 
     Set<E> elementSet();
 

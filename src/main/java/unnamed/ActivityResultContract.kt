@@ -12,7 +12,7 @@ import java.io.Serializable
  * @param I input type
  * @param O output type
  */
-abstract class m4<I, O>() {
+abstract class ActivityResultContract<I, O>() {
     /**
      * Create an intent that can be used to start an Activity for result.
      */

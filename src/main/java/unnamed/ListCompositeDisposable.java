@@ -10,7 +10,7 @@ import java.util.LinkedList;
  * Holds disposables in a lazily created list. After dispose, nothing is kept, and items added
  * later are disposed at once.
  */
-public final class yd2 implements PlaybackItem, PlaybackFilter {
+public final class ListCompositeDisposable implements PlaybackItem, PlaybackFilter {
     public LinkedList disposables;
     public volatile boolean disposed;
 

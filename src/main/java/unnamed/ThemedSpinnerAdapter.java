@@ -6,7 +6,7 @@ import android.widget.SpinnerAdapter;
 /**
  * Spinner adapter that also exposes and can reset its drop-down view theme.
  */
-public interface cr4 extends SpinnerAdapter {
+public interface ThemedSpinnerAdapter extends SpinnerAdapter {
 	Resources.Theme getDropDownViewTheme();
 
 	void resetTheme();
