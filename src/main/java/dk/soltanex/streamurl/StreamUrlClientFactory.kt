@@ -9,9 +9,9 @@ import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
 
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.ContentFormInterceptor
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory as RxCallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory as GsonAdapters
 import unnamed.StreamUrlSource
 
 /**
@@ -35,9 +35,9 @@ public class StreamUrlClientFactory(
     ): StreamUrlService {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
-            .addCallAdapterFactory(RxCallAdapterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(httpClient)
-            .addConverterFactory(GsonAdapters.create(gson))
+            .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
             .create(StreamUrlService::class.java)
     }

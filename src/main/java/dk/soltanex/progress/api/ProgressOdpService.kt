@@ -2,12 +2,12 @@ package dk.soltanex.progress.api
 
 import dk.soltanex.progress.api.models.OdpUserProgress
 import okhttp3.ResponseBody as p
+import retrofit2.Response
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import retrofit2.Response as ContentRequest2
 import io.reactivex.Single as ObservableValue
 
 interface ProgressOdpService {
@@ -31,5 +31,5 @@ interface ProgressOdpService {
         @Field("type") type: String,
         @Field("seconds") seconds: Int,
         @Field("flavour") flavour: String
-    ): ObservableValue<ContentRequest2<p?>>
+    ): ObservableValue<Response<p?>>
 }

@@ -3,11 +3,11 @@ package dk.soltanex.streamurl.api
 import dk.soltanex.streamurl.api.data.LiveTvStreamUrlsApiModel
 import dk.soltanex.streamurl.api.data.StreamUrlApiModel
 import okhttp3.ResponseBody as p
+import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 import io.reactivex.Single as ObservableValue
-import retrofit2.Response as ContentRequest2
 
 interface StreamUrlService {
 
@@ -22,7 +22,7 @@ interface StreamUrlService {
         @Query("type") queryType: String,
         @Query("client") client: String,
         @Query("dash") dashFlag: String
-    ): ContentRequest2<LiveTvStreamUrlsApiModel>
+    ): Response<LiveTvStreamUrlsApiModel>
 
     /**
      * Unlike the live call, drmClientId is required here. The client and dash defaults equal the
@@ -44,5 +44,5 @@ interface StreamUrlService {
     ): ObservableValue<StreamUrlApiModel>
 
     @GET("rest/system/streamlog")
-    suspend fun reportToStreamLog(): ContentRequest2<p>
+    suspend fun reportToStreamLog(): Response<p>
 }

@@ -1,27 +1,27 @@
 package dk.torletro.favorite.api
 
 import io.reactivex.Completable as Completion
-import retrofit2.http.FormUrlEncoded as FormEncoded
-import retrofit2.http.Field as FormField
-import retrofit2.http.DELETE as HttpDelete
-import retrofit2.http.GET as HttpGet
-import retrofit2.http.POST as HttpPost
+import retrofit2.http.DELETE
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
 import io.reactivex.Single as ObservableValue
-import retrofit2.http.Path as PathParam
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 interface FavoriteRestApi {
 
-    @HttpDelete("/rest/users/favorite/type/{type}/item_id/{itemId}")
-    fun deleteFavorite(@PathParam("type") type: String, @PathParam("itemId") itemId: String): Completion
+    @DELETE("/rest/users/favorite/type/{type}/item_id/{itemId}")
+    fun deleteFavorite(@Path("type") type: String, @Path("itemId") itemId: String): Completion
 
-    @HttpGet("/rest/users/favorites/type/{type}")
-    fun getUserFavorites(@PathParam("type") type: String): ObservableValue<FavoritesApiModel>
+    @GET("/rest/users/favorites/type/{type}")
+    fun getUserFavorites(@Path("type") type: String): ObservableValue<FavoritesApiModel>
 
     /**
      * The type and item_id pair travels as form fields here, but as path segments in
      * deleteFavorite.
      */
-    @FormEncoded
-    @HttpPost("/rest/users/favorite")
-    fun setFavorite(@FormField("type") type: String, @FormField("item_id") itemId: String): Completion
+    @FormUrlEncoded
+    @POST("/rest/users/favorite")
+    fun setFavorite(@Field("type") type: String, @Field("item_id") itemId: String): Completion
 }

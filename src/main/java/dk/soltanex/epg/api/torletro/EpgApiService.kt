@@ -3,7 +3,7 @@ package dk.soltanex.epg.api.torletro
 import dk.soltanex.epg.models.ChannelTvDay
 import dk.soltanex.epg.models.EpgChannel
 import dk.soltanex.epg.models.TvProgram
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import retrofit2.http.GET
 import io.reactivex.Single as ObservableValue
 import retrofit2.http.Path
@@ -18,26 +18,26 @@ interface EpgApiService {
 	): ObservableValue<ChannelTvDay>
 
     /**
-     * Same request as getChannelTvDay, but wrapped in ApiResponse so the caller can read the HTTP
+     * Same request as getChannelTvDay, but wrapped in Response so the caller can read the HTTP
      * status and headers that the expiration calculation needs.
      */
     @GET("epg/v2/channels/{id}/{tvDate}")
     fun getChannelTvDayResponse(
         @Path("id") channelId: Int,
         @Path("tvDate") date: String
-    ): ObservableValue<ApiResponse<ChannelTvDay>>
+    ): ObservableValue<Response<ChannelTvDay>>
 
 	@GET("epg/v2/channels")
 	fun getChannels(): ObservableValue<List<EpgChannel>>
 
     @GET("epg/v2/channels")
-    fun getChannelsResponse(): ObservableValue<ApiResponse<List<EpgChannel>>>
+    fun getChannelsResponse(): ObservableValue<Response<List<EpgChannel>>>
 
 	@GET("epg/v2/program/{id}")
 	fun getProgram(@Path("id") programId: String): ObservableValue<TvProgram>
 
     @GET("epg/v2/program/{id}")
-    fun getProgramResponse(@Path("id") programId: Int): ObservableValue<ApiResponse<TvProgram>>
+    fun getProgramResponse(@Path("id") programId: Int): ObservableValue<Response<TvProgram>>
 
     /**
      * TorleTroEpgApiClient fills this map with a single seriesId entry.
@@ -46,5 +46,5 @@ interface EpgApiService {
 	fun getProgramSeries(@QueryMap query: MutableMap<String, String?>): ObservableValue<List<TvProgram>>
 
     @GET("epg/v2/programs/series")
-    fun getProgramSeriesResponse(@QueryMap query: MutableMap<String, String?>): ObservableValue<ApiResponse<List<TvProgram>>>
+    fun getProgramSeriesResponse(@QueryMap query: MutableMap<String, String?>): ObservableValue<Response<List<TvProgram>>>
 }

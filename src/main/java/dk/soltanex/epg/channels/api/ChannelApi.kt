@@ -1,6 +1,6 @@
 package dk.soltanex.epg.channels.api
 
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import retrofit2.http.GET
 
 interface ChannelApi {
@@ -8,5 +8,5 @@ interface ChannelApi {
      * Same endpoint as EpgApiService channels, but called from a coroutine.
      */
     @GET("epg/v2/channels")
-    suspend fun getChannelsResponse(): ApiResponse<List<ChannelApiModel>>
+    suspend fun getChannelsResponse(): Response<List<ChannelApiModel>>
 }

@@ -2,7 +2,7 @@ package dk.torletro.fallback.data.datasource
 
 import dk.torletro.fallback.data.network.FallbackService
 import java.io.IOException
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import unnamed.ApiModelMapper
 import unnamed.FallbackChannel
 import unnamed.FallbackDataSource
@@ -28,7 +28,7 @@ class FallbackDataSourceImpl(
     private companion object {
         // Returns the body of a successful response, otherwise fails with the error body or the HTTP message.
         @Throws(IOException::class)
-        fun <T : Any> requireBody(response: ApiResponse<T>): T {
+        fun <T : Any> requireBody(response: Response<T>): T {
             with(response) {
                 // An empty error body is treated like a missing one, so the HTTP message, then
                 // "Unknown Error!", is used instead.

@@ -3,17 +3,17 @@ package dk.torletro.fallback.data.network
 import dk.torletro.fallback.data.datasource.model.ChannelsApiModel
 import dk.torletro.fallback.data.datasource.model.StatusApiModel
 
-import retrofit2.Response as ApiResponse
-import retrofit2.http.GET as HttpGet
+import retrofit2.Response
+import retrofit2.http.GET
 
 /**
  * Fetches the fallback channel list and the service status as static JSON files.
  */
 interface FallbackService {
 
-    @HttpGet("/fallback.json")
-    suspend fun getChannels(): ApiResponse<ChannelsApiModel>
+    @GET("/fallback.json")
+    suspend fun getChannels(): Response<ChannelsApiModel>
 
-    @HttpGet("/status.json")
-    suspend fun getStatus(): ApiResponse<StatusApiModel>
+    @GET("/status.json")
+    suspend fun getStatus(): Response<StatusApiModel>
 }

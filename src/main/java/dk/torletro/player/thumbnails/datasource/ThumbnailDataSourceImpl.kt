@@ -1,7 +1,7 @@
 package dk.torletro.player.thumbnails.datasource
 
-import retrofit2.Response as ApiResponse
 import dk.torletro.player.thumbnails.domain.Thumbnail
+import retrofit2.Response
 
 class ThumbnailDataSourceImpl(private val thumbnailService: ThumbnailService) :
     ThumbnailDataSource {
@@ -9,7 +9,7 @@ class ThumbnailDataSourceImpl(private val thumbnailService: ThumbnailService) :
      * A successful HTTP status with no body still counts as a failure. On error, the message is
      * the error body if it is non-empty, otherwise the raw status message, otherwise a fixed text.
      */
-    private fun asResult(response: ApiResponse<Thumbnail>): Result<Thumbnail> {
+    private fun asResult(response: Response<Thumbnail>): Result<Thumbnail> {
         return if (response.raw().isSuccessful) {
             response.body()?.let { Result.success(it) } ?: kotlin.run {
                 Result.failure(Exception("Body is null"))

@@ -1,7 +1,7 @@
 package dk.torletro.player.thumbnails.datasource
 
-import retrofit2.Response as ApiResponse
 import dk.torletro.player.thumbnails.domain.Thumbnail
+import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -15,6 +15,6 @@ interface ThumbnailService {
     suspend fun getFirstThumbnail(
         @Query("assetUrl") assetUrl: String,
         @Query("assetName") assetName: String
-    ): ApiResponse<Thumbnail>
+    ): Response<Thumbnail>
 
 }

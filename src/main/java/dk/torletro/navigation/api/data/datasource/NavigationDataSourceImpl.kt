@@ -4,7 +4,7 @@ import dk.torletro.navigation.api.data.network.NavigationService
 import dk.torletro.navigation.api.model.MainNavigation
 import dk.torletro.navigation.api.model.NavigationPageItem
 import dk.torletro.navigation.api.model.Shortcuts
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import unnamed.CrashReporter
 import unnamed.NavigationDataSource
 
@@ -50,7 +50,7 @@ internal class NavigationDataSourceImpl(
     companion object {
 
         // Returns the body of a successful response; otherwise throws with the error body or status message.
-        private fun unwrapResponseBody(response: ApiResponse<*>): Any {
+        private fun unwrapResponseBody(response: Response<*>): Any {
             val raw = response.raw()
 
             // A success status with a null body still fails, so callers never receive a null

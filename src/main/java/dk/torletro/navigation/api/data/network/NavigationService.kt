@@ -3,7 +3,7 @@ package dk.torletro.navigation.api.data.network
 import dk.torletro.navigation.api.model.MainNavigation
 import dk.torletro.navigation.api.model.NavigationPageItem
 import dk.torletro.navigation.api.model.Shortcuts
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
 import retrofit2.http.Url
@@ -11,7 +11,7 @@ import retrofit2.http.Url
 internal interface NavigationService {
 
     @GET("/navigation/menuitems")
-    suspend fun getMenuItems(): ApiResponse<MainNavigation>
+    suspend fun getMenuItems(): Response<MainNavigation>
 
     /**
      * newtv and includetvod are fixed on every page request, alongside guid and isProxy.
@@ -20,11 +20,11 @@ internal interface NavigationService {
     suspend fun getPageRequests(
         @Query("guid") guid: String,
         @Query("isProxy") isProxy: Boolean
-    ): ApiResponse<NavigationPageItem>
+    ): Response<NavigationPageItem>
 
     /**
      * The caller supplies the full URL.
      */
     @GET
-    suspend fun getShortcuts(@Url url: String): ApiResponse<Shortcuts>
+    suspend fun getShortcuts(@Url url: String): Response<Shortcuts>
 }

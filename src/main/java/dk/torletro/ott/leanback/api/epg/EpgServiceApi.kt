@@ -2,34 +2,34 @@ package dk.torletro.ott.leanback.api.epg
 
 import dk.soltanex.torletro.tv.domain.model.epg.EpgChannel
 import dk.torletro.ott.leanback.api.epg.model.DailyEpg
-import retrofit2.Call as ApiCall
-import retrofit2.http.GET as HttpGet
 import io.reactivex.Single as ObservableValue
-import retrofit2.http.Path as PathParam
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Path
 
 interface EpgServiceApi {
-    @HttpGet("/epg/v2/channels")
-    fun getChannels(): ApiCall<List<EpgChannel>>
+    @GET("/epg/v2/channels")
+    fun getChannels(): Call<List<EpgChannel>>
 
     /**
      * date is a day string in yyyy-MM-dd form, as built by EpgDataSource.
      */
-    @HttpGet("epg/v2/channels/{channel_id}/{date}")
+    @GET("epg/v2/channels/{channel_id}/{date}")
     fun getDailyEpg(
-        @PathParam("channel_id")
+        @Path("channel_id")
         channelId: Long,
-        @PathParam("date")
+        @Path("date")
         date: String
-    ): ApiCall<DailyEpg>
+    ): Call<DailyEpg>
 
     /**
      * Same endpoint as getDailyEpg, returned as an observable.
      */
-    @HttpGet("epg/v2/channels/{channel_id}/{date}")
+    @GET("epg/v2/channels/{channel_id}/{date}")
     fun getDailyEpgRx(
-        @PathParam("channel_id")
+        @Path("channel_id")
         channelId: Long,
-        @PathParam("date")
+        @Path("date")
         date: String
     ): ObservableValue<DailyEpg>
 }

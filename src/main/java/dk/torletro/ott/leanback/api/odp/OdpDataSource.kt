@@ -17,7 +17,7 @@ import dk.soltanex.torletro.tv.domain.model.odp.ServerTime
 import dk.torletro.ott.leanback.configchange.models.ConfigurationHashObject
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.Call
 import retrofit2.http.Field
@@ -44,17 +44,17 @@ class OdpDataSource(val odpService: OdpService) : OdpService {
      * endpoint changes.
      */
     @GET("/rest/system/servertime")
-    override suspend fun getServerTime(): ApiResponse<ServerTime> {
+    override suspend fun getServerTime(): Response<ServerTime> {
         return odpService.getServerTime()
     }
 
     @GET
-    override suspend fun getUrlSuspend(@Url url: String): ApiResponse<ResponseBody> {
+    override suspend fun getUrlSuspend(@Url url: String): Response<ResponseBody> {
         return odpService.getUrlSuspend(url)
     }
 
     @GET
-    override fun getUrlRx(@Url url: String): ObservableValue<ApiResponse<ResponseBody>> {
+    override fun getUrlRx(@Url url: String): ObservableValue<Response<ResponseBody>> {
         return odpService.getUrlRx(url)
     }
 
@@ -67,12 +67,12 @@ class OdpDataSource(val odpService: OdpService) : OdpService {
     }
 
     @GET("/rest/users/drmtoken")
-    override suspend fun getDrmTokenSuspend(): ApiResponse<DrmToken> {
+    override suspend fun getDrmTokenSuspend(): Response<DrmToken> {
         return odpService.getDrmTokenSuspend()
     }
 
     @GET("/rest/livetv/allowed_channels?apiversion=3&includenowandnext=1&includeafternext=1")
-    override suspend fun getAllowedLiveChannelsSuspend(@Query("channel_id") channelIds: String): ApiResponse<ChannelPackages> {
+    override suspend fun getAllowedLiveChannelsSuspend(@Query("channel_id") channelIds: String): Response<ChannelPackages> {
         return odpService.getAllowedLiveChannelsSuspend(channelIds)
     }
 
@@ -80,22 +80,22 @@ class OdpDataSource(val odpService: OdpService) : OdpService {
      * time is forwarded as given into the client_time header; no clock is read here.
      */
     @GET("/rest/users/movieaccess")
-    override suspend fun getMovieAccessSuspend(@Query("movie_id") movieId: String, @Header("client_time") time: Long): ApiResponse<AccessApiModel> {
+    override suspend fun getMovieAccessSuspend(@Query("movie_id") movieId: String, @Header("client_time") time: Long): Response<AccessApiModel> {
         return odpService.getMovieAccessSuspend(movieId, time)
     }
 
     @GET("/rest/billing/history")
-    override suspend fun getRentalMovies(): ApiResponse<List<RentalMovie>> {
+    override suspend fun getRentalMovies(): Response<List<RentalMovie>> {
         return odpService.getRentalMovies()
     }
 
     @GET("/rest/system/configuration?newtv=1&includetvod=1")
-    override suspend fun configuration(): ApiResponse<Configuration> {
+    override suspend fun configuration(): Response<Configuration> {
         return odpService.configuration()
     }
 
     @GET("/rest/users/getprivileges")
-    override suspend fun getPrivileges(): ApiResponse<ConfigurationHashObject> {
+    override suspend fun getPrivileges(): Response<ConfigurationHashObject> {
         return odpService.getPrivileges()
     }
 

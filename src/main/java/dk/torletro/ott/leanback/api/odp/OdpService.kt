@@ -17,7 +17,7 @@ import dk.torletro.ott.leanback.api.odp.model.Favorites
 import dk.torletro.ott.leanback.configchange.models.ConfigurationHashObject
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.Call
 import retrofit2.http.Field
@@ -40,42 +40,42 @@ import retrofit2.http.Url
 interface OdpService {
 
     @GET("/rest/system/servertime")
-    suspend fun getServerTime(): ApiResponse<ServerTime>
+    suspend fun getServerTime(): Response<ServerTime>
 
     /**
      * These are three forms of the same bare GET: suspend, observable and Call. The caller passes
      * the full URL, and the body comes back unparsed.
      */
     @GET
-    suspend fun getUrlSuspend(@Url url: String): ApiResponse<ResponseBody>
+    suspend fun getUrlSuspend(@Url url: String): Response<ResponseBody>
 
     @GET
-    fun getUrlRx(@Url url: String): ObservableValue<ApiResponse<ResponseBody>>
+    fun getUrlRx(@Url url: String): ObservableValue<Response<ResponseBody>>
 
     @GET
     fun getUrl(@Url url: String): Call<ResponseBody>
 
     @GET("/rest/users/drmtoken")
-    suspend fun getDrmTokenSuspend(): ApiResponse<DrmToken>
+    suspend fun getDrmTokenSuspend(): Response<DrmToken>
 
     /**
      * channel_id is added after the fixed flags. channelIds is a single string, so a list of ids
      * must be joined by the caller.
      */
     @GET("/rest/livetv/allowed_channels?apiversion=3&includenowandnext=1&includeafternext=1")
-    suspend fun getAllowedLiveChannelsSuspend(@Query("channel_id") channelIds: String): ApiResponse<ChannelPackages>
+    suspend fun getAllowedLiveChannelsSuspend(@Query("channel_id") channelIds: String): Response<ChannelPackages>
 
     @GET("/rest/users/movieaccess")
-    suspend fun getMovieAccessSuspend(@Query("movie_id") movieId: String, @Header("client_time") time: Long): ApiResponse<AccessApiModel>
+    suspend fun getMovieAccessSuspend(@Query("movie_id") movieId: String, @Header("client_time") time: Long): Response<AccessApiModel>
 
     @GET("/rest/billing/history")
-    suspend fun getRentalMovies(): ApiResponse<List<RentalMovie>>
+    suspend fun getRentalMovies(): Response<List<RentalMovie>>
 
     @GET("/rest/system/configuration?newtv=1&includetvod=1")
-    suspend fun configuration(): ApiResponse<Configuration>
+    suspend fun configuration(): Response<Configuration>
 
     @GET("/rest/users/getprivileges")
-    suspend fun getPrivileges(): ApiResponse<ConfigurationHashObject>
+    suspend fun getPrivileges(): Response<ConfigurationHashObject>
 
     @GET("/rest/users/channel_order")
     fun getChannelOrder(): Call<ChannelOrder>

@@ -2,17 +2,17 @@ package dk.torletro.ott.leanback.channels.sorting
 
 import okhttp3.ResponseBody
 import org.koin.android.ext.android.get
-import retrofit2.Call as ApiCall
-import retrofit2.Callback as ApiCallback
-import retrofit2.Response as ApiResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import unnamed.AnalyticsTracker
 import unnamed.ChannelPackagesRepository
 
 /**
  * Both a non-success HTTP status and a transport failure end in Failed.
  */
-class ChannelOrderCallback(val fragment: ChannelSortingFragment) : ApiCallback<ResponseBody> {
-    override fun onResponse(call: ApiCall<ResponseBody>, response: ApiResponse<ResponseBody>) {
+class ChannelOrderCallback(val fragment: ChannelSortingFragment) : Callback<ResponseBody> {
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         if (response.raw().isSuccessful) {
             // User info and channel packages are fetched again only after a successful save.
             fragment.updateUserInfoAllowedChannels()
@@ -26,7 +26,7 @@ class ChannelOrderCallback(val fragment: ChannelSortingFragment) : ApiCallback<R
         }
     }
 
-    override fun onFailure(call: ApiCall<ResponseBody>, t: Throwable) {
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         fragment.updateSaveState(SaveState.Failed)
     }
 }

@@ -12,7 +12,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
-import retrofit2.Call as ApiCall
+import retrofit2.Call
 import unnamed.AnalyticsTracker
 import unnamed.BaseGridFragment
 import unnamed.ChannelOrderEvent
@@ -30,7 +30,7 @@ class ChannelSortingFragment : BaseGridFragment(), ChannelOrderSaver {
     private val eventBus: Logger3 by inject()
 
     internal val allowedChannels: MutableList<AllowedChannel> = ArrayList()
-    private var pendingCall: ApiCall<ResponseBody>? = null
+    private var pendingCall: Call<ResponseBody>? = null
     private var savingStartedAt: Long = 0
 
     lateinit var channelAdapter: AllowedChannelAdapter

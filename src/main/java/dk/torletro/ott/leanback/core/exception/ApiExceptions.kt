@@ -2,14 +2,14 @@ package dk.torletro.ott.leanback.core.exception
 
 import java.io.IOException
 import kotlin.coroutines.cancellation.CancellationException
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import unnamed.CrashReporter2
 
 /**
  * Runs the call and turns every outcome into a Result, so Exception subclasses other than cancellation never escape.
  * Failures are reported before being returned.
  */
-suspend fun <T : Any> withResponse(block: suspend () -> ApiResponse<T>): Result<T> {
+suspend fun <T : Any> withResponse(block: suspend () -> Response<T>): Result<T> {
     return try {
         val networkResponse = block()
         val response = networkResponse
