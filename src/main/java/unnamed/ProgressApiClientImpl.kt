@@ -3,8 +3,8 @@ package unnamed
 import dk.soltanex.progress.ProgressApiClient
 import dk.soltanex.progress.persistence.ProgressDatabase
 import dk.soltanex.progress.persistence.models.ContentProgressRoomImpl
+import io.reactivex.Single
 import io.reactivex.internal.operators.single.SingleMap
-import io.reactivex.Single as ObservableValue
 import kotlinx.coroutines.flow.Flow as Flow2
 import kotlinx.coroutines.flow.map
 
@@ -12,7 +12,7 @@ class ProgressApiClientImpl(
   val database: ProgressDatabase
 ) : ProgressApiClient {
 
-  override fun fetchProgress(userId: String): ObservableValue<List<ContentProgressModel>> {
+  override fun fetchProgress(userId: String): Single<List<ContentProgressModel>> {
     // Reads only from the local database for this user.
     return database.getProgressDao().getAllRecentlyWatched(userId)
   }
@@ -32,7 +32,7 @@ class ProgressApiClientImpl(
     userId: String,
     progress: List<ContentProgressModel>,
     progressState: ProgressApiClient.ProgressState
-  ): ObservableValue<Boolean> {
+  ): Single<Boolean> {
     val items = progress.map {
       // Each item is tagged with userId before it is stored.
       ContentProgressRoomImpl(it, userId)
@@ -40,6 +40,6 @@ class ProgressApiClientImpl(
     // The write runs right away, before the returned value is observed.
     database.getProgressDao().insertOrReplaceItems(items)
     // The result is always true and carries no outcome of the write.
-    return SingleMap(ObservableValue.just(Unit)) { true }
+    return SingleMap(Single.just(Unit)) { true }
   }
 }

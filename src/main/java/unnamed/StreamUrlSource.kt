@@ -2,7 +2,7 @@ package unnamed
 
 import dk.soltanex.streamurl.StreamType
 import dk.soltanex.streamurl.api.StreamUrlApiClient
-import io.reactivex.Single as ObservableValue
+import io.reactivex.Single
 
 /**
  * The stream URL source that StreamUrlClientFactory hands out for one [StreamType].
@@ -14,7 +14,7 @@ class StreamUrlSource(val client: StreamUrlApiClient) {
      * program for archive and recordings. [assetId], when given, names the program (epg id). A live
      * channel's `enabled` asks for start-over.
      */
-    fun streamUrl(assetId: String?, providerId: String, drmClientId: String): ObservableValue<StreamUrl> {
+    fun streamUrl(assetId: String?, providerId: String, drmClientId: String): Single<StreamUrl> {
         val type = client.config
         return client.service.getStreamUrl(
             pathType = type.typeName,

@@ -1,8 +1,8 @@
 package dk.soltanex.progress
 
+import io.reactivex.Single
 import unnamed.ContentProgressModel
 import kotlinx.coroutines.flow.Flow as Flow2
-import io.reactivex.Single as ObservableValue
 
 /**
  * Contract shared by the primary and fallback progress backends that ProgressRepository holds.
@@ -10,13 +10,13 @@ import io.reactivex.Single as ObservableValue
 interface ProgressApiClient {
     fun fetchProgress(
         userId: String
-    ): ObservableValue<List<ContentProgressModel>>
+    ): Single<List<ContentProgressModel>>
 
     fun updateProgressState(
         userId: String,
         progress: List<ContentProgressModel>,
         state: ProgressState
-    ): ObservableValue<Boolean>
+    ): Single<Boolean>
 
     /**
      * Emits a nullable model, so collectors must handle an asset with no progress.

@@ -1,15 +1,15 @@
 package dk.soltanex.common.drm
 
-import io.reactivex.Completable as CompletionTask
-import io.reactivex.Single as ObservableValue
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * addDevice comes in observable and suspend forms, both yielding DeviceStatus.
  */
 interface DrmClientRepository {
-    fun getDrmToken(): ObservableValue<String>
+    fun getDrmToken(): Single<String>
     fun getDrmClientId(): String
-    fun addDevice(): ObservableValue<DeviceStatus>
+    fun addDevice(): Single<DeviceStatus>
     suspend fun addDeviceSuspend(): DeviceStatus
-    fun removeDevice(deviceId: String): CompletionTask
+    fun removeDevice(deviceId: String): Completable
 }

@@ -1,6 +1,7 @@
 package dk.soltanex.progress.api
 
 import dk.soltanex.progress.api.models.OdpUserProgress
+import io.reactivex.Single
 import okhttp3.ResponseBody as p
 import retrofit2.Response
 import retrofit2.http.Field
@@ -8,7 +9,6 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import io.reactivex.Single as ObservableValue
 
 interface ProgressOdpService {
 
@@ -19,7 +19,7 @@ interface ProgressOdpService {
     fun getBookmarks(
         @Query("type") type: String,
         @Query("flavour") flavour: String
-    ): ObservableValue<OdpUserProgress>
+    ): Single<OdpUserProgress>
 
     /**
      * Sends form-encoded fields, with seconds as a whole-second offset.
@@ -31,5 +31,5 @@ interface ProgressOdpService {
         @Field("type") type: String,
         @Field("seconds") seconds: Int,
         @Field("flavour") flavour: String
-    ): ObservableValue<Response<p?>>
+    ): Single<Response<p?>>
 }

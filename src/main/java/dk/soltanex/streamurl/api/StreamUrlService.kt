@@ -2,12 +2,12 @@ package dk.soltanex.streamurl.api
 
 import dk.soltanex.streamurl.api.data.LiveTvStreamUrlsApiModel
 import dk.soltanex.streamurl.api.data.StreamUrlApiModel
+import io.reactivex.Single
 import okhttp3.ResponseBody as p
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import io.reactivex.Single as ObservableValue
 
 interface StreamUrlService {
 
@@ -41,7 +41,7 @@ interface StreamUrlService {
         @Query("startover") startover: Boolean? = null,
         @Query("client") client: String = "android-hls",
         @Query("dash") dashFlag: String = "1"
-    ): ObservableValue<StreamUrlApiModel>
+    ): Single<StreamUrlApiModel>
 
     @GET("rest/system/streamlog")
     suspend fun reportToStreamLog(): Response<p>

@@ -2,21 +2,21 @@ package dk.torletro.favorite.api
 
 import dk.soltanex.favorite.domain.FavoriteType
 
+import io.reactivex.Completable
 import io.reactivex.Flowable
+import io.reactivex.SingleSource
 import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.internal.operators.flowable.FlowableFlatMapPublisher
 import io.reactivex.internal.operators.flowable.FlowableFlattenIterable
 import io.reactivex.internal.operators.flowable.FlowableFromArray
+import io.reactivex.internal.operators.flowable.FlowableMap
 import io.reactivex.internal.operators.flowable.FlowableOnErrorReturn
+import io.reactivex.internal.operators.flowable.FlowableToListSingle
 import io.reactivex.internal.operators.single.SingleInternalHelper
 import io.reactivex.internal.operators.single.SingleMap
 
-import io.reactivex.Completable as Completion
 import unnamed.FavoriteDataSource
-import io.reactivex.internal.operators.flowable.FlowableToListSingle as ListCollector
-import io.reactivex.internal.operators.flowable.FlowableMap as MapOperator
-import io.reactivex.internal.functions.ObjectHelper as RxPreconditions
-import io.reactivex.SingleSource as ValueSource
 
 class FavoriteRepository2(
     private val api: FavoriteRestApi
@@ -32,11 +32,11 @@ class FavoriteRepository2(
         val programFavorites = api.getUserFavorites(FavoriteType.PROGRAM.value)
         // All four requests must exist before they are combined; the source numbers follow the
         // array order below.
-        RxPreconditions.requireNonNull(showFavorites, "source1 is null")
-        RxPreconditions.requireNonNull(movieFavorites, "source2 is null")
-        RxPreconditions.requireNonNull(seriesFavorites, "source3 is null")
-        RxPreconditions.requireNonNull(programFavorites, "source4 is null")
-        val sources = arrayOf<ValueSource<FavoritesApiModel>>(
+        ObjectHelper.requireNonNull(showFavorites, "source1 is null")
+        ObjectHelper.requireNonNull(movieFavorites, "source2 is null")
+        ObjectHelper.requireNonNull(seriesFavorites, "source3 is null")
+        ObjectHelper.requireNonNull(programFavorites, "source4 is null")
+        val sources = arrayOf<SingleSource<FavoritesApiModel>>(
             showFavorites,
             movieFavorites,
             seriesFavorites,
@@ -53,23 +53,23 @@ class FavoriteRepository2(
         // A failure ends the stream with one empty model instead of an error, so the set keeps any
         // IDs that already arrived.
         val withFallback = FlowableOnErrorReturn(merged, Functions.justFunction(FavoritesApiModel(emptyList())))
-        RxPreconditions.verifyPositive(bufferSize, "bufferSize")
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize")
         val lists = FlowableFlattenIterable(withFallback, { model: FavoritesApiModel -> model.lists }, bufferSize)
-        RxPreconditions.verifyPositive(bufferSize, "bufferSize")
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize")
         // A null items list flattens to nothing instead of throwing.
         val items = FlowableFlattenIterable(
             lists,
             { list: FavoritesApiModel.FavoriteApiModel -> list.items ?: emptyList() },
             bufferSize
         )
-        val ids = MapOperator(items, { item: FavoritesApiModel.FavoriteItemApiModel -> item.id })
+        val ids = FlowableMap(items, { item: FavoritesApiModel.FavoriteItemApiModel -> item.id })
         // The set drops repeats, so an ID listed under both MOVIE and PROGRAM appears once.
-        return SingleMap(ListCollector(ids), { idList: List<String> -> idList.toSet() })
+        return SingleMap(FlowableToListSingle(ids), { idList: List<String> -> idList.toSet() })
     }
 
-    override fun deleteFavorite(itemId: String, type: FavoriteType): Completion =
+    override fun deleteFavorite(itemId: String, type: FavoriteType): Completable =
         api.deleteFavorite(type.value, itemId)
 
-    override fun addFavorite(itemId: String, type: FavoriteType): Completion =
+    override fun addFavorite(itemId: String, type: FavoriteType): Completable =
         api.setFavorite(type.value, itemId)
 }

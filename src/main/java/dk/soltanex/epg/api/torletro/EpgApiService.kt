@@ -3,9 +3,9 @@ package dk.soltanex.epg.api.torletro
 import dk.soltanex.epg.models.ChannelTvDay
 import dk.soltanex.epg.models.EpgChannel
 import dk.soltanex.epg.models.TvProgram
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.GET
-import io.reactivex.Single as ObservableValue
 import retrofit2.http.Path
 import retrofit2.http.QueryMap
 
@@ -15,7 +15,7 @@ interface EpgApiService {
 	fun getChannelTvDay(
 		@Path("id") channelId: Int,
 		@Path("tvDate") date: String
-	): ObservableValue<ChannelTvDay>
+	): Single<ChannelTvDay>
 
     /**
      * Same request as getChannelTvDay, but wrapped in Response so the caller can read the HTTP
@@ -25,26 +25,26 @@ interface EpgApiService {
     fun getChannelTvDayResponse(
         @Path("id") channelId: Int,
         @Path("tvDate") date: String
-    ): ObservableValue<Response<ChannelTvDay>>
+    ): Single<Response<ChannelTvDay>>
 
 	@GET("epg/v2/channels")
-	fun getChannels(): ObservableValue<List<EpgChannel>>
+	fun getChannels(): Single<List<EpgChannel>>
 
     @GET("epg/v2/channels")
-    fun getChannelsResponse(): ObservableValue<Response<List<EpgChannel>>>
+    fun getChannelsResponse(): Single<Response<List<EpgChannel>>>
 
 	@GET("epg/v2/program/{id}")
-	fun getProgram(@Path("id") programId: String): ObservableValue<TvProgram>
+	fun getProgram(@Path("id") programId: String): Single<TvProgram>
 
     @GET("epg/v2/program/{id}")
-    fun getProgramResponse(@Path("id") programId: Int): ObservableValue<Response<TvProgram>>
+    fun getProgramResponse(@Path("id") programId: Int): Single<Response<TvProgram>>
 
     /**
      * TorleTroEpgApiClient fills this map with a single seriesId entry.
      */
     @GET("epg/v2/programs/series")
-	fun getProgramSeries(@QueryMap query: MutableMap<String, String?>): ObservableValue<List<TvProgram>>
+	fun getProgramSeries(@QueryMap query: MutableMap<String, String?>): Single<List<TvProgram>>
 
     @GET("epg/v2/programs/series")
-    fun getProgramSeriesResponse(@QueryMap query: MutableMap<String, String?>): ObservableValue<Response<List<TvProgram>>>
+    fun getProgramSeriesResponse(@QueryMap query: MutableMap<String, String?>): Single<Response<List<TvProgram>>>
 }

@@ -2,9 +2,9 @@ package dk.soltanex.epg.api.torletro
 
 import dk.soltanex.epg.models.EpgChannel
 import dk.soltanex.epg.models.TvProgram
+import io.reactivex.Single
 import unnamed.ChecksumCalculator
 import unnamed.EpgClient
-import io.reactivex.Single as ObservableValue
 
 class TorleTroEpgApiClient(
 	private val epgApiService: EpgApiService,
@@ -14,7 +14,7 @@ class TorleTroEpgApiClient(
 	// Throws for the HTTP status code of an unsuccessful response
 	val exception: (Int) -> Nothing = { throw IllegalArgumentException(it.toString()) }
 
-	override fun getChannels(now: Long): ObservableValue<List<EpgChannel>> {
+	override fun getChannels(now: Long): Single<List<EpgChannel>> {
 		return this.epgApiService.getChannelsResponse()
 				.map {
 					// The status is checked before the body is read, so a failed request never
@@ -34,7 +34,7 @@ class TorleTroEpgApiClient(
 				}
 	}
 
-	override fun getProgramSeries(seriesId: Int, mediaPath: String?): ObservableValue<List<TvProgram>> {
+	override fun getProgramSeries(seriesId: Int, mediaPath: String?): Single<List<TvProgram>> {
 		val queryMap = LinkedHashMap<String, String?>()
 		queryMap.put("seriesId", seriesId.toString())
 
@@ -53,7 +53,7 @@ class TorleTroEpgApiClient(
 				}
 	}
 
-    override fun getPrograms(channelId: Int, mediaPath: String?, tvDate: String, now: Long): ObservableValue<List<TvProgram>> {
+    override fun getPrograms(channelId: Int, mediaPath: String?, tvDate: String, now: Long): Single<List<TvProgram>> {
 		return this.epgApiService.getChannelTvDayResponse(channelId, tvDate)
 				.map {
 					if(!it.raw().isSuccessful)
@@ -72,7 +72,7 @@ class TorleTroEpgApiClient(
 				}
 	}
 
-    override fun getProgram(programId: Int, mediaPath: String?): ObservableValue<TvProgram> {
+    override fun getProgram(programId: Int, mediaPath: String?): Single<TvProgram> {
         return this.epgApiService.getProgramResponse(programId)
                 .map {
                     val response = it.raw()

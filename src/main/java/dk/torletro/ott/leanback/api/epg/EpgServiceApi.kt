@@ -2,7 +2,7 @@ package dk.torletro.ott.leanback.api.epg
 
 import dk.soltanex.torletro.tv.domain.model.epg.EpgChannel
 import dk.torletro.ott.leanback.api.epg.model.DailyEpg
-import io.reactivex.Single as ObservableValue
+import io.reactivex.Single
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -31,5 +31,5 @@ interface EpgServiceApi {
         channelId: Long,
         @Path("date")
         date: String
-    ): ObservableValue<DailyEpg>
+    ): Single<DailyEpg>
 }

@@ -15,6 +15,7 @@ import dk.soltanex.torletro.tv.domain.model.odp.OrderResponseStep2
 import dk.soltanex.torletro.tv.domain.model.odp.RentalMovie
 import dk.soltanex.torletro.tv.domain.model.odp.ServerTime
 import dk.torletro.ott.leanback.configchange.models.ConfigurationHashObject
+import io.reactivex.Single
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -25,7 +26,6 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
-import io.reactivex.Single as ObservableValue
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
@@ -54,7 +54,7 @@ class OdpDataSource(val odpService: OdpService) : OdpService {
     }
 
     @GET
-    override fun getUrlRx(@Url url: String): ObservableValue<Response<ResponseBody>> {
+    override fun getUrlRx(@Url url: String): Single<Response<ResponseBody>> {
         return odpService.getUrlRx(url)
     }
 

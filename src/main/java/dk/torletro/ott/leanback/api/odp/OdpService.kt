@@ -15,6 +15,7 @@ import dk.soltanex.torletro.tv.domain.model.odp.ServerTime
 import dk.torletro.ott.leanback.api.odp.model.Access
 import dk.torletro.ott.leanback.api.odp.model.Favorites
 import dk.torletro.ott.leanback.configchange.models.ConfigurationHashObject
+import io.reactivex.Single
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -26,7 +27,6 @@ import retrofit2.http.GET
 import retrofit2.http.HTTP
 import retrofit2.http.Header
 import retrofit2.http.Headers
-import io.reactivex.Single as ObservableValue
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
@@ -50,7 +50,7 @@ interface OdpService {
     suspend fun getUrlSuspend(@Url url: String): Response<ResponseBody>
 
     @GET
-    fun getUrlRx(@Url url: String): ObservableValue<Response<ResponseBody>>
+    fun getUrlRx(@Url url: String): Single<Response<ResponseBody>>
 
     @GET
     fun getUrl(@Url url: String): Call<ResponseBody>
