@@ -3,7 +3,6 @@ package unnamed
 import io.reactivex.Completable
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
-import kotlinx.coroutines.rx2.await
 
 /**
  * The schedulers the app's background work runs on; io takes the disk and network work.
@@ -15,6 +14,3 @@ class AppDispatcherProvider(val io: Scheduler = Schedulers.io())
  * started.
  */
 fun Scheduler.pendingWork(): Completable = Completable.fromAction { }.subscribeOn(this)
-
-/** Suspends until [completable] completes; its error is thrown. */
-suspend fun suspendForValue(completable: Completable) = completable.await()

@@ -1,11 +1,11 @@
 package unnamed
 
-import kotlinx.coroutines.CoroutineExceptionHandler as CoroutineErrorHandler
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
 
 class BookmarkExceptionHandler(key: CoroutineContext.Key<*>) :
-    AbstractCoroutineContextElement(key), CoroutineErrorHandler {
+    AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
 
     /**
      * Wraps the failure with a BookmarkTracker prefix and reports it; it is not rethrown.

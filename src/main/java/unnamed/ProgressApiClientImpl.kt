@@ -5,7 +5,7 @@ import dk.soltanex.progress.persistence.ProgressDatabase
 import dk.soltanex.progress.persistence.models.ContentProgressRoomImpl
 import io.reactivex.Single
 import io.reactivex.internal.operators.single.SingleMap
-import kotlinx.coroutines.flow.Flow as Flow2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class ProgressApiClientImpl(
@@ -20,7 +20,7 @@ class ProgressApiClientImpl(
   override fun observeProgress(
     userId: String,
     assetId: String,
-  ): Flow2<ContentProgressModel> {
+  ): Flow<ContentProgressModel> {
     // Each emitted row is cast to the shared progress model.
     return database.getProgressDao().getProgressFromAssetId(
         userId = userId,

@@ -1,8 +1,8 @@
 package dk.soltanex.progress
 
 import io.reactivex.Single
+import kotlinx.coroutines.flow.Flow
 import unnamed.ContentProgressModel
-import kotlinx.coroutines.flow.Flow as Flow2
 
 /**
  * Contract shared by the primary and fallback progress backends that ProgressRepository holds.
@@ -24,7 +24,7 @@ interface ProgressApiClient {
     fun observeProgress(
         userId: String,
         assetId: String,
-    ): Flow2<ContentProgressModel?>
+    ): Flow<ContentProgressModel?>
 
     enum class ProgressState {
         PLAYING,

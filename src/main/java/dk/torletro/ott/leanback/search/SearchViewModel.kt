@@ -19,6 +19,7 @@ import java.io.IOException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import unnamed.GlobalSearchResult2
 import unnamed.Logger3
@@ -27,7 +28,6 @@ import unnamed.SearchHeaderProvider
 import unnamed.SearchRepository
 import unnamed.SearchViewState
 import unnamed.UserInfoProvider
-import kotlinx.coroutines.rx2.await as suspendForValue
 
 class SearchViewModel(
     private val searchRepository: SearchRepository,
@@ -82,7 +82,7 @@ class SearchViewModel(
             // showResults.
             val results = withContext(Dispatchers.IO) {
                 searchRepository.search(term = query, splitMovies = true, splitShows = true)
-                    .suspendForValue()
+                    .await()
             }
             showResults(results)
         } catch (ex: Exception) {

@@ -5,9 +5,9 @@ import dk.soltanex.torletro.tv.domain.model.odp.Program
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.rx2.await
 import unnamed.ChannelScheduler
 import unnamed.MiscUtils
-import kotlinx.coroutines.rx2.await as suspendForValue
 
 class FetchProgramsForSeriesUseCase(
     scope: CoroutineDispatcher,
@@ -21,7 +21,7 @@ class FetchProgramsForSeriesUseCase(
     override suspend fun execute(param: Params): Result<List<Program>> = try {
         val response: List<TvProgram>? = epgRepository.api.getProgramSeries(param.id.toInt(), null)
             .subscribeOn(Schedulers.io())
-            .suspendForValue()
+            .await()
 
         if (response == null) {
             Result.success(emptyList())
@@ -30,7 +30,7 @@ class FetchProgramsForSeriesUseCase(
                 // One channel lookup per program; a missing xlarge logo becomes an empty path.
                 MiscUtils.toProgram(
                     it,
-                    epgRepository.fetchChannels(it.channelId).suspendForValue().xlargeLogoPath
+                    epgRepository.fetchChannels(it.channelId).await().xlargeLogoPath
                         ?: ""
                 )
             })

@@ -11,6 +11,7 @@ import dk.torletro.auth.token.TokenHolder
 import dk.torletro.ott.leanback.appchannels.AppChannelsService
 import dk.torletro.ott.leanback.recommendations.UpdateRecommendationsService
 import dk.torletro.tracking.mixpanel.events.LogOutEvent
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import unnamed.AppDispatcherProvider
@@ -27,7 +28,6 @@ import unnamed.TokenManager
 import unnamed.pendingWork
 import unnamed.TvPreviewChannels
 import unnamed.alarmManager
-import unnamed.suspendForValue
 
 class LogoutUseCaseImpl(
     private val context: Context,
@@ -94,7 +94,7 @@ class LogoutUseCaseImpl(
             contentCache.clearChannelPackages()
 
             // The token store is cleared only after this suspend returns.
-            suspendForValue(dispatcherProvider.io.pendingWork())
+            dispatcherProvider.io.pendingWork().await()
 
             tokenStore.updateToken(TokenHolder.Unauthorized, "LogoutUseCaseImpl")
 

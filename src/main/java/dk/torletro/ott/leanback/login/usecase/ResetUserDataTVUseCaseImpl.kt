@@ -9,6 +9,7 @@ import androidx.core.content.edit
 import dk.torletro.auth.token.TokenHolder
 import dk.torletro.ott.leanback.appchannels.AppChannelsService
 import dk.torletro.ott.leanback.recommendations.UpdateRecommendationsService
+import kotlinx.coroutines.rx2.await
 import unnamed.AppDispatcherProvider
 import unnamed.ChannelPackagesRepository
 import unnamed.ChannelShopSource
@@ -20,7 +21,6 @@ import unnamed.TokenManager
 import unnamed.pendingWork
 import unnamed.TvPreviewChannels
 import unnamed.alarmManager
-import unnamed.suspendForValue
 
 class ResetUserDataTVUseCaseImpl(
     private val context: Context,
@@ -58,7 +58,7 @@ class ResetUserDataTVUseCaseImpl(
             // Here the token store is cleared before waiting on pending IO work, the reverse of
             // the logout order.
             tokenStore.updateToken(TokenHolder.Unauthorized, "ResetUserDataTVUseCaseImpl")
-            suspendForValue(dispatcherProvider.io.pendingWork())
+            dispatcherProvider.io.pendingWork().await()
 
             if (deviceInfo.isOreoOrLater()) {
                 tvPreviewChannels.clearPreviewChannels(context)

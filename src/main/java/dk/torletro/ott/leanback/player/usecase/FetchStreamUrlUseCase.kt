@@ -14,9 +14,9 @@ import dk.torletro.ott.leanback.player.delegates.ExceptionDelegate
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope as BlockingBridge
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.await as suspendForValue
+import kotlinx.coroutines.rx2.await
 import unnamed.CrashReporter
 import unnamed.StreamUrl
 import unnamed.UserInfoProvider
@@ -50,7 +50,7 @@ class FetchStreamUrlUseCase(
             throw ExceptionDelegate.StreamUrlException(noConnectionSubtitle)
         }
 
-        val result = drmClientRepository.addDevice().suspendForValue()
+        val result = drmClientRepository.addDevice().await()
 
         if (result !is DeviceStatus.Ok) {
             // Any status other than Ok is treated as ErrorMaxDevices and returned as a state, not
@@ -76,7 +76,7 @@ class FetchStreamUrlUseCase(
         }
         // Stream logging is not awaited here; its failures are reported and never fail the stream
         // URL fetch.
-        BlockingBridge.launch(Dispatchers.IO){
+        GlobalScope.launch(Dispatchers.IO){
             runCatching {
                 // Uses asset.id even for channels, unlike assetId.
                 val streamApiFactory = streamUrlClient.createAssetClient(
@@ -137,7 +137,7 @@ class FetchStreamUrlUseCase(
                     assetId = null,
                     providerId = assetId,
                     drmClientId = drmClientRepository.getDrmClientId()
-                ).suspendForValue()
+                ).await()
 
             UseCaseState.Success(asset)
         }
