@@ -2,14 +2,13 @@ package unnamed
 
 import dk.soltanex.streamurl.StreamSource
 import okhttp3.FormBody
-import okhttp3.Interceptor as RequestInterceptor
-import okhttp3.Interceptor.Chain as RequestChain
+import okhttp3.Interceptor
 import okhttp3.Response
 
 class ContentFormInterceptor(
     val contentId: String,
     val streamTypeProvider: StreamSource
-) : RequestInterceptor {
+) : Interceptor {
 
     val applicationProvider: StreamMetadata = StreamMetadata.Default
 
@@ -17,7 +16,7 @@ class ContentFormInterceptor(
      * Keeps the URL and headers, but replaces any original method and body with a POST form of
      * content id, stream type and application name.
      */
-    override fun intercept(chain: RequestChain): Response {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder()
         val formBody = FormBody.Builder().apply {
             add("content_id", contentId)

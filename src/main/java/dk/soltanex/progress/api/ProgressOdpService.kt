@@ -2,7 +2,7 @@ package dk.soltanex.progress.api
 
 import dk.soltanex.progress.api.models.OdpUserProgress
 import io.reactivex.Single
-import okhttp3.ResponseBody as p
+import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -31,5 +31,5 @@ interface ProgressOdpService {
         @Field("type") type: String,
         @Field("seconds") seconds: Int,
         @Field("flavour") flavour: String
-    ): Single<Response<p?>>
+    ): Single<Response<ResponseBody?>>
 }

@@ -3,7 +3,7 @@ package dk.soltanex.streamurl.api
 import dk.soltanex.streamurl.api.data.LiveTvStreamUrlsApiModel
 import dk.soltanex.streamurl.api.data.StreamUrlApiModel
 import io.reactivex.Single
-import okhttp3.ResponseBody as p
+import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -44,5 +44,5 @@ interface StreamUrlService {
     ): Single<StreamUrlApiModel>
 
     @GET("rest/system/streamlog")
-    suspend fun reportToStreamLog(): Response<p>
+    suspend fun reportToStreamLog(): Response<ResponseBody>
 }
