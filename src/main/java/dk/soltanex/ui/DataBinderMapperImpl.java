@@ -3,6 +3,8 @@ package dk.soltanex.ui;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import dk.soltanex.epg.api.torletro.R;
@@ -13,9 +15,7 @@ import java.util.List;
 import unnamed.LayoutOfflineRetryBinding;
 import unnamed.ViewExpandableTextBinding;
 import unnamed.ItemCardPortraitBinding;
-import unnamed.DataBinderMapper;
 import unnamed.LayoutBaseBinding;
-import unnamed.DataBindingComponent;
 import unnamed.YesNoDialogFragmentBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {

@@ -6,17 +6,17 @@ import io.reactivex.subjects.PublishSubject;
 
 import kotlin.Result;
 import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ApiService;
 import unnamed.ClientProvider;
 import unnamed.CrashReporter2;
-import unnamed.Definition;
-import unnamed.Function0;
-import unnamed.Intrinsics;
 import unnamed.PlaybackEventSender;
 import unnamed.PlayerEvent;
 import unnamed.ServiceSupplier;
-import unnamed.Unit;
 
 /**
  * kind picks what invoke builds. 0 returns the cached event sender, and any other value returns a
@@ -64,7 +64,7 @@ public final class ConcurrentStreamsSupplier implements Function0 {
             Intrinsics.c(str);
             ApiService apiService = concurrentStreamsFactory.createService();
             PublishSubject<PlayerEvent> publishSubject = concurrentStreamsFactory.eventSubject;
-            Definition<String, String, Unit> logger = concurrentStreamsFactory.logger;
+            Function2<String, String, Unit> logger = concurrentStreamsFactory.logger;
             disposable = new PlaybackEventSender(apiService, publishSubject, logger);
             concurrentStreamsFactory.token = str;
             concurrentStreamsFactory.disposable = disposable;

@@ -4,15 +4,15 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
-import unnamed.Flow2
+import io.reactivex.Flowable
 
 @Dao
 interface ContentRequestDao {
     @Query("SELECT * FROM content_request WHERE contentJoinId = :contentId ORDER BY position")
-    fun getContentRequests(contentId: String): Flow2<List<ContentRequestRoomModel>>
+    fun getContentRequests(contentId: String): Flowable<List<ContentRequestRoomModel>>
 
     @Query("SELECT * FROM content_request WHERE requestUrl LIKE :likePattern")
-    fun getContentRequestByUrlLikePattern(likePattern: String): Flow2<List<ContentRequestRoomModel>>
+    fun getContentRequestByUrlLikePattern(likePattern: String): Flowable<List<ContentRequestRoomModel>>
 
     @Insert
     fun insertContentRequests(contentRequests: List<ContentRequestRoomModel>)

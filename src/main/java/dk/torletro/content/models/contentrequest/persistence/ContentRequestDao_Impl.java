@@ -4,6 +4,8 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
+import io.reactivex.Flowable;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -12,7 +14,6 @@ import java.util.concurrent.Callable;
 import unnamed.CursorUtils;
 import unnamed.DescriptorNameHelper;
 import unnamed.EntityInsertionAdapter;
-import unnamed.Flow2;
 import unnamed.RoomDbUtil;
 import unnamed.RoomSqlQuery;
 import unnamed.RxRoom;
@@ -84,7 +85,7 @@ public final class ContentRequestDao_Impl implements ContentRequestDao {
   }
 
   @Override
-  public Flow2<List<ContentRequestRoomModel>> getContentRequests(final String contentJoinId) {
+  public Flowable<List<ContentRequestRoomModel>> getContentRequests(final String contentJoinId) {
     // Rows come back sorted by position. Since = never matches NULL in SQL, a null contentJoinId
     // yields an empty list.
     final String _sql = "SELECT * FROM ContentRequest WHERE contentJoinId = ? ORDER BY position";
@@ -191,7 +192,7 @@ public final class ContentRequestDao_Impl implements ContentRequestDao {
   }
 
   @Override
-  public Flow2<List<ContentRequestRoomModel>> getContentRequestByUrlLikePattern(
+  public Flowable<List<ContentRequestRoomModel>> getContentRequestByUrlLikePattern(
       final String requestUrlPattern) {
     // The pattern reaches LIKE unchanged, so callers supply the wildcards: "%/page/%" matches any
     // URL containing "/page/". There is no ORDER BY, so row order is not fixed.

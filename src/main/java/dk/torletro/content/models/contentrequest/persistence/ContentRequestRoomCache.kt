@@ -2,9 +2,9 @@ package dk.torletro.content.models.contentrequest.persistence
 
 import dk.torletro.content.models.contentrequest.ContentRequest
 import dk.torletro.content.models.sorting.persistence.ContentSortRequestRoomCache
+import io.reactivex.Flowable
 import java.util.concurrent.Callable
 import unnamed.CallableSingleResult
-import unnamed.Flow2
 import unnamed.PageLinkCache
 import unnamed.SingleResult
 
@@ -14,10 +14,10 @@ class ContentRequestRoomCache(
     private val pageLinkCache: PageLinkCache,
     private val contentSortRequestRoomCache: ContentSortRequestRoomCache
 ) : ContentRequestCache {
-    override fun getById(contentId: String): Flow2<List<ContentRequest>> =
+    override fun getById(contentId: String): Flowable<List<ContentRequest>> =
         mapToContentRequestFlow(contentRequestDao.getContentRequests(contentId))
 
-    override fun getByUrlLikePattern(likePattern: String): Flow2<List<ContentRequest>> =
+    override fun getByUrlLikePattern(likePattern: String): Flowable<List<ContentRequest>> =
         mapToContentRequestFlow(contentRequestDao.getContentRequestByUrlLikePattern(likePattern))
 
     override fun delete(contentId: String) = contentRequestDao.deleteContentRequests(listOf(contentId))
@@ -39,7 +39,7 @@ class ContentRequestRoomCache(
      * Each emitted list is mapped, then its page links and sort requests are reloaded from their
      * caches before it reaches the caller.
      */
-    private fun mapToContentRequestFlow(roomModels: Flow2<List<ContentRequestRoomModel>>): Flow2<List<ContentRequest>> =
+    private fun mapToContentRequestFlow(roomModels: Flowable<List<ContentRequestRoomModel>>): Flowable<List<ContentRequest>> =
         roomModels
             .map(contentRequestRoomMapper::mapFromCacheModels)
             .switchMap { contentRequests -> populateWithPageLinks(contentRequests).toFlow() }
