@@ -30,6 +30,7 @@ import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 import java.util.Locale
 import kotlin.jvm.internal.Ref
+import retrofit2.Response
 
 /**
  * One function object whose behaviour is picked by kind. Each branch casts target and arg to its
@@ -50,8 +51,8 @@ class CallbackDispatcher(val kind: Int, val target: Any) : (Any?) -> Any? {
             1 -> (target as MainScreenController).handleSidebarAction(arg as SidebarAction)
             // True only when arg equals the target view under View's equals.
             2 -> (arg as View) == (target as View)
-            3 -> ContentRestApiClient.handleResponse(target as ContentRestApiClient, arg as ApiResponse)
-            4 -> PageLinkOldSectionDataApiClient.handleResponse(target as PageLinkOldSectionDataApiClient, arg as ApiResponse)
+            3 -> ContentRestApiClient.handleResponse(target as ContentRestApiClient, arg as Response<*>)
+            4 -> PageLinkOldSectionDataApiClient.handleResponse(target as PageLinkOldSectionDataApiClient, arg as Response<*>)
             5 -> {
                 (target as MutableValue<Boolean>).value = (arg as FocusState).isFocused
                 Unit

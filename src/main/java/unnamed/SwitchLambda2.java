@@ -57,6 +57,8 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Result;
 import kotlin.collections.EmptyList;
 
+import retrofit2.Response;
+
 /**
  * One callback type serving many call sites: id picks the body, and target holds the object that
  * body captured. Each case casts target and arg to its own types, so an id paired with the wrong
@@ -236,15 +238,15 @@ public final class SwitchLambda2 implements Callback1 {
                 return unit;
             case 7:
                 PageLinkSectionDataApiClient pageLinkClient = (PageLinkSectionDataApiClient) target;
-                ApiResponse pageResponse = (ApiResponse) arg;
+                Response pageResponse = (Response) arg;
                 return PageLinkSectionDataApiClient.mapResponse(pageLinkClient, pageResponse);
             case 8:
                 TvProgramSectionDataApiClient programClient = (TvProgramSectionDataApiClient) target;
-                ApiResponse programResponse = (ApiResponse) arg;
+                Response programResponse = (Response) arg;
                 return TvProgramSectionDataApiClient.mapResponse(programClient, programResponse);
             case 9:
                 TvSeriesSectionDataApiClient seriesClient = (TvSeriesSectionDataApiClient) target;
-                ApiResponse seriesResponse = (ApiResponse) arg;
+                Response seriesResponse = (Response) arg;
                 return TvSeriesSectionDataApiClient.mapResponse(seriesClient, seriesResponse);
             case 10:
                 RowsFragment rowsFragment = (RowsFragment) target;
