@@ -36,9 +36,9 @@ public final class ActionStartMoreActionsFragmentArgs implements NavDirections {
             // as a null Parcelable. A class that is neither Parcelable nor Serializable fails
             // here.
             if (moreActionsDataModel == null || Parcelable.class.isAssignableFrom(MoreActionsDataModel.class)) {
-                bundle.putParcelable("dataModel", (Parcelable) Parcelable.class.cast(moreActionsDataModel));
+                bundle.putParcelable("dataModel", Parcelable.class.cast(moreActionsDataModel));
             } else if (Serializable.class.isAssignableFrom(MoreActionsDataModel.class)) {
-                bundle.putSerializable("dataModel", (Serializable) Serializable.class.cast(moreActionsDataModel));
+                bundle.putSerializable("dataModel", Serializable.class.cast(moreActionsDataModel));
             } else {
                 throw new UnsupportedOperationException(MoreActionsDataModel.class.getName().concat(" must implement Parcelable or Serializable or must be an Enum."));
             }

@@ -66,12 +66,12 @@ public final class DefinitionFactory implements Function2<Scope, ParametersHolde
     }
 
     /**
-     * The receiver must be a Scope, or the cast throws ClassCastException. Each call builds a new
+     * The receiver must be a Scope, or the Function2 bridge's cast throws ClassCastException. Each call builds a new
      * object, except for branch 0, which returns a shared INSTANCE.
      */
     @Override
     public final Object invoke(Scope receiver, ParametersHolder parameters) {
-        Scope definition = (Scope) receiver;
+        Scope definition = receiver;
         Object obj;
         switch (this.index) {
             case 0: {
@@ -169,7 +169,7 @@ public final class DefinitionFactory implements Function2<Scope, ParametersHolde
             case 15: {
                 // OdpService is created from the shared Retrofit definition, so it uses that
                 // client's base URL and converters.
-                obj = new OdpDataSource((OdpService) ((Retrofit) definition.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null)).create(OdpService.class));
+                obj = new OdpDataSource(((Retrofit) definition.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null)).create(OdpService.class));
                 break;
             }
             case 16: {
@@ -227,7 +227,7 @@ public final class DefinitionFactory implements Function2<Scope, ParametersHolde
                 // EndPointEnv2 value.
                 Retrofit.Builder builder = restClient.newBuilder();
                 builder.baseUrl("https://recommendations.prd.provider.example/");
-                RecommendationsService recommendationsService = (RecommendationsService) builder.build().create(RecommendationsService.class);
+                RecommendationsService recommendationsService = builder.build().create(RecommendationsService.class);
                 // The created service is checked before the holder receives it.
                 Intrinsics.checkNotNull(recommendationsService);
                 obj = new RecommendationsHolder(recommendationsService, new RecommendationsMapper());

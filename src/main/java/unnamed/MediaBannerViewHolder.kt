@@ -100,8 +100,8 @@ class MediaBannerViewHolder(
         // Each required child fails fast with its resource name, so a layout missing an id crashes
         // here instead of at first use.
         val btnPlayPause = ViewBindings.findChildViewById<View>(view, R.id.btnPlayPause) as AppCompatButton? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.btnPlayPause)}")
-        val imagePlayback = ViewBindings.findChildViewById<View>(view, R.id.imagePlayback) as View? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imagePlayback)}")
-        val imageBackground = ViewBindings.findChildViewById<View>(view, R.id.imageBackground) as View? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imageBackground)}")
+        val imagePlayback = ViewBindings.findChildViewById<View>(view, R.id.imagePlayback) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imagePlayback)}")
+        val imageBackground = ViewBindings.findChildViewById<View>(view, R.id.imageBackground) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imageBackground)}")
         val imagePromoLogo = ViewBindings.findChildViewById<View>(view, R.id.imagePromoLogo) as ShapeableImageView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imagePromoLogo)}")
         val textTitle = ViewBindings.findChildViewById<View>(view, R.id.textTitle) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textTitle)}")
         // The guideline is only checked for presence, not kept.

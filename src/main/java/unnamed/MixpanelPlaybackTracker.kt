@@ -152,9 +152,9 @@ class MixpanelPlaybackTracker(
 
                 // Only native and Chromecast playback info are handled; any other kind throws.
                 val commonPlaybackInfo = when (playbackInfo) {
-                    is NativePlayerPlaybackInfo -> (playbackInfo as NativePlayerPlaybackInfo)
+                    is NativePlayerPlaybackInfo -> playbackInfo
                         .commonPlaybackInfo
-                    is ChromeCastPlayerPlaybackInfo -> (playbackInfo as ChromeCastPlayerPlaybackInfo)
+                    is ChromeCastPlayerPlaybackInfo -> playbackInfo
                         .commonPlaybackInfo
                     else -> throw AssertionError("Unexpected playback info")
                 }

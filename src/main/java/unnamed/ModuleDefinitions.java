@@ -121,7 +121,7 @@ public final class ModuleDefinitions implements Function2<Object, Object, Object
                 Retrofit.Builder tipsBuilder = ((Retrofit) $this$factory3.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null)).newBuilder();
                 // A missing key falls back to PRODUCTION, and every value other than DEVELOPMENT
                 // selects the production host.
-                EndPointEnv tipsEnv = (EndPointEnv) EndPointEnv2.secondTierMapping.getOrDefault("tips.and.tricks.endpoint", EndPointEnv.PRODUCTION);
+                EndPointEnv tipsEnv = EndPointEnv2.secondTierMapping.getOrDefault("tips.and.tricks.endpoint", EndPointEnv.PRODUCTION);
                 String tipsUrl;
                 switch (tipsEnv) {
                     case DEVELOPMENT:
@@ -182,7 +182,7 @@ public final class ModuleDefinitions implements Function2<Object, Object, Object
                 Retrofit.Builder retrofitBuilder = retrofit.newBuilder();
                 // Same rule as the tips endpoint: an absent key means PRODUCTION, and only
                 // DEVELOPMENT selects the development host.
-                EndPointEnv fallbackEnv = (EndPointEnv) EndPointEnv2.secondTierMapping.getOrDefault("fallback.endpoint", EndPointEnv.PRODUCTION);
+                EndPointEnv fallbackEnv = EndPointEnv2.secondTierMapping.getOrDefault("fallback.endpoint", EndPointEnv.PRODUCTION);
                 String fallbackUrl;
                 switch (fallbackEnv) {
                     case DEVELOPMENT:

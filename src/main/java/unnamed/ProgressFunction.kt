@@ -10,7 +10,7 @@ import unnamed.AssetProgress.NoProgress
 class ProgressFunction(private val progressRepository: ProgressRepository) : Mapper<ProgressFunction.Params, AssetProgress>() {
 
     override fun map(from: Params): AssetProgress {
-        val params = from as Params
+        val params = from
         return with(progressRepository) {
             // Asset types not listed below get a zeroed GenericProgress rather than NoProgress.
             when (val asset = params.asset) {

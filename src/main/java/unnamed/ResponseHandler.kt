@@ -78,7 +78,7 @@ class ResponseHandler : Function1<Any?, Any> {
                     val upcomingSeriesPackages = channelPackages.channels.filter { it.guid != "09384e63-fb44-4201-9ac0-9820dcecd8a1-163" }
 
                     (channelPackages.channels as MutableList<ChannelPackage>).clear()
-                    (channelPackages.channels as MutableList<ChannelPackage>).addAll(upcomingSeriesPackages)
+                    channelPackages.channels.addAll(upcomingSeriesPackages)
                 }
 
                 // Sorting by allowed channels applies only to live TV requests that have

@@ -412,7 +412,7 @@ public final class ServiceDefinition implements Function2<Object, Object, Object
                     // the registered adapter is left as it was.
                     Retrofit.Builder restBuilder = restAdapter.newBuilder();
                     restBuilder.client(httpClientConfig);
-                    EpgApiService epgApiService = (EpgApiService) restBuilder.build().create(EpgApiService.class);
+                    EpgApiService epgApiService = restBuilder.build().create(EpgApiService.class);
                     // Throws if create returned null, so the client below never receives a null
                     // service.
                     Intrinsics.checkNotNull(epgApiService);

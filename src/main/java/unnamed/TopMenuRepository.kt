@@ -149,7 +149,7 @@ class TopMenuRepository(
         get() {
             var value = cachedConfiguration
             if (value == null) {
-                value = storage.get(Configuration::class.java, "CONFIGURATION") as Configuration?
+                value = storage.get(Configuration::class.java, "CONFIGURATION")
                 cachedConfiguration = value
             }
             return value

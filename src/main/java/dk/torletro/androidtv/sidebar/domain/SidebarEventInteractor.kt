@@ -58,12 +58,12 @@ class SidebarEventInteractor(
     val actionFlow: SharedFlow<SidebarAction> = _actionFlow
 
     fun handleEvent(event: SidebarEvent) {
-        // The casts throw ClassCastException if a UI event carries something other than a
+        // The cast throws ClassCastException if an ItemClicked carries something other than a
         // SidebarAction. Any other event type becomes Unsupported and is logged as a non-fatal.
         val action: SidebarAction = when (event) {
             is UIEvent.ItemClicked -> event.action as SidebarAction
-            is UIEvent.NotificationSeen -> event.action as SidebarAction
-            is UIEvent.SwitchSidebar -> event.action as SidebarAction
+            is UIEvent.NotificationSeen -> event.action
+            is UIEvent.SwitchSidebar -> event.action
             is UIEvent.Notification.OpenIconClick -> SidebarAction.NotificationActionClicked(event.notification.key, event.notification.title)
             is SidebarLoadEvent.Load -> event.action
             else -> SidebarAction.Unsupported("Unsupported event: $event")

@@ -24,7 +24,6 @@ import dk.torletro.ott.leanback.core.app.BaseRowsFragment;
 import dk.torletro.ott.leanback.core.model.Content;
 import dk.torletro.ott.leanback.core.model.ExpandMenuItem;
 import dk.soltanex.torletro.tv.domain.model.core.RowCollection;
-import dk.soltanex.torletro.tv.domain.model.core.RowItem;
 import dk.torletro.ott.leanback.extensions.RowItemListExtensionsKt;
 import dk.torletro.ott.leanback.synopsis.SynopsisActivity;
 import dk.torletro.ott.leanback.ui.presenter.RowPresenterSelector;
@@ -289,7 +288,7 @@ public class RowsFragment extends BaseRowsFragment {
                 && !TextUtils.isEmpty(title) && !requestHolder.getRequest().isTeasersTemplate()) {
             //noinspection unchecked
             ((ArrayObjectAdapter) cardListRow.getAdapter()).add(
-                    new ExpandMenuItem(((RowItem) rowCollection.getRowItems().get(0)).getOutputType(),
+                    new ExpandMenuItem(rowCollection.getRowItems().get(0).getOutputType(),
                             requestHolder.getRequest().getExpandRequest()));
         }
     }

@@ -20,7 +20,6 @@ import dk.torletro.ott.leanback.util.HomescreenIntentExtraData
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import okhttp3.ResponseBody
 import org.koin.android.ext.android.get
 import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent
@@ -144,7 +143,7 @@ class UpdateRecommendationsService : IntentService("UpdateRecommendationsService
             val programs: Programs?
 
             if (response.isSuccessful) {
-                val responseBody = response.body() as ResponseBody?
+                val responseBody = response.body()
                 programs = if (responseBody != null) {
                     try {
                         get<Gson>().fromJson(responseBody.string(), Programs::class.java)

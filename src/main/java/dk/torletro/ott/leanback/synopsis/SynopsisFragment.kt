@@ -438,7 +438,7 @@ class SynopsisFragment : DetailsSupportFragment(), SynopsisUtil.SynopsisContentC
                             doMixPanelRecordingEventIfNeeded(state.actionId)
                         } else if (state.result is SynopsisActionResult.Failed) {
                             val toastContext = checkNotNull(context)
-                            val resultText = SynopsisActionResultFailedText.errorMessage(checkNotNull(context), state.actionId, (state.result as SynopsisActionResult.Failed).errorCode)
+                            val resultText = SynopsisActionResultFailedText.errorMessage(checkNotNull(context), state.actionId, state.result.errorCode)
                             Toast.makeText(toastContext, resultText, Toast.LENGTH_SHORT).show()
                         }
                     }

@@ -151,11 +151,11 @@ public final class ProgramUpdateScheduler {
     public final void notifyListeners(Program program, long channelId) {
         // Listeners of the channel run first, then those registered under -1. A missing set means
         // there are no listeners.
-        Set<ProgramListener> channelListeners = (Set<ProgramListener>) listeners.map.get(channelId);
+        Set<ProgramListener> channelListeners = listeners.map.get(channelId);
         for (ProgramListener listener : channelListeners == null ? new LinkedHashSet<ProgramListener>() : channelListeners) {
             listener.onUpdate();
         }
-        Set<ProgramListener> anyChannelListeners = (Set<ProgramListener>) listeners.map.get(-1L);
+        Set<ProgramListener> anyChannelListeners = listeners.map.get(-1L);
         for (ProgramListener listener : anyChannelListeners == null ? new LinkedHashSet<ProgramListener>() : anyChannelListeners) {
             listener.onUpdate();
         }

@@ -1,6 +1,5 @@
 package dk.torletro.synopsis.domain.usecase
 
-import dk.soltanex.asset.model.data.Asset
 import dk.soltanex.asset.model.data.AssetType
 import dk.torletro.redux.usecase.UseCaseCoroutineAgnostic
 import dk.torletro.synopsis.SynopsisMode
@@ -25,14 +24,13 @@ class LoadMoreUseCase(
 
     override suspend fun execute(params: Params): Result<SynopsisContent> {
         /**
-         * A fetch failure is returned unchanged, with no mapping. Result.map does not catch, so a
-         * value that is not an Asset throws out of execute instead of failing the Result.
+         * A fetch failure is returned unchanged, with no mapping.
          */
         val asset = assetLoader.fetchAssetWithOptions(
             id = params.assetId,
             assetType = params.assetType,
             options = params.loadMoreData
-        ).map { it as Asset }.getOrElse { return Result.failure(it) }
+        ).getOrElse { return Result.failure(it) }
 
         /**
          * The third argument is always an empty list here.

@@ -61,7 +61,7 @@ class LoadViewStateUseCase(
             SynopsisMode.ARCHIVED_LIST -> contentRepository.fetchAssetWithOptions(assetId, assetType, RelatedSection.Past)
         }
         return assetResult.fold({
-            val asset = it as Asset
+            val asset = it
             // These fields are cached for Redraw and for the progress mapping below. That mapping
             // reads them when each event arrives, so it sees the latest load.
             this._asset = asset

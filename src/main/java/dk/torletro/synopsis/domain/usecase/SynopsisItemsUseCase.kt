@@ -325,7 +325,7 @@ class SynopsisItemsUseCase(
     private suspend fun buildSeriesItemsList(asset: SeriesAsset, assetType: AssetType): List<Any> {
         val items = ArrayList<Any>()
         val pair: Pair<Asset.Episode?, ContentProgressModel> = progressCalculator.calculate(asset)
-        val contentProgress: ContentProgressModel = (pair.second as ContentProgressModel)
+        val contentProgress: ContentProgressModel = pair.second
         val episode: Asset.Episode? = pair.first
         // An empty id means the calculator returned no episode, and Play is then skipped.
         val episodeId: String = episode?.id ?: ""
