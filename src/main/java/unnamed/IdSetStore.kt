@@ -30,7 +30,6 @@ class IdSetStore : IdStore {
     }
 
     override fun setIds(ids: Set<String>) {
-        val value = IdSetState(ids)
-        state.onNext(value)
+        state.onNext(IdSetState(ids))
     }
 }

@@ -40,13 +40,11 @@ public final class PlayerEventHandler implements Function1 {
                 PlayerEvent it = (PlayerEvent) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Only PositionChanged is acted on; every other event is ignored.
-                boolean z = it instanceof PlayerEvent.PositionChanged;
-                if (z) {
+                if (it instanceof PlayerEvent.PositionChanged) {
                     ExoPlayerController player = fragment.getExoPlayer();
                     // The cast keeps only the low 32 bits, e.g. a position of 2^31 becomes
                     // Integer.MIN_VALUE.
-                    int i = (int) ((PlayerEvent.PositionChanged) it).getPosition();
-                    player.getCore().seekToPosition(i);
+                    player.getCore().seekToPosition((int) ((PlayerEvent.PositionChanged) it).getPosition());
                 }
 		return Unit.INSTANCE;
             }

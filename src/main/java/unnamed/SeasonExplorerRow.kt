@@ -23,8 +23,7 @@ class SeasonExplorerRow private constructor(val seasonExplorer: SmartTvSeasonExp
 	override fun bind(dataModel: ObservableItem) {
 		// Throws ClassCastException for any item that is not a SeasonExplorerRowModel; the content
 		// description is set again on every bind.
-		val td = dataModel as SeasonExplorerRowModel
-		seasonExplorer.setDataModel(td)
+		seasonExplorer.setDataModel(dataModel as SeasonExplorerRowModel)
 		seasonExplorer.contentDescription = "SeasonExplorerRow"
 	}
 }

@@ -59,7 +59,7 @@ public class StreamUrlClientFactory(
     public fun createAssetClient(assetId: String, type: StreamType): StreamUrlSource {
         // Per-asset copy of the shared client with the content interceptor added. The shared
         // client itself is left unchanged.
-        val client = httpClient
+        return httpClient
             .newBuilder()
             .addInterceptor(
                 ContentFormInterceptor(
@@ -79,7 +79,6 @@ public class StreamUrlClientFactory(
                     gson = gson
                 ).let { StreamUrlSource(it) }
             }
-        return client
     }
 
     private companion object {

@@ -90,8 +90,7 @@ data class SupportInfoToLauncherDataModel(
                 String(bytes, Charsets.UTF_8)
             }
 
-            val model: SupportInfoToLauncherDataModel? = gson.fromJson(json, SupportInfoToLauncherDataModel::class.java)
-            return model
+            return gson.fromJson(json, SupportInfoToLauncherDataModel::class.java)
         }
     }
 

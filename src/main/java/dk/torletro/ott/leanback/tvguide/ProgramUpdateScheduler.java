@@ -264,9 +264,7 @@ public final class ProgramUpdateScheduler {
         @Override
         public final List<Program> doInBackground(Void... params) {
 
-            List<Program> programs = new ArrayList<Program>();  //no implementation for fetching rich amount of programs implemented locally as of now
-
-            return programs;
+            return new ArrayList<Program>();  //no implementation for fetching rich amount of programs implemented locally as of now
         }
 
 

@@ -12,7 +12,6 @@ fun runBlockingSortedAllowedChannelsUseCase(
     runBlocking {
         // Blocks the calling thread until the use case returns; exactly one of the two callbacks
         // then runs.
-        val result = useCase.invoke(SortedAllowedChannelsUseCase.Params())
-        result.fold(onSuccess, onFailure)
+        useCase.invoke(SortedAllowedChannelsUseCase.Params()).fold(onSuccess, onFailure)
     }
 }

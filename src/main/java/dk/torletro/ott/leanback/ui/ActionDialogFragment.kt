@@ -81,9 +81,7 @@ abstract class ActionDialogFragment : CoroutineFragment() {
     protected abstract fun onActionClicked(action: Action)
 
     protected fun setActions(actions: List<Action>) {
-        val b = binding!!
-
-        b.list.run {
+        binding!!.list.run {
             layoutManager = LinearLayoutManager(requireContext())
 
             // Prevents spacing from stacking when setActions is called more than once.
@@ -137,8 +135,7 @@ abstract class ActionDialogFragment : CoroutineFragment() {
             val context = parent.context
             val inflater = LayoutInflater.from(context)
             val view = inflater.inflate(R.layout.list_item_action, parent, false) as TextView
-            val holder = ActionViewHolder(view)
-            return holder
+            return ActionViewHolder(view)
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

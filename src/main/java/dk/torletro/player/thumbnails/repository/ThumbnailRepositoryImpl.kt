@@ -63,8 +63,7 @@ class ThumbnailRepositoryImpl(private val dataSource: ThumbnailDataSource) :
                 } else {
                     start
                 }
-                val result = it.imagePath + calculation + "." + format
-                result
+                it.imagePath + calculation + "." + format
             }
         }catch (e: Exception){
             CrashReporter2.logger.recordException(Exception("Invalid thumbnail url, $e"))

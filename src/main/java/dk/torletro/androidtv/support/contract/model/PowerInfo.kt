@@ -11,7 +11,6 @@ data class PowerInfo(
      * Serializes only the settings map, so an empty map gives "{}".
      */
     fun powerSettingsToJson(gson: Gson): String {
-        val json = gson.toJson(powerSettings)
-        return json
+        return gson.toJson(powerSettings)
     }
 }

@@ -33,8 +33,7 @@ class DateUtil {
         day2 = day2.clone() as Calendar
 
         return if (day1[Calendar.YEAR] == day2[Calendar.YEAR]) {
-            val difference = Math.abs(day1[Calendar.DAY_OF_YEAR] - day2[Calendar.DAY_OF_YEAR])
-            difference
+            Math.abs(day1[Calendar.DAY_OF_YEAR] - day2[Calendar.DAY_OF_YEAR])
         } else {
             // The later year must be in day1 so the loop counts down to day2's year.
             if (day2[Calendar.YEAR] > day1[Calendar.YEAR]) {
