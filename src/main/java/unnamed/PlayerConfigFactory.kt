@@ -33,7 +33,7 @@ class PlayerConfigFactory(
             // starts, 5 s after a rebuffer.
             loadControl = DefaultLoadControl.Builder()
                 .setPrioritizeTimeOverSizeThresholds(true)
-                .setBufferDurationsMs(50000, 50000, 1000, 5000)
+                .setBufferDurationsMs(MIN_BUFFER_MS, MAX_BUFFER_MS, 1000, 5000)
                 .build()
         }
         return requireNotNull(loadControl)

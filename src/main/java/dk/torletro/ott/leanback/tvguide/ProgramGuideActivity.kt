@@ -136,13 +136,13 @@ class ProgramGuideActivity : BaseActivity(R.layout.program_guide_view) {
                     loader.allowedChannelsTask = null
                 }
                 loader.channelPrograms.clear()
-                loader.handler.removeMessages(1002)
+                loader.handler.removeMessages(ProgramUpdateScheduler.ScheduleHandler.MSG_ALLOWED_CHANNELS)
             }
             if (!loader.tvGuideReady) {
                 loader.tvGuideReady = true
                 loader.refreshChannels()
                 if (loader.keepChannelPrograms) {
-                    loader.handler.sendEmptyMessage(1002)
+                    loader.handler.sendEmptyMessage(ProgramUpdateScheduler.ScheduleHandler.MSG_ALLOWED_CHANNELS)
                 }
             }
         }
@@ -222,8 +222,8 @@ class ProgramGuideActivity : BaseActivity(R.layout.program_guide_view) {
                 // never twice.
                 if (prefetchLoader.lastRefreshTime > start) {
                     val handler = prefetchLoader.handler
-                    if (!handler.hasMessages(1002)) {
-                        handler.sendEmptyMessage(1002)
+                    if (!handler.hasMessages(ProgramUpdateScheduler.ScheduleHandler.MSG_ALLOWED_CHANNELS)) {
+                        handler.sendEmptyMessage(ProgramUpdateScheduler.ScheduleHandler.MSG_ALLOWED_CHANNELS)
                     }
                 }
                 prefetchLoader.lastRefreshTime = start

@@ -158,7 +158,7 @@ class NpvrApi private constructor(context: Context) {
         if (!isSuccessfulResponse(response)) {
             // A failed record request yields an empty Recording with a fixed 500, not the header
             // status.
-            return AsyncResult(Recording(), 500)
+            return AsyncResult(Recording(), HTTP_ERROR_STATUS)
         }
 
         // On success the new recording is fetched so it lands in the cache; status and value come
