@@ -27,31 +27,31 @@ public final class RemoteKeyListener implements View.OnKeyListener {
 	switch (keyCode) {
 	    default:
 		return false;
-	    case 66: // KEYCODE_ENTER
-	    case 23: // KEYCODE_DPAD_CENTER
+	    case KeyEvent.KEYCODE_ENTER:
+	    case KeyEvent.KEYCODE_DPAD_CENTER:
 		scrubEvent = owner.getOnFocusChanged();
 		// Acts only on key release (action 1) while the controls are active. Presses, or keys
 		// while inactive, are left to default handling.
-		if (!owner.getHasFocus() || event.getAction() != 1) {
+		if (!owner.getHasFocus() || event.getAction() != KeyEvent.ACTION_UP) {
 		    return false;
 		}
 		onEvent.invoke(new PlayerEvent.LoadingChanged(false));
 		owner.getHideTimer().cancel(null);
 		scrubEvent.invoke(Boolean.FALSE);
 		return true;
-	    case 19: // KEYCODE_DPAD_UP
-	    case 20: // KEYCODE_DPAD_DOWN
+	    case KeyEvent.KEYCODE_DPAD_UP:
+	    case KeyEvent.KEYCODE_DPAD_DOWN:
 		PlayerController.restartHideTimer(owner);
 		// Up and down always restart the hide timer, but are consumed only while the controls are
 		// active.
 		return owner.getHasFocus();
-	    case 21: // KEYCODE_DPAD_LEFT
-	    case 69: // KEYCODE_MINUS
-	    case 89: // KEYCODE_MEDIA_REWIND
-	    case 22: // KEYCODE_DPAD_RIGHT
-	    case 81: // KEYCODE_PLUS
-	    case 90: // KEYCODE_MEDIA_FAST_FORWARD
-		// BufferUpdate for 21, 69 and 89; else BufferAhead
+	    case KeyEvent.KEYCODE_DPAD_LEFT:
+	    case KeyEvent.KEYCODE_MINUS:
+	    case KeyEvent.KEYCODE_MEDIA_REWIND:
+	    case KeyEvent.KEYCODE_DPAD_RIGHT:
+	    case KeyEvent.KEYCODE_PLUS:
+	    case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
+		// BufferUpdate for left, minus and rewind; else BufferAhead
 		Intrinsics.checkNotNull(event);
 		seekSpeed = owner.handleKeyEvent(event);
 		if (owner.getSeekEnabled()) {
@@ -59,12 +59,12 @@ public final class RemoteKeyListener implements View.OnKeyListener {
 		    long duration = owner.getScrubDuration();
 		    // A press (action 0) carries the computed step. A release sends step 0 with state
 		    // true.
-		    if (event.getAction() == 0) {
+		    if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			i = seekSpeed;
 		    }
-		    boolean state = event.getAction() != 0;
+		    boolean state = event.getAction() != KeyEvent.ACTION_DOWN;
 		    PlayerEvent payload;
-		    if (keyCode == 89 || keyCode == 21 || keyCode == 69) {
+		    if (keyCode == KeyEvent.KEYCODE_MEDIA_REWIND || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_MINUS) {
 			payload = new PlayerEvent.BufferUpdate(pos, i, duration, state);
 		    } else {
 			payload = new PlayerEvent.BufferAhead(pos, i, duration, state);
@@ -74,7 +74,7 @@ public final class RemoteKeyListener implements View.OnKeyListener {
 		}
 		// Seek keys are always consumed, even when not scrubbing and no event is sent.
 		return true;
-	    case 126: // KEYCODE_MEDIA_PLAY
+	    case KeyEvent.KEYCODE_MEDIA_PLAY:
 		PlayerController.restartHideTimer(owner);
 		// Play while active sends LoadingChanged(false); otherwise it sends Idle.
 		if (owner.getHasFocus()) {
@@ -83,14 +83,14 @@ public final class RemoteKeyListener implements View.OnKeyListener {
 		}
 		onEvent.invoke(PlayerEvent.Idle.INSTANCE);
 		return true;
-	    case 127: // KEYCODE_MEDIA_PAUSE
+	    case KeyEvent.KEYCODE_MEDIA_PAUSE:
 		onEvent.invoke(PlayerEvent.Started.INSTANCE);
 		PlayerController.restartHideTimer(owner);
 		return true;
-	    case 4: // KEYCODE_BACK
-	    case 111: // KEYCODE_ESCAPE
+	    case KeyEvent.KEYCODE_BACK:
+	    case KeyEvent.KEYCODE_ESCAPE:
 		// Like Enter, Back and Escape act only on release while the controls are active.
-		if (!owner.getHasFocus() || event.getAction() != 1) {
+		if (!owner.getHasFocus() || event.getAction() != KeyEvent.ACTION_UP) {
 		    return false;
 		}
 		onEvent.invoke(new PlayerEvent.LoadingChanged(true));

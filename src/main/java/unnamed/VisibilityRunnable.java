@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 import dk.torletro.androidtv.main.MainScreenController;
@@ -17,10 +18,9 @@ public final class VisibilityRunnable implements Runnable {
     public final void run() {
         MainScreenController mainScreenController = this.controller;
         Intrinsics.checkNotNullParameter(mainScreenController, "this$0");
-        // A true flag does nothing; this runnable never makes the container visible. 8 is
-        // View.GONE.
+        // A true flag does nothing; this runnable never makes the container visible.
         if (!this.visible) {
-            mainScreenController.getContentContainer().setVisibility(8);
+            mainScreenController.getContentContainer().setVisibility(View.GONE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package dk.torletro.androidtv.main
 
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -303,7 +304,7 @@ class MainNavFragment : Fragment(), ViewTreeObserver.OnGlobalFocusChangeListener
             // events while only STARTED.
             viewLifecycleOwner.lifecycleScope.launch {
                 rcuKeyManagerProvider.firstKeyDowns()
-                    .filter { it.keyCode == 3 && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) }
+                    .filter { it.keyCode == KeyEvent.KEYCODE_HOME && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) }
                     .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                     .collect {
                         binding?.primaryMenuView?.setSelected(

@@ -307,11 +307,11 @@ public final class ProgramTableAdapter extends PagedListAdapter<ProgramListAdapt
                 if (!TextUtils.isEmpty(epgProgram.getScaledSixteenByNineImage())) {
                     ImageRequest.Quality quality = ImageRequest.Quality.HIGH;
                     ImageViewLoader.loadUrl(imageView, "", quality);
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     ImageViewLoader.loadRequest(imageView, new ImageRequest(epgProgram.getScaledSixteenByNineImage(), ImageRequest.Transition.NONE,
                             new ImageTransformation(), ImageRequest.Priority.HIGH, quality, null, Collections.emptyList(), null, true));
                 } else {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
                 titleView.setText(epgProgram.getTitle());
                 int i = ProgramTableAdapter.this.primaryTextColor;
@@ -333,13 +333,13 @@ public final class ProgramTableAdapter extends PagedListAdapter<ProgramListAdapt
                 if (finished && z) {
                     archiveIcon.setImageResource(2131231385);
                     archiveIcon.setImageTintList(ColorStateList.valueOf(ThemeUtilsKt.resolveIntAttribute(R.attr.foregroundPrimary, context)));
-                    archiveIcon.setVisibility(0);
+                    archiveIcon.setVisibility(View.VISIBLE);
                 } else if (epgProgram.isLive(TimeKeeper.getNow()) && epgProgram.getCanStartOver()) {
                     archiveIcon.setImageResource(2131231334);
                     archiveIcon.setImageTintList(ColorStateList.valueOf(ThemeUtilsKt.resolveIntAttribute(R.attr.foregroundPrimary, context)));
-                    archiveIcon.setVisibility(0);
+                    archiveIcon.setVisibility(View.VISIBLE);
                 } else {
-                    archiveIcon.setVisibility(8);
+                    archiveIcon.setVisibility(View.GONE);
                 }
                 String strValueOf = String.valueOf(epgProgram.getSeriesChannelId());
                 final TvGuideView tvGuideView = ProgramTableAdapter.this.programGuide;
@@ -352,32 +352,32 @@ public final class ProgramTableAdapter extends PagedListAdapter<ProgramListAdapt
                         reminder = ReminderState.Unset.INSTANCE;
                     }
                     if (reminder instanceof ReminderState.Unset) {
-                        imageView4.setVisibility(8);
+                        imageView4.setVisibility(View.GONE);
                     } else {
-                        imageView4.setVisibility(0);
+                        imageView4.setVisibility(View.VISIBLE);
                         ColorStateList tint = ColorStateList.valueOf(ThemeUtilsKt.resolveIntAttribute(epgProgram.isLive(TimeKeeper.getNow())
                                 ? R.attr.feedbackPrimaryIcon : R.attr.foregroundPrimary, context));
                         imageView4.setImageResource(reminder instanceof ReminderState.Hidden ? 2131231304 : 2131231307);
                         imageView4.setImageTintList(tint);
                     }
                 } else {
-                    imageView4.setVisibility(8);
+                    imageView4.setVisibility(View.GONE);
                 }
                 // The series icon depends on the guide holding an asset for the series channel id
                 // in string form.
-                seriesIcon.setVisibility(tvGuideView.isAssetAvailable(strValueOf) ? 0 : 8);
+                seriesIcon.setVisibility(tvGuideView.isAssetAvailable(strValueOf) ? View.VISIBLE : View.GONE);
                 descriptionView.setTextColor(i);
                 setTextOrHide(descriptionView, epgProgram.getDescription());
                 return;
             }
             titleView.setTextColor(ProgramTableAdapter.this.secondaryTextColor);
             setTextOrHide(titleView, ProgramTableAdapter.this.emptyTitle);
-            imageView.setVisibility(8);
-            timeView.setVisibility(8);
-            descriptionView.setVisibility(8);
-            archiveIcon.setVisibility(8);
-            seriesIcon.setVisibility(8);
-            this.reminderIcon.setVisibility(8);
+            imageView.setVisibility(View.GONE);
+            timeView.setVisibility(View.GONE);
+            descriptionView.setVisibility(View.GONE);
+            archiveIcon.setVisibility(View.GONE);
+            seriesIcon.setVisibility(View.GONE);
+            this.reminderIcon.setVisibility(View.GONE);
         }
 
         /**
@@ -385,11 +385,11 @@ public final class ProgramTableAdapter extends PagedListAdapter<ProgramListAdapt
          */
         public static void setTextOrHide(TextView textView, String text) {
             if (!TextUtils.isEmpty(text)) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(text);
                 return;
             }
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 
@@ -485,20 +485,20 @@ public final class ProgramTableAdapter extends PagedListAdapter<ProgramListAdapt
         // The channel may be absent for the position; its number and logo are then hidden. A
         // display number of 0 is not shown.
         if (epgChannel == null) {
-            channelNumberView.setVisibility(8);
-            imageView.setVisibility(8);
+            channelNumberView.setVisibility(View.GONE);
+            imageView.setVisibility(View.GONE);
         } else {
             int displayNumber = epgChannel.getDisplayNumber();
             if (displayNumber == 0) {
-                channelNumberView.setVisibility(8);
+                channelNumberView.setVisibility(View.GONE);
             } else {
                 channelNumberView.setText(String.valueOf(displayNumber));
-                channelNumberView.setVisibility(0);
+                channelNumberView.setVisibility(View.VISIBLE);
             }
             channelNumberView.setTextColor(this.channelNumberColor);
             // Clears the recycled row's previous logo before the uncached load.
             imageView.setImageBitmap(null);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             ImageViewLoader.loadWithoutCache(imageView, epgChannel.getLogo());
         }
         RecyclerView.Adapter adapter = this.differ.get(position);
@@ -509,7 +509,7 @@ public final class ProgramTableAdapter extends PagedListAdapter<ProgramListAdapt
         programRow.setChannel(this.tableModel.getChannel(position));
         programRow.setChildFocusListener(holder);
         // Each bind starts with the info panel hidden.
-        holder.infoLayout.setVisibility(8);
+        holder.infoLayout.setVisibility(View.GONE);
         // The last row gets a different background from all others.
         holder.backgroundView.setBackgroundResource(position < this.differ.size() - 1 ? 2131231569 : 2131231570);
         // Lets paging load channels near the bound position.
