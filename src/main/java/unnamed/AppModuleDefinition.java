@@ -83,10 +83,10 @@ public final class AppModuleDefinition implements Function2<Object, Object, Obje
                 ParametersHolder it = (ParametersHolder) o1;
                 Intrinsics.checkNotNullParameter(single, "$this$single");
                 Intrinsics.checkNotNullParameter(it, "it");
-                // All three notification stores share this one preferences file, opened with mode
-                // 0. Renaming the file or either set key below leaves values already written
+                // All three notification stores share this one private preferences file.
+                // Renaming the file or either set key below leaves values already written
                 // unreachable.
-                SharedPreferences notificationPreferences = ModuleExtKt.androidContext(single).getSharedPreferences("NOTIFICATION_SHARED_PREFERENCES", 0);
+                SharedPreferences notificationPreferences = ModuleExtKt.androidContext(single).getSharedPreferences("NOTIFICATION_SHARED_PREFERENCES", Context.MODE_PRIVATE);
                 // The last argument negates FeatureFlags.isEnabled, so it is true exactly when the
                 // flag is off.
                 return new NotificationRepositoryImpl(

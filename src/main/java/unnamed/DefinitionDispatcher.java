@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.room.Room;
@@ -101,9 +102,9 @@ public final class DefinitionDispatcher implements Function2<Object, Object, Obj
                 Module module = ConfigurationModuleKt.getConfigurationModule();
                 Intrinsics.checkNotNullParameter(scope, "$this$single");
                 Intrinsics.checkNotNullParameter(parameters, "it");
-                // Mode 0 is Context.MODE_PRIVATE. The file name keys the stored configuration, so
+                // The file name keys the stored configuration, so
                 // renaming it starts from an empty file and leaves the old values unread.
-                SharedPreferences sharedPreferences = ModuleExtKt.androidContext(scope).getSharedPreferences("CONFIGURATIONS_SHARED_PREFERENCES", 0);
+                SharedPreferences sharedPreferences = ModuleExtKt.androidContext(scope).getSharedPreferences("CONFIGURATIONS_SHARED_PREFERENCES", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNull(sharedPreferences);
                 // The preferences wrapper is built inside the definition rather than injected, so
                 // only TopMenuRepository receives it.

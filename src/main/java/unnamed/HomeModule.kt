@@ -8,6 +8,7 @@ import org.koin.android.ext.koin.androidApplication
 import dk.torletro.ott.leanback.startup.StartupViewModel
 import dk.torletro.ott.leanback.main.MainActivityViewModel
 import android.app.Activity
+import android.content.Context
 import dk.torletro.androidtv.main.MainNavViewModel
 import dk.torletro.androidtv.main.domain.LoadViewStateUseCase2
 import dk.torletro.androidtv.sidebar.SidebarViewModel
@@ -47,14 +48,13 @@ val homeModule = module {
     MultiFunction(6).invoke(this)
 
     // The navigation API on the shared Retrofit (DefinitionDispatcher case 8, AppModuleDefinition
-    // case 6). The main navigation is kept as JSON in its own preferences file; mode 0 is
-    // Context.MODE_PRIVATE.
+    // case 6). The main navigation is kept as JSON in its own preferences file.
     // SwitchingFunction case 7 registers both factories.
     SwitchingFunction(7).invoke(this)
     single<NavigationRemoteSource> {
         NavigationRepositoryImpl(
             get(),
-            UserInfoStorage(androidContext().getSharedPreferences("navigation", 0), get()),
+            UserInfoStorage(androidContext().getSharedPreferences("navigation", Context.MODE_PRIVATE), get()),
         )
     }
 

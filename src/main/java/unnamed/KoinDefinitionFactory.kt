@@ -1,5 +1,7 @@
 package unnamed
 
+import android.content.Context
+
 import dk.soltanex.epg.persistence.EpgDatabase
 import dk.soltanex.features.domain.CommonFeatureConfig
 import dk.ralteza.settings.features.SmartTvFeatureConfig
@@ -92,12 +94,11 @@ class KoinDefinitionFactory(val definitionIndex: Int) : (Scope, ParametersHolder
                     scope.get(),
                     { scope.get() },
                 )
-            // Mode 0 is Context.MODE_PRIVATE, so the "env_endpoint" file is readable only by this
-            // app.
+            // The "env_endpoint" file is readable only by this app.
             6 ->
                 InternalDeveloperModeManager(
                     scope.get(),
-                    scope.androidContext().getSharedPreferences("env_endpoint", 0),
+                    scope.androidContext().getSharedPreferences("env_endpoint", Context.MODE_PRIVATE),
                     scope.get(),
                 )
             7 ->

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
@@ -91,8 +92,8 @@ public final class ModuleDefinitions implements Function2<Object, Object, Object
                 Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
                 Intrinsics.checkNotNullParameter(it3, "it");
                 // The file name keys the stored continue-watching data, so renaming it leaves
-                // earlier entries unread in the old file. Mode 0 is MODE_PRIVATE.
-                SharedPreferences persistence = ModuleExtKt.androidContext($this$factory).getSharedPreferences("CONTINUE_WATCHING_SHARED_PREFERENCES", 0);
+                // earlier entries unread in the old file.
+                SharedPreferences persistence = ModuleExtKt.androidContext($this$factory).getSharedPreferences("CONTINUE_WATCHING_SHARED_PREFERENCES", Context.MODE_PRIVATE);
                 // Throws if the framework returns null, so PersistentMap never receives a null
                 // store.
                 Intrinsics.checkNotNull(persistence);
@@ -155,7 +156,7 @@ public final class ModuleDefinitions implements Function2<Object, Object, Object
                 ParametersHolder it8 = (ParametersHolder) it;
                 Intrinsics.checkNotNullParameter($this$factory5, "$this$factory");
                 Intrinsics.checkNotNullParameter(it8, "it");
-                SharedPreferences sharedPrefs = ModuleExtKt.androidContext($this$factory5).getSharedPreferences("TokenLoggerPreferences", 0);
+                SharedPreferences sharedPrefs = ModuleExtKt.androidContext($this$factory5).getSharedPreferences("TokenLoggerPreferences", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPrefs, "getSharedPreferences(...)");
                 return new TokenLogger(sharedPrefs, (Gson) $this$factory5.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null));
             case 7:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 
 import dk.soltanex.pref.SecurePreferencesFactory;
@@ -38,8 +39,8 @@ public final class ProviderLambda implements Function0 {
             case 0:
                 SecurePreferencesFactory securePreferencesFactory = (SecurePreferencesFactory) target;
                 Intrinsics.checkNotNullParameter(securePreferencesFactory, "this$0");
-                // Mode 0 is Context.MODE_PRIVATE, so only this app can read the preferences file.
-                return securePreferencesFactory.getContext().getSharedPreferences("pref_factory_security_level", 0);
+                // Only this app can read the preferences file.
+                return securePreferencesFactory.getContext().getSharedPreferences("pref_factory_security_level", Context.MODE_PRIVATE);
             case 1:
                 NavFocusHolder requestFocusDelayed = (NavFocusHolder) target;
                 Intrinsics.checkNotNullParameter(requestFocusDelayed, "$this_run");
