@@ -127,7 +127,7 @@ class ExoPlayerCore(
         // The same HTTP factory serves manifests, chunks and license requests.
         this.dashMediaSourceFactory = DashMediaSource.Factory(DefaultDashChunkSource.Factory(this.httpDataSourceFactory), this.httpDataSourceFactory)
 
-        val audioAttributes = AudioAttributes.Builder().setUsage(1).setContentType(3).build()
+        val audioAttributes = AudioAttributes.Builder().setUsage(C.USAGE_MEDIA).setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build()
 
         val builderExoPlayer = ExoPlayer.Builder(context, renderersFactory).setTrackSelector(trackSelector).setLoadControl(exoPlayerTools.getLoadControl()).setAudioAttributes(audioAttributes, true)
 
@@ -310,7 +310,7 @@ class ExoPlayerCore(
 
     fun hasMultipleAudioTracks(): Boolean {
         val audioTracks = exoPlayer.currentTracks.groups
-            .filter { group -> group.type == 1 }
+            .filter { group -> group.type == C.TRACK_TYPE_AUDIO }
             .mapIndexed { index, group -> group.toPlayerTrackItem(index) }
 
         // Tracks sharing a name count once, so two groups with the same name give false.
@@ -321,7 +321,7 @@ class ExoPlayerCore(
     fun hasTextTracks(): Boolean {
         val groups: List<Tracks.Group> = exoPlayer.currentTracks.groups
 
-        return groups.any { group -> group.type == 3 }
+        return groups.any { group -> group.type == C.TRACK_TYPE_TEXT }
     }
 
     override fun onCues(cueGroup: CueGroup) {
