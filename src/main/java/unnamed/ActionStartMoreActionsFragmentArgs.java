@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import dk.soltanex.epg.api.torletro.R;
 import dk.torletro.synopsis.ui.dialog.more.MoreActionsDataModel;
 
 import java.io.Serializable;
@@ -23,7 +24,7 @@ public final class ActionStartMoreActionsFragmentArgs implements NavDirections {
 
     @Override
     public final int getActionId() {
-        return 2131427410;
+        return R.id.action_start_more_actions_fragment;
     }
 
     @Override
@@ -78,11 +79,11 @@ public final class ActionStartMoreActionsFragmentArgs implements NavDirections {
     public final int hashCode() {
         // Example: a model hash of 5 gives (5 + 31) * 31 + 2131427410 = 2131428526; a null model
         // gives 2131428371. Equal args give equal hashes.
-        return (((getDataModel() != null ? getDataModel().hashCode() : 0) + 31) * 31) + 2131427410;
+        return (((getDataModel() != null ? getDataModel().hashCode() : 0) + 31) * 31) + R.id.action_start_more_actions_fragment;
     }
 
     @Override
     public final String toString() {
-        return "ActionStartMoreActionsFragment(actionId=" + 2131427410 + "){dataModel=" + getDataModel() + "}";
+        return "ActionStartMoreActionsFragment(actionId=" + R.id.action_start_more_actions_fragment + "){dataModel=" + getDataModel() + "}";
     }
 }

@@ -13,7 +13,7 @@ import dk.torletro.androidtv.notification.domain.Importance
  * colours are resolved in that theme.
  */
 fun createDotDrawable(context: Context, importance: Importance, isFilled: Boolean): GradientDrawable {
-    val ctx = ContextThemeWrapper(context, 2132083345)
+    val ctx = ContextThemeWrapper(context, R.style.Theme_TorleTro_Notification)
     return GradientDrawable().apply {
         shape = GradientDrawable.OVAL
         // Equal width and height keep the oval a circle.

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.view.ContextThemeWrapper
 import androidx.fragment.app.FragmentActivity
+import dk.soltanex.epg.api.torletro.R
 import dk.soltanex.torletro.tv.domain.model.odp.CardSize
 import dk.torletro.ott.leanback.ui.view.content.BaseContentCardView
 import dk.torletro.ott.leanback.ui.view.content.LiveTvChannelCardView
@@ -20,7 +21,7 @@ class LiveTvChannelCardPresenter(
     override fun createCardView(): BaseContentCardView = LiveTvChannelCardView(
         ContextThemeWrapper(
         /* context = */ context,
-        /* themeResId = */ 2132082965
+        /* themeResId = */ R.style.Theme_TorleTro_CompactCards
     )).apply {
         size = cardSize
         canChangeSubHeaderVisibility = subHeaderVisible

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.view.ContextThemeWrapper
+import dk.soltanex.epg.api.torletro.R
 import dk.torletro.ott.leanback.ui.view.content.BaseContentCardView
 import dk.torletro.ott.leanback.ui.view.content.CardViewFormats
 import dk.torletro.ott.leanback.ui.view.content.MovieCardView
@@ -16,8 +17,8 @@ class MovieCardFactory(
         // Each format gets its own theme overlay. The when has no else branch, so a new format
         // needs a theme here.
         val themeRes = when (format) {
-            is CardViewFormats.CardViewFormat.Compact -> 2132082965
-            is CardViewFormats.CardViewFormat.Detailed -> 2132082966
+            is CardViewFormats.CardViewFormat.Compact -> R.style.Theme_TorleTro_CompactCards
+            is CardViewFormats.CardViewFormat.Detailed -> R.style.Theme_TorleTro_DetailedCards
         }
 
         return MovieCardView(

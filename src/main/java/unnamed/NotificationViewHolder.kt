@@ -132,12 +132,12 @@ class NotificationViewHolder private constructor(
         private fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemViewBinding {
             // Passing false means parent only supplies layout params; the view is not attached
             // here.
-            val view: View = inflater.inflate(2131624048, parent, false)
+            val view: View = inflater.inflate(R.layout.item_notification, parent, false)
             var id = R.id.badgeImageView
             val badgeImageView = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.badgeImageView)
             if (badgeImageView != null) {
-                id = 2131427683
-                val muteImageButton = ViewBindings.findChildViewById<AppCompatImageButton>(view, 2131427683)
+                id = R.id.mute_image_button
+                val muteImageButton = ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.mute_image_button)
                 if (muteImageButton != null) {
                     id = R.id.iconImageView
                     val iconImageView = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iconImageView)
@@ -145,11 +145,11 @@ class NotificationViewHolder private constructor(
                         id = R.id.progressBar
                         val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar)
                         if (progressBar != null) {
-                            id = 2131428364
-                            val contentTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131428364)
+                            id = R.id.content_text_view
+                            val contentTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.content_text_view)
                             if (contentTextView != null) {
-                                id = 2131428439
-                                val titleTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131428439)
+                                id = R.id.title_text
+                                val titleTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.title_text)
                                 if (titleTextView != null) {
                                     // The root must be a NotificationItemLayout; any other root
                                     // type fails this cast.

@@ -19,6 +19,7 @@ import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.RowPresenter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import dk.soltanex.epg.api.torletro.R
 import dk.torletro.mediaplayer.exoplayer.PlayerEvent
 import dk.torletro.ott.leanback.player.ThumbView
 import dk.torletro.ott.leanback.ui.view.PlayerContentDescriptionView
@@ -83,52 +84,52 @@ class PlayerController(
      * binding.
      */
     override fun createRowViewHolder(viewGroup: ViewGroup): RowPresenter.ViewHolder {
-        val bindingElement = LayoutInflater.from(viewGroup.context).inflate(2131624229, null, false)
+        val bindingElement = LayoutInflater.from(viewGroup.context).inflate(R.layout.player_controller, null, false)
         // Id of the view being looked up, reported if it is missing
-        var missingId = 2131427447
-        val arrowView = ViewBindings.findChildViewById<View>(bindingElement, 2131427447) as ImageView?
+        var missingId = R.id.arrow_view
+        val arrowView = ViewBindings.findChildViewById<View>(bindingElement, R.id.arrow_view) as ImageView?
         if (arrowView != null) {
-            missingId = 2131427602
-            val controlBar = ViewBindings.findChildViewById<View>(bindingElement, 2131427602) as PlayerControlBar?
+            missingId = R.id.control_bar
+            val controlBar = ViewBindings.findChildViewById<View>(bindingElement, R.id.control_bar) as PlayerControlBar?
             if (controlBar != null) {
-                missingId = 2131427604
-                val controller = ViewBindings.findChildViewById<View>(bindingElement, 2131427604) as ConstraintLayout?
+                missingId = R.id.controller
+                val controller = ViewBindings.findChildViewById<View>(bindingElement, R.id.controller) as ConstraintLayout?
                 if (controller != null) {
                     // The layout root must be a LinearLayout or this cast throws.
                     val root = bindingElement as LinearLayout
-                    missingId = 2131427642
+                    missingId = R.id.description_view
                     val descriptionView =
-                        ViewBindings.findChildViewById<View>(bindingElement, 2131427642) as PlayerContentDescriptionView?
+                        ViewBindings.findChildViewById<View>(bindingElement, R.id.description_view) as PlayerContentDescriptionView?
                     if (descriptionView != null) {
-                        missingId = 2131428289
-                        val seekBar = ViewBindings.findChildViewById<View>(bindingElement, 2131428289) as SeekBar?
+                        missingId = R.id.seek_bar
+                        val seekBar = ViewBindings.findChildViewById<View>(bindingElement, R.id.seek_bar) as SeekBar?
                         if (seekBar != null) {
-                            missingId = 2131428420
-                            val thumbView = ViewBindings.findChildViewById<View>(bindingElement, 2131428420) as ThumbView?
+                            missingId = R.id.thumb_view
+                            val thumbView = ViewBindings.findChildViewById<View>(bindingElement, R.id.thumb_view) as ThumbView?
                             if (thumbView != null) {
-                                missingId = 2131428421
+                                missingId = R.id.thumb_view_left1
                                 val thumbViewLeft1 =
-                                    ViewBindings.findChildViewById<View>(bindingElement, 2131428421) as ThumbView?
+                                    ViewBindings.findChildViewById<View>(bindingElement, R.id.thumb_view_left1) as ThumbView?
                                 if (thumbViewLeft1 != null) {
-                                    missingId = 2131428422
+                                    missingId = R.id.thumb_view_left2
                                     val thumbViewLeft2 =
-                                        ViewBindings.findChildViewById<View>(bindingElement, 2131428422) as ThumbView?
+                                        ViewBindings.findChildViewById<View>(bindingElement, R.id.thumb_view_left2) as ThumbView?
                                     if (thumbViewLeft2 != null) {
-                                        missingId = 2131428423
+                                        missingId = R.id.thumb_view_right1
                                         val thumbViewRight1 =
-                                            ViewBindings.findChildViewById<View>(bindingElement, 2131428423) as ThumbView?
+                                            ViewBindings.findChildViewById<View>(bindingElement, R.id.thumb_view_right1) as ThumbView?
                                         if (thumbViewRight1 != null) {
-                                            missingId = 2131428424
+                                            missingId = R.id.thumb_view_right2
                                             val thumbViewRight2 =
-                                                ViewBindings.findChildViewById<View>(bindingElement, 2131428424) as ThumbView?
+                                                ViewBindings.findChildViewById<View>(bindingElement, R.id.thumb_view_right2) as ThumbView?
                                             if (thumbViewRight2 != null) {
-                                                missingId = 2131428427
+                                                missingId = R.id.time_stamp_left
                                                 val timeStampLeft = ViewBindings.findChildViewById<View>(
-                                                    bindingElement, 2131428427) as AppCompatTextView?
+                                                    bindingElement, R.id.time_stamp_left) as AppCompatTextView?
                                                 if (timeStampLeft != null) {
-                                                    missingId = 2131428428
+                                                    missingId = R.id.time_stamp_right
                                                     val timeStampRight = ViewBindings.findChildViewById<View>(
-                                                        bindingElement, 2131428428) as AppCompatTextView?
+                                                        bindingElement, R.id.time_stamp_right) as AppCompatTextView?
                                                     if (timeStampRight != null) {
                                                         binding = PlayerControllerBinding(
                                                             root, arrowView, controlBar, controller,

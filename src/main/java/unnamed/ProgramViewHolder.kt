@@ -20,7 +20,7 @@ private constructor(val binding: ItemBinding) : BaseViewHolder3<ChannelShopItemD
     // false so that the parent does not attach it here.
     constructor(inflater: LayoutInflater, parent: ViewGroup) : this(
         inflater.inflate(
-            2131624043,
+            R.layout.item_program,
             parent,
             false
         ).let {

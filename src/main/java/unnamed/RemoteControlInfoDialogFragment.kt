@@ -21,7 +21,7 @@ class RemoteControlInfoDialogFragment : CoroutineFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View =
-        inflater.inflate(2131624260, container, false)
+        inflater.inflate(R.layout.fragment_remote_control_info_dialog, container, false)
             .apply { binding = RemoteControlInfoDialogBinding.bind(this) }
 
     override fun onDestroyView() {
@@ -83,7 +83,7 @@ class RemoteControlInfoDialogFragment : CoroutineFragment() {
         val icon = if (args.isLive) {
             ContextCompat.getDrawable(requireContext(), R.drawable.ic_live_icon)
         } else {
-            ContextCompat.getDrawable(requireContext(), 2131231362)
+            ContextCompat.getDrawable(requireContext(), R.drawable.ic_not_live_icon)
         }
         channelFavoriteIcon.background = icon
     }

@@ -23,7 +23,7 @@ class SidebarLatestViewHolder private constructor(
 
         fun createBinding(inflater: LayoutInflater, group: ViewGroup): SidebarItemBinding {
             // Inflated without attaching, because the RecyclerView adds the item view itself.
-            val view = inflater.inflate(2131624046, group, false)
+            val view = inflater.inflate(R.layout.item_sidebar_latest, group, false)
             // Every child view is required; the first missing one is reported by its ID.
             var id = R.id.mainImage1
             val mainImage1 = ViewBindings.findChildViewById<View>(view, id) as ShapeableImageView?
@@ -31,7 +31,7 @@ class SidebarLatestViewHolder private constructor(
                 id = R.id.iconImageView
                 val iconImageView = ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView?
                 if (iconImageView != null) {
-                    id = 2131427897
+                    id = R.id.latest_content_title
                     val latestContentTitle = ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView?
                     if (latestContentTitle != null) {
                         id = R.id.mainImage2
@@ -40,7 +40,7 @@ class SidebarLatestViewHolder private constructor(
                             id = R.id.mainImage3
                             val mainImage3 = ViewBindings.findChildViewById<View>(view, id) as ShapeableImageView?
                             if (mainImage3 != null) {
-                                id = 2131428439
+                                id = R.id.title_text
                                 val titleTextView = ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView?
                                 if (titleTextView != null) {
                                     return SidebarItemBinding(

@@ -26,19 +26,19 @@ class LoginDialogFragment : BaseDialogFragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131624032, container, false)
+        val view = inflater.inflate(R.layout.fragment_login_dialog, container, false)
         // Id of the view being looked up, reported if it is missing from the layout
-        var missingId = 2131427667
-        val dialogCard = ViewBindings.findChildViewById<CardView>(view, 2131427667)
+        var missingId = R.id.dialog_card
+        val dialogCard = ViewBindings.findChildViewById<CardView>(view, R.id.dialog_card)
         if (dialogCard != null) {
-            missingId = 2131427669
-            val dialogButtonNo = ViewBindings.findChildViewById<AppCompatButton>(view, 2131427669)
+            missingId = R.id.dialog_button_no
+            val dialogButtonNo = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.dialog_button_no)
             if (dialogButtonNo != null) {
-                missingId = 2131427671
-                val dialogButtonYes = ViewBindings.findChildViewById<AppCompatButton>(view, 2131427671)
+                missingId = R.id.dialog_button_yes
+                val dialogButtonYes = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.dialog_button_yes)
                 if (dialogButtonYes != null) {
-                    missingId = 2131427672
-                    val dialogSubtitle = ViewBindings.findChildViewById<TextView>(view, 2131427672)
+                    missingId = R.id.dialog_subtitle
+                    val dialogSubtitle = ViewBindings.findChildViewById<TextView>(view, R.id.dialog_subtitle)
                     if (dialogSubtitle != null) {
                         missingId = R.id.dialogTitle
                         val dialogTitle = ViewBindings.findChildViewById<TextView>(view, R.id.dialogTitle)
@@ -72,8 +72,8 @@ class LoginDialogFragment : BaseDialogFragment() {
         val root = binding!!.root
         val constraintSet = ConstraintSet()
         constraintSet.clone(root)
-        constraintSet.constrainPercentWidth(2131427667, 1.0f)
-        constraintSet.getConstraint(2131427667).layout.heightPercent = 1.0f
+        constraintSet.constrainPercentWidth(R.id.dialog_card, 1.0f)
+        constraintSet.getConstraint(R.id.dialog_card).layout.heightPercent = 1.0f
         constraintSet.applyTo(root)
     }
 

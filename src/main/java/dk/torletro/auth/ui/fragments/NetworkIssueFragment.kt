@@ -23,22 +23,22 @@ class NetworkIssueFragment : BaseDialogFragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131624034, container, false)
+        val view = inflater.inflate(R.layout.fragment_network_issue, container, false)
         // Id of the view being looked up, reported if it is missing from the layout
-        var missingId = 2131427667
-        val dialogCard = ViewBindings.findChildViewById<CardView>(view, 2131427667)
+        var missingId = R.id.dialog_card
+        val dialogCard = ViewBindings.findChildViewById<CardView>(view, R.id.dialog_card)
         if (dialogCard != null) {
-            missingId = 2131427962
-            val messageText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131427962)
+            missingId = R.id.message_text
+            val messageText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.message_text)
             if (messageText != null) {
                 missingId = R.id.retryButton
                 val retryButton = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.retryButton)
                 if (retryButton != null) {
-                    missingId = 2131428299
-                    val subtitleText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131428299)
+                    missingId = R.id.subtitle_text
+                    val subtitleText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.subtitle_text)
                     if (subtitleText != null) {
-                        missingId = 2131428439
-                        val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131428439)
+                        missingId = R.id.title_text
+                        val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.title_text)
                         if (titleText != null) {
                             // Throws ClassCastException unless the layout root is a
                             // ConstraintLayout.
@@ -71,8 +71,8 @@ class NetworkIssueFragment : BaseDialogFragment() {
         val root = binding!!.root as ConstraintLayout
         val constraintSet = ConstraintSet()
         constraintSet.clone(root)
-        constraintSet.constrainPercentWidth(2131427667, 1.0f)
-        constraintSet.getConstraint(2131427667).layout.heightPercent = 1.0f
+        constraintSet.constrainPercentWidth(R.id.dialog_card, 1.0f)
+        constraintSet.getConstraint(R.id.dialog_card).layout.heightPercent = 1.0f
         constraintSet.applyTo(root)
     }
 

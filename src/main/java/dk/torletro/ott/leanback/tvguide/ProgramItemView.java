@@ -173,7 +173,7 @@ public class ProgramItemView extends FrameLayout implements View.OnClickListener
                 archiveIcon.setImageResource(R.drawable.ic_archive_playback);
                 archiveIcon.setVisibility(VISIBLE);
             } else if (tableEntry.isOnAir() && tableEntry.program.getCanStartOver()) {
-                archiveIcon.setImageResource(2131231334);
+                archiveIcon.setImageResource(R.drawable.ic_startover);
                 archiveIcon.setVisibility(VISIBLE);
             } else {
                 archiveIcon.setVisibility(INVISIBLE);

@@ -331,11 +331,11 @@ public final class ProgramTableAdapter extends PagedListAdapter<ProgramListAdapt
                 // A finished archive program takes precedence over live start-over; one icon slot
                 // serves both and is hidden otherwise.
                 if (finished && z) {
-                    archiveIcon.setImageResource(2131231385);
+                    archiveIcon.setImageResource(R.drawable.ic_archive_playback);
                     archiveIcon.setImageTintList(ColorStateList.valueOf(ThemeUtilsKt.resolveIntAttribute(R.attr.foregroundPrimary, context)));
                     archiveIcon.setVisibility(View.VISIBLE);
                 } else if (epgProgram.isLive(TimeKeeper.getNow()) && epgProgram.getCanStartOver()) {
-                    archiveIcon.setImageResource(2131231334);
+                    archiveIcon.setImageResource(R.drawable.ic_startover);
                     archiveIcon.setImageTintList(ColorStateList.valueOf(ThemeUtilsKt.resolveIntAttribute(R.attr.foregroundPrimary, context)));
                     archiveIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -357,7 +357,7 @@ public final class ProgramTableAdapter extends PagedListAdapter<ProgramListAdapt
                         imageView4.setVisibility(View.VISIBLE);
                         ColorStateList tint = ColorStateList.valueOf(ThemeUtilsKt.resolveIntAttribute(epgProgram.isLive(TimeKeeper.getNow())
                                 ? R.attr.feedbackPrimaryIcon : R.attr.foregroundPrimary, context));
-                        imageView4.setImageResource(reminder instanceof ReminderState.Hidden ? 2131231304 : 2131231307);
+                        imageView4.setImageResource(reminder instanceof ReminderState.Hidden ? R.drawable.ic_flag_hide : R.drawable.ic_flag_unhide);
                         imageView4.setImageTintList(tint);
                     }
                 } else {
@@ -406,12 +406,12 @@ public final class ProgramTableAdapter extends PagedListAdapter<ProgramListAdapt
         this.channelNumberColor = ThemeUtilsKt.resolveIntAttribute(R.attr.foregroundPrimary, context);
         this.primaryTextColor = ThemeUtilsKt.resolveIntAttribute(R.attr.foregroundPrimary, context);
         this.secondaryTextColor = ThemeUtilsKt.resolveIntAttribute(R.attr.foregroundSecondary, context);
-        this.animationDuration = resources.getInteger(2131492969);
-        this.translationOffset = resources.getDimensionPixelOffset(2131166304);
+        this.animationDuration = resources.getInteger(R.integer.program_animation_duration);
+        this.translationOffset = resources.getDimensionPixelOffset(R.dimen.program_details_desc_margin_bottom);
         RecyclerView.RecycledViewPool pool = new RecyclerView.RecycledViewPool();
         this.viewPool = pool;
         // Shared pool for the program views of all rows
-        pool.setMaxRecycledViews(2131624255, context.getResources().getInteger(2131492935));
+        pool.setMaxRecycledViews(R.layout.tvguide_data_row_item, context.getResources().getInteger(R.integer.guide_max_recycled_programs));
         TableState.DefaultTableListener defaultTableListener = new TableState.DefaultTableListener() {
             @Override
             public final void onWindowChanged() {
@@ -473,7 +473,7 @@ public final class ProgramTableAdapter extends PagedListAdapter<ProgramListAdapt
     public final int getItemViewType(int position) {
         // Every row has one type, and the value doubles as the layout resource inflated in
         // onCreateViewHolder.
-        return 2131624256;
+        return R.layout.tvguide_program_table_row;
     }
 
     @Override
@@ -511,7 +511,7 @@ public final class ProgramTableAdapter extends PagedListAdapter<ProgramListAdapt
         // Each bind starts with the info panel hidden.
         holder.infoLayout.setVisibility(View.GONE);
         // The last row gets a different background from all others.
-        holder.backgroundView.setBackgroundResource(position < this.differ.size() - 1 ? 2131231569 : 2131231570);
+        holder.backgroundView.setBackgroundResource(position < this.differ.size() - 1 ? R.drawable.program_row_background : R.drawable.program_row_background_last);
         // Lets paging load channels near the bound position.
         this.differ.loadAround(position);
     }

@@ -107,7 +107,7 @@ class PlayerControllerFragment : BaseRowsFragment(), PositionListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.background = ContextCompat.getDrawable(requireContext(), 2131230818)
+        view.background = ContextCompat.getDrawable(requireContext(), R.drawable.player_controls_background)
         // Starts GONE. setControlsVisible hides with INVISIBLE instead, and scrollToChannel relies
         // on that difference.
         view.visibility = View.GONE

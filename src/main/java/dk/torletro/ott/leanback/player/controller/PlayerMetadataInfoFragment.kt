@@ -27,8 +27,8 @@ class PlayerMetadataInfoFragment : Fragment() {
     ): View? = inflater.inflate(R.layout.fragment_playerview_metadata_info, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.background = ContextCompat.getDrawable(requireContext(), 2131230818)
-        contentDescriptionView = view.findViewById(2131427642)
+        view.background = ContextCompat.getDrawable(requireContext(), R.drawable.player_controls_background)
+        contentDescriptionView = view.findViewById(R.id.description_view)
         // Observing with viewLifecycleOwner ends the observation when the view is destroyed.
         playerViewModel.playerMetadata.observe(viewLifecycleOwner, IndexedCallback(11, this))
         view.visibility = View.GONE

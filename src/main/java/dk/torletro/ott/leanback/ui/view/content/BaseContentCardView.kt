@@ -40,9 +40,9 @@ abstract class BaseContentCardView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr), KoinComponent {
     private val sizeCalculator = DimensionHelper()
 
-    private val focusedScale = resources.getFraction(2131361795, 1, 1)
-    private val defaultScale = resources.getFraction(2131361794, 1, 1)
-    private val scaleAnimDuration = resources.getInteger(2131492876)
+    private val focusedScale = resources.getFraction(R.fraction.card_focused_scale, 1, 1)
+    private val defaultScale = resources.getFraction(R.fraction.card_default_scale, 1, 1)
+    private val scaleAnimDuration = resources.getInteger(R.integer.card_scale_anim_duration)
 
     private val progressRepository: ProgressRepository by inject()
 
@@ -80,7 +80,7 @@ abstract class BaseContentCardView @JvmOverloads constructor(
 
     var size: CardSize = CardSize.Medium
 
-    private val progressHeight: Float = resources.getDimension(2131165411)
+    private val progressHeight: Float = resources.getDimension(R.dimen.card_progress_height)
 
     init {
         isFocusable = true
@@ -90,15 +90,15 @@ abstract class BaseContentCardView @JvmOverloads constructor(
         isClickable = true
         orientation = VERTICAL
 
-        inflate(context, 2131623974, this)
+        inflate(context, R.layout.view_base_content_card, this)
 
-        progressBar = findViewById(2131428209)
+        progressBar = findViewById(R.id.progress_bar)
         title = findViewById(R.id.title)
-        subHeader = findViewById(2131428359)
-        mainImage = findViewById(2131427970)
-        badgeImage = findViewById(2131427471)
-        main = findViewById(2131427968)
-        badgeGradient = findViewById(2131427470)
+        subHeader = findViewById(R.id.sub_header)
+        mainImage = findViewById(R.id.main_image)
+        badgeImage = findViewById(R.id.badge_image)
+        main = findViewById(R.id.main)
+        badgeGradient = findViewById(R.id.badge_gradient)
 
         progressBar.apply {
             // The bar is stretched vertically by the ratio of progressHeight to one dp. For

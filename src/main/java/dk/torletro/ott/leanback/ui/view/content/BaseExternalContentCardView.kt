@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 
+import dk.soltanex.epg.api.torletro.R
 import dk.soltanex.torletro.tv.domain.model.odp.CardSize
 import dk.torletro.ott.leanback.ui.view.content.CardViewFormats.CardViewFormat
 
@@ -17,12 +18,12 @@ abstract class BaseExternalContentCardView @JvmOverloads constructor(
     private val sizeCalculator = DimensionHelper()
     private val cardViewFormat: CardViewFormat
         get() = CardViewFormat.Compact
-    val focusedScale = resources.getFraction(2131361795, 1, 1)
-    val defaultScale = resources.getFraction(2131361794, 1, 1)
-    val scaleAnimDuration = resources.getInteger(2131492876)
+    val focusedScale = resources.getFraction(R.fraction.card_focused_scale, 1, 1)
+    val defaultScale = resources.getFraction(R.fraction.card_default_scale, 1, 1)
+    val scaleAnimDuration = resources.getInteger(R.integer.card_scale_anim_duration)
 
-    private val focusedZ = resources.getDimension(2131165402)
-    private val defaultZ = resources.getDimension(2131165401)
+    private val focusedZ = resources.getDimension(R.dimen.card_focused_z)
+    private val defaultZ = resources.getDimension(R.dimen.card_default_z)
 
     var size: CardSize = CardSize.Medium
 

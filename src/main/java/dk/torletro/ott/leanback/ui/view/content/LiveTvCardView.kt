@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 
+import dk.soltanex.epg.api.torletro.R
 import dk.soltanex.torletro.tv.domain.model.odp.progress
 import dk.soltanex.torletro.tv.domain.model.odp.isLive
 import dk.torletro.ott.leanback.core.model.Content
@@ -23,10 +24,10 @@ class LiveTvCardView @JvmOverloads constructor(
 
     init {
         // Extra views are inflated into the main CardView, not the card root.
-        inflate(context, 2131624138, main)
+        inflate(context, R.layout.view_live_tv_card, main)
 
-        timeText = findViewById(2131428211)
-        liveIndicator = findViewById(2131427946)
+        timeText = findViewById(R.id.time_text)
+        liveIndicator = findViewById(R.id.live_indicator)
     }
 
     override fun bindContent(content: Content<*>) {

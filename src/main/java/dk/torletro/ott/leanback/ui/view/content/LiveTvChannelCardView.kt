@@ -18,8 +18,8 @@ class LiveTvChannelCardView @JvmOverloads constructor(
     private val channelLogo: ImageView
 
     init {
-        inflate(context, 2131624139, main)
-        channelLogo = findViewById(2131427896)
+        inflate(context, R.layout.view_live_tv_channel_card, main)
+        channelLogo = findViewById(R.id.channel_logo)
     }
 
     override fun bindContent(content: Content<*>) {

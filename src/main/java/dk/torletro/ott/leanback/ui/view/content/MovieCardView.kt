@@ -3,6 +3,7 @@ package dk.torletro.ott.leanback.ui.view.content
 import android.content.Context
 import android.util.AttributeSet
 
+import dk.soltanex.epg.api.torletro.R
 import dk.torletro.ott.leanback.core.model.Content
 import dk.torletro.ott.leanback.ui.view.content.CardViewFormats.CardViewFormat
 
@@ -27,16 +28,16 @@ class MovieCardView @JvmOverloads constructor(
                     badgeGradient.setVisible(false)
 
                     if (movie.coverImageUrl.isNotEmpty()) {
-                        loadMainImageResized(2131165407, movie.coverImageUrl)
+                        loadMainImageResized(R.dimen.card_image_width_detailed, movie.coverImageUrl)
                     } else {
-                        loadMainImageResized(2131165407, movie.backgroundImageUrl)
+                        loadMainImageResized(R.dimen.card_image_width_detailed, movie.backgroundImageUrl)
                     }
                 }
                 CardViewFormat.Compact -> {
                     if (movie.backgroundImageUrl.isNotEmpty()) {
-                        loadMainImageResized(2131165403, movie.backgroundImageUrl)
+                        loadMainImageResized(R.dimen.card_image_width_compact, movie.backgroundImageUrl)
                     } else {
-                        loadMainImageResized(2131165403, movie.coverImageUrl)
+                        loadMainImageResized(R.dimen.card_image_width_compact, movie.coverImageUrl)
                     }
                 }
             }
