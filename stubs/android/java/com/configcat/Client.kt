@@ -6,8 +6,8 @@ import com.configcat.fetch.ConfigFetcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AsyncDataSource
+import unnamed.ConfigCatUser
 import unnamed.RefreshResult
-import unnamed.RequestOptions
 
 /**
  * The client over one config file: fetchSnapshot downloads it, and requestValue reads a setting's
@@ -27,7 +27,7 @@ class Client(private val fetcher: ConfigFetcher) : AsyncDataSource {
         }
     }
 
-    override suspend fun requestValue(key: String, value: Any, options: RequestOptions): Any {
+    override suspend fun requestValue(key: String, value: Any, options: ConfigCatUser): Any {
         if (settings == null) fetchSnapshot()
         val setting = settings?.getAsJsonObject(key) ?: return value
         val settingValue = setting.getAsJsonObject("v")
