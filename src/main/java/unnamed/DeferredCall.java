@@ -37,8 +37,8 @@ public final class DeferredCall implements Runnable {
                 Intrinsics.f("this$0", cursorCancellation);
                 Intrinsics.f("$query", query);
                 Intrinsics.f("$queryInterceptorProgram", queryInterceptorProgram);
-                query.getSql();
-                throw null;
+                cursorCancellation.queryCallback.onQuery(query.getSql(), queryInterceptorProgram.bindArgsCache);
+                break;
             // Every type other than 0 and 1 lands here.
             default:
                 EMPClientServerOOP.b((EMPClientServerOOP) this.owner, (String) this.firstArg, (byte[]) this.secondArg);
