@@ -101,7 +101,7 @@ public final class FontFileUtil {
     ContentResolver contentResolver = context.getContentResolver();
     // Any I/O failure while opening, mapping or closing yields null.
     try {
-      String mode = "";
+      String mode = "r";
       ParcelFileDescriptor descriptor = ContentResolverApi.openFileDescriptor(contentResolver, uri, mode, null);
       if (descriptor == null) {
         if (descriptor != null) {
