@@ -211,7 +211,7 @@ public final class ReflectionComputation implements Callback0 {
                     PropertyReference<Object>[] properties = ((DeserializedMembers.Index) null).properties;
                     NullChecks.checkParameter("", index);
                     PropertyReference<Object> entriesProperty = ((DeserializedMembers.Index) null).properties[2];
-                    Iterable entries = (List) StorageValues.read(null, entriesProperty);
+                    Iterable entries = (List) StorageValues.read(index.allTypeAliases, entriesProperty);
                     int capacity = MapUtils.capacity(CollectionExtensions.sizeOrDefault(entries, 10));
                     int initialCapacity = capacity < 16 ? 16 : capacity;
                     Map linkedHashMap = new LinkedHashMap<>(initialCapacity);
