@@ -1,10 +1,18 @@
 package dk.torletro.favorite
 
+import dk.torletro.ott.leanback.api.odp.model.Favorite
+import dk.torletro.ott.leanback.api.odp.model.FavoriteItem
+import dk.torletro.ott.leanback.api.odp.model.Favorites
 import dk.torletro.ott.leanback.browse.expanded_category.ExpandedCategoryActivity
 import dk.torletro.ott.leanback.tv.TvSession
 import dk.torletro.ott.leanback.tv.pressUntilFocused
 import dk.torletro.ott.leanback.tv.signIn
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +71,13 @@ class FavouritesFromStartTest {
             tv.press("OK")
             await(tv, "favourite removed") { "m1002" !in backend.favourites(anna, "movies") }
         }
+    }
+
+    @Test
+    fun favoritesWithListsSurviveJavaSerialization() {
+        val favorites = Favorites(listOf(Favorite(listOf(FavoriteItem("m1002", "Mordet i Nyhavn")))), 1)
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(favorites) } }
+        assertEquals(favorites, ObjectInputStream(ByteArrayInputStream(bytes.toByteArray())).readObject())
     }
 
     private fun <T> await(tv: TvSession, what: String, check: () -> T): T {

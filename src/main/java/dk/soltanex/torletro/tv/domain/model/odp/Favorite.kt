@@ -1,8 +1,10 @@
 package dk.soltanex.torletro.tv.domain.model.odp
 
+import java.io.Serializable
+
 data class Favorite(
     val items: List<FavoriteItem> = emptyList()
-) {
+) : Serializable {
     /**
      * Rebuilt on each access, in item order, with duplicates kept.
      */
