@@ -40,7 +40,7 @@ class SearchViewModel(
     private val debounceTimer = DebounceTimer(viewModelScope, 500L)
     private val uiState = MutableLiveData<SearchViewState>()
     val exposedState: LiveData<SearchViewState> = uiState
-    val userId = userInfoProvider.getUserInfo()?.personId.toString()
+    val userId = userInfoProvider.getUserInfo()?.personId?.toString()
     var result: GlobalSearchResult2? = null
     var lastQuery: String? = null
     var searchHistory: List<String>? = null

@@ -128,6 +128,15 @@ class SearchTest {
     }
 
     @Test
+    fun signedOutQueryIsNotKeptForAUserNamedNull() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().clear().commit()
+        val model = koin.get<SearchViewModel>()
+        model.saveSearchQuery("nordlys")
+        awaitState(model) { history("").isNotEmpty() }
+        assertEquals(emptyList<String>(), history("null"))
+    }
+
+    @Test
     fun systemSearchRowsOpenThePlayer() {
         val authority = "dk.torletro.ott.leanback.globalsearch"
         Robolectric.setupContentProvider(GlobalSearchProvider::class.java, authority)
