@@ -40,8 +40,9 @@ class PromoCardView @JvmOverloads constructor(
 
     public override fun bindContent(content: Content<*>) {
         // The sub-header starts hidden on every bind; only the Detailed movie branch gives it
-        // text.
+        // text. The live time badge too; only programs and channel packages show it.
         setSubHeaderVisibility(false)
+        progressContainer.isVisible = false
 
         when {
             content.isMovieInfo() -> setMovie(content.asMovieInfo())
@@ -54,9 +55,14 @@ class PromoCardView @JvmOverloads constructor(
                 when {
                     content.isProgram() -> {
                         val program = content.asProgram()
-                        // Only visibility is set for programs; the time text and progress are left
-                        // as they were.
+                        // The time text is the program's own, as for a channel package's current
+                        // programme; the progress bar keeps what bind set.
                         progressContainer.isVisible = program.isLive()
+                        liveTimeText.text = liveTimeText.context.getString(
+                            R.string.CardLiveTvProgressView,
+                            DateUtils.formatDateTime(context, program.beginInMillis, DateUtils.FORMAT_SHOW_TIME),
+                            DateUtils.formatDateTime(context, program.endInMillis, DateUtils.FORMAT_SHOW_TIME)
+                        )
                         loadMainImage(program.coverImageUrl)
                         loadBadgeImage(program.badgeImageUrl)
                     }
