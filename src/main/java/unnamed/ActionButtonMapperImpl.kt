@@ -215,13 +215,10 @@ internal class ActionButtonMapperImpl(private val context: Context) :
     }
 
     /**
-     * Only reminder actions are removed. Unsupported and other non-button actions pass through and
-     * make createButtonModel throw.
+     * Only Unsupported actions are removed. Other non-button actions pass through and make
+     * createButtonModel throw.
      */
     private fun List<SynopsisAction>.filterUnsupportedActions(): List<SynopsisAction> {
-        return filter {
-            it !is SynopsisAction.SetReminder &&
-                    it !is SynopsisAction.CancelReminder
-        }
+        return filter { it !is SynopsisAction.Unsupported }
     }
 }

@@ -49,6 +49,23 @@ class ProgramDetailsTest {
     }
 
     @Test
+    fun upcomingProgramOfTheGuideOffersAReminderThatOkSets() {
+        val tv = start()
+        tv.homeRows()!!.viewModel.openProgramGuide(tv.foreground() as MainActivity)
+        tv.settle(3000)
+        val guide = tv.foreground() as ProgramGuideActivity
+        // Right of the program on air: the next one, not started yet.
+        tv.press("DPAD_RIGHT")
+        val upcoming = guide.window.decorView.findFocus() as ProgramItemView
+        tv.press("OK")
+        val screen = awaitDetails(tv)
+        assertTrue(screen, screen.contains(upcoming.tableEntry.program!!.title) && screen.contains("Set reminder"))
+        tv.press("OK")
+        tv.settle(1000)
+        assertTrue(tv.describe(), tv.describe().contains("focused: ActionButtonView \"Remove reminder\""))
+    }
+
+    @Test
     fun programOnAirOfTheTvPageOpensItsDetailsWithWatchLiveAndStartOver() {
         val tv = start()
         // The menu, right to "Tv", down to its first row: the programs on air now.
