@@ -301,9 +301,9 @@ public final class ListenerAdapter implements RequirementsWatcher.Listener, Trac
                 ConfigActivator activator = (ConfigActivator) this.target;
                 boolean z2 = true;
                 if (taskResult.isSuccessful()) {
-                    // On success the activated cache is reset to an empty result and its file
+                    // On success the fetched cache is reset to an empty result and its file
                     // deleted before any experiments are applied.
-                    ConfigCache cache = activator.activatedCache;
+                    ConfigCache cache = activator.fetchedCache;
                     synchronized (cache) {
                         cache.cachedTask = TaskFactory.forValue(null);
                     }
