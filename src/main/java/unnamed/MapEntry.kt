@@ -9,8 +9,9 @@ internal class MapEntry<Key, Value>
         get() = currentValue
 
     override fun setValue(newValue: Value): Value {
+        val oldValue = currentValue
         currentValue = newValue
-        return newValue
+        return oldValue
     }
 
     override fun equals(other: Any?): Boolean =
