@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import dk.soltanex.epg.api.torletro.R;
+import dk.torletro.androidtv.main.ui.banner.BannerStackView;
+import dk.torletro.androidtv.main.ui.banner.model.BannerSource;
 import dk.torletro.ott.leanback.browse.content.RowsFragment;
 import dk.torletro.ott.leanback.tv.TvSession;
 import dk.torletro.ott.leanback.tv.TvSignIn;
@@ -18,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import unnamed.BannerDataModel;
+import unnamed.DeviceClass;
 
 /**
  * The top menu from the launcher: moving along it switches the content page below it; BACK brings
@@ -62,6 +67,32 @@ public class MainShellTest {
             tv.press("HOME");
             assertEquals(tv.describe(), "Hjem", page(activity));
         }
+    }
+
+    /** A banner that is replaced or cleared before its 375 ms swap leaves the stack with the newest model alone. */
+    @Test
+    public void aBannerReplacedBeforeItsSwapIsNotAddedLater() {
+        try (TvSession tv = new TvSession()) {
+            TvSignIn.signIn(tv, "anna");
+            tv.start(TvSession.launcherIntent());
+            tv.settle(3000);
+            BannerStackView stack = shell((FragmentActivity) tv.foreground()).getBinding().getBannerStackView();
+
+            stack.setDataModel(banner("a"), DeviceClass.Tv.Other.INSTANCE);
+            stack.setDataModel(null, DeviceClass.Tv.Other.INSTANCE);
+            tv.settle(1000);
+            assertEquals(0, stack.getChildCount());
+
+            stack.setDataModel(banner("a"), DeviceClass.Tv.Other.INSTANCE);
+            stack.setDataModel(banner("b"), DeviceClass.Tv.Other.INSTANCE);
+            tv.settle(1000);
+            assertEquals(1, stack.getChildCount());
+        }
+    }
+
+    private static BannerDataModel banner(String key) {
+        return new BannerDataModel(BannerSource.SYSTEM, 0, key, "Title " + key, "Message", null, null,
+                true, "Open", null, () -> { });
     }
 
     private static MainNavFragment shell(FragmentActivity activity) {

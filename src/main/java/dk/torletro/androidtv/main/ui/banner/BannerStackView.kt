@@ -34,6 +34,9 @@ class BannerStackView : FrameLayout {
      */
     private var lastContentKey: String = ""
 
+    /** The swap still waiting to add its banner; a newer model cancels it. */
+    private var pendingSwap: Runnable? = null
+
     @JvmOverloads
     constructor(
         context: Context,
@@ -128,6 +131,7 @@ class BannerStackView : FrameLayout {
     }
 
     fun setDataModel(dataModel: BannerDataModel?, deviceType: DeviceClass) {
+        removeCallbacks(pendingSwap)
 
         // Old banners are unhooked before removal so their focus callbacks and global focus
         // listener stop firing for detached views.
@@ -169,7 +173,7 @@ class BannerStackView : FrameLayout {
             if (contentChanged) {
                 lastContentKey = dataModel.contentKey
                 removeAllViews()
-                postDelayed(PendingBannerSwap(this, banner, hasFocus), 375)
+                pendingSwap = PendingBannerSwap(this, banner, hasFocus).also { postDelayed(it, 375) }
 
             } else {
                 // Same content: appear and disappear animations are switched off so the banner is
