@@ -1,5 +1,9 @@
 package dk.torletro.synopsis
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import dk.soltanex.torletro.tv.domain.model.odp.OutputType
@@ -9,15 +13,19 @@ import dk.torletro.ott.leanback.tv.drawn
 import dk.torletro.ott.leanback.tv.signIn
 import dk.torletro.auth.token.JwtToken
 import dk.torletro.auth.token.TokenHolder
+import dk.torletro.synopsis.ui.rows.hero.MobileHeroView
 import dk.torletro.synopsis.ui.rows.related.RelatedContentsView
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import stubs.backend.Backend
 import unnamed.ContentLauncher
 import unnamed.TokenManager
@@ -101,6 +109,22 @@ class SynopsisDetailsTest {
             row.debounceTimer.action { ran = true }
             tv.settle(500)
             assertTrue(ran)
+        }
+    }
+
+    /** The mobile hero's background image is drawn; the full-size colour view only backs it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun mobileHeroDrawsItsImage() {
+        TvSession().use { tv ->
+            openDetails(tv, "m1001", OutputType.MOVIES)
+            val hero = MobileHeroView(tv.foreground()!!, MutableSharedFlow())
+            hero.image.setImageDrawable(ColorDrawable(Color.RED))
+            hero.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+            hero.layout(0, 0, 400, 300)
+            val bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).also { hero.draw(Canvas(it)) }
+            // The top half has no fade over it: the image shows there.
+            assertEquals(Color.RED, bitmap.getPixel(200, 50))
         }
     }
 

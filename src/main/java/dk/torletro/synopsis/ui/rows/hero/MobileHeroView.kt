@@ -55,6 +55,11 @@ internal class MobileHeroView(
         }
         // Children draw in the order they are added, so each later view here sits above the
         // earlier ones.
+        val primaryBackgroundColor = context.resolveIntAttribute(R.attr.backgroundPrimary)
+        // View filled with the primary background colour, beneath the image
+        val backgroundColorView = View(context).addTo(this).apply {
+            background = ColorDrawable(primaryBackgroundColor)
+        }
         image = AppCompatImageView(context).addTo(this).apply {
             layoutParams = (layoutParams as LayoutParams).apply {
                 width = LayoutParams.MATCH_CONSTRAINT
@@ -62,11 +67,6 @@ internal class MobileHeroView(
             }
             // The image fills its bounds and crops any overflow, instead of letterboxing.
             this.scaleType = ImageView.ScaleType.CENTER_CROP
-        }
-        val primaryBackgroundColor = context.resolveIntAttribute(R.attr.backgroundPrimary)
-        // View filled with the primary background colour
-        val backgroundColorView = View(context).addTo(this).apply {
-            background = ColorDrawable(primaryBackgroundColor)
         }
         // Gradient from transparent to the primary background colour
         val bottomFadeView = View(context).addTo(this).apply {
