@@ -37,7 +37,7 @@ class RowDetailsActivity : BaseActivity(null) {
             })
         }
         supportFragmentManager.commit {
-            add(
+            replace(
                 android.R.id.content,
                 host,
                 null

@@ -1,11 +1,14 @@
 package dk.torletro.ott.leanback.recording
 
+import androidx.leanback.app.BrowseSupportFragment
 import dk.torletro.ott.leanback.browse.RowDetailsActivity
 import dk.torletro.ott.leanback.sharedsynopsis.SynopsisHostActivity
 import dk.torletro.ott.leanback.tv.TvSession
 import dk.torletro.ott.leanback.tv.await
 import dk.torletro.ott.leanback.tv.pressUntilFocused
+import dk.torletro.ott.leanback.tv.signIn
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,5 +61,23 @@ class RecordingsFromStartTest {
         assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_RIGHT", "Stop series recording", 2))
         tv.press("OK")
         tv.await("series stopped") { backend.recordedSeries(anna).isEmpty() }
+    }
+
+    @Test
+    fun myRecordingsRecreatedKeepsOneScreen() {
+        tv.signIn("anna")
+        tv.start(TvSession.launcherIntent())
+        tv.settle(4000)
+        tv.press("BACK")
+        repeat(4) { tv.press("DPAD_RIGHT") }
+        assertTrue(tv.describe(), tv.pressUntilFocused("DPAD_DOWN", "My recordings", 4))
+        tv.press("OK")
+        tv.await("My recordings") { tv.foreground() is RowDetailsActivity && tv.describe().contains("Nothing here yet") }
+        // a configuration change recreates the activity, which restores its fragments
+        tv.foreground()!!.recreate()
+        tv.settle(2000)
+        val recordings = tv.foreground() as RowDetailsActivity
+        assertEquals(tv.describe(), 1, recordings.supportFragmentManager.fragments.count { it is BrowseSupportFragment })
+        assertTrue(tv.describe(), tv.describe().contains("Nothing here yet"))
     }
 }
