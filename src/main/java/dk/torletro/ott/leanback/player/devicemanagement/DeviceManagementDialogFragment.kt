@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import dk.soltanex.epg.api.torletro.R
@@ -20,6 +21,7 @@ import unnamed.DialogDeviceManagementBinding
 import unnamed.dpToPx
 import unnamed.DrawableHelper
 import unnamed.resolveIntAttribute
+import unnamed.showToast
 
 class DeviceManagementDialogFragment : BaseFragment(), KoinComponent {
 
@@ -83,9 +85,9 @@ class DeviceManagementDialogFragment : BaseFragment(), KoinComponent {
       deviceViewModel.events.tryEmit(DeviceManagementDialogState.Load)
     }
 
-    // Show the devices once loaded, else the progress indicator
+    // Show the devices once loaded or the error, else the progress indicator
     deviceViewModel.state.observe(viewLifecycleOwner) {
-      // Every state other than ActiveDevices shows the progress indicator.
+      // Every state other than ActiveDevices, Error and Dismissed shows the progress indicator.
       if (it is DeviceManagementDialogState.ShowActionDevices) {
         setLoading(false)
         descriptionView?.text = it.activeDevices.description
@@ -96,6 +98,9 @@ class DeviceManagementDialogFragment : BaseFragment(), KoinComponent {
               deviceViewModel.handleAction(action)
             }
         )
+      } else if (it is DeviceManagementDialogState.Error) {
+        setLoading(false)
+        requireContext().showToast(it.errorResourceId, Toast.LENGTH_LONG)
       } else if (it is DeviceManagementDialogState.Dismissed) {
         // This device is registered again: the dialog closes and the player fetches its stream.
         parentFragmentManager.popBackStack()
