@@ -29,6 +29,6 @@ public class BifPlaybackSeekDataProvider extends PlaybackSeekDataProvider {
     public void getThumbnail(int index, ResultCallback callback) {
         // The callback gets back the same index it was asked for, so leanback can match the image
         // to its seek slot.
-        callback.onThumbnailLoaded(factory.getPreviewImage((int)getSeekPositions()[index] / 1000), index);
+        callback.onThumbnailLoaded(factory.getPreviewImage((int)getSeekPositions()[index]), index);
     }
 }

@@ -84,7 +84,7 @@ class BifPreviewBitmapFactory {
         if (bifReader == null) {
             return null;
         }
-        int seconds = millis / 10;
+        int seconds = millis / 1000;
         byte[] image;
         try {
             image = bifReader.readImage(seconds);

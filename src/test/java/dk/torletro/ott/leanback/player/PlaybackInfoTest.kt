@@ -1,11 +1,21 @@
 package dk.torletro.ott.leanback.player
 
+import android.graphics.Bitmap
 import android.os.SystemClock
+import androidx.leanback.widget.PlaybackSeekDataProvider
+import com.sun.net.httpserver.HttpServer
 import dk.soltanex.asset.data.odp.model.Program
 import dk.soltanex.asset.model.data.AssetType
 import dk.soltanex.streamurl.model.ScrubbingRule
 import dk.soltanex.torletro.tv.domain.model.odp.utils.TimeKeeper
 import dk.torletro.mediaplayer.playerinfo.MediaType
+import dk.torletro.ott.leanback.api.odp.model.BaseIndexFrameFile
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.net.InetSocketAddress
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,5 +65,34 @@ class PlaybackInfoTest {
         assertEquals(MediaType.ARCHIVE, past.assetType)
         assertEquals(90_000L, past.lastBookmark)
         assertEquals(3600, past.durationInSeconds)
+    }
+
+    @Test
+    fun seekThumbnailIsTheFrameOfItsPosition() {
+        // A BIF of three frames a second apart, each a JPEG as wide as 10 px times its number.
+        val frames = (1..3).map { n ->
+            ByteArrayOutputStream().also { ImageIO.write(BufferedImage(10 * n, 1, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+        }
+        val bif = ByteBuffer.allocate(64 + 8 * frames.size + frames.sumOf { it.size }).order(ByteOrder.LITTLE_ENDIAN)
+        bif.put(byteArrayOf(0x89.toByte(), 0x42, 0x49, 0x46, 0x0D, 0x0A, 0x1A, 0x0A)).putInt(0).putInt(frames.size).putInt(1000)
+        bif.position(64)
+        var offset = 64 + 8 * frames.size
+        frames.forEachIndexed { i, frame -> bif.putInt(i).putInt(offset); offset += frame.size }
+        frames.forEach { bif.put(it) }
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/thumbs.bif") { it.sendResponseHeaders(200, bif.capacity().toLong()); it.responseBody.use { out -> out.write(bif.array()) } }
+        server.start()
+        try {
+            val provider = BifPlaybackSeekDataProvider(BaseIndexFrameFile("http://127.0.0.1:${server.address.port}/thumbs.bif"))
+            val deadline = System.currentTimeMillis() + 10_000
+            while (provider.seekPositions.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+            var width = 0
+            provider.getThumbnail(2, object : PlaybackSeekDataProvider.ResultCallback() {
+                override fun onThumbnailLoaded(bitmap: Bitmap?, index: Int) { width = bitmap?.width ?: 0 }
+            })
+            assertEquals(30, width)
+        } finally {
+            server.stop(0)
+        }
     }
 }
