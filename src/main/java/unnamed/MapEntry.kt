@@ -18,9 +18,9 @@ internal class MapEntry<Key, Value>
         other is Map.Entry<*, *> && other.key == key && other.value == value
 
     /**
-     * A null key or value makes this throw NullPointerException.
+     * As Map.Entry asks: the key's hash xor the value's, a null one counting as 0.
      */
-    override fun hashCode(): Int = key!!.hashCode() + 527 + value!!.hashCode()
+    override fun hashCode(): Int = (key?.hashCode() ?: 0) xor (value?.hashCode() ?: 0)
 
     override fun toString() = "$key=$value"
 }
