@@ -409,13 +409,13 @@ public final class ReflectionLambda implements NoArgFunction {
                 Iterable supertypes = typeConstructor.getSupertypes();
                 TypeRefinerModel defaultRefiner = TypeRefiners.DEFAULT;
                 refined.getClass();
-                KotlinChecks.checkParameter("<this>", null);
+                KotlinChecks.checkParameter("<this>", defaultRefiner);
                 KotlinChecks.checkParameter("types", supertypes);
                 ArrayList refinedTypes = new ArrayList(CollectionUtils.sizeOrDefault(supertypes, 10));
                 Iterator iterator = supertypes.iterator();
-                if (iterator.hasNext()) {
+                while (iterator.hasNext()) {
                     KotlinType2 supertype = (KotlinType2) iterator.next();
-                    throw null;
+                    refinedTypes.add(defaultRefiner.refineType(supertype));
                 }
                 return refinedTypes;
             }
