@@ -117,7 +117,7 @@ public final class ReflectionLambda implements NoArgFunction {
                         switch (variance) {
                             case INVARIANT: {
                                 KProjection star = KProjection.STAR;
-                                projection = ((KProjection.Factory) null).invariant(argumentKType);
+                                projection = new KProjection(KVariance.INVARIANT, argumentKType);
                                 break;
                             }
                             case IN_VARIANCE: {
