@@ -14,6 +14,7 @@ import dk.torletro.ott.leanback.tv.signIn
 import dk.torletro.auth.token.JwtToken
 import dk.torletro.auth.token.TokenHolder
 import dk.torletro.synopsis.ui.rows.hero.MobileHeroView
+import dk.torletro.synopsis.ui.rows.hero.progress.ContentProgressView
 import dk.torletro.synopsis.ui.rows.related.RelatedContentsView
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
@@ -24,10 +25,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.backend.Backend
 import unnamed.ContentLauncher
+import unnamed.HeroTitleModel
 import unnamed.TokenManager
 
 /**
@@ -126,6 +129,19 @@ class SynopsisDetailsTest {
             // The top half has no fade over it: the image shows there.
             assertEquals(Color.RED, bitmap.getPixel(200, 50))
         }
+    }
+
+    /** A hero's progress rebound to a second model (a recycled row) no longer follows the first. */
+    @Test
+    fun reboundProgressFollowsOnlyTheNewModel() {
+        val view = ContentProgressView(RuntimeEnvironment.getApplication())
+        val first = HeroTitleModel().apply { title = "First" }
+        view.setDataModel(first)
+        view.setDataModel(HeroTitleModel().apply { title = "Second" })
+        first.title = "Changed"
+        first.notifyChanged()
+        val shown = ArrayList<View>().also { view.findViewsWithText(it, "Second", View.FIND_VIEWS_WITH_TEXT) }
+        assertEquals(1, shown.size)
     }
 
     /** Signs Anna in, clicks the card of the asset on home and describes the details screen. */

@@ -74,6 +74,9 @@ class ContentProgressView(context: Context) : ConstraintLayout(context, null, R.
         constraints.applyTo(this)
     }
 
+    /** Removes the observer from the model bound before, so a rebound view follows only its new model. */
+    private var unbind: () -> Unit = {}
+
     fun setDataModel(dataModel: HeroTitleModel) {
         // The reducer changes progress and date text in place and then notifies the model.
         val update = {
@@ -81,7 +84,9 @@ class ContentProgressView(context: Context) : ConstraintLayout(context, null, R.
             titleView.text = dataModel.title
             statusView.text = dataModel.dateText
         }
+        unbind()
         dataModel.addObserver(update)
+        unbind = { dataModel.removeObserver(update) }
         update()
     }
 
