@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import dk.soltanex.torletro.tv.domain.model.odp.OutputType
@@ -13,6 +14,7 @@ import dk.torletro.ott.leanback.tv.drawn
 import dk.torletro.ott.leanback.tv.signIn
 import dk.torletro.auth.token.JwtToken
 import dk.torletro.auth.token.TokenHolder
+import dk.torletro.synopsis.ui.rows.cast.item.CastItemView
 import dk.torletro.synopsis.ui.rows.hero.MobileHeroView
 import dk.torletro.synopsis.ui.rows.hero.progress.ContentProgressView
 import dk.torletro.synopsis.ui.rows.related.RelatedContentsView
@@ -142,6 +144,13 @@ class SynopsisDetailsTest {
         first.notifyChanged()
         val shown = ArrayList<View>().also { view.findViewsWithText(it, "Second", View.FIND_VIEWS_WITH_TEXT) }
         assertEquals(1, shown.size)
+    }
+
+    /** A cast name's rounded background is filled with the colour it is given. */
+    @Test
+    fun castItemBackgroundTakesItsColour() {
+        val item = CastItemView(RuntimeEnvironment.getApplication()).apply { setBackgroundColor(Color.GREEN) }
+        assertEquals(Color.GREEN, (item.background as GradientDrawable).color?.defaultColor)
     }
 
     /** Signs Anna in, clicks the card of the asset on home and describes the details screen. */

@@ -34,12 +34,14 @@ class CastItemView(context: Context) :
     }
 
     /**
-     * Swaps the background for a rounded rectangle outlined with the styled stroke.
+     * Swaps the background for a rounded rectangle filled with the colour and outlined with the
+     * styled stroke.
      */
     override fun setBackgroundColor(color: Int) {
         setBackground(
             GradientDrawable().apply {
                 setShape(GradientDrawable.RECTANGLE)
+                setColor(color)
                 setStroke(strokeWidth, strokeColor)
                 cornerRadius = defaultCornerRadius
             }
