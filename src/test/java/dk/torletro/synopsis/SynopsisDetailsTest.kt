@@ -16,6 +16,9 @@ import dk.torletro.auth.token.JwtToken
 import dk.torletro.auth.token.TokenHolder
 import dk.torletro.synopsis.ui.rows.cast.item.CastItemView
 import dk.torletro.synopsis.ui.rows.hero.MobileHeroView
+import dk.torletro.synopsis.ui.rows.hero.actionbar.ButtonActionBarView
+import dk.torletro.synopsis.ui.rows.hero.actionbar.item.ActionButtonType
+import dk.torletro.synopsis.ui.rows.hero.actionbar.item.model.SetReminderActionButtonDataModel
 import dk.torletro.synopsis.ui.rows.hero.progress.ContentProgressView
 import dk.torletro.synopsis.ui.rows.related.RelatedContentsView
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -31,6 +34,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.backend.Backend
+import androidx.recyclerview.widget.RecyclerView
+import unnamed.ActionButtonsModel
+import unnamed.ChannelAction
 import unnamed.ContentLauncher
 import unnamed.HeroTitleModel
 import unnamed.TokenManager
@@ -144,6 +150,14 @@ class SynopsisDetailsTest {
         first.notifyChanged()
         val shown = ArrayList<View>().also { view.findViewsWithText(it, "Second", View.FIND_VIEWS_WITH_TEXT) }
         assertEquals(1, shown.size)
+        // The hero rebinds its action bar the same way.
+        val bar = ButtonActionBarView(RuntimeEnvironment.getApplication(), MutableSharedFlow())
+        val firstButtons = ActionButtonsModel(emptyList())
+        bar.setDataModel(firstButtons)
+        bar.setDataModel(ActionButtonsModel(emptyList()))
+        firstButtons.buttons = listOf(SetReminderActionButtonDataModel(object : ChannelAction {}, ActionButtonType.TEXT_ONLY, false))
+        firstButtons.notifyChanged()
+        assertEquals(0, (bar.getChildAt(0) as RecyclerView).adapter!!.itemCount)
     }
 
     /** A cast name's rounded background is filled with the colour it is given. */

@@ -93,13 +93,19 @@ class ButtonActionBarView(context: Context, eventFlow: MutableSharedFlow<UIEvent
         recyclerView.adapter = adapter
     }
 
+    /** Removes the observer from the model bound before, so a rebound bar follows only its new model. */
+    private var unbind: () -> Unit = {}
+
     fun setDataModel(dataModel: ActionButtonsModel) {
-        dataModel.observe {
+        val update = {
             adapter.run {
                 this.items = dataModel.buttons
                 // The model names no selected button, so the first one is selected.
                 this.selectedIndex = defaultPosition
             }
         }
+        unbind()
+        dataModel.observe(update)
+        unbind = { dataModel.removeObserver(update) }
     }
 }
