@@ -63,7 +63,12 @@ public class ApkChooserFragment extends GuidedStepFragment {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         // Runs on OkHttp's background thread. The body is read here, and only the
-                        // string is handed to the UI thread.
+                        // string is handed to the UI thread. An error status is a failure, not a list.
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            onFailure(call, new IOException("Unexpected code " + response));
+                            return;
+                        }
                         final String body = response.body().string();
                         response.body().close();
                         getActivity().runOnUiThread(new Runnable() {

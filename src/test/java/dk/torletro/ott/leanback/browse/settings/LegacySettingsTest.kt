@@ -3,6 +3,7 @@ package dk.torletro.ott.leanback.browse.settings
 import android.content.Intent
 import android.widget.EditText
 import dk.torletro.ott.leanback.R
+import dk.torletro.ott.leanback.apkchooser.ApkChooserActivity
 import dk.torletro.ott.leanback.channelshop.ChooseLidActivity
 import dk.torletro.ott.leanback.login.LoginActivity
 import dk.torletro.ott.leanback.login.LoginManager
@@ -10,12 +11,14 @@ import dk.torletro.ott.leanback.tv.TvSession
 import dk.torletro.ott.leanback.tv.await
 import dk.torletro.ott.leanback.tv.startSignedIn
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The legacy settings, opened as MainFragment's settings card opens them (nothing reaches
@@ -48,5 +51,14 @@ class LegacySettingsTest {
         while (tv.describe().lines().none { it.startsWith("focused:") && it.contains("Channel shop") } && moves++ < 8) tv.press("DPAD_DOWN")
         tv.press("OK")
         tv.await("channel shop") { tv.foreground() is ChooseLidActivity }
+    }
+
+    /** The hidden APK chooser: the stand-in has no build list, and its 404 shows as a failure, not as rows. */
+    @Test
+    fun apkChooserShowsAnErrorStatusAsAFailure() = TvSession().use { tv ->
+        val app = RuntimeEnvironment.getApplication()
+        tv.start(Intent(app, ApkChooserActivity::class.java))
+        tv.await("the failure") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast())
     }
 }
