@@ -1,5 +1,6 @@
 package dk.torletro.ott.leanback.apkchooser;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.DateUtils;
@@ -71,7 +72,12 @@ public class ApkChooserFragment extends GuidedStepFragment {
                         }
                         final String body = response.body().string();
                         response.body().close();
-                        getActivity().runOnUiThread(new Runnable() {
+                        // Null once the user has left the screen: nothing is left to show the list.
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 setupList(body);
@@ -81,7 +87,11 @@ public class ApkChooserFragment extends GuidedStepFragment {
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Toast.makeText(getActivity(),
