@@ -74,7 +74,7 @@ class ContentSectionRoomCache(
   }
 
   override fun deleteSection(sectionId: String) {
-    sectionDao.clearSections()
+    sectionDao.deleteSection(sectionId)
   }
 
   override fun expireAllSections() {
