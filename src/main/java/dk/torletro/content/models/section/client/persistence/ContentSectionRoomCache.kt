@@ -82,7 +82,7 @@ class ContentSectionRoomCache(
   }
 
   override fun expireSections(sectionIds: List<String>) {
-    sectionDao.expireEntries()
+    sectionDao.expireEntries(sectionIds)
   }
 
   // endregion
