@@ -94,13 +94,13 @@ class ContentSectionRoomCache(
   ): Flowable<List<String>> = when (outType) {
     // OUT_MIXED never reaches this branch from getSectionContent. Any unmatched type yields an
     // error stream, which firstOrError passes on as a failed Single.
-    OUT_MOVIES -> sectionJoinDao.getMovieIdsForSection()
-    OUT_TV_SHOWS -> sectionJoinDao.getTvShowsIdsForSection()
-    OUT_PROGRAM_SERIES -> sectionJoinDao.getTvSeriesIdsForSection()
-    OUT_PROGRAMS -> sectionJoinDao.getTvProgramIdsIdsForSection()
-    OUT_PAGE_LINKS -> sectionJoinDao.getPageLinkIdsForSection()
-    OUT_PAGE_LINKS_V2 -> sectionJoinDao.getPageLinkOldIdsForSection()
-    OUT_CHANNELS -> sectionJoinDao.getChannelPageLinkIdsForSection()
+    OUT_MOVIES -> sectionJoinDao.getMovieIdsForSection(sectionId)
+    OUT_TV_SHOWS -> sectionJoinDao.getTvShowsIdsForSection(sectionId)
+    OUT_PROGRAM_SERIES -> sectionJoinDao.getTvSeriesIdsForSection(sectionId)
+    OUT_PROGRAMS -> sectionJoinDao.getTvProgramIdsIdsForSection(sectionId)
+    OUT_PAGE_LINKS -> sectionJoinDao.getPageLinkIdsForSection(sectionId)
+    OUT_PAGE_LINKS_V2 -> sectionJoinDao.getPageLinkOldIdsForSection(sectionId)
+    OUT_CHANNELS -> sectionJoinDao.getChannelPageLinkIdsForSection(sectionId)
     else -> Flowable.error(
       UnsupportedOperationException(
         "Unknown output type for get" +
@@ -139,7 +139,7 @@ class ContentSectionRoomCache(
     return if (outType == OUT_MIXED) {
       // Only the first snapshot of joins is read. If the DAO stream completes without emitting,
       // the Single fails with NoSuchElementException.
-      sectionJoinDao.getMixedJoinsForSection()
+      sectionJoinDao.getMixedJoinsForSection(sectionId)
         .firstOrError()
         .flatMap { mixedContentJoins ->
           Single.fromCallable<List<ModelAnalytics>> {
