@@ -57,13 +57,14 @@ public final class ApiResultMapper implements RxFunction {
             HttpException httpException = (HttpException) error;
             okhttp3.ResponseBody errorBody =
                 httpException.response != null ? httpException.response.errorBody : null;
-            StreamUrlErrorApiModel streamUrlErrorApiModel = (StreamUrlErrorApiModel)
-                client.gson.fromJson(errorBody != null ? errorBody.charStream() : null,
-                    StreamUrlErrorApiModel.class);
+            // No body, or an empty one, leaves the model null: the error then has no custom code or message.
+            StreamUrlErrorApiModel streamUrlErrorApiModel = errorBody != null ? (StreamUrlErrorApiModel)
+                client.gson.fromJson(errorBody.charStream(), StreamUrlErrorApiModel.class) : null;
+            Integer errorCode = streamUrlErrorApiModel != null ? streamUrlErrorApiModel.getErrorcode() : null;
             HttpResponse response = httpException.response;
             throw new StreamUrlException(new StreamUrlError(response != null ? response.rawResponse.code : 400,
-                (response != null ? response.rawResponse.message : null) + " Error code: " + streamUrlErrorApiModel.getErrorcode(),
-                streamUrlErrorApiModel.getErrorcode(), streamUrlErrorApiModel.getPresentableerror()));
+                (response != null ? response.rawResponse.message : null) + " Error code: " + errorCode,
+                errorCode, streamUrlErrorApiModel != null ? streamUrlErrorApiModel.getPresentableerror() : null));
           }
           throw sneakyThrow(error);
         }
