@@ -86,16 +86,17 @@ class RecordingsFragment : BaseGridFragment(), CoroutineScope {
         mBackgroundHelper.loadGreenBackground()
     }
 
-    private val job = Job()
+    private var job = Job()
     /**
      * Results are applied on the main thread; cancelling the job in onDestroyView stops loads that
-     * would touch a destroyed view.
+     * would touch a destroyed view, and a new job serves the view when it is created again.
      */
-    override val coroutineContext: CoroutineContext = Dispatchers.Main + job
+    override val coroutineContext: CoroutineContext get() = Dispatchers.Main + job
 
     override fun onDestroyView() {
         super.onDestroyView()
         job.cancel()
+        job = Job()
     }
 
     private fun updateBackground() {
