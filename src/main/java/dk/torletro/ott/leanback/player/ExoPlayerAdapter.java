@@ -68,6 +68,8 @@ public class ExoPlayerAdapter extends PlayerAdapter implements Player.EventListe
     private String videoUrl;
     private String licenseToken;
     private boolean hasStartedPlayback;
+    /** Set while the player is rebuilt after an HTTP error, until it is ready again. */
+    private boolean recoveringFromHttpError;
     private TextOutput textOutput;
     private DefaultTrackSelector trackSelector;
 
@@ -129,7 +131,7 @@ public class ExoPlayerAdapter extends PlayerAdapter implements Player.EventListe
     }
 
     private void playStreamUrl(StreamUrl streamUrl) {
-        playStreamUrl(streamUrl, 0);
+        playStreamUrl(streamUrl, -1);
     }
 
     /**
@@ -305,6 +307,7 @@ public class ExoPlayerAdapter extends PlayerAdapter implements Player.EventListe
                 ConvivaSessionManager.setPlayerState(PlayerStateManager.PlayerState.UNKNOWN);
                 break;
             case Player.STATE_READY:
+                recoveringFromHttpError = false;
                 getCallback().onPlayStateChanged(ExoPlayerAdapter.this);
                 getCallback().onDurationChanged(ExoPlayerAdapter.this);
                 getCallback().onBufferingStateChanged(ExoPlayerAdapter.this, false);
@@ -372,10 +375,13 @@ public class ExoPlayerAdapter extends PlayerAdapter implements Player.EventListe
                     ConvivaSessionManager.reportError("Source exception - unknown host: " + error.toString(), true);
                     callback.showDialog(context.getString(R.string.playback_error),
                             context.getString(R.string.playback_error_network_connection_description));
-                } else if (PlayerHelper.isHttpDataSourceException(exception)) {
-                    // HTTP errors and behind-live-window errors restart the same stream at
-                    // position 0 through playStreamUrl, which replaces the player. Both are
-                    // reported to Conviva as non-fatal.
+                } else if (!recoveringFromHttpError && PlayerHelper.isHttpDataSourceException(exception)) {
+                    // HTTP errors and behind-live-window errors restart the same stream at its
+                    // default position (near the live edge for a live stream) through
+                    // playStreamUrl, which replaces the player. Both are reported to Conviva as
+                    // non-fatal. A second HTTP error before the player is ready again is handled
+                    // as another source error.
+                    recoveringFromHttpError = true;
                     reset();
                     playStreamUrl(streamUrl);
                     ConvivaSessionManager.reportError("HttpDataSource exception: " + error.toString(), false);
