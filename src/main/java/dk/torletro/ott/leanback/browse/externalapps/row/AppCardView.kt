@@ -6,8 +6,8 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.media3.ui.R
 
+import dk.torletro.ott.leanback.R
 import dk.torletro.ott.leanback.ui.view.content.BaseExternalContentCardView
 
 class AppCardView @JvmOverloads constructor(
