@@ -18,8 +18,8 @@ data class NowAndNext(
     /**
      * Holds at most one item, or none when no program qualifies. It is rebuilt on every access.
      */
-    override val rowItems: List<RowItem>
-        get() = ArrayList<RowItem>().apply {
+    override fun getRowItems(): List<RowItem> =
+        ArrayList<RowItem>().apply {
             getNow()?.let { add(it) }
         }
 
