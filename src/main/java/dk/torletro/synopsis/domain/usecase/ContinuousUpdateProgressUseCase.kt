@@ -79,7 +79,7 @@ class ContinuousUpdateProgressUseCase(
     }
 
     // A progress is a transition when it moves from zero to a positive percentage or back to zero.
-    private fun setTransitionFlag(
+    internal fun setTransitionFlag(
         previous: SynopsisAction.PlaybackProgress,
         current: SynopsisAction.PlaybackProgress
     ) {
