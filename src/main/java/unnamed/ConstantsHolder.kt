@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * One shared Constants instance, created when this file's properties initialize.
+ * The one shared Constants object, read when this file's properties initialize.
  */
-val instance = Constants();
+val instance = Constants;
