@@ -18,10 +18,9 @@ import os, re, shutil, subprocess, sys, zipfile, hashlib
 ROOT = os.path.abspath(os.path.join(os.path.dirname(__file__), ".."))
 T = os.path.join(ROOT, "target")
 APP_PACKAGE = "dk.torletro.ott.leanback"
-# R packages the code imports beside the app's own: each gets the app's whole R. androidx.media3.ui
-# is among them because the code reads app ids (badge, container, poster, ...) through it.
+# R packages the code imports beside the app's own: each gets the app's whole R.
 EXTRA_R_PACKAGES = ["dk.soltanex.epg.api.torletro", "dk.torletro.synopsis", "dk.torletro.tv.leanback",
-                    "dk.torletro.ott", "tv.agama.emp.stats.media3", "butterknife", "androidx.media3.ui"]
+                    "dk.torletro.ott", "tv.agama.emp.stats.media3", "butterknife"]
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 MANIFEST = os.path.join(ROOT, "src/main/AndroidManifest.xml")
 APP_RES = os.path.join(ROOT, "src/main/res")

@@ -7,6 +7,6 @@ import dk.torletro.ott.leanback.core.model.RowItem
  * Always reports zero row items.
  */
 class EmptyRowCollection : RowCollection {
-    override val rowItems: List<RowItem>
-        get() = emptyList()
+    override fun getRowItems(): List<RowItem> =
+        emptyList()
 }

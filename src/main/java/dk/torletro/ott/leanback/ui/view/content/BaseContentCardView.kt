@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.annotation.DimenRes
 import androidx.cardview.widget.CardView
-import androidx.media3.ui.R
+import dk.torletro.ott.leanback.R
 
 import dk.soltanex.image.domain.ImageRequest
 import dk.soltanex.progress.ProgressRepository
