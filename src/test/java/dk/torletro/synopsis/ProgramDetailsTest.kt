@@ -35,12 +35,8 @@ class ProgramDetailsTest {
     @Test
     fun pastProgramOfTheGuideOpensItsDetailsWithPlay() {
         val tv = start()
-        tv.homeRows()!!.viewModel.openProgramGuide(tv.foreground() as MainActivity)
-        tv.settle(3000)
-        val guide = tv.foreground() as ProgramGuideActivity
         // Left of the program on air: the one before it, already ended.
-        tv.press("DPAD_LEFT")
-        val past = guide.window.decorView.findFocus() as ProgramItemView
+        val past = guideProgramBesideTheOneOnAir(tv, "DPAD_LEFT")
         assertTrue(past.tableEntry.hasEnded())
         tv.press("OK")
         val screen = awaitDetails(tv)
@@ -51,12 +47,8 @@ class ProgramDetailsTest {
     @Test
     fun upcomingProgramOfTheGuideOffersAReminderThatOkSets() {
         val tv = start()
-        tv.homeRows()!!.viewModel.openProgramGuide(tv.foreground() as MainActivity)
-        tv.settle(3000)
-        val guide = tv.foreground() as ProgramGuideActivity
         // Right of the program on air: the next one, not started yet.
-        tv.press("DPAD_RIGHT")
-        val upcoming = guide.window.decorView.findFocus() as ProgramItemView
+        val upcoming = guideProgramBesideTheOneOnAir(tv, "DPAD_RIGHT")
         tv.press("OK")
         val screen = awaitDetails(tv)
         assertTrue(screen, screen.contains(upcoming.tableEntry.program!!.title) && screen.contains("Set reminder"))
@@ -105,6 +97,15 @@ class ProgramDetailsTest {
     }
 
     /** Waits for the details screen and its loaded state, and describes it. */
+    /** Opens the guide from home and moves the focus from the program on air by [key]; the program focused then. */
+    private fun guideProgramBesideTheOneOnAir(tv: TvSession, key: String): ProgramItemView {
+        tv.homeRows()!!.viewModel.openProgramGuide(tv.foreground() as MainActivity)
+        tv.settle(3000)
+        val guide = tv.foreground() as ProgramGuideActivity
+        tv.press(key)
+        return guide.window.decorView.findFocus() as ProgramItemView
+    }
+
     private fun awaitDetails(tv: TvSession): String {
         val deadline = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < deadline && !(tv.foreground() is SynopsisHostActivity && tv.describe().contains("Age limit"))) {

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import dk.soltanex.torletro.tv.domain.model.odp.OutputType
 import dk.torletro.ott.leanback.sharedsynopsis.SynopsisHostActivity
 import dk.torletro.ott.leanback.tv.TvSession
@@ -34,7 +35,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.backend.Backend
-import androidx.recyclerview.widget.RecyclerView
 import unnamed.ActionButtonsModel
 import unnamed.ChannelAction
 import unnamed.ContentLauncher
