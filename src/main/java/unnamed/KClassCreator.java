@@ -16,7 +16,7 @@ public final class KClassCreator implements Callback1
     @Override
     public final Object invoke(final Object o) {
         final Class clazz = (Class)o;
-        final ClassKeyedCache cache = KClassCache.classCache;
+        final ClassBoundCache cache = KClassCacheKt.getClassCache();
         ww1.f("it", (Object)clazz);
         return new KClassImpl(clazz);
     }

@@ -1,6 +1,6 @@
 package unnamed
 
-class LazyAnnotationDescriptor(
+class LazyAnnotationDescriptor3(
   annotation: Annotation,
   c: ComponentsProvider,
 ) : AbstractAnnotationDescriptor(c, annotation, StandardNames.FqNames.target) {
