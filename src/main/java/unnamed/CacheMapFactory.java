@@ -8,7 +8,7 @@ public final class CacheMapFactory implements Callback1 {
     @Override
     public final Object invoke(Object obj) {
         Class it = (Class) obj;
-        ClassValueCache cache = KClassCache.classCache;
+        ClassBoundCache cache = KClassCacheKt.getClassCache();
         Intrinsics.f("it", it);
         ConcurrentHashMap<Object, Object> concurrentHashMap = new ConcurrentHashMap<>();
         return concurrentHashMap;
